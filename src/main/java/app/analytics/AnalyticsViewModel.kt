@@ -1,0 +1,63 @@
+package app.analytics
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics2.ProductDataSource
+import app.base.SingleEventLiveData
+import app.valrivel.stats.ChartPeriod
+import app.valrivel.stats.JumpropesTab
+import app.valrivel.stats.ListItem
+import app.valrivel.stats.StatisticsData
+import app.util.combineWith
+import v2.a.j1
+import java.util.concurrent.CancellationException
+
+/**
+ * Fetch coroutines read the repository and write guidesData through the internal members here.
+ */
+class AnalyticsViewModel(internal val analyticsRepository: ProductDataSource) : PeriodViewModel() {
+
+    private var fetchJob: j1? = null
+
+    /**
+     * Guide items loaded for the selected period and chart option.
+     */
+    internal val guidesData: MutableLiveData<List<ListItem.Item>> = MutableLiveData()
+    /**
+     * Read-only view; writes go through the internal guidesData.
+     */
+    val guides: LiveData<List<ListItem.Item>> = guidesData
+
+    private val summaryData: MutableLiveData<StatisticsData> = MutableLiveData()
+    val summary: LiveData<StatisticsData> = summaryData
+
+    /**
+     * Reactive live data that maintains the currently selected period
+     */
+    internal val periodOptionData: SingleEventLiveData<ChartPeriod> = SingleEventLiveData()
+
+    /**
+     * Reactive live data that maintains the currently selected chart
+     */
+    internal val chartOptionData: SingleEventLiveData<JumpropesTab> = SingleEventLiveData<JumpropesTab>()
+        .apply { this.value = JumpropesTab.Recent }
+
+    /**
+     * Combines the selected period & chart option into a pair
+     */
+    internal val selections = periodOptionData.combineWith(chartOptionData)
+
+    internal val refreshTrigger = SingleEventLiveData<Unit>()
+
+    /**
+     * The coroutine CancellationException is this same JVM class, so coroutine cancellation is
+     * filtered as well as executor cancellation.
+     */
+    fun reportError(throwable: Throwable) {
+        // cancellation is not reported as an error
+        if (throwable !is CancellationException) {
+            // Any other throwable is posted, including repeats of the same failure.
+            this.postError(throwable)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.analytics
+
+import app.valrivel.stats.ChartPeriod
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads reviews for the period and emits the repository response unchanged; the collector handles
+ * errors.
+ */
+class FetchProfileViewsCoroutine(private val viewModel: AnalyticsViewModel, private val periodOption: ChartPeriod) {
+
+    suspend operator fun invoke(scope: FlowCollector<Any?>) {
+        val dateRange = viewModel.toDateRange(periodOption)
+        val granularity = viewModel.toGranularity(periodOption)
+        val response = viewModel.analyticsRepository.fetchReviews(dateRange, granularity)
+        scope.emit(response)
+    }
+
+}

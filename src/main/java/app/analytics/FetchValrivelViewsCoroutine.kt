@@ -1,0 +1,21 @@
+package app.analytics
+
+import app.valrivel.stats.ChartPeriod
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads product data for the period and emits the repository response unchanged; errors are left
+ * to the collector.
+ */
+class FetchValrivelViewsCoroutine(
+    private val viewModel: AnalyticsViewModel,
+    private val periodOption: ChartPeriod,
+) {
+
+    suspend operator fun invoke(scope: FlowCollector<Any?>) {
+        val dateRange = viewModel.toDateRange(periodOption)
+        val granularity = viewModel.toGranularity(periodOption)
+        val response = viewModel.analyticsRepository.fetchProducts(dateRange, granularity)
+        scope.emit(response)
+    }
+}

@@ -1,0 +1,106 @@
+package app.analytics
+
+import app.base.BaseViewModel
+import app.valrivel.stats.ChartInterval
+import app.valrivel.stats.ChartPeriod
+import app.valrivel.stats.ChartPeriodDates
+import v2.a.j1
+import java.util.Calendar
+import java.util.Calendar.DAY_OF_MONTH
+import java.util.Calendar.DAY_OF_WEEK
+import java.util.Calendar.DAY_OF_YEAR
+import java.util.Calendar.MONTH
+import java.util.Calendar.WEEK_OF_YEAR
+import java.util.Calendar.YEAR
+
+abstract class PeriodViewModel : BaseViewModel() {
+
+    private var job4: j1? = null
+
+    /**
+     * Start and end dates covered by [periodOption], with weeks starting on Monday
+     */
+
+    fun toDateRange(periodOption: ChartPeriod): ChartPeriodDates {
+        // Both ends start at the current instant; the end moves only for periods that finish
+        // before today.
+        val startDate = Calendar.getInstance().apply {
+            firstDayOfWeek = Calendar.MONDAY
+        }
+        // Time of day is never cleared, so both ends keep the current time.
+        val endDate = Calendar.getInstance().apply {
+            firstDayOfWeek = Calendar.MONDAY
+        }
+        when (periodOption) {
+            ChartPeriod.DayThisWeek -> {
+                // With Monday as first day, this moves to Monday of the current week, even on
+                // Sunday.
+                startDate.set(DAY_OF_WEEK, startDate.firstDayOfWeek)
+            }
+            ChartPeriod.DayLastWeek -> {
+                startDate.set(DAY_OF_WEEK, startDate.firstDayOfWeek)
+                // Monday of this week, one week back: last week's Monday.
+                startDate.add(WEEK_OF_YEAR, -1)
+
+                endDate.set(DAY_OF_WEEK, startDate.firstDayOfWeek)
+                // Monday of this week minus one day is last Sunday, e.g. Wed 10th gives Sun 7th.
+                endDate.add(DAY_OF_WEEK, -1)
+            }
+            ChartPeriod.DayThisMonth -> {
+                startDate.set(DAY_OF_MONTH, 1)
+            }
+            ChartPeriod.DayLastMonth -> {
+                // Day 1 is set before going back a month, so a short month never clamps the day,
+                // e.g. Mar 31 to Feb 28.
+                startDate.set(DAY_OF_MONTH, 1)
+                startDate.add(MONTH, -1)
+
+                endDate.set(DAY_OF_MONTH, 1)
+                // The day before the 1st is the last day of the previous month, e.g. Feb 28 or 29.
+                endDate.add(DAY_OF_MONTH, -1)
+            }
+            ChartPeriod.Last30Days -> {
+                // Calendar.add carries across year boundaries, e.g. Jan 10 minus 30 days is Dec
+                // 11.
+                startDate.add(DAY_OF_YEAR, -30)
+            }
+            ChartPeriod.Last60Days -> {
+                startDate.add(DAY_OF_YEAR, -60)
+            }
+            ChartPeriod.ThreeMonths -> {
+                // Adding months clamps the day, e.g. May 31 minus 3 months gives Feb 28 or 29.
+                startDate.add(MONTH, -3)
+            }
+            ChartPeriod.SixMonths -> {
+                startDate.add(MONTH, -6)
+            }
+            ChartPeriod.ThisYear -> {
+                startDate.set(DAY_OF_YEAR, 1)
+            }
+            ChartPeriod.LastYear -> {
+                startDate.set(DAY_OF_YEAR, 1)
+                startDate.add(YEAR, -1)
+
+                endDate.set(DAY_OF_YEAR, 1)
+                // Jan 1 minus one day gives Dec 31 of last year.
+                endDate.add(DAY_OF_YEAR, -1)
+            }
+        }
+        return ChartPeriodDates(startDate = startDate, endDate = endDate)
+    }
+
+    /**
+     * Chart interval used to group the data of [periodOption]
+     */
+    fun toGranularity(periodOption: ChartPeriod): ChartInterval {
+        // This when is an expression, so a new ChartPeriod will not compile until mapped here.
+        // Yearly is never chosen.
+        return when (periodOption) {
+            ChartPeriod.DayThisWeek, ChartPeriod.DayLastWeek -> ChartInterval.Daily
+            ChartPeriod.DayThisMonth, ChartPeriod.DayLastMonth, ChartPeriod.Last30Days,
+            ChartPeriod.Last60Days -> ChartInterval.DailyLarge
+            ChartPeriod.ThreeMonths, ChartPeriod.SixMonths -> ChartInterval.Weekly
+            ChartPeriod.ThisYear, ChartPeriod.LastYear -> ChartInterval.Monthly
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.analytics.screen
+
+import app.util.AnalyticsManager
+import app.analytics.screen.screens.ScreenEvent
+
+class ScreenSender(val analytics: AnalyticsManager) {
+
+    fun send(event: ScreenEvent){
+        // The message also includes the category, e.g. "[Guide Create: Camera: ${}]".
+        v3.a.a.d.a("Sending event $event")
+        analytics.dispatch(event)
+    }
+}

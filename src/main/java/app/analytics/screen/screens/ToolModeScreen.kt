@@ -1,0 +1,15 @@
+package app.analytics.screen.screens
+
+import app.guide.speed.SliderMode
+
+/**
+ * There is no else branch, so a new SliderMode value needs its own screen name here.
+ */
+class ToolModeScreen(mode: SliderMode) : ScreenEvent(
+    when (mode) {
+        SliderMode.SPEED -> "Adjust Speed Tool"
+        SliderMode.TIME -> "Adjust Time Tool"
+    },
+    "Guide Create",
+    emptyMap()
+)

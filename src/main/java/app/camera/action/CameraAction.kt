@@ -1,0 +1,6 @@
+package app.camera.action
+
+/**
+ * Sealed, so a when over its subclasses can be exhaustive.
+ */
+internal sealed class CameraAction

@@ -1,0 +1,8 @@
+package app.camera.action
+
+import java.io.File
+
+/**
+ * Data class, so two StartVideo with equal file and flag compare equal.
+ */
+internal data class StartVideo(val file: File, val isBoomerang: Boolean) : CameraAction()

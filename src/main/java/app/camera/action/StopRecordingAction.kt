@@ -1,0 +1,6 @@
+package app.camera.action
+
+/**
+ * Has no fields; every stop request shares this single instance.
+ */
+internal object StopRecordingAction : CameraAction()

@@ -1,0 +1,37 @@
+package app.card.add
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import app.base.BaseViewModelFragment
+import app.util.setDebouncedClickListener
+import com.valrivel.android.R
+import unnamed.NavigationClickListener
+
+class AddItemFragment : BaseViewModelFragment<AddItemViewModel>(AddItemViewModel::class) {
+
+    override fun getLayoutId() = R.layout.fragment_add_card
+
+
+    /**
+     * requireView() cannot fail here because onViewCreated runs only once the view exists.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Each button gets a distinct index from 0 to 3. Besides this fragment, the index is all
+        // the listener receives, so these values must stay in step with NavigationClickListener.
+        requireView().findViewById<ImageView>(R.id.addStep).setDebouncedClickListener(
+            listener = NavigationClickListener(0, this)
+        )
+        requireView().findViewById<ImageView>(R.id.addProduct).setDebouncedClickListener(
+            listener = NavigationClickListener(1, this)
+        )
+        requireView().findViewById<ImageView>(R.id.addInfo).setDebouncedClickListener(
+            listener = NavigationClickListener(2, this)
+        )
+        requireView().findViewById<ImageView>(R.id.close).setDebouncedClickListener(
+            listener = NavigationClickListener(3, this)
+        )
+    }
+}

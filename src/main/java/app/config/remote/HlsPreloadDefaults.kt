@@ -1,0 +1,14 @@
+package app.config.remote
+
+import android.content.Context
+
+class HlsPreloadDefaults(context: Context, private val remoteConfigManager: RemoteConfigManager)
+  : RemoteDefaults(context, remoteConfigManager) {
+
+  init {
+    // HLS preloading stays off unless the fetched config turns it on.
+    remoteConfigManager.setDefaults(mapOf(
+        "enable_hls_preloading" to false
+    ))
+  }
+}

@@ -1,0 +1,56 @@
+package app.config.remote
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
+
+/**
+ * Wrapper around Firebase remote config
+ */
+class RemoteConfigManager(gson: Gson) {
+
+	private val config = FirebaseRemoteConfig.getInstance()
+	/**
+	 * A set, so a listener added twice is still notified once per fetch.
+	 */
+	val listeners = mutableSetOf<ConfigFetchListener>()
+	private val fetchIntervalSeconds = TimeUnit.MINUTES.toSeconds(30)
+
+	fun fetchAndActivate() {
+		// Both fetch and activation must finish before this callback runs.
+		config.fetchAndActivate().addOnCompleteListener {
+			if (it.isSuccessful) {
+				v3.a.a.d.a("Remote config was fetched and activated successfully")
+			} else {
+				v3.a.a.d.d("Remote config fetching failed")
+			}
+			// Listeners are called on failure too, with false.
+			listeners.forEach { listener ->
+				listener.onFetchComplete(it.isSuccessful)
+			}
+		}
+
+	}
+
+	/**
+	 * Get the boolean of the remote config
+	 */
+	fun getBoolean(param: String): Boolean {
+		return config.getBoolean(param)
+	}
+
+	/**
+	 * Get the string of the remote config
+	 */
+	fun getString(param: String): String {
+		return config.getString(param)
+	}
+
+	/**
+	 * Set remote config defaults
+	 */
+	fun setDefaults(defaults: Map<String, Any>) {
+		// Runs asynchronously; the returned task is not awaited here.
+		config.setDefaultsAsync(defaults)
+	}
+}

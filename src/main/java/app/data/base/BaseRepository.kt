@@ -1,0 +1,14 @@
+package app.data.base
+
+import com.google.gson.Gson
+import org.koin.core.inject
+
+abstract class BaseRepository : BaseRepository2() {
+
+    /**
+     * Gson comes from Koin lazily, on the first getGson call.
+     */
+    val gsonLazy: Lazy<Gson> = inject()
+
+    override fun getGson(): Gson = gsonLazy.value
+}

@@ -1,0 +1,225 @@
+package app.data.repository.hashtag
+
+import android.util.LruCache
+import app.feed.position.FeedCacheMode
+import app.graphql.FeaturedCreatorsForTagQuery
+import app.guide.model.MediaType2
+import app.guide.model2.Destination
+import app.guide.model2.FeedItem
+import app.guide.model2.GuideGridItem
+import app.guide.model2.ImageUri
+import app.guide.store.ListCache
+import app.input.FeedKind
+import app.network.graphql.FeaturedCreatorsFetch
+import app.network.graphql.FollowTagLambda
+import app.network.graphql.GetFollowingTagsCoroutine
+import app.network.graphql.GraphQlExecutor
+import app.network.graphql.GuidesForTagFetcher
+import app.network.graphql.UnfollowTagContinuation
+import app.prefs.Data
+import app.util.ViewUtils
+import com.valrivel.data.models.FeaturedCreator
+import com.valrivel.data.models.SkinnyGuide
+import com.valrivel.data.models.SkinnyUser
+
+class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListCache<Destination>() {
+    /**
+     * Holds at most 20 tags. The least recently used tag is dropped and is simply fetched again on
+     * its next request.
+     */
+    val tagCache = LruCache<String, MutableList<FeaturedCreatorsForTagQuery.FeaturedCreator2>>(20)
+
+    override suspend fun fetchTopGuidesByTag(
+        tag: String?,
+        offset: Int,
+        forceRefresh: Boolean
+    ): Data<List<GuideGridItem>> {
+        // The normalized tag is used both for the request and for the HashtagTop cache key.
+        return fetchGuidesByTag(tag.normalizeTag(), offset, FeedKind.TOP, forceRefresh)
+    }
+
+    override suspend fun fetchFollowingTags(): Data<List<String>> {
+        return performApolloRequest(remote = {
+            graphQLApi.exceptionHandler(
+                GetFollowingTagsCoroutine(graphQLApi, null)
+            )
+        }, transform = { it })
+    }
+
+    /**
+     * Only the two hashtag destinations have a cache name. Every other destination gets null.
+     */
+    override fun cacheKeyName(key: Destination) : String? {
+        return when(key) {
+            is Destination.HashtagTop -> {
+                "hashtagTop"
+            }
+
+            is Destination.HashtagRecent -> {
+                "hashtagRecent"
+            }
+            else -> null
+        }
+    }
+
+    override suspend fun followTag(tag: String): Data<List<String>> {
+        return performApolloRequest(remote = {
+            graphQLApi.exceptionHandler(
+                FollowTagLambda(graphQLApi, tag.normalizeTag(), null)
+            )
+        }, transform = { it })
+    }
+
+    override suspend fun fetchFeaturedCreatorsByTag(tag: String): Data<FeedItem.FeedFeaturedCreators> {
+        // an empty cached list means the creators for this tag have not been fetched yet
+        val creators = synchronized(tagCache) {
+            // An empty placeholder is stored under the lock. If the response is null, it stays
+            // empty, so the next call fetches again.
+            tagCache[tag] ?: mutableListOf<FeaturedCreatorsForTagQuery.FeaturedCreator2>().also { tagCache.put(tag, it) }
+        }
+        if(creators.isNotEmpty()) {
+            return Data(data = creators.toFeaturedCreators())
+        }
+
+        return performApolloRequest(remote = {
+            graphQLApi.exceptionHandler(FeaturedCreatorsFetch(graphQLApi, tag, null))
+        }, transform = {
+            if(it != null) {
+                // Refilling the same list object updates the entry already in tagCache without a
+                // second put. Clearing first keeps a repeat fetch from appending the creators
+                // twice.
+                creators.clear()
+                creators.addAll(it)
+            }
+            it.toFeaturedCreators()
+        })
+    }
+
+    override fun evictTag(tag: String) {
+        synchronized(tagCache) {
+            // The next fetchFeaturedCreatorsByTag for this tag stores a fresh placeholder and goes
+            // back to the network. Keys are the raw tag as passed in, not normalized, so eviction
+            // must use the same spelling.
+            tagCache.remove(tag)
+        }
+    }
+
+    override suspend fun unfollowTag(tag: String): Data<List<String>> {
+        return performApolloRequest(remote = {
+            graphQLApi.exceptionHandler(
+                UnfollowTagContinuation(graphQLApi, tag.normalizeTag(), null)
+            )
+        }, transform = { it })
+    }
+
+    override suspend fun fetchRecentGuidesByTag(
+        tag: String?,
+        offset: Int,
+        forceRefresh: Boolean
+    ): Data<List<GuideGridItem>> {
+        return fetchGuidesByTag(tag.normalizeTag(), offset, FeedKind.RECENT, forceRefresh)
+    }
+
+    suspend fun fetchGuidesByTag(
+        tag: String?,
+        offset: Int,
+        sort: FeedKind,
+        forceRefresh: Boolean,
+    ): Data<List<GuideGridItem>> {
+        // Requests a page of 20 guides starting at offset. Each image URL is resized to 720 by
+        // 864.
+        val guides = performApolloRequest(remote = {
+
+            graphQLApi.exceptionHandler(
+                GuidesForTagFetcher(
+                    graphQLApi,
+                    tag,
+                    sort,
+                    20,
+                    offset,
+                    null
+                )
+            )
+        }, transform = { guidesForTag ->
+            guidesForTag?.map { ViewUtils.getResizedUrl(it.fragments.guideFragment, 720, 864) }
+        })
+
+        // The list cache is only updated on a successful response. Sorts other than TOP and RECENT
+        // are returned without being cached.
+        if(guides.data != null) {
+            when(sort){
+                FeedKind.TOP -> {
+                    updateItems(Destination.HashtagTop(tag),
+                            guides.data,
+                        forceRefresh,
+                        FeedCacheMode.Cache)
+                }
+                FeedKind.RECENT -> {
+                    updateItems(Destination.HashtagRecent(tag),
+                            guides.data,
+                        forceRefresh,
+                        FeedCacheMode.Cache)
+                }
+                else -> {}
+            }
+        }
+
+        return guides
+    }
+
+
+     /**
+      * A null list gives a FeedFeaturedCreators with no creators.
+      */
+     fun List<FeaturedCreatorsForTagQuery.FeaturedCreator2>?.toFeaturedCreators(): FeedItem.FeedFeaturedCreators {
+        val featuredCreators =
+            this?.map { c ->
+                    val author = SkinnyUser(
+                        userId = c.creatorId,
+                        username = c.username,
+                        "",
+                        photoUrl = c.photoUrl
+                    )
+
+                    val guides = c.publishedGuides?.filterNotNull()?.map { e ->
+                            val guide = e.fragments.guideFragment
+                            var imageUri: ImageUri = ImageUri.Empty.EMPTY
+                            val firstImage = guide.images?.firstOrNull()
+                            // the thumbnail is only built when the guide has a first image
+                            val thumbnailUrl = if (firstImage != null) {
+                                val type = MediaType2.Image
+                                // A key with no '/' yields an empty name, which leaves imageUri as
+                                // EMPTY.
+                                val fileName = firstImage.key?.substringAfterLast('/', "")
+                                if (type == MediaType2.Video) {
+                                    if (fileName != null) {
+                                        imageUri = ImageUri.Video(fileName.substringBeforeLast("."), fileName)
+                                    }
+                                } else if (!fileName.isNullOrBlank()) {
+                                    imageUri = ImageUri.Image(fileName)
+                                }
+                                imageUri.getUrlForSize(300,
+                                    360)
+                            } else {
+                                null
+                            }
+                            GuideGridItem(
+                                guide = SkinnyGuide(
+                                    guideThumbnail = thumbnailUrl,
+                                    guideVideoStream = ImageUri.create(
+                                        MediaType2.Video,
+                                        guide.video?.key
+                                    )
+                                        .getHlsUrl(),
+                                    user = author),
+                                avatarUrl = ImageUri.fromS3Key(author.photoUrl),
+                                previewUrl = imageUri)
+                        }
+                    // A creator with null publishedGuides is kept with an empty guide list.
+                    FeaturedCreator(author, guides ?: emptyList())
+                } ?: emptyList()
+
+        return FeedItem.FeedFeaturedCreators(featuredCreators)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.ui.progress.PublishProgressViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object AnalyticsDefinition2 :
+    Function2<Scope, DefinitionParameters, PublishProgressViewModel> {
+
+    /**
+     * mediaProcessor is the single dependency, resolved by type when this is built.
+     */
+    override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters)
+        : PublishProgressViewModel = PublishProgressViewModel(
+        mediaProcessor = `$this$viewModel`.get()
+    )
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.core.ApolloClient
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ApolloClientDefinition : Function2<Scope, DefinitionParameters, ApolloClient> {
+
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters): ApolloClient =
+        ApolloClient.builder()
+            .run {
+                serverUrl("https://api.service.example/api")
+                // Passing EnabledFlagProvider makes HttpClientFactory add AuthHeaderInterceptor to
+                // this client.
+                okHttpClient(`$this$single`.get<OkHttpClient>(parameters = EnabledFlagProvider))
+                build()
+            }
+}

@@ -1,0 +1,16 @@
+package app.di
+
+import app.analytics2.AnalyticsRepositoryImpl
+import app.network.graphql.GraphQlExecutor
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AnalyticsRepositoryImpl, whose only dependency is the GraphQlExecutor.
+ */
+object AuthFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val graphQlExecutor = scope.get<GraphQlExecutor>()
+        return AnalyticsRepositoryImpl(graphQlExecutor)
+    }
+}

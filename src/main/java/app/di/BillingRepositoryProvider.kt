@@ -1,0 +1,20 @@
+package app.di
+
+import app.guide.products.ProductSearchViewModel
+import app.product.repository.ProductDataStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * ProductSearchViewModel receives ProductDataStore under the parameter name billingRepository and
+ * needs nothing else.
+ */
+internal object BillingRepositoryProvider : Function2<Scope, DefinitionParameters, ProductSearchViewModel> {
+    override fun invoke(
+        `$this$viewModel`: Scope,
+        params: DefinitionParameters,
+    ): ProductSearchViewModel =
+        ProductSearchViewModel(
+            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
+        )
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import com.facebook.CallbackManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object CallbackManagerProvider : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // Factory.create() returns a new CallbackManager on every call, never a shared one.
+        return CallbackManager.Factory.create()
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.config.remote.GuideRemoteConfig
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ConfigStoreDefinition :
+    Function2<Scope, DefinitionParameters, GuideRemoteConfig> {
+
+    /**
+     * remoteConfigManager and gson are resolved by type, so each needs a registered definition.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
+        GuideRemoteConfig(
+            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            remoteConfigManager = `$this$single`.get(),
+            gson = `$this$single`.get()
+        )
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.network.ConnectivityNetworkChecker
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ContactStoreDefinition :
+    Function2<Scope, DefinitionParameters, ConnectivityNetworkChecker> {
+
+    /**
+     * The only argument comes from i on this scope; nothing is resolved by type.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters)
+        : ConnectivityNetworkChecker = ConnectivityNetworkChecker(x.a.a.a.v0.m.u.i(`$this$single`))
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.config.remote.ProductSuggestionRepository
+import app.config.remote.RemoteConfigManager
+import com.google.gson.Gson
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Built with the Android context, the RemoteConfigManager single and Gson. androidContext() throws
+ * if Koin was started without a context.
+ */
+object ContextRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        return ProductSuggestionRepository(
+            scope.androidContext(),
+            scope.get(RemoteConfigManager::class, null, null),
+            scope.get(Gson::class, null, null)
+        )
+    }
+}

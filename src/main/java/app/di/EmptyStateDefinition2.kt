@@ -1,0 +1,8 @@
+package app.di
+
+import app.guide.stickers.StickerViewModel
+
+/**
+ * StickerViewModel takes no arguments, so this definition makes no get() lookups.
+ */
+val EmptyStateDefinition2: Definition<StickerViewModel> = { StickerViewModel() }

@@ -1,0 +1,14 @@
+package app.di
+
+import app.guide.repository.GuideRepositoryImpl
+
+/**
+ * Each run of this lambda builds a new GuideRepositoryImpl from three get() lookups.
+ */
+val GroupRepositoryDefinition: Definition<GuideRepositoryImpl> = {
+    GuideRepositoryImpl(
+        executor = get(),
+            draftDao = get(),
+            publishedGuideDao = get()
+    )
+}

@@ -1,0 +1,16 @@
+package app.di
+
+import app.forgotpassword.ForgotPasswordViewModel
+import app.repository.onboarding.OnboardingRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object HandlerFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // The only dependency is OnboardingRepository. A missing binding fails when the view model
+        // is requested.
+        return ForgotPasswordViewModel(
+            scope.get(OnboardingRepository::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.config.remote.ThemeColorsDefaults
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LocalStoreDefinition : Function2<Scope, DefinitionParameters, ThemeColorsDefaults> {
+
+    /**
+     * Same inputs as GuideRemoteConfig; config manager and Gson are resolved by type.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
+        ThemeColorsDefaults(
+            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            remoteConfigManager = `$this$single`.get(),
+            gson = `$this$single`.get()
+        )
+}

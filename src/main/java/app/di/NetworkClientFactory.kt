@@ -1,0 +1,18 @@
+package app.di
+
+import app.data.repository.facebook.FacebookLoginHelper
+import com.google.gson.Gson
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * Builds FacebookLoginHelper from two types resolved by class, plus the scope's Gson.
+ */
+object NetworkClientFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val loginManager = scope.get<b.k.o0.u>()
+        val callbackManager = scope.get<b.k.f>()
+        val gson = scope.get<Gson>()
+        return FacebookLoginHelper(loginManager, callbackManager, gson)
+    }
+}

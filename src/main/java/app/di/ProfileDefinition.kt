@@ -1,0 +1,12 @@
+package app.di
+
+import app.repository.theme.ThemeColorRepositoryImpl
+
+/**
+ * ThemeColorRepositoryImpl is built from the defaults resolved through get() on each run.
+ */
+val ProfileDefinition: Definition<ThemeColorRepositoryImpl> = {
+    ThemeColorRepositoryImpl(
+        defaults = get()
+    )
+}

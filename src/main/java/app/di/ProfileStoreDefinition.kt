@@ -1,0 +1,18 @@
+package app.di
+
+import app.config.remote.HlsPreloadDefaults
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ProfileStoreDefinition :
+    Function2<Scope, DefinitionParameters, HlsPreloadDefaults> {
+
+    /**
+     * Unlike the other config definitions here, no Gson is passed, only application and manager.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
+        HlsPreloadDefaults(
+            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            remoteConfigManager = `$this$single`.get()
+        )
+}

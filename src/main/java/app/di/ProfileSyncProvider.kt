@@ -1,0 +1,22 @@
+package app.di
+
+import app.network.graphql.AuthApi
+import app.network.graphql.GraphQlExecutor
+import app.repository.onboarding.OnboardingRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Built from GraphQlExecutor and AuthApi, both of which dependencyModuleHandler registers as
+ * singles.
+ */
+internal object ProfileSyncProvider : Function2<Scope, DefinitionParameters, OnboardingRepositoryImpl> {
+    override fun invoke(
+        `$this$single`: Scope,
+        params: DefinitionParameters,
+    ): OnboardingRepositoryImpl =
+        OnboardingRepositoryImpl(
+            graphQlExecutor = `$this$single`.get<GraphQlExecutor>(),
+            authApi = `$this$single`.get<AuthApi>(),
+        )
+}

@@ -1,0 +1,16 @@
+package app.di
+
+import app.guide.products.ProductLibraryViewModel
+import app.product.repository.ProductDataStore
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ProductLibraryViewModel. ProductDataStore is its only dependency.
+ */
+object ReportFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val productDataStore = scope.get<ProductDataStore>()
+        return ProductLibraryViewModel(productDataStore)
+    }
+}

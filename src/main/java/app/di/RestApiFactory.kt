@@ -1,0 +1,28 @@
+package app.di
+
+import app.network.graphql.AuthApi
+import com.google.gson.Gson
+import kotlin.jvm.internal.Lambda
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RestApiFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val builder = Retrofit.Builder()
+        builder.baseUrl("https://api.app.example/")
+        // The client is resolved with `true` as definition parameters, so the OkHttpClient
+        // definition receives that flag.
+        val client = scope.get<OkHttpClient>(null, DefaultTrueProvider)
+        builder.client(client)
+        val gson = scope.get<Gson>()
+        val converterFactory = GsonConverterFactory.create(gson)
+        builder.addConverterFactory(converterFactory)
+        val retrofit = builder.build()
+        // Retrofit creates the AuthApi implementation here. The Retrofit instance itself is not
+        // kept.
+        val api = retrofit.create(AuthApi::class.java)
+        return api
+    }
+}

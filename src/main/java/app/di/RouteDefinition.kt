@@ -1,0 +1,19 @@
+package app.di
+
+import app.feature.preview.ImagePreviewViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object RouteDefinition : Function2<Scope, DefinitionParameters, ImagePreviewViewModel> {
+
+    /**
+     * Three dependencies resolved by type; the scope must register itemRepository,
+     * guideImageSource and appPrefs.
+     */
+    override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
+        ImagePreviewViewModel(
+            itemRepository = `$this$viewModel`.get(),
+            guideImageSource = `$this$viewModel`.get(),
+            appPrefs = `$this$viewModel`.get()
+        )
+}

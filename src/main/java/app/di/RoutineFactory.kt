@@ -1,0 +1,19 @@
+package app.di
+
+import app.guide.cards.ReorderStepsViewModel
+import app.guide.repository.GuideRepository
+import app.media.processing.MediaProcessor
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ReorderStepsViewModel from the scope's GuideRepository and MediaProcessor. The definition
+ * parameters are not read.
+ */
+object RoutineFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val guideRepository = scope.get<GuideRepository>()
+        val mediaProcessor = scope.get<MediaProcessor>()
+        return ReorderStepsViewModel(guideRepository, mediaProcessor)
+    }
+}

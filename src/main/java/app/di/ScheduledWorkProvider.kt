@@ -1,0 +1,22 @@
+package app.di
+
+import app.network.graphql.GraphQlExecutor
+import app.prefs.AppPrefs
+import app.user.repository.UserRepositoryImpl
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * UserRepositoryImpl receives AppPrefs under the name userPrefs, and GraphQlExecutor is passed in
+ * as well.
+ */
+internal object ScheduledWorkProvider : Function2<Scope, DefinitionParameters, UserRepositoryImpl> {
+    override fun invoke(
+        `$this$single`: Scope,
+        params: DefinitionParameters,
+    ): UserRepositoryImpl =
+        UserRepositoryImpl(
+            graphQlExecutor = `$this$single`.get<GraphQlExecutor>(),
+            userPrefs = `$this$single`.get<AppPrefs>(),
+        )
+}

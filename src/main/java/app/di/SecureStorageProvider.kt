@@ -1,0 +1,20 @@
+package app.di
+
+import app.media.MediaStoreFolderLoader
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * androidContext() must have been registered when Koin started, or this lookup throws when the
+ * loader is first requested.
+ */
+internal object SecureStorageProvider : Function2<Scope, DefinitionParameters, MediaStoreFolderLoader> {
+    override fun invoke(
+        `$this$single`: Scope,
+        params: DefinitionParameters,
+    ): MediaStoreFolderLoader =
+        MediaStoreFolderLoader(
+            context = `$this$single`.androidContext(),
+        )
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.config.remote.RemoteConfigManager
+import app.config.remote.WelcomeMessageConfig
+import app.prefs.AppPrefs
+import com.google.gson.Gson
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // Unlike the sibling config builders, this one also takes AppPrefs. CoreModule binds the
+        // result as Single, so it runs once per container.
+        return WelcomeMessageConfig(
+            scope.androidContext(),
+            scope.get(RemoteConfigManager::class, null, null),
+            scope.get(Gson::class, null, null),
+            scope.get(AppPrefs::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.config.remote.GradientConfig
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SettingsStoreDefinition :
+    Function2<Scope, DefinitionParameters, GradientConfig> {
+
+    /**
+     * Same three inputs as GuideRemoteConfig; config manager and Gson come from the scope.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
+        GradientConfig(
+            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            remoteConfigManager = `$this$single`.get(),
+            gson = `$this$single`.get()
+        )
+}

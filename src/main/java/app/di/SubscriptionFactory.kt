@@ -1,0 +1,19 @@
+package app.di
+
+import app.feature.guide.preview.thumbnail.ThumbnailPreviewViewModel
+import app.guide.preview2.FrameRenderer
+import app.guide.repository.GuideRepository
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ThumbnailPreviewViewModel, pairing the GuideRepository with a FrameRenderer resolved from
+ * the same scope.
+ */
+object SubscriptionFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val guideRepository = scope.get<GuideRepository>()
+        val frameRenderer = scope.get<FrameRenderer>()
+        return ThumbnailPreviewViewModel(guideRepository, frameRenderer)
+    }
+}

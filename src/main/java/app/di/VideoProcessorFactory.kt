@@ -1,0 +1,30 @@
+package app.di
+
+import android.os.Build
+import app.files.MediaSaver
+import app.files.MediaStoreFileManager
+import app.glide.ImageProcessor
+import app.prefs.AppPrefs
+import app.video.ffmpeg.VideoMetadataReader
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import x.a.a.a.v0.m.u
+
+/**
+ * The concrete class returned depends on the device's API level, so callers must not rely on it.
+ */
+object VideoProcessorFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
+    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+        val context = u.i(scope)
+        val videoUtils = scope.get<VideoMetadataReader>()
+        val imageProcessor = scope.get<ImageProcessor>()
+        val sessionStorage = scope.get<AppPrefs>()
+        // API 29 (Q) and above get MediaStoreFileManager, and API 28 and below get MediaSaver.
+        // Both take the same four arguments.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaStoreFileManager(context, videoUtils, imageProcessor, sessionStorage)
+        } else {
+            MediaSaver(context, videoUtils, imageProcessor, sessionStorage)
+        }
+    }
+}

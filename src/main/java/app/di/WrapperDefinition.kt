@@ -1,0 +1,17 @@
+package app.di
+
+import app.media.player.MediaDurationCalculator
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object WrapperDefinition :
+    Function2<Scope, DefinitionParameters, MediaDurationCalculator> {
+
+    /**
+     * remoteConfig is resolved by type alone, so a matching definition must exist.
+     */
+    override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
+        MediaDurationCalculator(
+            remoteConfig = `$this$single`.get()
+        )
+}

@@ -1,0 +1,10 @@
+package app.discover.ui
+
+typealias ReloadAction = Function0<Unit>
+
+fun ReloadAction(fragment: DiscoverFragment) = {
+    fragment.viewModel.loadGuides(
+        tab = null,
+        usePrimedData = false
+    )
+} as ReloadAction

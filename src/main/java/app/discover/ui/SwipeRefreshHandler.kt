@@ -1,0 +1,9 @@
+package app.discover.ui
+
+typealias SwipeRefreshHandler = Function1<Boolean, Unit>
+
+fun SwipeRefreshHandler(fragment: DiscoverFragment) = { showLoading: Boolean ->
+    if (!showLoading) {
+        fragment.vb.swipeContainer.isRefreshing = false
+    }
+} as SwipeRefreshHandler

@@ -1,0 +1,34 @@
+package app.editor.advanced
+
+import app.effect.EffectType
+import app.guide.create2.GuideCreateViewModel
+import app.guide.model.MediaType2
+import app.guide.model2.MultipleMediaConfig
+
+/**
+ * viewModel must be a GuideCreateViewModel or the cast throws. A null card list does nothing.
+ */
+class CardAddHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?, Unit> {
+    override fun invoke(effectType:EffectType?):Unit{
+        val viewModel = fragment.viewModel as GuideCreateViewModel
+        viewModel.getCards(fragment.cardType, fragment.currentCardId)?.let { items ->
+            if (items.size == 1) {
+                viewModel.toMediaInfo(items[0])?.let { mediaInfo ->
+                    when (effectType) {
+                        EffectType.TRIM -> fragment.openClipEditor(items[0].mediaId, mediaInfo)
+
+                        EffectType.SPEED -> fragment.openMediaEditor(items[0].mediaId, mediaInfo)
+
+                        EffectType.EFFECTS -> fragment.openEffectEditor(items[0].mediaId, mediaInfo)
+
+                        else -> {}
+                    }
+                }
+            } else {
+                // Falls back to 0 when the current card isn't found.
+                val stepId = viewModel.findCard(fragment.currentCardId)?.card?.rowId ?: 0L
+                fragment.selectMedia(stepId, MultipleMediaConfig(MediaType2.Video), false, MediaSelectHandler(this, effectType))
+            }
+        }
+    }
+}

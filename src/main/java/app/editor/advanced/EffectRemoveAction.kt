@@ -1,0 +1,12 @@
+package app.editor.advanced
+
+import app.guide.model2.GuideCreateCardModel
+
+/**
+ * Asks the listener to remove the card.
+ */
+class EffectRemoveAction(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function0<Unit> {
+    override fun invoke() {
+        holder.adapter.actionListener.onCardRemove(item.card)
+    }
+}

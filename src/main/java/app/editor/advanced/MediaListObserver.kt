@@ -1,0 +1,38 @@
+package app.editor.advanced
+
+import app.util.isMultiple
+import app.util.isSingle
+
+class MediaListObserver(
+    private val fragment: AdvancedModeFragment,
+) : (List<Long>) -> Unit {
+
+    override fun invoke(idList: List<Long>) {
+        // The progress callback is cleared for every list, including an empty one, which does
+        // nothing further.
+        fragment.requireAdapter()
+            .clearProgressCallback(pageIndex = fragment.getBinding().viewPager.currentItem)
+
+        if (idList.isMultiple()) {
+            // Several ids only raise the warning and leave the range unchanged.
+            fragment.getViewModel().setWarning(true)
+        } else if (idList.isSingle()) {
+            val mediaInfo = fragment.getViewModel().getMediaInfo(
+                type = fragment.getCardType(),
+                cardId = fragment.getCurrentCardId(),
+                mediaId = idList.first()
+            )
+
+            // A single id restores that media's saved trim range. If its info is missing, nothing
+            // changes.
+            mediaInfo?.let {
+                fragment.requireAdapter().setMediaRange(
+                    clipId = it.mediaId,
+                    pageIndex = fragment.getBinding().viewPager.currentItem,
+                    startMs = it.trimStartMs,
+                    endMs = it.trimEndMs,
+                )
+            }
+        }
+    }
+}

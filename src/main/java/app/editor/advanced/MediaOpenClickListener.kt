@@ -1,0 +1,38 @@
+package app.editor.advanced
+
+import android.view.View
+import app.guide.model2.MultipleMediaConfig
+import app.guide.model2.Step
+
+/**
+ * Click listener that reloads the media of the current card. When the card holds several media
+ * items, the user picks one first.
+ */
+class MediaOpenClickListener(
+    val fragment: AdvancedModeFragment,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // If no cards are found, the click does nothing.
+        fragment.getViewModel().getCards(fragment.getCardType(), fragment.getCurrentCardId())?.let { cards ->
+            if (cards.size == 1 || fragment.getCardType() == Step.StepType.COVER) {
+                fragment.confirmDiscardMedia {
+                    fragment.getViewModel().reloadCardType(
+                        type = fragment.getCardType(),
+                        cardId = fragment.getCurrentCardId(),
+                    )
+                }
+            } else {
+                val config = MultipleMediaConfig(null, false, false)
+                val step = fragment.getViewModel().getCardItem(
+                    cardId = fragment.getCurrentCardId(),
+                )
+                // If the step or its card is missing, row id 0 is passed. The pick is applied only
+                // after the discard is confirmed.
+                fragment.openMediaPicker(step?.card?.rowId ?: 0L, config) { entity, _ ->
+                    fragment.confirmDiscardMedia(MediaOpenAction(this, entity))
+                }
+            }
+        }
+    }
+}

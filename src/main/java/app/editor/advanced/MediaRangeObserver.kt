@@ -1,0 +1,17 @@
+package app.editor.advanced
+
+import app.guide.model2.Effect
+import app.util.postWithView
+
+/**
+ * Observer that applies a trim range to the pager's current page once the pager has posted.
+ */
+class MediaRangeObserver(
+    val fragment: AdvancedModeFragment,
+) : (Effect.Trim) -> Unit {
+
+    override fun invoke(trim: Effect.Trim) {
+        // Posting defers the read of currentItem until the pager's pending work has run.
+        fragment.getBinding().viewPager.postWithView(MediaPageChangeListener(this, trim))
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor.advanced
+
+import app.guide.create.MediaPreviewAdapter
+import app.guide.model2.Effect
+import app.guide.model2.MediaInfo
+
+/**
+ * Applies a frame-rate trim for `card`, using its default fps as the base.
+ */
+class OnOperationResultAction(val fragment: AdvancedModeFragment, val card: MediaInfo) :
+    Function1<Effect.Fps, Unit> {
+    override fun invoke(c: Effect.Fps) {
+        fragment.requireAdapter().apply {
+            // The preview trim is updated on every event, so the current page reflects the value
+            // while it is being adjusted.
+            setTrim(
+                fragment.binding.viewPager.currentItem,
+                card.defaultFps,
+                c.value
+            )
+
+        }
+        // Saved only when `apply` is set. The preview is reset first so it reloads with the saved
+        // value.
+        if (c.apply) {
+            MediaPreviewAdapter.resetPreview(fragment.requireAdapter())
+            fragment.viewModel.setStepOutputFps(
+                c.clipId,
+                fragment.cardType,
+                fragment.currentCardId,
+                c.value,
+                card.defaultFps
+            )
+        }
+    }
+}

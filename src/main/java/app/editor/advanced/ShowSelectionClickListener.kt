@@ -1,0 +1,42 @@
+package app.editor.advanced
+
+import android.view.View
+import app.guide.create2.GuideCreateViewModel
+import app.util.ViewUtils
+
+/**
+ * Opens the editor for the current card's media.
+ */
+class ShowSelectionClickListener(val fragment: AdvancedModeFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        (fragment.viewModel as GuideCreateViewModel).getCards(
+            fragment.cardType,
+            fragment.currentCardId
+        )?.apply {
+
+            // With exactly one item, the filter editor opens straight away. With none or several,
+            // the entity editor opens first.
+            if (size == 1) {
+                fragment.viewModel.toCardItem(first())?.apply {
+                    fragment.openFilterEditor(first().rowId, this, false)
+                }
+            } else {
+                val single =
+                    (fragment.viewModel as GuideCreateViewModel).isSingleMediaType(this)
+                // Falls back to row id 0 when the current card is not found.
+                val fragmentRowId =
+                    fragment.viewModel.getCardWithRelations(
+                        fragment.currentCardId
+                    )
+                        ?.card?.rowId ?: 0L
+                // After an entity is picked, its filter editor opens. Single-media status comes
+                // from the picked list.
+                fragment.openEntityEditor(fragmentRowId, single) {entity, entities->
+                    fragment.viewModel.toCardItem(entity)?.apply {
+                        fragment.openFilterEditor(entity.rowId, this, ViewUtils.isSingleMedia(entities))
+                    }
+                }
+            }
+        }
+    }
+}

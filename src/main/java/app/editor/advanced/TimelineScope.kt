@@ -1,0 +1,10 @@
+package app.editor.advanced
+
+/**
+ * Two-valued scope, with no behaviour attached in these files.
+ */
+enum class TimelineScope {
+    All,
+
+    CoverImage
+}

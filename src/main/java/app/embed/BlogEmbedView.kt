@@ -1,0 +1,41 @@
+package app.embed
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.guide.model2.PreviewPageModel
+import app.guide.model2.Step
+import app.util.ViewUtils
+import com.valrivel.android.R
+import com.valrivel.widget.MediaPreview
+import com.valrivel.widget.autosize.AutoSizeTextView
+
+class BlogEmbedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): ConstraintLayout(context, null, defStyle) {
+    init {
+        ViewUtils.inflate(this, R.layout.view_blog_embed, true)
+        // Fills the parent both ways unless the parent assigns other params when adding it.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    /**
+     * The preview is paused on every detach, before the superclass runs.
+     */
+    override fun onDetachedFromWindow() {
+        findViewById<MediaPreview>(R.id.mediaPreview).pause()
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * A null guide hides the step number, clears the title and passes null media on.
+     */
+    fun setGuide(guide: PreviewPageModel?) {
+        // The step number shows only for STEP pages.
+        findViewById<TextView>(R.id.stepNumber).visibility = if (guide?.type == Step.StepType.STEP) View.VISIBLE else View.GONE
+        findViewById<AutoSizeTextView>(R.id.cardTitle).text = guide?.title?.plainText
+        findViewById<MediaPreview>(R.id.mediaPreview).setMediaSource(x.q.g.M(guide?.media))
+        findViewById<MediaPreview>(R.id.mediaPreview).loadPreviewThumbnail()
+    }
+}

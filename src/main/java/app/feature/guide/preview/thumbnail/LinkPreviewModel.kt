@@ -1,0 +1,13 @@
+package app.feature.guide.preview.thumbnail
+
+import app.guide.model2.PreviewPageModel
+
+/**
+ * sharePreviewUrl is a var and can be reassigned after construction. The other fields cannot.
+ */
+data class LinkPreviewModel(
+    val pageModel: PreviewPageModel,
+    val username: String?,
+    val avatarUrl: String?,
+    var sharePreviewUrl: String
+)

@@ -1,0 +1,188 @@
+package app.fragments
+
+import app.input.CustomType
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Flat read model of one home guide entry. Only the nullable properties may come back null, and
+ * fromResponse fills them in FIELDS order.
+ */
+data class HomeGuideItem(
+    val __typename: String,
+    val id: String,
+    val title: String,
+    val views: Int?,
+    val shortCode: String,
+    val bookmarked: Boolean,
+    val emoji: String,
+    val person: Person?,
+    val finishedProductMedia: List<FinishedProductMedium>?,
+    val coverVideoMedia: CoverVideoMedia?,
+    val cards: List<Card>,
+    val theme: Theme?,
+    val recommendationModelVersion: String?,
+    val recommendationOrigin: String?
+) {
+    /**
+     * Holds only a typename and a nested fragment. PersonReader fills both from the first entry of
+     * each FIELDS array.
+     */
+    data class Person(
+        val __typename: String,
+        val fragments: Fragments
+    ) {
+        data class Fragments(
+            val simpleUserFields: SimpleUserFields
+        ) {
+            /**
+             * A single FRAGMENT entry keyed on __typename. PersonReader casts what it yields to
+             * SimpleUserFields, so any other result type throws ClassCastException.
+             */
+            companion object {
+                val FIELDS = arrayOf(
+                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                )
+            }
+        }
+
+        companion object {
+            val FIELDS = arrayOf(
+                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.i("__typename", "__typename", null, false, null)
+            )
+        }
+    }
+
+    /**
+     * Same fields and FIELDS layout as CoverVideoMedia, but FinishedProductMediumReader reads it
+     * once per list element instead of as one object.
+     */
+    data class FinishedProductMedium(
+        val __typename: String,
+        val id: String,
+        val key: String?,
+        val type: String
+    ) {
+        companion object {
+
+            val FIELDS = arrayOf(
+                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+                ResponseField.i("key", "key", null, true, null),
+                ResponseField.i("type", "type", null, false, null)
+            )
+        }
+    }
+
+    data class CoverVideoMedia(
+        val __typename: String,
+        val id: String,
+        val key: String?,
+        val type: String
+    ) {
+        companion object {
+
+            val FIELDS = arrayOf(
+                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+                ResponseField.i("key", "key", null, true, null),
+                ResponseField.i("type", "type", null, false, null)
+            )
+        }
+    }
+
+    /**
+     * type is the only nullable property here, matching the true flag on its FIELDS entry.
+     */
+    data class Card(
+        val __typename: String,
+        val type: String?
+    ) {
+        companion object {
+
+            val FIELDS = arrayOf(
+                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.i("type", "type", null, true, null)
+            )
+        }
+    }
+
+    data class Theme(
+        val __typename: String,
+        val fragments: Fragments
+    ) {
+        /**
+         * A single FRAGMENT entry keyed on __typename. ThemeReader casts what it yields to
+         * ThemeFields.
+         */
+        data class Fragments(
+            val themeFields: ThemeFields
+        ) {
+            companion object {
+                val FIELDS = arrayOf(
+                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                )
+            }
+        }
+
+        companion object {
+            val FIELDS = arrayOf(
+                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.i("__typename", "__typename", null, false, null)
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * fromResponse reads these by index, so inserting or moving an entry shifts
+         * FIELDS[0]..FIELDS[13] against every later property. The fourth argument is true exactly
+         * where the property is nullable and its read has no !!.
+         */
+        val FIELDS = arrayOf(
+            ResponseField.i("__typename", "__typename", null, false, null),
+            ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
+            ResponseField.i("title", "title", null, false, null),
+            ResponseField.f("views", "views", null, true, null),
+            ResponseField.i("shortCode", "shortCode", null, false, null),
+            ResponseField.a("bookmarked", "bookmarked", null, false, null),
+            ResponseField.i("emoji", "emoji", null, false, null),
+            ResponseField.h("person", "person", null, true, null),
+            ResponseField.g("finishedProductMedia", "finishedProductMedia", null, true, null),
+            ResponseField.h("coverVideoMedia", "coverVideoMedia", null, true, null),
+            ResponseField.g("cards", "cards", null, false, null),
+            ResponseField.h("theme", "theme", null, true, null),
+            ResponseField.i("recommendationModelVersion", "recommendationModelVersion", null, true, null),
+            ResponseField.i("recommendationOrigin", "recommendationOrigin", null, true, null)
+        )
+
+        /**
+         * Maps the reader's current [ResponseReader] object to a [HomeGuideItem]
+         * @param reader [ResponseReader] query/mutation/subscription response reader
+         * @see [ResponseReader] for more information
+         */
+        fun fromResponse(reader: ResponseReader): HomeGuideItem {
+            // Each !! turns a null read into a NullPointerException, so one missing required
+            // value, such as title or cards, fails the whole item. The object fields 7, 9 and 11
+            // take ResponseReader-based readers. The list fields 8 and 10 take
+            // ListItemReader-based ones.
+            return HomeGuideItem(
+                __typename = reader.g(FIELDS[0])!!,
+                id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
+                title = reader.g(FIELDS[2])!!,
+                views = reader.d(FIELDS[3]),
+                shortCode = reader.g(FIELDS[4])!!,
+                bookmarked = reader.e(FIELDS[5])!!,
+                emoji = reader.g(FIELDS[6])!!,
+                person = reader.c(FIELDS[7], PersonReader),
+                finishedProductMedia = reader.h(FIELDS[8], FinishedProductMediumReader),
+                coverVideoMedia = reader.c(FIELDS[9], CoverVideoMediaReader),
+                cards = reader.h(FIELDS[10], CardReader)!!,
+                theme = reader.c(FIELDS[11], ThemeReader),
+                recommendationModelVersion = reader.g(FIELDS[12]),
+                recommendationOrigin = reader.g(FIELDS[13])
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.fragments
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object MediaFieldsDecoder : Function1<ResponseReader, MediaFields> {
+    /**
+     * Delegates to MediaFields.read; used by LibraryProductFields when reading the imageMedia
+     * fragment.
+     */
+    private val invoke_ = { reader: ResponseReader ->
+        MediaFields.read(reader)
+    }
+    override fun invoke(input: ResponseReader): MediaFields {
+        return invoke_(input)
+    }
+}

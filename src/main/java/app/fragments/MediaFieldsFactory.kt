@@ -1,0 +1,15 @@
+package app.fragments
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object MediaFieldsFactory : Function1<ResponseReader, MediaFields> {
+    /**
+     * Delegates to MediaFields.read, giving a mapper object that takes a ResponseReader argument.
+     */
+    private val invoke_ = { reader: ResponseReader ->
+        MediaFields.read(reader)
+    }
+    override fun invoke(p1: ResponseReader): MediaFields {
+        return invoke_(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package app.fragments
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object MediaFieldsLoader : Function1<ResponseReader, MediaFields> {
+    /**
+     * Exposes MediaFields.read as a Function1 so callers can pass it as a mapper.
+     */
+    private val invoke_ = { it: ResponseReader -> MediaFields.read(it) }
+    override fun invoke(p1: ResponseReader): MediaFields {
+        return invoke_(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package app.fragments
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object MediaFieldsMapper : Function1<ResponseReader, MediaFields> {
+    /**
+     * Adapts MediaFields.read to Function1 so it can be passed wherever a mapper is expected.
+     */
+    private val invoke_ = { it: ResponseReader -> MediaFields.read(it)   }
+    override fun invoke(p1: ResponseReader): MediaFields {
+        return invoke_(p1)
+    }
+}

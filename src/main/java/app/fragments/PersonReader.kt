@@ -1,0 +1,18 @@
+package app.fragments
+
+import app.fragments.HomeGuideItem.Person
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * The fragment result is forced non-null and then cast, so a null or a different type throws.
+ */
+object PersonReader : Function1<ResponseReader, Person> {
+    override fun invoke(reader: ResponseReader): Person {
+        return Person(
+            __typename = reader.g(Person.FIELDS[0])!!,
+            fragments = Person.Fragments(
+                simpleUserFields = reader.a(Person.Fragments.FIELDS[0], ShopMapper)!! as SimpleUserFields
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.fragments
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object ShopMapper : Function1<ResponseReader, SimpleUserFields> {
+    /**
+     * Parsing is left entirely to SimpleUserFields.fromResponse; this object only adapts it.
+     */
+    private val invoke_ = { it: ResponseReader -> SimpleUserFields.fromResponse(it)   }
+    override fun invoke(p1: ResponseReader): SimpleUserFields {
+        return invoke_(p1)
+    }
+}

@@ -1,0 +1,127 @@
+package app.fragments
+
+import app.input.CustomType
+import b.e.a.i.w.p
+import com.apollographql.apollo.api.ResponseField
+
+/**
+ * Nullable properties line up with the FIELDS entries marked optional = true; the rest must always
+ * be present.
+ */
+data class SimpleUserFields(
+  val __typename: String,
+  val id: String,
+  val username: String,
+  val name: String,
+  val photoUrl: String?,
+  val photo: Photo?
+) {
+  data class Photo(
+    val __typename: String,
+    val key: String?
+  ) {
+    companion object {
+      /**
+       * PhotoMapper reads this array by position, so the entry order must match the reads there.
+       */
+      val FIELDS: Array<ResponseField> = arrayOf(
+        ResponseField(
+          type = ResponseField.d.STRING,
+          fieldName = "__typename",
+          responseName = "__typename",
+          arguments = emptyMap(),
+          conditions = emptyList(),
+          optional = false
+        ),
+        ResponseField(
+          type = ResponseField.d.STRING,
+          fieldName = "key",
+          responseName = "key",
+          arguments = emptyMap(),
+          conditions = emptyList(),
+          optional = true
+        )
+      )
+    }
+  }
+
+  companion object {
+    /**
+     * invoke reads these entries by position, so reordering or inserting one shifts every later
+     * index it uses.
+     */
+    val FIELDS: Array<ResponseField> = arrayOf(
+      ResponseField.i(
+        responseName = "__typename",
+        fieldName = "__typename",
+        arguments = null,
+        optional = false,
+        conditions = null
+      ),
+      ResponseField.b(
+        responseName = "id",
+        fieldName = "id",
+        arguments = null,
+        optional = false,
+        customTypeField = CustomType.ID,
+        conditions = null
+      ),
+      ResponseField.i(
+        responseName = "username",
+        fieldName = "username",
+        arguments = null,
+        optional = false,
+        conditions = null
+      ),
+      ResponseField.i(
+        responseName = "name",
+        fieldName = "name",
+        arguments = null,
+        optional = false,
+        conditions = null
+      ),
+      ResponseField.i(
+        responseName = "photoUrl",
+        fieldName = "photoUrl",
+        arguments = null,
+        optional = true,
+        conditions = null
+      ),
+      ResponseField.h(
+        responseName = "photo",
+        fieldName = "photo",
+        arguments = null,
+        optional = true,
+        conditions = null
+      )
+    )
+
+    /**
+     * Each !! throws NullPointerException when that non-optional value comes back null.
+     */
+    operator fun invoke(reader: p): SimpleUserFields = reader.run {
+      // The cast on FIELDS[1] throws ClassCastException if that entry stops being a
+      // CustomTypeField.
+      SimpleUserFields(
+        __typename = g(FIELDS[0])!!,
+        id = b(FIELDS[1] as ResponseField.CustomTypeField)!!,
+        username = g(FIELDS[2])!!,
+        name = g(FIELDS[3])!!,
+        photoUrl = g(FIELDS[4]),
+        photo = c(FIELDS[5], PhotoMapper)
+      )
+    }
+  }
+
+  // Reads the nested photo object
+  object PhotoMapper : (p) -> Photo {
+    override fun invoke(reader: p): Photo {
+      return reader.run {
+        Photo(
+          __typename = g(Photo.FIELDS[0])!!,
+          key = g(Photo.FIELDS[1])
+        )
+      }
+    }
+  }
+}

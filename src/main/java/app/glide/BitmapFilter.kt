@@ -1,0 +1,12 @@
+package app.glide
+
+import android.graphics.Bitmap
+import app.edit.filter.FilterType
+
+/**
+ * Nullable results let implementations report that no bitmap was produced.
+ */
+interface BitmapFilter {
+    fun getBitmap(type: FilterType): Bitmap?
+    fun applyFilter(bitmap: Bitmap, type: FilterType): Bitmap?
+}

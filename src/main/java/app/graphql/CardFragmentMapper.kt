@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import app.fragments.ViewsStatFields
+
+/**
+ * Wraps ViewsStatFields.fromResponse so it can be passed as a reader function.
+ */
+object CardFragmentMapper : Function1<ResponseReader, ViewsStatFields> {
+  override fun invoke(reader: ResponseReader): ViewsStatFields {
+    return ViewsStatFields.fromResponse(reader)
+  }
+}

@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Reads a list item as a [GuidesForTagQuery.GuidesForTag] instance.
+ */
+internal object CreatorFieldReader : (ResponseReader.ListItemReader) -> GuidesForTagQuery.GuidesForTag {
+  /**
+   * Hands each list item's object to GuidesForTagReader.
+   */
+  override fun invoke(reader: ResponseReader.ListItemReader): GuidesForTagQuery.GuidesForTag = reader.readObject(GuidesForTagReader)
+}

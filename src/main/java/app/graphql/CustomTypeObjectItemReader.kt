@@ -1,0 +1,8 @@
+package app.graphql
+
+import app.graphql.ResponseReader
+
+internal val CustomTypeObjectItemReader: ResponseReader.ListItemReader.() -> Any?
+  get() = {
+    readObject(CustomTypeObjectReader)
+  }

@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import app.fragments.LibraryProductFields
+
+/**
+ * Lets LibraryProductFields.read be passed as a reader function; NodeReader behaves identically.
+ */
+object EdgeReader : (ResponseReader) -> LibraryProductFields {
+    override fun invoke(reader: ResponseReader): LibraryProductFields {
+        return LibraryProductFields.read(reader)
+    }
+}

@@ -1,0 +1,18 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object FragmentMapper : Function1<ResponseReader, CreateOrUpdateGuideMutation.CreateOrUpdateGuide> {
+  override fun invoke(reader: ResponseReader): CreateOrUpdateGuideMutation.CreateOrUpdateGuide {
+    val __fields = CreateOrUpdateGuideMutation.CreateOrUpdateGuide.RESPONSE_FIELDS
+    // The publishedGuide fragment is required, so a null from UserFieldsMapper2 throws instead of
+    // yielding a guide without fragment data.
+    return CreateOrUpdateGuideMutation.CreateOrUpdateGuide(
+      __typename = reader.g(__fields[0])!!,
+      fragments = CreateOrUpdateGuideMutation.CreateOrUpdateGuide.Fragments(
+        publishedGuide = reader.a(CreateOrUpdateGuideMutation.CreateOrUpdateGuide.Fragments.RESPONSE_FIELDS[0],
+            UserFieldsMapper2)!!
+      )
+    )
+  }
+}

@@ -1,0 +1,322 @@
+package app.graphql
+
+import app.fragments.HomeGuideItem
+import app.input.FeedKind
+import app.core.context.n
+import app.core.context.o
+import app.core.context.p
+import app.core.context.r
+import app.core.context.t
+import b.e.a.i.w.f
+import b.e.a.i.w.g
+import b.e.a.i.w.i
+import b.e.a.i.w.l
+import r3.h
+
+/**
+ * Paged query for the guides under one tag. Two instances with the same tag, kind, limit and
+ * offset compare equal and hash alike.
+ */
+class GuidesForTagQuery(
+	val tag: String,
+	val type: FeedKind,
+	val limit: Int,
+	val offset: Int
+) : p {
+	/**
+	 * Transient keeps this variables holder out of Java serialization of the query.
+	 */
+	@Transient
+	val variables = object : n.b_2() {
+		override fun b() = object : f {
+			override fun a(writer: g) {
+				writer.a("tag", tag)
+				// The enum goes to the writer as its rawValue string, while c() below returns the
+				// enum itself.
+				writer.a("type", type.rawValue)
+				writer.b("limit", limit)
+				writer.b("offset", offset)
+			}
+		}
+
+		// Keys here and in the writer must match the variable names in QUERY_DOCUMENT and the
+		// argument map in Data.FIELDS.
+		override fun c(): Map<String, Any> {
+			return mapOf(
+				"tag" to tag,
+				"type" to type,
+				"limit" to limit,
+				"offset" to offset
+			)
+		}
+	}
+
+	override fun a(
+		useCache: Boolean,
+		fetchFromCache: Boolean,
+		scalarTypeAdapters: t
+	): h {
+		return i.a(this, useCache, fetchFromCache, scalarTypeAdapters)
+	}
+
+	override fun c(): b.e.a.i.w.n<Data> {
+		return GuidesForTagQueryDataMapper()
+	}
+
+	override fun d(): String {
+		return QUERY_DOCUMENT
+	}
+
+	/**
+	 * Same as a() with useCache fixed to false and fetchFromCache fixed to true.
+	 */
+	override fun e(scalarTypeAdapters: t): h {
+		return i.a(this, false, true, scalarTypeAdapters)
+	}
+
+	/**
+	 * A null input returns null. Any type other than Data throws ClassCastException.
+	 */
+	override fun f(data: n.a?): Any? {
+		return data as Data?;
+	}
+
+	override fun g(): n.b_2 {
+		return variables
+	}
+
+	override fun name(): o {
+		return OPERATION_NAME
+	}
+
+	override fun b(): String {
+		return "127b2e0cf9b86a315893b1573062a2648ea3a3d50c32cb6ce12c2c633f4797ec"
+	}
+
+	override fun equals(other: Any?): Boolean {
+		if (this === other) {
+			return true
+		}
+		if (other !is GuidesForTagQuery) {
+			return false
+		}
+		// Offset is compared too, so two pages of the same tag count as distinct queries.
+		return this.tag == other.tag && this.type == other.type && this.limit == other.limit && this.offset == other.offset
+	}
+
+	override fun hashCode(): Int {
+		// Example: tag hash 1, type hash 2, limit 10 and offset 0 give ((1*31+2)*31+10)*31+0 =
+		// 32023. Larger values wrap around in Int arithmetic.
+		return ((this.tag.hashCode() * 31 + this.type.hashCode()) * 31 + this.limit) * 31 + this.offset
+	}
+
+	override fun toString(): String {
+		return "GuidesForTagQuery(tag=" + this.tag + ", type=" + this.type + ", limit=" + this.limit + ", offset=" + this.offset + ")"
+	}
+
+	class Data(val guidesForTag: List<GuidesForTag?>?) : n.a {
+		override fun equals(other: Any?): Boolean {
+			if (this === other) {
+				return true
+			}
+			if (other !is Data) {
+				return false
+			}
+			return this.guidesForTag == other.guidesForTag
+		}
+
+		override fun hashCode(): Int {
+			// A null list hashes to 0 through Kotlin's nullable hashCode.
+			return this.guidesForTag.hashCode()
+		}
+
+		override fun toString(): String {
+			return "Data(guidesForTag=" + this.guidesForTag + ")"
+		}
+
+		companion object {
+			/**
+			 * Each argument names a query variable, so renaming a variable means changing both
+			 * this map and the variables object.
+			 */
+			val FIELDS = arrayOf(
+				r(
+					r.d.LIST,
+					"guidesForTag",
+					"guidesForTag",
+					mapOf(
+						Pair("tag", mapOf(Pair("kind", "Variable"), Pair("variableName", "tag"))),
+						Pair("type", mapOf(Pair("kind", "Variable"), Pair("variableName", "type"))),
+						Pair("limit", mapOf(Pair("kind", "Variable"), Pair("variableName", "limit"))),
+						Pair("offset", mapOf(Pair("kind", "Variable"), Pair("variableName", "offset")))
+					),
+					true,
+					emptyList()
+				)
+			)
+		}
+	}
+
+	class GuidesForTag(
+		val typename: String,
+		val fragments: Fragments
+	) {
+		override fun equals(other: Any?): Boolean {
+			if (this === other) {
+				return true
+			}
+			if (other !is GuidesForTag) {
+				return false
+			}
+			return this.typename == other.typename && this.fragments == other.fragments
+		}
+
+		override fun hashCode(): Int {
+			return this.typename.hashCode() * 31 + this.fragments.hashCode()
+		}
+
+		override fun toString(): String {
+			return "GuidesForTag(__typename=" + this.typename + ", fragments=" + this.fragments + ")"
+		}
+
+		class Fragments(
+			val homeGuideItem: HomeGuideItem
+		) {
+			override fun equals(other: Any?): Boolean {
+				if (this === other) {
+					return true
+				}
+				if (other !is Fragments) {
+					return false
+				}
+				return this.homeGuideItem == other.homeGuideItem
+			}
+
+			override fun hashCode(): Int {
+				return this.homeGuideItem.hashCode()
+			}
+
+			override fun toString(): String {
+				return "Fragments(homeGuideItem=" + this.homeGuideItem + ")"
+			}
+
+			companion object {
+				val FIELDS = arrayOf(
+					r(
+						r.d.FRAGMENT,
+						"__typename",
+						"__typename",
+						emptyMap(),
+						false,
+						emptyList()
+					)
+				)
+			}
+		}
+
+		companion object {
+			val FIELDS = arrayOf(
+				r(
+					r.d.STRING,
+					"__typename",
+					"__typename",
+					emptyMap(),
+					false,
+					emptyList()
+				),
+				r(
+					r.d.STRING,
+					"__typename",
+					"__typename",
+					emptyMap(),
+					false,
+					emptyList()
+				)
+			)
+		}
+	}
+
+	companion object {
+		/**
+		 * All four variables are non-null in the document, which matches the non-null constructor
+		 * parameters. The homeGuideItem spread needs its fragment definitions kept in this same
+		 * string.
+		 */
+		val QUERY_DOCUMENT = l.a(
+			"""
+			query GuidesForTagQuery(${'$'}tag: String!, ${'$'}type: GuidesForTagQueryType!, ${'$'}limit: Int!, ${'$'}offset: Int!) {
+			  guidesForTag(tag: ${'$'}tag, type: ${'$'}type, limit: ${'$'}limit, offset: ${'$'}offset) {
+			    __typename
+			    ... homeGuideItem
+			  }
+			}
+			fragment homeGuideItem on Guide {
+			  __typename
+			  id
+			  title
+			  views
+			  shortCode
+			  bookmarked
+			  emoji
+			  person {
+			    __typename
+			    ... simpleUserFields
+			  }
+			  finishedProductMedia {
+			    __typename
+			    id
+			    key
+			    type
+			  }
+			  coverVideoMedia {
+			    __typename
+			    id
+			    key
+			    type
+			  }
+			  cards {
+			    __typename
+			    type
+			  }
+			  theme {
+			    __typename
+			    ... themeFields
+			  }
+			  recommendationModelVersion
+			  recommendationOrigin
+			}
+			fragment simpleUserFields on Person {
+			  __typename
+			  id
+			  username
+			  name
+			  photoUrl
+			  photo {
+			    __typename
+			    key
+			  }
+			}
+			fragment themeFields on Theme {
+			  __typename
+			  style
+			  primaryColor
+			  secondaryColor
+			  tertiaryColor
+			  primaryFont
+			  secondaryFont
+			  tertiaryFont
+			  isFramed
+			  transition
+			}
+		  """.trimIndent()
+		)
+		/**
+		 * Must equal the operation name declared after "query" in QUERY_DOCUMENT.
+		 */
+		val OPERATION_NAME: o = object : o {
+			override fun name(): String {
+				return "GuidesForTagQuery"
+			}
+		}
+	}
+}

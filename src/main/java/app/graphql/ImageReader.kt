@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import app.fragments.SimpleUserFields
+
+/**
+ * Lets SimpleUserFields.read be passed where a reader function is expected.
+ */
+object ImageReader : (ResponseReader) -> SimpleUserFields {
+    override fun invoke(reader: ResponseReader): SimpleUserFields {
+        return SimpleUserFields.read(reader)
+    }
+}

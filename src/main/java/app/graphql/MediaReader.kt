@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.fragments.LikesStatFields
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object MediaReader : (ResponseReader) -> LikesStatFields {
+    /**
+     * Delegates to LikesStatFields.fromReader so parent mappers can take it as a plain function.
+     */
+    override fun invoke(responseReader: ResponseReader) = LikesStatFields.fromReader(responseReader)
+}

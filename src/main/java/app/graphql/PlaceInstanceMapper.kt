@@ -1,0 +1,13 @@
+package app.graphql
+
+import app.fragments.SimpleUserFields
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Reads nothing itself; parsing is delegated to SimpleUserFields.fromResponse.
+ */
+object PlaceInstanceMapper : (ResponseReader) -> SimpleUserFields {
+    override fun invoke(reader: ResponseReader): SimpleUserFields {
+        return SimpleUserFields.fromResponse(reader)
+    }
+}

@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import app.fragments.MediaFields
+
+/**
+ * Lets MediaFields.read be passed where a reader function is expected.
+ */
+object ProfileReader: (ResponseReader) -> MediaFields {
+    override fun invoke(reader: ResponseReader): MediaFields {
+        return MediaFields.read(reader)
+    }
+}

@@ -1,0 +1,13 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import app.fragments.ViewsStatFields
+
+/**
+ * Lets ViewsStatFields.read be passed where a reader function is expected.
+ */
+object ResultReader3 : (ResponseReader) -> ViewsStatFields {
+    override fun invoke(reader: ResponseReader): ViewsStatFields {
+        return ViewsStatFields.read(reader)
+    }
+}

@@ -1,0 +1,303 @@
+package app.graphql
+
+import app.fragments.HomeGuideItem
+import app.fragments.SimpleUserFields
+
+/**
+ * Holds the three values sent as $query, $offset and $limit. All three are non-null here, matching
+ * String!, Int! and Int! in QUERY_DOCUMENT.
+ */
+data class SearchEverythingQuery(
+  val query: String,
+  val offset: Int,
+  val limit: Int
+) : b.e.a.i.p<SearchEverythingQuery.Data, SearchEverythingQuery.Data, b.e.a.i.n.b_2> {
+  /**
+   * Marked transient so this object is kept out of the serialized form of the query. It reads the
+   * query's fields each time it is called.
+   */
+  @Transient
+  val variables: b.e.a.i.n.b_2 = object : b.e.a.i.n.b_2() {
+    // The keys must match the variable names declared in QUERY_DOCUMENT. A new map is built on
+    // every call.
+    override fun c(): Map<String, Any> = mutableMapOf<String, Any>().also { result ->
+      result["query"] = this@SearchEverythingQuery.query
+      result["offset"] = this@SearchEverythingQuery.offset
+      result["limit"] = this@SearchEverythingQuery.limit
+    }
+
+    override fun b(): b.e.a.i.w.f = object : b.e.a.i.w.f {
+      // Writes the same three values under the same names as c(). Keep both in step when adding or
+      // renaming a variable.
+      override fun a(writer: b.e.a.i.w.g) {
+        writer.a("query", this@SearchEverythingQuery.query)
+        writer.b("offset", this@SearchEverythingQuery.offset)
+        writer.b("limit", this@SearchEverythingQuery.limit)
+      }
+    }
+  }
+
+  override fun b(): String =
+      "76b7b5aa1f5cb2675165e97064990a6e7b7fcc9f8c570eb1fca7c2dd590d6d74"
+
+  override fun d(): String = QUERY_DOCUMENT
+
+  /**
+   * A null input returns null. An input of any other type than Data throws ClassCastException.
+   */
+  override fun f(data: b.e.a.i.n.a?): Data? = data as Data?
+
+  override fun g(): b.e.a.i.n.b_2 = variables
+
+  override fun c(): b.e.a.i.w.n<Data> = SearchEverythingQueryMapper()
+
+  override fun name(): b.e.a.i.o = OPERATION
+
+  override fun a(
+    autoPersistQueries: Boolean,
+    withQueryDocument: Boolean,
+    scalarTypeAdapters: b.e.a.i.t
+  ): r3.h = b.e.a.i.w.i.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+  /**
+   * Same as a() with auto-persist off and the query document always included.
+   */
+  override fun e(scalarTypeAdapters: b.e.a.i.t): r3.h =
+      b.e.a.i.w.i.a(this, false, true, scalarTypeAdapters)
+
+  class Data(
+    val searchForGuides: List<SearchForGuide?>?,
+    val searchForPeople: List<SearchForPeople?>?,
+    val searchForTags: List<SearchForTag?>?
+  ) : b.e.a.i.n.a {
+    // Two Data values are equal when all three lists are equal element by element. The same
+    // instance returns true at once.
+    override fun equals(other: Any?): Boolean {
+      if (this !== other) {
+        if (other !is Data) return false
+        if (searchForGuides != other.searchForGuides) return false
+        if (searchForPeople != other.searchForPeople) return false
+        if (searchForTags != other.searchForTags) return false
+      }
+      return true
+    }
+
+    override fun hashCode(): Int {
+      // A null list adds 0. So an all-null Data hashes to 0, and lists with hashes g, p, t give
+      // 31*(31*g + p) + t.
+      var result = searchForGuides?.hashCode() ?: 0
+      result = 31 * result + (searchForPeople?.hashCode() ?: 0)
+      result = 31 * result + (searchForTags?.hashCode() ?: 0)
+      return result
+    }
+
+    override fun toString(): String =
+        "Data(searchForGuides=$searchForGuides, searchForPeople=$searchForPeople, searchForTags=$searchForTags)"
+
+    companion object {
+      /**
+       * The order is relied on by SearchEverythingQueryMapper, which reads index 0, 1 and 2. Each
+       * field passes $query as "text", mirroring the text:$query arguments in the document.
+       */
+      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+          b.e.a.i.r.g("searchForGuides", "searchForGuides",
+              mapOf<String, Any>(
+              "text" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "query"
+              ), 
+              "offset" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "offset"
+              ), 
+              "limit" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "limit"
+              )
+              ), true, null),
+          b.e.a.i.r.g("searchForPeople", "searchForPeople",
+              mapOf<String, Any>(
+              "text" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "query"
+              ), 
+              "offset" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "offset"
+              ), 
+              "limit" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "limit"
+              )
+              ), true, null),
+          b.e.a.i.r.g("searchForTags", "searchForTags",
+              mapOf<String, Any>(
+              "text" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "query"
+              ), 
+              "offset" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "offset"
+              ), 
+              "limit" to mapOf<String, Any>(
+              "kind" to "Variable", 
+              "variableName" to "limit"
+              )
+              ), true, null)
+      )
+    }
+  }
+
+  data class SearchForGuide(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val homeGuideItem: HomeGuideItem
+    ) {
+      companion object {
+        val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+            b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false,
+                emptyList())
+        )
+      }
+    }
+
+    companion object {
+      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false,
+              emptyList())
+      )
+    }
+  }
+
+  data class SearchForPeople(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val simpleUserFields: SimpleUserFields
+    ) {
+      companion object {
+        val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+            b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false,
+                emptyList())
+        )
+      }
+    }
+
+    companion object {
+      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false,
+              emptyList())
+      )
+    }
+  }
+
+  data class SearchForTag(
+    val __typename: String,
+    val tag: String?
+  ) {
+    companion object {
+      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
+          b.e.a.i.r(b.e.a.i.r.d.STRING, "tag", "tag", emptyMap(), true,
+              emptyList())
+      )
+    }
+  }
+
+  companion object {
+    /**
+     * ${'$'} puts a literal $ into the text so Kotlin does not interpolate it. trimMargin removes
+     * everything up to and including each leading "|". Every fragment spread here, including
+     * themeFields used inside homeGuideItem, must be defined in this same text.
+     */
+    val QUERY_DOCUMENT: String = b.e.a.i.w.l.a(
+          """
+      |query SearchEverythingQuery(${'$'}query: String!, ${'$'}offset: Int!, ${'$'}limit: Int!) {
+      |  searchForGuides(text:${'$'}query, offset:${'$'}offset, limit:${'$'}limit) {
+      |    __typename
+      |    ... homeGuideItem
+      |  }
+      |  searchForPeople(text:${'$'}query, offset:${'$'}offset, limit:${'$'}limit) {
+      |    __typename
+      |    ... simpleUserFields
+      |  }
+      |  searchForTags(text:${'$'}query, offset:${'$'}offset, limit:${'$'}limit) {
+      |    __typename
+      |    tag
+      |  }
+      |}
+      |fragment homeGuideItem on Guide {
+      |  __typename
+      |  id
+      |  title
+      |  views
+      |  shortCode
+      |  bookmarked
+      |  emoji
+      |  person {
+      |    __typename
+      |    ... simpleUserFields
+      |  }
+      |  finishedProductMedia {
+      |    __typename
+      |    id
+      |    key
+      |    type
+      |  }
+      |  coverVideoMedia {
+      |    __typename
+      |    id
+      |    key
+      |    type
+      |  }
+      |  cards {
+      |    __typename
+      |    type
+      |  }
+      |  theme {
+      |    __typename
+      |    ... themeFields
+      |  }
+      |  recommendationModelVersion
+      |  recommendationOrigin
+      |}
+      |fragment simpleUserFields on Person {
+      |  __typename
+      |  id
+      |  username
+      |  name
+      |  photoUrl
+      |  photo {
+      |    __typename
+      |    key
+      |  }
+      |}
+      |fragment themeFields on Theme {
+      |  __typename
+      |  style
+      |  primaryColor
+      |  secondaryColor
+      |  tertiaryColor
+      |  primaryFont
+      |  secondaryFont
+      |  tertiaryFont
+      |  isFramed
+      |  transition
+      |}
+      """.trimMargin()
+    )
+
+    /**
+     * Must equal the operation name written after "query" in QUERY_DOCUMENT.
+     */
+    val OPERATION: b.e.a.i.o = object : b.e.a.i.o {
+      override fun name(): String = "SearchEverythingQuery"
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.fragments.PublishedGuide
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Wraps PublishedGuide.fromReader as a function value for reader callbacks.
+ */
+object UserFieldsMapper2 : (ResponseReader) -> PublishedGuide {
+    override fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide.fromReader(reader)
+}

@@ -1,0 +1,15 @@
+package app.graphql
+
+import app.fragments.SimpleUserFields
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Function-typed adapter so SimpleUserFields.fromResponse can be passed wherever a reader lambda
+ * is expected.
+ */
+object UserFieldsReader2 : (ResponseReader) -> SimpleUserFields {
+    override fun invoke(reader: ResponseReader): SimpleUserFields {
+        return SimpleUserFields.fromResponse(reader)
+    }
+
+}

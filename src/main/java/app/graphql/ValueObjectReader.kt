@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.fragments.PublishedGuide
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Adapts PublishedGuide.fromReader to a function that takes a reader.
+ */
+object ValueObjectReader : Function1<ResponseReader, PublishedGuide> {
+  override operator fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide.fromReader(reader)
+}

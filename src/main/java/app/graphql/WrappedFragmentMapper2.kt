@@ -1,0 +1,18 @@
+package app.graphql
+
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object WrappedFragmentMapper2 : Function1<ResponseReader, ShopViewsStatsQuery.ShopViewsStat> {
+  override fun invoke(reader: ResponseReader): ShopViewsStatsQuery.ShopViewsStat {
+    val __fields = ShopViewsStatsQuery.ShopViewsStat.RESPONSE_FIELDS
+    // viewsStatFields is required, so a null from ResultReader3 throws rather than building a
+    // partial ShopViewsStat.
+    return ShopViewsStatsQuery.ShopViewsStat(
+      __typename = reader.g(__fields[0])!!,
+      fragments = ShopViewsStatsQuery.ShopViewsStat.Fragments(
+        viewsStatFields = reader.a(ShopViewsStatsQuery.ShopViewsStat.Fragments.RESPONSE_FIELDS[0],
+            ResultReader3)!!
+      )
+    )
+  }
+}

@@ -1,0 +1,76 @@
+package app.guide.cards
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.guide.repository.GuideRepository
+import app.selredex.entity.SelreDexWithRelations
+import app.selredex.entity.LocalCardWithRelations
+import app.media.processing.MediaProcessor
+import app.util.ViewUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Loads a draft's cards as selectable wrappers and saves a reordered list back to the draft.
+ */
+final class ReorderStepsViewModel(
+  private val selreDexRepository: GuideRepository,
+  private val mediaProcessor: MediaProcessor
+) : BaseViewModel() {
+  /**
+   * updateSteps reads this field, not the id passed to onViewAttached.
+   */
+  var guideId: Long = 0L
+  var hasSteps = false
+
+  private val mutableSteps = MutableLiveData<List<CardItemWrapper>>()
+  val steps: LiveData<List<CardItemWrapper>> = mutableSteps
+
+  val updateDone = MutableLiveData<Unit>()
+
+  val draft = MutableLiveData<SelreDexWithRelations?>()
+
+  fun onViewAttached(guideId: Long) {
+    viewModelScope.launch {
+      mediaProcessor.prepare()
+      val selreDexWithRelations = selreDexRepository.getGuide(guideId)
+      // Stays false when the guide is not found.
+      hasSteps = selreDexWithRelations?.let {
+        ViewUtils.getCards(it, true).isNotEmpty()
+      } ?: false
+
+      // Every card gets the same theme color. If the draft or its cards are null, steps are not
+      // emitted.
+      selreDexWithRelations?.let { draft ->
+        draft.cards?.let { cards ->
+          mutableSteps.value = cards.map { localCard ->
+            val primaryColor = draft.selreDex.theme?.primaryColor
+            CardItemWrapper(localCard, primaryColor = primaryColor)
+          }
+        }
+      }
+      draft.value = selreDexWithRelations
+    }
+  }
+
+  fun updateSteps(cards: List<LocalCardWithRelations>) {
+    viewModelScope.launch {
+      // If the guide is missing, nothing is saved and updateDone never fires.
+      selreDexRepository.getGuide(guideId)?.let { selreDex ->
+        // Remove the cards that are no longer part of the reordered list
+        steps.value?.let { deletedCards ->
+          val filtered = deletedCards.filter { !cards.contains(it.localCard) }
+          val deleteCardIds = filtered.map { it.localCard.card.rowId }
+          selreDexRepository.deleteGuides(deleteCardIds)
+        }
+        // A fresh list makes the order of cards the saved order.
+        selreDex.cards = ArrayList()
+        selreDex.cards?.addAll(cards)
+        ViewUtils.saveDraft(selreDexRepository, selreDex.toSaveModel())
+        draft.value = selreDex
+        updateDone.value = Unit
+      }
+    }
+  }
+}

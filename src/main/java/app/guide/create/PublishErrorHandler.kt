@@ -1,0 +1,32 @@
+package app.guide.create
+
+import app.dialog.GenericDialog
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
+
+class PublishErrorHandler(val activity: GuideCreateActivity) : (Unit) -> Unit {
+
+    override fun invoke(unit: Unit) {
+        // Log the extras id first so the missing draft can be traced.
+        v3.a.a.d.e(
+            IllegalStateException(
+                "currentDraft id was null and user tried to publish, " +
+                        "id from extras: ${activity.guideIdLazy.value}"
+            )
+        )
+
+        // Both clicking and dismissing finish the activity, so the screen closes whichever way the
+        // dialog ends.
+        GenericDialog.instance(
+            0,
+            message = R.string.error_update_guide,
+            positiveText = R.string.ok,
+            onClick = { activity.finish() },
+            onDismiss = { activity.finish() }
+        )
+            .show(
+                activity.supportFragmentManager,
+                activity.dialogTag
+            )
+    }
+}

@@ -1,0 +1,16 @@
+package app.guide.create2
+
+/**
+ * Some kind of process has been cancelled.
+ */
+class CancelJobAction(
+    private val holder: PreviewDialogShower,
+) : () -> Unit {
+    override fun invoke() {
+        val f = holder.holder.fragment
+        // Dismisses the loading dialog, then cancels and clears the migration job.
+        CreateGuideFragment.releaseLoadingDialog(f)
+        f.migrationJob?.cancel()
+        f.migrationJob = null
+    }
+}

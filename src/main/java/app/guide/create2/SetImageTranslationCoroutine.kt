@@ -1,0 +1,50 @@
+package app.guide.create2
+
+import android.net.Uri
+import app.guide.model.ImageTransform
+import app.guide.model2.StepType
+import app.selredex.entity.MediaProcessingState
+import app.util.ViewUtils
+import kotlinx.coroutines.CoroutineScope
+
+internal class SetImageTranslationCoroutine(
+    private val viewModel: GuideCreateViewModel,
+    private val query: StepType,
+    private val position: Int?,
+    private val mediaId: Long,
+    private val transform: ImageTransform,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.getCards(query, position)?.let { listItems ->
+            listItems.firstOrNull { it.mediaId == mediaId }?.let { localMedia ->
+                listItems.forEach {
+                    it.sortOrder = 0
+                    it.state = MediaProcessingState.ToProcess
+                }
+                viewModel.mediaProcessor.cancelProcessing()
+                viewModel.trackCardView(localMedia)
+                viewModel.refreshMediaItem(localMedia)
+                // Only the processed image depends on shouldProcess. The translation is stored and
+                // persisted either way.
+                if (ViewUtils.shouldProcess(listItems)) {
+                    // enabledEvents is set to true just for the processImage call.
+                    viewModel.enabledEvents.value = true
+                    viewModel.mediaProcessor.processImage(
+                        uri = Uri.parse(localMedia.localOriginalFileUri),
+                        title = viewModel.title,
+                        imageTransformData = transform,
+                        imageSpeed = localMedia.videoSpeed,
+                    )?.let {
+                        // A null result from processImage keeps the previous processed uri.
+                        localMedia.localProcessedFileUri = it.toString()
+                    }
+                    viewModel.enabledEvents.value = false
+                }
+                localMedia.translation = transform
+                // This persists all cards, so the reset sortOrder and state are saved too.
+                viewModel.persistMediaInternal(listItems)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.guide.create2
+
+import app.guide.model2.MediaLabel
+import app.util.ViewUtils
+import kotlinx.coroutines.CoroutineScope
+
+internal class SetStepMediaLabelCoroutine(
+    private val viewModel: GuideCreateViewModel,
+    private val stepIndex: Int,
+    private val label: MediaLabel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.guide?.cards?.let {
+            // A null from getOrNull skips labelling, but the reload below still runs.
+            ViewUtils.getOrNull(it, stepIndex)?.card?.localMedia?.forEach {
+                it.setMediaLabel(label)
+            }
+        }
+        viewModel.restartLoad(false)
+    }
+}

@@ -1,0 +1,31 @@
+package app.guide.create2
+
+import android.os.Bundle
+import app.guide.model.GuideSection
+import app.ui.progress.PublishProgressDialog
+
+internal class ShowDialogAction(private val cgf: CreateGuideFragment) : () -> (Unit) {
+    override fun invoke() {
+        val vm = cgf.getViewModel() as GuideCreateViewModel
+        // Returns early, with no dialog created or shown, when the draft has no row id.
+        val did = vm.guide?.selreDex?.rowId ?: return
+        cgf.loadingDialog = PublishProgressDialog(
+            ReadyAction(cgf),
+            cgf::showMediaFailureSnackbar
+        ).apply {
+            arguments = Bundle().apply {
+                putLong("EXTRA_ID", did)
+                // True whenever a cached title exists, even an empty one.
+                putBoolean(
+                    "EXTRA_DATA",
+                    vm.cachedTitle != null
+                )
+                putString("EXTRA_OUTPUT_PARENT_DIR", vm.title)
+            }
+        }
+        cgf.loadingDialog?.show(
+            cgf.childFragmentManager,
+            "dialog"
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.guide.create2
+
+import app.guide.products.MediaInput
+import app.guide.style.preset.PresetFragment
+import app.guide.style.preset.PresetTheme
+import com.valrivel.android.R
+
+/**
+ * Takes one argument of any type, which the lambdas below ignore.
+ */
+typealias StylesSheetLambda = Function1<Any?, Unit>
+
+/**
+ * Ids 0 to 3 select an action. Any other id throws IllegalStateException.
+ */
+fun CreateGuideFragment.stylesSheetLambda(id: Int): StylesSheetLambda = when (id) {
+    0 -> {
+        { loadingDialog?.K0() }
+    }
+
+    1 -> {
+        {
+            val viewModel = getViewModel()
+            viewModel.mainViewModel.setTheme(viewModel.getTheme())
+            val data = viewModel.getTheme()
+            // Open the small styles tab when the current theme is one of the presets
+            val themesForStyle = viewModel.cacheStore.getThemesByStyle()[data.style]
+            // Each cached theme is cast to PresetTheme.Item, so an entry of any other type throws
+            // ClassCastException.
+            if (themesForStyle?.any { (it as PresetTheme.Item).matches(data) } == true ||
+                viewModel.cacheStore.getPresetThemes().any { (it as PresetTheme.Item).matches(data) }
+            ) openStylesTab(R.id.stylesOpenSmall)
+            val presetFragment = PresetFragment()
+            with(binding) {
+                // Re-apply the scene's start and end constraint sets
+                motionLayout.G0.d(motionLayout.A.b(motionLayout.D), motionLayout.A.b(motionLayout.F))
+                motionLayout.L()
+                getNavigator().showFragmentWithOptions(
+                    presetFragment,
+                    true,
+                    container = R.id.stylesContainer,
+                    fragmentManager = childFragmentManager
+                )
+            }
+        }
+    }
+
+    2 -> {
+        { previewAdapter?.pauseOtherPreviews(-1) }
+    }
+
+    // Opens the product editor for the current step with a new, empty MediaInput.
+    3 -> {
+        { openProductEditor(getViewModel().stepIndex, MediaInput(), true) }
+    }
+
+    else -> {
+        throw IllegalStateException()
+    }
+}

@@ -1,0 +1,21 @@
+package app.guide.create2
+
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.MediaProcessingState
+
+suspend fun GuideCreateViewModel.toggleMuted(items: List<LocalMediaEntity>, muted: Boolean) {
+    // Fields change only after every item is tracked and marked, then all are saved together.
+    mediaProcessor.awaitReady()
+    items.forEach {
+        trackCardView(it)
+    }
+    items.forEach {
+        markForProcessing(it)
+    }
+    items.forEach {
+        it.isSilent = muted
+        it.sortOrder = 0
+        it.state = MediaProcessingState.ToProcess
+    }
+    persistMedia(items)
+}

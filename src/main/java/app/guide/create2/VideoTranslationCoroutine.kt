@@ -1,0 +1,31 @@
+package app.guide.create2
+
+import app.guide.model.ImageTransform
+import app.guide.model2.Step
+import app.selredex.entity.MediaProcessingState
+
+/**
+ * Apply a translation transform to a video card.
+ */
+suspend fun videoTranslationCoroutine(
+    viewModel: GuideCreateViewModel,
+    source: Step?,
+    trackId: Int?,
+    clipId: Long,
+    translation: ImageTransform,
+) {
+    val cards = viewModel.getCards(source, trackId) ?: return
+    // Returns before resetting any card when clipId matches none.
+    val card = cards.find { it.mediaId == clipId } ?: return
+    // All cards, not only the translated one, return to ToProcess with sort order 0.
+    for (c in cards) {
+        c.sortOrder = 0
+        c.state = MediaProcessingState.ToProcess
+    }
+
+    viewModel.mediaProcessor.prepare()
+    viewModel.trackCardView(card)
+    viewModel.releaseCardImages(card, true)
+    card.translation = translation
+    viewModel.saveCards(cards)
+}

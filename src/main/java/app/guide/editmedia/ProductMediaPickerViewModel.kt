@@ -1,0 +1,49 @@
+package app.guide.editmedia
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.guide.model2.ProgressState
+import app.network.graphql.FileDownloader
+import app.product.repository.ProductImageRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import v2.a.q0
+
+ class ProductMediaPickerViewModel(
+ private val imageRepository: ProductImageRepository,
+ internal val fileDownloader: FileDownloader,
+ ) : BaseViewModel() {
+
+ val pickedImage = SingleEventLiveData<Uri>()
+ val images = SingleEventLiveData<List<ProductImageResult>>()
+
+ /**
+  * Holds only the most recent library-pick download.
+  */
+ private var job2: Job? = null
+
+ fun loadImages(query: String) {
+ viewModelScope.launch(q0.b) {
+ stateLiveData.value = ProgressState.NonBlocking()
+ imageRepository.searchImages(query)
+ .onData { result -> images.value = result }
+ .onError { t -> postError(t) }
+ // Runs after either onData or onError, so progress always ends Idle.
+ stateLiveData.value = ProgressState.Idle
+ }
+ }
+
+ fun onLibraryImagePicked(
+ sourcePath: String,
+ displayName: String
+ ) {
+ // Cancelling the earlier download means only the latest pick can set pickedImage or post an
+ // error.
+ job2?.cancel()
+ job2 = viewModelScope.launch(q0.b) {
+ onLibraryImagePickedJob(sourcePath, displayName)
+ }
+ }
+ }

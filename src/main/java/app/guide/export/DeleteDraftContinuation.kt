@@ -1,0 +1,15 @@
+package app.guide.export
+
+internal suspend fun ExportValrivelViewModel.deleteDraft(
+    draftId: String,
+    timestamp: Long,
+    deleteRemote: Boolean
+) {
+    // Scheduled first, so cleanup is queued even if a delete below throws.
+    cleanupScheduler.schedule(draftId)
+
+    // Delete the draft.
+    guideRepository.deleteGuide(draftId = timestamp)
+    // Only when the caller asks for it.
+    if (deleteRemote) publishedGuideRepository.deleteGuide(draftId)
+}

@@ -1,0 +1,6 @@
+package app.guide.export
+
+/**
+ * Extends Throwable directly, so catch (e: Exception) does not catch it.
+ */
+class ExportIoException(message: String, cause: Throwable? = null) : Throwable(message, null)

@@ -1,0 +1,11 @@
+package app.guide.importing
+
+import app.selredex.entity.SelreDexEntity
+import app.prefs.Data
+
+interface ImportGuideService {
+    /**
+     * Reports progress through onProgress before returning the imported draft; userId may be null.
+     */
+    suspend fun fetchImportGuideProgress(userId: Long?, url: String, onProgress: (ImportGuideProgress) -> Unit): Data<SelreDexEntity>
+}

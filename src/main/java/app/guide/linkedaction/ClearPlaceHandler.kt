@@ -1,0 +1,11 @@
+package app.guide.linkedaction
+
+import app.dialog.GenericDialog
+
+class ClearPlaceHandler(private val fragment: LinkedActionMenuFragment) : (GenericDialog) -> Unit {
+  override fun invoke(unused: GenericDialog) = with(fragment.viewModel) {
+    // Resets both values behind the product slot; null shows its link button again.
+    linkedItem.value = null
+    loadedData.value = null
+  }
+}

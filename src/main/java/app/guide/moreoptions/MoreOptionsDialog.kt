@@ -1,0 +1,221 @@
+package app.guide.moreoptions
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.guide.download.DownloadValrivelViewModel
+import unnamed.GuideShareAction
+import app.guide.model2.ProgressState
+import app.guide.model2.ProgressType
+import app.prefs.AppPrefs
+import app.ui.progress.ProgressDialogFragment
+import app.util.observe
+import app.util.setOnDebouncedClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.valrivel.android.R
+import com.valrivel.data.models.User
+import com.valrivel.feature.guide.export.ExportValrivelActivity
+import org.koin.android.ext.android.inject
+
+class MoreOptionsDialog : BottomSheetDialogFragment() {
+
+    companion object {
+        private const val ARG_GUIDE_ID = "guide_id"
+        private const val ARG_SHORT_CODE = "short_code"
+        private const val ARG_TITLE = "title"
+        private const val ARG_IS_USER_GUIDE = "is_user_guide"
+    }
+
+    private val appPrefs: AppPrefs by inject()
+    private val downloadValrivelViewModel: DownloadValrivelViewModel by inject()
+    /**
+     * Argument getters are lazy, so a missing argument throws only on first access, not when the
+     * dialog is created. A missing ARG_IS_USER_GUIDE reads as false.
+     */
+    private val guideId: String by lazy {
+        requireArguments().getString(ARG_GUIDE_ID) ?: throw IllegalArgumentException("Missing guide id")
+    }
+    private val shortCode: String by lazy {
+        requireArguments().getString(ARG_SHORT_CODE) ?: throw IllegalArgumentException("Missing short code")
+    }
+    private val title: String by lazy {
+        requireArguments().getString(ARG_TITLE) ?: throw IllegalArgumentException("Missing guide title")
+    }
+    private val isUserGuide: Boolean by lazy {
+        requireArguments().getBoolean(ARG_IS_USER_GUIDE)
+    }
+    private lateinit var moreOptionsCallback: MoreOptionsCallback
+    private var loadingDialog: ProgressDialogFragment? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        try {
+            // The host activity must implement MoreOptionsCallback. The cast failure is rethrown
+            // with a clearer message.
+            moreOptionsCallback = activity as MoreOptionsCallback
+        } catch (e: ClassCastException) {
+            throw ClassCastException("parent must implement " + MoreOptionsCallback::class.java.simpleName)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_preview_more_options_save, container, false)
+    }
+
+    /**
+     * The child loading dialog is dismissed together with the view so it is not left showing.
+     */
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Runs on every dismissal, including after a result, an error or a block.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        moreOptionsCallback.onDismissed()
+        super.onDismiss(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // User guides get plain share and no block. Other guides always show block, with the admin
+        // share shown only to admins.
+        if (isUserGuide) {
+            requireView().findViewById<TextView>(R.id.buttonShare).apply {
+                visibility = View.VISIBLE
+                setOnDebouncedClickListener { downloadGuide(GuideShareAction.SHARE) }
+            }
+            requireView().findViewById<TextView>(R.id.buttonBlock).apply {
+                visibility = View.GONE
+            }
+            requireView().findViewById<View>(R.id.blockSeparator).apply {
+                visibility = View.GONE
+            }
+            requireView().findViewById<TextView>(R.id.buttonShareAdmin).apply {
+                visibility = View.GONE
+            }
+        } else {
+            // A missing user is treated as a non-admin.
+            val user: User? = appPrefs.user
+            if (user != null && user.isAdmin) {
+                requireView().findViewById<TextView>(R.id.buttonShareAdmin).apply {
+                    visibility = View.VISIBLE
+                    setOnDebouncedClickListener { downloadGuide(GuideShareAction.SHARE_AS_ADMIN) }
+                }
+                requireView().findViewById<TextView>(R.id.buttonShare).apply {
+                    visibility = View.GONE
+                }
+                showBlockButton()
+            } else {
+                requireView().findViewById<TextView>(R.id.buttonShare).apply {
+                    visibility = View.GONE
+                }
+                showBlockButton()
+            }
+        }
+
+        requireView().findViewById<TextView>(R.id.buttonReport).setOnDebouncedClickListener {
+            downloadGuide(GuideShareAction.REPORT)
+        }
+
+        requireView().findViewById<TextView>(R.id.buttonCancel).setOnDebouncedClickListener {
+            downloadGuide(GuideShareAction.CANCEL)
+        }
+
+        observe(downloadValrivelViewModel.progressLiveData) {
+            // Progress is dropped while no loading dialog is shown.
+            loadingDialog?.updateProgress(it)
+        }
+
+        // Every download result closes the sheet. Only SHARE and SHARE_AS_ADMIN open the export
+        // screen, and for those publishedGuideId must be non-null or the !! throws. REPORT and
+        // CANCEL just dismiss.
+        observe(downloadValrivelViewModel.guideDownloadResult) {
+            when (it.action) {
+                GuideShareAction.SHARE,
+                GuideShareAction.SHARE_AS_ADMIN -> {
+                    ExportValrivelActivity.start(
+                        requireActivity(),
+                        it.draftId,
+                        it.publishedGuideId!!,
+                        shortCode,
+                        title,
+                        foreignCreator = it.foreignCreator
+                    )
+                }
+                else -> {
+                }
+            }
+            dismiss()
+        }
+
+        observe(downloadValrivelViewModel.stateLiveData) { state ->
+            when (state) {
+                is ProgressState.Blocking -> updateLoadingState(true, state.progressType)
+                is ProgressState.Idle -> updateLoadingState(false, null)
+            }
+        }
+
+        // The sheet is dismissed before the error is forwarded, so the host gets onDismissed
+        // first, then onError.
+        observe(downloadValrivelViewModel.errorLiveData) {
+            dismiss()
+            moreOptionsCallback.onError(it)
+        }
+    }
+
+    private fun showBlockButton() {
+        requireView().findViewById<TextView>(R.id.buttonBlock).apply {
+            visibility = View.VISIBLE
+            setOnDebouncedClickListener {
+                moreOptionsCallback.onBlockGuide(guideId)
+                dismiss()
+            }
+        }
+        requireView().findViewById<View>(R.id.blockSeparator).apply {
+            visibility = View.VISIBLE
+        }
+    }
+
+    private fun downloadGuide(action: GuideShareAction) {
+        downloadValrivelViewModel.downloadValrivel(guideId, shortCode, action)
+    }
+
+    /**
+     * Each state change replaces the loading dialog, so at most one is ever shown. The progress
+     * indicator is shown only for Loaded, and cancelling it cancels the download.
+     */
+    private fun updateLoadingState(
+        loading: Boolean,
+        progressType: ProgressType?
+    ) {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        if (loading) {
+            loadingDialog = ProgressDialogFragment.createWithDefaults(
+                title = getString(R.string.downloading_your_valrivel),
+                subTitle = getString(R.string.empty),
+                showProgressIndicator = (progressType is ProgressType.Loaded),
+                cancelCallback = { downloadValrivelViewModel.cancelDownload() }
+            )
+            loadingDialog?.show(childFragmentManager, "dialog")
+        }
+    }
+}

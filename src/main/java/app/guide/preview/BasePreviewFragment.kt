@@ -1,0 +1,393 @@
+package app.guide.preview
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseViewModelFragment2
+import app.guide.cards.OptionPickerDialog
+import app.guide.model.LinkTarget
+import app.guide.model2.GuidePreviewPageModel
+import app.guide.model2.ProgressState
+import app.valrivel.model.ProductV2Instance
+import app.impression.model.TriggerPlace
+import app.selvirix.SelviRixAppearance
+import app.util.ViewUtils
+import com.valrivel.android.R
+import com.valrivel.data.models.ThemeModel
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
+import com.valrivel.widget.PreviewMediaCardView
+import com.valrivel.widget.TagsToggleExpandButton
+import java.io.Serializable
+import kotlinx.coroutines.Job
+import timber.log.Timber
+
+abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewModel>(
+    GuidePreviewViewModel::class
+) {
+    /**
+     * Read once on first access to guideId; a missing "data_1" argument throws
+     * IllegalStateException then, not at construction.
+     */
+    private val guideIdLazy = lazy {
+        arguments?.getString("data_1")
+            ?: error("A guide id must be passed to ${BasePreviewFragment::class.simpleName}")
+    }
+
+    private val secondaryArgLazy = lazy {
+        arguments?.getString("data_2")
+    }
+
+    /**
+     * Null when no "data_3" argument was passed; every use below then skips binding, logging and
+     * theming.
+     */
+    private val previewDataLazy = lazy {
+        arguments?.getParcelable<GuidePreviewPageModel>("data_3")
+    }
+
+    override fun showProgress() {
+        mediaCardView?.isLoading = true
+    }
+
+    override fun hideProgress() {
+        mediaCardView?.isLoading = false
+    }
+
+    /**
+     * Looked up on each access, so it is null before the view exists and after it is gone; all
+     * callers use safe calls.
+     */
+    protected val mediaCardView: PreviewMediaCardView? get() = view?.findViewById(R.id.cardCoverMedia)
+
+    // Only a cover preview inside a collapsed guide preview counts as collapsed; other previews always do
+    protected val isCollapsed: Boolean
+        get() {
+            if (this is GuideCoverPreviewFragment) {
+                val guidePreviewFragment = (parentFragment as? GuidePreviewFragment)
+                if (guidePreviewFragment != null) {
+                    // requireView throws if the parent's view is not created yet; the toggle's
+                    // selected flag means expanded.
+                    val expandedState =
+                        guidePreviewFragment.requireView()
+                            .findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)
+                    if (!expandedState.isSelected) {
+                        return true
+                    }
+                }
+                return false
+            }
+            return true
+        }
+
+    private var playbackJob: Job? = null
+
+    private var currentUri: Uri? = null
+
+    private var delayMillis2: Long = 2000L
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        previewData?.currentStep?.let { step ->
+            Timber.d("Preview testing: setting data to view ${previewData?.currentStep}")
+        }
+        observe(viewModel.loadingEvents) {
+            // Playback is held paused while loading is reported and may resume once it ends.
+            mediaCardView?.updatePlayback(!it, isResumed = isResumed)
+        }
+        observe(viewModel.likeStateLive) {
+            // A like change for this guide reloads the media from scratch.
+            if (it.first == guideId)
+                updatePlayback(true)
+        }
+        observe(viewModel.followEvents) {
+            // Only events for this guide while resumed count: true pauses; false resumes only when
+            // collapsed, so an expanded cover stays paused.
+            if (isResumed && it.first == guideId) {
+                if (it.second)
+                    mediaCardView?.pausePreview()
+                else if (isCollapsed)
+                    mediaCardView?.resumePreview()
+            }
+        }
+        previewData?.also { data ->
+            if (this is GuideCoverPreviewFragment) {
+                data.previewMedia?.thumbnailUri?.let {
+                    Uri.parse(it)
+                }?.let { thumbUri ->
+                    mediaCardView?.setThumbnail(thumbUri)
+                }
+            }
+            bindPreview(data)
+        }
+        // The offline state is shown, but loading is still attempted below.
+        if (!viewModel.connectivityChecker.isConnected()) {
+            mediaCardView?.showNotConnected()
+        }
+        loadMedia()
+    }
+
+    protected fun loadMedia() {
+        val cardUris = viewModel.resolveCardUris(previewData)
+        cardUris?.also { uris ->
+            uris.previewMedia?.videoUri?.let { uri ->
+                // stop any pending preload of the media that is about to be played
+                val mediaPreloader = viewModel.mediaPreloader
+                // Preloads are keyed by the URI string, so the key must match how the preloader
+                // stored it.
+                val downloadId = uri.toString()
+                Timber.d("Trying to cancel for $downloadId")
+                if (mediaPreloader.downloadJobs.containsKey(downloadId)) {
+                    Timber.d("Download cancelled for $downloadId")
+                }
+                // Cancel and remove are no-ops when no preload exists for this key.
+                mediaPreloader.downloadJobs[downloadId]?.cancel()
+                mediaPreloader.downloadJobs.remove(downloadId)
+            }
+            Timber.d("Testing HLS: Setting media for ${uris.previewMedia?.videoUri}")
+
+            mediaCardView?.setMedia(
+                uris.previewMedia,
+                { playbackState, position, duration ->
+                    when (playbackState) {
+                        -1, 3 -> {
+                            // no need for loader now
+                            playbackJob?.cancel()
+                            playbackJob = null
+                            viewModel.setState(ProgressState.Idle)
+                            // Watch share in percent, e.g. position 30000 of duration 120000 gives
+                            // 25; a zero duration gives Infinity or NaN, which end as 100 or 0
+                            // after the cap.
+                            val progress = (position.toFloat() / duration * 100).toLong()
+                            viewModel.watchTimeData.value =
+                                guideId to progress.coerceAtMost(100L)
+                        }
+                        1 -> viewModel.setState(ProgressState.Idle)
+                        2 -> {
+                            // see if it takes long to load the video and if so display loader
+                            val cardUris = uris.previewMedia?.videoUri
+                            // A different URI than the one being timed restarts the timer, so a
+                            // stale loader is not shown for new media.
+                            if (cardUris != currentUri) {
+                                playbackJob?.cancel()
+                                playbackJob = null
+                                viewModel.setState(ProgressState.Idle)
+                            }
+                            // Repeated reports for the same URI keep the running timer, so the
+                            // delay is not pushed back.
+                            if (playbackJob == null) {
+                                currentUri = cardUris
+                                // The non-blocking loader appears only if nothing cancels this job
+                                // within delayMillis2 (2000 ms).
+                                playbackJob = launchDelayedInFragmentScope({
+                                    viewModel.setState(
+                                        ProgressState.NonBlocking()
+                                    )
+                                }, delayMillis2)
+                            }
+                        }
+                        4 -> viewModel.onPlaybackEvent(guideId, PlaybackEvent.PlaybackEnded)
+                        else -> Unit
+                    }
+                },
+                {
+                    // Runs when the card signals its media is ready: clears any loader and reports
+                    // the first guide as loaded.
+                    viewModel.setState(ProgressState.Idle)
+                    viewModel.notifyAboutFirstGuideLoaded()
+                }
+            )
+        }
+    }
+
+    protected open fun getPreviewSizeListener():
+        ((
+        ProductV2Instance, firstX: Int?, lastX: Int?
+    ) -> Unit)? = null
+
+    protected fun bindPreview(previewData: GuidePreviewPageModel) {
+
+        val theme = ThemeModel.from(previewData.theme)
+
+        if (previewData.theme?.framed == true) {
+            mediaCardView?.updateMargins()
+        }
+
+        // Background and text both take the secondary colour.
+        val selviRixAppearance =
+            SelviRixAppearance(
+                bgColor = theme.secondaryColor?.parseColor(),
+                textColor = theme.secondaryColor?.parseColor(),
+                underlineHeight = resources.getDimensionPixelSize(R.dimen.product_underline_thickness)
+            )
+
+        mediaCardView?.apply {
+            setHasProducts(previewData.productCount > 0)
+            setTitleContent(
+                previewData.title,
+                selviRixAppearance,
+                getPreviewSizeListener()
+            )
+            setLinkedActions(previewData.linkedActions) {
+                // Several targets open a picker, one runs directly, none does nothing.
+                if (it.size > 1) {
+                    val options = it.map {
+                        when (it) {
+                            is LinkTarget.GuideLink -> getString(R.string.view_linked_guide_button)
+                            is LinkTarget.PlaceLink -> getString(R.string.view_linked_place_button)
+                            is LinkTarget.ProductLink -> it.product.quantity ?: getString(R.string.buy)
+                        }
+                    }.toTypedArray()
+                    // Posted before the dialog shows; dismissing it reloads playback through
+                    // updatePlayback(true).
+                    viewModel.postFollowEvent(true)
+                    OptionPickerDialog(
+                        { option ->
+                            handleAction(it[option])
+                        },
+                        {
+                            updatePlayback(true)
+                        }
+                    ).apply {
+                        arguments = Bundle().apply {
+                            // The labels keep the order of the targets, so the picked index maps
+                            // back into it.
+                            putSerializable("data", options as Serializable)
+                        }
+                    }.show(childFragmentManager, "dialog")
+                } else if (it.isNotEmpty()) {
+                    handleAction(it.first())
+                }
+            }
+        }
+
+        val previewType = previewData.type
+        mediaCardView?.applyTheme(
+            theme = theme,
+            previewType = previewType,
+        )
+    }
+
+    protected fun handleAction(action: LinkTarget) {
+        when (action) {
+            is LinkTarget.GuideLink -> ValrivelPreviewActivity
+                .start(this.requireActivity(), action.linkedGuide.guideId, TriggerPlace.NoPlace)
+            is LinkTarget.PlaceLink -> context?.let { ctx ->
+                val builder = Uri.parse("https://www.google.com/maps/search/").buildUpon()
+                builder.appendQueryParameter("api", "1")
+                builder.appendQueryParameter("query", action.place.placeName)
+                builder.appendQueryParameter("query_place_id", action.place.googlePlaceId)
+                ViewUtils.openUrl(ctx, builder.build().toString())
+            }
+            is LinkTarget.ProductLink -> {
+                // A product with a blank description goes to the product text handler with its
+                // range; otherwise the description is opened as a web page.
+                if (action.product.description.isNullOrBlank()) {
+                    viewModel.onProductTextClick(previewData?.pageId, action.product.range, null)
+                } else {
+                    openWebPage(action.product.description)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        previewData?.also { data ->
+            previewData?.currentStep?.let { step ->
+                Timber.d("Preview testing: resuming ${previewData?.currentStep}")
+            }
+        }
+
+        // Resumes without reloading; the current media is kept.
+        updatePlayback(false)
+        viewModel.updatePlaybackVolume(guideId)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        previewData?.also { data ->
+            previewData?.currentStep?.let { step ->
+                Timber.d("Preview testing: stopping ${previewData?.currentStep}")
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        previewData?.also { data ->
+            previewData?.currentStep?.let { step ->
+                Timber.d("Preview testing: creating view ${previewData?.currentStep}")
+            }
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        previewData?.also { data ->
+            previewData?.currentStep?.let { step ->
+                Timber.d("Preview testing: destroying fragment ${previewData?.currentStep}")
+            }
+        }
+        // Done before super so the view, and with it the card, can still be found.
+        mediaCardView?.pauseMedia()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        Timber.d("Testing HLS: Releasing media for ${previewData?.previewMedia?.videoUri}")
+        previewData?.also { data ->
+            previewData?.currentStep?.let { step ->
+                Timber.d("Preview testing: pausing ${previewData?.currentStep}")
+            }
+        }
+        // Media is released on every pause, before super.
+        mediaCardView?.releaseMedia()
+        super.onPause()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Starts the activity's postponed enter transition once the activity exists.
+        activity?.supportStartPostponedEnterTransition()
+    }
+
+    /**
+     * With resetMedia true the media is paused and set up again before the play state is applied.
+     */
+    protected open fun updatePlayback(resetMedia: Boolean) {
+        if (resetMedia) {
+            mediaCardView?.pauseMedia()
+            loadMedia()
+        }
+        val uris = viewModel.resolveCardUris(previewData)
+        uris?.also { cardUris ->
+            if (isCollapsed) {
+                mediaCardView?.setAfterStop(true)
+                mediaCardView?.updatePlayback(
+                    !viewModel.autoPlay,
+                    isResumed = isResumed,
+                )
+            } else {
+                // Expanded previews pass isResumed = false whatever the lifecycle state.
+                mediaCardView?.updatePlayback(
+                    viewModel.autoPlay.not(),
+                    isResumed = false,
+                )
+            }
+
+            // Binds again on each call, so link handlers and theme are applied anew.
+            bindPreview(cardUris)
+        }
+    }
+
+    protected val guideId: String
+        get() = guideIdLazy.value
+
+    protected val previewData: GuidePreviewPageModel?
+        get() = previewDataLazy.value
+
+    companion object {
+        const val ZERO = 0
+    }
+}

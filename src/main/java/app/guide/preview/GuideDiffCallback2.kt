@@ -1,0 +1,30 @@
+package app.guide.preview
+
+import androidx.recyclerview.widget.DiffUtil
+import app.guide.model2.PreviewPageModel
+
+/**
+ * Diff callback for [PreviewPageModel]s. Items and contents are the same when the models are equal.
+ */
+class GuideDiffCallback2(
+    private val oldItems: List<PreviewPageModel>,
+    private val newItems: List<PreviewPageModel>
+) : DiffUtil.Callback() {
+    /**
+     * Identity uses full equality, so a page whose content changed is reported as a removal plus
+     * an insertion, not as a change.
+     */
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = areContentsTheSame(oldItemPosition, newItemPosition)
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return oldItems[oldItemPosition] == newItems[newItemPosition]
+    }
+
+    override fun getNewListSize(): Int {
+        return newItems.size
+    }
+
+    override fun getOldListSize(): Int {
+        return oldItems.size
+    }
+}

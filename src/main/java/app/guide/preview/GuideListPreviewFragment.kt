@@ -1,0 +1,127 @@
+package app.guide.preview
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.base.BaseViewModelFragment2
+import app.guide.model2.Destination
+import app.selredex.entity.SelreDexEntity
+import com.valrivel.android.R
+import kotlinx.android.synthetic.main.fragment_guide_list_preview.*
+import kotlinx.coroutines.launch
+import unnamed.PreviewEventObserver
+
+class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewModel>(
+  GuideListPreviewViewModel::class
+) {
+
+  private val guideData: String? by lazy {
+    arguments?.getString("data_1")
+  }
+  private val feedType: Destination by lazy {
+    // FEED_TYPE is required: if it is missing, the non-null cast throws on first access.
+    arguments?.getSerializable("FEED_TYPE") as Destination
+  }
+  private val shortCode: String? by lazy {
+    arguments?.getString("SHORT_CODE") as String?
+  }
+  private val transitionPrefix: String? by lazy {
+    arguments?.getString(
+      "TRANSITION_NAME_PREFIX"
+    )
+  }
+  private val skinnyData: String? by lazy {
+    arguments?.getString(
+      "data_2"
+    )
+  }
+  private val isCreatorsGuide: Boolean by lazy {
+    arguments?.getBoolean(
+      "IS_CREATORS_GUIDE",
+      false
+    ) ?: false
+  }
+  private lateinit var pagerAdapter: GuidePagerAdapter
+  val pageCount: Int = 3
+  override val layoutId: Int
+    get() = R.layout.fragment_guide_list_preview
+
+  override fun showProgress() {
+  }
+
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
+
+    pagerAdapter = GuidePagerAdapter(this, transitionPrefix)
+
+    with(viewPager) {
+      isUserInputEnabled = true
+      adapter = pagerAdapter
+      // Keeps one page on each side of the current one built.
+      offscreenPageLimit = 1
+      orientation = ViewPager2.ORIENTATION_VERTICAL
+      registerOnPageChangeCallback(PageSelectedCallback(this@GuideListPreviewFragment))
+
+      // ViewPager2 keeps its pages in an inner RecyclerView; this removes its edge glow and item
+      // change animations.
+      if (getChildAt(0) is RecyclerView) {
+        getChildAt(0).run {
+          this as RecyclerView
+          (this as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
+          itemAnimator = null
+        }
+      }
+    }
+
+
+        viewModel.run {
+            observe(this@GuideListPreviewFragment, guidesLive, GuidesObserver(this@GuideListPreviewFragment))
+            observeEvent(this@GuideListPreviewFragment, requestFocus, PreviewEventObserver(0, this@GuideListPreviewFragment))
+            observeEvent(this@GuideListPreviewFragment, searchQuery, PreviewEventObserver(1, this@GuideListPreviewFragment))
+        }
+
+    guideData?.let { guide ->
+
+      launchDelayedAction(
+        delay = when (savedInstanceState == null) {
+
+          true -> {
+            skinnyData?.let { strData ->
+              viewModel.run {
+                toggleJob = viewModelScope.launch {
+                  val skinnyGuide = AppGson2.getInstance().fromJson<SelreDexEntity?>(
+                    strData, SelreDexEntity::class.java
+                  )
+                  // A one-item list lets the pager show this guide before loadInitialDataForId
+                  // runs.
+                  _guides.value = listOf(skinnyGuide)
+                }
+              }
+              200L
+            } ?: 0L
+          }
+
+          else -> 0L
+        }
+      ) {
+        viewModel.loadInitialDataForId(
+          guideId = guide,
+          isCreatorsGuide = isCreatorsGuide,
+          type = feedType
+        )
+      }
+    }
+
+    // Independent of guideData: if both arguments are set, both loads start.
+    shortCode?.let { viewModel.loadInitialDataForShortCode(it) }
+  }
+
+  var pagerPosition: Int = 0
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+
+  }
+}

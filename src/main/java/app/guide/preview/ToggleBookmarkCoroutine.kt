@@ -1,0 +1,18 @@
+package app.guide.preview
+
+import app.guide.dto.PublishedGuide
+
+internal class ToggleBookmarkCoroutine(
+    private val guide: PublishedGuide,
+    private val viewModel: ValrivelPreviewViewModel,
+    private val guideId: String
+) {
+    suspend operator fun invoke() {
+        // The inverted state is emitted before the request, so listeners update first.
+        viewModel.followStateEvents.setValue(guideId to !guide.isBookmarked)
+        viewModel.guideRepository.getGuide(guide.guideId, !guide.isBookmarked).onData { updatedGuide ->
+            viewModel.guidesById[guideId] = updatedGuide
+            viewModel.guidesData.setValue(viewModel.guidesById.values.toList())
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package app.guide.preview
+
+import android.graphics.Point
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.base.SingleLiveEvent
+import app.prefs.Data
+import app.feed.position.FeedPositionSource
+import app.files.FileManager
+import app.guide.dto.PublishedGuide
+import app.guide.dto.imageUrl
+import app.guide.dto.toMediaInfo
+import app.guide.model.CardAttachment
+import app.guide.model.CardProduct
+import app.guide.model.MediaType
+import app.guide.profile.api.GuideRepository
+import app.impression.model.MetricsEventData
+import app.impression.model.MetricsReporter
+import app.impression.model.ObjectType
+import app.impression.model.TriggerPlace
+import app.media.player.MediaPreloader
+import app.network.NetworkChecker
+import app.prefs.AppPrefs
+import app.prefs.SessionEvent
+import app.progress.LinkChecker
+import app.rate.prompt.RatePromptPolicy
+import com.google.gson.Gson
+import com.valrivel.data.models.GuideCard
+import com.valrivel.data.models.GuideFeed
+import com.valrivel.data.models.ImageSize
+import com.valrivel.data.models.LoadState
+import app.guide.model2.MediaInfo
+import app.guide.model2.TitleModel
+import com.valrivel.data.models.TitleText
+import com.valrivel.data.models.User
+import com.valrivel.data.models.product.ProductItem
+import app.valrivel.model.ProductModel
+import app.valrivel.model.ProductV2Instance
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Holds the preview state for a set of guides: guides keyed by id, the current card index per
+ * guide, cached card lists, and the one-shot events the view observes.
+ */
+class ValrivelPreviewViewModel constructor(
+    private val publishedGuideRepository: GuideRepository,
+    private val upNextGuidesRepository: FeedPositionSource,
+    private val fileUtils: FileManager,
+    private val sessionStorage: AppPrefs,
+    private val metrics: MetricsReporter,
+    private val rateDialogTracker: RatePromptPolicy,
+    private val mediaPreloader: MediaPreloader,
+    private val gson: Gson,
+    private val connectivityChecker: NetworkChecker,
+    private val affiliateLinksClassifier: LinkChecker,
+) : BaseViewModel() {
+    var guideFeed: GuideFeed = GuideFeed.None
+    private val guides = MutableLiveData<List<PublishedGuide>>()
+    val guidesLive: LiveData<List<PublishedGuide>> = guides
+
+    val guidesById = mutableMapOf<String, PublishedGuide>()
+    private val positions = MutableLiveData<Map<String, Int>>()
+
+    fun getGuide(guideId: String): PublishedGuide? = guidesById[guideId]
+    fun getGuideUrl(guideId: String): String? = guidesById[guideId]?.shareUrl?.let { Uri.parse(it)?.toString() }
+    fun getGuideUser(guideId: String): User? = guidesById[guideId]?.user
+
+    /**
+     * Returns the stored offset for feed types that carry a position, and 0 for any other feed.
+     */
+    fun getFeedItemCount(): Int {
+        return when (guideFeed) {
+            is GuideFeed.Home -> (guideFeed as GuideFeed.Home).position
+            is GuideFeed.Search -> (guideFeed as GuideFeed.Search).position
+            is GuideFeed.Profile -> (guideFeed as GuideFeed.Profile).position
+            is GuideFeed.Saved -> (guideFeed as GuideFeed.Saved).position
+            is GuideFeed.History -> (guideFeed as GuideFeed.History).position
+            is GuideFeed.HashtagTop -> (guideFeed as GuideFeed.HashtagTop).position
+            is GuideFeed.HashtagRecent -> (guideFeed as GuideFeed.HashtagRecent).position
+            else -> DEFAULT_VALUE
+        }
+    }
+
+    val positionsLive: LiveData<Map<String, Int>> = positions
+    val positionsByGuide = mutableMapOf<String, Int>()
+    val maxPositionsByGuide = mutableMapOf<String, Int>()
+
+    private val userData = MutableLiveData<User>()
+    val user: LiveData<User> = userData
+
+    private val watchTimeData = MutableLiveData<Pair<String, Long>>()
+    val watchTime: LiveData<Pair<String, Long>> = watchTimeData
+    private val cardTypeData = MutableLiveData<Pair<String, GuideCard.Type>>()
+    val cardType: LiveData<Pair<String, GuideCard.Type>> = cardTypeData
+
+    private val volumeData = MutableLiveData<Float>().apply { value = 0.1f }
+    val volumeLive: LiveData<Float> = volumeData
+
+    private val nextGuideIdData = MutableLiveData<String>()
+    /**
+     * distinctUntilChanged means posting the same id twice in a row notifies observers only once.
+     */
+    val nextGuideId: LiveData<String> = nextGuideIdData.distinctUntilChanged()
+
+    private val hashtagData = MutableLiveData<String?>()
+    val hashtag: LiveData<String?> = hashtagData.distinctUntilChanged()
+
+    private val productClickData = MutableLiveData<ProductTextClickData>()
+    val productClick: LiveData<ProductTextClickData> = productClickData
+
+    private val productDetailData = MutableLiveData<ProductModel>()
+    val productDetail: LiveData<ProductModel> = productDetailData
+
+    val likeStateEvents = SingleLiveEvent<LikeState>()
+    val followStateEvents = SingleLiveEvent<Pair<String, Boolean>>()
+    val navigateEvents = SingleLiveEvent<String>()
+    val shareEvents = SingleLiveEvent<String>()
+    val pauseEvents = SingleLiveEvent<Pair<String, Boolean>>()
+    val snackbarEvents = SingleEventLiveData<String>()
+    val navigateBackEvents = SingleEventLiveData<Unit>()
+    val productTextClickEvents = SingleEventLiveData<ValrivelPreviewActivity.PreviewTab>()
+    val rateDialogEvents = SingleEventLiveData<Unit>()
+    var rateDialogShown = SingleEventLiveData<Boolean>()
+    val loadingEvents = SingleLiveEvent<Boolean>()
+
+    var currentId: String? = null
+    var currentShortCode: String? = null
+    private var allGuidesLoaded = false
+    var requiresLogin = false
+    var autoPlay = false
+    var lastRateTrigger: TriggerPlace = TriggerPlace.NoPlace
+    var lastGuideId: String? = null
+
+    private val guideProductCache = mutableMapOf<String, List<TitleModel>>()
+    private var loadJob: Job? = null
+    private var nextBatchJob: Job? = null
+    private var toggleJob: Job? = null
+
+    private val seenGuideIds = hashSetOf<String>()
+    private var firstLoadNotified = false
+
+    var loadedCount = 0
+
+    fun onGuideLoaded(
+        guide: PublishedGuide,
+        position: Int?,
+    ) {
+        lastGuideId = guide.guideId
+        if (guide.published == false) {
+            mediaPreloader.cancelAll()
+            val isHistoryFeed = guideFeed is GuideFeed.History
+            val completeAction: () -> Unit = {}
+
+            // At most one preload job runs per guide id. Only guides whose published flag is
+            // exactly false are preloaded, and any other preloads are cancelled first.
+            if (guide.guideId !in mediaPreloader.runningJobs) {
+                mediaPreloader.runningJobs[guide.guideId] = mediaPreloader.launch(mediaPreloader.dispatcher) {
+                    mediaPreloader.preloadVideoMedia(guide, completeAction)
+                }
+            }
+        }
+
+        position?.let {
+            // The saved position is the feed offset plus the given index. For example, offset 20
+            // and index 3 store 23.
+            val page = getFeedItemCount() + it
+            upNextGuidesRepository.savePosition(guideFeed, page)
+        }
+        userData.postValue(guide.user)
+    }
+
+    fun loadInitialDataForId(
+        id: String,
+        requiresLogin: Boolean,
+        feed: GuideFeed,
+    ) {
+        currentId = id
+        this.requiresLogin = requiresLogin
+        autoPlay = sessionStorage.prefs().getBoolean("AUTOPLAY", true)
+        guideFeed = feed
+
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            fetchInitialGuide {
+                publishedGuideRepository.getGuideById(id)
+            }
+        }
+    }
+
+    fun loadInitialDataForShortCode(shortCode: String) {
+        currentShortCode = shortCode
+        autoPlay = sessionStorage.prefs().getBoolean("AUTOPLAY", true)
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            fetchInitialGuide {
+                publishedGuideRepository.getGuideByShortCode(shortCode)
+            }
+        }
+    }
+
+    /**
+     * Replaces every loaded guide with the single fetched one. The load state always ends as
+     * Loaded, even on failure, and errors are posted only while the device is connected.
+     */
+    suspend fun fetchInitialGuide(fetch: suspend () -> Data<PublishedGuide>) {
+        publishedGuideRepository.prepare()
+        loadState.postValue(LoadState.Loading())
+        val result = fetch()
+        if (result.isSuccess()) {
+            result.data?.let { g ->
+                guidesById.clear()
+                guidesById[g.guideId] = g
+                guides.postValue(guidesById.values.toList())
+                saveGuidePosition(g.guideId, 0)
+                userData.postValue(g.user)
+                positions.postValue(positionsByGuide)
+                onGuideLoaded(g, null)
+            }
+        }
+        result.onError {
+            if (connectivityChecker.isConnected()) {
+                postError(it)
+            }
+        }
+        loadState.postValue(LoadState.Loaded)
+    }
+
+    suspend fun loadNextGuideBatch() {
+        Timber.d("Loaded all: $allGuidesLoaded")
+        if (allGuidesLoaded) {
+            return
+        }
+
+        val guideId = currentId ?: return
+        // The page continues from the feed's stored offset. For example, with offset 20 and 10
+        // guides already loaded, the request asks for page 31.
+        val page = getFeedItemCount() + loadedCount + 1
+
+        val result = upNextGuidesRepository.fetchItems(
+            destination = guideFeed,
+            page = page,
+            id = guideId.toInt()
+        )
+        result.onData { guides ->
+            loadedCount += guides.size
+            guides.forEach {
+                guidesById[it.guideId] = it
+                // Each received guide starts at card 0. A guide that was already known has its
+                // current index reset, but its maximum is kept.
+                saveGuidePosition(it.guideId, DEFAULT_VALUE)
+            }
+            // mutableMapOf keeps insertion order, and reassigning a key keeps its slot, so this is
+            // the first guide ever inserted, not the newest one.
+            currentId = guidesById.values.first().guideId
+            val covers = guides.mapNotNull { it.cover }
+            mediaPreloader.launch {
+                mediaPreloader.preloadCovers(covers)
+            }
+
+            this@ValrivelPreviewViewModel.guides.postValue(guidesById.values.toList())
+            // Fewer than 10 guides means the end of the feed. A full batch of exactly 10 leaves
+            // loading open until a later request comes back empty.
+            allGuidesLoaded = guides.size < 10
+        }
+        result.onEmpty {
+            allGuidesLoaded = true
+        }
+    }
+
+    fun onPlaybackEvent(
+        guideId: String?,
+        event: PlaybackTrigger,
+    ) {
+        guideId ?: return
+        // Nothing happens until buildCards has cached this guide's cards. buildCards always adds
+        // the cover, so a cached list is never empty.
+        val items = guideProductCache[guideId] ?: return
+        val currentPosition = positionsByGuide[guideId] ?: 0
+        // The index is clamped to the last card. With 5 cards and the current index at 4, the next
+        // index stays 4.
+        val nextPosition = (currentPosition + 1).coerceAtMost(items.size - 1)
+        val isLastPlayback = currentPosition == items.size - 1
+        // A tap always advances. The end of playback advances only when autoplay is on.
+        if (event == PlaybackTrigger.Tap || (event == PlaybackTrigger.PlaybackEnded && autoPlay)) {
+            // On the last card, a login-required session is recorded before closing. Short-code
+            // entry and the entry guide also close, and any other guide is posted as the next
+            // guide id.
+            if (isLastPlayback) {
+                if (requiresLogin) {
+                    sessionStorage.save(SessionEvent(true))
+                    navigateBackEvents.postValue(Unit)
+                    return
+                }
+                if (currentShortCode != null) {
+                    navigateBackEvents.postValue(Unit)
+                    return
+                }
+                if (guideId == currentId) {
+                    navigateBackEvents.postValue(Unit)
+                } else {
+                    nextGuideIdData.postValue(guideId)
+                    hashtagData.postValue(null)
+                }
+            } else {
+                saveGuidePosition(guideId, nextPosition)
+                positions.postValue(positionsByGuide)
+            }
+        }
+    }
+
+    fun notifyAboutFirstValrivelLoaded() {
+        // The flag limits the rate event to one per view model instance. The event is posted 150
+        // ms after the first call.
+        if (!firstLoadNotified) {
+            firstLoadNotified = true
+            viewModelScope.launch {
+                delay(150)
+                rateDialogEvents.postValue(Unit)
+            }
+        }
+    }
+
+    fun saveGuidePosition(
+        guideId: String,
+        position: Int,
+    ) {
+        // The maximum tracks the highest index ever saved. Saving 3 and then 1 leaves the position
+        // at 1 and the maximum at 3.
+        val max = maxPositionsByGuide[guideId] ?: position
+        maxPositionsByGuide[guideId] = max.coerceAtLeast(position)
+        positionsByGuide[guideId] = position
+    }
+
+    fun onProductTextClick(
+        pageId: String?,
+        productV2Instance: ProductV2Instance,
+        point: Point?,
+    ) {
+        pageId ?: return
+        productClickData.postValue(ProductTextClickData(pageId, productV2Instance, point))
+        setPaused(true)
+    }
+
+    /**
+     * Defaults to the guide loaded last. With no guide id, no event is posted.
+     */
+    fun setPaused(paused: Boolean, guideId: String? = lastGuideId) {
+        if (guideId != null) {
+            pauseEvents.postValue(Pair(guideId, paused))
+        }
+    }
+
+    // Rewrites remote media addresses to locally cached files when available.
+    fun localizeMedia(media: MediaInfo?) {
+        media?.uri?.let { uri ->
+            fileUtils.getLocalUri(uri.toString())?.let { media.uri = it }
+        }
+        media?.previewUrl?.let { url ->
+            fileUtils.getLocalUri(url, preview = true)?.let { media.previewUrl = it.toString() }
+        }
+    }
+
+    fun localizePage(page: TitleModel?): TitleModel? {
+        if (page != null) {
+            // Cover media is never localized, but product media is localized on every page.
+            if (page.type != GuideCard.Type.COVER) {
+                val media = page.media
+                if (media != null && !media.isLocal()) {
+                    localizeMedia(page.media)
+                }
+            }
+            page.products?.forEach { localizeMedia(it.media) }
+        }
+        return page
+    }
+
+    fun updateVolume(guideId: String) {
+        val position = positionsByGuide[guideId] ?: 0
+        val page = guideProductCache[guideId]?.getOrNull(position) ?: return
+        val playable = page.media?.isPlayable() == true
+        // Playable media that isn't an image gets volume 0.1. Images and non-playable media get
+        // 0.2.
+        if (page.media?.type != MediaType.Image && playable) {
+            volumeData.postValue(0.1f)
+        } else {
+            volumeData.postValue(0.2f)
+        }
+    }
+
+    fun toggleLikeState(guideId: String) {
+        val guide = guidesById[guideId] ?: return
+        GlobalScope.launch {
+            // The like event is posted before the request. guidesById changes only when the
+            // request returns data.
+            val update = !guide.liked
+            likeStateEvents.postValue(LikeState(guideId, update, guide.creatorId))
+            publishedGuideRepository.setLiked(guideId, update)
+                .onData {
+                    guidesById[guideId] = it
+                    guides.postValue(guidesById.values.toList())
+                }
+        }
+    }
+
+    fun trackProfileViewed(profileUserId: String) {
+        val entry: TriggerPlace = TriggerPlace.GuidePreview(false, false)
+        if (entry != TriggerPlace.NoPlace) {
+            metrics.currentUserId()?.let {
+                val event = MetricsEventData(
+                    reportId = entry.getImpression(),
+                    userId = it,
+                    objectType = ObjectType.person,
+                    objectId = profileUserId,
+                )
+                metrics.postEvent(event)
+            }
+        }
+    }
+
+    fun cancelJobs() {
+        loadJob?.cancel()
+        nextBatchJob?.cancel()
+        toggleJob?.cancel()
+        // Clearing the card cache makes onPlaybackEvent and updateVolume do nothing until
+        // buildCards runs again.
+        guideProductCache.clear()
+    }
+
+    override fun onCleared() {
+        // Cancels any running preloads when the view model is cleared.
+        mediaPreloader.cancelAll()
+        super.onCleared()
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    data class ProductTextClickData(
+        val pageId: String,
+        val product: ProductV2Instance,
+        val position: Point?,
+    )
+
+    data class LikeState(
+        val guideId: String,
+        val liked: Boolean,
+        val emoji: String?,
+    )
+
+    /**
+     * Builds the card list that card indices refer to. The first item is always the cover with id
+     * "0", and the result is cached for playback and volume handling.
+     */
+    fun buildCards(guideId: String): List<TitleModel> {
+        val guide = guidesById[guideId] ?: return emptyList()
+        val items = ArrayList<TitleModel>()
+        val coverMedia = guide.cover?.value()?.toMediaInfo()
+        val cardCount = guide.cards?.size ?: 0
+        items.add(
+            TitleModel(
+                id = "0",
+                type = GuideCard.Type.COVER,
+                title = TitleText(guide.title),
+                media = coverMedia,
+                products = null,
+                views = guide.views,
+                cardCount = cardCount,
+                theme = guide.theme,
+            )
+        )
+        val cards = guide.cards
+        if (cards != null) {
+            // Cards without media are dropped, except PRODUCTS_V2 cards.
+            val visibleCards = cards.filter { it.media != null || it.type == GuideCard.Type.PRODUCTS_V2 }
+            for (card in visibleCards) {
+                // Ordinal 1 marks the products card, which collects the products of the whole guide.
+                if (card.type?.ordinal != 1) {
+                    // The card number is kept only for cards whose type ordinal is 3.
+                    val number = if (card.type?.ordinal == 3) card.number else null
+                    val type = card.type!!
+                    val text = TitleText(card.text ?: "", card.products)
+                    val media = card.media?.toMediaInfo()
+                    val attachments = ArrayList<CardAttachment>()
+                    card.link?.let { attachments.add(CardAttachment.Link(it)) }
+                    card.note?.let { attachments.add(CardAttachment.Note(it)) }
+                    // Only the first product without an overlay becomes an attachment, and only if
+                    // it has a library product.
+                    val product = card.products?.firstOrNull { it.overlay == null }
+                    if (product != null) {
+                        product.libraryProduct?.let {
+                            attachments.add(CardAttachment.Product(CardProduct.from(it, product)))
+                        }
+                    }
+                    val productCount = card.products?.size ?: 0
+                    items.add(
+                        TitleModel(
+                            id = card.id,
+                            type = type,
+                            title = text,
+                            media = media,
+                            number = number,
+                            theme = guide.theme,
+                            attachments = attachments,
+                            productCount = productCount,
+                        )
+                    )
+                    continue
+                }
+
+                val regularProducts = ArrayList<ProductV2Instance>()
+                val v2Products = ArrayList<ProductV2Instance>()
+                // Collects from all of the guide's cards, including ones filtered out above.
+                // Products from regular cards come first, followed by PRODUCTS_V2 products.
+                guide.cards?.forEach { other ->
+                    if (other.type?.isRegularCard() == true) {
+                        other.products?.let { regularProducts.addAll(it) }
+                    } else if (other.type == GuideCard.Type.PRODUCTS_V2) {
+                        other.products?.let { v2Products.addAll(it) }
+                    }
+                }
+                val productItems = (regularProducts + v2Products).map { instance ->
+                    val libraryProduct = instance.libraryProduct
+                    val image = libraryProduct?.image
+                    val media = if (image != null) {
+                        // Product images use the 180 thumbnail size, and a missing name becomes an
+                        // empty string.
+                        val size = ImageSize.Thumbnail180
+                        MediaInfo(Uri.parse(image.imageUrl(size)), image.imageUrl(size), image.type)
+                    } else {
+                        null
+                    }
+                    ProductItem(
+                        libraryProduct?.name ?: "",
+                        instance.label,
+                        instance.link,
+                        libraryProduct?.brand,
+                        libraryProduct?.store,
+                        media,
+                        instance.overlay,
+                    )
+                }
+                items.add(
+                    TitleModel(
+                        id = card.id,
+                        type = GuideCard.Type.PRODUCTS_V2,
+                        products = productItems,
+                        theme = guide.theme,
+                    )
+                )
+            }
+        }
+        guideProductCache[guideId] = items
+        return items
+    }
+}

@@ -1,0 +1,16 @@
+package app.guide.preview.stories
+
+import app.preview.model.PlaybackState
+
+class PlaybackToggleListener(private val fragment: StoriesFragment) : Function1<Boolean, Unit> {
+    /**
+     * A long press only pauses the render thread, if one exists; otherwise play() is called.
+     */
+    override fun invoke(byLongPress: Boolean) {
+        if (byLongPress) {
+            fragment.getRenderer().renderThread?.playbackState = PlaybackState.PAUSE
+        } else {
+            fragment.getRenderer().play()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.guide.preview3
+
+import app.files.FileManager
+import app.guide.preview.base.BasePreviewViewModel
+import app.guide.preview2.RenderableMediaMapper
+import app.guide.repository.GuideRepository
+import app.remote.config.RemoteConfigSource
+
+/**
+ * Adds nothing to the base view model; it only passes the four dependencies through.
+ */
+class PreviewViewModel(
+    selreDexRepository: GuideRepository,
+    transitionDurationRepository: RemoteConfigSource,
+    renderableMediaMapper: RenderableMediaMapper,
+    fileManager: FileManager
+) : BasePreviewViewModel(
+    selreDexRepository,
+    transitionDurationRepository,
+    renderableMediaMapper,
+    fileManager
+)

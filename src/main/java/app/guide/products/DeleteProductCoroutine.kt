@@ -1,0 +1,7 @@
+package app.guide.products
+
+internal fun EnterProductViewModel.deleteProduct(product: ProductFormAction) {
+    // Temporary files are removed before the navigation event is emitted.
+    clearTempFiles()
+    navigation.value = product
+}

@@ -1,0 +1,21 @@
+package app.guide.products
+
+import app.guide.model2.ArchiveFilter
+import app.guide.model2.ProgressState
+import app.valrivel.model.NameComparator
+
+internal suspend fun QuickSelectProductV2ViewModel.fetchProducts(
+  query: String
+) {
+  // A blank query loads the unarchived products, otherwise the query is searched.
+  when {
+    query.isBlank() -> repository.getProductsByQuery(ArchiveFilter.Unarchived)
+    else -> repository.getProductVariants(query)
+  }.onData {
+    // Both query branches go through the same NameComparator sort.
+    results.value = it.sortedWith(NameComparator)
+  }
+
+  // Reached after either branch, so the state returns to Idle.
+  state = ProgressState.Idle
+}

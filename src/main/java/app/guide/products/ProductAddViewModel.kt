@@ -1,0 +1,114 @@
+package app.guide.products
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.base.SingleLiveEvent
+import b.b.e.a.etsy.ProductInfoRepository
+import app.files.SaveResult
+import app.guide.editmedia.ProductImageResult
+import app.guide.model2.ProgressState
+import app.impression.model.MetricsSink
+import app.valrivel.model.EtsyProductInfo
+import app.valrivel.model.ProductLinkSearchResult
+import app.messages.LinkMessage
+import app.network.graphql.FileDownloadRequest
+import app.network.graphql.FileDownloader
+import app.prefs.ServiceException
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+
+class ProductAddViewModel(
+  private val productInfoRepository: ProductInfoRepository,
+  private val fileDownloader: FileDownloader,
+  gson: Gson,
+  analyticsListener: MetricsSink
+) : BaseViewModel(analyticsListener) {
+
+  private var searchJob: Job? = null
+  private var imageJob: Job? = null
+  /**
+   * This is kept apart from lastQuery. It names the cache directory for downloaded images.
+   */
+  var query: String = ""
+  private var lastQuery: String = ""
+
+  val clearSearchEvent = SingleEventLiveData<Unit>()
+  val messageEvent = SingleEventLiveData<LinkMessage>()
+  val booleanEvent = SingleLiveEvent<Boolean>()
+
+  private val mutableProductImages = MutableLiveData<List<ProductImageResult>>()
+  val productImages: LiveData<List<ProductImageResult>>
+    get() = mutableProductImages
+
+  private val mutableSearchResults = MutableLiveData<List<EtsyProductInfo>>()
+  val searchResults: LiveData<List<EtsyProductInfo>>
+    get() = mutableSearchResults
+
+  val createEvent = SingleEventLiveData<ProductLinkSearchResult>()
+
+  fun performSearch(rawQuery: String) {
+    val sanitizedQuery = rawQuery.trim()
+    // Input that trims to the previous query is ignored. lastQuery starts empty, so an initial
+    // blank input changes no state at all.
+    if (sanitizedQuery == lastQuery) return
+
+    lastQuery = sanitizedQuery
+    // The earlier search is cancelled before clearing or searching again, so its late results
+    // cannot overwrite newer ones.
+    searchJob?.cancel()
+    when {
+      // A blank query clears the results locally without a repository call.
+      sanitizedQuery.isBlank() -> {
+        clearSearchEvent.value = Unit
+        stateLiveData.value = ProgressState.Idle
+      }
+      else -> {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
+          stateLiveData.value = ProgressState.Loading()
+          val result = productInfoRepository.getEtsyListings(sanitizedQuery)
+          when {
+            // A result that arrives after cancellation is dropped.
+            !isActive -> return@launch
+            else -> result
+              .onData { mutableSearchResults.value = it }
+              .onEmpty { mutableSearchResults.value = emptyList() }
+              .onError { e ->
+                when (e) {
+                  is CancellationException -> v3.a.a.d.a("Job canceled")
+                  else -> postError(e)
+                }
+              }
+              .onNotLoading { stateLiveData.value = ProgressState.Idle }
+          }
+        }
+      }
+    }
+  }
+
+  fun onLibraryImagePickedInternal(productImageResult: ProductImageResult, success: (Uri) -> Unit) {
+    // Only one image download runs at a time. A new pick cancels the previous one.
+    imageJob?.cancel()
+    imageJob = viewModelScope.launch(Dispatchers.IO) {
+      val request = FileDownloadRequest(
+        url = productImageResult.fullSizeImage,
+        storeInCache = true,
+        namingStrategy = SaveResult.Failed,
+        dirName = query)
+      // A null response and a null uri are both reported as a download failure. success runs
+      // inside this coroutine on the IO dispatcher.
+      when (val result = fileDownloader.downloadFile(request)?.uri) {
+        null -> postError(ServiceException(ServiceException.ErrorType.DOWNLOAD_MEDIA_FAILED))
+        else -> success(result)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,15 @@
+package app.guide.products.migration
+
+import app.prefs.ServiceException
+import app.prefs.ServiceException.ErrorType.PRODUCTS_MIGRATION_FAILED
+
+/**
+ * Logs the failure, then rethrows it as a migration failure.
+ */
+object ProductsCreationErrorHandler : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        v3.a.a.d.f(error, "Couldn't create products.")
+        throw ServiceException(PRODUCTS_MIGRATION_FAILED)
+    }
+}

@@ -1,0 +1,47 @@
+package app.guide.profile.api
+
+import androidx.lifecycle.LiveData
+import app.graphql.CreatorGuideQuery
+import app.guide.model.GuideMedia
+import app.guide.dto.MediaEntity
+import app.guide.dto.PublishedGuide
+import app.guide.model.GuideCover
+import app.guide.model2.GuideGridItem
+import app.prefs.Data
+
+/**
+ * Guide access for callers. Most calls wrap their result in Data, but the count methods return a
+ * plain Int, and the remove and delete calls return nothing.
+ */
+interface GuideRepository {
+    val profileGuides: LiveData<List<GuideGridItem>>
+
+    fun getMessage(id: String): LiveData<Data<String>>
+
+    suspend fun isSubscribed(guideId: String): Data<Boolean>
+    suspend fun hasGuide(guideId: String): Data<Boolean>
+    suspend fun isBookmarked(guideId: String): Data<Boolean>
+    suspend fun isFavorite(guideId: String): Data<Boolean>
+    /**
+     * page and pageSize both come from the caller, so the caller tracks paging.
+     */
+    suspend fun getPersonGuidesPage(page: Int, pageSize: Int): Data<List<PublishedGuide>>
+    suspend fun getGuidesPage(page: Int, pageSize: Int): Data<List<PublishedGuide>>
+    suspend fun getGuide(guideId: String, refresh: Boolean): Data<PublishedGuide>
+    suspend fun getGuideDetails(guideId: String): Data<GuideCover<MediaEntity>>
+    suspend fun removeGuide(guideId: String): Data<Boolean>
+    suspend fun getGuideCount(userId: String, filter: String): Int
+    suspend fun getGuideById(guideId: String): Data<PublishedGuide>
+    /**
+     * The list may be null.
+     */
+    suspend fun removeGuides(guideIds: List<String>?)
+    suspend fun fetchGuideSummary(guideId: String, forceRefresh: Boolean): Data<PublishedGuide>
+    suspend fun deleteGuide(guideId: String)
+    suspend fun refreshGuide(guideId: String, includeImages: Boolean): Data<PublishedGuide>
+    suspend fun getTotalGuideCount(): Int
+    suspend fun getGuideTotal(): Int
+    suspend fun getGuideIds(): Data<List<String>>
+    suspend fun loadUserInfo(): Data<CreatorGuideQuery.CreatorGuide>
+    suspend fun getGuideStatus(guideId: String): GuideMedia?
+}

@@ -1,0 +1,77 @@
+package app.guide.profile.repository
+
+import app.feed.position.BaseFeedPositionAdapter
+import app.feed.position.FeedCacheMode
+import app.guide.dto.PublishedGuide
+import app.guide.model2.Destination
+import app.guide.model2.GuideGridItem
+import app.guide.model2.ProfileFilter
+import app.input.ProductOrder
+import app.network.graphql.GraphQLApi
+import app.network.graphql.PublishedGuidesRequest
+import app.prefs.Data
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class UserProfileGuideRepositoryImpl(
+    private val graphQLApi: GraphQLApi
+) : BaseFeedPositionAdapter(),
+    UserProfileGuideRepository {
+
+    /**
+     * Only Destination.Profile keys are accepted; any other key throws ClassCastException. The key
+     * is userId, "_", then the filter's hashCode.
+     */
+    override fun getKey(key: Any): String {
+        val data = key as Destination.Profile
+        return data.userId + "_" + data.profileFilter.hashCode()
+    }
+
+    override suspend fun getPersonPublishedGuides(
+        personId: String,
+        sortOrder: ProfileFilter,
+        skipCache: Boolean,
+        scope: CoroutineScope?,
+        cachePolicy: FeedCacheMode
+    ): Data<List<GuideGridItem>> {
+        val productOrder = when (sortOrder) {
+            is ProfileFilter.Unfiltered -> ProductOrder.FEEDPRIORITY_DESC
+            is ProfileFilter.Untagged -> ProductOrder.PUBLISHEDAT_DESC
+            is ProfileFilter.Tag -> {
+                // Tag filters have no matching order and use their own fetcher, so they return
+                // here.
+                return processPersonGuidesQuery(personId, sortOrder, skipCache, scope, cachePolicy, PersonGuidesForTagFetch(this, personId, sortOrder))
+            }
+        }
+
+        // Other filters fetch pages of 10 guides in the order chosen above.
+        return processPersonGuidesQuery(personId, sortOrder, skipCache, scope, cachePolicy) { page ->
+            performApolloRequest({ graphQLApi.executeQuery(PublishedGuidesRequest(graphQLApi, personId, 10, page, productOrder)) }) { responses ->
+                responses?.map { response ->
+                    PublishedGuide.fromResponse(response.fragments.publishedGuide).toGridItem()
+                }
+            }
+        }
+    }
+
+    suspend fun processPersonGuidesQuery(
+        personId: String,
+        sortOrder: ProfileFilter,
+        skipCache: Boolean,
+        scope: CoroutineScope?,
+        cachePolicy: FeedCacheMode,
+        performRequest: suspend (Int) -> Data<List<GuideGridItem>>
+    ): Data<List<GuideGridItem>> {
+        // skipCache starts again from page 0; otherwise the page comes from the stored count for
+        // this profile.
+        val page = if (skipCache) 0 else getCount(Destination.Profile(personId, sortOrder, 0))
+        val data = performRequest(page)
+
+        // Items are stored only when there is no scope or it is still active, and data arrived;
+        // the result is returned either way.
+        if ((scope == null || scope.isActive) && data.data != null) {
+            updateItems(Destination.Profile(personId, sortOrder), data.data, skipCache, cachePolicy)
+        }
+        return data
+    }
+}

@@ -1,0 +1,174 @@
+package app.guide.repository
+
+import app.data.base.BaseRepository
+import app.guide.dao.SelreDexDao
+import app.guide.dao.PublishedGuideDao
+import app.graphql.CreateGuideMutation
+import app.guide.dto.PublishedGuide
+import app.selredex.entity.SelreDexEntity
+import app.selredex.entity.SelreDexWithRelations
+import app.selredex.entity.LocalCardWithRelations
+import app.selredex.entity.LocalMediaEntity
+import app.input.GuideStyleInput
+import app.input.LocalCardInput
+import app.input.LocalGuideInput
+import app.input.LocalMediaInput
+import app.input.LocalProductInstanceInput
+import app.input.PlaceInput
+import app.input.ThemeInput
+import app.network.graphql.CreateGuideAction
+import app.network.graphql.GraphQLApi
+import app.util.ViewUtils
+import app.core.context.k
+import java.util.Locale
+
+/**
+ * Draft storage goes to selreDexDao. Published guides reach publishedGuideDao only after a
+ * non-null createGuide response.
+ */
+class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
+    private val selreDexDao: SelreDexDao, private val publishedGuideDao: PublishedGuideDao):
+    BaseRepository(), GuideRepository {
+
+  override fun observeGuide(id: Long) = selreDexDao.observeGuide(id)
+
+  override suspend fun getGuide(id: Long) = selreDexDao.getGuide(id)
+
+  override suspend fun countDrafts(remoteId: Long) = selreDexDao.countDrafts(remoteId)
+
+  override suspend fun deleteGuides(guideIds: List<Long>) = selreDexDao.deleteGuides(guideIds)
+
+  override suspend fun getGuideDetails(id: Long) = selreDexDao.getMedia(id)
+
+  override suspend fun saveDraft(guideCreateOrUpdateInput: SelreDexEntity, publish: Boolean): Long {
+    v3.a.a.d.a("Creating or updating draft $guideCreateOrUpdateInput")
+    // The publish flag is passed through unchanged; the returned Long comes from the DAO.
+    return selreDexDao.saveDraft(guideCreateOrUpdateInput, publish)
+  }
+
+  override suspend fun createGuide(draftCreateOrUpdateInput: SelreDexWithRelations)
+      = performApolloRequest({
+    val draft = draftCreateOrUpdateInput.selreDex
+    // Throws if the draft has no cover. primaryMedia below is also force-unwrapped.
+    val coverImage = draft.cover!!
+    // The second argument is true only when the value is non-null. The same pattern repeats for
+    // every optional field below.
+    val guideRemoteId = if (draft.remoteId != null) k(draft.remoteId, true) else k(null, false)
+    val guideLocalId = if (draft.localId != null) k(draft.localId, true) else k(null, false)
+    val title = draft.title
+    val style = draft.style
+
+    // map the guide style
+    val guideStyleColor = style.styleKey ?: throw RuntimeException("Guide style color can't be null")
+    val guideStyleTexture = style.styleType?.toTextureType()
+    val str = if (guideStyleTexture != null) k(guideStyleTexture, true) else k(null, false)
+    val localGuideStyleInput = GuideStyleInput(guideStyleColor, str)
+
+    val cardsInput = draftCreateOrUpdateInput.cards?.map { localCardWithRelations: LocalCardWithRelations ->
+      val localCard = localCardWithRelations.card
+      val mediaEntities = localCard.mediaEntities
+      val firstMedia = mediaEntities.firstOrNull()
+      // Media input exists only for cards with at least one media entity. Storage key, size and
+      // orientation come from the first entity. The audio flag instead checks every entity for one
+      // that has audio, or an audio path, and is not muted.
+      val mediaInput = firstMedia?.let {
+        // a media item that has audio and isn't muted
+        val mediaWithAudio = mediaEntities.firstOrNull { media ->
+          (media.hasAudio || media.audioPath != null) && !media.isMuted
+        }
+        LocalMediaInput(k.c(it.storageKey), k.c("exampleuploads"), k.c(null),
+            k.c(ViewUtils.mediaType(mediaEntities)?.name?.toLowerCase(Locale.US)),
+            k.c(it.width), k.c(it.height), k.c(mediaWithAudio != null),
+            if (it.isVertical != null) k(it.isVertical, true) else k(null, false))
+      }
+      val sourceId = localCard.source?.id?.toInt()
+      val productsInput = localCardWithRelations.products?.map { product ->
+        LocalProductInstanceInput(product.productId, product.name,
+            if (product.description != null) k(product.description, true) else k(null, false),
+            if (product.imageUrl != null) k(product.imageUrl, true) else k(null, false),
+            if (product.quantity != null) k(product.quantity, true) else k(null, false),
+            if (product.position != null) k(product.position, true) else k(null, false))
+      }
+      // Every card must have a type and an orderno, or the request throws. audioDisabled is sent
+      // as false regardless of the muted flags above.
+      LocalCardInput(id = k.c(localCard.localId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
+          title = k.c(localCard.title),
+          media = k.c(mediaInput),
+          sourceId = if (sourceId != null) k(sourceId, true) else k(null, false),
+          products = if (productsInput != null) k(productsInput, true) else k(null, false),
+          audioDisabled = k.c(false),
+          place = k.c(localCardWithRelations.place?.let {
+            PlaceInput(
+                id = k.c(it.localId),
+                name = k.c(it.name),
+                googlePlaceId = k.c(it.googlePlaceId),
+                longitude = k.c(it.longitude),
+                latitude = k.c(it.latitude)
+            )
+          }))
+    }
+
+    // A null card list is sent with the false flag, unlike an empty list, which is sent with the
+    // true flag.
+    val cardsOpt = if (cardsInput != null) k(cardsInput, true) else k(null, false)
+    // Assumes primaryMedia is a LocalMediaEntity; anything else throws ClassCastException.
+    // secondaryMedia may be null.
+    val guideImage = listOf((coverImage.primaryMedia!! as LocalMediaEntity).toMediaInput())
+    val guideTheme = draft.theme
+    val themeInput = guideTheme?.let {
+      ThemeInput(
+          style = k.c(it.style),
+          primaryColor = k.c(it.primaryColor),
+          secondaryColor = k.c(it.secondaryColor),
+          tertiaryColor = k.c(it.tertiaryColor),
+          primaryFont = k.c(it.primaryFont),
+          secondaryFont = k.c(it.secondaryFont),
+          tertiaryFont = k.c(it.tertiaryFont),
+          transition = k.c(it.transition)
+      )
+    }
+
+    // practice is read from draft.practise and includeProductsInExport from draft.enabled.
+    // deviceCanRenderExports is always true.
+    val input = LocalGuideInput(id = guideRemoteId, localId = guideLocalId, title = title,
+        link = k.b(draft.link), style = localGuideStyleInput, cards = cardsOpt,
+        finishedProductMedia = guideImage,
+        secondaryMedia = k.b((coverImage.secondaryMedia as LocalMediaEntity?)?.toMediaInput()),
+        musicUrl = k.b(draft.musicUrl),
+        appVersion = k.c(draft.appVersion),
+        practice = k.c(draft.practise),
+        theme = k.c(themeInput), deviceCanRenderExports = k.c(true),
+        tags = k.b(draft.tags),
+        emoji = k.b(draft.remark),
+        includeProductsInExport = k.c(draft.enabled))
+    graphQLApi.execute(CreateGuideAction(graphQLApi, input, null))
+  }, { response: CreateGuideMutation.Data? ->
+    response?.let {
+      //persist it
+      val publishedGuide = PublishedGuide.fromResponse(response)
+      // In this case we store it in the published guide
+      publishedGuideDao.insert(listOf(publishedGuide))
+      return@performApolloRequest publishedGuide
+    }
+
+    null
+  })
+
+  override suspend fun findGuideByName(name: String) = selreDexDao.findGuideByName(name)
+
+  override suspend fun countGuidesByName(name: String, style: String?) = selreDexDao.countGuidesByName(name, style)
+
+  override fun observeGuides() = selreDexDao.observeGuides()
+
+  override fun getGuides() = selreDexDao.getGuides()
+
+  override suspend fun deleteGuide(guideId: Long) = selreDexDao.deleteGuide(guideId)
+
+  override suspend fun replaceMediaItems(mediaItems: List<LocalMediaEntity>) {
+    selreDexDao.replaceMediaItems(mediaItems)
+  }
+
+  override suspend fun updateMediaItems(mediaItems: List<LocalMediaEntity>) {
+    selreDexDao.updateMediaItems(mediaItems)
+  }
+}

@@ -1,0 +1,246 @@
+package app.guide.share.stories
+
+import androidx.core.net.toUri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.files.FileManager
+import app.guide.model.MediaType2
+import app.guide.model2.ImageSize
+import app.guide.model2.Step
+import app.guide.repository.GuideRepository
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.LocalProductV2InstanceWrapper
+import app.selredex.entity.ThemeEntity
+import app.prefs.AppPrefs
+import app.remote.config.RemoteConfigSource
+import app.product.repository.ProductDataStore
+import app.social.SocialNetwork
+import app.util.ViewUtils
+import app.video.ffmpeg.VideoThumbnailExtractor
+import com.valrivel.data.models.User
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ShareStoryViewModel(
+    private val selreDexRepository: GuideRepository,
+    private val transitionDurationRepository: RemoteConfigSource,
+    private val productRepository: ProductDataStore,
+    private val videoThumbnailExtractor: VideoThumbnailExtractor,
+    private val sessionStorage: AppPrefs,
+    private val fileManager: FileManager,
+) : BaseViewModel() {
+
+    var tempFileNames: ArrayList<String>? = null
+    /**
+     * Must be set before initData runs whenever any cover or card media is video or has
+     * voice-over, or resolveMediaUrl throws UninitializedPropertyAccessException.
+     */
+    lateinit var storageDirName: String
+
+    private val _products = MutableLiveData<List<StoryThumbnailData>>()
+    val products: LiveData<List<StoryThumbnailData>> get() = _products
+
+    private val _videoFile = MutableLiveData<File>()
+    val videoFile: LiveData<File> get() = _videoFile
+
+    fun initData(guideName: String, user: User?) {
+        viewModelScope.launch {
+            val guideData = selreDexRepository.findGuideByName(guideName)
+            val durationMillis = transitionDurationRepository.getProducts()
+            // With no guide, the launch ends here and products keeps its previous value.
+            if (guideData == null) return@launch
+
+            val selreDex = guideData.selreDex
+            val cover = selreDex.cover
+            val data = mutableListOf<StoryThumbnailData>()
+
+            data.add(
+                StoryThumbnailData(
+                    media = resolveMediaUrl(cover?.stillMedia),
+                    text = selreDex.title,
+                    type = Step.StepType.COVER,
+                    theme = selreDex.theme,
+                )
+            )
+            guideData.cards?.forEachIndexed { index, card ->
+                val cardEntity = card.card
+                when (cardEntity.type) {
+                    Step.StepType.PRODUCTS_V2 -> {
+                        if (selreDex.enabled) {
+                            val items = getProductInstances(guideData, true)
+                            val produceChunkSize = durationMillis.products
+
+                            // Product lookup and mapping run off the main thread; the result is
+                            // used back on the caller's dispatcher.
+                            val products = withContext(Dispatchers.Default) {
+                                val productIds = items.map { it.productId }
+                                // Duplicate product ids are collapsed before the cache lookup.
+                                // Instances whose id has no cached product, or a blank name, are
+                                // dropped below.
+                                val libraryProducts =
+                                    productRepository.getCachedProducts(productIds.toSet().toList())
+                                        .associateBy { it.id }
+
+                                items
+                                    .map {
+                                        LocalProductV2InstanceWrapper(
+                                            productInstance = it,
+                                            libraryProduct = libraryProducts[it.productId]
+                                        )
+                                    }.filter { !it.libraryProduct?.name.isNullOrBlank() }
+                                    .map {
+                                        val model = it.productInstance
+                                        val productMedia = it.libraryProduct?.media
+                                        val largeImage = productMedia?.let { media ->
+                                            ViewUtils.getUrlForSize(
+                                                media,
+                                                ImageSize.MaxSize
+                                            )
+                                        }
+                                        val largeImageUri = largeImage?.let { url ->
+                                            fileManager.getCacheFileForUrl(
+                                                url,
+                                                "products"
+                                            )
+                                        }
+                                        StoryProductThumbnailData(
+                                            imageUri = largeImageUri?.toString(),
+                                            name = it.libraryProduct?.name.orEmpty(),
+                                            quantity = model.quantity,
+                                            units = model.units,
+                                        )
+                                    }
+                            }
+
+                            // Splits products into sections of produceChunkSize, which must be
+                            // positive; zero makes % throw ArithmeticException. Example: size 3
+                            // with 7 products flushes at pos 3 (index 0) and pos 6 (index 1), and
+                            // the tail gives 6 / 3 = 2, so sections 1, 2 and 3. At pos 0 the empty
+                            // chunk is skipped.
+                            var chunk = ArrayList<StoryProductThumbnailData>()
+                            products.forEachIndexed { pos, item ->
+                                if (pos % produceChunkSize == 0) {
+                                    // The chunk being flushed ends at pos - 1
+                                    val sectionIndex = (pos - 1) / produceChunkSize
+                                    addProductsSection(data, chunk, selreDex.theme, sectionIndex)
+                                    chunk.clear()
+                                }
+                                chunk.add(item)
+                            }
+                            // With no products, lastIndex is -1 and -1 / size is 0, but the chunk
+                            // is empty, so nothing is added.
+                            val sectionIndex = products.lastIndex / produceChunkSize
+                            addProductsSection(data, chunk, selreDex.theme, sectionIndex)
+                        }
+                    }
+
+                    // The when branch matched type, so the !! cannot fail here. The section index
+                    // is the card's one-based position among all cards.
+                    Step.StepType.PROCEDURE_CARD, Step.StepType.STEPS_CARD -> {
+                        data.add(
+                            StoryThumbnailData(
+                                media = resolveMediaUrl(cardEntity.getFirstMedia()),
+                                text = cardEntity.title,
+                                type = cardEntity.type!!,
+                                theme = selreDex.theme,
+                                sectionIndex = index + 1,
+                                sectionSubIndex = cardEntity.stepNumber,
+                            )
+                        )
+                    }
+
+                    else -> {}
+                }
+            }
+
+
+            // An explicit user wins over the stored session user; with neither, no end card is
+            // added.
+            val currentUser = user ?: sessionStorage.getUser()
+            if (currentUser != null) {
+                // The Valrivel handle is always first and is added without a blank check; the
+                // others are kept only when not blank.
+                val socialHandles = arrayListOf(
+                    StorySocialHandleThumbnailData(
+                        socialType = SocialNetwork.Valrivel,
+                        value = currentUser.username
+                    )
+                )
+                // mutableMapOf keeps insertion order, so handles appear in the listed order.
+                mutableMapOf(
+                    SocialNetwork.Instagram to currentUser.instagram,
+                    SocialNetwork.Youtube to currentUser.youtube,
+                    SocialNetwork.Facebook to currentUser.facebook,
+                    SocialNetwork.Pinterest to currentUser.pinterest,
+                    SocialNetwork.Tiktok to currentUser.tiktok,
+                    SocialNetwork.Twitter to currentUser.twitter,
+                    SocialNetwork.Snapchat to currentUser.snapchat,
+                ).forEach { (key, value) ->
+                    if (!value.isNullOrBlank()) {
+                        socialHandles.add(
+                            StorySocialHandleThumbnailData(
+                                socialType = key,
+                                value = value
+                            )
+                        )
+                    }
+                }
+                // The end card reuses the cover's still media.
+                data.add(
+                    StoryThumbnailData(
+                        media = resolveMediaUrl(cover?.stillMedia),
+                        text = currentUser.name,
+                        type = Step.StepType.END_CARD,
+                        theme = selreDex.theme,
+                        socialHandles = socialHandles,
+                    )
+                )
+            }
+
+            // Order is the cover, then cards in guide order, then the optional end card.
+            _products.value = data
+        }
+    }
+
+    private fun addProductsSection(
+        data: MutableList<StoryThumbnailData>,
+        products: List<StoryProductThumbnailData>,
+        theme: ThemeEntity?,
+        sectionIndex: Int,
+    ) {
+        if (products.isNotEmpty()) {
+            // The caller clears and reuses its chunk after this call, so the items are copied.
+            val details = ArrayList<StoryProductThumbnailData>()
+            details.addAll(products)
+            data.add(
+                StoryThumbnailData(
+                    type = Step.StepType.PRODUCTS_V2,
+                    theme = theme,
+                    sectionIndex = sectionIndex + 1,
+                    productsDetails = details,
+                )
+            )
+        }
+    }
+
+    private fun resolveMediaUrl(media: LocalMediaEntity?): String? {
+        return when {
+            // Video or voice-over media prefers a stored thumbnail, otherwise one is extracted
+            // from the original file, which must then be non-null. Other media prefers the edited
+            // file over the original. Null media gives null.
+            media?.type == MediaType2.Video || media?.hasVoiceOver() == true -> media.videoThumbnailFileUri
+                ?: videoThumbnailExtractor.extractThumbnail(
+                    media.localOriginalFileUri?.toUri()!!,
+                    fileDirName = storageDirName
+                )?.toString()
+
+            else -> media?.localEditedFileUri
+                ?: media?.localOriginalFileUri
+        }
+    }
+
+}

@@ -1,0 +1,189 @@
+package app.hashtag
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.base.SingleLiveEvent
+import app.prefs.AppPrefs
+import app.guide.model2.Destination
+import app.guide.model2.FeedItem
+import app.guide.model2.FeedResult
+import app.guide.model2.FeedUpdateType
+import app.data.repository.hashtag.GuideStore
+import app.guide.store.ListListener
+import app.feature.creators.FeaturedCreatorsDataLoader
+import app.impression.model.MetricsSink
+import app.util.ViewUtils
+import com.google.gson.Gson
+import k3.q.a0
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import v2.a.q0
+
+class HashtagViewModel(
+    val hashtagRepository: GuideStore,
+    val sessionStorage: AppPrefs,
+    private val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
+    val gson: Gson,
+    analyticsListener: MetricsSink
+) : BaseViewModel(analyticsListener), ListListener<Destination, FeedItem> {
+    private val topGuidesState = a0<Pair<Boolean, FeedUpdateType>>()
+    val topGuides: LiveData<Pair<Boolean, FeedUpdateType>> = topGuidesState
+    private val recentGuidesState = a0<Pair<Boolean, FeedUpdateType>>()
+    val recentGuides: LiveData<Pair<Boolean, FeedUpdateType>> = recentGuidesState
+    private val recentItemsState = a0<FeedResult>()
+    val recentItems: LiveData<FeedResult> = recentItemsState
+    val recentHasMore = SingleEventLiveData<Boolean>()
+    private val topItemsState = a0<FeedResult>()
+    val topItems: LiveData<FeedResult> = topItemsState
+    val topHasMore = SingleEventLiveData<Boolean>()
+    private var topPage = 0
+    private var recentPage = 0
+    val featuredCreators: LiveData<FeedItem.FeedFeaturedCreators> = featuredCreatorsDataLoader.creators
+    val followingState = a0<Boolean>()
+    val following: LiveData<Boolean> = followingState
+
+    val navigationEvents = SingleEventLiveData<Unit>()
+    val errorEvents = SingleEventLiveData<Unit>()
+    val pagingEvents = SingleLiveEvent<FeedItem.FeedFeaturedCreators>()
+
+    override fun onUpdate(key: Destination, localItems: List<FeedItem>) {
+        // no-op
+    }
+
+
+    /**
+     * Both sides are normalized before comparing, so different spellings of one tag match. An
+     * empty list gives false.
+     */
+    fun containsTag(
+        tags: List<String>,
+        tag: String
+    ): Boolean {
+        if (tags.isNotEmpty()) {
+            tags.forEach { savedTag ->
+                if (ViewUtils.normalizeTag(savedTag) == ViewUtils.normalizeTag(tag)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Replaces the whole stored tag list, and does nothing when no user is stored. Callers here do
+     * not wait for the returned job.
+     */
+    fun updateFollowingTags(
+        ids: List<String>
+    ) : Job {
+        return viewModelScope.launch(q0.b) {
+            sessionStorage.getUser()?.let {
+                it.followingTags = ids
+                sessionStorage.saveUser(it)
+            }
+        }
+    }
+
+    fun fetchRecentGuides(tag: String, reset: Boolean) {
+        viewModelScope.launch(q0.b) {
+            var updateType: FeedUpdateType = FeedUpdateType.Append
+            if (reset) {
+                // The page resets before skip is computed below, so a reset always requests offset
+                // 0.
+                recentPage = 0
+                showLoadingPlaceholders(recentItemsState)
+                updateType = FeedUpdateType.Replace()
+            }
+            // The loading flag goes up here and comes down at the end with the same update type,
+            // whatever the result.
+            recentGuidesState.j(Pair(true, updateType))
+            // Page size is 20, so page 2 gives skip 40.
+            val skip = recentPage * 20
+            (hashtagRepository.fetchPersonGuides(tag, skip, recentPage == 0)).run {
+                onData {
+                    // A short page ends paging and leaves the page unchanged, so a later non-reset
+                    // call asks for the same offset again.
+                    if (it.size < 20) {
+                        recentHasMore.j(false)
+                    } else {
+                        recentHasMore.j(true)
+                        recentPage++
+                    }
+
+                    recentItemsState.j(
+                        FeedResult.FeedItems(
+                            it,
+                            updateType
+                        )
+                    )
+                }
+                onError { postError(it) }
+                // An empty result still emits an empty list, so a Replace clears the old items.
+                onEmpty {
+                    recentItemsState.j(
+                        FeedResult.FeedItems(
+                            listOf(),
+                            updateType
+                        )
+                    )
+                }
+            }
+            recentGuidesState.j(Pair(false, updateType))
+        }
+    }
+
+    fun fetchTopGuides(tag: String, reset: Boolean) {
+        viewModelScope.launch(q0.b) {
+            var updateType: FeedUpdateType = FeedUpdateType.Append
+            if (reset) {
+                topPage = 0
+                showLoadingPlaceholders(topItemsState)
+                updateType = FeedUpdateType.Replace()
+            }
+            topGuidesState.j(Pair(true, updateType))
+            // Paging works as for the recent list: 20 per page, and the page only advances on a
+            // full page.
+            val skip = topPage * 20
+            (hashtagRepository.fetchGuidesByPage(tag, skip, topPage == 0)).run {
+                onData {
+                    if (it.size < 20) {
+                        topHasMore.j(false)
+                    } else {
+                        topHasMore.j(true)
+                        topPage++
+                    }
+
+                    topItemsState.j(
+                        FeedResult.FeedItems(
+                            it,
+                            updateType
+                        )
+                    )
+                }
+                onError { postError(it) }
+                onEmpty {
+                    topItemsState.j(
+                        FeedResult.FeedItems(
+                            listOf(),
+                            updateType
+                        )
+                    )
+                }
+            }
+            topGuidesState.j(Pair(false, updateType))
+        }
+    }
+
+    /**
+     * Six FeedEmpty rows marked Placeholders fill the list until the real result arrives.
+     */
+    fun showLoadingPlaceholders(state: a0<FeedResult>) {
+        val items = mutableListOf<FeedItem>()
+        for (i in 0 until 6) {
+            items.add(FeedItem.FeedEmpty)
+        }
+        state.j(FeedResult.FeedItems(items, FeedUpdateType.Placeholders()))
+    }
+}

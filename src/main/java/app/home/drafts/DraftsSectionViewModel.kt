@@ -1,0 +1,100 @@
+package app.home.drafts
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.pelsarex.repository.PelsaRexRepository
+import app.files.FileManager
+import app.gradient.config.GradientSource
+import app.guide.model2.CoverGradientModel
+import app.guide.model2.SelreDexCardModel
+import app.guide.repository.PublishedGuideRepository
+import app.selredex.entity.SelreDexWithRelations
+import app.selredex.repository.SelreDexRepository
+import app.media.processing.MediaProcessor
+import app.util.ViewUtils
+import com.valrivel.data.models.ThemeModel
+import kotlinx.coroutines.launch
+
+class DraftsSectionViewModel(
+    val selreDexRepository: SelreDexRepository,
+    val pelsaRexRepository: PelsaRexRepository,
+    val publishedGuideRepository: PublishedGuideRepository,
+    val mediaProcessor: MediaProcessor,
+    val coverGradientsRepository: GradientSource,
+    val fileManager: FileManager,
+) : BaseViewModel() {
+
+    /**
+     * Fed both by the repository observer and by refreshDrafts.
+     */
+    val drafts: MediatorLiveData<List<SelreDexCardModel>> = MediatorLiveData()
+    val draftsLiveData: LiveData<List<SelreDexCardModel>> = drafts
+    /**
+     * Maps each drafts update to true when the list is empty.
+     */
+    val isEmpty: LiveData<Boolean> = Transformations.map(draftsLiveData, FunctionAdapter<List<SelreDexCardModel>, Boolean>(IsEmptyFunction))
+
+    companion object {
+        fun toItems(
+            viewModel: DraftsSectionViewModel,
+            list: List<SelreDexWithRelations>,
+        ): List<SelreDexCardModel> {
+            // Capacity comes from the list size, with 10 as the helper's default.
+            val arrayList = ArrayList<SelreDexCardModel>(ViewUtils.collectionSizeOrDefault(list, 10))
+            for (item in list) {
+                val selreDex = item.selreDex
+                // startColor holds the draft rowId and becomes the card's guideId below.
+                var startColor = selreDex.rowId
+                var startColor2: Int
+                var endColor: Int
+                var angle: Int
+                var coverGradient: CoverGradientModel
+                // The stored gradient is the fallback; menuColor goes into angle, and the
+                // gradient's own angle is passed last.
+                val gradientModel = viewModel.coverGradientsRepository.getCoverGradient(selreDex.rowId)
+                startColor2 = ViewUtils.parseColor(gradientModel.startColor)
+                endColor = ViewUtils.parseColor(gradientModel.endColor)
+                angle = ViewUtils.parseColor(gradientModel.menuColor)
+                coverGradient = CoverGradientModel(startColor2, endColor, angle, gradientModel.angle)
+                val theme = selreDex.theme
+                // The theme colours replace the cover gradient when enabled, or when unset and the theme is not the default one
+                if (theme != null && (selreDex.deleted == true || selreDex.deleted == null && theme != ThemeModel.defaultTheme())) {
+                    val themeGradientsSetup = viewModel.coverGradientsRepository.getThemeGradientsSetup()
+                    val primaryColor4: String? = theme.primaryColor
+                    // Without a primary colour, the stored gradient colours are kept but the theme
+                    // angle still applies.
+                    if (primaryColor4 != null) {
+                        // All three colours are the theme primary at different lightness values
+                        // from the setup.
+                        startColor2 = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.startLightness)
+                        endColor = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.endLightness)
+                        angle = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.menuLightness)
+                    }
+                    coverGradient = CoverGradientModel(startColor2, endColor, angle, themeGradientsSetup.angle)
+                }
+                val guideId = startColor
+                arrayList.add(SelreDexCardModel(guideId, selreDex.title, selreDex.cover, coverGradient))
+            }
+            return arrayList
+        }
+    }
+
+    fun fetchCreatorsGuideId(action: (String?) -> Unit) {
+        viewModelScope.launch {
+            // Null user info gives the callback a null id.
+            publishedGuideRepository.loadUserInfo().onData { action(it?.id) }
+        }
+    }
+
+    init {
+        // Runs the user-info fetch once at creation and discards the id.
+        fetchCreatorsGuideId(NoOpStringFunction)
+        drafts.addSource(selreDexRepository.observeGuides(), ListObserver(this))
+        // Return values are unused; these lookups only run at creation.
+        coverGradientsRepository.getCoverGradients()
+        coverGradientsRepository.getThemeGradientsSetup()
+    }
+}

@@ -1,0 +1,11 @@
+package app.impression.model
+
+/**
+ * Sealed so sinks can match every kind; only guide impressions exist.
+ */
+sealed class MetricsEvent {
+    data class GuideImpression(
+        val guideId: String,
+        val triggerPlace: TriggerPlace,
+    ) : MetricsEvent()
+}

@@ -1,0 +1,28 @@
+package app.input
+
+import app.core.context.l
+import b.e.a.i.w.f
+import b.e.a.i.w.g
+
+// Holds no values: every instance compares equal and prints all fields as null.
+class LocalResourceInput : l {
+  fun toMarshaller(): f = object : f {
+    override fun a(writer: g) {
+      // Always throws before using writer, so this marshaller never writes a field.
+      throw NullPointerException()
+    }
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    return other is LocalResourceInput
+  }
+
+  /**
+   * Constant, matching equals, under which all instances are equal.
+   */
+  override fun hashCode(): Int = 0
+
+  override fun toString(): String =
+      "LocalResourceInput(id=null, name=null, qty=null, link=null, media=null, orderno=null, featured=null)"
+}

@@ -1,0 +1,106 @@
+package app.linkinput
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.guide.model2.PreviewImageModel
+import app.progress.ThemeStyler
+import app.ui.binding.AutoSizeRowBinding
+import app.util.ViewUtils
+import com.valrivel.android.R
+import com.valrivel.data.models.ThemeModel
+import com.valrivel.widget.autosize.AutoSizeTextView
+
+class GuideRenderer : ConstraintLayout {
+
+  val vb: AutoSizeRowBinding
+
+  @JvmOverloads
+  constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+  ) : super(context, null, defStyleAttr) {
+    // Inflating with this as the parent attaches the layout's children directly to this view, so
+    // the lookups below search them.
+    LayoutInflater.from(context).inflate(R.layout.view_export_photo_pin, this)
+
+    // A missing view fails during construction with its resource name instead of causing a null
+    // dereference later.
+    val view = findViewById<View>(R.id.aspectArea)
+    view ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.aspectArea)}")
+    val view2 = findViewById<ImageView>(R.id.coverPicture)
+    view2 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPicture)}")
+    val view3 = findViewById<ImageView>(R.id.coverPictureBackground)
+    view3 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPictureBackground)}")
+    val view4 = findViewById<AutoSizeTextView>(R.id.title)
+    view4 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
+    vb = AutoSizeRowBinding(this, view, view2, view3, view4)
+  }
+
+  private fun setThemeModel(model: ThemeModel) {
+    ThemeStyler.applyElementStyle(this, ThemeStyler.ThemeElement.background, model)
+    val image = vb.textView
+    ThemeStyler.applyElementStyle(image, ThemeStyler.ThemeElement.title, model)
+  }
+
+  private fun setTitle(title: String) {
+    val view = vb.textView
+    view.text = title
+  }
+
+  /**
+   * map is keyed by the cover media URI string; a null map or a missing entry leaves bitmap null.
+   */
+  fun bind(previewImage: PreviewImageModel, map: HashMap<String, Bitmap>?) {
+    val guide = previewImage
+
+    val model = ThemeModel.from(guide.theme)
+    setThemeModel(model)
+    var t2: Drawable? = null
+    var bitmap: Bitmap?
+    if (map != null) {
+      val coverMedia = guide.coverMedia
+      val uri = coverMedia?.uri
+      val key = uri?.toString() ?: ""
+      var bitmap2 = map.get(key)
+      bitmap = bitmap2
+    } else {
+      bitmap = null
+    }
+    val primaryColor = model.primaryColor
+    val color = primaryColor?.let {
+      primary -> ViewUtils.parseColor(primary)
+    }
+
+    when {
+      // A found bitmap takes priority; the tinted placeholder is used only when the theme gives a
+      // primary colour. With neither, both image views keep what they showed before.
+      bitmap != null -> vb.image.setImageBitmap(bitmap)
+      color != null -> {
+        // Without a cover image, show a placeholder tinted with the theme colour
+        val t1 = context.getDrawable(R.drawable.ic_preview_placeholder)
+        // If getDrawable returns null, t2 stays null and the image is cleared.
+        if (t1 != null) {
+          t1.setTint(color)
+          t2 = t1
+        }
+        val coverPicture = vb.image
+        // CENTER_INSIDE keeps the placeholder at or below its own size instead of filling the
+        // area.
+        coverPicture.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        vb.image.setImageDrawable(t2)
+        val coverPictureBackground = vb.icon
+        coverPictureBackground.visibility = View.VISIBLE
+        vb.icon.setImageDrawable(ColorDrawable(ViewUtils.backgroundColor(color, 0.0f, 1)))
+      }
+    }
+    setTitle(guide.title)
+  }
+}

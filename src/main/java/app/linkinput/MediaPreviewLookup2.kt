@@ -1,0 +1,14 @@
+package app.linkinput
+
+import com.valrivel.android.R
+import com.valrivel.widget.AddMediaCardView
+import com.valrivel.widget.MediaPreview
+
+class MediaPreviewLookup2(
+    val cardView: AddMediaCardView
+) : () -> MediaPreview {
+    override fun invoke(): MediaPreview {
+        // Throws NullPointerException if the card has no mediaPreview child.
+        return cardView.findViewById(R.id.mediaPreview)
+    }
+}

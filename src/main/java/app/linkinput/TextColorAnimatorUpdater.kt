@@ -1,0 +1,15 @@
+package app.linkinput
+
+import android.animation.ValueAnimator
+import com.valrivel.widget.RotatingTextView
+
+class TextColorAnimatorUpdater(
+    val textView: RotatingTextView
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The cast requires an animator built with ValueAnimator.ofInt; a float animator throws
+        // here.
+        val color: Int = animation.animatedValue as Int
+        textView.setTextColor(k3.i.d.a.g(textView.currentTextColor, color))
+    }
+}

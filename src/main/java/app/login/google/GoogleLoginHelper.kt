@@ -1,0 +1,130 @@
+package app.login.google
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.network.model.GoogleUser
+import app.prefs.Data
+import app.prefs.ServiceException
+import b.m.a.d.b.a.d.c.h
+import b.m.a.d.c.a
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.withContext
+import v2.a.q0
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Turns startActivityForResult into a suspend call; the host activity must forward
+ * onActivityResult here.
+ */
+class GoogleLoginHelper {
+
+  /**
+   * Must be assigned before loginWithGoogle, or lateinit access throws.
+   */
+  lateinit var client : GoogleSignInClient
+  private var callback : GoogleSignInCallback? = null
+
+  /**
+   * Suspends until onActivityResult delivers a successful result for request code 234; without one
+   * it stays suspended.
+   */
+  suspend fun loginWithGoogle(activity : AppCompatActivity, forceNewSession : Boolean) : Data<GoogleUser> {
+    val data = suspendCoroutine<Data<GoogleSignInAccount>> { cont ->
+      callback = null
+      if (forceNewSession) {
+        client.c()
+      }
+      // Registered before the activity starts, so a result cannot arrive while no callback is in
+      // place.
+      callback = ContinuationSignInCallback(cont)
+      val context = client.a
+      // Every branch builds the intent from the same context and options; only the first and last
+      // override its action.
+      val intent : Intent = when (b.m.a.d.b.a.d.h.a[client.d() - 1]) {
+        1 -> {
+          val options = client.c
+          h.a.a("getFallbackSignInIntent()")
+          h.a(context, options).apply {
+            action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
+          }
+        }
+        2 -> h.a(context, client.c)
+        else -> {
+          val options = client.c
+          h.a.a("getNoImplementationSignInIntent()")
+          h.a(context, options).apply {
+            action = "com.google.android.gms.auth.NO_IMPL"
+          }
+        }
+      }
+      // The result comes back through onActivityResult with request code 234
+      activity.startActivityForResult(intent, 234, null)
+    }
+    return data.data?.let { account ->
+      withContext(q0.b) {
+        val id = account.j
+        val token = account.k
+        // Both id and token are required; a missing email or display name becomes an empty string
+        // instead.
+        if (id != null && token != null) {
+          Data(
+            GoogleUser(
+              googleUserId = id,
+              email = account.m ?: "",
+              displayName = account.l ?: "",
+              googleIdToken = token,
+              photoUrl = account.n?.toString()
+            )
+          )
+        } else {
+          Data(error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, cause = IllegalStateException("Either id or token is null. id=$id, token=$token")))
+        }
+      }
+    } ?: data.withData(null)
+  }
+
+  /**
+   * Other request codes and any result other than -1 (RESULT_OK) are ignored, so a cancelled
+   * sign-in never resumes the callback.
+   */
+  fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {
+    if (requestCode == 234) {
+      if (resultCode == -1) {
+        val result : GoogleSignInResult = if (data == null) {
+          GoogleSignInResult(null, Status.k)
+        } else {
+          val firstStatus = data.getParcelableExtra<Status>("googleSignInStatus")
+          val accountExtra = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
+          // An account extra wins over any status in the intent; the status is used only when the
+          // account is missing.
+          if (accountExtra != null) {
+            GoogleSignInResult(accountExtra, Status.i)
+          } else {
+            GoogleSignInResult(null, firstStatus ?: Status.k)
+          }
+        }
+        val task: Task<GoogleSignInAccount> =
+          if (result.status.F() && result.signInAccount != null) {
+            a.y(result.signInAccount)
+          } else {
+            a.x(a.z(result.status))
+          }
+
+        try {
+          // getResult rethrows a failed task as ApiException, which is passed to onError.
+          val account = task.getResult(ApiException::class.java)
+          callback?.onSuccess(account)
+        } catch (ex: ApiException) {
+          callback?.onError(ex)
+        }
+      }
+    }
+  }
+
+  class GoogleSignInException(ex : Throwable) : Throwable(ex)
+}

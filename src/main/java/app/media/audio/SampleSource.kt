@@ -1,0 +1,38 @@
+package app.media.audio
+
+import android.media.MediaFormat
+import app.media.common.MediaType
+import java.nio.ByteBuffer
+
+/**
+ * Track info pairs a track index with its format, and the format may be null. The offset and
+ * progress queries are per media type.
+ */
+internal interface SampleSource {
+
+    fun selectTrack(index: Int)
+
+    fun getTrackFormat(index: Int): MediaFormat?
+
+    fun getVideoTrackInfo(): Pair<Int, MediaFormat?>
+
+    fun getAudioTrackInfo(): Pair<Int, MediaFormat?>
+
+    fun readSampleData(buffer: ByteBuffer, offset: Int): Int
+
+    fun release()
+
+    fun canSelectTrack(mediaType: MediaType): Boolean
+
+    fun getTrackCount(): Int
+
+    fun getBufferedUs(): Long
+
+    fun getPositionUs(): Long
+
+    fun isFinished(): Boolean
+
+    fun hasMoreSamples(): Boolean
+
+    fun getTrackOffsetUs(mediaType: MediaType): Long
+}

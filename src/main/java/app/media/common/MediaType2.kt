@@ -1,0 +1,8 @@
+package app.media.common
+
+/**
+ * Separates the two track kinds handled by media code.
+ */
+enum class MediaType2 {
+    Video, Audio
+}

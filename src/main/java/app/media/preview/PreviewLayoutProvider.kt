@@ -1,0 +1,21 @@
+package app.media.preview
+
+import app.files.FileManager
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the [FileManager] from the given Koin scope when invoked.
+ */
+class PreviewLayoutProvider(
+    private val scope: Scope,
+    qualifier: Qualifier?,
+    parameters: ParametersDefinition?,
+) : () -> FileManager {
+
+    /**
+     * Each call queries the scope again, passing a null qualifier and null parameters.
+     */
+    override fun invoke(): FileManager = scope.get(FileManager::class, null, null)
+}

@@ -1,0 +1,118 @@
+package app.miberel.section
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.guide.library.MibeRelRepository
+import app.guide.model2.FeedItem
+import app.guide.model2.FeedResult
+import app.guide.model2.FeedUpdateType
+import app.guide.model2.GuideGridItem
+import app.guide.model2.PlaceTab
+import app.guide.model2.ProgressState
+import app.impression.model.MetricsSink
+import app.prefs.EventBus
+import app.prefs.EventListener
+import app.prefs.GuideEvent
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+// Number of guides requested per page.
+internal const val PAGE_SIZE = 20
+
+class MibeRelSectionViewModel(
+    internal val mibeRelRepository: MibeRelRepository,
+    private val gson: Gson,
+    private val eventManager: EventBus,
+    analyticsListener: MetricsSink
+) : BaseViewModel(analyticsListener), EventListener {
+
+  private val _guides = MutableLiveData<List<FeedItem>>()
+
+  val sectionState: LiveData<FeedResult.FeedItems> =
+      _guides.map { FeedResult.FeedItems(it, FeedUpdateType.Replace()) }
+
+  val jumpropesInfo: LiveData<JumpropesInfo> = Transformations.map(_guides, this::hasEmptyJumpropes)
+
+  val hasMorePages = SingleEventLiveData<Boolean>()
+
+  val isLoading = SingleEventLiveData<Boolean>()
+
+  val scrollToTopEvent = SingleEventLiveData<Unit>()
+
+  internal lateinit var dataType: PlaceTab
+
+  private var loadJob: Job? = null
+
+  internal var pageIndex: Int = 0
+
+  override fun onEvent(event: GuideEvent) {
+    // Exhaustive over PlaceTab; dataType must be set before the first event arrives, or this
+    // throws. Each tab only refreshes on its own kind of event.
+    val shouldRefresh = when (dataType) {
+      PlaceTab.Bookmarks -> event is GuideEvent.GuideBookmarked
+      PlaceTab.History -> event is GuideEvent.GuideViewed
+    }
+    if (shouldRefresh) {
+      scrollToTopEvent.postValue(Unit)
+    }
+  }
+
+  fun loadNextPage() {
+    viewModelScope.launch(Dispatchers.IO) {
+      isLoading.postValue(true)
+      val isFirstPage = pageIndex == 0
+      // Example: pageIndex 2 gives offset 40.
+      val offset = pageIndex * PAGE_SIZE
+      // Any tab other than History reads bookmarks.
+      val result = if (dataType != PlaceTab.History) {
+        mibeRelRepository.getBookmarkedGuides(offset, isFirstPage)
+      } else {
+        mibeRelRepository.getViewHistoryGuides(offset, isFirstPage)
+      }
+      result.onData { guideGridItems ->
+        hasMorePages.postValue(isLastPage(guideGridItems).not())
+        // Advanced only on data, so after an error the next call retries the same offset.
+        pageIndex++
+        Timber.d("Loaded all = $guideGridItems, next page $pageIndex")
+        appendGuides(reset = false, guideGridItems)
+      }
+      result.onError { postError(it) }
+      // Cleared after both data and error outcomes.
+      isLoading.postValue(false)
+      setState(ProgressState.Idle)
+    }
+  }
+
+  /**
+   * A short page, such as 19 items, ends paging. A full page of 20 still reports more, so an exact
+   * multiple ends with one empty load.
+   */
+  internal fun isLastPage(data: List<GuideGridItem>) = data.isEmpty() || data.size < PAGE_SIZE
+
+  private fun hasEmptyJumpropes(guides: List<FeedItem>): JumpropesInfo =
+      if (guides.isEmpty()) JumpropesInfo.JumpropesEmpty else JumpropesInfo.JumpropesPresent
+
+  override fun onCleared() {
+    // Unregisters so the bus stops delivering events to a cleared view model.
+    eventManager.removeListener(this)
+    super.onCleared()
+  }
+
+  internal fun appendGuides(reset: Boolean, data: List<GuideGridItem>) {
+    // Reuses the current list instance when there is one.
+    val list = (_guides.value ?: ArrayList()) as ArrayList<FeedItem>
+    if (reset) {
+      list.clear()
+    }
+    list.addAll(data)
+    _guides.postValue(list)
+  }
+}

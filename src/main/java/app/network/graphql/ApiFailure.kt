@@ -1,0 +1,6 @@
+package app.network.graphql
+
+/**
+ * The constructor is internal, so only this module can create it; e may be null.
+ */
+class ApiFailure internal constructor(message: String, e: Throwable?) : Throwable(message, e)

@@ -1,0 +1,22 @@
+package app.network.graphql
+
+import app.graphql.DeleteAccountMutation
+import com.amazonaws.mobile.auth.userpools.R
+
+class DeleteAccountContinuation(
+    private val api: GraphQlExecutor,
+) {
+    suspend operator fun invoke(): Any? {
+        val response  = R.string.T(
+            api
+                .apolloClient
+                .mutate(DeleteAccountMutation())
+        ).await()
+        // Reads the awaited response captured here, not the transform's argument
+        return api.executeWithDefaults(response) {
+            // Yields null if data, deleteAccount or its userFields fragment is absent; there is no
+            // empty-list or default fallback.
+            response.data?.deleteAccount?.fragments?.userFields
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.network.graphql
+
+import app.graphql.FollowMutation
+import app.input.PersonIdInput
+import app.prefs.Data
+import com.amazonaws.mobile.auth.userpools.R
+
+/**
+ * Sends a follow mutation for the given person.
+ */
+class FollowRequest(
+  private val api: GraphQlExecutor,
+  private val input: PersonIdInput
+) {
+  suspend fun execute(): Data<Any?> {
+    return api.exceptionHandler {
+      val mutation = FollowMutation(input)
+      val response = R.string.T(api.apolloClient.mutate(mutation)).await()
+      // Only the userFields fragment is returned, typed as Any?. A missing follow result gives
+      // null data.
+      api.responseToData(response, mapper = { it.data?.follow?.fragments?.userFields })
+    }
+  }
+}

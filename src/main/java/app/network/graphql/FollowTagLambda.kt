@@ -1,0 +1,17 @@
+package app.network.graphql
+
+import app.graphql.FollowTagMutation
+import com.amazonaws.mobile.auth.userpools.R
+
+suspend fun ValrivelGraphQLApi.followTagLambda(tagSlug: String): ArrayList<String>? {
+    return executeWithDefaults(R.string.T(apolloClient.mutate(FollowTagMutation(tagSlug))).await()) { response ->
+        response.data?.followTag?.let { tagsList ->
+            ArrayList<String>().apply {
+                // Null entries and entries without a tag are dropped, so the list can shrink.
+                tagsList.forEach { t ->
+                    t?.tag?.let { tagName -> this.add(tagName) }
+                }
+            }
+        }
+    }
+}

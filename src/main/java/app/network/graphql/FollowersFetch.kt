@@ -1,0 +1,15 @@
+package app.network.graphql
+
+import app.graphql.FollowersQuery
+import com.apollographql.apollo.coroutines.toDeferred
+
+class FollowersFetch(private val api: GraphQlExecutor) {
+    /**
+     * Returns the whole nullable me object, so callers must handle absent data.
+     */
+    suspend operator fun invoke() = with(api) {
+        apolloClient.query(FollowersQuery()).toDeferred().await().executeWithDefaults {
+            it.data?.me
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.graphql
+
+import app.graphql.HomeTagsQuery
+
+class GetHomeScreenFiltersContinuation(private val api: GraphQlExecutor) {
+    suspend fun fetch() =
+        api.executeWithDefaults(
+            api.apolloClient.query(
+                HomeTagsQuery()
+            ).toDeferred().await()
+        ) {
+            // Missing data or a missing list yields an empty list rather than null, and null
+            // entries are dropped.
+            return@executeWithDefaults (it.data as HomeTagsQuery.Data?)?.homeNavigation?.filterNotNull().orEmpty()
+        }
+}

@@ -1,0 +1,25 @@
+package app.network.graphql
+
+import app.graphql.PersonGuidesForTagQuery
+import com.amazonaws.mobile.auth.userpools.R
+
+class GetPersonGuidesForTagContinuation(
+    private val api: GraphQlExecutor,
+    private val id: String,
+    private val limit: Int,
+    private val offset: Int,
+    private val tag: String,
+) {
+    suspend operator fun invoke(): Any? {
+        // Query takes limit before offset, the reverse of SearchPeopleQuery; both are Int, so
+        // swapping them still compiles.
+        val response  = R.string.T(
+            api
+                .apolloClient
+                .query(PersonGuidesForTagQuery(id, limit, offset, tag))
+        ).await()
+        return api.executeWithDefaults(response) { resp ->
+            resp.data?.personGuidesForTag?.filterNotNull() ?: emptyList()
+        }
+    }
+}

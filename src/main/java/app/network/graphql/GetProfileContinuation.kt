@@ -1,0 +1,10 @@
+package app.network.graphql
+
+import app.graphql.ProfileQuery
+import com.apollographql.apollo.coroutines.toDeferred
+
+/**
+ * The selector yields null when the response has no data or no me entry.
+ */
+internal suspend fun GraphQlExecutor.getProfile(): ProfileQuery.Me? =
+    apolloClient.query(ProfileQuery()).toDeferred().await().responseToData { data?.me }

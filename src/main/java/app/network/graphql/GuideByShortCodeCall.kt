@@ -1,0 +1,20 @@
+package app.network.graphql
+
+import app.graphql.GuideByShortCodeQuery
+import com.apollographql.apollo.coroutines.toDeferred
+
+class GuideByShortCodeCall(
+    private val api: ValrivelGraphQLApi,
+    private val shortCode: String
+) {
+    suspend operator fun invoke(): Result<GuideByShortCodeQuery.GuideByShortCode?> {
+        val response = api
+            .apolloClient
+            .query(GuideByShortCodeQuery(shortCode))
+            .toDeferred()
+            .await()
+
+        // A null success value means the response data held no guide for this short code.
+        return api.executeWithDefaults(response = response) { response.data?.guideByShortCode }
+    }
+}

@@ -1,0 +1,19 @@
+package app.network.graphql
+
+import app.graphql.ImportGuideQuery
+import app.prefs.Data
+import com.apollographql.apollo.coroutines.toDeferred
+
+suspend fun GraphQLApi.getGuideFromStructuredData(url: String) = apolloClient
+        .query(ImportGuideQuery(url))
+        .toDeferred().let { deferred ->
+            val response = deferred.await()
+            // A present result is wrapped in Data directly; only a missing result goes through
+            // executeWithDefaults.
+            response.data?.getGuideFromStructuredData?.let { Data(it) }
+                    ?: run {
+                        executeWithDefaults(response) {
+                            it.data?.getGuideFromStructuredData
+                        }
+                    }
+        }

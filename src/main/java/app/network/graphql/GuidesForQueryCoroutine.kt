@@ -1,0 +1,37 @@
+package app.network.graphql
+
+import app.graphql.HomeTagGuidesQuery
+import app.input.HomeNavigationQuery
+import app.core.context.k
+import app.core.context.q
+import com.amazonaws.mobile.auth.userpools.R
+import v2.a.v
+
+internal class GuidesForQueryCoroutine(
+    private val api: GraphQLApi,
+    private val queryText: String,
+    private val category: String?,
+    private val limit: Int,
+    private val offset: Int
+) {
+    /**
+     * Returns each navigation entry's query fragment; null entries are dropped and a missing
+     * result gives an empty list.
+     */
+    suspend operator fun invoke(): List<String> {
+        // Limit and offset are always sent as defined inputs, unlike category.
+        val homeNavigationQuery = HomeNavigationQuery(
+            text = queryText,
+            // an absent category is sent as an undefined input
+            category = if (category != null) k(category, true) else k(null, false),
+            limit = k(limit, true),
+            offset = k(offset, true)
+        )
+        val response = (R.string.T(
+            api.apolloClient.b(HomeTagGuidesQuery(queries = homeNavigationQuery))
+        ) as v).d0() as q<*>
+        return api.executeWithDefaults(
+            response = response
+        ) { (it.b_5 as HomeTagGuidesQuery.Data?)?.homeNavigationQueries?.filterNotNull()?.map { it.fragments.query } ?: emptyList() }
+    }
+}

@@ -1,0 +1,50 @@
+package app.network.graphql
+
+import app.graphql.HomeTagGuidesWithFeaturedQuery
+import app.input.HomeNavigationQuery
+import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.api.Input
+
+/**
+ * Sends two independent page windows in one request: the navigation window from query, filter,
+ * limit and offset, and the featured window from the featured* values.
+ */
+class GuidesForQueryFetcher(
+    private val api: ValrivelGraphQLApi,
+    private val query: String,
+    private val filter: String,
+    private val limit: Int,
+    private val offset: Int,
+    private val featuredQuery: String,
+    private val featuredFilter: String,
+    private val featuredLimit: Int,
+    private val featuredOffset: Int
+) {
+    /**
+     * Returns navigation guides first and featured guides second. The second list is typed
+     * nullable, but this lambda always supplies a list.
+     */
+    suspend fun fetch(): Pair<List<String>, List<String>?> {
+        // The call is wrapped in a Deferred and awaited
+        val response = R.string.T(api.apolloClient.query(
+            HomeTagGuidesWithFeaturedQuery(
+                navigationInput = HomeNavigationQuery(
+                    query = query,
+                    filter = Input.optional(filter),
+                    limit = Input.optional(limit),
+                    offset = Input.optional(offset)
+                ),
+                featuredInput = HomeNavigationQuery(
+                    query = featuredQuery,
+                    filter = Input.optional(featuredFilter),
+                    limit = Input.optional(featuredLimit),
+                    offset = Input.optional(featuredOffset)
+                ))))
+            .await()
+        return api.executeWithDefaults(response) { result ->
+            val guides = result.data?.homeNavigationQuery?.filterNotNull()?.map { it.fragments().guideFields() } ?: emptyList()
+            val featured = result.data?.newAndFeatured?.filterNotNull()?.map { it.fragments().guideFields() } ?: emptyList()
+            Pair(guides, featured)
+        }
+    }
+}

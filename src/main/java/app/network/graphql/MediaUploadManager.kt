@@ -1,0 +1,123 @@
+package app.network.graphql
+
+import android.net.Uri
+import app.files.FileManager
+import v3.a.Logger
+import app.progress.BitmapUtils
+import app.util.sanitizeFileName
+
+class MediaUploadManager(
+    private val fileManager: FileManager,
+    private val fileDownloader: FileDownloader,
+    private val fileUploader: FileUploader
+) {
+    /**
+     * Returns the uploaded file path, or null when uri is null, when the upload returns an empty
+     * path, or when any step throws. Exceptions are logged, not rethrown.
+     */
+    suspend fun uploadMusicFile(uri: Uri?, mimeType: String?, convertViaCache: Boolean, distinctId: String?): String? {
+        if (uri == null) {
+            return null
+        }
+        try {
+            val displayName = fileManager.getDisplayName(uri)
+            // The file is copied locally under its sanitized display name before upload. A missing
+            // MIME type is treated as "audio/mpeg" when choosing the extension.
+            return fileUploader.upload(fileManager.copyToFiles(uri, displayName?.sanitizeFileName("_"), fileManager.mimeTypeToExtension(mimeType ?: "audio/mpeg"), distinctId = distinctId), "audio", FileUploader.MediaKind.Music).filePath.takeIf { it.isNotEmpty() }.let {
+                if (it == null) {
+                    Logger.w("Music upload did not complete")
+                    return null
+                }
+                if (convertViaCache) {
+                    fileManager.deleteQuietly(it)
+                }
+                return it
+            }
+        } catch (e: Exception) {
+            Logger.e(MusicUploadException("Unable to upload music file for uri $uri", e))
+            return null
+        }
+    }
+
+    suspend fun uploadAvatar(uri: Uri?, mimeType: String?, convertViaCache: Boolean): String? {
+        if (uri == null) {
+            return null
+        }
+        try {
+            val uri2 = fileManager.copyToFiles(uri, extension = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            // Compression runs on the local copy, never on the source uri, and must happen before
+            // upload so the compressed file is sent.
+            BitmapUtils.compressImage(uri2, 1024)
+            val filePath = fileUploader.upload(uri2, "image").filePath
+            return filePath.takeIf { it.isNotEmpty() }.let {
+                if (it == null) {
+                    Logger.w("Avatar upload did not complete")
+                    return null
+                }
+                // Remove the local copy once it has been uploaded
+                if (convertViaCache) {
+                    fileManager.deleteQuietly(uri2)
+                }
+                return it
+            }
+        } catch (e: Exception) {
+            Logger.e(AvatarUploadException("Unable to upload avatar", e))
+            return null
+        }
+    }
+
+    suspend fun uploadProductImage(uri: Uri?, mimeType: String?, convertViaCache: Boolean): String? {
+        if (uri == null) {
+            return null
+        }
+        try {
+            val uri2 = fileManager.copyToFiles(uri, extension = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            BitmapUtils.compressImage(uri2, 1024)
+            return fileUploader.upload(uri2, "image").filePath.takeIf { it.isNotEmpty() }.let {
+                if (it == null) {
+                    Logger.w("Product image upload did not complete")
+                    return null
+                }
+                if (convertViaCache) {
+                    fileManager.deleteQuietly(uri2)
+                }
+                return it
+            }
+        }catch (e: Exception) {
+           Logger.e(GuideApiException("Unable to upload product image for uri $uri", e))
+            return null
+       }
+    }
+
+    suspend fun uploadVideo(uri: Uri?): String? {
+        if (uri == null) {
+            return null
+        }
+        try {
+            val fileName = fileManager.getDisplayName(uri)?.sanitizeFileName("_")
+            // If FileDownloader.urlExists accepts the sanitized name, nothing is copied or
+            // uploaded and null is returned, just as on failure.
+            if (FileDownloader.urlExists(fileName)) {
+                return null
+            }
+            val uri2 = fileManager.copyToFiles(uri, fileName, fileManager.getUriExtension(uri) ?: "video/mp4")
+            return fileUploader.upload(uri2, "video").filePath.takeIf { it.isNotEmpty() }.let {
+                if (it == null) {
+                    Logger.w("Video $fileName upload did not complete")
+                    return null
+                }
+                // Unlike the other uploads, the video's local copy is deleted after every
+                // non-empty upload result, with no convertViaCache flag.
+                fileManager.deleteQuietly(uri2)
+                return it
+            }
+        } catch (e: Exception) {
+            Logger.e(VideoUploadException("Unable to upload video file for uri $uri", e))
+            return null
+        }
+    }
+
+    companion object {
+        private val audioMimeTypes: Array<String> = arrayOf("audio/mp3", "audio/mpeg")
+    }
+}

@@ -1,0 +1,20 @@
+package app.network.graphql
+
+import app.graphql.RecordGuideViewMutation
+import app.input.GuideIdInput
+import com.amazonaws.mobile.auth.userpools.R
+
+class RecordGuideViewCall(
+    private val api: ValrivelGraphQLApi,
+    private val guideIdInput: GuideIdInput
+) {
+    /**
+     * Sends a mutation rather than a query. Yields null when the response carries no
+     * recordGuideView data.
+     */
+    suspend fun fetch(): ViewsCount? {
+        // The call is wrapped in a Deferred and awaited
+        val response = R.string.T(api.apolloClient.mutate(RecordGuideViewMutation(guideIdInput))).await()
+        return api.executeWithDefaults(response) { response.data?.recordGuideView() }
+    }
+}

@@ -1,0 +1,23 @@
+package app.network.graphql
+
+import app.graphql.RegisterPushNotificationTokenMutation
+import app.input.PushNotificationTokenInput
+
+class RegisterPushTokenContinuation(
+    private val api: GraphQlExecutor,
+    private val tokenInput: PushNotificationTokenInput,
+) {
+    suspend fun register() =
+        v3.a.a.d.a("Registering push token")
+            .run {
+                // The mutation runs only after the preceding call returns. That call's result
+                // becomes the run receiver, and the block never uses it.
+                api.executeWithDefaults(
+                    api.apolloClient.mutate(
+                        RegisterPushNotificationTokenMutation(tokenInput)
+                    ).toDeferred().await()
+                ) {
+                    (it.data as RegisterPushNotificationTokenMutation.Data?)?.registerPushNotificationToken
+                }
+            }
+}

@@ -1,0 +1,22 @@
+package app.network.graphql
+
+import app.graphql.SearchProductPhotosQuery
+import com.amazonaws.mobile.auth.userpools.R
+
+class SearchProductImagesContinuation(
+    private val api: GraphQlExecutor,
+    private val query: String,
+) {
+    suspend operator fun invoke(): Any? {
+        val response = R.string.T(
+            api
+                .apolloClient
+                .query(SearchProductPhotosQuery(query))
+        ).await()
+        // Null images are dropped; missing data or searchForProductImages yields an empty list
+        // rather than null.
+        return api.executeWithDefaults(response) { resp ->
+            resp.data?.searchForProductImages?.filterNotNull() ?: emptyList()
+        }
+    }
+}

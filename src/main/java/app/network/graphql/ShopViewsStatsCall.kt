@@ -1,0 +1,31 @@
+package app.network.graphql
+
+import app.graphql.ShopViewsStatsQuery
+import app.fragments.ViewsStatFields
+import app.input.DigestFrequency
+import com.apollographql.apollo.coroutines.toDeferred
+
+class ShopViewsStatsCall(
+    private val api: ValrivelGraphQLApi,
+    private val shopId: String,
+    private val units: String,
+    private val period: DigestFrequency
+) {
+    suspend operator fun invoke(): Result<List<ViewsStatFields>> {
+        val response = api.apolloClient.query(
+            ShopViewsStatsQuery(
+                unit = units,
+                forStoreId = shopId,
+                period = period
+            )
+        )
+            .toDeferred()
+            .await()
+
+        return api.executeWithDefaults(response = response) {
+            // Null entries and entries without the fragment are dropped, and a missing stats field
+            // gives an empty list instead of null.
+            it.data?.shopViewsStats?.mapNotNull { sv -> sv?.fragments?.viewsStatFields }.orEmpty()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.network.graphql
+
+/**
+ * The message and the optional cause are both passed to Throwable.
+ */
+class ShopViewsStatsException(message: String, e: Throwable?) : Throwable(message, e)

@@ -1,0 +1,14 @@
+package app.network.graphql
+
+import app.graphql.UpdateBookmarkMutation
+import app.input.UpdateBookmarkInput
+import com.apollographql.apollo.coroutines.toDeferred
+
+internal suspend fun GraphQlExecutor.updateBookmark(input: UpdateBookmarkInput): Guide? =
+    apolloClient.mutate(UpdateBookmarkMutation(input)).toDeferred().await().let { response ->
+        response.responseToData {
+            val data = data?.updateBookmark
+            // Reads the guide fragment; null if data, updateBookmark or its fragments is absent.
+            data?.fragments?.guide
+        }
+    }

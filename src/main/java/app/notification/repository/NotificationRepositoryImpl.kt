@@ -1,0 +1,116 @@
+package app.notification.repository
+
+import app.data.base.BaseRepository
+import app.guide.model2.Notification
+import app.guide.model2.NotificationFeature
+import app.guide.model2.NotificationType
+import app.network.graphql.GraphQlExecutor
+import app.network.graphql.NotificationsAction
+import app.prefs.Data
+import com.valrivel.data.models.User
+
+/**
+ * Turns each GraphQL notification into the app Notification model according to its concrete kind.
+ */
+class NotificationRepositoryImpl(
+    private val graphQLApi: GraphQlExecutor
+) : BaseRepository(), NotificationRepository {
+    override suspend fun fetchNotifications(
+        offset: Int,
+        pagerInActive: Boolean,
+    ): Data<List<Notification>> {
+        // Pages hold 20 items. A null response gives a null list inside Data, not an empty one.
+        return performApolloRequest(
+            call = { graphQLApi.exceptionHandler(NotificationsAction(graphQLApi, offset, 20, pagerInActive, null)) },
+            converter = { remoteNotifications ->
+                remoteNotifications?.map { notification ->
+                    // Kinds are checked in order; a later matching kind replaces an earlier one.
+                    var item = notification.asCommentNotification?.let {
+                        Notification(
+                            id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.Comment,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                            commentText = it.comment
+                        )
+                    }
+
+                    // This is checked after Comment, so a notification matching both becomes
+                    // Featured.
+                    notification.asFeatureNotification?.let {
+                        item = Notification(
+                            id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.Featured,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                            data = it.feature?.let { f ->
+                                NotificationFeature(
+                                    id = f.id,
+                                    name = f.name,
+                                    title = f.title,
+                                    description = f.description,
+                                    assetUrl = f.assetUrl
+                                )
+                            }
+                        )
+                    }
+                    // Guide-featured notifications carry no payload beyond the person and guide.
+                    notification.asGuideFeaturedNotification?.let {
+                        item = Notification(id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.GuideFeatured,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                        )
+                    }
+                    notification.asLikeNotification?.let {
+                        item = Notification(
+                            id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.Like,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                            likedDetails = it.likedDetails?.toList()
+                        )
+                    }
+                    // The follower is read without null checks, unlike the person. followerId
+                    // receives a whole User, not an id.
+                    notification.asUserFollowedNotification?.let {
+                        item = Notification(
+                            id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.UserFollowed,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                            followerId = User.fromFragment(it.follower.fragments.owner)
+                        )
+                    }
+                    // This kind is checked last, so it overrides every earlier match. The
+                    // thumbnail is the first finished-product media key. It is null when that list
+                    // is empty.
+                    notification.asGuideViewMilestoneNotification?.let {
+                        item = Notification(
+                            id = notification.id,
+                            createdAt = notification.createdAt,
+                            type = NotificationType.GuideViewsMilestone,
+                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            guideId = it.guide?.id,
+                            guideTitle = it.guide?.title,
+                            thumbnailUri = it.guide?.finishedProductMedia?.firstOrNull()?.key,
+                            message = it.message
+                        )
+                    }
+                    // This is still null when none of the kinds above matched.
+                    item
+                }?.toList()
+            }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.notifications
+
+import android.net.Uri
+
+/**
+ * Passed as successAction to publish the image through guideImageUri.
+ */
+class GuideImageUriCallback(private val notificationsViewModel: NotificationsViewModel) : Function1<Uri, Unit> {
+    override fun invoke(uri: Uri) {
+        notificationsViewModel.guideImageUri.value = uri
+    }
+}

@@ -1,0 +1,24 @@
+package app.onboarding.signup
+
+import app.guide.model2.ProgressState
+
+/**
+ * Loads tags from repository and collects the subtags of the followed categories
+ */
+class LoadL2TagsCoroutine(private val viewModel: SignupFieldsViewModel) {
+  suspend operator fun invoke() {
+    viewModel.stateLiveData.j(ProgressState.NonBlocking())
+    viewModel.tagsRepository.fetchTags().apply {
+      onData { tags ->
+        val fc = viewModel.form.followingCategories.toSet()
+        // Tags without subtags are dropped; subtags of matching categories are concatenated in tag
+        // order.
+        viewModel.followedTagList.j(
+          tags.filter { fc.contains(it.tagValue) }.mapNotNull { it.subtags }.flatMap { it }
+        )
+      }
+      onError(viewModel::postError)
+    }
+    viewModel.stateLiveData.j(ProgressState.Idle)
+  }
+}

@@ -1,0 +1,44 @@
+package app.onboarding.social
+
+import app.base.BaseViewModelActivity
+import app.network.model.FacebookUser
+import app.network.model.Integration
+import app.util.ViewUtils
+import com.valrivel.feature.onboarding.OnboardingActivity
+
+class FacebookLoginCoroutine(val activity: OnboardingActivity) {
+
+    /**
+     * Suspends while the Facebook login runs, then attaches the success and failure handlers.
+     */
+    suspend operator fun invoke() {
+        val result = activity.callbackManager.loginWithFacebook(activity)
+        result.onData(FacebookLoginSuccess(this))
+        result.onError(FacebookLoginFailure(this))
+    }
+
+    class FacebookLoginSuccess(val owner: FacebookLoginCoroutine) : Function1<FacebookUser, Unit> {
+        override fun invoke(user: FacebookUser) {
+            val activity: BaseViewModelActivity = owner.activity
+            val viewModel = activity.viewModel as OnboardingViewModel
+            // If the pending request or its token is null, an empty string is sent instead of
+            // null.
+            val accessToken = user.pendingRequest?.token ?: ""
+            val integration = Integration("facebook", user.id, accessToken)
+            // The login response reaches SessionTokenSaver through handleLoadingAndError. The
+            // result then goes to FacebookLoginResultHandler.
+            ViewUtils.observeResult(activity, viewModel.handleLoadingAndError(viewModel.onboardingRepository.thirdPartyLogin(integration), SessionTokenSaver(viewModel)), FacebookLoginResultHandler(this))
+        }
+
+    }
+
+    class FacebookLoginFailure(private val owner: FacebookLoginCoroutine) : Function1<Throwable, Unit> {
+        override fun invoke(e: Throwable) {
+            // Facebook-side failures go to the activity's handler, not to the wrapper used for
+            // backend failures.
+            owner.activity.handleError(e)
+        }
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.onboarding.social
+
+import app.data.repository.facebook.FacebookLoginHelper
+import v3.a.a
+
+/**
+ * Wraps a profile-load failure in the login helper's exception type. No navigation happens.
+ */
+object FacebookProfileErrorLogger : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        val wrapped = FacebookLoginHelper.WrappedLoginException(e)
+        val args = arrayOf<Any>()
+        a.d.f(wrapped, "Acme Facebook get profile failed", *args)
+    }
+
+}

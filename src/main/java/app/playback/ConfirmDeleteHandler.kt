@@ -1,0 +1,17 @@
+package app.playback
+
+import app.dialog.GenericDialog
+
+class ConfirmDeleteHandler(
+    private val fragment: VoiceOverFragment
+) : (GenericDialog) -> Unit {
+    override fun invoke(dialog: GenericDialog) {
+        val voGuide = fragment
+        // Remove the recording first, then reset both playback and recording state to IDLE.
+        voGuide.settingsStore.delete(voGuide.recordedFile)
+        val vm = voGuide.viewModel
+        vm.hasAudio = true
+        vm.uiState.value = PlaybackState.IDLE
+        vm.playerState.value = RecordState.IDLE
+    }
+}

@@ -1,0 +1,23 @@
+package app.playback
+
+import unnamed.VideoOutputPreparer
+
+class PlaybackEventHandler(
+    private val fragment: VoiceOverFragment
+) : (VoiceOverEvent) -> Unit {
+    override fun invoke(event: VoiceOverEvent) {
+        when (event) {
+            // Writing needs storage permission first; the callback receives two
+            // VideoOutputPreparer instances, built with 0 and 1.
+            VoiceOverEvent.StartRecordingEvent -> fragment.requestPermission(
+                "android.permission.WRITE_EXTERNAL_STORAGE",
+                PermissionCallback(fragment, VideoOutputPreparer(0, fragment), VideoOutputPreparer(1, fragment))
+            )
+            VoiceOverEvent.StopRecordingEvent -> {
+                val vm = fragment.viewModel
+                vm.playerController.stop()
+                vm.hasAudio = false
+            }
+        }
+    }
+}

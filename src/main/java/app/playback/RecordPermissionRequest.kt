@@ -1,0 +1,18 @@
+package app.playback
+
+import android.Manifest
+
+class RecordPermissionRequest(
+    private val fragment: VoiceOverFragment,
+    val onGranted: () -> Unit,
+    val onDenied: () -> Unit
+) : (Boolean) -> Unit {
+
+    /**
+     * The flag p1 is passed through and must be true for onGranted to run.
+     */
+    override fun invoke(p1: Boolean) {
+        fragment
+            .requestPermission(Manifest.permission.RECORD_AUDIO, PermissionGrantedHandler(this, p1))
+    }
+}

@@ -1,0 +1,6 @@
+package app.prefs
+
+/**
+ * Throwable whose message is the given text.
+ */
+class MessageException(message: String, cause: Throwable? = null) : Throwable(message, null)

@@ -1,0 +1,61 @@
+package app.product.repository
+
+import app.data.base.BaseRepository
+import app.guide.editmedia.ProductImageResult
+import app.guide.model.MediaType2
+import app.guide.model2.ImageSize
+import app.guide.model2.ImageUri
+import app.network.graphql.GraphQlExecutor
+import app.network.graphql.SearchProductImagesContinuation
+import app.prefs.Data
+
+class ProductImageRepositoryImpl(
+    private val graphQLApi: GraphQlExecutor,
+) : BaseRepository(), ProductImageRepository {
+    override suspend fun searchImages(query: String): Data<List<ProductImageResult>> {
+        return performApolloRequest(
+            {
+                // The query is trimmed first, so surrounding whitespace never reaches the request.
+                graphQLApi.exceptionHandler(
+                    SearchProductImagesContinuation(
+                        graphQLApi = graphQLApi,
+                        query = query.trim()
+                    )
+                )
+            },
+            { input ->
+                input?.map { photo ->
+                    val imageType = MediaType2.Image
+                    // The two-argument form returns "" when the key has no '/', and a blank key
+                    // becomes ImageUri.Empty. For "a/b/c.jpg" the key is "c.jpg".
+                    val key = photo.key?.substringAfterLast('/', "")
+
+                    val imageUri = if (imageType == MediaType2.Video) {
+                        key?.let {
+                            ImageUri.RemoteVideoUri(key.substringAfterLast("."), it)
+                        } ?: ImageUri.Empty
+
+                    } else {
+                        if (key.isNullOrBlank()) ImageUri.Empty
+                        else {
+                            ImageUri.RemoteImageUri(key)
+                        }
+                    }
+
+                    // Both URLs come from the same ImageUri: url is the Thumbnail180 preset and
+                    // highResUrl is the MaxSize preset.
+                    val url = imageUri.getPresetUrl(ImageSize.Thumbnail180)
+                    val highResUrl = imageUri.getPresetUrl(ImageSize.MaxSize)
+
+                    // The MaxSize URL goes in url and the thumbnail goes in thumbnailUrl.
+                    // sourceUrl is never set here.
+                    ProductImageResult(
+                        url = highResUrl,
+                        thumbnailUrl = url,
+                        sourceUrl = null
+                    )
+                } ?: emptyList()
+            }
+        )
+    }
+}

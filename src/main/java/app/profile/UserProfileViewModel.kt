@@ -1,0 +1,222 @@
+package app.profile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.base.SingleLiveEvent
+import app.feed.position.FeedCacheMode
+import app.feed.position.FeedPositionSource
+import app.feed.position.FeedPositionUpdate
+import app.guide.model2.Destination
+import app.guide.model2.FeedItem
+import app.guide.model2.FeedItemUpdate
+import app.guide.model2.UpdateType
+import app.guide.model2.ProfileFilter
+import app.guide.model2.ProfileFilterItemWrapper
+import app.guide.profile.api.GuideRepository
+import app.guide.profile.repository.UserProfileGuideRepository
+import app.guide.store.ListListener
+import app.impression.model.MetricsSink
+import app.prefs.AppPrefs
+import app.user.repository.UserRepository
+import com.google.gson.Gson
+import com.valrivel.data.models.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class UserProfileViewModel(
+    internal val userRepository: UserRepository,
+    internal val publishedGuideRepository: GuideRepository,
+    internal val userProfileGuideRepository: UserProfileGuideRepository,
+    private val upNextGuidesRepository: FeedPositionSource,
+    private val sessionStorage: AppPrefs,
+    private val gson: Gson,
+    analyticsListener: MetricsSink
+) : BaseViewModel(analyticsListener), ListListener<Destination.Profile> {
+
+    var currentUserId: String? = null
+    private val userIdLiveData = MutableLiveData<String?>()
+
+    internal var profileFilter: ProfileFilter = ProfileFilter.Unfiltered
+
+    private val feedMutable = MutableLiveData<FeedItemUpdate.FeedItems>()
+    val feed: LiveData<FeedItemUpdate.FeedItems> = feedMutable
+    private val chipsMutable = MutableLiveData<List<ProfileFilterItemWrapper>>()
+    val chips: LiveData<List<ProfileFilterItemWrapper>> = chipsMutable
+
+    private val userMutable = MutableLiveData<User>()
+    val user: LiveData<User> = userMutable
+
+    /**
+     * An empty Replace update gives JumpropesTabType. Appends, placeholders and non-empty lists
+     * give ProductsTabType.
+     */
+    val jumpropesInfo: LiveData<JumpropesInfo> = Transformations.map(feed, ::hasEmptyJumpropes)
+
+    private fun hasEmptyJumpropes(update: FeedItemUpdate): JumpropesInfo {
+        return if (update is FeedItemUpdate.FeedItems && update.type is UpdateType.Replace && update.feedItems.isEmpty()) {
+            JumpropesInfo.JumpropesTabType
+        } else {
+            JumpropesInfo.ProductsTabType
+        }
+    }
+
+    val followingState = SingleEventLiveData<Boolean?>()
+    var isFollowing: Boolean? = null
+
+    val scrollToTopEvent = SingleLiveEvent<Unit>()
+    val hasMore = SingleEventLiveData<Boolean>()
+    val loading = SingleEventLiveData<Boolean>()
+
+    /**
+     * Only updates for the profile shown, with the current filter, are forwarded. They are dropped
+     * until a user is loaded.
+     */
+    val upNextGuides = MediatorLiveData<FeedPositionUpdate>().apply {
+        addSource(upNextGuidesRepository.positionUpdates()) { update ->
+            val currentUserId = currentUserId
+            if (currentUserId != null) {
+                (update.feed as? Destination.Profile)?.let {
+                    if (currentUserId == it.userId && it.profileFilter == profileFilter) {
+                        value = update
+                    }
+                }
+            }
+        }
+    }
+
+    val upNextGuideItems = upNextGuides.map {
+        it.index
+    }
+
+    // Latest load job
+    private var loadJob: Job? = null
+    private var profileJob: Job? = null
+
+    /**
+     * This stays false until the posted logged-in id reaches userIdLiveData, and also when nobody
+     * is logged in.
+     */
+    fun isCurrentUser() = currentUserId != null && currentUserId == userIdLiveData.value
+
+    override fun onUpdate(key: Destination.Profile, items: List<FeedItem>) {
+        setFeedState(FeedItemUpdate.FeedItems(items, UpdateType.Replace()))
+    }
+
+    private fun loadCachedPage(userId: String, resetTags: Boolean) {
+        val cachedItems = userProfileGuideRepository.getItems(Destination.Profile(userId, profileFilter))
+        if (cachedItems.isNotEmpty()) {
+            feedMutable.value = FeedItemUpdate.FeedItems(cachedItems, UpdateType.Replace())
+            // A count that is a multiple of 10 is read as full pages, so 20 items means more may
+            // follow and 15 means none.
+            hasMore.value = cachedItems.size % 10 == 0 // not a last page always
+        } else {
+            // Show placeholders
+            val items = ArrayList<FeedItem>()
+            // Ten empty placeholders are shown until the first fetch lands, and hasMore is left
+            // unchanged.
+            repeat(10) {
+                items.add(FeedItem.FeedEmpty)
+            }
+            feedMutable.value = FeedItemUpdate.FeedItems(items, UpdateType.Placeholders())
+        }
+        if (resetTags) {
+            showTopTags(emptyList())
+        }
+    }
+
+    private fun loadNextPage(reset: Boolean) {
+        val userId = currentUserId ?: return
+        // Cancels the previous load so its page cannot land after this one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            loading.value = true
+            val itemsCall = userProfileGuideRepository.fetchPersonGuidesForTag(
+                userId = userId,
+                filter = profileFilter,
+                reset = reset,
+                scope = this,
+                cacheMode = FeedCacheMode.Cache
+            )
+            // If cancelled during the fetch, its results are dropped.
+            if (isActive) {
+                itemsCall.onData {
+                    setFeedState(FeedItemUpdate.FeedItems(it, if (reset) UpdateType.Replace() else UpdateType.Append))
+                }
+                itemsCall.onError { postError(it) }
+            }
+            loading.value = false
+        }
+    }
+
+    internal fun setFeedState(data: FeedItemUpdate.FeedItems) {
+        val items = data.feedItems
+        // A page below 10 items is the last one, so 9 items or none gives false.
+        hasMore.value = items.isNotEmpty() && items.size >= 10
+        feedMutable.value = data
+    }
+
+    fun loadUserProfile(userId: String, username: String) {
+        // Blank ids or names, and reloading the profile already shown, are ignored.
+        if (userId.isBlank() || username.isBlank() || currentUserId == userId) return
+
+        // Both jobs are cancelled before switching, so the old user's results cannot arrive.
+        loadJob?.cancel()
+        profileJob?.cancel()
+
+        currentUserId = userId
+        // The filter is reset before registering, because the listener key includes it.
+        profileFilter = ProfileFilter.Unfiltered
+        userProfileGuideRepository.addListener(Destination.Profile(userId, profileFilter), this)
+        // Cached items or placeholders show at once, and the chips reset to the two fixed filters.
+        loadCachedPage(userId, true)
+        currentUsername = username
+        val loggedInUserId = sessionStorage.getUser()?.id
+        userIdLiveData.postValue(loggedInUserId)
+        profileJob = viewModelScope.launch {
+            val call = userRepository.fetchUser(userId)
+            if (isActive) {
+                call.onData { user ->
+                    userMutable.value = user
+                    // Follow state is only set when viewing someone else's profile.
+                    if (!isCurrentUser()) {
+                        isFollowing = User.isFollowing(loggedInUserId, user.followedBy)
+                        followingState.value = isFollowing
+                    }
+                    user.topTags?.let {
+                        showTopTags(it)
+                    }
+                }
+            }
+        }
+        // The network load runs after the cached page and replaces it.
+        loadNextPage(true)
+    }
+
+    private var currentUsername: String? = null
+
+    private fun showTopTags(filters: List<String>) {
+        // Chips always begin with Unfiltered and Untagged, followed by one chip per tag.
+        val tags = listOf(
+            ProfileFilter.Unfiltered,
+            ProfileFilter.Untagged
+        ) + filters.map { ProfileFilter.Tag(it) }
+        // postValue lets this run from any thread.
+        chipsMutable.postValue(tags.map {
+            ProfileFilterItemWrapper(it, isSelected = profileFilter == it)
+        })
+    }
+
+    override fun onCleared() {
+        // Unregisters so the repository no longer calls back into a cleared model.
+        userProfileGuideRepository.removeListener(this)
+        super.onCleared()
+    }
+}

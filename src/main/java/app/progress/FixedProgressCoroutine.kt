@@ -1,0 +1,33 @@
+package app.progress
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+private suspend fun CoroutineScope.fixedProgress(
+    start: Long,
+    end: Long,
+    delay: Long,
+    callback: (state: Int, current: Long, total: Long) -> Unit,
+    repeat: Boolean
+) {
+    var p = start
+    while (this.isActive && p < end) {
+        p += (delay)
+        delay(delay)
+
+        withContext(Dispatchers.Main) {
+            // Only an exact landing on end reports state 4; a step that overshoots end reports -1.
+            callback(
+                if (p == end) 4 else -1,
+                p,
+                end
+            )
+        }
+
+        // Restarts from 0, not from start.
+        if (repeat && p >= end) p = 0
+    }
+}

@@ -1,0 +1,11 @@
+package app.search.results
+
+/**
+ * Turns endless scrolling on or off; it has no effect before the view exists.
+ */
+class TagScrollEnabledObserver(private val fragment: TagsSearchFragment) :
+    Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+        fragment.scrollListener?.isEnabled = it
+    }
+}

@@ -1,0 +1,18 @@
+package app.selredex.entity
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room loads every sticker whose localParentId equals this media's id.
+ */
+data class LocalMediaEntityWithRelations(
+    @Embedded
+    val localMediaEntity: LocalMediaEntity,
+    @Relation(entity = LocalStickerEntity::class, parentColumn = "id", entityColumn = "localParentId")
+    val stickers: List<LocalStickerEntity>
+) {
+    fun toMediaEntity() = localMediaEntity.copy().apply {
+        this.stickers = this@LocalMediaEntityWithRelations.stickers.toMutableList()
+    }
+}

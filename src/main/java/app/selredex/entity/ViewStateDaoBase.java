@@ -1,0 +1,7 @@
+package app.selredex.entity;
+
+/**
+ * Declares no members; subclasses get only what Object provides.
+ */
+public class ViewStateDaoBase {
+}

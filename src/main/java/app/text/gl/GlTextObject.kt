@@ -1,0 +1,51 @@
+package app.text.gl
+
+import b.p.b.b.d
+import b.p.b.g.c
+
+class GlTextObject (
+    val type: TextElementType,
+    val texture: c,
+    val bounds: d,
+    val width: Int,
+    val height: Int
+){
+    /**
+     * Null until copyVertices runs. The clone gives this object its own array, so editing it
+     * leaves bounds.d_4 unchanged.
+     */
+    var vertices: FloatArray? = null
+
+    fun copyVertices(){
+        vertices = bounds.d_4.clone()
+    }
+
+    /**
+     * Equality and hashCode leave out vertices, so two objects that differ only in their copied
+     * vertices count as equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GlTextObject) return false
+
+        if (type != other.type) return false
+        if (texture != other.texture) return false
+        if (bounds != other.bounds) return false
+        if (width != other.width) return false
+        if (height != other.height) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = type.hashCode()
+        result = 31 * result + texture.hashCode()
+        result = 31 * result + bounds.hashCode()
+        result = 31 * result + width
+        result = 31 * result + height
+        return result
+    }
+
+    override fun toString(): String =
+        "GlTextObject(type=$type, texture=$texture, bounds=$bounds, width=$width, height=$height)"
+}

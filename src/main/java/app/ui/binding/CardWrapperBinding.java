@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class CardWrapperBinding implements k3.e0.a {
+
+	public final ConstraintLayout root;
+	public final CardView cardView;
+
+	/**
+	 * root and cardView differ in type, so the compiler catches a swap but not a null.
+	 */
+	public CardWrapperBinding(ConstraintLayout root,
+			CardView cardView) {
+		this.root = root;
+		this.cardView = cardView;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valrivel.feature.guide.style.font.FontSelector;
+
+public final class FontPickerBinding implements k3.e0.a {
+
+	public final ConstraintLayout root;
+	public final FontSelector leftFont;
+	public final FontSelector rightFont;
+
+	/**
+	 * Both selectors share a type, so which one is left and which is right depends only on
+	 * argument order.
+	 */
+	public FontPickerBinding(ConstraintLayout root,
+			FontSelector leftFont,
+			FontSelector rightFont) {
+		this.root = root;
+		this.leftFont = leftFont;
+		this.rightFont = rightFont;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

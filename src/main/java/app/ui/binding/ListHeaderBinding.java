@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ListHeaderBinding implements k3.e0.a {
+
+	public final ConstraintLayout root;
+	public final AppCompatTextView subtitleText;
+	public final RecyclerView itemList;
+
+	/**
+	 * Two AppCompatTextView arguments bracket itemList. The first one becomes subtitleText, so
+	 * keep this order.
+	 */
+	public ListHeaderBinding(ConstraintLayout root,
+			AppCompatTextView subtitle,
+			RecyclerView itemList,
+			AppCompatTextView headerTitle) {
+		this.root = root;
+		this.subtitleText = subtitle;
+		this.itemList = itemList;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The root is itself a TextView, so b() returns a text view, not a container.
+ */
+public final class TextPairBinding2 implements k3.e0.a {
+
+	public final TextView root;
+	public final TextView subtitleText;
+
+	public TextPairBinding2(TextView root,
+			TextView subtitleText) {
+		this.root = root;
+		this.subtitleText = subtitleText;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

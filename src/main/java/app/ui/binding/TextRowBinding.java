@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class TextRowBinding implements k3.e0.a {
+
+	public final ConstraintLayout root;
+	public final TextView titleText;
+
+	/**
+	 * titleText is the third argument and comes after an ImageView, so positional order matters
+	 * here.
+	 */
+	public TextRowBinding(ConstraintLayout root,
+			ImageView imageView,
+			TextView titleText) {
+		this.root = root;
+		this.titleText = titleText;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class TwoTextRowBinding implements k3.e0.a {
+
+	public final ConstraintLayout root;
+	public final TextView labelText;
+	public final TextView valueText;
+
+	/**
+	 * Both arguments are TextViews, so swapping them compiles and silently exchanges label and
+	 * value.
+	 */
+	public TwoTextRowBinding(ConstraintLayout root,
+			TextView labelText,
+			TextView valueText) {
+		this.root = root;
+		this.labelText = labelText;
+		this.valueText = valueText;
+	}
+
+	@Override
+	public View b() {
+		return root;
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.ui.listeners
+
+import androidx.viewpager.widget.ViewPager
+
+class PageSelectedListener(private val callback: (Int) -> Unit) : ViewPager.n() {
+    /**
+     * The override passes the position to callback unchanged, with no filtering.
+     */
+    override fun c(position: Int) = callback(position)
+}

@@ -1,0 +1,130 @@
+package app.user.repository
+
+import androidx.lifecycle.LiveData
+import app.data.base.BaseRepository
+import app.input.MyDetailsInput
+import app.input.PersonIdInput
+import app.input.PushNotificationTokenInput
+import app.network.graphql.DeleteAccountContinuation
+import app.network.graphql.FollowRequest
+import app.network.graphql.FollowersFetch
+import app.network.graphql.GetFollowsContinuation
+import app.network.graphql.GetProfileContinuation
+import app.network.graphql.GraphQLApi
+import app.network.graphql.ProfileByUsernameContinuation
+import app.network.graphql.RegisterPushTokenContinuation
+import app.network.graphql.UnfollowState
+import app.network.graphql.UpdateProfileCall
+import app.prefs.AppPrefs
+import app.prefs.Data
+import com.valrivel.data.models.User
+
+/**
+ * All calls go through graphQLApi. Only getUser and updateUser write to sessionStorage.
+ */
+class UserRepositoryImpl(private val graphQLApi: GraphQLApi,
+                         private val sessionStorage: AppPrefs) : BaseRepository(), UserRepository {
+
+    override suspend fun getFollows(): Data<HashSet<String>> {
+        // The response is already the HashSet of follows, so mapCall passes it through unchanged.
+        return performApolloRequest(apolloCall = suspend { graphQLApi.execute(GetFollowsContinuation(graphQLApi, null)) },
+                                    mapCall = { it })
+    }
+
+    override suspend fun getPerson(username: String): Data<User> {
+        return performApolloRequest(apolloCall = suspend {
+            graphQLApi.execute(
+                ProfileByUsernameContinuation(graphQLApi, username, null))
+        },
+                                    mapCall = { person ->
+                                        person?.run {
+                                            User.fromProfileFields(person.fragments.userFields).apply {
+                                                // Both a null and an empty shopProducts list give
+                                                // false.
+                                                hasShopProducts = !shopProducts.isNullOrEmpty()
+                                                // Null entries are dropped, but a missing followedBy
+                                                // list stays null rather than becoming empty.
+                                                followedBy =
+                                                    person.followedBy
+                                                        ?.filterNotNull()
+                                                        ?.map { User.fromBasicFields(it.fragments.userFields) }
+                                            }
+                                        }
+                                    })
+    }
+
+    override suspend fun follow(id: String): Data<User> {
+        return performApolloRequest(apolloCall = suspend {
+            graphQLApi.execute(
+                FollowRequest(
+                    graphQLApi,
+                    PersonIdInput(id),
+                    null
+                )
+            )
+        },
+                                    mapCall = { it?.let { User.fromProfileFields(it) } })
+    }
+
+    /**
+     * The mapped user is written to sessionStorage through saveCall, and readCall gives back the
+     * stored copy.
+     */
+    override fun getUser(): LiveData<Data<User>> {
+        return performRequestWithCallback(apolloCall = {
+            graphQLApi.execute(GetProfileContinuation(graphQLApi, null))
+        }, mapCall = { profile ->
+            profile?.run {
+                User.fromProfileFields(profile.fragments.userFields).apply {
+                    // This skips null entries and entries whose tag is null. A missing list leaves
+                    // followingTags null.
+                    followingTags = profile.followingTags?.mapNotNull { it?.tag }
+                }
+            }
+        }, saveCall = { sessionStorage.saveUser(it) }, readCall = { sessionStorage.getUser() })
+    }
+
+    override suspend fun unfollow(id: String): Data<User> {
+        return performApolloRequest(apolloCall = suspend {
+            graphQLApi.execute(UnfollowState(graphQLApi, PersonIdInput(id), null))
+        }, mapCall = { it?.let { User.fromProfileFields(it) } })
+    }
+
+    override suspend fun getFollowers(): Data<User> {
+        return performApolloRequest(apolloCall = suspend { graphQLApi.execute(FollowersFetch(graphQLApi, null)) }, mapCall = { profile ->
+            profile?.run {
+                User.fromProfileFields(profile.fragments.userFields).apply {
+                    // Same rule as followedBy below: null entries are dropped, and a missing list
+                    // stays null.
+                    follows = profile.follows?.filterNotNull()
+                        ?.map { User.fromBasicFields(it.fragments.userFields) }
+                    followedBy =
+                        profile.followedBy?.filterNotNull()
+                            ?.map { User.fromBasicFields(it.fragments.userFields) }
+                }
+            }
+        })
+    }
+
+    override fun deleteAccount(): LiveData<Data<User>> {
+        // saveCall does nothing here, so the returned user is never written to sessionStorage.
+        return performRequest(apolloCall = {
+            graphQLApi.execute(DeleteAccountContinuation(graphQLApi, null))
+        }, mapCall = { it?.let { User.fromProfileFields(it) } }, saveCall = { })
+    }
+
+    override suspend fun isUsernameAvailable(username: String): Data<Boolean> {
+        return graphQLApi.execute(RegisterPushTokenContinuation(graphQLApi, PushNotificationTokenInput(username), null))
+    }
+
+    override fun updateUser(user: MyDetailsInput): LiveData<Data<User>> {
+        // The user returned by the server replaces the stored one in sessionStorage.
+        return performRequest(apolloCall = {
+            graphQLApi.execute(UpdateProfileCall(graphQLApi, user, null))
+        }, mapCall = {
+            it?.let { User.fromProfileFields(it) }
+        }, saveCall = {
+            sessionStorage.saveUser(it)
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package app.util
+
+/**
+ * Returns the same string instance it receives, unchanged and never copied.
+ */
+internal object IdentityStringMapper : (String) -> String {
+    override fun invoke(p1: String): String = p1
+}

@@ -1,0 +1,349 @@
+package app.video.ffmpeg
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.opengl.GLES20
+import android.util.Size
+import app.files.FileManager
+import app.glide.ImageProcessor
+import app.guide.model.ImageTransform
+import app.guide.stamp.VideoAudioStamp
+import app.video.ffmpeg.VideoProcessor.ProcessState
+import app.video.ffmpeg.VideoProcessor.VideoProcessorResult
+import app.gif.render.BitmapRenderer
+import app.gif.render.GifRenderer
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Handles downscaleVideo and addAudioTrack with b.i.a.d.g jobs and passes every other operation to
+ * defaultProcessor unchanged.
+ */
+class RoutingVideoProcessor(
+    private val videoUtils: app.video.ffmpeg.VideoMetadataReader,
+    private val defaultProcessor: VideoProcessor,
+    private val fileManager: FileManager,
+    private val imageProcessor: ImageProcessor,
+) : VideoProcessor() {
+
+    /**
+     * Output paths still being written. Each is added before its job is built and removed by that
+     * job's callback on success, failure or cancel.
+     */
+    private val pendingPaths = mutableListOf<String>()
+    /**
+     * Jobs started here. cancel() is the only place that empties this list.
+     */
+    private val processingTasks = mutableListOf<b.i.a.d.g>()
+
+    /**
+     * Resumes directly with FAILED or NO_OP. Otherwise EditCallback resumes it when the job ends.
+     */
+    override suspend fun downscaleVideo(inputUri: Uri, targetSize: Size, fileName: String, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = suspendCoroutine { cont ->
+        val outputPath = fileManager.outputFileFor(fileName = fileName)
+
+        val metadata = videoUtils.readMetadata(inputUri)
+        metadata ?: run {
+            cont.resume(VideoProcessorResult.FAILED)
+            return@suspendCoroutine
+        }
+
+        // Skipped only when the video is within the size limit and its path is null or
+        // unsupported. Progress is reported as complete before resuming.
+        if (!metadata.exceedsMaxSize && inputUri.path.let { it == null || !it.isSupportedPath() }) {
+            progressCallback?.invoke(1f)
+            cont.resume(VideoProcessorResult.NO_OP)
+            return@suspendCoroutine
+        }
+
+        val size = metadata.scaleToFit(targetSize)
+        // Tracked before the job exists, so the path stays listed for the whole time the file may
+        // be written.
+        pendingPaths += outputPath.absolutePath
+        val vidProcessor = b.i.a.d.g(
+            inputUri.path.orEmpty(),
+            outputPath.absolutePath
+        )
+        vidProcessor.g_3 = b.i.a.a.PRESERVE_ASPECT_FIT
+        vidProcessor.b_5 = Size(size.width, size.height)
+
+        vidProcessor.f = EditCallback(
+            cont,
+            outputPath,
+            this,
+            fileName,
+            inputUri,
+            targetSize,
+            progressCallback
+        )
+        processingTasks += vidProcessor
+        // Start the composer unless it is already running
+        if (vidProcessor.r == null) {
+            vidProcessor.a().execute(b.i.a.d.i(vidProcessor))
+        }
+    }
+
+    override suspend fun trimVideo(editOperation: EditOperation, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = defaultProcessor.trimVideo(editOperation, progressCallback)
+
+    override suspend fun concatenateVideos(editOperations: List<EditOperation>, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = defaultProcessor.concatenateVideos(editOperations, progressCallback)
+
+    override suspend fun addBackgroundMusic(editOperation: EditOperation, videoStamps: List<VideoAudioStamp>, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = defaultProcessor.addBackgroundMusic(editOperation, videoStamps, progressCallback)
+
+    override suspend fun processVideo(editOperation: EditOperation, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = defaultProcessor.processVideo(editOperation, progressCallback)
+
+    override suspend fun addContinuousAudioToVideos(videos: List<Uri>, audio: Uri, expectedDurationUs: Long, audioStamps: List<VideoAudioStamp>, outputFileName: String, onProgress: (Float) -> Unit): VideoProcessorResult = defaultProcessor.addContinuousAudioToVideos(
+        videos,
+        audio,
+        expectedDurationUs,
+        audioStamps,
+        outputFileName,
+        onProgress
+    )
+
+    /**
+     * Flags every tracked job whose r is set, then drops them all. pendingPaths is not touched
+     * here.
+     */
+    override fun cancel() {
+        defaultProcessor.cancel()
+        processingTasks
+            .onEach { it.r?.m = true }
+        processingTasks.clear()
+    }
+
+    @Throws(RuntimeException::class)
+    override fun createOutputFile(outputFile: File, index: Int): File = defaultProcessor.createOutputFile(outputFile, index)
+
+    override suspend fun resampleAudio(input: File, output: File, isMono: Boolean, isStereo: Boolean): VideoProcessorResult = defaultProcessor.resampleAudio(input, output, isMono, isStereo)
+
+    override suspend fun checkMediaIntegrity(path: String): VideoProcessorResult = defaultProcessor.checkMediaIntegrity(path)
+
+    override fun extractThumbnail(videoUri: Uri, thumbnailTimeUs: Long, outputSize: ImageTransform?, correctAspectRatio: Boolean, prefix: String, storageDirName: String): Uri = defaultProcessor.extractThumbnail(
+        videoUri,
+        thumbnailTimeUs,
+        outputSize,
+        correctAspectRatio,
+        prefix,
+        storageDirName
+    )
+    /**
+     * Renders the overlay bitmap from editOperation.filter through the outer imageProcessor. A
+     * null result means no bitmap filter is added.
+     */
+    private class OverlayBitmapLoader(
+        private val overlayId: Int,
+        private val cont: Continuation<VideoProcessorResult>,
+        private val self: RoutingVideoProcessor,
+        private val editOperation: EditOperation,
+        private val progressCallback: ((Float) -> Unit)?,
+    ) {
+        fun renderOverlay(): Bitmap? {
+            return self.imageProcessor.applyFilter(editOperation.filter)
+        }
+    }
+
+    /**
+     * Resumes FAILED at once when the computed duration or display size is missing. Otherwise
+     * CropCallback resumes it when the job ends.
+     */
+    override suspend fun addAudioTrack(editOperation: EditOperation, fileName: String, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = suspendCoroutine { cont ->
+        v3.a.a.d.a("[NATIVE] processing video :${editOperation.inputUri} that has voiceOver: ${editOperation.voiceOverUri}")
+        val inputUri = editOperation.inputUri
+        val trimDuration =
+            editOperation.computedDurationMs
+                ?: run {
+                    cont.resume(VideoProcessorResult.FAILED)
+                    return@suspendCoroutine
+                }
+
+        val originalUri = editOperation.inputUri
+        val displaySize = videoUtils.getDisplaySize(originalUri)
+
+        if (displaySize == null) {
+            cont.resume(VideoProcessorResult.FAILED)
+            return@suspendCoroutine
+        }
+
+        val (rawWidth, rawHeight) = displaySize
+        val crop = CropRegion.create(editOperation.translation, rawWidth, rawHeight, editOperation.doNotCrop)
+        v3.a.a.d.a("Crop data for ${editOperation.inputUri}:, $crop")
+
+        // Registered only after both early FAILED returns, so those exits leave pendingPaths
+        // unchanged.
+        pendingPaths += editOperation.outputPath
+
+        val overlayId = editOperation.filter.getFilterRes()
+        // An overlay is rendered only for a positive filter resource id.
+        val overlayBitmap = if (overlayId > 0) {
+            val overlay = OverlayBitmapLoader(overlayId, cont, this, editOperation, progressCallback)
+            overlay.renderOverlay()
+        } else null
+        val videoFilters = editOperation.stickers
+        val builderFilters = mutableListOf<b.i.a.e.a>()
+        overlayBitmap?.let { bitmap ->
+            val renderer = BitmapRenderer(GLES20.GL_TEXTURE_2D)
+            renderer.pendingBitmap.set(bitmap)
+            builderFilters.add(FrameRenderer(renderer))
+        }
+        if (videoFilters.isNotEmpty()) {
+            GifRenderer(GLES20.GL_TEXTURE_2D, videoFilters).let { renderer ->
+                builderFilters.add(FrameRenderer(renderer))
+            }
+        }
+
+        // The list holds the overlay bitmap first, then stickers. With none a plain b.i.a.e.a is
+        // used, one is used as is, and several go into a single b.i.a.e.b_2.
+        val filter = when (builderFilters.size) {
+            0 -> b.i.a.e.a()
+            1 -> builderFilters.single()
+            else -> b.i.a.e.b_2(builderFilters)
+        }
+
+        val vidProcessor = b.i.a.d.g(
+            inputUri.path.orEmpty(),
+            editOperation.outputPath
+        )
+        // Replaced by CUSTOM further down once h is set; only the last assignment reaches the job.
+        vidProcessor.g_3 = b.i.a.a.PRESERVE_ASPECT_CROP
+
+        vidProcessor.i = editOperation.speed
+        vidProcessor.j_2 = trimDuration
+        vidProcessor.d = editOperation.mute
+        vidProcessor.o = 60
+        vidProcessor.p = editOperation.outputFps
+        vidProcessor.a_4 = filter
+        vidProcessor.n = editOperation.voiceOverUri?.path
+        vidProcessor.f = CropCallback(
+            editOperation, cont, this, progressCallback
+        )
+
+        val trimStartMs = editOperation.startTimestampMs
+        val trimEndMs = editOperation.endTimestampMs
+        // Trim bounds apply only when both start and end are present; one alone is ignored.
+        if (trimStartMs != null && trimEndMs != null) {
+            vidProcessor.l = trimStartMs
+            vidProcessor.m = trimEndMs
+        }
+
+        // Without a translation, k keeps its default.
+        editOperation.translation?.let {
+            vidProcessor.k = it.flip
+        }
+        val outputCrop = crop.adjusted()
+        vidProcessor.b_5 = Size(outputCrop.width, outputCrop.height)
+        // Scale falls back to 1f without a translation. The offset and size come from the same
+        // adjusted crop that set b_5, so the two match.
+        vidProcessor.h = b.i.a.b_2(
+            editOperation.translation?.scale ?: 1f,
+            0f,
+            outputCrop.left.toFloat(),
+            outputCrop.top.toFloat(),
+            outputCrop.width.toFloat(),
+            outputCrop.height.toFloat()
+        )
+        vidProcessor.g_3 = b.i.a.a.CUSTOM
+
+        processingTasks += vidProcessor
+        // Start the composer unless it is already running
+        if (vidProcessor.r == null) {
+            vidProcessor.a().execute(b.i.a.d.i(vidProcessor))
+        }
+    }
+
+    /**
+     * Finishes an addAudioTrack job. Every outcome removes the output path from pendingPaths and
+     * resumes cont; failure and cancel also delete the partial file.
+     */
+    private class CropCallback(
+        private val editOperation: EditOperation,
+        private val cont: Continuation<VideoProcessorResult>,
+        private val self: RoutingVideoProcessor,
+        private val progressCallback: ((Float) -> Unit)?,
+    ) : b.i.a.d.g.a {
+        override fun a() {
+            cont.resume(VideoProcessorResult(ProcessState.Success, listOf(editOperation.outputPath)))
+            self.pendingPaths -= editOperation.outputPath
+            v3.a.a.d.a("onCompleted()")
+        }
+
+        override fun b(progress: Double) {
+            progressCallback?.invoke((progress).toFloat())
+            v3.a.a.d.a("Media processing progress $progress")
+        }
+
+        /**
+         * Reports the error, then untracks and deletes the output before resuming. The caller
+         * therefore never continues while the partial file still exists.
+         */
+        override fun c(exception: Exception) {
+            exception.alsoReport {
+                v3.a.a.d.e(exception)
+                val message = "Native processing for media ${editOperation.inputUri} failed"
+                b.m.c.l.e.a().b(message)
+                b.m.c.l.e.a().c(exception)
+            }
+
+            self.run {
+                pendingPaths -= editOperation.outputPath
+            }
+            File(editOperation.outputPath).delete()
+            cont.resume(VideoProcessorResult.FAILED)
+        }
+
+        override fun onCanceled() {
+            File(editOperation.outputPath).delete()
+            self.pendingPaths -= editOperation.outputPath
+            cont.resume(VideoProcessorResult.CANCELLED)
+        }
+    }
+
+    /**
+     * Same outcomes as CropCallback, but for downscaleVideo and keyed by the absolute path of
+     * outputFile.
+     */
+    private class EditCallback(
+        private val cont: Continuation<VideoProcessorResult>,
+        private val outputFile: File,
+        private val self: RoutingVideoProcessor,
+        fileName: String,
+        private val uri: Uri,
+        targetSize: Size,
+        private val progressCallback: ((Float) -> Unit)?,
+    ) : b.i.a.d.g.a {
+        override fun a() {
+            cont.resume(VideoProcessorResult(ProcessState.Success, listOf(outputFile.absolutePath)))
+            self.pendingPaths -= outputFile.absolutePath
+            v3.a.a.d.a("onCompleted()")
+        }
+
+        override fun b(progress: Double) {
+            progressCallback?.invoke((progress).toFloat())
+            v3.a.a.d.a("Media processing progress $progress")
+        }
+
+        override fun c(exception: Exception) {
+            exception.alsoReport {
+                v3.a.a.d.e(exception)
+                val message = "Native processing for media $uri failed"
+                b.m.c.l.e.a().b(message)
+                b.m.c.l.e.a().c(exception)
+            }
+
+            self.run {
+                pendingPaths -= outputFile.absolutePath
+            }
+            outputFile.delete()
+            cont.resume(VideoProcessorResult.FAILED)
+        }
+
+        override fun onCanceled() {
+            outputFile.delete()
+            self.pendingPaths -= outputFile.absolutePath
+            cont.resume(VideoProcessorResult.CANCELLED)
+        }
+    }
+
+    companion object
+}

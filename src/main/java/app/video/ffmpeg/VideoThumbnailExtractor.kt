@@ -1,0 +1,170 @@
+package app.video.ffmpeg
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+import android.media.ThumbnailUtils
+import android.net.Uri
+import androidx.core.net.toFile
+import androidx.core.net.toUri
+import app.files.FileManager
+import app.guide.model.ImageTransform
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import v3.a.a
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Extracts still frames from a video, falling back to the video processor when the platform
+ * retriever cannot supply one.
+ */
+internal class VideoThumbnailExtractor(
+    private val context: Context,
+    private val fileManager: FileManager,
+    private val videoProcessor: VideoProcessor,
+) {
+    /**
+     * Writes one frame as a JPEG at quality 100. Any throwable, including an unreadable source,
+     * hands the same request to the video processor.
+     */
+    fun extractThumbnail(
+        videoUri: Uri,
+        timeMs: Long = 0L,
+        storageDirName: String,
+        prefix: String = "",
+    ): Uri? {
+        return try {
+            val mediaMetadataRetriever = MediaMetadataRetriever()
+            mediaMetadataRetriever.setDataSource(context, videoUri)
+
+            val bitmap =
+                mediaMetadataRetriever.getFrameAtTime(
+                    TimeUnit.MILLISECONDS.toMicros(timeMs), MediaMetadataRetriever.OPTION_CLOSEST_SYNC
+                )
+
+            // The file is created before the frame is checked, so a null frame still returns the
+            // URI of an empty file.
+            val outputFile = fileManager.createStorageFile(
+                isCache = false,
+                storageDirName = storageDirName,
+                filePrefix = prefix,
+            )
+            val out = FileOutputStream(outputFile)
+            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.close()
+            mediaMetadataRetriever.release()
+            outputFile.toUri()
+        } catch (e: Throwable) {
+            a.d.m(e, "Unable to extract thumbnail from $videoUri, falling back to video processor.")
+
+            videoProcessor.process(
+                videoUri = videoUri,
+                timeMs = timeMs,
+                filePrefix = prefix,
+                storageDirName = storageDirName,
+            )
+        }
+    }
+
+    fun processVideoUri(
+        videoUri: Uri,
+        timeMs: Long = 0L,
+        imageTransform: ImageTransform? = null,
+        prefix: String = "",
+        storageDirName: String,
+    ): Uri? =
+        videoProcessor.process(
+            videoUri = videoUri,
+            timeMs = timeMs,
+            imageTransform = imageTransform,
+            filePrefix = prefix,
+            storageDirName = storageDirName,
+        )
+
+    /**
+     * Samples numThumbnails evenly spaced frames, scaled to width x height, and returns them in
+     * frame order.
+     */
+    suspend fun extractThumbnails(
+        videoUri: Uri,
+        width: Int,
+        height: Int,
+        numThumbnails: Long,
+        storageDirName: String,
+        onProgress: (List<Bitmap?>) -> Unit,
+    ): List<Bitmap?> =
+        withContext(Dispatchers.IO) {
+            val thumbnails = mutableListOf<Bitmap?>()
+            try {
+                var frameMs = 0L
+                val mediaMetadataRetriever = MediaMetadataRetriever()
+                mediaMetadataRetriever.setDataSource(context, videoUri)
+                val durationMs =
+                    mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                // Integer division: 10_000 ms over 3 thumbnails gives 3_333 ms spacing, so frames
+                // fall at 0, 3_333 and 6_666 and never at the end. A missing duration puts every
+                // frame at 0. Zero thumbnails throws here and yields an empty list.
+                val frameSpacingMs = durationMs / numThumbnails
+                for (i in 0 until numThumbnails) {
+                    frameMs = i * frameSpacingMs
+
+                    var bitmap =
+                        mediaMetadataRetriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(frameMs), 2)
+                    // The retriever yielded no frame: render it with the video processor instead
+                    if (bitmap == null) {
+                        // The processor's output is decoded into memory and its file deleted, so
+                        // only the bitmap outlives this step.
+                        bitmap =
+                            withContext(Dispatchers.IO) {
+                                videoProcessor.process(
+                                    videoUri = videoUri,
+                                    timeMs = frameMs,
+                                    fast = true,
+                                    storageDirName = storageDirName,
+                                )?.let { uri ->
+                                    uri.path?.let { path ->
+                                        BitmapFactory.Options().apply { inJustDecodeBounds = false }.let { options ->
+                                            BitmapFactory.decodeFile(path, options)
+                                        }.also {
+                                            try {
+                                                uri.toFile().let {
+                                                    fileManager.deleteQuietly(it)
+                                                }
+                                            } catch (e: Exception) {
+                                                a.d.m(e, "Unable to delete file containing thumbnail: $uri")
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                    }
+                    // OPTIONS_RECYCLE_INPUT recycles the unscaled bitmap. If scaling throws, the
+                    // unscaled bitmap, possibly null, is kept.
+                    try {
+                        bitmap =
+                            ThumbnailUtils.extractThumbnail(
+                                bitmap,
+                                width,
+                                height,
+                                ThumbnailUtils.OPTIONS_RECYCLE_INPUT,
+                            )
+                    } catch (e: Exception) {
+                        a.d.e(e)
+                    }
+
+                    // Nulls are kept so each index still matches its frame position.
+                    thumbnails.add(bitmap)
+                    // The same growing list is passed every time and this runs on the IO
+                    // dispatcher.
+                    onProgress(thumbnails)
+                }
+                mediaMetadataRetriever.release()
+            } catch (t: Throwable) {
+                // A failure stops sampling; the frames collected so far are still returned.
+                a.d.e(t)
+            }
+            thumbnails
+        }
+}

@@ -1,0 +1,10 @@
+package app.video.view
+
+/**
+ * Relays the first-frame event; with no listener set, it does nothing.
+ */
+class PlaybackNotifier(private val v: StreamLoader) : Runnable {
+    override fun run() {
+        v.videoPlaybackListener?.onVideoStart()
+    }
+}

@@ -1,0 +1,16 @@
+package app.video.view
+
+/**
+ * Releases and clears videoProcessor; does nothing when it is already null.
+ */
+class ProcessorReleaser(private val v: StreamLoader) : Runnable {
+    override fun run() {
+        v.renderer.let { renderer ->
+            if (renderer.videoProcessor != null) {
+                val oldProcessor = renderer.videoProcessor
+                oldProcessor?.release()
+                renderer.videoProcessor = null
+            }
+        }
+    }
+}

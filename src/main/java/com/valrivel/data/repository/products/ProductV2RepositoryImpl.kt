@@ -1,0 +1,275 @@
+package com.valrivel.data.repository.products
+
+import androidx.lifecycle.LiveData
+import app.data.base.BaseRepository
+import app.guide.dao.SelreDexDao
+import app.guide.dto.MediaEntity
+import app.guide.model.MediaType2
+import app.guide.model2.ArchiveFilter
+import app.guide.model2.PersonShop
+import app.guide.model2.ProductFeaturingGuide
+import app.guide.model2.PurchaseMode
+import app.guide.model2.ShopProduct
+import app.input.ArchiveProductInput
+import app.input.LocalMediaInput
+import app.input.ProductIncludeInShopInput
+import app.input.ProductInput
+import app.valrivel.model.LibraryProductV2
+import app.network.graphql.ArchiveProductLambda
+import app.network.graphql.CreateBulkLibraryProductsContinuation
+import app.network.graphql.CreateOrUpdateLibraryProductAction
+import app.network.graphql.GetPersonShopLambda
+import app.network.graphql.GraphQlExecutor
+import app.network.graphql.ProductLambda
+import app.network.graphql.ProductLibraryState
+import app.network.graphql.SetIncludeInShopState
+import app.prefs.Data
+import app.util.normalizeTag
+import app.util.toLibraryProductV2
+import com.apollographql.apollo.api.Input
+import com.valrivel.data.models.User
+
+class ProductV2RepositoryImpl(
+    private val graphQLApi: GraphQlExecutor,
+    private val draftDao: SelreDexDao
+) : BaseRepository(), ProductDataStore {
+
+override suspend fun createBulkProducts(params: List<LibraryProductParams>): Data<List<LibraryProductV2?>?>{
+    // Every item is built with a null id, so each entry is sent as a new product.
+    val input = params.map { it.buildRequest(null) }
+
+    return performApolloRequest(
+        apolloCall = {
+            graphQLApi.exceptionHandler {
+                CreateBulkLibraryProductsContinuation(graphQLApi, input)
+            }
+    },
+        mapper = { data ->
+            data?.map { item ->
+                item?.toLibraryProductV2()?.also {
+                    draftDao.saveLibraryProduct(it)
+                }
+            }
+        }
+    )
+}
+
+    override fun getCachedProduct(id: String): LibraryProductV2? {
+        return draftDao.findProductByKey(id)
+    }
+
+
+    override suspend fun setProductArchived(key: String, value: Boolean): Data<Boolean> {
+        return performApolloRequest(
+            apolloCall = {
+                draftDao.countDrafts(key, value)
+                graphQLApi.exceptionHandler { ArchiveProductLambda(graphQLApi, ArchiveProductInput(key, value)) } },
+
+            mapper = { data ->
+                if (data != true){
+                    // Both null and false count as failure here. The opposite value is applied and
+                    // the method returns false.
+                    draftDao.countDrafts(key, !value)
+                }
+                data ?: false
+            },
+        )
+    }
+
+    override suspend fun clearCache() {
+        draftDao.setSyncFlag(true)
+    }
+
+    override suspend fun deleteProduct(id: String){
+        draftDao.deleteDraftByKey(id)
+    }
+
+    override suspend fun saveProducts(products: List<LibraryProductV2>){
+        draftDao.storeLibraryProducts(products)
+    }
+
+    override fun getCachedProducts(ids: List<String>): List<LibraryProductV2>{
+        return draftDao.findProductsByKeys(ids)
+    }
+
+    override suspend fun getProducts(filter: ArchiveFilter): Data<List<LibraryProductV2>> {
+        // Every fetched product is stored before the filter runs, so the cache gets archived and
+        // non-archived items whatever filter is asked for. Null data gives an empty list, and that
+        // empty list is still stored.
+        return performApolloRequest({
+            graphQLApi.exceptionHandler {
+                ProductLibraryState(graphQLApi)
+            }
+        }, { data -> data?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
+                .orEmpty()
+                .also { draftDao.storeLibraryProducts(it) }
+                .filter {
+                    when(filter){
+                        ArchiveFilter.ARCHIVED -> {
+                            it.archived
+                        }
+                        ArchiveFilter.NON_ARCHIVED -> {
+                            !it.archived
+                        }
+                        else -> {true}
+                    }
+                }
+        })
+    }
+
+override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProductV2>>{
+    return when(filter){
+        ArchiveFilter.ARCHIVED -> {
+            draftDao.getLibraryProductsLive(true)
+        }
+        ArchiveFilter.NON_ARCHIVED -> {
+            draftDao.getLibraryProductsLive(false)
+        }
+        else -> {
+            draftDao.getDraftProductsLive(
+                "resource-",
+                "draftproduct-",
+                false)
+        }
+    }
+}
+
+    override suspend fun getLocalProductsSuspend(filter: ArchiveFilter): List<LibraryProductV2> {
+        return when(filter){
+            ArchiveFilter.ARCHIVED -> {
+                draftDao.loadDraftProducts(true)
+            }
+            ArchiveFilter.NON_ARCHIVED -> {
+                draftDao.loadDraftProducts(false)
+            }
+            else -> {
+                draftDao.findDraftProducts(
+                    "resource-", "draftproduct-", false)
+            }
+        }
+    }
+
+
+    override suspend fun setProductIncludeInShop(key: String, value: Boolean): Data<Boolean>{
+        return performApolloRequest(
+            apolloCall = {
+                draftDao.countPublishedDrafts(key, value)
+                graphQLApi.exceptionHandler { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)) } },
+            mapper = { data ->
+                if (data != true){
+                    // A null or false result reverts to the opposite value and yields false.
+                    draftDao.countPublishedDrafts(key, !value)
+                }
+                data ?: false
+            },
+        )
+    }
+
+    //    Network requests
+    override suspend fun updateProduct(
+        id: String?,
+        params: LibraryProductParams
+    ): Data<LibraryProductV2?> {
+        return performApolloRequest(
+            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id)) } },
+            mapper = { data ->
+                data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
+            },
+        )
+    }
+
+    override suspend fun createProduct(params: LibraryProductParams): Data<LibraryProductV2?> {
+        return performApolloRequest(
+            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null)) } },
+            mapper = { data ->
+                data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
+            },
+        )
+    }
+
+    override suspend fun searchProducts(query: String): Data<List<LibraryProductV2>> {
+        // The search is purely local with no network call, and it always returns a Data holding
+        // the list. The query is passed through normalizeTag before lookup.
+        val normalizedQuery = normalizeTag(query)
+        val libraryProductVariants = draftDao.findLibraryProducts(normalizedQuery, false,
+            "resource-", "draftproduct-", false)
+
+        return Data(libraryProductVariants)
+    }
+
+    override suspend fun getGuidesForProduct(id: String): Data<List<ProductFeaturingGuide>> {
+        return performApolloRequest(
+            apolloCall = { graphQLApi.exceptionHandler { ProductLambda(graphQLApi, id) } },
+            mapper = { data ->
+                data?.product?.guides?.filterNotNull()?.map { guide ->
+                    ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, guide.finishedProductMedia?.firstOrNull()?.let {
+                        MediaEntity().apply {
+                            type = MediaType2.Image
+                            fileName = it.key
+                        }
+                    })
+                } ?: emptyList()
+            },
+        )
+    }
+
+    override suspend fun getPersonShop(
+        id: String,
+        page: Int
+    ): Data<PersonShop?> {
+        return performApolloRequest(
+            apolloCall = { graphQLApi.exceptionHandler { GetPersonShopLambda(graphQLApi, id, page, 10, 10) } },
+            mapper = { data ->
+                data?.let { person ->
+                    PersonShop(
+                        user = User.fromBasicFields(person.fragments.basicUserFields),
+                        shop = person.featuredProducts
+                            ?.filterNotNull()
+                            ?.map { product ->
+                                ShopProduct(product.fragments.libraryProductFields.toLibraryProductV2(),
+                                    product.guides?.mapNotNull { guide ->
+                                        guide?.let { ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, it.finishedProductMedia?.firstOrNull()?.let { media ->
+                                            MediaEntity().apply {
+                                                type = MediaType2.Image
+                                                fileName = media.key
+                                            }
+                                        }) }
+                                    } ?: emptyList())
+                            } ?: emptyList()
+                    )
+                }
+            },
+        )
+    }
+
+    data class LibraryProductParams(
+        val name: String,
+        val url: String? = null,
+        val verb: PurchaseMode? = null,
+        val mediaUrl: String? = null,
+        val imageMedia: MediaEntity? = null,
+        val includeInShop: Boolean? = null
+    ) {
+        fun buildRequest(id: String?): ProductInput {
+            return ProductInput(
+                id = Input.optional(id),
+                name = name,
+                imageMedia = Input.optional(mediaUrl?.let {
+                    LocalMediaInput(
+                        Input.optional(imageMedia?.mediaId),
+                        Input.fromNullable("exampleuploads"),
+                        Input.absent(),
+                        Input.fromNullable(MediaType2.Image.name.lowercase()),
+                        Input.fromNullable(mediaUrl),
+                        Input.absent(),
+                        Input.fromNullable(false),
+                        Input.fromNullable(false)
+                    )
+                }),
+                relatedLink = Input.fromNullable(url),
+                relatedLinkText = Input.optional(verb?.name),
+                includeInShop = Input.optional(includeInShop)
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.valrivel.feature.guide.edit.combinemedia
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.combine.CombineMediaFragment
+
+/**
+ * A LinearLayoutManager whose only change is the k1 override. Orientation and reversal pass
+ * straight through.
+ */
+class CombineMediaLayoutManager(combineMediaFragment: CombineMediaFragment, context: Context, orientation: Int, reverseLayout: Boolean) : LinearLayoutManager(context, orientation, reverseLayout) {
+
+  override fun k1(): Boolean = true
+}

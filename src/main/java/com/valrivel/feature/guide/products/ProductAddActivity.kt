@@ -1,0 +1,110 @@
+package com.valrivel.feature.guide.products
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity
+import app.base.OverlayStyle
+import app.base.showFragmentWithOptions
+import app.ui.binding.FrameBinding
+import app.guide.products.MediaInput
+import app.guide.products.NoOpAction
+import app.guide.products.ProductAddLauncher
+import app.guide.products.ProductAddViewModel
+import app.guide.products.ProductLinkDialog
+import app.guide.products.SuggestionParams
+import app.feature.guide.products.library.picker.ProductLibraryPickerArgs
+import app.feature.guide.products.library.picker.ProductLibraryPickerFragment
+import app.linkinput.LinkInputFragment
+import app.linkinput.LinkInputFragment.LinkedActionState
+import app.util.observe
+import app.util.putArguments
+import app.util.unsafeLazy
+import com.valrivel.android.R
+
+class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBinding>(ProductAddViewModel::class) {
+
+    /**
+     * Nullable. A missing extra is only noticed when a branch below uses or casts it.
+     */
+    private val productInput by unsafeLazy { intent.getParcelableExtra<MediaInput>("data1") }
+    private val position by unsafeLazy { intent.getIntExtra("data2", 0) }
+    private val storageDirName by unsafeLazy { intent.getStringExtra("data3") ?: "" }
+
+    override fun createBinding(): ViewBinding {
+        // The parent only supplies layout params and the view is not attached. baseBinding must
+        // already exist or !! throws.
+        val root = layoutInflater.inflate(R.layout.activity_product_add, baseBinding!!.root, false) as FrameLayout
+        return FrameBinding(root, root)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.activity_product_add
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The storage directory name from the launching intent becomes the view model's query.
+        viewModel.query = storageDirName
+
+        // Skipped on recreation because the fragment manager restores LinkInputFragment.
+        if (savedInstanceState == null) {
+            showFragmentWithOptions(LinkInputFragment())
+        }
+
+        observe(this, viewModel.messageEvent) {
+            when (it) {
+                LinkedActionState.LinkEntry -> {
+                    ProductLinkDialog.newInstance(
+                        editMode = false,
+                        linkedActionListener = ProductAddLauncher(this),
+                        onCancel = NoOpAction
+                    ).R0(supportFragmentManager, "dialog")
+                }
+
+                LinkedActionState.Search -> {
+                    val input = productInput
+                    val fragment = ProductLibraryPickerFragment()
+                    putArguments(fragment, ProductLibraryPickerArgs(input))
+                    showFragmentWithOptions(fragment, true, OverlayStyle.DEFAULT)
+                }
+
+                LinkedActionState.ManualEntry -> {
+                    // Manual entry returns the input unchanged, with the position echoed, so the
+                    // caller opens the form with it.
+                    setResult(Activity.RESULT_OK, Intent().putExtra("data1", productInput).putExtra("data2", position))
+                    finish()
+                }
+            }
+        }
+
+        // A picked product rebuilds the input. CreateInstance keeps its text, selection and manual
+        // flag, and takes the product's name, image and link.
+        observe(this, viewModel.selectedResult) { product ->
+            val newInput = when (productInput) {
+                is MediaInput.CreateInstance -> {
+                    val input = productInput as MediaInput.CreateInstance
+                    MediaInput.CreateInstance(
+                        input.selectedText,
+                        input.selection,
+                        input.isManual,
+                        SuggestionParams(product.name, null, null, null),
+                        product.image,
+                        product.link
+                    )
+                }
+                else -> {
+                    // Any input that is not CreateInstance must be AddToCard, otherwise this cast
+                    // throws ClassCastException.
+                    productInput as MediaInput.AddToCard
+                    MediaInput.AddToCard(product.name, product.image, product.link)
+                }
+            }
+            // The caller reads the new input from "data1" in its onActivityResult.
+            setResult(Activity.RESULT_OK, Intent().putExtra("data1", newInput).putExtra("data2", position))
+            finish()
+        }
+    }
+}

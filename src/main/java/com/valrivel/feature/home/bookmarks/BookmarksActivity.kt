@@ -1,0 +1,20 @@
+package com.valrivel.feature.home.bookmarks
+
+import android.os.Bundle
+import app.base.ActivityHost
+import app.base.IndicatorType
+import app.core.base.ToolbarHelper
+import com.valrivel.android.R
+
+/**
+ * The layout comes from getLayoutRes rather than a setContentView call here.
+ */
+class BookmarksActivity : ActivityHost() {
+    override fun getLayoutRes() = R.layout.activity_bookmarks
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        ToolbarHelper.setupToolbar(this, IndicatorType.CLOSE, getString(R.string.saved_jumpropes))
+    }
+}

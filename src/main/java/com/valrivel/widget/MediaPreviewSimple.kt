@@ -1,0 +1,223 @@
+package com.valrivel.widget
+
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.guide.model2.MediaInfo
+import app.guide.model.MediaType2
+import app.media.databinding.ViewMediaPreviewSimpleBinding
+import app.edit.filter.FilterType
+import app.media.player.MediaPlayer
+import app.glide.ImageLoader
+import app.media.ticker.launchProgressTicker
+import app.util.ViewUtils
+import com.valrivel.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import timber.log.Timber
+import kotlin.coroutines.CoroutineContext
+
+class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), KoinComponent, CoroutineScope {
+    var mediaInfo: MediaInfo? = null
+    private var progressCallback: ((Int, Long, Long) -> Unit)? = null
+    private val mediaPlayer: Lazy<MediaPlayer> = inject()
+    private val imageLoader: Lazy<ImageLoader> = inject()
+    private var looping: Boolean = true
+    private var position = 0L
+    private val aspectRatioThreshold = 5f / 6f
+    private var job = SupervisorJob()
+    private var progressJob: Job? = null
+    private val binding: ViewMediaPreviewSimpleBinding
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_media_preview_simple, this, true)
+        binding = ViewMediaPreviewSimpleBinding.bind(view)
+    }
+
+    fun configurePlayback(looping: Boolean, active: Boolean) {
+        this.looping = looping
+        mediaPlayer.value.apply {
+            primaryPlayer?.z(if (looping) 2 else 0)
+            primaryPlayer?.j(0L)
+            primaryPlayer?.y(active)
+        }
+        // Only a non-looping active preview restarts the ticker from zero; any other case stops
+        // it.
+        if (active && !looping) {
+            startProgressTicker(true)
+        } else {
+            cancelProgressJob()
+        }
+    }
+
+    fun stopPlayback(startAtBeginning: Boolean) {
+        // Cancelled first so no image progress is reported after the stop.
+        cancelProgressJob()
+        val mediaPlayer = mediaPlayer.value
+        mediaPlayer.pausePlayers()
+        if (startAtBeginning) {
+            mediaPlayer.seekTo(0L, false)
+        }
+    }
+
+    fun resumePlayback(readyEnsured: Boolean) {
+        // Null or other media types are ignored. Images restart the ticker only once a listener
+        // exists.
+        when (mediaInfo?.originalType) {
+            MediaType2.Image -> {
+                loadFileThumbnail(mediaInfo!!.uri!!) {
+                    if (progressCallback != null) startProgressTicker(true)
+                }
+            }
+            MediaType2.Video -> {
+                // Binds on demand when no primary player exists yet.
+                if (mediaPlayer.value.primaryPlayer == null) bindMedia(mediaInfo, null)
+                mediaPlayer.value.resumePlayback(readyEnsured)
+            }
+        }
+    }
+
+    fun release() {
+        // The SupervisorJob is never replaced, so coroutines launched in this scope afterwards do
+        // not run.
+        job.cancel()
+        mediaPlayer.value.release()
+    }
+
+    fun reset() {
+        cancelProgressJob()
+        mediaPlayer.value.seekTo(0, false)
+        mediaInfo?.thumbnailUri?.let {
+            val loader = imageLoader.value
+            loader.loadThumbnail(it, findViewById(R.id.imageView), null, null)
+            findViewById<ImageView>(R.id.imageView).alpha = 1f
+        }
+        // Runs 100 ms after the seek and thumbnail reload.
+        ViewUtils.runDelayed(this, 100L) { _ ->
+            mediaPlayer.value.let {
+                it.progressJob?.cancel()
+                it.progressJob = null
+                it.primaryPlayer?.y(false)
+                it.primaryPlayer?.E(false)
+                it.secondaryPlayer?.y(false)
+                it.secondaryPlayer?.E(false)
+            }
+        }
+    }
+
+    fun pause() {
+        mediaPlayer.value.selectAndPlay()
+        startProgressTicker(false)
+    }
+
+    fun bindMedia(media: MediaInfo?, onReady: (() -> Unit)?) {
+        // Runs before the uri check, so the transform still follows the current size even when
+        // there is nothing to play.
+        if (width > 0 && height > 0) applyTextureTransform(width, height)
+        if (media?.uri == null) return
+        mediaPlayer.value.apply {
+            playMedia(listOf(media), { _ ->
+                    binding.textureView.visibility = View.VISIBLE
+                    // The thumbnail stays in the layout but becomes invisible once video frames
+                    // are ready.
+                    binding.imageView.alpha = 0f
+                    onReady?.invoke()
+                }, { w, h ->
+                    if (w != 0 && h != 0) applyTextureTransform(w, h)
+                }, { w, h, _: MediaInfo ->
+                    if (media.width == 0 || media.height == 0) {
+                        media.width = w
+                        media.height = h
+                        // Video size was unknown until now, so the transform is redone with the
+                        // current texture size.
+                        applyTextureTransform(binding.textureView.width, binding.textureView.height)
+                    }
+                }, {
+                    binding.notConnectedText.visibility = View.VISIBLE
+                })
+            primaryPlayer?.C(binding.textureView)
+            enablePrimary(true)
+        }
+    }
+
+    /**
+     * Scales the texture about its centre so the video keeps its aspect ratio. Example: a
+     * 1920x1080 video in a 1080x1080 texture has ratio 1.78, above 5/6, so x scales by
+     * 1920*1080/(1080*1080) = 1.78 and y stays 1. Returns without changing anything while
+     * mediaInfo or its size is null.
+     */
+    fun applyTextureTransform(width: Int, height: Int) {
+        Timber.d("Texture width: $width, height: $height")
+        val videoWidth = mediaInfo?.width
+        val videoHeight = mediaInfo?.height
+        if (videoWidth == null || videoHeight == null) return
+        val matrix = Matrix()
+        val ratio = videoWidth.toFloat() / videoHeight.toFloat()
+        if (ratio > aspectRatioThreshold)
+            matrix.setScale(videoWidth.toFloat() * height.toFloat() / (videoHeight.toFloat() * width.toFloat()), 1f, width.toFloat() / 2f, height.toFloat() / 2f)
+        else
+            matrix.setScale(1f, videoHeight.toFloat() * width.toFloat() / (videoWidth.toFloat() * height.toFloat()), width.toFloat() / 2f, height.toFloat() / 2f)
+        binding.textureView.setTransform(matrix)
+    }
+
+    fun loadThumbnail(media: String?, onLoaded: (() -> Unit)?) {
+        if (media == null) return
+        Timber.d("Loading thumbnail: $media")
+        val loader = imageLoader.value
+        loader.loadThumbnail(media, binding.imageView, null, onLoaded)
+        binding.imageView.alpha = 1f
+    }
+
+    fun loadFileThumbnail(media: Uri, onLoaded: (() -> Unit)?) {
+        binding.notConnectedText.visibility = View.GONE
+        val loader = imageLoader.value
+        loader.loadWithFilter(media.toString(), binding.imageView, null, mediaInfo?.thumbnailUri, FilterType.Original, false) { _: Drawable ->
+                binding.imageView.alpha = 1f
+                onLoaded?.invoke()
+            }
+    }
+
+    fun cancelProgressJob() {
+        progressJob?.cancel()
+        progressJob = null
+    }
+
+    /**
+     * Only images get a ticker; for other types this does nothing. Each tick saves its position,
+     * so a later call with fromBeginning = false continues from there instead of from zero.
+     */
+    fun startProgressTicker(fromBeginning: Boolean) {
+        // Images have no player progress, so a ticker reports it instead.
+        if (mediaInfo?.originalType == MediaType2.Image) {
+            cancelProgressJob()
+            progressJob = launchProgressTicker(this, 40L, 3000L, looping, if (fromBeginning) 0L else position) { duration, done, total ->
+                position = done
+                progressCallback?.invoke(duration, done, total)
+            }
+        }
+    }
+
+    /**
+     * One listener serves both the image ticker and the player's video progress.
+     */
+    fun setProgressCallback(progressCallback: (Int, Long, Long) -> Unit) {
+        this.progressCallback = progressCallback
+        mediaPlayer.value.progressListener = progressCallback
+    }
+
+    /**
+     * Main dispatcher, because ticker callbacks touch views.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
+}

@@ -1,0 +1,88 @@
+package gallery.picker
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.prefs.AppPrefs
+import app.guide.PlaceSelection
+import app.guide.model.MediaType2
+import app.guide.model2.FileModel
+import app.guide.model2.FolderModel
+import app.guide.model2.ProgressState
+import app.media.FolderLoader
+import app.media.picker.PickerType
+import kotlinx.coroutines.launch
+
+class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val mediaProvider: FolderLoader) : BaseViewModel() {
+    private val folderListSource = SingleEventLiveData<List<FileModel>>()
+    /**
+     * Set only by initializeMedia; calling selectFolder before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var folderMap: LinkedHashMap<String, List<FileModel>>
+    /**
+     * Observers only ever see video files; other types in the folder are filtered out here.
+     */
+    val folderList: LiveData<List<FileModel>> = folderListSource.map { allFiles ->
+        allFiles.filter { it.type == MediaType2.Video }
+    }
+    val folderSummaries = SingleEventLiveData<List<FolderModel>>()
+
+    val selectedFolder = SingleEventLiveData<String>()
+
+    val showFoldersEvent = SingleEventLiveData<Unit>()
+    val refreshEvent = SingleEventLiveData<Unit>()
+
+    val multipleModeState = SingleEventLiveData<Int>()
+    val splitModeState = SingleEventLiveData<Int>()
+
+    val multipleSelection = SingleEventLiveData<List<FileModel>>()
+    val splitSelection = SingleEventLiveData<List<FileModel>>()
+
+    fun selectFolder(folderName: String) {
+        //Clear before anything and before any if/return condition
+        setPickerMode(PickerType.Multiple, 0)
+        setPickerMode(PickerType.Split, 0)
+        refreshEvent.j(Unit)
+
+        // Picking the same folder, or a name not in folderMap, still resets both modes and sends
+        // the refresh but reloads nothing.
+        if (selectedFolder.d() != folderName && folderMap.containsKey(folderName)) {
+            folderListSource.j(folderMap[folderName])
+            selectedFolder.j(folderName)
+
+            sessionStorage.edit2(PlaceSelection(folderName))
+        }
+    }
+
+    fun setPickerMode(pickerType: PickerType, value: Int) {
+        when(pickerType) {
+            PickerType.Multiple -> multipleModeState.j(value)
+            PickerType.Split -> splitModeState.j(value)
+        }
+    }
+
+    fun initializeMedia(mediaFilters: Array<String>) {
+        viewModelScope.launch {
+            stateLiveData.j(ProgressState.NonBlocking())
+            // The cast throws if the loader returns another Map type; insertion order is what the
+            // fallback below relies on.
+            folderMap = mediaProvider.loadFolders(mediaFilters) as LinkedHashMap<String, List<FileModel>>
+            // Each folder's list must be non-empty, since files[0] supplies its id and thumbnail.
+            folderSummaries.j(folderMap.entries.map { (key, files) -> FolderModel(files[0].id, key, files[0].thumbnail, files.size) })
+
+            val lastFolderName = sessionStorage.preferences.getString("LAST_FOLDER_NAME", null)
+            if (lastFolderName != null && folderMap.containsKey(lastFolderName)) {
+                selectFolder(lastFolderName)
+            } else {
+                // With no usable saved folder, the second key in insertion order is chosen; with
+                // fewer than two folders nothing is selected.
+                folderMap.keys.elementAtOrNull(1)?.run { selectFolder(this) }
+            }
+            stateLiveData.j(ProgressState.Idle)
+        }
+    }
+
+}

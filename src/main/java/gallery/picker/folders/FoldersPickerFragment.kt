@@ -1,0 +1,43 @@
+package gallery.picker.folders
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseViewModelFragment2
+import app.glide.ImageLoader
+import app.util.observe
+import app.util.postOnView
+import com.valrivel.android.R
+import gallery.picker.GalleryPickerViewModel
+import kotlinx.android.synthetic.main.fragment_folders_picker.*
+import org.koin.android.ext.android.inject
+
+class FoldersPickerFragment : BaseViewModelFragment2<GalleryPickerViewModel>(GalleryPickerViewModel::class) {
+    override val layoutId = R.layout.fragment_folders_picker
+    private val imageLoaderLazy = inject<ImageLoader>()
+    private lateinit var adapter: FolderAdapter
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        adapter = FolderAdapter(imageLoaderLazy.value) { folder ->
+            if (folder.id == -1L) {
+                viewModel.showFoldersEvent.j(Unit)
+            } else {
+                viewModel.selectFolder(folder.name)
+            }
+        }
+
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
+
+        observe(viewModel.folderSummaries) { folders ->
+            recyclerView.postOnView {
+                // The same list instance is cleared and refilled, then every row is rebound
+                // because no diff is computed.
+                adapter.folders.clear()
+                adapter.folders.addAll(folders)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.guide.verify
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import app.util.ViewUtils
+import com.valrivel.android.R
+import k3.b.c.g
+import k3.n.b.l
+
+class VerificationDialog(private val error: String, private val onClose: (() -> Unit)?) : l() {
+    override fun M0(savedInstanceState: Bundle?): Dialog {
+        val view: View = ViewUtils.inflate(requireContext(), R.layout.fragment_guide_verification)
+        val dialog = g.a(requireContext(), 0)
+        dialog.setView(view)
+
+        val alertDialog = dialog.create()
+        val window = alertDialog.getWindow()
+        val wlp = WindowManager.LayoutParams()
+        // Starts from the window's current attributes so only width and gravity change: full
+        // width, anchored at the bottom.
+        wlp.copyFrom(if (window != null) window.attributes else null)
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT
+        wlp.gravity = Gravity.BOTTOM
+        // Without a window, the dialog keeps its default layout.
+        window?.attributes = wlp
+
+        view.findViewById<TextView>(R.id.error).apply {
+            text = error
+        }
+
+        view.findViewById<AppCompatButton>(R.id.okay).setOnClickListener {
+            // onClose is optional and runs before L0(false, false).
+            onClose?.invoke()
+            L0(false, false)
+        }
+
+        return alertDialog
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

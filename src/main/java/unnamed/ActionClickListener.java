@@ -1,0 +1,41 @@
+package unnamed;
+
+import app.base.BaseActivity;
+import app.dialog.GenericDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback. classId 0 opens app settings and needs a BaseActivity; 1 invokes a Function1
+ * with false. this$0's type must match classId, or the cast fails.
+ */
+public final class ActionClickListener extends Lambda implements Function1<GenericDialog, Unit> {
+    public final int classId;
+    public final Object this$0;
+
+    public ActionClickListener(int i, Object obj) {
+        super(1);
+        this.classId = i;
+        this.this$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(GenericDialog genericDialog) {
+        int i = this.classId;
+        if (i != 0) {
+            if (i == 1) {
+                Intrinsics.e(genericDialog, "it");
+                ((Function1) this.this$0).invoke(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }
+            // Other classId values throw NullPointerException.
+            throw null;
+        }
+        Intrinsics.e(genericDialog, "it");
+        ((BaseActivity) this.this$0).openAppSettings();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import app.products.form.CreateEditProductFragment;
+import app.products.form.CreateEditProductViewModel;
+import app.products.form.ProductInput;
+
+import com.valrivel.feature.common.products.ProductFormViewModel;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * classId 0 archives the product being edited and 1 unarchives it. Both use the fragment's current
+ * input. this$0 must be a CreateEditProductFragment.
+ */
+public final class ArchiveToggleListener extends Lambda implements Function1<View, Unit> {
+    public final int classId;
+    public final Object this$0;
+
+    public ArchiveToggleListener(int i, Object obj) {
+        super(1);
+        this.classId = i;
+        this.this$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(View view) {
+        int i = this.classId;
+        if (i != 0) {
+            if (i == 1) {
+                Intrinsics.e(view, "it");
+                CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.this$0).requireViewModel();
+                ProductInput input = ((CreateEditProductFragment) this.this$0).getInput();
+                Intrinsics.d(input, "input");
+                Objects.requireNonNull(viewModel);
+                Intrinsics.e(input, "input");
+                // Unarchiving goes to uploadState before updateArchiveState runs. Keep this order
+                // so the state is set before any result of the update.
+                viewModel.uploadState.j(ProductFormViewModel.UploadState.Unarchiving);
+                viewModel.updateArchiveState(input, false);
+                return Unit.INSTANCE;
+            }
+            // Other classId values throw NullPointerException.
+            throw null;
+        }
+        Intrinsics.e(view, "it");
+        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.this$0).requireViewModel();
+        ProductInput input2 = ((CreateEditProductFragment) this.this$0).getInput();
+        Intrinsics.d(input2, "input");
+        Objects.requireNonNull(viewModel2);
+        Intrinsics.e(input2, "input");
+        // Same order as the other branch, with Archiving and true.
+        viewModel2.uploadState.j(ProductFormViewModel.UploadState.Archiving);
+        viewModel2.updateArchiveState(input2, true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+
+import com.valrivel.android.R;
+import com.valrivel.feature.profile.edit.EditProfileActivity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * classId 0 reacts to whether an avatar exists; classId 1 swaps the avatar for the photoProgress
+ * bar. this$0 must be an EditProfileActivity.
+ */
+public final class AvatarVisibilityListener extends Lambda implements Function1<Boolean, Unit> {
+    public final int classId;
+    public final Object this$0;
+
+    public AvatarVisibilityListener(int i, Object obj) {
+        super(1);
+        this.classId = i;
+        this.this$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Boolean bool) {
+        int i = 0;
+        int i2 = this.classId;
+        if (i2 != 0) {
+            if (i2 == 1) {
+                Boolean bool2 = bool;
+                // Only Boolean.TRUE shows the progress bar; false and null both restore the
+                // avatar.
+                if (Intrinsics.a(bool2, Boolean.TRUE)) {
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
+                    Intrinsics.d(circleImageView, "avatar");
+                    // INVISIBLE rather than GONE keeps the avatar's space, so the layout does not
+                    // shift while the progress bar shows.
+                    circleImageView.setVisibility(4);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
+                    Intrinsics.d(progressBar, "photoProgress");
+                    progressBar.setVisibility(0);
+                } else {
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
+                    Intrinsics.d(circleImageView, "avatar");
+                    circleImageView.setVisibility(0);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
+                    Intrinsics.d(progressBar, "photoProgress");
+                    progressBar.setVisibility(4);
+                }
+                return Unit.INSTANCE;
+            }
+            throw null;
+        }
+        Boolean bool3 = bool;
+        EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.this$0;
+        CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.getViewById(R.id.removeAvatarIcon);
+        Intrinsics.d(circleImageView2, "removeAvatarIcon");
+        Intrinsics.d(bool3, "it");
+        // booleanValue() throws on null, so unlike classId 1 this branch needs a non-null value.
+        // true gives VISIBLE (0), false gives GONE (8).
+        if (!bool3.booleanValue()) {
+            i = 8;
+        }
+        circleImageView2.setVisibility(i);
+        // Without an avatar, the image falls back to the camera placeholder drawable.
+        if (!bool3.booleanValue()) {
+            ((CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.camera.action.CaptureType;
+import app.guide.camera.CameraViewModel;
+
+import com.valrivel.android.R;
+import com.valrivel.feature.guide.camera.CameraActivity;
+
+import java.util.ArrayList;
+
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Branch 0 animates the CameraActivity mode pager to the given index. Branch 1 sets the view model
+ * mode to modes at that index.
+ */
+public final class CameraModeSelector extends Lambda implements Function1 {
+    public final int $capture;
+    public final int branch;
+    public final Object activity;
+    public final Object modes;
+
+    public CameraModeSelector(int i, int i2, Object obj, Object obj2) {
+        super(1);
+        this.branch = i;
+        this.$capture = i2;
+        this.activity = obj;
+        this.modes = obj2;
+    }
+
+    @Override // x.u.b.Function1
+    public final Object invoke(Object obj) {
+        int i = this.branch;
+        if (i == 0) {
+            int it = ((Number) obj).intValue();
+            CameraActivity cameraActivity = (CameraActivity) this.activity;
+            ((ViewPager) cameraActivity.getViewById(R.id.vpCameraMode)).setCurrentItem(it, true);
+            return Unit.a;
+        } else if (i == 1) {
+            int it2 = ((Number) obj).intValue();
+            CameraViewModel viewModel = ((CameraActivity) this.activity).getViewModel();
+            // modes must be an ArrayList of CaptureType. An index outside it throws
+            // IndexOutOfBoundsException.
+            Object obj2 = ((ArrayList) this.modes).get(it2);
+            Intrinsics.d(obj2, "modes[it]");
+            viewModel.setMode((CaptureType) obj2);
+            return Unit.a;
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.guide.products.ProductFormFragment;
+
+/**
+ * On gaining focus, calls onImageClick on the ProductFormFragment host with one of its form
+ * fields. Losing focus does nothing in every kind.
+ */
+public final class FocusSelectListener implements View.OnFocusChangeListener {
+    // Picks which of the merged bodies onFocusChange() runs.
+    public final int kind;
+    public final Object host;
+
+    @Override
+    public final void onFocusChange(View it, boolean isFocused) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 passes the productDisplayText field.
+                if (isFocused) {
+                    ProductFormFragment host = (ProductFormFragment) this.host;
+                    TextInputEditText textInputEditText = host.binding().productDisplayText;
+                    x.u.c.j.d(textInputEditText, "vb.productDisplayText");
+                    ProductFormFragment.onImageClick(host, textInputEditText);
+                    return;
+                }
+                return;
+            case 1:
+                // Kinds 1 and 2 run the same body, both passing productQuantity.
+                if (isFocused) {
+                    ProductFormFragment host2 = (ProductFormFragment) this.host;
+                    TextInputEditText textInputEditText2 = host2.binding().productQuantity;
+                    x.u.c.j.d(textInputEditText2, "vb.productQuantity");
+                    ProductFormFragment.onImageClick(host2, textInputEditText2);
+                    return;
+                }
+                return;
+            case 2:
+                if (isFocused) {
+                    ProductFormFragment host3 = (ProductFormFragment) this.host;
+                    TextInputEditText textInputEditText3 = host3.binding().productQuantity;
+                    x.u.c.j.d(textInputEditText3, "vb.productQuantity");
+                    ProductFormFragment.onImageClick(host3, textInputEditText3);
+                    return;
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public FocusSelectListener(int i, Object obj) {
+        this.kind = i;
+        this.host = obj;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import app.guide.download.DownloadValrivelViewModel;
+import app.guide.moreoptions.MoreOptionsCallback;
+import app.guide.moreoptions.MoreOptionsDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import x.u.c.j;
+
+/**
+ * Ids 0 and 1 open the published guide for sharing. Id 2 hands the guide id to the callback, and
+ * id 3 only clears the view cache. Other ids throw NullPointerException.
+ */
+public final class GuideShareAction extends Lambda implements Function1<View, Unit> {
+    public final int id;
+    public final Object target;
+
+    public GuideShareAction(int i, Object obj) {
+        super(1);
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(View view) {
+        switch (this.id) {
+            case 0: {
+                j.e(view, "it");
+                DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
+                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                j.d(guideId, "guideId");
+                // Share and ShareAsAdmin take the same path and differ only in the DownloadAction
+                // passed.
+                viewModel.handlePublishedOpen(guideId, DownloadValrivelViewModel.DownloadAction.Share);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                j.e(view, "it");
+                DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
+                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                j.d(guideId, "guideId");
+                viewModel.handlePublishedOpen(guideId, DownloadValrivelViewModel.DownloadAction.ShareAsAdmin);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                j.e(view, "it");
+                // The callback and guide id are read from the dialog at click time.
+                MoreOptionsCallback moreOptionsCallback = MoreOptionsDialog.access$getMoreOptionsCallback((MoreOptionsDialog) this.target);
+                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                j.d(guideId, "guideId");
+                moreOptionsCallback.onGuideLinkReady(guideId);
+                ((MoreOptionsDialog) this.target).clearViewCache();
+                return Unit.INSTANCE;
+            }
+            case 3:
+                j.e(view, "it");
+                ((MoreOptionsDialog) this.target).clearViewCache();
+                return Unit.INSTANCE;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.view.View;
+
+import app.base.SingleEventLiveData;
+import app.dialog.GenericDialog;
+import app.guide.linkedaction.ClearCardHandler;
+import app.guide.linkedaction.ClearPlaceHandler;
+import app.guide.linkedaction.ClearSelectionsHandler;
+import app.guide.linkedaction.LinkedActionMenuFragment;
+import app.guide.linkedaction.LinkedActionViewModel;
+import app.guide.products.MediaInput;
+
+import com.valrivel.android.R;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import x.u.c.j;
+
+/**
+ * Ids 0 and 5 open product details. Ids 1 and 4 fire openEvents, ids 3 and 6 fire closeEvents, and
+ * id 2 posts a MediaInput.Input. Ids 7 to 9 confirm before clearing. Other ids throw
+ * NullPointerException.
+ */
+public final class LinkedActionsClickHandler extends Lambda implements Function1<View, Unit> {
+    public final int id;
+    public final Object target;
+
+    public LinkedActionsClickHandler(int i, Object obj) {
+        super(1);
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(View view) {
+        // This cancel label is shared by the three confirmation dialogs in cases 7 to 9.
+        Integer cancel = R.string.cancel;
+        switch (this.id) {
+            case 0:
+                j.e(view, "it");
+                ((LinkedActionMenuFragment) this.target).getViewModel().openProductDetails();
+                return Unit.INSTANCE;
+            case 1: {
+                j.e(view, "it");
+                SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).openEvents;
+                Unit unit = Unit.INSTANCE;
+                // The Unit value carries no payload. Each click counts as one event.
+                singleEventLiveData.setValue(unit);
+                return unit;
+            }
+            case 2:
+                j.e(view, "it");
+                ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).actionEvents.setValue(new MediaInput.Input(null, null, null, 7));
+                return Unit.INSTANCE;
+            case 3: {
+                j.e(view, "it");
+                SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).closeEvents;
+                Unit unit = Unit.INSTANCE;
+                singleEventLiveData.setValue(unit);
+                return unit;
+            }
+            case 4: {
+                j.e(view, "it");
+                SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).openEvents;
+                Unit unit = Unit.INSTANCE;
+                singleEventLiveData.setValue(unit);
+                return unit;
+            }
+            case 5:
+                j.e(view, "it");
+                ((LinkedActionMenuFragment) this.target).getViewModel().openProductDetails();
+                return Unit.INSTANCE;
+            case 6: {
+                j.e(view, "it");
+                SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).closeEvents;
+                Unit unit = Unit.INSTANCE;
+                singleEventLiveData.setValue(unit);
+                return unit;
+            }
+            case 7: {
+                j.e(view, "it");
+                LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
+                int mode = LinkedActionMenuFragment.MODE_DEFAULT;
+                Objects.requireNonNull(linkedActionMenuFragment);
+                // Guide removal runs ClearSelectionsHandler. All three confirmations are shown on
+                // the child fragment manager under the same tag, "dialog".
+                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_guide_remove_description, R.string.remove, new ClearSelectionsHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                j.e(view, "it");
+                LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
+                int mode = LinkedActionMenuFragment.MODE_DEFAULT;
+                Objects.requireNonNull(linkedActionMenuFragment);
+                // Product removal text is paired with ClearPlaceHandler.
+                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_product_remove_description, R.string.remove, new ClearPlaceHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                j.e(view, "it");
+                LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
+                int mode = LinkedActionMenuFragment.MODE_DEFAULT;
+                Objects.requireNonNull(linkedActionMenuFragment);
+                // Location removal text is paired with ClearCardHandler.
+                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_location_remove_description, R.string.remove, new ClearCardHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                return Unit.INSTANCE;
+            }
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseViewModelFragment;
+import app.core.base.HostActivity;
+import app.guide.model2.MediaInfo;
+import app.guide.model2.DelayedNonBlocking;
+import app.effect.crop.CropFragment;
+import app.effect.crop.CropViewModel;
+import app.effect.crop.MediaIdBundleSetter;
+import app.guide.editmedia.CommitOperationsJob;
+import app.guide.editmedia.EditMediaFragment;
+import app.guide.editmedia.EditMediaViewModel;
+import app.guide.editmedia.FilterChangeListener;
+import app.guide.editmedia.PreviewFilterListener;
+import app.guide.editmedia.ResultObserver;
+import app.edit.filter.FilterFragment;
+import app.edit.filter.FilterType;
+import app.edit.filter.FilterViewModel;
+import app.files.FileManager;
+import app.util.ViewUtils;
+
+import com.valrivel.android.R;
+
+import java.io.File;
+
+/**
+ * One click listener for three buttons of EditMediaFragment, chosen by mode. The owner must be
+ * that fragment in every mode because each case casts it.
+ */
+public final class MediaEditClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object owner;
+
+    public MediaEditClickListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 opens the crop panel, mode 1 opens the filter panel and mode 2 commits pending
+        // edits. Any other mode throws.
+        switch (mode) {
+            case 0:
+                // With no media loaded the click does nothing: no panel is shown and the
+                // processing flag is not set.
+                if (((EditMediaFragment) owner).getViewModel().getMedia() != null) {
+                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
+                    x.u.c.j.d(container, "editControlsContainer");
+                    // 0 is View.VISIBLE. The container is shown before a fragment is placed into
+                    // it.
+                    container.setVisibility(0);
+                    BaseViewModelFragment fragment = new CropFragment();
+                    ViewUtils.applyArguments(fragment, new MediaIdBundleSetter(0L));
+                    HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
+                    k3.n.b.z childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
+                    x.u.c.j.d(childFragmentManager, "childFragmentManager");
+                    BaseActivity.showFragmentWithOptions(
+                        host,
+                        fragment,
+                        true,
+                        null,
+                        false,
+                        childFragmentManager,
+                        R.id.editControlsContainer,
+                        null,
+                        null,
+                        204,
+                        null
+                    );
+                    // handle event callbacks
+                    CropViewModel cropViewModel = (CropViewModel) fragment.getViewModel();
+                    // MediaPreviewUpdater modes 0 to 3 match the close, crop, apply and reset
+                    // events in that order. Keep them matched when adding or moving an event.
+                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.closeEvent, new MediaPreviewUpdater(0, owner));
+                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.totalWidth, new ResultObserver((EditMediaFragment) owner));
+                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.cropEvent, new MediaPreviewUpdater(1, owner));
+                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.applyEvent, new MediaPreviewUpdater(2, owner));
+                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.resetEvent, new MediaPreviewUpdater(3, owner));
+                    // show processing state
+                    ((EditMediaFragment) owner).getViewModel().processing.m(Boolean.TRUE);
+                }
+                return;
+            case 1:
+                MediaInfo media = ((EditMediaFragment) owner).getViewModel().getMedia();
+                if (media != null) {
+                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
+                    x.u.c.j.d(container, "editControlsContainer");
+                    container.setVisibility(0);
+                    // The media is put into the arguments with putParcelable, so MediaInfo must
+                    // stay Parcelable.
+                    x.u.c.j.e(media, "mediaInfo");
+                    FilterFragment target = new FilterFragment();
+                    Bundle blob = new Bundle();
+                    blob.putLong("data_1", 0L);
+                    blob.putParcelable("data_2", media);
+                    target.setArguments(blob);
+                    HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
+                    k3.n.b.z childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
+                    x.u.c.j.d(childFragmentManager, "childFragmentManager");
+                    BaseActivity.showFragmentWithOptions(
+                        host,
+                        target,
+                        true,
+                        null,
+                        false,
+                        childFragmentManager,
+                        R.id.editControlsContainer,
+                        null,
+                        null,
+                        204,
+                        null
+                    );
+                    // handle event callbacks
+                    FilterViewModel filterViewModel = target.getViewModel();
+                    // Close and apply go to different listeners. Only apply is handled as a filter
+                    // change.
+                    ViewUtils.observe((EditMediaFragment) owner, filterViewModel.closeEvent, new PreviewFilterListener((EditMediaFragment) owner));
+                    ViewUtils.observe((EditMediaFragment) owner, filterViewModel.applyEvent, new FilterChangeListener((EditMediaFragment) owner));
+                }
+                return;
+            case 2:
+                // Mode 2 merges the pending translation and filter into the current media. It then
+                // either saves the result to a new file or only publishes it.
+                EditMediaViewModel vm = ((EditMediaFragment) owner).getViewModel();
+                MediaInfo mediaInfo = (MediaInfo) vm.currentMedia.d();
+                // When there is no current media this yields null, and mode 2 then ends without
+                // any effect.
+                MediaInfo mediaInfo2 = mediaInfo != null ?
+                        MediaInfo.copy(
+                            mediaInfo,
+                            null,
+                            null,
+                            null,
+                            0.0f,
+                            null,
+                            vm.operations.translation,
+                            null,
+                            null,
+                            false,
+                            false,
+                            null,
+                            0,
+                            0,
+                            vm.operations.filter,
+                            null,
+                            0,
+                            0,
+                            null,
+                            false,
+                            null,
+                            null,
+                            null,
+                            null,
+                            0L,
+                            16768991
+                        ) :
+                        null;
+                // A file is written only when there is a source uri and at least one real edit: a
+                // translation is set or the filter is not Original.
+                if (
+                        mediaInfo2 != null &&
+                        mediaInfo2.uri != null &&
+                        (vm.operations.translation != null || vm.operations.filter != FilterType.Original)
+                ) {
+                    String storageDirName = vm.storageDirName;
+                    // If storageDirName is unset, the click ends in an exception before any file
+                    // is created.
+                    if (storageDirName == null) {
+                        x.u.c.j.k("storageDirName");
+                        throw null;
+                    }
+                    // The target file and its path are fixed before the job starts, so the job
+                    // writes to exactly this file.
+                    File fileToSave = FileManager.createStorageFile(vm.fileManager, true, storageDirName, null, null, 12, null);
+                    String absolutePath = fileToSave.getAbsolutePath();
+                    // show delayed processing state
+                    vm.stateLiveData.j(new DelayedNonBlocking(null, null, 3));
+                    // commit the changes into the new file
+                    x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), null, null,
+                            new CommitOperationsJob(vm, absolutePath, mediaInfo2, fileToSave, null), 3, null);
+                    return;
+                } else {
+                    // With nothing to commit, the merged media is published directly and no file
+                    // is written.
+                    if (mediaInfo2 != null) {
+                        vm.mediaState.j(mediaInfo2);
+                    }
+                    return;
+                }
+            default:
+                throw null;
+        }
+    }
+}

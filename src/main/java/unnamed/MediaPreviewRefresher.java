@@ -1,0 +1,46 @@
+package unnamed;
+
+import app.editor.advanced.AdvancedCardAdapter;
+import app.editor.advanced.AdvancedModeFragment;
+
+/**
+ * Both kinds act on the card holder of the AdvancedModeFragment host's current pager page.
+ */
+public final class MediaPreviewRefresher extends x.u.c.l implements x.u.b.l {
+    // Picks which of the merged bodies invoke() runs.
+    public final int kind;
+    public final Object host;
+    public final boolean flag;
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (this.kind) {
+            case 0:
+                AdvancedCardAdapter.CardViewHolder holder = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).findHolder(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem());
+                // If no holder is found for the current page, neither kind does anything.
+                if (holder != null) {
+                    // Kind 0 toggles mirroring on that page's media preview.
+                    holder.mediaPreview.toggleMirror();
+                }
+                return x.o.a;
+            case 1:
+                AdvancedCardAdapter.CardViewHolder it = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).findHolder(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem());
+                if (it != null) {
+                    // Kind 1 calls a(null) on the load job of the surface view first, then on that
+                    // of the image view.
+                    it.mediaPreview.surfaceView.loadJob.a(null);
+                    it.mediaPreview.imageView.loadJob.a(null);
+                }
+                return x.o.a;
+            default:
+                throw null;
+        }
+    }
+
+    public MediaPreviewRefresher(int i, Object obj, boolean z) {
+        super(1);
+        this.kind = i;
+        this.host = obj;
+        this.flag = z;
+    }
+}

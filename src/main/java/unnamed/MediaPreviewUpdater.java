@@ -1,0 +1,94 @@
+package unnamed;
+
+import app.guide.editmedia.EditMediaFragment;
+import app.guide.editmedia.EditMediaViewModel;
+import app.guide.model.ImageTransform;
+import app.guide.model.MediaType2;
+import app.guide.model2.MediaInfo;
+import app.linkinput.MediaPreviewBinder2;
+import com.valrivel.android.R;
+import com.valrivel.widget.MediaPreview;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Lambda;
+
+/**
+ * Four callbacks for an EditMediaFragment in one class, picked by branch. Each one ignores its
+ * Long argument and only reads state from the host.
+ */
+public final class MediaPreviewUpdater extends Lambda implements Function1 {
+    public final int branch;
+    public final Object host;
+
+    public MediaPreviewUpdater(int i, Object obj) {
+        super(1);
+        this.branch = i;
+        this.host = obj;
+    }
+
+    @Override // x.u.b.Function1
+    public final Object invoke(Object obj) {
+        ImageTransform imageTransform = null;
+        switch (this.branch) {
+            case 0:
+                Long it = (Long) obj;
+                // Branches 0, 1 and 3 act only while the view model holds media and the preview
+                // view is found. Otherwise they do nothing.
+                if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
+                    MediaPreview mediaPreview = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview != null) {
+                        mediaPreview.runIfSingle(new MediaPreviewBinder2(mediaPreview, null));
+                    }
+                }
+                return Unit.a;
+            case 1:
+                Long it2 = (Long) obj;
+                if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
+                    MediaPreview mediaPreview2 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview2 != null) {
+                        mediaPreview2.toggleMirror();
+                    }
+                }
+                return Unit.a;
+            case 2:
+                Long it3 = (Long) obj;
+                MediaInfo media = ((EditMediaFragment) this.host).getViewModel().getMedia();
+                if (media != null) {
+                    MediaPreview mediaPreview3 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    ImageTransform transform = mediaPreview3.getTranslation();
+                    MediaType2 playbackType = media.playbackType;
+                    if (playbackType != null) {
+                        // Only the playback type with ordinal 0 stores a transform. Any other
+                        // type, or a null type, leaves operations.transform as it was.
+                        if (playbackType.ordinal() == 0) {
+                            EditMediaViewModel viewModel = (EditMediaViewModel) ((EditMediaFragment) this.host).getViewModel();
+                            if (transform != null) {
+                                // Mask 63 flags all six passed arguments as defaulted, so the
+                                // zeros and false given here are not the values used.
+                                imageTransform = ImageTransform.copy$default(transform, 0.0f, 0.0f, 0.0f, 0.0f, false, 0.0f, 63);
+                            }
+                            // When the preview has no translation, this stores null and clears any
+                            // transform stored earlier.
+                            viewModel.operations.transform = imageTransform;
+                        }
+                    }
+                }
+                return Unit.a;
+            case 3:
+                Long it4 = (Long) obj;
+                if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
+                    MediaPreview mediaPreview4 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview4 != null) {
+                        // Both the image and video layers are cleared, so the reset applies
+                        // whichever layer is showing.
+                        mediaPreview4.imageLayer.translationState.set(null);
+                        mediaPreview4.videoLayer.translationState.set(null);
+                    }
+                }
+                return Unit.a;
+            default:
+                // Any branch other than 0 to 3 throws a NullPointerException.
+                throw null;
+        }
+    }
+}

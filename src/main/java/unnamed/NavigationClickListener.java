@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+import app.card.add.AddItemFragment;
+import app.card.add.AddItemViewModel;
+import app.guide.model2.Step;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One click handler for several buttons; classId picks the action: 0 selects STEP, 1 PRODUCTS_V2,
+ * 2 INFO, 3 closes. this$0 must be an AddItemFragment, or the cast fails.
+ */
+public final class NavigationClickListener extends Lambda implements Function1<View, Unit> {
+    public final int classId;
+    public final Object this$0;
+
+    public NavigationClickListener(int i, Object obj) {
+        super(1);
+        this.classId = i;
+        this.this$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(View view) {
+        int i = this.classId;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    Intrinsics.e(view, "it");
+                    ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.INFO);
+                    return Unit.INSTANCE;
+                } else if (i == 3) {
+                    // Branch 3 goes through the view model's closeEvent instead of selectCardType.
+                    Intrinsics.e(view, "it");
+                    ((AddItemViewModel) ((AddItemFragment) this.this$0).getAddItemViewModel()).closeEvent.j(Unit.INSTANCE);
+                    return Unit.INSTANCE;
+                } else {
+                    // Any other classId throws a NullPointerException on click.
+                    throw null;
+                }
+            }
+            Intrinsics.e(view, "it");
+            ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.PRODUCTS_V2);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.e(view, "it");
+        ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.STEP);
+        return Unit.INSTANCE;
+    }
+}

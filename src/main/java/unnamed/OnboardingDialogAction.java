@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.onboarding.social.FacebookLoginCoroutine;
+import app.onboarding.social.GoogleLoginCoroutine;
+import app.analytics.screen.screens.SignInFacebookScreen;
+
+import com.valrivel.feature.onboarding.OnboardingActivity;
+import com.valrivel.feature.onboarding.auth.AuthActivity;
+
+import java.util.Objects;
+
+/**
+ * Onboarding dialog buttons. Every mode dismisses the dialog first. Mode 0 then opens
+ * AuthActivity, mode 1 starts Facebook login and mode 2 starts Google login.
+ */
+public final class OnboardingDialogAction extends x.u.c.l implements x.u.b.l {
+    public final int mode;
+    public final Object dialog;
+    public final Object activity;
+
+    public OnboardingDialogAction(int mode, Object dialog, Object activity) {
+        super(1);
+        this.mode = mode;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (mode) {
+            case 0:
+                x.u.c.j.e((View) p1, "it");
+                ((b.m.a.e.i.d) dialog).dismiss();
+                ((OnboardingActivity) activity).startActivity(new Intent((OnboardingActivity) activity, AuthActivity.class));
+                return x.o.a;
+            case 1:
+                x.u.c.j.e((View) p1, "it");
+                ((b.m.a.e.i.d) dialog).dismiss();
+                Objects.requireNonNull((OnboardingActivity) activity);
+                ((OnboardingActivity) activity).trackScreen(new SignInFacebookScreen());
+                // The login is launched and the click returns at once, without waiting for it to
+                // finish.
+                x.a.a.a.v0.m.u.h1(k3.q.r.a((OnboardingActivity) activity), null, null, new FacebookLoginCoroutine((OnboardingActivity) activity, null), 3, null);
+                return x.o.a;
+            case 2:
+                x.u.c.j.e((View) p1, "it");
+                ((b.m.a.e.i.d) dialog).dismiss();
+                Objects.requireNonNull((OnboardingActivity) activity);
+                x.a.a.a.v0.m.u.h1(k3.q.r.a((OnboardingActivity) activity), null, null, new GoogleLoginCoroutine((OnboardingActivity) activity, null), 3, null);
+                return x.o.a;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.guide.cards.CardItemWrapper;
+import app.guide.cards.ReorderStepsAdapter;
+import app.selredex.entity.LocalMediaEntity;
+
+import com.valrivel.feature.guide.reorder.ReorderCardsActivity;
+import com.valrivel.feature.guide.reorder.metadata.GuideMetadataActionActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler on ReorderCardsActivity. switchId 0 opens GuideMetadataActionActivity for a
+ * result, 1 goes back, and 2 clears the selection on every step. Any other value throws
+ * NullPointerException.
+ */
+public final class ReorderCardsClickListener2 implements View.OnClickListener {
+    public final int switchId;
+    public final Object owner;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.switchId;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    throw null;
+                }
+                ReorderStepsAdapter adapter = ReorderCardsActivity.getAdapter((ReorderCardsActivity) this.owner);
+                for (CardItemWrapper cardItemWrapper : adapter.steps) {
+                    cardItemWrapper.selected = false;
+                    LocalMediaEntity copy = cardItemWrapper.localCard.mediaEntity.copy();
+                    if (copy != null) {
+                        copy.disableAfterUse = true;
+                    }
+                }
+                // The listener is notified once, after the whole loop, not once for each step.
+                adapter.stepSelectedListener.onSelectionChanged();
+                return;
+            }
+            ((ReorderCardsActivity) this.owner).onBackPressed();
+            return;
+        }
+        ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
+        long longValue = ((Number) reorderCardsActivity.cardId.getValue()).longValue();
+        // cardLimit serves as the request code, so the result comes back under that value.
+        int requestCode = ((ReorderCardsActivity) this.owner).cardLimit;
+        Intrinsics.e(reorderCardsActivity, "activity");
+        Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
+        // The card id is sent under the extra key "id".
+        intent.putExtra("id", longValue);
+        reorderCardsActivity.startActivityForResult(intent, requestCode);
+    }
+
+    public ReorderCardsClickListener2(int switchId, Object owner) {
+        this.switchId = switchId;
+        this.owner = owner;
+    }
+}

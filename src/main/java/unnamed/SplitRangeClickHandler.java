@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+
+import app.feature.creators.BaseTrimViewModel;
+import app.guide.model2.MediaInfo;
+import app.util.ViewUtils;
+import app.belrotec.SplitRange;
+import app.belrotec.SplitStepsFragment;
+import app.belrotec.SplitStepsViewModel;
+import app.belrotec.SplitVideoContinuation;
+
+import com.valrivel.widget.BelroTecRangeView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import x.Unit;
+import x.q.CollectionsKt;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Click handlers for a SplitStepsFragment. 0 finishes the activity, 1 starts the split, 2 appends
+ * a range and 3 removes the active range.
+ */
+public final class SplitRangeClickHandler extends Lambda implements Function1 {
+    public final int branch;
+    public final Object host;
+
+    public SplitRangeClickHandler(int i, Object obj) {
+        super(1);
+        this.branch = i;
+        this.host = obj;
+    }
+
+    @Override // x.u.b.Function1
+    public final Object invoke(Object obj) {
+        int i = this.branch;
+        if (i == 0) {
+            Intrinsics.e((View) obj, "it");
+            ((SplitStepsFragment) this.host).requireActivity().finish();
+            return Unit.a;
+        } else if (i == 1) {
+            Intrinsics.e((View) obj, "it");
+            ((SplitStepsFragment) this.host).getBinding().videoView.pause();
+            SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
+            List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
+            String str = (String) ((SplitStepsFragment) this.host).storageDirName.getValue();
+            Objects.requireNonNull(viewModel);
+            Intrinsics.e(splitRanges, "splitRanges");
+            // The handle of the started job is kept in splitJob.
+            viewModel.splitJob = x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, new SplitVideoContinuation(viewModel, str, splitRanges, null), 3, null);
+            return Unit.a;
+        } else if (i == 2) {
+            Intrinsics.e((View) obj, "it");
+            SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
+            Uri uri = ((SplitStepsFragment) this.host).getVideoUri();
+            Intrinsics.d(uri, "videoUri");
+            MediaInfo mediaInfo = viewModel.buildVideoItem(uri);
+            BaseTrimViewModel trimViewModel = (SplitStepsViewModel) ((SplitStepsFragment) this.host).getViewModel();
+            List<SplitRange> splitRanges2 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
+            long minRangeMillis = ((SplitStepsFragment) this.host).minRangeMillis;
+            Objects.requireNonNull(trimViewModel);
+            Intrinsics.e(splitRanges2, "splitRanges");
+            Intrinsics.e(mediaInfo, "mediaInfo");
+            Intrinsics.e(splitRanges2, "splitRanges");
+            Intrinsics.e(mediaInfo, "mediaInfo");
+            ArrayList arrayList = new ArrayList();
+            // Without a known duration, the ranges are set back on the view unchanged.
+            Long duration = trimViewModel.durationLiveData.d();
+            if (duration != null) {
+                Intrinsics.d(duration, "videoDurationAdjustedFor\u2026lue ?: return splitRanges");
+                long longValue = duration.longValue();
+                // With no ranges yet, a single clip built with defaults over the full duration
+                // becomes the list.
+                if (splitRanges2.isEmpty()) {
+                    arrayList.add(BaseTrimViewModel.buildClipWithDefaults$default(trimViewModel, mediaInfo, longValue, 0L, 4, null));
+                    splitRanges2 = arrayList;
+                } else {
+                    long lastEndMs = ((SplitRange) CollectionsKt.J(splitRanges2)).endMs;
+                    // A range is appended only if at least minRangeMillis remains after the last
+                    // end. Otherwise the list is left unchanged.
+                    if (longValue - lastEndMs >= minRangeMillis) {
+                        ArrayList arrayList2 = new ArrayList(ViewUtils.collectionSizeOrDefault(splitRanges2, 10));
+                        Iterator<SplitRange> it = splitRanges2.iterator();
+                        while (it.hasNext()) {
+                            arrayList2.add(SplitRange.copy$default(it.next(), null, 0, 0, 0, 0, null, null, null, null, null, null, false, 2047));
+                        }
+                        arrayList.addAll(arrayList2);
+                        // The new range starts at the last end and spans at most 10,000 ms, capped
+                        // at the duration. With a duration of 25,000 and a last end of 20,000 it
+                        // runs 20,000 to 25,000. A last end of 5,000 gives 5,000 to 15,000.
+                        arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, null, null, null, null, true, 2032));
+                        splitRanges2 = arrayList;
+                    }
+                }
+            }
+            BelroTecRangeView.setSplitRanges$default(((SplitStepsFragment) this.host).getBinding().splitRangeView, splitRanges2, false, false, 6);
+            return Unit.a;
+        } else if (i == 3) {
+            Intrinsics.e((View) obj, "it");
+            SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
+            List<SplitRange> splitRanges3 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
+            Objects.requireNonNull(viewModel);
+            Intrinsics.e(splitRanges3, "splitRanges");
+            // A lone range is never removed.
+            if (splitRanges3.size() > 1) {
+                ArrayList arrayList3 = new ArrayList();
+                int i2 = 0;
+                int i3 = 0;
+                for (SplitRange splitRange3 : splitRanges3) {
+                    int i4 = i3 + 1;
+                    // This guard trips only if the index counter overflows.
+                    if (i3 < 0) {
+                        CollectionsKt.n0();
+                        throw null;
+                    }
+                    // The active range is dropped, and the range before it gets the true flag, or
+                    // the new first range if index 0 was active. Example: A, B(active), C becomes
+                    // A(flagged), C. If no range is active, the first one is flagged.
+                    if (splitRange3.isActive) {
+                        if (i3 != 0) {
+                            i3--;
+                        }
+                        i2 = i3;
+                    } else {
+                        arrayList3.add(splitRange3);
+                    }
+                    i3 = i4;
+                }
+                arrayList3.set(i2, SplitRange.copy$default((SplitRange) arrayList3.get(i2), null, 0, 0, 0, 0, null, null, null, null, null, null, true, 2047));
+                splitRanges3 = arrayList3;
+            }
+            BelroTecRangeView.setSplitRanges$default(((SplitStepsFragment) this.host).getBinding().splitRangeView, splitRanges3, false, false, 6);
+            return Unit.a;
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import app.guide.products.ProductFormFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Writes a String into the ProductFormFragment binding: classId 0 into primaryText, 1 into
+ * secondaryText, 2 into tertiaryText.
+ */
+public final class TextSetter extends Lambda implements Function1<String, Unit> {
+    public final int classId;
+    public final Object this$0;
+
+    public TextSetter(int i, Object obj) {
+        super(1);
+        this.classId = i;
+        this.this$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(String str) {
+        int i = this.classId;
+        if (i != 0) {
+            if (i == 1) {
+                String str2 = str;
+                ProductFormFragment productFormFragment = (ProductFormFragment) this.this$0;
+                // The binding is fetched on every call, so it must be available whenever this
+                // runs.
+                productFormFragment.getBinding().secondaryText.setText(str2);
+                return Unit.INSTANCE;
+            } else if (i == 2) {
+                String str3 = str;
+                ProductFormFragment productFormFragment2 = (ProductFormFragment) this.this$0;
+                productFormFragment2.getBinding().tertiaryText.setText(str3);
+                return Unit.INSTANCE;
+            } else {
+                // Other classId values throw NullPointerException.
+                throw null;
+            }
+        }
+        String str4 = str;
+        ProductFormFragment productFormFragment3 = (ProductFormFragment) this.this$0;
+        productFormFragment3.getBinding().primaryText.setText(str4);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import app.glide.ImageLoader;
+import app.guide.linkedaction.LinkedActionMenuFragment;
+import app.guide.model2.ImageSize;
+import app.guide.model2.ImageUri;
+import app.util.ViewUtils;
+import x.Unit;
+import x.u.b.Function1;
+import x.u.c.Intrinsics;
+import x.u.c.Lambda;
+
+/**
+ * Loads the Thumbnail180 preset into one of a LinkedActionMenuFragment's images. Branch 0 targets
+ * the linked guide layout and branch 1 the linked product layout.
+ */
+public final class ThumbnailBinder extends Lambda implements Function1 {
+    public final int branch;
+    public final Object host;
+
+    public ThumbnailBinder(int i, Object obj) {
+        super(1);
+        this.branch = i;
+        this.host = obj;
+    }
+
+    @Override // x.u.b.Function1
+    public final Object invoke(Object obj) {
+        String str = null;
+        int i = this.branch;
+        if (i == 0) {
+            ImageUri it = (ImageUri) obj;
+            // A null ImageUri still calls loadImage, with a null URL, instead of skipping the
+            // load.
+            if (it != null) {
+                str = it.getPresetUrl(ImageSize.Thumbnail180);
+            }
+            ImageLoader viewModelOf = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
+            ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedGuideLayout.image;
+            Intrinsics.d(imageView, "vb.linkedGuideLayout.image");
+            ViewUtils.loadImage$default(viewModelOf, str, imageView, 0, 4, null);
+            return Unit.a;
+        } else if (i == 1) {
+            ImageUri imageUri = (ImageUri) obj;
+            if (imageUri != null) {
+                str = imageUri.getPresetUrl(ImageSize.Thumbnail180);
+            }
+            ImageLoader viewModelOf2 = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
+            ImageView imageView2 = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
+            Intrinsics.d(imageView2, "vb.linkedProductLayout.image");
+            ViewUtils.loadImage$default(viewModelOf2, str, imageView2, 0, 4, null);
+            return Unit.a;
+        } else {
+            // Any other branch throws a NullPointerException.
+            throw null;
+        }
+    }
+}
