@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.net.Uri
 import app.base.BaseViewModel
 import app.guide.model2.Destination
@@ -13,12 +14,15 @@ import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.home.hashtag.HashtagActivity
 
-class DeepLinkRouterViewModel(private val sessionStorage: AppPrefs, val metrics: MetricsReporter) : BaseViewModel() {
+/** The deep link router that DeepLinkRouterActivity and its Koin definition name. */
+typealias DeepLinkRouter = DeepLinkRouterViewModel
+
+class DeepLinkRouterViewModel(val sessionStorage: AppPrefs, val metrics: MetricsReporter) : BaseViewModel() {
 
     /**
      * The home intent always comes first; null is returned for unknown paths and missing segments.
      */
-    fun resolveIntents(context: Context, uri: Uri?, fromPushNotification : Boolean): Array<Intent>? {
+    fun resolveIntents(context: Context, uri: Uri?, fromPush : Boolean): Array<Intent>? {
 
         val resolvedIntents: Array<Intent>?
 
@@ -34,7 +38,7 @@ class DeepLinkRouterViewModel(private val sessionStorage: AppPrefs, val metrics:
                         Intent(context, ValrivelPreviewActivity::class.java)
                             .putExtra("SHORT_CODE", code)
                             .putExtra("FEED_TYPE", Destination.Initial.DEFAULT)
-                            .putExtra("TRIGGER_PLACE", if(fromPushNotification) TriggerPlace.PushNotification(false,false) else TriggerPlace.NoPlace.EMPTY)
+                            .putExtra("TRIGGER_PLACE", if(fromPush) TriggerPlace.PushNotification(false,false) else TriggerPlace.NoPlace.EMPTY)
                     )
                 }
             }
@@ -64,4 +68,6 @@ class DeepLinkRouterViewModel(private val sessionStorage: AppPrefs, val metrics:
         return resolvedIntents
     }
 
+    /** Posts the push click event that the notification's extras describe. */
+    fun pushClickTrackingJob(extras: Bundle?) = PushClickTrackingJob(this, extras).track()
 }
