@@ -24,5 +24,6 @@ data class EditOperation(
         val doNotCrop: Boolean = false,
         val boomerang: Boolean = false,
         val durationSeconds: Float? = null,
-        val outputFps: Int? = null
+        val outputFps: Int? = null,
+        val musicUri: Uri? = null
 )

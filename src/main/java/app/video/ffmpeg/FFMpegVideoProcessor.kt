@@ -8,6 +8,9 @@ import app.glide.ImageProcessor
 import app.guide.model.ImageTransform
 import app.guide.stamp.VideoAudioStamp
 import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.FFmpeg
+import com.arthenica.mobileffmpeg.FFprobe
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.util.Locale
 import kotlin.math.ceil
@@ -19,9 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FFMpegVideoProcessor(
-    private val videoUtils: VideoMetadataReader,
+    internal val videoUtils: VideoMetadataReader,
     private val fileUtils: FileManager,
-    private val fileManager: FileManager,
+    internal val fileManager: FileManager,
     private val imageProcessor: ImageProcessor
 ) : VideoProcessor() {
 
@@ -32,15 +35,15 @@ class FFMpegVideoProcessor(
     @Volatile
     private var running: Boolean = false
     private val tempFiles: MutableList<String> = mutableListOf()
-    private val videoCodec = "h264"
-    private val audioCodec = "aac"
-    private val audioProfile = "aac_low"
+    internal val videoCodec = "h264"
+    internal val audioCodec = "aac"
+    internal val audioProfile = "aac_low"
 
     /**
      * Appends the encode settings; -y overwrites an existing destination, which goes last as the
      * output file.
      */
-    private fun addEncodeArgs(args: ArrayList<String>, averageBitRate: Long, destination: String) {
+    internal fun addEncodeArgs(args: MutableList<String>, averageBitRate: Long, destination: String) {
 
         val extraArgs = listOf("-b:v",
                 averageBitRate.toString(),
@@ -60,10 +63,10 @@ class FFMpegVideoProcessor(
         args.addAll(extraArgs)
     }
 
-    private fun estimateBitrateAndAudio(path: String, width: Int, height: Int): Pair<Long, Boolean> {
-        val ffprobe = b.f.a.b_2.a(path)
-        val videoStream = ffprobe?.d?.find { it.a == "video" }
-        val frameRateString = videoStream?.h ?: "30"
+    internal fun estimateBitrateAndAudio(path: String, width: Int, height: Int): Pair<Long, Boolean> {
+        val ffprobe = FFprobe.getMediaInformation(path)
+        val videoStream = ffprobe?.streams?.find { it.type == "video" }
+        val frameRateString = videoStream?.averageFrameRate ?: "30"
         // Fractional rates such as "29.97" or "30000/1001" fail toIntOrNull and fall back to 30.
         val frameRate = frameRateString.toIntOrNull() ?: 30 // Default
         // Example: 1920x1080 at 30 fps gives 1920*1080*30*0.30 = 18,662,400.
@@ -71,15 +74,15 @@ class FFMpegVideoProcessor(
         // This should not exceed the original bitrate from metadata
         ffprobe?.let {
             // Capped at the probed value times 1024; without a probe result the estimate stands.
-            estimatedBitrate = estimatedBitrate.coerceAtMost(it.b.toLong() * 1024)
+            estimatedBitrate = estimatedBitrate.coerceAtMost(it.bitrate.toLong() * 1024)
         }
 
-        val hasAudio = ffprobe?.d?.any { it.a == "audio" } == true
+        val hasAudio = ffprobe?.streams?.any { it.type == "audio" } == true
 
         return Pair(estimatedBitrate, hasAudio)
     }
 
-    private fun calculateImageSize(uri: Uri): Pair<Int, Int> {
+    internal fun calculateImageSize(uri: Uri): Pair<Int, Int> {
         // Throws when the URI has no path.
         val path = uri.path ?: throw RuntimeException("Can't determine picture size for $uri")
         // Only the bounds are decoded, so no pixel memory is allocated.
@@ -140,8 +143,8 @@ class FFMpegVideoProcessor(
         val (averageBitRate, _) = estimateBitrateAndAudio(filePaths[0], width, height)
 
         // Progress is clamped to 1; the callback is cleared once the command returns.
-        Config.b_5 = b.f.a.h { statistics ->
-            onProgress(min(statistics.a.toFloat() / longestDuration, 1f))
+        Config.enableStatisticsCallback { statistics ->
+            onProgress(min(statistics.videoFrameNumber.toFloat() / longestDuration, 1f))
         }
 
         // Build the FFmpeg command dynamically
@@ -168,8 +171,8 @@ class FFMpegVideoProcessor(
             // stamps and videoMetadatas are read by video index and must line up one-to-one, in
             // order, with filePaths.
             val stamp = stamps[index]
-            val startTime = String.format(Locale.US, "%f", stamp.startUs / 1_000_000f)
-            val endTime = String.format(Locale.US, "%f", stamp.endUs / 1_000_000f)
+            val startTime = String.format(Locale.US, "%f", stamp.startTimeUs / 1_000_000f)
+            val endTime = String.format(Locale.US, "%f", stamp.endTimeUs / 1_000_000f)
             val volume = String.format(Locale.US, "%f", stamp.volume)
             val filterString = ",atrim=$startTime:$endTime,asetpts=PTS-STARTPTS"
             // between() is 1 inside the stamp window and 0 outside, so the music is silent outside
@@ -221,7 +224,7 @@ class FFMpegVideoProcessor(
         }
 
         val processResult = executeFFmpeg(ffmpegArgs, outputList)
-        Config.b_5 = null
+        Config.enableStatisticsCallback(null)
         return@withContext processResult
     }
 
@@ -235,9 +238,9 @@ class FFMpegVideoProcessor(
         }
     }
 
-    override suspend fun trimVideo(op: EditOperation, onProgress: (Float) -> Unit): ProcessResult =
+    override suspend fun trimVideo(op: EditOperation, onProgress: ((Float) -> Unit)?): ProcessResult =
         withContext(Dispatchers.IO) {
-            ConvertImageToVideoCoroutine(this@FFMpegVideoProcessor, op, onProgress)
+            ConvertImageToVideoCoroutine(this@FFMpegVideoProcessor, op, onProgress)()
         }
 
     @Throws(RuntimeException::class)
@@ -264,7 +267,7 @@ class FFMpegVideoProcessor(
 
         running = true
         val rc: Int = Config.nativeFFmpegExecute(ss)
-        val output: String? = Config.a()
+        val output: String? = Config.getLastCommandOutput()
         running = false
         // The source file is deleted on both success and failure.
         outputFile.delete()
@@ -276,14 +279,14 @@ class FFMpegVideoProcessor(
             // FFmpeg output.
             file.delete() // Delete because it failed
             val exception = Exception("Failed to create boomerang video")
-            output?.let { b.m.c.l.e.a().b(it) }
-            b.m.c.l.e.a().c(exception)
+            output?.let { FirebaseCrashlytics.getInstance().log(it) }
+            FirebaseCrashlytics.getInstance().recordException(exception)
             throw RuntimeException("Command execution failed with rc=$rc and output=$output.")
         }
     }
 
     override suspend fun downscaleVideo(fileUri: Uri, imageSize: Size, outputName: String, onProgress: ((Float) -> Unit)?): ProcessResult = withContext(Dispatchers.IO){
-        val outputFile = fileManager.createFile(name = outputName)
+        val outputFile = fileManager.createFilesDirFile(subDirPath = outputName)
         val metaData = videoUtils.readMetadata(fileUri)
 
         if (metaData == null) {
@@ -292,22 +295,22 @@ class FFMpegVideoProcessor(
 
         // Skipped only when no downscale is needed and the path does not need re-encoding; a null
         // path counts as not needing it.
-        if (!metaData.needsDownscaling() && (fileUri.path == null || !fileUri.path!!.requiresReencoding())) {
+        if (!metaData.exceedsMaxSize() && (fileUri.path == null || !fileUri.path!!.requiresReencoding())) {
             // Nothing to do for this video
             onProgress?.invoke(1.0f)
             return@withContext ProcessResult.NO_OP
         }
 
-        val size = metaData.scaledSize(imageSize)
+        val size = metaData.scaleToFit(imageSize)
         // Tracked so cancel() can delete a partial output.
         tempFiles.add(outputFile.absolutePath)
 
-        Config.b_5 = b.f.a.h { statistics -> onProgress?.invoke(min(statistics.e.toFloat() / metaData.totalDuration, 1f)) }
+        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / metaData.durationMs, 1f)) }
 
         val filePath = fileUri.path
-        var ffprobe = b.f.a.b_2.a(filePath)
-        val videoStream = ffprobe?.d?.find { it.a == "video" }
-        val frameRateString = videoStream?.h ?: "30"
+        var ffprobe = FFprobe.getMediaInformation(filePath)
+        val videoStream = ffprobe?.streams?.find { it.type == "video" }
+        val frameRateString = videoStream?.averageFrameRate ?: "30"
         val frameRate = frameRateString.toIntOrNull() ?: 30 // Default
         val averageBitRate = (size.width * size.height * frameRate * 0.30).toLong()
 
@@ -333,7 +336,7 @@ class FFMpegVideoProcessor(
         ffmpegArgs.addAll(extraArgs)
 
         val processResult = executeFFmpeg(ffmpegArgs, listOf(outputFile.absolutePath))
-        Config.b_5 = null
+        Config.enableStatisticsCallback(null)
         return@withContext processResult
     }
 
@@ -350,7 +353,7 @@ class FFMpegVideoProcessor(
         try {
             running = true
 
-            val outputFile = fileUtils.createStorageFile(useTempDir, storageDirName, prefix)
+            val outputFile = fileUtils.createFile(useTempDir, storageDirName, prefix)
             val outputUri = Uri.fromFile(outputFile)
             val sizePair = videoUtils.getDisplaySize(videoUri)
             val (width, height) = sizePair ?: return null
@@ -380,8 +383,8 @@ class FFMpegVideoProcessor(
             }
 
             v3.a.a.d.a("FFMPEG command extract thumbnail: |$ffmpegCommand|")
-            val rc: Int = b.f.a.a.a(ffmpegCommand)
-            val output: String? = Config.a()
+            val rc: Int = FFmpeg.execute(ffmpegCommand)
+            val output: String? = Config.getLastCommandOutput()
             // A missing output file returns null even when rc is 0.
             if (outputUri.path != null && !File(outputUri.path!!).exists()) {
                 v3.a.a.d.a("Extracting thumbnail failed to create file $outputUri, with output=$output.")
@@ -391,8 +394,8 @@ class FFMpegVideoProcessor(
                 running = false
                 v3.a.a.d.a("Extracting thumbnail failed with rc=$rc and output=$output.")
                 val exception = Exception("Failed to generate thumbnail")
-                output?.let { b.m.c.l.e.a().b(it) }
-                b.m.c.l.e.a().c(exception)
+                output?.let { FirebaseCrashlytics.getInstance().log(it) }
+                FirebaseCrashlytics.getInstance().recordException(exception)
                 return null
             } else {
                 running = false
@@ -408,30 +411,30 @@ class FFMpegVideoProcessor(
     override suspend fun addBackgroundMusic(
         op: EditOperation,
         stamps: List<VideoAudioStamp>,
-        onProgress: (Float) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): ProcessResult
     = withContext(Dispatchers.IO){
         if (op.musicUri == null) {
             return@withContext ProcessResult.FAILED
         }
 
-        val message = "[FFMPEG] processing background music ${op.musicUri} with video: ${op.videoUri} and stamps: $stamps"
+        val message = "[FFMPEG] processing background music ${op.musicUri} with video: ${op.inputUri} and stamps: $stamps"
         v3.a.a.d.a(message)
-        val videoDurationMs = videoUtils.getDurationMs(op.videoUri)
-        Config.b_5 = b.f.a.h { statistics -> onProgress(min(statistics.e / videoDurationMs, 1f)) }
+        val videoDurationMs = videoUtils.getDurationMs(op.inputUri)
+        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / videoDurationMs, 1f)) }
 
-        val filePath = op.videoUri.path
-        var ffprobe = b.f.a.b_2.a(filePath)
-        val videoStream = ffprobe?.d?.find { it.a == "video" }
-        val frameRateString = videoStream?.h ?: "30"
+        val filePath = op.inputUri.path
+        var ffprobe = FFprobe.getMediaInformation(filePath)
+        val videoStream = ffprobe?.streams?.find { it.type == "video" }
+        val frameRateString = videoStream?.averageFrameRate ?: "30"
         val frameRate = frameRateString.toIntOrNull() ?: 30 // Default
 
-        val width = videoStream?.b ?: 0L
-        val height = videoStream?.c ?: 0L
+        val width = videoStream?.width ?: 0L
+        val height = videoStream?.height ?: 0L
         var bitrate = (width * height * frameRate * 0.30).toLong()
 
-        ffprobe?.let { bitrate = bitrate.coerceAtLeast(it.b.toLong() * 1024) }
-        val hasAudio = ffprobe?.d?.any { it.a == "audio" } == true
+        ffprobe?.let { bitrate = bitrate.coerceAtLeast(it.bitrate.toLong() * 1024) }
+        val hasAudio = ffprobe?.streams?.any { it.type == "audio" } == true
 
         val filter = StringBuilder()
 
@@ -444,8 +447,8 @@ class FFMpegVideoProcessor(
                 filter.append("+")
             }
             filter.append("between(t,")
-            filter.append(String.format(Locale.US, "%f", stamp.startUs / 1_000_000f) + ",")
-            filter.append(String.format(Locale.US, "%f", stamp.endUs / 1_000_000f) + ")*")
+            filter.append(String.format(Locale.US, "%f", stamp.startTimeUs / 1_000_000f) + ",")
+            filter.append(String.format(Locale.US, "%f", stamp.endTimeUs / 1_000_000f) + ")*")
             filter.append(String.format(Locale.US, "%f", stamp.volume))
         }
         filter.append("':eval=frame[a0];")
@@ -463,7 +466,7 @@ class FFMpegVideoProcessor(
                 "-i",
                 op.musicUri.path,
                 "-i",
-                op.videoUri.path,
+                op.inputUri.path,
                 "-filter_complex",
                 filterString,
                 "-map",
@@ -490,7 +493,7 @@ class FFMpegVideoProcessor(
                 "-i",
                 op.musicUri.path,
                 "-i",
-                op.videoUri.path,
+                op.inputUri.path,
                 "-filter_complex",
                 "[0:a]volume='0.2'",
                 "-map",
@@ -512,30 +515,30 @@ class FFMpegVideoProcessor(
         }
 
         val processResult = executeFFmpeg(ffmpegArgs, listOf(op.outputPath))
-        Config.b_5 = null
+        Config.enableStatisticsCallback(null)
         return@withContext processResult
     }
 
     override suspend fun addAudioTrack(
         op: EditOperation,
         outputBaseName: String,
-        onProgress: (Float) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): ProcessResult
     = withContext(Dispatchers.IO){
-        ProcessVideoCoroutine(this@FFMpegVideoProcessor, op, outputBaseName, onProgress)
+        ProcessVideoCoroutine(this@FFMpegVideoProcessor, op, outputBaseName, onProgress)()
     }
 
-    override suspend fun concatenateVideos(videos: List<EditOperation>, onProgress: (Float) -> Unit): ProcessResult
+    override suspend fun concatenateVideos(videos: List<EditOperation>, onProgress: ((Float) -> Unit)?): ProcessResult
     = withContext(Dispatchers.IO){
-        ProcessVideoListCoroutine(this@FFMpegVideoProcessor, videos, onProgress)
+        ProcessVideoListCoroutine(this@FFMpegVideoProcessor, videos, onProgress)()
     }
 
     override suspend fun processVideo(
         op: EditOperation,
-        onProgress: (Float) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): ProcessResult
     = withContext(Dispatchers.IO){
-        ProcessVoiceOverImageCoroutine(this@FFMpegVideoProcessor, op, onProgress)
+        ProcessVoiceOverImageCoroutine(this@FFMpegVideoProcessor, op, onProgress)()
     }
 
     override suspend fun resampleAudio(
@@ -573,8 +576,8 @@ class FFMpegVideoProcessor(
         return executeFFmpeg(ffmpegArgs, listOf())
     }
 
-    private fun executeFFmpeg(
-        ffmpegArgs: ArrayList<String>,
+    internal fun executeFFmpeg(
+        ffmpegArgs: List<String>,
         tempFiles: List<String>
     ): ProcessResult {
         v3.a.a.d.a("FFMPEG command: |${ffmpegArgs.joinToString(" ")}|")
@@ -586,7 +589,7 @@ class FFMpegVideoProcessor(
         this.tempFiles.addAll(tempFiles)
 
         val rc: Int = Config.nativeFFmpegExecute(ffmpegArgs.toTypedArray())
-        val output: String? = Config.a()
+        val output: String? = Config.getLastCommandOutput()
 
         // Stop tracking the files of this command
         tempFiles.forEach {
@@ -614,10 +617,15 @@ class FFMpegVideoProcessor(
             }
             v3.a.a.d.a("Command execution failed with rc=$rc and output=$output.")
             val exception = Exception("Failed to process media")
-            output?.let { b.m.c.l.e.a().b(it) }
-            b.m.c.l.e.a().c(exception)
+            output?.let { FirebaseCrashlytics.getInstance().log(it) }
+            FirebaseCrashlytics.getInstance().recordException(exception)
             return ProcessResult.FAILED
         }
     }
 
 }
+
+/**
+ * Only mp4 files can be passed on as they are; any other container is re-encoded.
+ */
+internal fun String.requiresReencoding(): Boolean = !endsWith(".mp4", ignoreCase = true)

@@ -21,28 +21,28 @@ internal class ProcessVideoCoroutine(
     suspend operator fun invoke(): ProcessResult {
         // A missing speed fails early, before any temp file or callback exists. Speed is read as
         // milliseconds: it sets -t and is the progress divisor.
-        val speed = task.speed ?: return ProcessResult.FAILED
-        val trimStart = task.trimStart
-        val trimEnd = task.trimEnd
+        val speed = task.computedDurationMs ?: return ProcessResult.FAILED
+        val trimStart = task.startTimestampMs
+        val trimEnd = task.endTimestampMs
 
         Timber.d("[FFMPEG] processing video :${task.inputUri} that has voiceOver: ${task.voiceOverUri}")
 
 
-        val videoMetadata = processor.metadataReader
-            .readMetadata(task.inputUri) ?: return ProcessResult.FAILED
+        val videoMetadata = processor.videoUtils
+            .getDisplaySize(task.inputUri) ?: return ProcessResult.FAILED
 
         val width = videoMetadata.first
         val height = videoMetadata.second
         var tempVideoDuration = videoMetadata.third
-        val cropParams = CropRegion.factory(
-            task.transform,
+        val cropParams = CropRegion.create(
+            task.translation,
             width,
             height, task.doNotCrop
         )
-        var videoInputPath = task.inputUri.path
+        var videoInputPath: String? = task.inputUri.path
         // setpts scales timestamps by 1/tempo. Tempo 2 gives 0.5*(PTS-STARTPTS), twice as fast,
         // and the audio branch uses atempo=tempo to match.
-        val tempOutScale = (1.0 / task.tempo)
+        val tempOutScale = (1.0 / task.speed)
 
         // The file we use for temporary operations that we don't want to commit for whatever reason
         var tempUri: File? = null
@@ -51,20 +51,21 @@ internal class ProcessVideoCoroutine(
         // Trim the video before doing our normal actions
         if (trimStart != null && trimEnd != null) {
             // Create a temporary trimmed copy of the video
-            tempUri = processor.fileManager.copyToFiles(
-                name = tempName
+            tempUri = processor.fileManager.createFilesDirFile(
+                subDirPath = tempName
             )
-            val trimResult = processor.trimVideo(
-                task.inputUri,
+            val trimResult = TrimVideo(
+                processor,
                 trimEnd, trimStart,
+                task.inputUri,
                 tempUri.path
-            )
+            )()
 
             // On failure the untrimmed input is used
             if (trimResult.processState == ProcessState.Success) {
                 videoInputPath = tempUri.path
                 tempVideoDuration =
-                    processor.metadataReader.getDurationMs(tempUri.path.toUri())
+                    processor.videoUtils.getDurationMs(tempUri.toUri())
 
                 // The trimmed copy lasts about trimEnd - trimStart, so the window is measured back
                 // from its end and clamped at 0. For example, a 7100 ms copy of a 3000..10000 trim
@@ -103,8 +104,8 @@ internal class ProcessVideoCoroutine(
             }"
         }
 
-        val (bitrate, hasAudio) = processor.getDuration(
-            videoInputPath,
+        val (bitrate, hasAudio) = processor.estimateBitrateAndAudio(
+            videoInputPath!!,
             cropParams.width,
             cropParams.height
         )
@@ -112,7 +113,7 @@ internal class ProcessVideoCoroutine(
         val voiceOverPath = task.voiceOverUri?.path
         val commandList = ArrayList<String>()
         commandList.add("-i")
-        commandList.add(videoInputPath)
+        commandList.add(videoInputPath!!)
 
         var audioIndex: Int? = null
         var lutIndex: Int? = null
@@ -148,7 +149,7 @@ internal class ProcessVideoCoroutine(
             commandList.add("-ignore_loop")
             commandList.add("0")
             commandList.add("-i")
-            commandList.add(sticker.localFileUri.toUri().path)
+            commandList.add(sticker.localFileUri.toUri().path!!)
             startTimeMap[sticker.stickerId]=++nextStream
         }
 
@@ -161,7 +162,7 @@ internal class ProcessVideoCoroutine(
         )
 
         // Flip the video if the user flipped it. This does not flip any stickers
-        val transform = task.transform
+        val transform = task.translation
         if ((transform?.flip) == true) {
             videoFilterPart.append(",hflip")
         }
@@ -249,7 +250,7 @@ internal class ProcessVideoCoroutine(
         // Original audio is kept only without boomerang, mute or voice over. It is trimmed to the
         // same window and sped up to match the video.
         if (!task.boomerang && !task.mute && hasAudio && voiceOverPath == null) {
-            videoFilterPart.append(";[0:a]atrim=${trimFilterString},asetpts=PTS-STARTPTS,atempo=${task.tempo}[a]")
+            videoFilterPart.append(";[0:a]atrim=${trimFilterString},asetpts=PTS-STARTPTS,atempo=${task.speed}[a]")
         }
         if (audioIndex != null)
             // The voice over is padded with silence. The -t below bounds the output length. Only

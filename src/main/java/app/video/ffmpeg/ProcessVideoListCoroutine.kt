@@ -3,9 +3,9 @@ package app.video.ffmpeg
 import android.net.Uri
 import android.util.Size
 import app.util.ViewUtils
-import b.f.a.g
-import b.f.a.h
 import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.Statistics
+import com.arthenica.mobileffmpeg.StatisticsCallback
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -18,7 +18,7 @@ class ProcessVideoListCoroutine(
     private val edits: List<EditOperation>,
     private val onProgress: ((Float) -> Unit)?,
 ) {
-    suspend operator fun invoke(): VideoProcessor.ProcessResult {
+    suspend operator fun invoke(): ProcessResult {
         // Voice-over, mute for the voice-over, and output path are read from the first edit only.
         val audioUri = edits.first().voiceOverUri?.path
         var maxVideoDurationMs = 0.toLong()
@@ -37,17 +37,17 @@ class ProcessVideoListCoroutine(
         var audioIndex: Int? = null
         edits.forEach {
             val duration = it.computedDurationMs
-                ?: return VideoProcessor.ProcessResult.FAILED
+                ?: return ProcessResult.FAILED
             totalDuration.element += duration
-            val lutRes = it.filter.getFilterRes()
+            val lutRes = it.filter.filterRes
             val input =
-                it.inputUri.path ?: return VideoProcessor.ProcessResult.FAILED
+                it.inputUri.path ?: return ProcessResult.FAILED
             val metadata =
                 processor.videoUtils.getDisplaySize(it.inputUri)
-                    ?: return VideoProcessor.ProcessResult.FAILED
+                    ?: return ProcessResult.FAILED
             val translation = it.translation
             val crop =
-                CropRegion.factory.create(translation, metadata.first, metadata.second, false)
+                CropRegion.create(translation, metadata.first, metadata.second, false)
                     .withEvenSize()
             if (crop.width < maxSize.width && crop.height < maxSize.height) {
                 maxSize = Size(crop.width, crop.height)
@@ -58,7 +58,7 @@ class ProcessVideoListCoroutine(
             // so a repeated path keeps the later index.
             inputIndexByUri[input] = nextInputIndex++
             if (lutRes > 0) {
-                processor.fileManager.getLutUri(lutRes)?.let {
+                processor.fileManager.getResourceUri(lutRes).let {
                     args.add("-i")
                     args.add(it.toString())
                     lutIndexByUri[input] = nextInputIndex++
@@ -70,7 +70,7 @@ class ProcessVideoListCoroutine(
                 args.add("-ignore_loop")
                 args.add("0")
                 args.add("-i")
-                args.add(Uri.parse(it.localFileUri).path)
+                args.add(Uri.parse(it.localFileUri).path!!)
                 stickerIndexById[it.stickerId] = nextInputIndex++
             }
         }
@@ -96,8 +96,8 @@ class ProcessVideoListCoroutine(
         edits.forEachIndexed { index, operation ->
             val (sourceWidth, sourceHeight, sourceDurationMs) =
                 processor.videoUtils.getDisplaySize(operation.inputUri)
-                    ?: return VideoProcessor.ProcessResult.FAILED
-            val input = operation.inputUri.path ?: return VideoProcessor.ProcessResult.FAILED
+                    ?: return ProcessResult.FAILED
+            val input = operation.inputUri.path ?: return ProcessResult.FAILED
             var inputIndex = inputIndexByUri[input]
             val lutIndex = lutIndexByUri[input]
             // Seconds with Locale.US so the decimal separator is a dot: 2500 ms gives "2.500000".
@@ -113,7 +113,7 @@ class ProcessVideoListCoroutine(
             val speed = 1.0 / operation.speed
             val metadata = processor.estimateBitrateAndAudio(input, maxSize.width, maxSize.height)
             val crop =
-                CropRegion.factory.create(operation.translation, sourceWidth, sourceHeight, false)
+                CropRegion.create(operation.translation, sourceWidth, sourceHeight, false)
                     .withEvenSize()
             if (metadata.first > maxVideoDurationMs) {
                 maxVideoDurationMs = metadata.first
@@ -209,19 +209,19 @@ class ProcessVideoListCoroutine(
         processor.addEncodeArgs(args, maxVideoDurationMs, output)
 
         // The listener is set only for this run and cleared once executeFFmpeg returns.
-        Config.b_5 = ProgressListener(onProgress, totalDuration)
+        Config.enableStatisticsCallback(ProgressListener(onProgress, totalDuration))
         val result = processor.executeFFmpeg(args, ViewUtils.resolveOutput(output))
-        Config.b_5 = null
+        Config.enableStatisticsCallback(null)
         return result
     }
 
     private class ProgressListener(
         private val onProgress: ((Float) -> Unit)?,
         private val totalDuration: Ref.FloatRef,
-    ) : h {
-        override fun a(g: g?) {
+    ) : StatisticsCallback {
+        override fun apply(g: Statistics?) {
             val progress =
-                minOf(g?.e!! / totalDuration.element, 1f)
+                minOf(g?.time!! / totalDuration.element, 1f)
             onProgress?.invoke(progress)
         }
     }

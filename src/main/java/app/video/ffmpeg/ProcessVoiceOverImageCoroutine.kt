@@ -34,7 +34,7 @@ internal class ProcessVoiceOverImageCoroutine(
 
         // A missing voice over fails before the callback is registered.
         val voiceOverUri = operation.voiceOverUri ?: return ProcessResult.FAILED
-        val scale = processor.metadataReader.getDurationMs(voiceOverUri).toFloat()
+        val scale = processor.videoUtils.getDurationMs(voiceOverUri).toFloat()
         Config.enableStatisticsCallback(
             ImageProgressListener(
                 scale,

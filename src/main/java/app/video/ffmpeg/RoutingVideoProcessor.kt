@@ -13,6 +13,7 @@ import app.video.ffmpeg.VideoProcessor.VideoProcessorResult
 import app.gif.render.BitmapRenderer
 import app.gif.render.GifRenderer
 import java.io.File
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -42,7 +43,7 @@ class RoutingVideoProcessor(
      * Resumes directly with FAILED or NO_OP. Otherwise EditCallback resumes it when the job ends.
      */
     override suspend fun downscaleVideo(inputUri: Uri, targetSize: Size, fileName: String, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = suspendCoroutine { cont ->
-        val outputPath = fileManager.outputFileFor(fileName = fileName)
+        val outputPath = fileManager.createFilesDirFile(subDirPath = fileName)
 
         val metadata = videoUtils.readMetadata(inputUri)
         metadata ?: run {
@@ -52,7 +53,7 @@ class RoutingVideoProcessor(
 
         // Skipped only when the video is within the size limit and its path is null or
         // unsupported. Progress is reported as complete before resuming.
-        if (!metadata.exceedsMaxSize && inputUri.path.let { it == null || !it.isSupportedPath() }) {
+        if (!metadata.exceedsMaxSize() && inputUri.path.let { it == null || !it.requiresReencoding() }) {
             progressCallback?.invoke(1f)
             cont.resume(VideoProcessorResult.NO_OP)
             return@suspendCoroutine
@@ -120,11 +121,11 @@ class RoutingVideoProcessor(
 
     override suspend fun checkMediaIntegrity(path: String): VideoProcessorResult = defaultProcessor.checkMediaIntegrity(path)
 
-    override fun extractThumbnail(videoUri: Uri, thumbnailTimeUs: Long, outputSize: ImageTransform?, correctAspectRatio: Boolean, prefix: String, storageDirName: String): Uri = defaultProcessor.extractThumbnail(
+    override fun extractThumbnail(videoUri: Uri, timeUs: Long, imageTransform: ImageTransform?, useTempDir: Boolean, prefix: String, storageDirName: String): Uri? = defaultProcessor.extractThumbnail(
         videoUri,
-        thumbnailTimeUs,
-        outputSize,
-        correctAspectRatio,
+        timeUs,
+        imageTransform,
+        useTempDir,
         prefix,
         storageDirName
     )
@@ -174,7 +175,7 @@ class RoutingVideoProcessor(
         // unchanged.
         pendingPaths += editOperation.outputPath
 
-        val overlayId = editOperation.filter.getFilterRes()
+        val overlayId = editOperation.filter.filterRes
         // An overlay is rendered only for a positive filter resource id.
         val overlayBitmap = if (overlayId > 0) {
             val overlay = OverlayBitmapLoader(overlayId, cont, this, editOperation, progressCallback)
@@ -281,8 +282,8 @@ class RoutingVideoProcessor(
             exception.alsoReport {
                 v3.a.a.d.e(exception)
                 val message = "Native processing for media ${editOperation.inputUri} failed"
-                b.m.c.l.e.a().b(message)
-                b.m.c.l.e.a().c(exception)
+                FirebaseCrashlytics.getInstance().log(message)
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
 
             self.run {
@@ -327,8 +328,8 @@ class RoutingVideoProcessor(
             exception.alsoReport {
                 v3.a.a.d.e(exception)
                 val message = "Native processing for media $uri failed"
-                b.m.c.l.e.a().b(message)
-                b.m.c.l.e.a().c(exception)
+                FirebaseCrashlytics.getInstance().log(message)
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
 
             self.run {

@@ -12,7 +12,7 @@ class TrimVideo(
         private val inputUri: Uri,
         private val outputPath: String
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): ProcessResult {
         val duration = endMs - startMs
         // -ss sits before -i, so output timestamps restart at zero and -to acts as a duration.
         // Locale.US keeps the decimal point, so 1500 ms becomes "1.500000".
@@ -20,7 +20,7 @@ class TrimVideo(
                 "-ss",
                 String.format(Locale.US, "%f", startMs / 1000f),
                 "-i",
-                inputUri.path,
+                inputUri.path!!,
                 "-to",
                 String.format(
                         Locale.US,

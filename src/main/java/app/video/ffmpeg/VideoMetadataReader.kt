@@ -11,7 +11,7 @@ import com.arthenica.mobileffmpeg.FFprobe
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
-internal class VideoMetadataReader(private val context: Context) {
+class VideoMetadataReader(private val context: Context) {
 
     /**
      * Returns width, height and duration in milliseconds, or null when metadata cannot be read.

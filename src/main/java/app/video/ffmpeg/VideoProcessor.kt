@@ -19,7 +19,7 @@ abstract class VideoProcessor {
      * Overrides inherit these defaults, because Kotlin does not allow an override to redeclare
      * them.
      */
-    abstract fun extractThumbnail(videoUri: Uri, thumbnailTimeUs: Long = 0L, outputSize: ImageTransform? = null, correctAspectRatio: Boolean = false, prefix: String = "", storageDirName: String): Uri
+    abstract fun extractThumbnail(videoUri: Uri, timeUs: Long = 0L, imageTransform: ImageTransform? = null, useTempDir: Boolean = false, prefix: String = "", storageDirName: String): Uri?
     abstract fun cancel()
     @Throws(RuntimeException::class)
     abstract fun createOutputFile(outputFile: File, index: Int): File
@@ -48,3 +48,6 @@ abstract class VideoProcessor {
         NoOp,
     }
 }
+
+typealias ProcessResult = VideoProcessor.VideoProcessorResult
+typealias ProcessState = VideoProcessor.ProcessState

@@ -2,10 +2,12 @@ package app.video.ffmpeg
 
 import app.selredex.entity.MediaProcessingState
 import java.util.EnumSet
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
 
 class VideoProcessors {
-    companion object : s3.d.b.d {
-        internal fun processorFor(
+    companion object : KoinComponent {
+        fun createFor(
             editOperations: EnumSet<VideoTransformation>,
             videoMetadata: VideoMetadata? = null,
             mediaState: MediaProcessingState = MediaProcessingState.ToProcess,
@@ -35,22 +37,24 @@ class VideoProcessors {
             }
         }
 
+        fun fallback(): VideoProcessor = ffmpegProcessor
+
         /**
          * The lazy is built inside the getter, so each read resolves again from the Koin scope
          * under this qualifier.
          */
         val ffmpegProcessor: VideoProcessor
             get() {
-                val qualifier = s3.d.b.k.b_2("ffmpeg")
-                val scope = getKoin().b
-                return lazy<VideoProcessor> { scope.b(VideoProcessor::class, qualifier, null) }.value
+                val qualifier = named("ffmpeg")
+                val scope = getKoin().rootScope
+                return lazy<VideoProcessor> { scope.get(VideoProcessor::class, qualifier, null) }.value
             }
 
         private val nativeProcessor: VideoProcessor
             get() {
-                val qualifier = s3.d.b.k.b_2("native")
-                val scope = getKoin().b
-                return lazy<VideoProcessor> { scope.b(VideoProcessor::class, qualifier, null) }.value
+                val qualifier = named("native")
+                val scope = getKoin().rootScope
+                return lazy<VideoProcessor> { scope.get(VideoProcessor::class, qualifier, null) }.value
             }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Extracts still frames from a video, falling back to the video processor when the platform
  * retriever cannot supply one.
  */
-internal class VideoThumbnailExtractor(
+class VideoThumbnailExtractor(
     private val context: Context,
     private val fileManager: FileManager,
     private val videoProcessor: VideoProcessor,
@@ -46,10 +46,10 @@ internal class VideoThumbnailExtractor(
 
             // The file is created before the frame is checked, so a null frame still returns the
             // URI of an empty file.
-            val outputFile = fileManager.createStorageFile(
-                isCache = false,
-                storageDirName = storageDirName,
-                filePrefix = prefix,
+            val outputFile = fileManager.createFile(
+                cache = false,
+                childDirName = storageDirName,
+                prefix = prefix,
             )
             val out = FileOutputStream(outputFile)
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
@@ -59,10 +59,10 @@ internal class VideoThumbnailExtractor(
         } catch (e: Throwable) {
             a.d.m(e, "Unable to extract thumbnail from $videoUri, falling back to video processor.")
 
-            videoProcessor.process(
+            videoProcessor.extractThumbnail(
                 videoUri = videoUri,
-                timeMs = timeMs,
-                filePrefix = prefix,
+                timeUs = timeMs,
+                prefix = prefix,
                 storageDirName = storageDirName,
             )
         }
@@ -75,11 +75,11 @@ internal class VideoThumbnailExtractor(
         prefix: String = "",
         storageDirName: String,
     ): Uri? =
-        videoProcessor.process(
+        videoProcessor.extractThumbnail(
             videoUri = videoUri,
-            timeMs = timeMs,
+            timeUs = timeMs,
             imageTransform = imageTransform,
-            filePrefix = prefix,
+            prefix = prefix,
             storageDirName = storageDirName,
         )
 
@@ -118,10 +118,10 @@ internal class VideoThumbnailExtractor(
                         // only the bitmap outlives this step.
                         bitmap =
                             withContext(Dispatchers.IO) {
-                                videoProcessor.process(
+                                videoProcessor.extractThumbnail(
                                     videoUri = videoUri,
-                                    timeMs = frameMs,
-                                    fast = true,
+                                    timeUs = frameMs,
+                                    useTempDir = true,
                                     storageDirName = storageDirName,
                                 )?.let { uri ->
                                     uri.path?.let { path ->

@@ -3,7 +3,7 @@ package app.video.ffmpeg
 /**
  * Names the operations applied to a video; reordering changes each ordinal.
  */
-enum class VideoOperation {
+enum class VideoTransformation {
     Mute,
     Speed,
     Trim,
