@@ -5,6 +5,9 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import app.gl.effect.program.LutFilterProgram
 import app.util.ViewUtils
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.scene.GlScene
+import com.otaliastudios.opengl.texture.GlTexture
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -16,8 +19,8 @@ class BitmapRenderer(
     private val ownsOes: Boolean = true
 ) : Renderer {
 
-    private lateinit var scene: b.p.b.e.a
-    private lateinit var rect: b.p.b.b.d
+    private lateinit var scene: GlScene
+    private lateinit var rect: GlRect
     private lateinit var program: LutFilterProgram
     /**
      * Any thread may set this. draw takes it with getAndSet(null) on the GL thread, so each bitmap
@@ -30,22 +33,22 @@ class BitmapRenderer(
     override fun release() {
         if (initialized) {
             initialized = false
-            program.n()
+            program.release()
             // A bitmap that was set but never drawn is recycled here.
             pendingBitmap.get()?.recycle()
         }
     }
 
     override fun init() {
-        rect = b.p.b.b.d()
+        rect = GlRect()
         program = LutFilterProgram(textureTarget, ownsOes)
-        scene = b.p.b.e.a()
+        scene = GlScene()
         // glUniform1i writes to the program currently in use, so glUseProgram must come first.
-        GLES20.glUseProgram(program.b_5)
+        GLES20.glUseProgram(program.handle)
         // Set the texture uniforms to the correct texture unit
-        GLES20.glUniform1i(program.sTextureHandle.a, 1)
+        GLES20.glUniform1i(program.sTextureHandle.value, 1)
         // These unit numbers must match GL_TEXTURE1 and GL_TEXTURE0 passed in draw.
-        GLES20.glUniform1i(program.lutTextureHandle.a, 0)
+        GLES20.glUniform1i(program.lutTextureHandle.value, 0)
         initialized = true
     }
 
@@ -58,12 +61,12 @@ class BitmapRenderer(
     }
 
     override fun draw(textureId: Int, timeUs: Long, textureMatrix: FloatArray) {
-        if (program.sourceTexture == null || program.sourceTexture?.a_4 != textureId) {
-            program.sourceTexture?.b()
+        if (program.sourceTexture == null || program.sourceTexture?.id != textureId) {
+            program.sourceTexture?.release()
 
             // Set plumbing for updating texture data.
             // Bind the texture handle to the 1 texture unit
-            program.sourceTexture = b.p.b.g.c(
+            program.sourceTexture = GlTexture(
                 GLES20.GL_TEXTURE1,
                 program.textureTarget,
                 textureId
@@ -71,7 +74,7 @@ class BitmapRenderer(
         }
 
         // Copy the texture transformation matrix over.
-        program.o(textureMatrix)
+        program.textureTransform = textureMatrix
 
         // Update lut texture
         pendingBitmap.getAndSet(null)?.let {
@@ -86,7 +89,7 @@ class BitmapRenderer(
         }
         // Nothing is drawn until the first LUT bitmap has been uploaded.
         if (program.lutTexture != null) {
-            scene.b(program, rect)
+            scene.draw(program, rect)
         }
     }
 }

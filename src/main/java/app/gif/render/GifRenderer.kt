@@ -7,8 +7,14 @@ import app.guide.model2.StickerModel
 import app.sticker.model.GlSticker
 import app.util.ViewUtils
 import java.util.concurrent.TimeUnit
-import t3.a.a.e
-import t3.a.a.g
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.program.GlTextureProgram
+import com.otaliastudios.opengl.scene.GlScene
+import com.otaliastudios.opengl.texture.GlTexture
+import pl.droidsonroids.gif.GifOptions
+import pl.droidsonroids.gif.GifTexImage2D
+import pl.droidsonroids.gif.InputSource
 
 /**
  * Render view with a texture and a gif image texture array.
@@ -19,13 +25,13 @@ class GifRenderer(
     private val stickerModels: Collection<StickerModel>
 ) : Renderer {
 
-    private var scene: b.p.b.e.a? = null
-    private var rect: b.p.b.b.d? = null
-    private var program: b.p.b.d.f? = null
-    private var inputTexture: b.p.b.g.c? = null
+    private var scene: GlScene? = null
+    private var rect: GlRect? = null
+    private var program: GlTextureProgram? = null
+    private var inputTexture: GlTexture? = null
 
     // Draws the gif images after the background has been drawn.
-    private var flipProgram: b.p.b.d.f? = null
+    private var flipProgram: GlTextureProgram? = null
 
     private var initialized: Boolean = false
     private var gifFrames: MutableList<GlSticker> = mutableListOf()
@@ -38,20 +44,20 @@ class GifRenderer(
      * only after init.
      */
     override fun release() {
-        program?.n()
-        inputTexture?.b()
+        program?.release()
+        inputTexture?.release()
 
         if (initialized) {
             initialized = false
-            flipProgram?.n()
+            flipProgram?.release()
             releaseFrames()
         }
     }
 
     override fun init() {
-        scene = b.p.b.e.a()
-        rect = b.p.b.b.d()
-        program = b.p.b.d.f(
+        scene = GlScene()
+        rect = GlRect()
+        program = GlTextureProgram(
             fragmentShader = """
         precision mediump float;
         varying vec2 vTextureCoord;
@@ -61,7 +67,7 @@ class GifRenderer(
         }
     """
         )
-        flipProgram = b.p.b.d.f(
+        flipProgram = GlTextureProgram(
             fragmentShader = """
         precision mediump float;
         varying vec2 vTextureCoord;
@@ -73,7 +79,7 @@ class GifRenderer(
         ).also {
             // The scale (y by -1) followed by the translate (y by -1) gives y' = -(y - 1) = 1 - y,
             // so 0 maps to 1 and 1 maps to 0.
-            val matrix = it.e
+            val matrix = it.textureTransform
             ViewUtils.resetMatrix(matrix)
             Matrix.scaleM(matrix, 0, 1f, -1f, 1f)
             Matrix.translateM(matrix, 0, 0f, -1f, 0f)
@@ -92,19 +98,19 @@ class GifRenderer(
             // Sticker rects depend on the view aspect, so they are rebuilt on every size change.
             // Old ones are released first so the list holds no duplicates.
             releaseFrames()
-            val options = e().apply {
-                b = false
+            val options = GifOptions().apply {
+                setInIsOpaque(false)
             }
             stickerModels.forEach {
                 val fileUri = it.localFileUri
-                val source = t3.a.a.j.b_2(null, Uri.parse(fileUri))
-                val gifDrawable = g(source, options)
+                val source = InputSource.UriSource(null, Uri.parse(fileUri))
+                val gifDrawable = GifTexImage2D(source, options)
                 val glSticker = GlSticker(gifDrawable)
                 if (it.fullscreen) {
                     val originalSize = it.originalSize
                     // This is cloned because translateM and scaleM write into the array they are
                     // given.
-                    val matrix = b.p.b.a.d.a_4
+                    val matrix = Egloo.IDENTITY_MATRIX
                     // keep view aspect ratio
                     val matrixF = matrix.clone()
                     // Take a 1080x1920 view (0.5625) and a square gif (1.0): sx = 1920/1080 =
@@ -138,7 +144,7 @@ class GifRenderer(
                 val gifTexImage2D = glSticker.gifTexImage2D
 
                 if (it.fullscreen) {
-                    glSticker.rect.h(-1F, 1F, 1F, -1F)
+                    glSticker.rect.setRect(-1F, 1F, 1F, -1F)
                 } else {
                     // centerX and centerY run 0..1 with y down, while NDC runs -1..1 with y up. A
                     // value of 0.25 gives -0.5 for x and 0.5 for y, and a missing centre maps to
@@ -147,15 +153,15 @@ class GifRenderer(
                     val ndcCenterY = -((it.centerY ?: 0F) * 2 - 1F)
                     // Non-fullscreen stickers must carry viewportHeightRatio, or this throws.
                     val ndcViewportHeight = it.viewportHeightRatio!! * 2
-                    val originalImageH = gifTexImage2D.a.f()
-                    val originalImageW = gifTexImage2D.a.k()
+                    val originalImageH = gifTexImage2D.height
+                    val originalImageW = gifTexImage2D.width
                     val originalImageHRatio = originalImageW / originalImageH.toFloat()
                     // Width scales by originalImageW/originalImageH over the view aspect. With a
                     // 0.2 ratio the height is 0.4 NDC, and a 200x100 image in a 0.5625 view gives
                     // 0.4·2/0.5625 = 1.42.
                     val ndcViewportWidth = ndcViewportHeight * originalImageHRatio *
                             (1 / (viewWidth / viewHeight.toFloat()))
-                    glSticker.rect.h(
+                    glSticker.rect.setRect(
                         ndcCenterX - ndcViewportWidth / 2,
                         ndcCenterY - ndcViewportHeight / 2,
                         ndcCenterX + ndcViewportWidth / 2,
@@ -170,11 +176,11 @@ class GifRenderer(
         gifFrames.forEach { gifFrame ->
             if (gifFrame.texture == null) {
                 val gifTexImage2D = gifFrame.gifTexImage2D
-                gifFrame.texture = b.p.b.g.c(
+                gifFrame.texture = GlTexture(
                     GLES20.GL_TEXTURE0,
                     GLES20.GL_TEXTURE_2D,
-                    gifTexImage2D.a.k(),
-                    gifTexImage2D.a.f(),
+                    gifTexImage2D.width,
+                    gifTexImage2D.height,
                     GLES20.GL_RGBA
                 )
             }
@@ -184,22 +190,23 @@ class GifRenderer(
         val program = program
         val rect = rect
 
-        if (inputTexture == null || inputTexture?.a_4 != textureId) {
-            inputTexture = b.p.b.g.c(
-                textureTarget = textureTarget,
-                textureId = textureId
+        if (inputTexture == null || inputTexture?.id != textureId) {
+            inputTexture = GlTexture(
+                GLES20.GL_TEXTURE0,
+                textureTarget,
+                textureId
             )
         }
 
         if (program != null && rect != null) {
             // render view first
-            program.n = inputTexture
+            program.texture = inputTexture
             // The background goes first so the gifs are drawn over it.
-            scene?.b(program, rect)
+            scene?.draw(program, rect)
 
             // render gifs after view render finish
             flipProgram?.also { flip ->
-                GLES20.glUseProgram(flip.b_5)
+                GLES20.glUseProgram(flip.handle)
                 gifFrames.filter { it.texture != null }.forEach {
                     it.let { gifSticker ->
                         val totalDuration = gifSticker.totalDuration
@@ -218,7 +225,7 @@ class GifRenderer(
                         }
                         // seek to current frame
                         if (index >= 0) {
-                            gifSticker.gifTexImage2D.a.w(index)
+                            gifSticker.gifTexImage2D.seekToFrame(index)
                         } else {
                             v3.a.a.d.k(
                                 "Unable to seek to gif frame " +
@@ -227,17 +234,17 @@ class GifRenderer(
                             )
                         }
                     }
-                    flip.n = it.texture
+                    flip.texture = it.texture
                     it.transformMatrix?.let { v ->
-                        flip.o(v)
+                        flip.textureTransform = v
                     }
-                    it.texture!!.c()
-                    it.gifTexImage2D.a.l(
+                    it.texture!!.bind()
+                    it.gifTexImage2D.glTexImage2D(
                         GLES20.GL_TEXTURE_2D,
                         0
                     )
 
-                    flip.i(it.rect)
+                    flip.draw(it.rect)
                 }
                 // Program, 2D binding and active unit are reset so later GL code does not inherit
                 // this pass's state.
@@ -250,8 +257,8 @@ class GifRenderer(
 
     private fun releaseFrames() {
         gifFrames.forEach {
-            it.gifTexImage2D.a?.q()
-            it.texture?.b()
+            it.gifTexImage2D.recycle()
+            it.texture?.release()
         }
         gifFrames.clear()
     }

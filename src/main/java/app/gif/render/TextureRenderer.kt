@@ -1,30 +1,34 @@
 package app.gif.render
 
 import android.opengl.GLES20
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.program.GlTextureProgram
+import com.otaliastudios.opengl.scene.GlScene
+import com.otaliastudios.opengl.texture.GlTexture
 
 /**
  * Draw texture continuously.
  */
 class TextureRenderer(private val textureTarget: Int) : Renderer {
 
-    private lateinit var scene: b.p.b.e.a
-    private lateinit var rect: b.p.b.b.d
-    private lateinit var program: b.p.b.d.f
+    private lateinit var scene: GlScene
+    private lateinit var rect: GlRect
+    private lateinit var program: GlTextureProgram
 
     private var initialized: Boolean = false
-    private var texture: b.p.b.g.c? = null
+    private var texture: GlTexture? = null
 
     override fun release() {
         // This guard also keeps release from reading the lateinit program before init has assigned
         // it.
         if (!initialized) return
         initialized = false
-        texture?.b()
-        program.n()
+        texture?.release()
+        program.release()
     }
 
     override fun init() {
-        rect = b.p.b.b.d()
+        rect = GlRect()
         // Any target other than GL_TEXTURE_2D gets the samplerExternalOES shader, which needs the
         // extension line first.
         val fragmentShader =
@@ -36,8 +40,8 @@ class TextureRenderer(private val textureTarget: Int) : Renderer {
             gl_FragColor = texture2D(sTexture, vTextureCoord);
         }
     """
-        program = b.p.b.d.f(fragmentShader = fragmentShader)
-        scene = b.p.b.e.a()
+        program = GlTextureProgram(fragmentShader = fragmentShader)
+        scene = GlScene()
         // This is set last, so if any step above throws, isInitialized stays false and release
         // does nothing.
         initialized = true
@@ -52,16 +56,17 @@ class TextureRenderer(private val textureTarget: Int) : Renderer {
     }
 
     override fun draw(textureId: Int, timestamp: Long, textureMatrix: FloatArray) {
-        // The wrapper is rebuilt only when textureId no longer matches a_4, so repeated ids reuse
+        // The wrapper is rebuilt only when textureId no longer matches its id, so repeated ids reuse
         // it.
-        if (texture == null || texture?.a_4 != textureId) {
-            texture = b.p.b.g.c(
-                textureTarget = textureTarget,
-                textureId = textureId
+        if (texture == null || texture?.id != textureId) {
+            texture = GlTexture(
+                GLES20.GL_TEXTURE0,
+                textureTarget,
+                textureId
             )
         }
-        program.o(textureMatrix)
-        program.n = texture
-        scene.b(program, rect)
+        program.textureTransform = textureMatrix
+        program.texture = texture
+        scene.draw(program, rect)
     }
 }

@@ -43,7 +43,7 @@ class FFMpegVideoProcessor(
      * Appends the encode settings; -y overwrites an existing destination, which goes last as the
      * output file.
      */
-    internal fun addEncodeArgs(args: MutableList<String>, averageBitRate: Long, destination: String) {
+    internal fun addEncodeArgs(args: MutableList<in String>, averageBitRate: Long, destination: String) {
 
         val extraArgs = listOf("-b:v",
                 averageBitRate.toString(),
@@ -364,15 +364,15 @@ class FFMpegVideoProcessor(
 
                 // Transform values are fractions of the display size. Example: x 0.25 on a
                 // 1080-wide video gives 270.
-                val x = (imageTransform.x * imageTransformFloat).roundToInt()
-                val y = (imageTransform.y * imageTransformHeight).roundToInt()
+                val x = (imageTransform.offsetX * imageTransformFloat).roundToInt()
+                val y = (imageTransform.offsetY * imageTransformHeight).roundToInt()
                 val viewportWidth = (imageTransform.width * imageTransformFloat).roundToInt()
                 val viewportHeight = (imageTransform.height * imageTransformHeight).roundToInt()
 
                 val cropRegion = CropRegion(x, y, viewportWidth, viewportHeight)
                 val builder = StringBuilder()
                 builder.append("crop=$cropRegion")
-                if (imageTransform.isMirrored) {
+                if (imageTransform.flip) {
                     builder.append(",hflip")
                 }
 
@@ -577,7 +577,7 @@ class FFMpegVideoProcessor(
     }
 
     internal fun executeFFmpeg(
-        ffmpegArgs: List<String>,
+        ffmpegArgs: List<String?>,
         tempFiles: List<String>
     ): ProcessResult {
         v3.a.a.d.a("FFMPEG command: |${ffmpegArgs.joinToString(" ")}|")

@@ -2,8 +2,10 @@ package app.video.ffmpeg
 
 import app.gif.render.Renderer
 import app.util.ViewUtils
+import com.daasuu.mp4compose.filter.GlFilter
+import com.daasuu.mp4compose.gl.GlFramebufferObject
 
-class FrameRenderer(private val processor: Renderer) : b.i.a.e.a() {
+class FrameRenderer(private val processor: Renderer) : GlFilter() {
     /**
      * The identity matrix is passed to every draw, so frames are drawn without a transform.
      */
@@ -13,20 +15,20 @@ class FrameRenderer(private val processor: Renderer) : b.i.a.e.a() {
         ViewUtils.setIdentityMatrix(transformMatrix)
     }
 
-    override fun a(index: Int, frame: b.i.a.f.a, timeUs: Long) {
+    override fun draw(index: Int, frame: GlFramebufferObject, timeUs: Long) {
         processor.draw(index, timeUs, transformMatrix)
     }
 
-    override fun c() {
+    override fun release() {
         processor.release()
     }
 
-    override fun d(width: Int, height: Int) {
+    override fun setFrameSize(width: Int, height: Int) {
         processor.onSizeChanged(width, height)
     }
 
-    override fun e() {
-        // The guard means init runs once, even if e() is called again.
+    override fun setup() {
+        // The guard means init runs once, even if setup() is called again.
         if (!processor.isInitialized()) {
             processor.init()
         }

@@ -144,13 +144,13 @@ internal class ProcessVideoCoroutine(
         }
 
         // Add stickers as inputs, -ignore_loop 0 keeps animated stickers looping
-        val stickers = task.stickers.sortedBy { it.stickerId }
+        val stickers = task.stickers.sortedBy { it.id }
         for (sticker in stickers) {
             commandList.add("-ignore_loop")
             commandList.add("0")
             commandList.add("-i")
             commandList.add(sticker.localFileUri.toUri().path!!)
-            startTimeMap[sticker.stickerId]=++nextStream
+            startTimeMap[sticker.id]=++nextStream
         }
 
         // Below is the main filter complex command we use to adjust speed and add elements, etc
@@ -185,7 +185,7 @@ internal class ProcessVideoCoroutine(
 
         // This N is to cycle through the sticker names so we know where to place the sticker on the stream
         stickers.forEachIndexed { n, stickerModel ->
-            val stickerIndex = startTimeMap[stickerModel.stickerId]
+            val stickerIndex = startTimeMap[stickerModel.id]
 
             val originalWidth = stickerModel.originalSize.width
             val originalHeight = stickerModel.originalSize.height

@@ -2,7 +2,7 @@ package app.video.ffmpeg
 
 import android.net.Uri
 import android.util.Size
-import app.util.ViewUtils
+import app.util.toOutputFiles
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Statistics
 import com.arthenica.mobileffmpeg.StatisticsCallback
@@ -65,13 +65,13 @@ class ProcessVideoListCoroutine(
                 }
             }
             // Sorted by id here and in the filter loop so sticker inputs line up.
-            it.stickers.sortedBy { it.stickerId }.forEach {
+            it.stickers.sortedBy { it.id }.forEach {
                 // Lets animated stickers loop; overlay's shortest=1 then ends them with the video.
                 args.add("-ignore_loop")
                 args.add("0")
                 args.add("-i")
                 args.add(Uri.parse(it.localFileUri).path!!)
-                stickerIndexById[it.stickerId] = nextInputIndex++
+                stickerIndexById[it.id] = nextInputIndex++
             }
         }
         if (audioUri != null && !edits.first().mute) {
@@ -132,8 +132,8 @@ class ProcessVideoListCoroutine(
                 command.append(";[vnorm${inputIndex}][${lutIndex}:v] haldclut [vclut${inputIndex}]")
                 last = "[vclut${inputIndex}]"
             }
-            operation.stickers.sortedBy { it.stickerId }.forEachIndexed { index, model ->
-                val stickerIndex = stickerIndexById[model.stickerId]
+            operation.stickers.sortedBy { it.id }.forEachIndexed { index, model ->
+                val stickerIndex = stickerIndexById[model.id]
                 val videoWidth = crop.width
                 val videoHeight = crop.height
                 if (model.fullscreen) {
@@ -210,7 +210,7 @@ class ProcessVideoListCoroutine(
 
         // The listener is set only for this run and cleared once executeFFmpeg returns.
         Config.enableStatisticsCallback(ProgressListener(onProgress, totalDuration))
-        val result = processor.executeFFmpeg(args, ViewUtils.resolveOutput(output))
+        val result = processor.executeFFmpeg(args, output.toOutputFiles())
         Config.enableStatisticsCallback(null)
         return result
     }

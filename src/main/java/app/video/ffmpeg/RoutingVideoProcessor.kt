@@ -13,13 +13,18 @@ import app.video.ffmpeg.VideoProcessor.VideoProcessorResult
 import app.gif.render.BitmapRenderer
 import app.gif.render.GifRenderer
 import java.io.File
+import com.daasuu.mp4compose.FillMode
+import com.daasuu.mp4compose.FillModeCustomItem
+import com.daasuu.mp4compose.composer.Mp4Composer
+import com.daasuu.mp4compose.filter.GlFilter
+import com.daasuu.mp4compose.filter.GlFilterGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Handles downscaleVideo and addAudioTrack with b.i.a.d.g jobs and passes every other operation to
+ * Handles downscaleVideo and addAudioTrack with Mp4Composer jobs and passes every other operation to
  * defaultProcessor unchanged.
  */
 class RoutingVideoProcessor(
@@ -37,7 +42,7 @@ class RoutingVideoProcessor(
     /**
      * Jobs started here. cancel() is the only place that empties this list.
      */
-    private val processingTasks = mutableListOf<b.i.a.d.g>()
+    private val processingTasks = mutableListOf<Mp4Composer>()
 
     /**
      * Resumes directly with FAILED or NO_OP. Otherwise EditCallback resumes it when the job ends.
@@ -63,14 +68,14 @@ class RoutingVideoProcessor(
         // Tracked before the job exists, so the path stays listed for the whole time the file may
         // be written.
         pendingPaths += outputPath.absolutePath
-        val vidProcessor = b.i.a.d.g(
+        val vidProcessor = Mp4Composer(
             inputUri.path.orEmpty(),
             outputPath.absolutePath
         )
-        vidProcessor.g_3 = b.i.a.a.PRESERVE_ASPECT_FIT
-        vidProcessor.b_5 = Size(size.width, size.height)
+        vidProcessor.fillMode(FillMode.PRESERVE_ASPECT_FIT)
+        vidProcessor.size(size.width, size.height)
 
-        vidProcessor.f = EditCallback(
+        vidProcessor.listener(EditCallback(
             cont,
             outputPath,
             this,
@@ -78,11 +83,11 @@ class RoutingVideoProcessor(
             inputUri,
             targetSize,
             progressCallback
-        )
+        ))
         processingTasks += vidProcessor
         // Start the composer unless it is already running
-        if (vidProcessor.r == null) {
-            vidProcessor.a().execute(b.i.a.d.i(vidProcessor))
+        if (!vidProcessor.isStarted()) {
+            vidProcessor.start()
         }
     }
 
@@ -110,7 +115,7 @@ class RoutingVideoProcessor(
     override fun cancel() {
         defaultProcessor.cancel()
         processingTasks
-            .onEach { it.r?.m = true }
+            .onEach { it.cancel() }
         processingTasks.clear()
     }
 
@@ -182,7 +187,7 @@ class RoutingVideoProcessor(
             overlay.renderOverlay()
         } else null
         val videoFilters = editOperation.stickers
-        val builderFilters = mutableListOf<b.i.a.e.a>()
+        val builderFilters = mutableListOf<GlFilter>()
         overlayBitmap?.let { bitmap ->
             val renderer = BitmapRenderer(GLES20.GL_TEXTURE_2D)
             renderer.pendingBitmap.set(bitmap)
@@ -194,62 +199,62 @@ class RoutingVideoProcessor(
             }
         }
 
-        // The list holds the overlay bitmap first, then stickers. With none a plain b.i.a.e.a is
-        // used, one is used as is, and several go into a single b.i.a.e.b_2.
+        // The list holds the overlay bitmap first, then stickers. With none a plain GlFilter is
+        // used, one is used as is, and several go into a single GlFilterGroup.
         val filter = when (builderFilters.size) {
-            0 -> b.i.a.e.a()
+            0 -> GlFilter()
             1 -> builderFilters.single()
-            else -> b.i.a.e.b_2(builderFilters)
+            else -> GlFilterGroup(builderFilters)
         }
 
-        val vidProcessor = b.i.a.d.g(
+        val vidProcessor = Mp4Composer(
             inputUri.path.orEmpty(),
             editOperation.outputPath
         )
-        // Replaced by CUSTOM further down once h is set; only the last assignment reaches the job.
-        vidProcessor.g_3 = b.i.a.a.PRESERVE_ASPECT_CROP
+        // Replaced by CUSTOM further down once the custom fill is set; only the last assignment
+        // reaches the job.
+        vidProcessor.fillMode(FillMode.PRESERVE_ASPECT_CROP)
 
-        vidProcessor.i = editOperation.speed
-        vidProcessor.j_2 = trimDuration
-        vidProcessor.d = editOperation.mute
-        vidProcessor.o = 60
-        vidProcessor.p = editOperation.outputFps
-        vidProcessor.a_4 = filter
-        vidProcessor.n = editOperation.voiceOverUri?.path
-        vidProcessor.f = CropCallback(
+        vidProcessor.timeScale(editOperation.speed)
+        vidProcessor.durationMs(trimDuration)
+        vidProcessor.mute(editOperation.mute)
+        vidProcessor.maxFrameRate(60)
+        vidProcessor.frameRate(editOperation.outputFps)
+        vidProcessor.filter(filter)
+        vidProcessor.audioPath(editOperation.voiceOverUri?.path)
+        vidProcessor.listener(CropCallback(
             editOperation, cont, this, progressCallback
-        )
+        ))
 
         val trimStartMs = editOperation.startTimestampMs
         val trimEndMs = editOperation.endTimestampMs
         // Trim bounds apply only when both start and end are present; one alone is ignored.
         if (trimStartMs != null && trimEndMs != null) {
-            vidProcessor.l = trimStartMs
-            vidProcessor.m = trimEndMs
+            vidProcessor.trim(trimStartMs, trimEndMs)
         }
 
-        // Without a translation, k keeps its default.
+        // Without a translation, the flip keeps its default.
         editOperation.translation?.let {
-            vidProcessor.k = it.flip
+            vidProcessor.flipHorizontal(it.flip)
         }
-        val outputCrop = crop.adjusted()
-        vidProcessor.b_5 = Size(outputCrop.width, outputCrop.height)
+        val outputCrop = crop.withEvenSize()
+        vidProcessor.size(outputCrop.width, outputCrop.height)
         // Scale falls back to 1f without a translation. The offset and size come from the same
-        // adjusted crop that set b_5, so the two match.
-        vidProcessor.h = b.i.a.b_2(
+        // adjusted crop that set the size, so the two match.
+        vidProcessor.customFillMode(FillModeCustomItem(
             editOperation.translation?.scale ?: 1f,
             0f,
             outputCrop.left.toFloat(),
             outputCrop.top.toFloat(),
             outputCrop.width.toFloat(),
             outputCrop.height.toFloat()
-        )
-        vidProcessor.g_3 = b.i.a.a.CUSTOM
+        ))
+        vidProcessor.fillMode(FillMode.CUSTOM)
 
         processingTasks += vidProcessor
         // Start the composer unless it is already running
-        if (vidProcessor.r == null) {
-            vidProcessor.a().execute(b.i.a.d.i(vidProcessor))
+        if (!vidProcessor.isStarted()) {
+            vidProcessor.start()
         }
     }
 
@@ -262,14 +267,14 @@ class RoutingVideoProcessor(
         private val cont: Continuation<VideoProcessorResult>,
         private val self: RoutingVideoProcessor,
         private val progressCallback: ((Float) -> Unit)?,
-    ) : b.i.a.d.g.a {
-        override fun a() {
+    ) : Mp4Composer.Listener {
+        override fun onCompleted() {
             cont.resume(VideoProcessorResult(ProcessState.Success, listOf(editOperation.outputPath)))
             self.pendingPaths -= editOperation.outputPath
             v3.a.a.d.a("onCompleted()")
         }
 
-        override fun b(progress: Double) {
+        override fun onProgress(progress: Double) {
             progressCallback?.invoke((progress).toFloat())
             v3.a.a.d.a("Media processing progress $progress")
         }
@@ -278,7 +283,7 @@ class RoutingVideoProcessor(
          * Reports the error, then untracks and deletes the output before resuming. The caller
          * therefore never continues while the partial file still exists.
          */
-        override fun c(exception: Exception) {
+        override fun onFailed(exception: Exception) {
             exception.alsoReport {
                 v3.a.a.d.e(exception)
                 val message = "Native processing for media ${editOperation.inputUri} failed"
@@ -312,19 +317,19 @@ class RoutingVideoProcessor(
         private val uri: Uri,
         targetSize: Size,
         private val progressCallback: ((Float) -> Unit)?,
-    ) : b.i.a.d.g.a {
-        override fun a() {
+    ) : Mp4Composer.Listener {
+        override fun onCompleted() {
             cont.resume(VideoProcessorResult(ProcessState.Success, listOf(outputFile.absolutePath)))
             self.pendingPaths -= outputFile.absolutePath
             v3.a.a.d.a("onCompleted()")
         }
 
-        override fun b(progress: Double) {
+        override fun onProgress(progress: Double) {
             progressCallback?.invoke((progress).toFloat())
             v3.a.a.d.a("Media processing progress $progress")
         }
 
-        override fun c(exception: Exception) {
+        override fun onFailed(exception: Exception) {
             exception.alsoReport {
                 v3.a.a.d.e(exception)
                 val message = "Native processing for media $uri failed"
@@ -348,3 +353,8 @@ class RoutingVideoProcessor(
 
     companion object
 }
+
+/**
+ * Runs the given reporting of this exception.
+ */
+private inline fun Exception.alsoReport(report: () -> Unit) = report()

@@ -1,7 +1,7 @@
 package app.video.ffmpeg
 
 import android.net.Uri
-import app.util.ViewUtils
+import app.util.toOutputFiles
 import java.util.Locale
 
 // Cuts the input to the range [startMs, endMs] by stream copy, without re-encoding
@@ -33,6 +33,6 @@ class TrimVideo(
                 outputPath
         )
 
-        return processor.executeFFmpeg(command, ViewUtils.toFileList(outputPath))
+        return processor.executeFFmpeg(command, outputPath.toOutputFiles())
     }
 }

@@ -46,14 +46,14 @@ class VideoProcessors {
         val ffmpegProcessor: VideoProcessor
             get() {
                 val qualifier = named("ffmpeg")
-                val scope = getKoin().rootScope
+                val scope = getKoin()
                 return lazy<VideoProcessor> { scope.get(VideoProcessor::class, qualifier, null) }.value
             }
 
         private val nativeProcessor: VideoProcessor
             get() {
                 val qualifier = named("native")
-                val scope = getKoin().rootScope
+                val scope = getKoin()
                 return lazy<VideoProcessor> { scope.get(VideoProcessor::class, qualifier, null) }.value
             }
     }

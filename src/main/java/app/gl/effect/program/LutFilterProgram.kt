@@ -2,53 +2,53 @@ package app.gl.effect.program
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import b.p.b.b.b_2
-import b.p.b.d.f
-import b.p.b.g.c
+import com.otaliastudios.opengl.draw.GlDrawable
+import com.otaliastudios.opengl.program.GlTextureProgram
+import com.otaliastudios.opengl.texture.GlTexture
 
 /**
- * textureTarget picks the sampler type in the shader; ownsSource decides whether n() also handles
+ * textureTarget picks the sampler type in the shader; ownsSource decides whether release() also releases
  * the source texture.
  */
 class LutFilterProgram(
-    private val textureTarget: Int,
+    val textureTarget: Int,
     private val ownsSource: Boolean
-) : f(vertexShader, lutFragmentShader(textureTarget)) {
-    var sourceTexture: c? = null
-    private val sTextureHandle = k("sTexture")
+) : GlTextureProgram(vertexShader, lutFragmentShader(textureTarget)) {
+    var sourceTexture: GlTexture? = null
+    val sTextureHandle = getUniformHandle("sTexture")
 
-    var lutTexture: c? = null
-    private val lutTextureHandle = k("lutTexture")
+    var lutTexture: GlTexture? = null
+    val lutTextureHandle = getUniformHandle("lutTexture")
 
-    private val intensityHandle = k("uIntensity")
+    private val intensityHandle = getUniformHandle("uIntensity")
     var intensity = 0f
 
-    override fun m(shape: b_2, mvpMatrix: FloatArray) {
-        // Both textures are handled before super.m draws, and l handles them again in the opposite
+    override fun onPreDraw(shape: GlDrawable, mvpMatrix: FloatArray) {
+        // Both textures are bound before super.onPreDraw draws, and onPostDraw unbinds them again in the opposite
         // order.
-        lutTexture?.c()
-        sourceTexture?.c()
+        lutTexture?.bind()
+        sourceTexture?.bind()
         // Each draw forces intensity to 1, so the output is the full LUT color, whatever was
         // assigned before.
         intensity = 1f
-        GLES20.glUniform1f(intensityHandle.a, intensity)
-        super.m(shape, mvpMatrix)
+        GLES20.glUniform1f(intensityHandle.value, intensity)
+        super.onPreDraw(shape, mvpMatrix)
     }
 
-    override fun l(shape: b_2) {
-        super.l(shape)
-        sourceTexture?.a()
-        lutTexture?.a()
+    override fun onPostDraw(shape: GlDrawable) {
+        super.onPostDraw(shape)
+        sourceTexture?.unbind()
+        lutTexture?.unbind()
     }
 
     /**
-     * The LUT texture is always handled here; the source only when ownsSource is true.
+     * The LUT texture is always released here; the source only when ownsSource is true.
      */
-    override fun n() {
-        super.n()
-        lutTexture?.b()
+    override fun release() {
+        super.release()
+        lutTexture?.release()
         if (ownsSource) {
-            sourceTexture?.b()
+            sourceTexture?.release()
         }
     }
 
