@@ -1,25 +1,27 @@
-// Stand-in for mobile-ffmpeg (not served): runs each command with Debian's ffmpeg (the program
-// named by the system property "ffmpeg.path", else "ffmpeg" on the PATH), keeps its output and
-// passes its progress to the statistics callback. Return codes: ffmpeg's own, 255 when cancelled.
+// Stand-in for mobile-ffmpeg's Config (mobile-ffmpeg is not served): runs each command with
+// Debian's ffmpeg binary (ProcessBuilder, "ffmpeg" on the PATH), so conversions do the real work.
+// The progress of the run goes to the statistics callback, its log is the last command output,
+// and a cancel ends the process with the cancel return code.
 package com.arthenica.mobileffmpeg;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 public class Config {
     public static final int RETURN_CODE_SUCCESS = 0;
     public static final int RETURN_CODE_CANCEL = 255;
 
-    private static final Pattern FRAME = Pattern.compile("frame=\\s*(\\d+)");
-    private static final Pattern TIME = Pattern.compile("time=\\s*(\\d+):(\\d+):(\\d+)\\.(\\d+)");
-
     private static volatile StatisticsCallback statisticsCallback;
-    private static volatile String lastCommandOutput;
+    private static volatile String lastCommandOutput = "";
     private static volatile Process running;
     private static volatile boolean cancelled;
 
@@ -31,31 +33,10 @@ public class Config {
         return lastCommandOutput;
     }
 
-    static String program(String name) {
-        return System.getProperty(name + ".path", name);
-    }
-
     public static int nativeFFmpegExecute(String[] arguments) {
-        List<String> command = new ArrayList<>();
-        command.add(program("ffmpeg"));
-        command.add("-nostdin");
-        command.add("-hide_banner");
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-hide_banner", "-nostdin", "-progress", "pipe:1", "-nostats"));
         command.addAll(Arrays.asList(arguments));
-        StringBuilder output = new StringBuilder();
-        cancelled = false;
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            running = process;
-            readOutput(process.getInputStream(), output);
-            int rc = process.waitFor();
-            return cancelled ? RETURN_CODE_CANCEL : rc;
-        } catch (IOException | InterruptedException e) {
-            output.append(e);
-            return 1;
-        } finally {
-            running = null;
-            lastCommandOutput = output.toString();
-        }
+        return run(command, true);
     }
 
     public static void nativeFFmpegCancel() {
@@ -66,31 +47,82 @@ public class Config {
         }
     }
 
-    /** Collects the output; each progress line ("frame= ... time=...") goes to the callback. */
-    private static void readOutput(InputStream in, StringBuilder output) throws IOException {
-        StringBuilder line = new StringBuilder();
-        int c;
-        while ((c = in.read()) != -1) {
-            output.append((char) c);
-            if (c == '\r' || c == '\n') {
-                progress(line.toString());
-                line.setLength(0);
-            } else {
-                line.append((char) c);
-            }
+    /** Runs a command of Debian's ffmpeg tools; its standard error becomes the last command output. */
+    static synchronized int run(List<String> command, boolean progress) {
+        cancelled = false;
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Process process;
+        try {
+            process = new ProcessBuilder(command).start();
+        } catch (IOException e) {
+            lastCommandOutput = e.toString();
+            return 1;
         }
-        progress(line.toString());
+        running = process;
+        Thread errors = copy(process.getErrorStream(), log);
+        try {
+            if (progress) {
+                readProgress(process.getInputStream());
+            } else {
+                copy(process.getInputStream(), out).join();
+            }
+            int rc = process.waitFor();
+            errors.join();
+            lastCommandOutput = progress ? log.toString("UTF-8") : out.toString("UTF-8");
+            return cancelled ? RETURN_CODE_CANCEL : rc;
+        } catch (InterruptedException | IOException e) {
+            process.destroy();
+            lastCommandOutput = e.toString();
+            return RETURN_CODE_CANCEL;
+        } finally {
+            running = null;
+        }
     }
 
-    private static void progress(String line) {
-        StatisticsCallback callback = statisticsCallback;
-        Matcher time = TIME.matcher(line);
-        if (callback == null || !time.find()) return;
-        Matcher frame = FRAME.matcher(line);
-        int frameNumber = frame.find() ? Integer.parseInt(frame.group(1)) : 0;
-        long ms = ((Long.parseLong(time.group(1)) * 60 + Long.parseLong(time.group(2))) * 60
-                + Long.parseLong(time.group(3))) * 1000
-                + Math.round(Double.parseDouble("0." + time.group(4)) * 1000);
-        callback.apply(new Statistics(frameNumber, (int) ms));
+    private static Thread copy(InputStream in, ByteArrayOutputStream into) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            int read;
+            try {
+                while ((read = in.read(buffer)) != -1) into.write(buffer, 0, read);
+            } catch (IOException ignored) {
+            }
+        }, "ffmpeg-output");
+        thread.start();
+        return thread;
+    }
+
+    private static void readProgress(InputStream in) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        Map<String, String> block = new HashMap<>();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            int equals = line.indexOf('=');
+            if (equals < 0) continue;
+            String key = line.substring(0, equals).trim();
+            block.put(key, line.substring(equals + 1).trim());
+            if (key.equals("progress")) {
+                StatisticsCallback callback = statisticsCallback;
+                if (callback != null) {
+                    callback.apply(new Statistics((int) number(block.get("frame")), (float) number(block.get("fps")),
+                            (long) number(block.get("total_size")), (int) (number(block.get("out_time_us")) / 1000),
+                            number(strip(block.get("bitrate"), "kbits/s")), number(strip(block.get("speed"), "x"))));
+                }
+                block.clear();
+            }
+        }
+    }
+
+    private static String strip(String text, String unit) {
+        return text == null ? null : text.replace(unit, "");
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

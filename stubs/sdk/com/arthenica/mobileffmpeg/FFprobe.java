@@ -1,26 +1,19 @@
-// Stand-in for mobile-ffmpeg (not served): reads a file's format and streams with Debian's ffprobe
-// (JSON output); null when the file cannot be probed.
+// Stand-in for mobile-ffmpeg's FFprobe (mobile-ffmpeg is not served): asks Debian's ffprobe for a
+// file's format and streams as JSON; null when ffprobe can't read the file.
 package com.arthenica.mobileffmpeg;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Arrays;
 
 public class FFprobe {
     public static MediaInformation getMediaInformation(String path) {
-        if (path == null) return null;
+        int rc = Config.run(Arrays.asList("ffprobe", "-v", "error", "-print_format", "json", "-show_format", "-show_streams", path), false);
+        if (rc != 0) return null;
         try {
-            Process process = new ProcessBuilder(Config.program("ffprobe"), "-v", "quiet", "-print_format", "json",
-                    "-show_format", "-show_streams", path).start();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            InputStream in = process.getInputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-            if (process.waitFor() != 0) return null;
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            return json.has("format") ? new MediaInformation(json) : null;
-        } catch (Exception e) {
+            JsonObject json = JsonParser.parseString(Config.getLastCommandOutput()).getAsJsonObject();
+            return new MediaInformation(json);
+        } catch (RuntimeException e) {
             return null;
         }
     }

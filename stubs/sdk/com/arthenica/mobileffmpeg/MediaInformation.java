@@ -1,36 +1,42 @@
-// Stand-in for mobile-ffmpeg (not served): what ffprobe tells of a file; duration in ms, bitrate in
-// kb/s.
+// Stand-in for mobile-ffmpeg's media information (mobile-ffmpeg is not served): ffprobe's JSON
+// answer about one file (its format and streams).
 package com.arthenica.mobileffmpeg;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 public class MediaInformation {
-    private final Long duration;
-    private final Long bitrate;
+    private final JsonObject format;
     private final List<StreamInformation> streams = new ArrayList<>();
 
-    MediaInformation(JSONObject json) {
-        JSONObject format = json.optJSONObject("format");
-        duration = format == null ? null : Math.round(format.optDouble("duration", 0) * 1000);
-        bitrate = format == null ? null : format.optLong("bit_rate", 0) / 1000;
-        JSONArray array = json.optJSONArray("streams");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            streams.add(new StreamInformation(array.optJSONObject(i)));
+    MediaInformation(JsonObject json) {
+        format = json.has("format") ? json.getAsJsonObject("format") : new JsonObject();
+        if (json.has("streams")) {
+            for (JsonElement stream : json.getAsJsonArray("streams")) streams.add(new StreamInformation(stream.getAsJsonObject()));
         }
-    }
-
-    public Long getDuration() {
-        return duration;
-    }
-
-    public Long getBitrate() {
-        return bitrate;
     }
 
     public List<StreamInformation> getStreams() {
         return streams;
+    }
+
+    public String getBitrate() {
+        return kilobits(format.has("bit_rate") ? format.get("bit_rate").getAsString() : null);
+    }
+
+    /** Seconds, as ffprobe gives them. */
+    public String getDuration() {
+        return format.has("duration") ? format.get("duration").getAsString() : null;
+    }
+
+    static String kilobits(String bitsPerSecond) {
+        if (bitsPerSecond == null) return null;
+        try {
+            return String.valueOf(Long.parseLong(bitsPerSecond) / 1000);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

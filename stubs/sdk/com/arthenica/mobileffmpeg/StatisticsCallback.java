@@ -1,5 +1,4 @@
-// Stand-in for mobile-ffmpeg (not served): the callback that receives the statistics of a running
-// command.
+// Stand-in for mobile-ffmpeg's statistics callback (mobile-ffmpeg is not served).
 package com.arthenica.mobileffmpeg;
 
 public interface StatisticsCallback {

@@ -1,47 +1,59 @@
-// Stand-in for mobile-ffmpeg (not served): one stream as ffprobe tells it; bitrate in kb/s, the
-// average frame rate as a number ("30", "29.97").
+// Stand-in for mobile-ffmpeg's stream information (mobile-ffmpeg is not served): one stream of
+// ffprobe's JSON answer, with bitrates in kb/s and frame rates as decimals, as mobile-ffmpeg gives them.
 package com.arthenica.mobileffmpeg;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class StreamInformation {
-    private final JSONObject json;
+    private final JsonObject stream;
 
-    StreamInformation(JSONObject json) {
-        this.json = json;
+    StreamInformation(JsonObject stream) {
+        this.stream = stream;
+    }
+
+    private String text(String key) {
+        return stream.has(key) && !stream.get(key).isJsonNull() ? stream.get(key).getAsString() : null;
     }
 
     public String getType() {
-        return json.optString("codec_type", null);
+        return text("codec_type");
     }
 
     public Long getWidth() {
-        return json.has("width") ? json.optLong("width") : null;
+        return stream.has("width") ? stream.get("width").getAsLong() : null;
     }
 
     public Long getHeight() {
-        return json.has("height") ? json.optLong("height") : null;
+        return stream.has("height") ? stream.get("height").getAsLong() : null;
     }
 
-    public Long getBitrate() {
-        return json.optLong("bit_rate", 0) / 1000;
+    public String getBitrate() {
+        return MediaInformation.kilobits(text("bit_rate"));
     }
 
-    public Long getSampleRate() {
-        return json.has("sample_rate") ? json.optLong("sample_rate") : null;
+    public String getSampleRate() {
+        return text("sample_rate");
     }
 
     public String getChannelLayout() {
-        return json.optString("channel_layout", null);
+        return text("channel_layout");
     }
 
     public String getAverageFrameRate() {
-        String rate = json.optString("avg_frame_rate", null);
-        if (rate == null || !rate.contains("/")) return rate;
-        String[] parts = rate.split("/");
-        double den = Double.parseDouble(parts[1]);
-        if (den == 0) return null;
-        double value = Double.parseDouble(parts[0]) / den;
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(Math.round(value * 100) / 100.0);
+        return decimal(text("avg_frame_rate"));
+    }
+
+    public String getRealFrameRate() {
+        return decimal(text("r_frame_rate"));
+    }
+
+    private static String decimal(String fraction) {
+        if (fraction == null) return null;
+        String[] parts = fraction.split("/");
+        if (parts.length != 2) return fraction;
+        double denominator = Double.parseDouble(parts[1]);
+        if (denominator == 0) return "0";
+        double value = Double.parseDouble(parts[0]) / denominator;
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 }
