@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.network.graphql.GraphQlExecutor
 import b.b.e.a.etsy.ProductInfoRepositoryImpl
 import kotlin.jvm.internal.Lambda
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds ProductInfoRepositoryImpl. The GraphQlExecutor is the only dependency it needs.
  */
-object AnalyticsFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object AnalyticsFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         return ProductInfoRepositoryImpl(graphQlExecutor)
     }

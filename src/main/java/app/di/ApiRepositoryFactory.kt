@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.config.remote.ProductSuggestionRepository
 import app.guide.dao.SelreDexDao
 import app.network.graphql.GraphQlExecutor
@@ -13,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ProductSuggestionsRepositoryImpl from five scope dependencies. The
  * definition parameters are ignored.
  */
-object ApiRepositoryFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object ApiRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val filterRepository = scope.get<ProductFilterRepository>()
         val draftDao = scope.get<SelreDexDao>()
         val graphQlExecutor = scope.get<GraphQlExecutor>()

@@ -1,10 +1,10 @@
 package app.di
 
+import android.content.Context
 import androidx.room.Room
 import app.database.DatabaseMigrations2
 import app.prefs.AppPrefs
 import com.valrivel.data.db.ValrivelDB
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -18,7 +18,7 @@ object AppDatabaseProvider : Function2<Scope, DefinitionParameters, Any> {
         // If USER_HASH is absent, getString returns null and the name becomes "acmeapp.db.null".
         // Every user without a hash then shares that file.
         val databaseBuilder = Room.databaseBuilder(
-            scope.androidContext(), ValrivelDB::class.java, databaseName
+            scope.get<Context>(), ValrivelDB::class.java, databaseName
         )
         // Each step moves the schema up one version, from 4 through 40. Dropping any one step
         // breaks upgrades across it. A database older than version 4 has no path, and Room throws

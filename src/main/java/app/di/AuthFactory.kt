@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.analytics2.AnalyticsRepositoryImpl
 import app.network.graphql.GraphQlExecutor
 import kotlin.jvm.internal.Lambda
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds AnalyticsRepositoryImpl, whose only dependency is the GraphQlExecutor.
  */
-object AuthFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object AuthFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         return AnalyticsRepositoryImpl(graphQlExecutor)
     }

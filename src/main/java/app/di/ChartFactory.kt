@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.files.FileManager
 import app.glide.ImageProcessor
 import app.guide.editmedia.EditMediaViewModel
@@ -11,8 +12,8 @@ import org.koin.core.scope.Scope
  * Builds EditMediaViewModel from FileManager, FileDownloader and ImageProcessor, all resolved from
  * the scope on each call.
  */
-object ChartFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object ChartFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val fileManager = scope.get<FileManager>()
         val fileDownloader = scope.get<FileDownloader>()
         val imageProcessor = scope.get<ImageProcessor>()

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.analytics.signup.SignUpTracker
 import app.analytics3.AnalyticsTracker
 import app.network.graphql.MediaUploadManager
@@ -16,8 +17,8 @@ import org.koin.core.scope.Scope
  * Builds SignupFieldsViewModel from eight scope dependencies. If any one lacks a definition, Koin
  * throws and no view model is created.
  */
-object CoachFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object CoachFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val onboardingRepository = scope.get<OnboardingRepository>()
         val tagsRepository = scope.get<TagsRepository>()
         val userRepository = scope.get<UserRepository>()

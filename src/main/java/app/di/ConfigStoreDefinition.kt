@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.config.remote.GuideRemoteConfig
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -12,7 +13,7 @@ object ConfigStoreDefinition :
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         GuideRemoteConfig(
-            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            context = `$this$single`.get<Context>(),
             remoteConfigManager = `$this$single`.get(),
             gson = `$this$single`.get()
         )

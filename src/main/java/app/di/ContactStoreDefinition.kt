@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.network.ConnectivityNetworkChecker
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -11,5 +12,5 @@ object ContactStoreDefinition :
      * The only argument comes from i on this scope; nothing is resolved by type.
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters)
-        : ConnectivityNetworkChecker = ConnectivityNetworkChecker(x.a.a.a.v0.m.u.i(`$this$single`))
+        : ConnectivityNetworkChecker = ConnectivityNetworkChecker(`$this$single`.get<Context>())
 }

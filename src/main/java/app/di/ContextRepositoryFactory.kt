@@ -1,9 +1,9 @@
 package app.di
 
+import android.content.Context
 import app.config.remote.ProductSuggestionRepository
 import app.config.remote.RemoteConfigManager
 import com.google.gson.Gson
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object ContextRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return ProductSuggestionRepository(
-            scope.androidContext(),
+            scope.get<Context>(),
             scope.get(RemoteConfigManager::class, null, null),
             scope.get(Gson::class, null, null)
         )

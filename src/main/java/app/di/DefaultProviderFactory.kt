@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.media.pick.PickViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -7,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * PickViewModel takes no dependencies, so each call returns a fresh instance.
  */
-object DefaultProviderFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object DefaultProviderFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return PickViewModel()
     }
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import x.a.a.a.v0.m.u
+import org.koin.core.parameter.DefinitionParameters
 
 // Supplies `true` as the definition parameters.
-@JvmField val ConstantTrueProvider: () -> s3.d.b.j.a = {
+@JvmField val ConstantTrueProvider: () -> DefinitionParameters = {
     u.s1(true)
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -12,8 +13,8 @@ object DiskCacheDefinition :
     // Cache kept in the application's cache directory
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         b.m.a.b.m2.c0.r(
-            x.a.a.a.v0.m.u.i(`$this$single`).cacheDir,
+            `$this$single`.get<Context>().cacheDir,
             b.m.a.b.m2.c0.p(),
-            b.m.a.b.b2.b_2(x.a.a.a.v0.m.u.i(`$this$single`))
+            b.m.a.b.b2.b_2(`$this$single`.get<Context>())
         )
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.DefinitionParameters
 
 // Parameters asking HttpClientFactory for a client with AuthHeaderInterceptor added
@@ -8,5 +9,5 @@ object EnabledFlagProvider : Function0<DefinitionParameters> {
     /**
      * true must stay first: HttpClientFactory reads that position as authRequired.
      */
-    override operator fun invoke() = x.a.a.a.v0.m.u.s1(true)
+    override operator fun invoke() = parametersOf(true)
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.config.remote.ThemeColorsDefaults
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -11,7 +12,7 @@ object LocalStoreDefinition : Function2<Scope, DefinitionParameters, ThemeColors
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         ThemeColorsDefaults(
-            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            context = `$this$single`.get<Context>(),
             remoteConfigManager = `$this$single`.get(),
             gson = `$this$single`.get()
         )

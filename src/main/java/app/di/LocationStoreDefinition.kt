@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.network.graphql.FileUploader
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -12,7 +13,7 @@ object LocationStoreDefinition :
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         FileUploader(
-            application = x.a.a.a.v0.m.u.i(`$this$single`),
+            application = `$this$single`.get<Context>(),
             prefs = `$this$single`.get(),
         )
 }

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.data.repository.facebook.FacebookLoginHelper
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds FacebookLoginHelper from two types resolved by class, plus the scope's Gson.
  */
-object NetworkClientFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object NetworkClientFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val loginManager = scope.get<b.k.o0.u>()
         val callbackManager = scope.get<b.k.f>()
         val gson = scope.get<Gson>()

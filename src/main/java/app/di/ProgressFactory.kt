@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.config.remote.WelcomeMessageConfig
 import app.home.HomeViewModel
 import app.progress.IntercomUserHelper
@@ -13,8 +14,8 @@ import org.koin.core.scope.Scope
  * Builds a HomeViewModel from five scope dependencies, including Placeholder and
  * WelcomeMessageConfig. The definition parameters are ignored.
  */
-object ProgressFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object ProgressFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val placeholder = scope.get<Placeholder>()
         val intercomUserHelper = scope.get<IntercomUserHelper>()
         val ratePromptPolicy = scope.get<RatePromptPolicy>()

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.guide.products.ProductLibraryViewModel
 import app.product.repository.ProductDataStore
 import kotlin.jvm.internal.Lambda
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds ProductLibraryViewModel. ProductDataStore is its only dependency.
  */
-object ReportFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object ReportFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val productDataStore = scope.get<ProductDataStore>()
         return ProductLibraryViewModel(productDataStore)
     }

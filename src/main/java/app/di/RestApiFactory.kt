@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.network.graphql.AuthApi
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-object RestApiFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object RestApiFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val builder = Retrofit.Builder()
         builder.baseUrl("https://api.app.example/")
         // The client is resolved with `true` as definition parameters, so the OkHttpClient

@@ -1,7 +1,7 @@
 package app.di
 
+import android.content.Context
 import app.media.MediaStoreFolderLoader
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -15,6 +15,6 @@ internal object SecureStorageProvider : Function2<Scope, DefinitionParameters, M
         params: DefinitionParameters,
     ): MediaStoreFolderLoader =
         MediaStoreFolderLoader(
-            context = `$this$single`.androidContext(),
+            context = `$this$single`.get<Context>(),
         )
 }

@@ -1,19 +1,20 @@
 package app.di
 
+import android.content.Context
+import org.koin.core.parameter.DefinitionParameters
 import app.config.remote.GsonRemoteDefaults
 import app.config.remote.RemoteConfigManager
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import x.a.a.a.v0.m.u
 
 /**
- * Builds GsonRemoteDefaults whose first argument comes from u.i(scope), followed by the scope's
+ * Builds GsonRemoteDefaults whose first argument comes from scope.get<Context>(), followed by the scope's
  * RemoteConfigManager and Gson.
  */
-object ServiceFactory2 : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
-        val context = u.i(scope)
+object ServiceFactory2 : Lambda<GsonRemoteDefaults>(2), Function2<Scope, DefinitionParameters, GsonRemoteDefaults> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): GsonRemoteDefaults {
+        val context = scope.get<Context>()
         val remoteConfigManager = scope.get<RemoteConfigManager>()
         val gson = scope.get<Gson>()
         return GsonRemoteDefaults(context, remoteConfigManager, gson)

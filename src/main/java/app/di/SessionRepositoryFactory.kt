@@ -1,10 +1,10 @@
 package app.di
 
+import android.content.Context
 import app.config.remote.RemoteConfigManager
 import app.config.remote.WelcomeMessageConfig
 import app.prefs.AppPrefs
 import com.google.gson.Gson
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
         // Unlike the sibling config builders, this one also takes AppPrefs. CoreModule binds the
         // result as Single, so it runs once per container.
         return WelcomeMessageConfig(
-            scope.androidContext(),
+            scope.get<Context>(),
             scope.get(RemoteConfigManager::class, null, null),
             scope.get(Gson::class, null, null),
             scope.get(AppPrefs::class, null, null)

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.deeplink.DeepLinkRouter
 import app.impression.model.MetricsReporter
 import app.prefs.AppPrefs
@@ -10,8 +11,8 @@ import org.koin.core.scope.Scope
  * Builds a DeepLinkRouter from AppPrefs and MetricsReporter. The definition parameters are not
  * read.
  */
-object SettingsStoreFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object SettingsStoreFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val prefs = scope.get<AppPrefs>()
         val metricsReporter = scope.get<MetricsReporter>()
         return DeepLinkRouter(prefs, metricsReporter)

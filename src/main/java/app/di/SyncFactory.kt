@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.data.repository.facebook.FacebookLoginHelper
 import app.impression.model.MetricsReporter
 import app.media.processing.MediaProcessor
@@ -14,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds SettingsViewModel from six scope dependencies, among them FacebookLoginHelper and
  * IntercomUserHelper. The definition parameters are ignored.
  */
-object SyncFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object SyncFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val prefs = scope.get<AppPrefs>()
         val facebookLoginHelper = scope.get<FacebookLoginHelper>()
         val mediaProcessor = scope.get<MediaProcessor>()

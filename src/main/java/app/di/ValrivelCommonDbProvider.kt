@@ -1,9 +1,9 @@
 package app.di
 
+import android.content.Context
 import androidx.room.Room
 import app.database.DatabaseMigrations
 import com.valrivel.data.db.ValrivelCommonDB
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -18,7 +18,7 @@ internal object ValrivelCommonDbProvider : Function2<Scope, DefinitionParameters
     ): ValrivelCommonDB =
         Room
             .databaseBuilder(
-                `$this$single`.androidContext(),
+                `$this$single`.get<Context>(),
                 ValrivelCommonDB::class.java,
                 "valrivel.db",
             ).addMigrations(

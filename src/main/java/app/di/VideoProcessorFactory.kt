@@ -1,5 +1,7 @@
 package app.di
 
+import android.content.Context
+import org.koin.core.parameter.DefinitionParameters
 import android.os.Build
 import app.files.MediaSaver
 import app.files.MediaStoreFileManager
@@ -8,14 +10,13 @@ import app.prefs.AppPrefs
 import app.video.ffmpeg.VideoMetadataReader
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import x.a.a.a.v0.m.u
 
 /**
  * The concrete class returned depends on the device's API level, so callers must not rely on it.
  */
-object VideoProcessorFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
-        val context = u.i(scope)
+object VideoProcessorFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        val context = scope.get<Context>()
         val videoUtils = scope.get<VideoMetadataReader>()
         val imageProcessor = scope.get<ImageProcessor>()
         val sessionStorage = scope.get<AppPrefs>()

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
 import app.files.FileManager
 import app.guide.importing.ImportedGuideRepositoryImpl
 import app.guide.repository.GuideRepository
@@ -17,8 +18,8 @@ import org.koin.core.scope.Scope
  * Builds ImportedGuideRepositoryImpl from nine scope dependencies covering network, files, video
  * and product data. The definition parameters are ignored.
  */
-object WorkoutSessionFactory : Lambda<Any>(2), Function2<Scope, s3.d.b.j.a, Any> {
-    override fun invoke(scope: Scope, params: s3.d.b.j.a): Any {
+object WorkoutSessionFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         val guideRepository = scope.get<GuideRepository>()
         val fileManager = scope.get<FileManager>()

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Defaults for remote config
  */
-class AnalyticsDefaults(context: Context, private val remoteConfigManager: RemoteConfigManager)
+class AnalyticsDefaults(context: Context, val remoteConfigManager: RemoteConfigManager)
   : RemoteDefaults(context, remoteConfigManager) {
 
   init {

@@ -8,7 +8,7 @@ import com.valrivel.android.R
 /**
  * Defaults to fetch for the suggested emoji list
  */
-class EmojiSuggestionDefaults(context: Context, private val remoteConfigManager: RemoteConfigManager, private val gson: Gson)
+class EmojiSuggestionDefaults(context: Context, val remoteConfigManager: RemoteConfigManager, val gson: Gson)
   : RemoteDefaults(context, remoteConfigManager) {
 
   /**

@@ -9,8 +9,8 @@ import com.valrivel.android.R
  * Config for the cover gradients
  */
 class GradientConfig(context: Context,
-                     private val remoteConfigManager: RemoteConfigManager,
-                     private val gson: Gson)
+                     val remoteConfigManager: RemoteConfigManager,
+                     val gson: Gson)
   : RemoteDefaults(context, remoteConfigManager) {
 
   init {

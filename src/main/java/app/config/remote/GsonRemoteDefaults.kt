@@ -6,4 +6,4 @@ import com.google.gson.Gson
 /**
  * Remote defaults that keep the config manager and Gson
  */
-class GsonRemoteDefaults(context: Context, private val remoteConfig: RemoteConfigManager, private val gson: Gson) : RemoteDefaults(context, remoteConfig)
+class GsonRemoteDefaults(context: Context, val remoteConfig: RemoteConfigManager, val gson: Gson) : RemoteDefaults(context, remoteConfig)

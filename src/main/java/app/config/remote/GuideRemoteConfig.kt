@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.valrivel.android.R
 
-class GuideRemoteConfig(context: Context, private val remoteConfigManager: RemoteConfigManager, private val gson: Gson) : RemoteDefaults(context, remoteConfigManager) {
+class GuideRemoteConfig(context: Context, val remoteConfigManager: RemoteConfigManager, val gson: Gson) : RemoteDefaults(context, remoteConfigManager) {
   /**
    * Bundled raw resources are the defaults for both keys when no remote value is set.
    */

@@ -2,7 +2,7 @@ package app.config.remote
 
 import android.content.Context
 
-class HlsPreloadDefaults(context: Context, private val remoteConfigManager: RemoteConfigManager)
+class HlsPreloadDefaults(context: Context, val remoteConfigManager: RemoteConfigManager)
   : RemoteDefaults(context, remoteConfigManager) {
 
   init {

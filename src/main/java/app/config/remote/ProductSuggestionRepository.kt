@@ -11,7 +11,7 @@ import com.valrivel.android.R
 /**
  * Provides product suggestion terms
  */
-class ProductSuggestionRepository(context: Context, private val remoteConfigManager: RemoteConfigManager, private val gson: Gson) : RemoteDefaults(context, remoteConfigManager), ProductFilterRepository {
+class ProductSuggestionRepository(context: Context, val remoteConfigManager: RemoteConfigManager, val gson: Gson) : RemoteDefaults(context, remoteConfigManager), ProductFilterRepository {
   /**
    * Bundled raw resources become the defaults for the JSON keys. Both flags default to "true", so
    * the features stay on unless remote config turns them off.

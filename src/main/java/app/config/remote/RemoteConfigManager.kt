@@ -3,6 +3,7 @@ package app.config.remote
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Wrapper around Firebase remote config
@@ -10,19 +11,23 @@ import java.util.concurrent.TimeUnit
 class RemoteConfigManager(gson: Gson) {
 
 	private val config = FirebaseRemoteConfig.getInstance()
+	val firebaseRemoteConfig: FirebaseRemoteConfig get() = config
 	/**
 	 * A set, so a listener added twice is still notified once per fetch.
 	 */
 	val listeners = mutableSetOf<ConfigFetchListener>()
 	private val fetchIntervalSeconds = TimeUnit.MINUTES.toSeconds(30)
+	val fetchIntervalSec: Long get() = fetchIntervalSeconds
+
+	fun fetchRemoteConfig() = fetchAndActivate()
 
 	fun fetchAndActivate() {
 		// Both fetch and activation must finish before this callback runs.
 		config.fetchAndActivate().addOnCompleteListener {
 			if (it.isSuccessful) {
-				v3.a.a.d.a("Remote config was fetched and activated successfully")
+				Timber.d("Remote config was fetched and activated successfully")
 			} else {
-				v3.a.a.d.d("Remote config fetching failed")
+				Timber.w("Remote config fetching failed")
 			}
 			// Listeners are called on failure too, with false.
 			listeners.forEach { listener ->

@@ -1,6 +1,7 @@
 package app.config.remote
 
 import android.content.Context
+import timber.log.Timber
 
 /**
  * Abstract class for setting remote config values
@@ -23,14 +24,18 @@ abstract class RemoteDefaults(protected val context: Context, remoteConfigManage
       defaults[defaultKey] = readRawResource(resId)
     } catch (e: Exception) {
       // A failed read is logged and the key left unset; construction carries on.
-      v3.a.a.d.f(e, "Failed parsing the default for $defaultKey")
+      Timber.e(e, "Failed parsing the default for $defaultKey")
     }
   }
+
+  @JvmName("putDefaultInto")
+  protected fun MutableMap<String, String>.putDefault(defaultKey: String, resId: Int) =
+    putDefault(this, defaultKey, resId)
 
   /**
    * Helper method for reading the default config raw resources
    */
-  protected fun readRawResource(resId: Int): String {
+  fun readRawResource(resId: Int): String {
     // use closes the stream even when reading throws.
     return context.resources.openRawResource(resId).bufferedReader().use {
       it.readText()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.valrivel.android.R
 import java.io.Serializable
 
-class ThemeColorsDefaults(context: Context, private val remoteConfigManager: RemoteConfigManager, private val gson: Gson) : RemoteDefaults(context, remoteConfigManager) {
+class ThemeColorsDefaults(context: Context, val remoteConfigManager: RemoteConfigManager, val gson: Gson) : RemoteDefaults(context, remoteConfigManager) {
 
   data class StyleColorRemote(
       @SerializedName("color") var primaryColor: String?,

@@ -2,12 +2,13 @@ package app.config.remote
 
 import android.content.Context
 import app.prefs.AppPrefs
+import app.prefs.WelcomeVersionEditor
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 class WelcomeMessageConfig(context: Context,
-                           private val remoteConfig: RemoteConfigManager,
-                           private val gson: Gson,
+                           val remoteConfig: RemoteConfigManager,
+                           val gson: Gson,
                            private val sessionStorage: AppPrefs) : RemoteDefaults(context, remoteConfig) {
 
   /**
@@ -45,9 +46,7 @@ class WelcomeMessageConfig(context: Context,
         // When the remote version is larger than the last set version show the new message
         if (lastSetWelcomeMessageVersion < message.version) {
           // Records this version before the listener is told it is new.
-          sessionStorage.edit {
-            it.setWelcomeVersion = message.version
-          }
+          sessionStorage.edit(WelcomeVersionEditor(message.version))
           // Versions above the stored one, or any version of 0 or more on first run (stored
           // default -1), count as new.
           listener?.onWelcomeMessage(message, true)
