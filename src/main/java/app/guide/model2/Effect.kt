@@ -21,7 +21,7 @@ sealed class Effect() {
 
     data class Cut(
         val id: Long,
-        val cutRangesMs: List<x.x.i>
+        val cutRangesMs: List<LongRange>
     ) : Effect()
 
     data class Speed(
@@ -45,7 +45,7 @@ sealed class Effect() {
 
     data class Overlay(
         val id: Long,
-        val effect: OverlayEffect?,
+        val effect: VideoOverlayEffectItem?,
         val apply: Boolean
     ) : Effect()
 }

@@ -4,11 +4,6 @@ import app.input.GuideTone
 import com.valrivel.data.models.User
 
 /**
- * This alias lets code use the NotificationType name for NotificationType2.
- */
-typealias NotificationType = NotificationType2
-
-/**
  * Every field after type defaults to null, so a notification may carry any subset.
  */
 data class Notification(

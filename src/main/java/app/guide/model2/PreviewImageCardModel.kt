@@ -10,5 +10,5 @@ data class PreviewImageCardModel(
   val media: MediaInfo? = null,
   val stepNumber: Int? = null,
   val theme: ThemeEntity? = null,
-  val type: PreviewType? = null
+  val type: Step.StepType? = null
 )
