@@ -6,7 +6,7 @@ import androidx.core.net.toFile
 import androidx.core.net.toUri
 import app.pelsarex.repository.PelsaRexRepository
 import app.files.FileManager
-import app.filters.MediaFilter
+import app.edit.filter.FilterType
 import app.glide.ImageProcessor
 import app.guide.model.ImageTransform
 import app.guide.model.MediaType2
@@ -16,20 +16,22 @@ import app.selredex.entity.SelreDexWithRelations
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.MediaProcessingState
 import app.selredex.entity.stickers
-import app.music.MusicTrack
+import app.guide.stamp.VideoAudioStamp
 import app.network.graphql.FileUploader
 import app.places.data.AttributedBitmap
 import app.util.hasMultiple
 import app.util.isSingle
 import app.video.ffmpeg.EditOperation
-import app.video.ffmpeg.FfmpegVideoProcessor
-import app.video.ffmpeg.NativeVideoProcessor
+import app.video.ffmpeg.FFMpegVideoProcessor
+import app.video.ffmpeg.ProcessResult
+import app.video.ffmpeg.RoutingVideoProcessor
 import app.video.ffmpeg.VideoMetadataReader
 import app.video.ffmpeg.VideoProcessor
 import app.video.ffmpeg.VideoProcessors
 import app.video.ffmpeg.VideoSizeLimits
 import app.video.ffmpeg.VideoThumbnailExtractor
 import app.video.ffmpeg.VideoTransformation
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -197,8 +199,8 @@ class MediaProcessor(
             metadata.hasAudio() && metadata.sampleRate != 48000,
             metadata.hasAudio() && metadata.channelCount != 2
         )
-        when (result.state) {
-            VideoProcessor.ProcessState.Success -> fileManager.moveFile(outputFile, inputFile)
+        when (result.processState) {
+            VideoProcessor.ProcessState.Success -> fileManager.renameFile(outputFile, inputFile)
             VideoProcessor.ProcessState.Failed -> fileManager.deleteQuietly(outputFile)
             else -> Unit
         }
@@ -214,10 +216,10 @@ class MediaProcessor(
         outputPath: String,
         outputParentDir: String,
         onTotalProgress: (Float) -> Unit,
-    ): VideoProcessor.ProcessResult {
+    ): ProcessResult {
         v3.a.a.d.a("Processing video $media")
         return if (media.hasMultiple()) {
-            processor.processBatch(media.map {
+            processor.concatenateVideos(media.map {
                 val videoFile = it.localProcessedFileUri ?: it.localOriginalFileUri
                 EditOperation(
                     inputUri = Uri.parse(videoFile),
@@ -267,7 +269,6 @@ class MediaProcessor(
                     endTimestampMs = videoFile.trimEndMs,
                     mute = true,
                     voiceOverUri = null,
-                    reencode = true,
                     boomerang = true
                 )
                 else -> EditOperation(
@@ -285,7 +286,7 @@ class MediaProcessor(
                     outputFps = videoFile.outputFps
                 )
             }
-            processor.process(operation, outputParentDir, onTotalProgress)
+            processor.addAudioTrack(operation, outputParentDir, onTotalProgress)
         }
     }
 
@@ -437,14 +438,14 @@ class MediaProcessor(
             // Failed ranges are dropped, so the result can be shorter than ranges and its
             // positions need not match them.
             ranges.mapIndexedNotNull { index, range ->
-                val outputFile = fileManager.createOutputFile(parentDir = storageDirName)
+                val outputFile = fileManager.createFilesDirFile(subDirPath = storageDirName)
                 val result = processVideo(
                     BelroTecParams(inputUri, outputFile.absolutePath, range.first, range.last, storageDirName),
                     null
                 )
                 // This counts finished ranges, failures included.
                 onProgress(index + 1)
-                if (result.state == VideoProcessor.ProcessState.Success) Uri.fromFile(outputFile) else null
+                if (result.processState == VideoProcessor.ProcessState.Success) Uri.fromFile(outputFile) else null
             }
         }
     }
@@ -554,7 +555,7 @@ class MediaProcessor(
             selreDexRepository.replaceMediaItems(media)
             return false
         } catch (e: Exception) {
-            b.m.c.l.e.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             return false
         }
     }
@@ -594,7 +595,7 @@ class MediaProcessor(
             val operations = EnumSet.of(VideoTransformation.IntegrityCheck)
             val processor = VideoProcessors.createFor(operations, mediaState = firstMedia.state)
             val result = processor.checkMediaIntegrity(editedFileUri)
-            if (result.state == VideoProcessor.ProcessState.Success) {
+            if (result.processState == VideoProcessor.ProcessState.Success) {
                 // States are changed in memory before the scope check, but they are only saved
                 // while the scope is still active.
                 media.forEach { m ->
@@ -628,9 +629,9 @@ class MediaProcessor(
      */
     suspend fun addBackgroundMusic(
         media: EditOperation,
-        tracks: List<MusicTrack>,
+        tracks: List<VideoAudioStamp>,
         onProgress: ((Float) -> Unit)?
-    ): VideoProcessor.ProcessResult {
+    ): ProcessResult {
 
         val transformations = EnumSet.of(VideoTransformation.BackgroundMusic)
         val processor = VideoProcessors.createFor(transformations)
@@ -639,7 +640,7 @@ class MediaProcessor(
          * Only a failed NativeVideoProcessor is retried with the fallback; any other result,
          * including another processor's failure, is returned.
          */
-        if (result.state != VideoProcessor.ProcessState.Failed || processor !is NativeVideoProcessor) {
+        if (result.processState != VideoProcessor.ProcessState.Failed || processor !is RoutingVideoProcessor) {
             return result
         }
         return VideoProcessors.fallback().addBackgroundMusic(media, tracks, onProgress)
@@ -652,17 +653,17 @@ class MediaProcessor(
         storyUris: List<Uri>,
         outputUri: Uri,
         durationMs: Long,
-        tracks: List<MusicTrack>,
+        tracks: List<VideoAudioStamp>,
         outputPath: String,
         onProgress: ((Float) -> Unit)?
-    ): VideoProcessor.ProcessResult {
+    ): ProcessResult {
         val transformations = EnumSet.of(VideoTransformation.BackgroundMusic)
         val processor = VideoProcessors.createFor(transformations)
-        val result = processor.addBackgroundMusicToStories(storyUris, outputUri, durationMs, tracks, outputPath, onProgress)
-        if (result.state != VideoProcessor.ProcessState.Failed || processor !is NativeVideoProcessor) {
+        val result = processor.addContinuousAudioToVideos(storyUris, outputUri, durationMs, tracks, outputPath) { onProgress?.invoke(it) }
+        if (result.processState != VideoProcessor.ProcessState.Failed || processor !is RoutingVideoProcessor) {
             return result
         }
-        return VideoProcessors.fallback().addBackgroundMusicToStories(storyUris, outputUri, durationMs, tracks, outputPath, onProgress)
+        return VideoProcessors.fallback().addContinuousAudioToVideos(storyUris, outputUri, durationMs, tracks, outputPath) { onProgress?.invoke(it) }
     }
 
     /**
@@ -676,13 +677,13 @@ class MediaProcessor(
         onProgress: ((Float) -> Unit)? = null
     ): Uri? {
         // Create the image file first, applying the transformation
-        val outputImageFile = fileManager.createTempFile(false, outputPath)
+        val outputImageFile = fileManager.createFile(false, outputPath)
 
         val success = imageProcessor.createCroppedBitmap(
             inputUri,
             outputImageFile.absolutePath,
             imageTransform,
-            MediaFilter.Original
+            FilterType.Original
         )
 
         // The output mp4 is not created when cropping fails.
@@ -693,20 +694,20 @@ class MediaProcessor(
         }
 
         // Then convert the image to a video
-        val outputFile = fileManager.createOutputFile("mp4", parentDir = outputPath)
+        val outputFile = fileManager.createFilesDirFile("mp4", subDirPath = outputPath)
         val imageUri = Uri.fromFile(outputImageFile)
 
         val result = convertImageToVideoInternal(
             EditOperation(
                 inputUri = imageUri,
                 outputPath = outputFile.absolutePath,
-                volume = volume
+                durationSeconds = volume
             ),
             onProgress,
         )
 
         var videoUri: Uri? = null
-        if (result.state == VideoProcessor.ProcessState.Success) {
+        if (result.processState == VideoProcessor.ProcessState.Success) {
             videoUri = Uri.fromFile(outputFile)
         }
         // The intermediate image is no longer needed
@@ -717,16 +718,16 @@ class MediaProcessor(
     suspend fun convertImageToVideoInternal(
         convertOptions: EditOperation,
         onProgress: ((Float) -> Unit)?
-    ): VideoProcessor.ProcessResult {
+    ): ProcessResult {
 
         val processor = VideoProcessors.createFor(EnumSet.of(VideoTransformation.ImageToVideo))
-        val result = processor.convertImage(convertOptions) { onProgress?.invoke(it) }
+        val result = processor.trimVideo(convertOptions) { onProgress?.invoke(it) }
         // The same rule applies: the fallback is tried only after a failure of the native
         // processor.
-        if (result.state != VideoProcessor.ProcessState.Failed || processor !is NativeVideoProcessor) {
+        if (result.processState != VideoProcessor.ProcessState.Failed || processor !is RoutingVideoProcessor) {
             return result
         }
-        return VideoProcessors.fallback().convertImage(convertOptions) { onProgress?.invoke(it) }
+        return VideoProcessors.fallback().trimVideo(convertOptions) { onProgress?.invoke(it) }
     }
 
 
@@ -741,14 +742,14 @@ class MediaProcessor(
         // Starting a downscale cancels any draft processing in progress.
         cancelAllProcessing()
         val processor = VideoProcessors.createFor(EnumSet.of(VideoTransformation.Crop))
-        var result = processor.downscale(
+        var result = processor.downscaleVideo(
             inputVideo,
             VideoSizeLimits.MAX_1080P_SIZE,
             outputPath
         ) { onProgress?.invoke(it) }
         // Here any failed processor other than FfmpegVideoProcessor is retried.
-        if (result.state == VideoProcessor.ProcessState.Failed && processor !is FfmpegVideoProcessor) {
-            result = VideoProcessors.fallback().downscale(
+        if (result.processState == VideoProcessor.ProcessState.Failed && processor !is FFMpegVideoProcessor) {
+            result = VideoProcessors.fallback().downscaleVideo(
                 inputVideo,
                 VideoSizeLimits.MAX_1080P_SIZE,
                 outputPath
@@ -756,7 +757,7 @@ class MediaProcessor(
         }
         // The input is deleted only on success. On failure the original URI comes back and the
         // input is kept.
-        if (result.state == VideoProcessor.ProcessState.Success) {
+        if (result.processState == VideoProcessor.ProcessState.Success) {
             fileManager.deleteFileFromUri(inputVideo.path)
             return Uri.parse(result.outputData[0])
         }
@@ -764,7 +765,7 @@ class MediaProcessor(
     }
 
     suspend fun prepareImageProcessing(item: MediaIndexed, outputParentDir: String): Pair<Boolean, File> {
-        val outputFile = fileManager.createTempFile(false, outputParentDir)
+        val outputFile = fileManager.createFile(false, outputParentDir)
         val processed = processImageFile(outputFile.absolutePath, item.media.first())
         // Without conversion, the cropped image itself is the result.
         if (!item.media.first().shouldConvertToVideo()) {
@@ -774,35 +775,35 @@ class MediaProcessor(
             return Pair(false, outputFile)
         }
 
-        val outputVideoFile = fileManager.createOutputFile("mp4", parentDir = outputParentDir)
+        val outputVideoFile = fileManager.createFilesDirFile("mp4", subDirPath = outputParentDir)
         val outputVideoPath = outputVideoFile.absolutePath
         val result = convertImageToVideoInternal(
             EditOperation(
                 inputUri = Uri.fromFile(outputFile),
                 outputPath = outputVideoPath,
-                volume = item.media.first().videoSpeed
+                durationSeconds = item.media.first().videoSpeed
             )
         ) { progress -> currentProgress = (progress * totalProgress).toInt() }
         // The temporary image is removed after conversion. The returned file is the mp4 whatever
         // the result.
         fileManager.deleteQuietly(outputFile)
-        return Pair(result.state == VideoProcessor.ProcessState.Success, outputVideoFile)
+        return Pair(result.processState == VideoProcessor.ProcessState.Success, outputVideoFile)
     }
 
     suspend fun prepareImageWithVoiceOverProcessing(item: MediaIndexed, outputParentDir: String): Pair<Boolean, File> {
-        val outputImageFile = fileManager.createTempFile(false, outputParentDir)
+        val outputImageFile = fileManager.createFile(false, outputParentDir)
         val outputImagePath = outputImageFile.absolutePath
         if (!processImageFile(outputImagePath, item.media.first())) {
             return Pair(false, outputImageFile)
         }
-        val outputVideoFile = fileManager.createOutputFile("mp4", parentDir = outputParentDir)
+        val outputVideoFile = fileManager.createFilesDirFile("mp4", subDirPath = outputParentDir)
         val outputVideoPath = outputVideoFile.absolutePath
         // The returned file is the video path, even when the voice-over step fails.
         return Pair(processImageVoiceOver(outputImagePath, outputVideoPath, item), outputVideoFile)
     }
 
     suspend fun prepareVideoProcessing(item: MediaIndexed, outputParentDir: String): Pair<Boolean, File> {
-        val outputFile = fileManager.createOutputFile(parentDir = outputParentDir)
+        val outputFile = fileManager.createFilesDirFile(subDirPath = outputParentDir)
         return Pair(processVideo(outputFile.absolutePath, item, outputParentDir), outputFile)
     }
 
@@ -827,7 +828,7 @@ class MediaProcessor(
         val saved = mutableListOf<File>()
         var index = 1
         var progress = 0
-        val baseFile = fileManager.createTempFile(true, outputPath)
+        val baseFile = fileManager.createFile(true, outputPath.orEmpty())
         // Initial progress (0.0)
         onProgress?.invoke(0.0f)
 
@@ -890,12 +891,12 @@ class MediaProcessor(
             item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
         }
         // After a native failure the fallback writes to the same output path.
-        if (result.state == VideoProcessor.ProcessState.Failed && processor is NativeVideoProcessor) {
+        if (result.processState == VideoProcessor.ProcessState.Failed && processor is RoutingVideoProcessor) {
             result = processImageVoiceOverWith(VideoProcessors.fallback(), imagePath, videoOutputPath, voiceOverUri, mute) { progress ->
                 item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
             }
         }
-        return result.state == VideoProcessor.ProcessState.Success
+        return result.processState == VideoProcessor.ProcessState.Success
     }
 
     suspend fun processImageVoiceOverWith(
@@ -905,8 +906,8 @@ class MediaProcessor(
         voiceOverPath: String,
         mute: Boolean,
         onProgress: (Float) -> Unit
-    ): VideoProcessor.ProcessResult {
-        return processor.imageVoiceOver(
+    ): ProcessResult {
+        return processor.processVideo(
             EditOperation(
                 inputUri = Uri.parse(inputImagePath),
                 outputPath = outputPath,
@@ -920,12 +921,12 @@ class MediaProcessor(
     /**
      * Trims a video, retrying with the fallback processor when the first one fails
      */
-    suspend fun processVideo(params: BelroTecParams, onProgress: ((Float) -> Unit)?): VideoProcessor.ProcessResult {
+    suspend fun processVideo(params: BelroTecParams, onProgress: ((Float) -> Unit)?): ProcessResult {
         val processor = VideoProcessors.createFor(EnumSet.of(VideoTransformation.Trim))
         val result = processBelroTec(processor, params) { onProgress?.invoke(it) }
         // The fallback is skipped only when the first processor is already Ffmpeg, not only when
         // it is native.
-        if (result.state != VideoProcessor.ProcessState.Failed || processor is FfmpegVideoProcessor) {
+        if (result.processState != VideoProcessor.ProcessState.Failed || processor is FFMpegVideoProcessor) {
             return result
         }
         return processBelroTec(VideoProcessors.fallback(), params) { onProgress?.invoke(it) }
@@ -942,7 +943,7 @@ class MediaProcessor(
             val result = processMedia(VideoProcessors.fallback(), media, outputPath, outputParentDir) { progress ->
                 item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
             }
-            return result.state == VideoProcessor.ProcessState.Success
+            return result.processState == VideoProcessor.ProcessState.Success
         }
 
         val firstMedia = media.first()
@@ -982,27 +983,26 @@ class MediaProcessor(
             item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
         }
         // Only a native failure is retried, and progress restarts through the same callback.
-        if (result.state == VideoProcessor.ProcessState.Failed && processor is NativeVideoProcessor) {
+        if (result.processState == VideoProcessor.ProcessState.Failed && processor is RoutingVideoProcessor) {
             result = processMedia(VideoProcessors.fallback(), media, outputPath, outputParentDir) { progress ->
                 item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
             }
         }
-        return result.state == VideoProcessor.ProcessState.Success
+        return result.processState == VideoProcessor.ProcessState.Success
     }
 
     suspend fun processBelroTec(
         processor: VideoProcessor,
         params: BelroTecParams,
         onProgress: (Float) -> Unit
-    ): VideoProcessor.ProcessResult {
-        return processor.process(
+    ): ProcessResult {
+        return processor.addAudioTrack(
             EditOperation(
                 inputUri = params.inputUri,
                 outputPath = params.outputPath,
                 computedDurationMs = params.durationMs,
                 startTimestampMs = params.startMs,
-                endTimestampMs = params.endMs,
-                reencode = true
+                endTimestampMs = params.endMs
             ),
             params.storageDirName,
             onProgress

@@ -159,7 +159,8 @@ class VideoMetadataReader(private val context: Context) {
                 }
 
                 probedMetadata.apply {
-                    durationMs = mediaInformation?.duration ?: 0L
+                    // FFprobe gives the duration in seconds.
+                    durationMs = mediaInformation?.duration?.toDouble()?.times(1000)?.toLong() ?: 0L
                 }
             },
         )
