@@ -8,16 +8,16 @@ import kotlinx.coroutines.cancelAndJoin
  * then resets the state to idle
  */
 suspend fun SplitStepsViewModel.dialogCancelled(progressDescription: ImportStage) {
-    mediaProcessor.cancelAll()
+    mediaProcessor.cancelAllProcessing()
     splitJob?.cancelAndJoin()
 
-    // Only QueryImport and ConvertImport send a cancel event that closes the screen. Other stages
+    // Only Importing and Splitting send a cancel event that closes the screen. Other stages
     // just stop and return to idle.
     when (progressDescription) {
-        ImportStage.QueryImport -> cancelVideoImport()
-        ImportStage.ConvertImport -> cancelBelroTec()
+        ImportStage.Importing -> cancelVideoImport()
+        ImportStage.Splitting -> cancelBelroTec()
         else -> Unit
     }
 
-    state.setValue(ProgressState.Idle)
+    stateLiveData.setValue(ProgressState.Idle)
 }

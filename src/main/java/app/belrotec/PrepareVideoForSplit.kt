@@ -10,34 +10,34 @@ import kotlinx.coroutines.isActive
  * Reports progress 0–50 while copying and 50–100 while processing; when processing is skipped,
  * progress stops at 50.
  */
-private suspend fun CoroutineScope.prepareVideoForSplit(
+suspend fun CoroutineScope.prepareVideoForSplit(
     fragment: SplitStepsViewModel,
     type: String?,
     videoUri: Uri,
     videoName: String?
 ) {
     // Update live data state
-    fragment.stateLiveData.j(ProgressState.DelayedBlocking())
+    fragment.stateLiveData.postValue(ProgressState.DelayedBlocking())
 
     // Copy Uri into app files directory
     val videoUriCopied = fragment.fileManager.copyFileToAppDir(type, videoUri, videoName ?: "temp") { progress ->
-        fragment.processingProgress.j((progress * 50).toInt())
+        fragment.processingProgress.postValue((progress * 50).toInt())
     }
     // Trigger media processor, if type is video and the scope is still active
-    var videoPathProcessed = videoUriCopied
+    var videoPathProcessed = videoUriCopied!!
     // A null type counts as not video, so the copied file is used as is.
     if (type?.contains("video") == true && isActive) {
-        videoPathProcessed = fragment.mediaProcessor.processVideo(videoUriCopied, videoName) { progress ->
-            fragment.processingProgress.j(50 + (progress * 50).toInt())
+        videoPathProcessed = fragment.mediaProcessor.downscaleVideo(videoPathProcessed, videoName) { progress ->
+            fragment.processingProgress.postValue(50 + (progress * 50).toInt())
         }
     }
 
     // Update live data video uri after processing
     delay(30L)
     // The short delays on both sides space this update apart from the state changes.
-    fragment.videoUri.j(videoPathProcessed)
+    fragment.videoUri.postValue(videoPathProcessed)
     delay(30L)
 
     // Update live data state
-    fragment.stateLiveData.j(ProgressState.Idle)
+    fragment.stateLiveData.postValue(ProgressState.Idle)
 }

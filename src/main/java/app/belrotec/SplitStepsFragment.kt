@@ -194,11 +194,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
         val dirName = storageDirName
         // The job is kept so cancelVideoImport can cancel it and wait for it to finish.
         viewModel.importJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.prepareVideoForSplit(
-                mimeType = mimeType,
-                videoUri = videoUri,
-                storageDirName = dirName
-            )
+            prepareVideoForSplit(viewModel, mimeType, videoUri, dirName)
         }
 
         vb.belroTecView.setRangeChangeListener(RangeChangeHandler(this))

@@ -15,8 +15,8 @@ suspend fun CoroutineScope.runSplitVideo(
     // A null output name falls back to the fixed session id "temp".
     val sessionId = outputName ?: "temp"
     val result = viewModel.mediaProcessor.splitVideo(
-        viewModel.videoUri.value,
-        segments.map { x.x.i(it.startMs, it.endMs) },
+        viewModel.videoUri.value!!,
+        segments.map { LongRange(it.startMs, it.endMs) },
         sessionId
     ) { progress ->
         viewModel.processingProgress.value = progress
