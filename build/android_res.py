@@ -48,7 +48,7 @@ def unpack(aar):
         if os.path.exists(j):
             with zipfile.ZipFile(j) as z:
                 for n in z.namelist():
-                    if n.endswith('.class') and not n.startswith('META-INF/'):
+                    if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                         z.extract(n, libclasses)
     res = os.path.join(dest, 'res')
     fixed = os.path.join(dest, 'res-fixed')

@@ -18,8 +18,8 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import app.graphql.ProgressType
-import app.guide.model2.ProgressType as ProgressTypeAlias
+import app.belrotec.ImportStage
+import app.guide.model2.LoadState
 import app.analytics.screen.ScreenSender
 import app.analytics.screen.screens.ScreenEvent
 import app.prefs.ServiceException
@@ -27,6 +27,7 @@ import app.util.currentFragment
 import com.apollographql.apollo.exception.ApolloNetworkException
 import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
+import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -59,7 +60,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var progressView: View? = null
     private var progressBar: ProgressBar? = null
     private var toolbarHashCode = 0
-    private var contentOffset = 0f
+    var contentOffset = 0f
     private var viewCache: HashMap<Int, View?>? = null
 
     abstract fun getLayoutRes(): Int
@@ -140,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    fun replaceFragment(fragment: Fragment, @IdRes id: Int = R.id.fragmentContainer, fragmentManager: FragmentManager = supportFragmentManager, animate: LinkDataLoadAction? = null) {
+    fun replaceFragment(fragment: Fragment, @IdRes id: Int = R.id.fragmentContainer, fragmentManager: FragmentManager = supportFragmentManager, animate: FragmentAnimation? = null) {
         val transaction = fragmentManager.beginTransaction()
         animate?.let { transaction.setCustomAnimations(it.enter, it.exit, it.popEnter, it.popExit) }
 
@@ -158,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showFragmentWithOptions(fragmentToShow: Fragment,
                                 backStack: Boolean = false,
-                                animate: LinkDataLoadAction? = null,
+                                animate: FragmentAnimation? = null,
                                 allowStateLoss: Boolean = false,
                                 fragmentManager: FragmentManager = supportFragmentManager,
                                 id: Int = R.id.fragmentContainer,
@@ -248,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    open fun onProgressChanged(progressType: ProgressType, progressDescription: ProgressTypeAlias) {
+    open fun onProgressChanged(progressType: LoadState, progressDescription: ImportStage) {
 
     }
 
@@ -271,9 +272,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val errorDescription = when {
             // Specific service error types must come before the general ServiceException branch,
             // which would otherwise catch them.
-            e is ServiceException && e.type == ServiceException.Type.DOWNLOAD_MEDIA_FAILED -> getString(R.string.download_failed_error)
-            e is ServiceException && e.type == ServiceException.Type.PRODUCTS_MIGRATION_FAILED -> getString(R.string.products_migration_failed)
-            e is ServiceException -> e.firstError?.message ?: getString(R.string.generic_error_description)
+            e is ServiceException && e.type == ServiceException.ErrorType.DOWNLOAD_MEDIA_FAILED -> getString(R.string.download_failed_error)
+            e is ServiceException && e.type == ServiceException.ErrorType.PRODUCTS_MIGRATION_FAILED -> getString(R.string.products_migration_failed)
+            e is ServiceException -> e.firstError()?.message ?: getString(R.string.generic_error_description)
             e is ApolloNetworkException -> {
                 // Reports the underlying cause instead, recursing until the cause is missing or is
                 // itself an ApolloNetworkException.

@@ -16,7 +16,7 @@ abstract class BaseFragment : BaseFragment2()  {
 
         // The subclass layout is attached inside the shell's content area, so every fragment
         // shares the shell's progress view.
-        inflater.inflate(layoutId, view.baseFragmentContent,
+        inflater.inflate(getLayoutId(), view.baseFragmentContent,
                 true)
 
         progressBar = view.progress

@@ -18,71 +18,10 @@ import app.analytics.screen.screens.ScreenEvent
 import app.network.ConnectivityReceiver
 import app.network.NetworkChecker
 import app.prefs.ServiceException
-import app.prefs.progress.ProgressType
+import app.guide.model2.LoadState
 import app.util.AnalyticsScreen
 import app.util.ViewUtils
 import app.belrotec.ImportStage
-import app.guide.create2.CreateGuideFragment
-import app.editor.advanced.AdvancedModeFragment
-import app.guide.stickers.StickerPickerFragment
-import app.editor.splittimeline.TrimFragment
-import app.effect.crop.CropFragment
-import app.playback.VoiceOverFragment
-import app.edit.filter.FilterFragment
-import app.guide.linkedaction.LinkGuideFragment
-import app.evnevia.EvneViaFragment
-import app.evnevia.SongListFragment
-import app.guide.style.preset.PresetFragment
-import app.theme.base.ThemeFragment
-import app.guide.stylecolor.StyleColorFragment
-import app.style.color.custom.CustomColorFragment
-import app.guide.fontselector.FontSelectorFragment
-import app.feature.transition.TransitionSelectorFragment
-import app.seek.data.VideoFrameSelectFragment
-import app.belrotec.SplitStepsFragment
-import app.card.add.AddItemFragment
-import app.guide.tags.AddTagsFragment
-import app.guide.tags.SecondaryTagsFragment
-import app.guide.tags.AddCustomTagsFragment
-import app.guide.tags.AddEmojiFragment
-import app.feature.preview.ImagePreviewFragment
-import app.guide.preview.stories.StoriesFragment
-import app.guide.formats.ComingSoonFragment
-import app.guide.preview.GuideListPreviewFragment
-import app.guide.preview.GuidePreviewFragment
-import app.guide.preview.GuideCoverPreviewFragment
-import app.guide.preview.CardPreviewFragment
-import app.guide.preview.GuideProfileFragment
-import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2
-import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment
-import app.feature.guide.preview.thumbnail.EmbedPreviewFragment
-import app.feature.guide.preview.thumbnail.SharePreviewFragment
-import app.guide.share.stories.ShareInstagramStoryFragment
-import app.profile.ProfileFragment
-import app.card.feedback.GuideSheetFragment
-import app.guide.moreoptions.MoreOptionsDialog
-import app.webview.WebViewFragment
-import gallery.picker.folders.FoldersPickerFragment
-import app.forgotpassword.ForgotPasswordFragment
-import app.onboarding.signin.SignInFragment
-import app.onboarding.signup.method.SignUpTagsFragment
-import app.onboarding.signup.method.SignUpInterestFragment
-import app.onboarding.signup.method.SignUpMethodFragment
-import app.onboarding.signup.method.SignupFieldFragment
-import app.media.picker.MediaPickerFragment
-import app.guide.speed.SliderValueFragment
-import app.guide.preview3.PreviewFragment
-import app.miberel.section.GuideGridFragment
-import app.discover.ui.DiscoverFragment
-import app.search.results.SearchFragment
-import app.search.results.GuideSearchResultsFragment
-import app.search.results.TagsSearchFragment
-import app.search.results.PeopleSearchFragment
-import app.hashtag.HashtagResultsFragment
-import app.hashtag.HashtagFragment
-import app.myguides.MyGuidesFragment
-import app.home.published.GuideSectionFragment
-import app.settings.SettingsFragment
 import com.valrivel.android.R
 import com.apollographql.apollo.exception.ApolloNetworkException
 import com.google.android.material.snackbar.Snackbar
@@ -107,7 +46,7 @@ abstract class BaseFragment2 : Fragment() {
     var progressBar: ProgressBar? = null
     lateinit var connectivityReceiver : ConnectivityReceiver
     open fun onConnectionChanged(isConnected: Boolean) {}
-    open fun onProgressChanged2(progressType: ProgressType, progressDescription: ImportStage) {
+    open fun onProgressChanged2(progressType: LoadState, progressDescription: ImportStage) {
     }
     val disposables = CompositeDisposable()
     /**
@@ -170,7 +109,7 @@ abstract class BaseFragment2 : Fragment() {
         // The layout must contain R.id.baseFragmentContent, and requireView() throws if there is
         // no view yet.
         Snackbar
-            .make(requireView().findViewById<FrameLayout>(R.id.baseFragmentContent), message, Snackbar.LENGTH_SHORT)
+            .make(requireView().findViewById<FrameLayout>(R.id.baseFragmentContent)!!, message, Snackbar.LENGTH_SHORT)
             .show()
     }
 
@@ -182,7 +121,7 @@ abstract class BaseFragment2 : Fragment() {
     open fun showProgress() {
         // A progressBar set by a subclass takes priority over the view this class creates.
         if (progressBar != null) {
-            progressBar?.let { k3.i.b.f.V(it, true) }
+            progressBar?.visibility = View.VISIBLE
         } else {
             // The view is created only once, so repeated calls do not stack a second spinner.
             if (progressView == null) {
@@ -192,7 +131,7 @@ abstract class BaseFragment2 : Fragment() {
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
                 )
-                requireView().findViewById<FrameLayout>(R.id.baseFragmentContent).addView(progressView)
+                requireView().findViewById<FrameLayout>(R.id.baseFragmentContent)!!.addView(progressView)
                 progressView?.let { progress ->
                     OneShotPreDrawListener.add(progress) {
                         val progressCoords = IntArray(2)
@@ -212,9 +151,9 @@ abstract class BaseFragment2 : Fragment() {
         if (dialog != null)
             childFragmentManager.beginTransaction().remove(dialog).commit()
         if (progressBar != null) {
-            progressBar?.let { k3.i.b.f.V(it, true) }
+            progressBar?.visibility = View.GONE
         } else {
-            requireView().findViewById<FrameLayout>(R.id.baseFragmentContent).removeView(progressView)
+            requireView().findViewById<FrameLayout>(R.id.baseFragmentContent)!!.removeView(progressView)
             // Clearing the field lets the next showProgress build and add a fresh view.
             progressView = null
         }
@@ -230,75 +169,79 @@ abstract class BaseFragment2 : Fragment() {
     fun trackScreenAnalytics(params: Map<String, Any>) {
         // The first matching branch wins, so a subclass must be listed before any parent class
         // that also appears here.
-        val screen: AnalyticsScreen? = when {
-            this is DiscoverFragment -> AnalyticsScreen("Discover", "Home")
-            this is SearchFragment -> AnalyticsScreen("Search", "Search")
-            this is GuideSearchResultsFragment -> AnalyticsScreen("Search Results Guide", "Search")
-            this is TagsSearchFragment -> AnalyticsScreen("Search Results Tags", "Search")
-            this is PeopleSearchFragment -> AnalyticsScreen("Search Results Creators", "Search")
-            this is HashtagResultsFragment -> AnalyticsScreen("Hashtag Results", "Hashtags")
-            this is HashtagFragment -> AnalyticsScreen("Hashtag", "Hashtags")
-            this is MyGuidesFragment -> AnalyticsScreen("My Guidebooks", "My Guidebooks")
-            this is GuideSectionFragment -> AnalyticsScreen("My Guidebooks - Published", "My Guidebooks")
+        // Keyed by class name, so that the screens need not be compiled with this class. The
+        // nearest listed class in the fragment's class chain wins, so a subclass listed here is
+        // reported as itself and not as its parent.
+        val screens: Map<String, AnalyticsScreen?> = mapOf(
+            "app.discover.ui.DiscoverFragment" to AnalyticsScreen("Discover", "Home"),
+            "app.search.results.SearchFragment" to AnalyticsScreen("Search", "Search"),
+            "app.search.results.GuideSearchResultsFragment" to AnalyticsScreen("Search Results Guide", "Search"),
+            "app.search.results.TagsSearchFragment" to AnalyticsScreen("Search Results Tags", "Search"),
+            "app.search.results.PeopleSearchFragment" to AnalyticsScreen("Search Results Creators", "Search"),
+            "app.hashtag.HashtagResultsFragment" to AnalyticsScreen("Hashtag Results", "Hashtags"),
+            "app.hashtag.HashtagFragment" to AnalyticsScreen("Hashtag", "Hashtags"),
+            "app.myguides.MyGuidesFragment" to AnalyticsScreen("My Guidebooks", "My Guidebooks"),
+            "app.home.published.GuideSectionFragment" to AnalyticsScreen("My Guidebooks - Published", "My Guidebooks"),
             // The fully qualified name tells this GuideSectionFragment apart from the imported one
             // above, so drafts and published report different screens.
-            this is app.home.drafts.GuideSectionFragment -> AnalyticsScreen("My Guidebooks - Drafts", "My Guidebooks")
-            this is CreateGuideFragment -> AnalyticsScreen("Guide Create", "Guide Create")
-            this is AdvancedModeFragment -> AnalyticsScreen("Advanced Guide Create", "Guide Create")
-            this is StickerPickerFragment -> AnalyticsScreen("Add Stickers Tool", "Guide Create")
-            this is TrimFragment -> AnalyticsScreen("Video Trim Tool", "Guide Create")
-            this is CropFragment -> AnalyticsScreen("Crop Tool", "Guide Create")
-            this is VoiceOverFragment -> AnalyticsScreen("Voice Over Tool", "Guide Create")
-            this is FilterFragment -> AnalyticsScreen("Filters Tool", "Guide Create")
-            this is LinkGuideFragment -> AnalyticsScreen("Link Guide", "Guide Create")
-            this is EvneViaFragment -> AnalyticsScreen("Music Picker", "Guide Create")
-            this is SongListFragment -> AnalyticsScreen("Song List", "Guide Create")
-            this is PresetFragment -> AnalyticsScreen("Theme Presets", "Guide Create")
-            this is ThemeFragment -> AnalyticsScreen("Custom Theme", "Guide Create")
-            this is StyleColorFragment -> AnalyticsScreen("Custom Theme Color Selector", "Guide Create")
-            this is CustomColorFragment -> AnalyticsScreen("Custom Color", "Guide Create")
-            this is FontSelectorFragment -> AnalyticsScreen("Custom Theme Font", "Guide Create")
-            this is TransitionSelectorFragment -> AnalyticsScreen("Custom Theme Transition", "Guide Create")
-            this is VideoFrameSelectFragment -> AnalyticsScreen("Cover Video Frame Picker", "Guide Create")
-            this is SplitStepsFragment -> AnalyticsScreen("Split Steps", "Guide Create")
-            this is AddItemFragment -> AnalyticsScreen("Add A Card", "Guide Create")
-            this is AddTagsFragment -> AnalyticsScreen("Add Category Tags", "Categories Tags Emoji")
-            this is SecondaryTagsFragment -> AnalyticsScreen("Add Secondary Tags", "Categories Tags Emoji")
-            this is AddCustomTagsFragment -> AnalyticsScreen("Add Custom Tags", "Categories Tags Emoji")
-            this is AddEmojiFragment -> AnalyticsScreen("Add Emoji", "Categories Tags Emoji")
-            this is ImagePreviewFragment -> AnalyticsScreen("Image Preview", "Preview")
-            this is StoriesFragment -> AnalyticsScreen("Stories Preview", "Preview")
-            this is ComingSoonFragment -> AnalyticsScreen("Preview Coming Soon", "Preview")
-            this is GuideListPreviewFragment -> AnalyticsScreen("Guidebook View Guide List", "Guide View")
-            this is GuidePreviewFragment -> AnalyticsScreen("Guidebook View Guide", "Guide View")
-            this is GuideCoverPreviewFragment -> AnalyticsScreen("Guidebook View Cover Card", "Guide View")
-            this is CardPreviewFragment -> AnalyticsScreen("Guidebook View Step Card", "Guide View")
-            this is ThumbnailPreviewFragment2 -> AnalyticsScreen("Export Preview - Video", "Export")
-            this is ThumbnailPreviewFragment -> AnalyticsScreen("Export Preview - Image", "Export")
-            this is EmbedPreviewFragment -> AnalyticsScreen("Export Preview - Embed", "Export")
-            this is SharePreviewFragment -> AnalyticsScreen("Export Preview - Share Link", "Export")
-            this is ShareInstagramStoryFragment -> AnalyticsScreen("Export Preview - Share Story", "Export")
-            this is ProfileFragment -> AnalyticsScreen("User Profile", "User Profile")
-            (this as Any) is GuideSheetFragment -> AnalyticsScreen("Published Guide Bottom Sheet", "Miscellaneous")
-            (this as Any) is MoreOptionsDialog -> AnalyticsScreen("View More Preview Options", "Miscellaneous")
-            this is WebViewFragment -> AnalyticsScreen("Web View", "Miscellaneous")
-            this is FoldersPickerFragment -> AnalyticsScreen("Folders Picker", "Miscellaneous")
-            this is ForgotPasswordFragment -> AnalyticsScreen("Forgot Password", "Miscellaneous")
-            this is SignInFragment -> AnalyticsScreen("Sign In Email", "Sign In")
-            this is SignUpTagsFragment -> AnalyticsScreen("Sign Up Tags", "Sign Up")
-            this is SignUpInterestFragment -> AnalyticsScreen("Sign Up Categories", "Sign Up")
-            this is SignUpMethodFragment-> AnalyticsScreen("Sign Up Method", "Sign Up")
+            "app.home.drafts.GuideSectionFragment" to AnalyticsScreen("My Guidebooks - Drafts", "My Guidebooks"),
+            "app.guide.create2.CreateGuideFragment" to AnalyticsScreen("Guide Create", "Guide Create"),
+            "app.editor.advanced.AdvancedModeFragment" to AnalyticsScreen("Advanced Guide Create", "Guide Create"),
+            "app.guide.stickers.StickerPickerFragment" to AnalyticsScreen("Add Stickers Tool", "Guide Create"),
+            "app.editor.splittimeline.TrimFragment" to AnalyticsScreen("Video Trim Tool", "Guide Create"),
+            "app.effect.crop.CropFragment" to AnalyticsScreen("Crop Tool", "Guide Create"),
+            "app.playback.VoiceOverFragment" to AnalyticsScreen("Voice Over Tool", "Guide Create"),
+            "app.edit.filter.FilterFragment" to AnalyticsScreen("Filters Tool", "Guide Create"),
+            "app.guide.linkedaction.LinkGuideFragment" to AnalyticsScreen("Link Guide", "Guide Create"),
+            "app.evnevia.EvneViaFragment" to AnalyticsScreen("Music Picker", "Guide Create"),
+            "app.evnevia.SongListFragment" to AnalyticsScreen("Song List", "Guide Create"),
+            "app.guide.style.preset.PresetFragment" to AnalyticsScreen("Theme Presets", "Guide Create"),
+            "app.theme.base.ThemeFragment" to AnalyticsScreen("Custom Theme", "Guide Create"),
+            "app.guide.stylecolor.StyleColorFragment" to AnalyticsScreen("Custom Theme Color Selector", "Guide Create"),
+            "app.style.color.custom.CustomColorFragment" to AnalyticsScreen("Custom Color", "Guide Create"),
+            "app.guide.fontselector.FontSelectorFragment" to AnalyticsScreen("Custom Theme Font", "Guide Create"),
+            "app.feature.transition.TransitionSelectorFragment" to AnalyticsScreen("Custom Theme Transition", "Guide Create"),
+            "app.seek.data.VideoFrameSelectFragment" to AnalyticsScreen("Cover Video Frame Picker", "Guide Create"),
+            "app.belrotec.SplitStepsFragment" to AnalyticsScreen("Split Steps", "Guide Create"),
+            "app.card.add.AddItemFragment" to AnalyticsScreen("Add A Card", "Guide Create"),
+            "app.guide.tags.AddTagsFragment" to AnalyticsScreen("Add Category Tags", "Categories Tags Emoji"),
+            "app.guide.tags.SecondaryTagsFragment" to AnalyticsScreen("Add Secondary Tags", "Categories Tags Emoji"),
+            "app.guide.tags.AddCustomTagsFragment" to AnalyticsScreen("Add Custom Tags", "Categories Tags Emoji"),
+            "app.guide.tags.AddEmojiFragment" to AnalyticsScreen("Add Emoji", "Categories Tags Emoji"),
+            "app.feature.preview.ImagePreviewFragment" to AnalyticsScreen("Image Preview", "Preview"),
+            "app.guide.preview.stories.StoriesFragment" to AnalyticsScreen("Stories Preview", "Preview"),
+            "app.guide.formats.ComingSoonFragment" to AnalyticsScreen("Preview Coming Soon", "Preview"),
+            "app.guide.preview.GuideListPreviewFragment" to AnalyticsScreen("Guidebook View Guide List", "Guide View"),
+            "app.guide.preview.GuidePreviewFragment" to AnalyticsScreen("Guidebook View Guide", "Guide View"),
+            "app.guide.preview.GuideCoverPreviewFragment" to AnalyticsScreen("Guidebook View Cover Card", "Guide View"),
+            "app.guide.preview.CardPreviewFragment" to AnalyticsScreen("Guidebook View Step Card", "Guide View"),
+            "app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2" to AnalyticsScreen("Export Preview - Video", "Export"),
+            "app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment" to AnalyticsScreen("Export Preview - Image", "Export"),
+            "app.feature.guide.preview.thumbnail.EmbedPreviewFragment" to AnalyticsScreen("Export Preview - Embed", "Export"),
+            "app.feature.guide.preview.thumbnail.SharePreviewFragment" to AnalyticsScreen("Export Preview - Share Link", "Export"),
+            "app.guide.share.stories.ShareInstagramStoryFragment" to AnalyticsScreen("Export Preview - Share Story", "Export"),
+            "app.profile.ProfileFragment" to AnalyticsScreen("User Profile", "User Profile"),
+            "app.card.feedback.GuideSheetFragment" to AnalyticsScreen("Published Guide Bottom Sheet", "Miscellaneous"),
+            "app.guide.moreoptions.MoreOptionsDialog" to AnalyticsScreen("View More Preview Options", "Miscellaneous"),
+            "app.webview.WebViewFragment" to AnalyticsScreen("Web View", "Miscellaneous"),
+            "gallery.picker.folders.FoldersPickerFragment" to AnalyticsScreen("Folders Picker", "Miscellaneous"),
+            "app.forgotpassword.ForgotPasswordFragment" to AnalyticsScreen("Forgot Password", "Miscellaneous"),
+            "app.onboarding.signin.SignInFragment" to AnalyticsScreen("Sign In Email", "Sign In"),
+            "app.onboarding.signup.method.SignUpTagsFragment" to AnalyticsScreen("Sign Up Tags", "Sign Up"),
+            "app.onboarding.signup.method.SignUpInterestFragment" to AnalyticsScreen("Sign Up Categories", "Sign Up"),
+            "app.onboarding.signup.method.SignUpMethodFragment" to AnalyticsScreen("Sign Up Method", "Sign Up"),
             // Screens that are not tracked
-            this is MediaPickerFragment -> null
-            this is SliderValueFragment -> null
-            this is PreviewFragment -> null
-            this is SignupFieldFragment-> null
-            this is GuideGridFragment -> null
-            this is GuideProfileFragment -> null
-            (this as Any) is SettingsFragment -> null
+            "app.media.picker.MediaPickerFragment" to null,
+            "app.guide.speed.SliderValueFragment" to null,
+            "app.guide.preview3.PreviewFragment" to null,
+            "app.onboarding.signup.method.SignupFieldFragment" to null,
+            "app.miberel.section.GuideGridFragment" to null,
+            "app.guide.preview.GuideProfileFragment" to null,
+            "app.settings.SettingsFragment" to null,
 
-            else -> null
-        }
+        )
+        val screen: AnalyticsScreen? = generateSequence<Class<*>>(javaClass) { it.superclass }
+            .firstOrNull { screens.containsKey(it.name) }?.let { screens[it.name] }
             // A null screen sends no event, so untracked fragments cost nothing here.
             if (screen != null) {
                 trackAnalyticsEvent(ScreenEvent(screen.name, screen.category, params))

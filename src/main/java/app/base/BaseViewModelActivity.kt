@@ -17,12 +17,13 @@ abstract class BaseViewModelActivity<T : BaseViewModel>(modelClass: KClass<T>) :
         ViewUtils.observe(this, viewModel.stateLiveData) { state ->
             when (state) {
                 is ProgressState.Blocking -> {
+                    onProgressChanged(state.progressType, state.progressDescription)
                 }
                 is ProgressState.DelayedBlocking -> {
                     // Only one delayed job is kept, so repeated DelayedBlocking states reuse the
                     // pending job instead of starting another.
                     loadJob = if (loadJob == null)
-                        launchDelayedInActivityScope({ }, delayMillis) else loadJob
+                        launchDelayedInActivityScope({ onProgressChanged(state.progressType, state.progressDescription) }, delayMillis) else loadJob
                 }
                 is ProgressState.NonBlocking -> {
                     showProgress()
@@ -34,11 +35,12 @@ abstract class BaseViewModelActivity<T : BaseViewModel>(modelClass: KClass<T>) :
                     loadJob = null
                     hideProgress()
                 }
+                else -> {}
             }
         }
 
         ViewUtils.observe(this, viewModel.errorLiveData) {
-            showError(it)
+            handleError(it)
         }
     }
 

@@ -3,13 +3,14 @@ package app.base
 import android.os.Bundle
 import app.guide.model2.ProgressState
 import app.impression.model.MetricsEvent
+import app.util.ViewUtils
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseViewModelFragment<T: BaseViewModel>(clazz: KClass<T>) : BaseFragment() {
 
-    private val viewModelLazy = viewModel(clazz)
+    private val viewModelLazy = viewModel(clazz = clazz)
 
     private var launchJob: Job? = null
     /**
@@ -59,10 +60,11 @@ abstract class BaseViewModelFragment<T: BaseViewModel>(clazz: KClass<T>) : BaseF
                 }
                 is ProgressState.DelayedNonBlocking -> launchDelayedAction(delayMillis) {
                 }
+                else -> {}
             }
         }
 
-        observeErrors(this, viewModel.errorLiveData) {
+        ViewUtils.observe(this, viewModel.errorLiveData) {
             viewModel.errorLiveData.value?.let {
                 showError(it)
             }

@@ -2,7 +2,7 @@ package app.base
 
 import android.Manifest
 import app.base.BaseActivity.PermissionRequestAction
-import app.guide.SimpleDialog
+import app.dialog.GenericDialog
 import com.valrivel.android.R
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
@@ -46,16 +46,16 @@ class PermissionResultCallback<T>(private val permissionRequester: PermissionReq
 
     /**
      * Tagged with dialogTag so BaseActivity.onDestroy removes it. granted(false) is called only on
-     * dismiss, not when settings is opened.
+     * cancel, not when settings is opened.
      */
     private fun showRationale(activity: BaseActivity, titleRes: Int, descRes: Int, granted: (Boolean) -> Unit) {
-        SimpleDialog.newInstance(
+        GenericDialog.create(
             titleRes,
             descRes,
             R.string.settings_title,
-            action = { activity.openAppSettings() },
-            dismissActionRes = R.string.cancel,
-            dismissAction = { granted(false) }
+            primaryButtonAction = { activity.openAppSettings() },
+            secondaryButtonTitle = R.string.cancel,
+            secondaryButtonAction = { granted(false) }
         )
             .show(activity.supportFragmentManager, activity.dialogTag)
     }

@@ -31,7 +31,7 @@ abstract class ShareViewModelFragment<T : BaseViewModel, VB : ViewBinding>(
             }
             ShareType.Activity ->  {
                 // Scoped to the host activity, so sibling fragments receive the same instance.
-                sharedViewModel(viewModelClass).value
+                sharedViewModel(clazz = viewModelClass).value
             }
         }
     }

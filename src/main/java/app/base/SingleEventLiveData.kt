@@ -21,8 +21,11 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
     }
 }
+
+/** The same single-delivery LiveData under the name the view models use. */
+typealias SingleLiveEvent<T> = SingleEventLiveData<T>

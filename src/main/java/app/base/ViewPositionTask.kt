@@ -20,7 +20,7 @@ class ViewPositionTask(
         // Midpoint between the anchor's bottom and the screen's bottom, using integer division.
         // For example, bottom 300 on a 1900px screen gives 800 + 300 = 1100.
         val usableSpaceV = (remainingSpaceHeight / 2) + bottom
-        host.contentOffset = usableSpaceV
+        host.contentOffset = usableSpaceV.toFloat()
 
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.DialogFragment
 import app.util.ViewUtils
 import com.valrivel.android.R
 
@@ -21,7 +22,7 @@ class GenericDialog(
     val primaryButtonAction: (GenericDialog) -> Unit,
     val secondaryAction: ((GenericDialog) -> Unit)?,
     private val onDismiss: () -> Unit
-) : k3.n.b.l() {
+) : DialogFragment() {
 
     /**
      * Bundle.getInt gives 0 for a missing key, so an omitted id reads as 0, which the checks below
@@ -33,7 +34,7 @@ class GenericDialog(
     private val primaryButtonRes by lazy { arguments?.getInt("primary_button_title") }
     private val secondaryButtonRes by lazy { arguments?.getInt("secondary_button_title") }
 
-    override fun M0(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val root = ViewUtils.inflate(requireContext(), R.layout.dialog_generic)
 
         // Create dialog
@@ -53,9 +54,9 @@ class GenericDialog(
 
         // Assign content
         if (titleRes == 0) {
-            root.findViewById<TextView>(R.id.title).visibility = View.GONE
+            root.findViewById<TextView>(R.id.title)!!.visibility = View.GONE
         } else {
-            root.findViewById<TextView>(R.id.title).text = titleRes?.let {
+            root.findViewById<TextView>(R.id.title)!!.text = titleRes?.let {
                 getString(it)
             }
         }
@@ -64,31 +65,31 @@ class GenericDialog(
             // descriptionText shows only when no description id was stored. create stores the
             // default id unless description is passed as null.
             if (descriptionText != null) {
-                root.findViewById<TextView>(R.id.description).text = descriptionText
+                root.findViewById<TextView>(R.id.description)!!.text = descriptionText
             } else {
-                root.findViewById<TextView>(R.id.description).visibility = View.GONE
+                root.findViewById<TextView>(R.id.description)!!.visibility = View.GONE
             }
         } else {
-            root.findViewById<TextView>(R.id.description).text = descriptionRes?.let {
+            root.findViewById<TextView>(R.id.description)!!.text = descriptionRes?.let {
                 getString(it)
             }
         }
         // Bind buttons
-        root.findViewById<AppCompatButton>(R.id.button_primary).text = primaryButtonRes?.let {
+        root.findViewById<AppCompatButton>(R.id.button_primary)!!.text = primaryButtonRes?.let {
             getString(it)
         }
         // Mode 0 marks the primary button and mode 1 the secondary.
-        root.findViewById<AppCompatButton>(R.id.button_primary)
+        root.findViewById<AppCompatButton>(R.id.button_primary)!!
             .setOnClickListener(ButtonClickListener(0, this))
 
         // Without a title the secondary button stays hidden, so its action cannot run.
         if (secondaryButtonRes == null || secondaryButtonRes == 0)
-            root.findViewById<AppCompatButton>(R.id.button_secondary).visibility = View.GONE
+            root.findViewById<AppCompatButton>(R.id.button_secondary)!!.visibility = View.GONE
         else {
-            root.findViewById<AppCompatButton>(R.id.button_secondary).text = secondaryButtonRes?.let {
+            root.findViewById<AppCompatButton>(R.id.button_secondary)!!.text = secondaryButtonRes?.let {
                 getString(it)
             }
-            root.findViewById<AppCompatButton>(R.id.button_secondary)
+            root.findViewById<AppCompatButton>(R.id.button_secondary)!!
                 .setOnClickListener(ButtonClickListener(1, this))
         }
 

@@ -87,7 +87,7 @@ sealed class TriggerPlace(
      * read.
      */
     data class HomeFeed(
-        private val value: String?,
+        val value: String?,
         private val upNext: Boolean = false,
         private val cover: Boolean = false,
         val recommendationModelVersion: String? = null,

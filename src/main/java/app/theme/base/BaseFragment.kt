@@ -12,16 +12,18 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewBinding>(cls: KClass<T>)
     /**
      * Activity-scoped, so every theme fragment reads and writes the same themeModel.
      */
-    protected val themeViewModelOwner: MainViewModel by sharedViewModel(MainViewModel::class)
+    protected val themeViewModelOwner: MainViewModel by sharedViewModel(clazz = MainViewModel::class)
 
     /**
      * Lazy, so mainViewModel is assigned before any caller gets the model.
      */
-    override val viewModel: T by lazy {
-        getViewModel(cls).apply {
+    private val themedViewModel: T by lazy {
+        getViewModel(clazz = cls).apply {
             mainViewModel = themeViewModelOwner
         }
     }
+
+    override fun getViewModel(): T = themedViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,0 +1,97 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import kotlin.math.roundToInt
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * The helpers the screens call as ViewUtils.x(receiver, ...): each is the extension of the same
+ * name (or its plain form) with the receiver first.
+ */
+object ViewUtils {
+
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
+
+    fun <T> observeNullable(owner: LifecycleOwner, liveData: LiveData<T>, action: (T?) -> Unit) = owner.observe(liveData, action)
+
+    fun <T> observeValue(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
+
+    fun <T> observeResult(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
+
+    fun inflate(context: Context, layoutRes: Int): View = app.util.inflate(context, layoutRes)
+
+    fun inflate(parent: ViewGroup, layoutRes: Int, attachToRoot: Boolean = false): View = parent.inflate(layoutRes, attachToRoot)
+
+    fun inflateInto(parent: ViewGroup, layoutRes: Int, attachToRoot: Boolean): View = parent.inflate(layoutRes, attachToRoot)
+
+    fun <T> argument(fragment: Fragment, key: String): ReadOnlyProperty<Any?, T> = app.util.argument(fragment, key)
+
+    fun <T> lazyArgument(init: () -> T): Lazy<T> = lazy(init)
+
+    fun <T> lazyViewModel(init: () -> T): Lazy<T> = lazy(init)
+
+    fun <T> lazyGet(init: () -> T): Lazy<T> = lazy(init)
+
+    fun <T : Fragment> withArguments(fragment: T, writer: Bundle.() -> Unit): T = fragment.withArguments(writer)
+
+    fun <T : Fragment> attachArgs(fragment: T, writer: Bundle.() -> Unit): T = fragment.withArguments(writer)
+
+    fun <T : Fragment> putArguments(fragment: T, writer: Bundle.() -> Unit): T = fragment.withArguments(writer)
+
+    fun <T : Fragment> applyArguments(fragment: T, writer: Bundle.() -> Unit): T = fragment.withArguments(writer)
+
+    fun getCurrentFragment(fragmentManager: FragmentManager): Fragment? = fragmentManager.currentFragment()
+
+    fun onClick(view: View, action: (View) -> Unit) = view.onClick(action)
+
+    fun setClickListener(view: View, action: (View) -> Unit) = view.setClickListener(action)
+
+    fun setOnClick(view: View, clickListener: (View) -> Unit) = view.setClickListener(clickListener)
+
+    fun setDebouncedClick(view: View, action: (View) -> Unit) = view.setDebouncedClickListener(action = action)
+
+    fun setDebouncedClickListener(view: View, action: (View) -> Unit) = view.setDebouncedClickListener(action = action)
+
+    fun setOnDebouncedClickListener(view: View, action: (View) -> Unit) = view.setDebouncedClickListener(action = action)
+
+    fun hideKeyboard(activity: Activity, view: View? = activity.currentFocus) = activity.hideKeyboard(view)
+
+    fun showKeyboard(view: View) = view.showKeyboard()
+
+    fun <V : View> runDelayed(view: V?, delayMillis: Long = 0L, action: (V) -> Unit) {
+        view?.runDelayed(delayMillis, action)
+    }
+
+    fun <V : View> postDelayed(view: V, delayMillis: Long = 0L, action: (V) -> Unit) = view.runDelayed(delayMillis, action)
+
+    fun fadeIn(view: View, duration: Long) = view.fadeIn(duration)
+
+    fun fadeOut(view: View, duration: Long) = view.fadeOut(duration)
+
+    fun openUrl(context: Context, url: String?, fixScheme: Boolean = true, onInvalid: (() -> Unit)? = null) =
+        context.openUrl(url, fixScheme, onInvalid)
+
+    fun openLink(context: Context, url: String?, fixScheme: Boolean = true) = context.openUrl(url, fixScheme)
+
+    fun openInBrowser(context: Context, url: String?) = context.openUrl(url)
+
+    /** Color.parseColor, with a missing leading # added. */
+    fun parseColor(color: String): Int = Color.parseColor(if (color.startsWith("#")) color else "#$color")
+
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    fun roundToInt(value: Float): Int = value.roundToInt()
+
+    fun getColorRes(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+}
