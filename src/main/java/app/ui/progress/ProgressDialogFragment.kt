@@ -37,6 +37,16 @@ class ProgressDialogFragment(private val cancelCallback: (() -> Unit)? = null) :
 			fragment.arguments = args
 			return fragment
 		}
+
+		/** A determinate dialog that may be cancelled (when cancellable) through cancelCallback. */
+		fun createWithDefaults(
+			title: String, subTitle: String,
+			cancellable: Boolean = true,
+			cancelCallback: (() -> Unit)? = null
+		) = create2(title, subTitle, cancellable = cancellable, cancelCallback = cancelCallback)
+
+		fun create(title: String, subtitle: String, keepScreenOn: Boolean, onCancel: (() -> Unit)? = null) =
+			create2(title, subtitle, keepScreenOn = keepScreenOn, cancelCallback = onCancel)
 	}
 
 	private val titleLazy by lazy {
@@ -84,17 +94,17 @@ class ProgressDialogFragment(private val cancelCallback: (() -> Unit)? = null) :
 		window?.setDimAmount(0.8f);
 		window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
 		if (cancelCallback == null) {
-			view.findViewById<TextView>(R.id.cancel).visibility = View.GONE
+			view.findViewById<TextView>(R.id.cancel)!!.visibility = View.GONE
 		} else {
-			view.findViewById<TextView>(R.id.cancel).setOnClickListener {
+			view.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
 				// Going through cancel() makes the callback run once, from onCancel.
 				dialog.cancel()
 			}
 		}
 
-		view.findViewById<TextView>(R.id.title).text =
+		view.findViewById<TextView>(R.id.title)!!.text =
 			titleLazy
-		view.findViewById<TextView>(R.id.subtitle).text =
+		view.findViewById<TextView>(R.id.subtitle)!!.text =
 			messageLazy
 		view.keepScreenOn = keepScreenOnLazy
 		dialogView = view
