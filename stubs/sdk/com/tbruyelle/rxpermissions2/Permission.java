@@ -1,9 +1,4 @@
-<<<<<<< HEAD
 // Stand-in for RxPermissions' result (RxPermissions is not served): one permission's state.
-=======
-// Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions 0.x), which no registry serves:
-// the result of one permission request, with the members the app reads.
->>>>>>> part/create
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
@@ -16,13 +11,4 @@ public class Permission {
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
-<<<<<<< HEAD
-=======
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + "}";
-    }
->>>>>>> part/create
 }

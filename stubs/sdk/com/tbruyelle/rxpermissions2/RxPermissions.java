@@ -1,50 +1,41 @@
-// Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions 0.x), which no registry serves.
-// requestEach answers each permission from the platform's current grant state: a granted one is
-// reported granted; a missing one is asked for through the platform and reported as it stands now,
-// with the platform's rationale flag.
+// Stand-in for RxPermissions (RxPermissions is not served): answers each permission with the
+// state the system holds for it now (granted, or refused with or without the rationale flag).
+// It shows no system permission dialog; a host or test grants permissions beforehand.
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
-
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
-
 public class RxPermissions {
-    private static final int REQUEST_CODE = 42;
     private final FragmentActivity activity;
+    private final Fragment fragment;
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+        this.fragment = null;
     }
 
     public RxPermissions(Fragment fragment) {
-        this.activity = fragment.requireActivity();
-    }
-
-    public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     public Observable<Permission> requestEach(String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (!isGranted(permission)) missing.add(permission);
-        }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-        }
-        List<Permission> results = new ArrayList<>();
-        for (String permission : permissions) {
-            results.add(new Permission(permission, isGranted(permission),
-                    ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)));
-        }
-        return Observable.fromIterable(results);
+        return Observable.defer(() -> {
+            Activity host = activity != null ? activity : fragment.requireActivity();
+            List<Permission> results = new ArrayList<>();
+            for (String name : permissions) {
+                boolean granted = ContextCompat.checkSelfPermission(host, name) == PackageManager.PERMISSION_GRANTED;
+                results.add(new Permission(name, granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(host, name)));
+            }
+            return Observable.fromIterable(results);
+        });
     }
 }
