@@ -3,7 +3,11 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.opengl.GLES20
+import android.opengl.GLUtils
+import android.opengl.Matrix
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.otaliastudios.opengl.texture.GlTexture
 import kotlin.math.roundToInt
 import kotlin.properties.ReadOnlyProperty
 
@@ -94,4 +99,22 @@ object ViewUtils {
     fun roundToInt(value: Float): Int = value.roundToInt()
 
     fun getColorRes(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    /** Makes the 4x4 matrix the identity. */
+    fun setIdentityMatrix(matrix: FloatArray) = Matrix.setIdentityM(matrix, 0)
+
+    fun resetMatrix(matrix: FloatArray) = setIdentityMatrix(matrix)
+
+    /** Uploads the bitmap into a new 2D texture on the given unit, with the given filter and wrap. */
+    fun createTexture(bitmap: Bitmap, unit: Int, filter: Int, wrap: Int): GlTexture {
+        val texture = GlTexture(unit, GLES20.GL_TEXTURE_2D)
+        texture.bind()
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, filter)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, filter)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, wrap)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, wrap)
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
+        texture.unbind()
+        return texture
+    }
 }
