@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 class ContinuationSignInCallback(private val continuation : Continuation<Data<GoogleSignInAccount>>) : GoogleSignInCallback {
 
   override fun onError(t : Throwable) {
-    continuation.resume(Data(error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, cause = t)))
+    continuation.resume(Data(error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, ex = t)))
   }
 
   /**
@@ -25,7 +25,7 @@ class ContinuationSignInCallback(private val continuation : Continuation<Data<Go
     } else {
       continuation.resume(
         Data(
-          error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, cause = IllegalStateException("GoogleSignInAccount is null"))
+          error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, ex = IllegalStateException("GoogleSignInAccount is null"))
         )
       )
     }

@@ -5,16 +5,16 @@ import androidx.appcompat.app.AppCompatActivity
 import app.network.model.GoogleUser
 import app.prefs.Data
 import app.prefs.ServiceException
-import b.m.a.d.b.a.d.c.h
-import b.m.a.d.c.a
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.withContext
-import v2.a.q0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -37,55 +37,36 @@ class GoogleLoginHelper {
     val data = suspendCoroutine<Data<GoogleSignInAccount>> { cont ->
       callback = null
       if (forceNewSession) {
-        client.c()
+        client.signOut()
       }
       // Registered before the activity starts, so a result cannot arrive while no callback is in
       // place.
       callback = ContinuationSignInCallback(cont)
-      val context = client.a
-      // Every branch builds the intent from the same context and options; only the first and last
-      // override its action.
-      val intent : Intent = when (b.m.a.d.b.a.d.h.a[client.d() - 1]) {
-        1 -> {
-          val options = client.c
-          h.a.a("getFallbackSignInIntent()")
-          h.a(context, options).apply {
-            action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
-          }
-        }
-        2 -> h.a(context, client.c)
-        else -> {
-          val options = client.c
-          h.a.a("getNoImplementationSignInIntent()")
-          h.a(context, options).apply {
-            action = "com.google.android.gms.auth.NO_IMPL"
-          }
-        }
-      }
+      val intent : Intent = client.signInIntent
       // The result comes back through onActivityResult with request code 234
       activity.startActivityForResult(intent, 234, null)
     }
     return data.data?.let { account ->
-      withContext(q0.b) {
-        val id = account.j
-        val token = account.k
+      withContext(Dispatchers.IO) {
+        val id = account.id
+        val token = account.idToken
         // Both id and token are required; a missing email or display name becomes an empty string
         // instead.
         if (id != null && token != null) {
           Data(
             GoogleUser(
-              googleUserId = id,
-              email = account.m ?: "",
-              displayName = account.l ?: "",
-              googleIdToken = token,
-              photoUrl = account.n?.toString()
+              id = id,
+              email = account.email ?: "",
+              name = account.displayName ?: "",
+              accessToken = token,
+              pictureUrl = account.photoUrl?.toString()
             )
           )
         } else {
-          Data(error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, cause = IllegalStateException("Either id or token is null. id=$id, token=$token")))
+          Data(error = ServiceException(ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR, ex = IllegalStateException("Either id or token is null. id=$id, token=$token")))
         }
       }
-    } ?: data.withData(null)
+    } ?: Data(error = data.error)
   }
 
   /**
@@ -96,23 +77,23 @@ class GoogleLoginHelper {
     if (requestCode == 234) {
       if (resultCode == -1) {
         val result : GoogleSignInResult = if (data == null) {
-          GoogleSignInResult(null, Status.k)
+          GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR)
         } else {
           val firstStatus = data.getParcelableExtra<Status>("googleSignInStatus")
           val accountExtra = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
           // An account extra wins over any status in the intent; the status is used only when the
           // account is missing.
           if (accountExtra != null) {
-            GoogleSignInResult(accountExtra, Status.i)
+            GoogleSignInResult(accountExtra, Status.RESULT_SUCCESS)
           } else {
-            GoogleSignInResult(null, firstStatus ?: Status.k)
+            GoogleSignInResult(null, firstStatus ?: Status.RESULT_INTERNAL_ERROR)
           }
         }
         val task: Task<GoogleSignInAccount> =
-          if (result.status.F() && result.signInAccount != null) {
-            a.y(result.signInAccount)
+          if (result.status.isSuccess && result.signInAccount != null) {
+            Tasks.forResult(result.signInAccount)
           } else {
-            a.x(a.z(result.status))
+            Tasks.forException(ApiExceptionUtil.fromStatus(result.status))
           }
 
         try {

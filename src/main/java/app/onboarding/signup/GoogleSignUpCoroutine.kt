@@ -12,13 +12,13 @@ class GoogleSignUpCoroutine(
   private val skipPrompt: Boolean
 ) {
   suspend operator fun invoke() {
-    // When skipPrompt is set, launchSignUp is false.
-    activity.callbackManager.loginWithGoogle(activity, launchSignUp = !skipPrompt).apply {
+    // When skipPrompt is set, forceNewSession is false.
+    activity.callbackManager.loginWithGoogle(activity, forceNewSession = !skipPrompt).apply {
       // Form fields are filled from the Google account before the picture upload and username
       // check start.
       onData { googleUser ->
         viewModel.form.apply {
-          name = googleUser.name
+          rawUsername = googleUser.name
           id = googleUser.id
           email = googleUser.email
           password = googleUser.accessToken
@@ -27,7 +27,7 @@ class GoogleSignUpCoroutine(
         activity.viewModel.uploadIntegrationPicture(googleUser.pictureUrl, activity.contentResolver)
         // Tracking and advancing run only inside the callback given to
         // observeUsernameAvailability.
-        activity.observeUsernameAvailability {
+        SignupFieldsActivity.observeUsernameAvailability(activity) {
           viewModel.tracker.analytics.track(SignUpGoogleStepEvent(false, viewModel.form))
           activity.viewModel.goToNextStep()
         }

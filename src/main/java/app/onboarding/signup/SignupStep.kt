@@ -4,7 +4,7 @@ package app.onboarding.signup
  * Represents a step in the Sign-Up Flow
  */
 enum class SignupStep {
-  Categories,
+  Interests,
   Tags,
   Method,
   Email,
@@ -13,7 +13,7 @@ enum class SignupStep {
   Password;
 
   /**
-   * Second value is true only at the ends: Password going forward, Categories going back.
+   * Second value is true only at the ends: Password going forward, Interests going back.
    */
   fun next(form: SignupForm): Pair<SignupStep, Boolean> = when (this) {
     Method -> when {
@@ -25,7 +25,7 @@ enum class SignupStep {
   }
 
   fun previous(form: SignupForm): Pair<SignupStep, Boolean> = when (this) {
-    Categories -> Pair(Categories, true)
+    Interests -> Pair(Interests, true)
     // Integration methods skip Email and Name, so going back mirrors that.
     Username -> when {
       form.method?.isIntegration() == true -> Pair(Method, false)

@@ -2,7 +2,7 @@ package app.onboarding.social
 
 import app.prefs.ServiceException
 import app.data.repository.facebook.FacebookLoginHelper
-import v3.a.a
+import timber.log.Timber
 
 class FacebookLoginErrorHandler(val parent: FacebookLoginResultHandler) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
@@ -12,8 +12,7 @@ class FacebookLoginErrorHandler(val parent: FacebookLoginResultHandler) : Functi
         // A missing account is an expected outcome; only other failures are logged
         if (throwable !is ServiceException || throwable.type != ServiceException.ErrorType.THIRD_PARTY_LOGIN_NON_EXISTING_USER) {
             val wrapped = FacebookLoginHelper.WrappedLoginException(throwable)
-            val args = arrayOf<Any>()
-            a.d.f(wrapped, "Acme Facebook login failed", *args)
+            Timber.e(wrapped, "Acme Facebook login failed")
         }
     }
 

@@ -1,7 +1,7 @@
 package app.onboarding.social
 
 import app.data.repository.facebook.FacebookLoginHelper
-import v3.a.a
+import timber.log.Timber
 
 /**
  * Wraps a profile-load failure in the login helper's exception type. No navigation happens.
@@ -9,8 +9,7 @@ import v3.a.a
 object FacebookProfileErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         val wrapped = FacebookLoginHelper.WrappedLoginException(e)
-        val args = arrayOf<Any>()
-        a.d.f(wrapped, "Acme Facebook get profile failed", *args)
+        Timber.e(wrapped, "Acme Facebook get profile failed")
     }
 
 }

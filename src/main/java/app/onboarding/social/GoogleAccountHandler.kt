@@ -9,10 +9,10 @@ import app.util.ViewUtils
  */
 class GoogleAccountHandler(val parent: GoogleLoginResultHandler) : Function1<LoginResponseBody, Unit> {
     override fun invoke(response: LoginResponseBody) {
-        val activity: BaseViewModelActivity = parent.loginSuccess.owner.activity
+        val activity: BaseViewModelActivity<*> = parent.loginSuccess.owner.activity
         // This cast throws if the activity's view model is not an OnboardingViewModel.
         val viewModel = activity.viewModel as OnboardingViewModel
-        ViewUtils.observeResult(activity, viewModel.handleLoadingAndError(viewModel.userRepository.observeUser(), UserSessionSaver(viewModel)), GoogleProfileHandler(this))
+        ViewUtils.observeResult(activity, viewModel.run { viewModel.userRepository.observeUser().handleLoadingAndError(UserSessionSaver(viewModel)) }, GoogleProfileHandler(this))
     }
 
 }

@@ -4,6 +4,9 @@ import app.base.BaseViewModelActivity
 import app.network.model.GoogleUser
 import app.network.model.Integration
 import app.util.ViewUtils
+import app.login.google.GoogleLoginHelper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.analytics.screen.screens.SignInGoogleScreen
 import com.valrivel.feature.onboarding.OnboardingActivity
 
@@ -20,14 +23,14 @@ class GoogleLoginCoroutine(val activity: OnboardingActivity) {
 
     class GoogleLoginSuccess(val owner: GoogleLoginCoroutine) : Function1<GoogleUser, Unit> {
         override fun invoke(user: GoogleUser) {
-            val activity: BaseViewModelActivity = owner.activity
+            val activity: BaseViewModelActivity<*> = owner.activity
             val viewModel = activity.viewModel as OnboardingViewModel
             // The token is passed as is. Unlike the Facebook path, there is no empty-string
             // fallback here.
-            val integration = Integration("google", user.id, user.token)
+            val integration = Integration("google", user.id, user.accessToken)
             // The login response reaches SessionTokenSaver through handleLoadingAndError. The
             // result then goes to GoogleLoginResultHandler.
-            ViewUtils.observeResult(activity, viewModel.handleLoadingAndError(viewModel.onboardingRepository.thirdPartyLogin(integration), SessionTokenSaver(viewModel)), GoogleLoginResultHandler(this))
+            ViewUtils.observeResult(activity, viewModel.run { viewModel.onboardingRepository.thirdPartyLogin(integration).handleLoadingAndError(SessionTokenSaver(viewModel)) }, GoogleLoginResultHandler(this))
         }
 
     }
@@ -36,9 +39,17 @@ class GoogleLoginCoroutine(val activity: OnboardingActivity) {
         override fun invoke(e: Throwable) {
             // Google-side failures go to the activity's handler, not to the wrapper used for
             // backend failures.
-            owner.activity.handleError(e)
+            owner.activity.showError(e)
         }
 
     }
 
+}
+
+/**
+ * The onboarding sheet's Google button: the login runs in the activity's scope and the click
+ * returns at once.
+ */
+fun GoogleLoginHelper.doLogin(activity: OnboardingActivity) {
+    activity.lifecycleScope.launch { GoogleLoginCoroutine(activity)() }
 }

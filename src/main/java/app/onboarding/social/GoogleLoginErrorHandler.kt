@@ -2,7 +2,7 @@ package app.onboarding.social
 
 import app.prefs.ServiceException
 import app.login.google.GoogleLoginHelper
-import v3.a.a
+import timber.log.Timber
 
 class GoogleLoginErrorHandler(val parent: GoogleLoginResultHandler) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
@@ -12,8 +12,7 @@ class GoogleLoginErrorHandler(val parent: GoogleLoginResultHandler) : Function1<
         // A missing account is an expected outcome; only other failures are logged
         if (throwable !is ServiceException || throwable.type != ServiceException.ErrorType.THIRD_PARTY_LOGIN_NON_EXISTING_USER) {
             val wrapped = GoogleLoginHelper.GoogleSignInException(throwable)
-            val args = arrayOf<Any>()
-            a.d.f(wrapped, "Acme Google login failed", *args)
+            Timber.e(wrapped, "Acme Google login failed")
         }
     }
 

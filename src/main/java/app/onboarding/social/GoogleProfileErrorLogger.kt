@@ -1,7 +1,7 @@
 package app.onboarding.social
 
 import app.login.google.GoogleLoginHelper
-import v3.a.a
+import timber.log.Timber
 
 /**
  * Wraps a profile-load failure in the sign-in exception type. No navigation happens.
@@ -9,8 +9,7 @@ import v3.a.a
 object GoogleProfileErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         val wrapped = GoogleLoginHelper.GoogleSignInException(e)
-        val args = arrayOf<Any>()
-        a.d.f(wrapped, "Acme Google get profile failed", *args)
+        Timber.e(wrapped, "Acme Google get profile failed")
     }
 
 }

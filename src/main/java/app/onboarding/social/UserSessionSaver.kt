@@ -7,7 +7,7 @@ class UserSessionSaver(private val viewModel: OnboardingViewModel) : Function1<U
         // A null user leaves storage untouched. Otherwise the session switches to the username
         // before the user is saved and registered.
         if (user != null) {
-            viewModel.sessionStorage.switchUser(user.getUsername())
+            viewModel.sessionStorage.switchUser(user.username)
             viewModel.sessionStorage.saveUser(user)
             viewModel.intercomIntegration.registerUser(user)
         }

@@ -13,6 +13,7 @@ import app.login.google.GoogleLoginHelper
 import app.media.player.MediaPlayer
 import app.dialog.GenericDialog
 import app.onboarding.social.OnboardingViewModel
+import app.onboarding.social.doLogin
 
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -39,8 +40,8 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
     }
 
     private val videoPlayer: MediaPlayer by inject()
-    private val callbackManager: FacebookLoginHelper by inject()
-    private val googleSignInHelper: GoogleLoginHelper by inject()
+    val callbackManager: FacebookLoginHelper by inject()
+    val googleSignInHelper: GoogleLoginHelper by inject()
 
     var pendingEmail: String? = null
 
@@ -48,19 +49,19 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         trackScreen(WelcomeScreen())
     }
 
-    override fun handleError(e: Throwable) {
+    override fun showError(e: Throwable) {
         // Only these three ServiceException types are handled here. Every other type, and every
         // other Throwable, goes to the base handler.
         if (e is ServiceException) when (e.type) {
-            ServiceException.Type.LOGIN_FB_FAILURE -> {
-                Timber.e(FacebookLoginHelper.AuthException(e), "Facebook SDK authentication failed")
+            ServiceException.ErrorType.FACEBOOK_ERROR -> {
+                Timber.e(FacebookLoginHelper.WrappedLoginException(e), "Facebook SDK authentication failed")
                 showDialog(GenericDialog.create(R.string.signup_facebook_error_title, R.string.signup_facebook_error_description, R.string.try_again))
             }
-            ServiceException.Type.LOGIN_GOOGLE_FAILURE -> {
-                Timber.e(GoogleLoginHelper.AuthException(e), "Google SDK authentication failed")
+            ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR -> {
+                Timber.e(GoogleLoginHelper.GoogleSignInException(e), "Google SDK authentication failed")
                 showDialog(GenericDialog.create(R.string.signup_google_error_title, R.string.signup_google_error_description, R.string.try_again))
             }
-            ServiceException.Type.NO_USER_PROFILE -> {
+            ServiceException.ErrorType.THIRD_PARTY_LOGIN_NON_EXISTING_USER -> {
                 // pendingEmail may be null. In that case "data1" is sent with a null value, just
                 // as the plain sign-up button sends it.
                 val email = pendingEmail
@@ -68,8 +69,8 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
                     putExtra("data1", email)
                 })
             }
-            else -> super.handleError(e)
-        } else super.handleError(e)
+            else -> super.showError(e)
+        } else super.showError(e)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -144,5 +145,5 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         videoPlayer.exoPlayer?.playWhenReady = true
     }
 
-    override fun getLayoutResId() = R.layout.activity_onboarding
+    override fun getLayoutRes() = R.layout.activity_onboarding
 }

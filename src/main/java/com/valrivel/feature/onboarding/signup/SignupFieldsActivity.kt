@@ -2,11 +2,11 @@ package com.valrivel.feature.onboarding.signup
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.prefs.ServiceException
-import app.prefs.ServiceException.Error
 import app.network.model.Integration
 import app.data.repository.facebook.FacebookLoginHelper
 import app.login.google.GoogleLoginHelper
@@ -16,15 +16,15 @@ import app.onboarding.signup.ButtonEnabledBinder
 import app.onboarding.signup.ButtonTextBinder
 import app.core.presentation.onboarding.signup.FieldCheckObserver
 import app.core.presentation.onboarding.signup.FieldCheckResultHandler
-import app.core.presentation.onboarding.signup.LoadTagsTask
+import app.onboarding.signup.ApplyGoogleUser
+import app.onboarding.signup.ApplyGoogleUserUpdate
+import app.onboarding.signup.FirebaseTokenListener
+import app.onboarding.signup.LoadTagsCoroutine
+import app.onboarding.signup.OnLoginSuccess
 import app.core.presentation.onboarding.signup.SignupActivityObserver
 import app.onboarding.signup.SignupFieldsViewModel
-import app.core.presentation.onboarding.signup.SignupResultHandler
 import app.onboarding.signup.SignupStep
-import app.core.presentation.onboarding.signup.SignupSuccessHandler
 import app.onboarding.signup.TextViewTextBinder
-import app.core.presentation.onboarding.signup.ThirdPartyLoginObserver
-import app.core.presentation.onboarding.signup.ThirdPartyLoginResultHandler
 import app.onboarding.signup.ValidationObserver
 import app.onboarding.signup.method.FragmentArgsWriter
 import app.onboarding.signup.method.SignUpInterestFragment
@@ -39,99 +39,103 @@ import app.core.util.combine
 import app.core.util.observe
 import app.core.util.observeKeyboard
 import app.core.util.writeArgs
+import com.google.firebase.iid.FirebaseInstanceId
 import com.valrivel.android.R
 import com.valrivel.feature.onboarding.auth.AuthActivity
 import kotlinx.android.synthetic.main.activity_signup_fields.*
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 import java.util.Locale
 
 class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(SignupFieldsViewModel::class) {
 
-    override val layoutId = R.layout.activity_signup_fields
+    override fun getLayoutRes() = R.layout.activity_signup_fields
 
     /**
      * Null when the launching intent carries no "data1" extra; this decides whether a
      * duplicate-email retry goes back a screen.
      */
     private val extraData by lazy { intent.getStringExtra("data1") }
-    private val loginManager by inject<FacebookLoginHelper>()
-    private val callbackManager by inject<GoogleLoginHelper>()
+    val loginManager by inject<FacebookLoginHelper>()
+    val callbackManager by inject<GoogleLoginHelper>()
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var keyboardOpen = false
+    var keyboardOpen = false
 
     override fun showError(e: Throwable) {
         // Only ServiceException errors map to signup dialogs; any other throwable falls through to
         // the base handler.
         if (e is ServiceException) {
-            val dialog = when (e.error) {
-                Error.ValidationPassword -> GenericDialog.create(
-                        titleRes = R.string.signup_password_too_short_error_title,
-                        textRes = R.string.signup_password_too_short_error_description,
-                        buttonText = R.string.try_again
+            val dialog = when (e.type) {
+                ServiceException.ErrorType.SIGNUP_PASSWORD_TOO_SHORT -> GenericDialog.create(
+                        title = R.string.signup_password_too_short_error_title,
+                        description = R.string.signup_password_too_short_error_description,
+                        primaryButtonTitle = R.string.try_again
                 )
-                Error.ValidationEmail -> GenericDialog.create(
-                        titleRes = R.string.signup_email_not_valid_error_title,
-                        textRes = R.string.signup_email_not_valid_error_description,
-                        buttonText = R.string.try_again
+                ServiceException.ErrorType.SIGNUP_EMAIL_NOT_VALID -> GenericDialog.create(
+                        title = R.string.signup_email_not_valid_error_title,
+                        description = R.string.signup_email_not_valid_error_description,
+                        primaryButtonTitle = R.string.try_again
                 )
-                Error.ValidationUsername -> GenericDialog.create(
-                        titleRes = R.string.signup_username_not_valid_error_title,
-                        textRes = R.string.signup_username_not_valid_error_description,
-                        buttonText = R.string.try_again
+                ServiceException.ErrorType.SIGNUP_USERNAME_NOT_VALID -> GenericDialog.create(
+                        title = R.string.signup_username_not_valid_error_title,
+                        description = R.string.signup_username_not_valid_error_description,
+                        primaryButtonTitle = R.string.try_again
                 )
-                Error.ValidationName -> GenericDialog.create(
-                        titleRes = R.string.signup_name_not_valid_error_title,
-                        textRes = R.string.signup_name_not_valid_error_description,
-                        buttonText = R.string.try_again
+                ServiceException.ErrorType.SIGNUP_NAME_NOT_VALID -> GenericDialog.create(
+                        title = R.string.signup_name_not_valid_error_title,
+                        description = R.string.signup_name_not_valid_error_description,
+                        primaryButtonTitle = R.string.try_again
                 )
-                Error.EmailNotAvailable -> GenericDialog.create(
-                        titleRes = R.string.signup_email_not_unique_error_title,
-                        textRes = R.string.signup_email_not_unique_error_description,
-                        buttonText = R.string.try_again,
-                        onPositiveClick = {
+                ServiceException.ErrorType.SIGNUP_EMAIL_NOT_UNIQUE -> GenericDialog.create(
+                        title = R.string.signup_email_not_unique_error_title,
+                        description = R.string.signup_email_not_unique_error_description,
+                        primaryButtonTitle = R.string.try_again,
+                        primaryButtonAction = {
                             if (extraData != null) onBackPressed()
                         },
-                        secondaryButtonText = R.string.sign_in_button_text,
-                        onSecondaryClick = {
+                        secondaryButtonTitle = R.string.sign_in_button_text,
+                        secondaryButtonAction = {
                             startActivity(Intent(this, AuthActivity::class.java))
                         }
                 )
-                Error.FacebookAuth -> {
-                    v3.a.a.d.f(FacebookLoginHelper.WrappedLoginException(e), "Facebook SDK authentication failed")
+                ServiceException.ErrorType.FACEBOOK_ERROR -> {
+                    Timber.e(FacebookLoginHelper.WrappedLoginException(e), "Facebook SDK authentication failed")
 
                     GenericDialog.create(
-                            titleRes = R.string.signup_facebook_error_title,
-                            textRes = R.string.signup_facebook_error_description,
-                            buttonText = R.string.try_again
+                            title = R.string.signup_facebook_error_title,
+                            description = R.string.signup_facebook_error_description,
+                            primaryButtonTitle = R.string.try_again
                     )
                 }
-                Error.UsernameNotAvailable -> GenericDialog.create(
-                        titleRes = R.string.signup_username_not_unique_error_title,
-                        textRes = R.string.signup_username_not_unique_error_description,
-                        buttonText = R.string.try_again
+                ServiceException.ErrorType.SIGNUP_USERNAME_NOT_UNIQUE -> GenericDialog.create(
+                        title = R.string.signup_username_not_unique_error_title,
+                        description = R.string.signup_username_not_unique_error_description,
+                        primaryButtonTitle = R.string.try_again
                 )
                 // This case shows no dialog: it retries third-party login with the stored Facebook
                 // id and token, then returns before showDialog.
-                Error.FacebookRevalidateInvite -> {
+                ServiceException.ErrorType.SIGNUP_THIRD_PARTY_ALREADY_REGISTERED -> {
                     val form = viewModel.form
 
-                    observe(viewModel.handleLoadingAndError(viewModel.onboardingRepository.thirdPartyLogin(
-                            Integration("facebook", form.facebookId, form.facebookToken)),
-                            ThirdPartyLoginResultHandler(viewModel)), ThirdPartyLoginObserver(this))
+                    observe(viewModel.run { onboardingRepository.thirdPartyLogin(
+                            Integration("facebook", form.id, form.accessToken))
+                            .handleLoadingAndError(ApplyGoogleUserUpdate(viewModel)) }, OnLoginSuccess(this))
 
                     return
                 }
-                Error.UserFieldValidation -> {
+                ServiceException.ErrorType.SIGNUP_VALIDATION_ERROR -> {
                     GenericDialog.create(
-                            titleRes = R.string.signup_field_validation_error_title,
-                            textRes = viewModel.pendingErrorRes
+                            title = R.string.signup_field_validation_error_title,
+                            description = viewModel.pendingErrorRes
                                     ?: R.string.signup_field_validation_error_description,
-                            buttonText = R.string.try_again
+                            primaryButtonTitle = R.string.try_again
                     )
                 }
                 else -> {
-                    v3.a.a.d.f(e, "Sign up failed with an unregistered error")
+                    Timber.e(e, "Sign up failed with an unregistered error")
 
                     GenericDialog.create()
                 }
@@ -169,14 +173,14 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
     }
 
     override fun showLoading() {
-        progressBar?.let { k3.i.b.f.V(it, true) }
+        progressBar?.visibility = View.VISIBLE
 
         // Text is cleared while loading and put back by hideLoading; both must change together.
         btnContinue.text = null
     }
 
     override fun hideLoading() {
-        progressBar?.let { k3.i.b.f.V(it, false) }
+        progressBar?.visibility = View.GONE
 
         btnContinue.text = getString(R.string.continue_button)
     }
@@ -203,7 +207,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
 
             // Runs on every onCreate, including recreation, so a rotation tracks another start
             // event.
-            analytics.tracker.track(SignUpStartedEvent())
+            tracker.analytics.track(SignUpStartedEvent())
         }
 
         // Fresh start shows the first step without the next-step animation; on recreation the
@@ -236,7 +240,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
         super.onResume()
 
         val viewModel = viewModel
-        x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, LoadTagsTask(viewModel, null), 3, null)
+        viewModel.viewModelScope.launch { LoadTagsCoroutine(viewModel)() }
     }
 
     private fun onContinueClick() = with(viewModel) {
@@ -248,7 +252,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
             SignupStep.Interests, SignupStep.Tags -> goToNextStep()
             SignupStep.Method -> Unit
             SignupStep.Email, SignupStep.Name, SignupStep.Username ->
-                observe(handleLoadingAndError(
+                observe(
                         onboardingRepository.checkPersonField(
                                 step.name.lowercase(Locale.US),
                                 when (step) {
@@ -260,9 +264,8 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
                                     SignupStep.Password -> form.password
                                     else -> ""
                                 }
-                        ),
-                        FieldCheckResultHandler
-                ), FieldCheckObserver(this, this@SignupFieldsActivity))
+                        ).handleLoadingAndError(FieldCheckResultHandler),
+                FieldCheckObserver(this, this@SignupFieldsActivity))
             SignupStep.Password -> submitSignup()
         }
     }
@@ -272,11 +275,10 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
         viewModel.disableButton()
 
         val viewModel = viewModel
-        observe(viewModel.handleLoadingAndError(
-                viewModel.onboardingRepository.signupAndLogin(viewModel.form),
-                SignupResultHandler(viewModel))) {
+        observe(viewModel.run { onboardingRepository.signupAndLogin(form).handleLoadingAndError(ApplyGoogleUser(this)) }) {
             // Success is passed on only after the result handler has processed the response.
-            it.onSuccess(SignupSuccessHandler(this))
+            it.onData { FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FirebaseTokenListener(this)) }
+            OnLoginSuccess(this)(it)
         }
     }
 
