@@ -12,10 +12,10 @@ import app.util.observe
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.fragment_forgot_password.*
 
-class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>() {
+class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>(ForgotPasswordViewModel::class) {
 
     /* Lifecycle */
-    override val layoutId: Int = R.layout.fragment_forgot_password
+    override fun getLayoutId(): Int = R.layout.fragment_forgot_password
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -29,7 +29,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>() 
             when (throwable.type) {
                 // A missing user gets its own message; every other service error type shows the
                 // default dialog.
-                ServiceException.Type.USER_NOT_FOUND -> {
+                ServiceException.ErrorType.RESET_PASSWORD_USER_NOT_FOUND_ERROR -> {
                     GenericDialog.create(
                         R.string.forgot_password_empty_title,
                         R.string.forgot_password_user_not_found_text,
@@ -38,7 +38,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>() 
                 }
 
                 else -> GenericDialog.create()
-            }.R0(childFragmentManager, "dialog")
+            }.show(childFragmentManager, "dialog")
         } else {
             super.showError(throwable)
         }
@@ -79,7 +79,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>() 
 
             // email starts as an empty string and the listener only ever writes strings, so the !!
             // cannot throw.
-            observe(viewModel.handleLoadingAndError(viewModel.repository.forgotPassword(viewModel.email.value!!))) { data ->
+            observe(viewModel.run { repository.forgotPassword(email.value!!).handleLoadingAndError() }) { data ->
                 data.onEmpty {
                     // A success with no payload shows the confirmation, and its button leaves this
                     // screen.
@@ -87,7 +87,7 @@ class ForgotPasswordFragment : BaseViewModelFragment<ForgotPasswordViewModel>() 
                         R.string.forgot_password_empty_title,
                         R.string.forgot_password_success_description,
                         primaryButtonAction = { requireHostActivity().onBackPressed() }
-                    ).R0(
+                    ).show(
                         requireFragmentManager(),
                         "dialog"
                     )

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
-import app.base.BaseActivity
 import app.base.BaseViewModelFragment
 import app.base.IndicatorType
 import app.dialog.GenericDialog
@@ -21,6 +20,8 @@ import app.impression.model.ObjectType
 import app.prefs.ServiceException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.iid.FirebaseInstanceId
+import app.util.observe
+import timber.log.Timber
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.signup.SignupFieldsActivity
@@ -34,7 +35,7 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
         if (e is ServiceException) {
             // A missing response yields null here, which falls to the else branch along with every
             // status other than 404 and 403.
-            val dialog = when (e.response?.a()) {
+            val dialog = when (e.response?.code()) {
                 404 -> {
                     val emailMatcher = Patterns.EMAIL_ADDRESS.matcher(viewModel.email)
                     // A 404 picks its wording by whether the typed text looks like an email
@@ -104,9 +105,9 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
     ): GenericDialog {
         return GenericDialog.create(
                 title = titleResId,
-                text = descResId,
-                primaryButtonText = primaryButtonLabel,
-                onPrimarySelected = onPrimarySelected
+                description = descResId,
+                primaryButtonTitle = primaryButtonLabel,
+                primaryButtonAction = onPrimarySelected
         )
     }
 
@@ -114,7 +115,7 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
         super.onViewCreated(view, savedInstanceState)
 
         requireHostActivity().setupToolbar(
-            indicatorType = IndicatorType.BACK,
+            indicator = IndicatorType.BACK,
             title = getString(R.string.sign_in_title)
         )
         // Both text watchers update submitEnabled, so the button stays disabled until email and
@@ -152,7 +153,7 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
         })
         requireView().findViewById<AppCompatButton>(R.id.submitButton).setOnClickListener {
             requireHostActivity().hideKeyboard()
-            v3.a.a.d.a("Calling login")
+            Timber.d("Calling login")
 
             // loginData is a getter, so each tap calls login again and attaches an observer to the
             // new result.
@@ -169,7 +170,7 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
                                     if (deviceToken != null)
                                         viewModel.registerPushToken(deviceToken)
                                 } else {
-                                    v3.a.a.d.m(it.exception, "Failed to get firebase token")
+                                    Timber.e(it.exception, "Failed to get firebase token")
                                 }
                             }
                     // Runs alongside the token fetch, so Home opens without waiting for token
@@ -194,35 +195,32 @@ class SignInFragment : BaseViewModelFragment<SignInViewModel>(SignInViewModel::c
 
     // Logs in with the entered credentials, stores the auth token and reports the sign-in.
     private val loginData
-        get() =  viewModel.handleLoadingAndError(viewModel.onboardingRepository.login(
-                viewModel.email.orEmpty(),
-                viewModel.password.orEmpty()
-        )) {
-            v3.a.a.d.a("Storing token")
+        get() =  viewModel.run { onboardingRepository.login(
+                email.orEmpty(),
+                password.orEmpty()
+        ).handleLoadingAndError {
+            Timber.d("Storing token")
             // A null result stores a null token. The token is saved before the sign-in event is
             // posted.
             viewModel.sessionStorage.saveAuthToken(it?.token)
             val metrics = viewModel.metrics
             val userId = metrics.currentUserId()
-            // The event is skipped when no current user id is known. Its referrer is the latest id
-            // in the impressed-guides buffer.
+            // The event is skipped when no current user id is known.
             if (userId != null) {
                 metrics.postEvent(MetricsEventData(
-                        action = AuthAction.signin.name,
-                        relatedType = ObjectType.person,
-                        relatedId = userId,
-                        userId = userId,
-                        referrerId = metrics.impressedGuidesBuffer.latestId()
+                        AuthAction.signin.name,
+                        objectType = ObjectType.person,
+                        objectId = userId,
+                        personId = userId
                 ))
             }
-        }
+        } }
 
     private fun openForgotPassword() {
         // Added to the back stack so Back returns to this sign-in screen.
         requireHostActivity().showFragmentWithOptions(
             ForgotPasswordFragment(),
-            addToBackStack = true,
-            enterAnimation = BaseActivity.AnimType.DEFAULT
+            backStack = true
         )
     }
 }

@@ -32,7 +32,7 @@ class SignInViewModel(
     }
 
     // Loads the current user and makes it the active session user.
-    fun observeUser() = handleLoadingAndError(userRepository.loadCurrentUser()) { user ->
+    fun observeUser() = userRepository.observeUser().handleLoadingAndError { user ->
         if (user != null) {
             // A null user leaves the session and Intercom untouched.
             sessionStorage.switchUser(user.username)
@@ -45,7 +45,7 @@ class SignInViewModel(
         // GlobalScope isn't cancelled when this view model is cleared, and the returned value is
         // not used.
         GlobalScope.launch {
-            userRepository.isUsernameAvailable(token)
+            userRepository.registerPushToken(token)
         }
     }
 }

@@ -40,7 +40,7 @@ class FacebookLoginCoroutine(val activity: OnboardingActivity) {
         override fun invoke(e: Throwable) {
             // Facebook-side failures go to the activity's handler, not to the wrapper used for
             // backend failures.
-            owner.activity.showError(e)
+            owner.activity.handleError(e)
         }
 
     }

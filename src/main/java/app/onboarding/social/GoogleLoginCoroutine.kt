@@ -39,7 +39,7 @@ class GoogleLoginCoroutine(val activity: OnboardingActivity) {
         override fun invoke(e: Throwable) {
             // Google-side failures go to the activity's handler, not to the wrapper used for
             // backend failures.
-            owner.activity.showError(e)
+            owner.activity.handleError(e)
         }
 
     }

@@ -49,7 +49,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         trackScreen(WelcomeScreen())
     }
 
-    override fun showError(e: Throwable) {
+    override fun handleError(e: Throwable) {
         // Only these three ServiceException types are handled here. Every other type, and every
         // other Throwable, goes to the base handler.
         if (e is ServiceException) when (e.type) {
@@ -69,8 +69,8 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
                     putExtra("data1", email)
                 })
             }
-            else -> super.showError(e)
-        } else super.showError(e)
+            else -> super.handleError(e)
+        } else super.handleError(e)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

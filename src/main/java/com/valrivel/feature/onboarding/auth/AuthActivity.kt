@@ -2,9 +2,8 @@ package com.valrivel.feature.onboarding.auth
 
 import android.os.Bundle
 import app.onboarding.signin.SignInFragment
-import app.core.presentation.onboarding.auth.signin.SignInViewModel
+import app.onboarding.signin.SignInViewModel
 import app.base.BaseViewModelActivity
-import app.core.ui.showFragment
 import com.valrivel.android.R
 
 class AuthActivity : BaseViewModelActivity<SignInViewModel>(SignInViewModel::class) {
@@ -19,6 +18,5 @@ class AuthActivity : BaseViewModelActivity<SignInViewModel>(SignInViewModel::cla
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_auth
+    override fun getLayoutRes() = R.layout.activity_auth
 }

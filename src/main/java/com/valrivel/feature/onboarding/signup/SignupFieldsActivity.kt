@@ -33,7 +33,6 @@ import app.onboarding.signup.method.SignUpTagsFragment
 import app.onboarding.signup.method.SignupFieldFragment
 import app.base.BaseViewModelActivity
 import app.core.ui.SlideAnimation
-import app.core.ui.showFragment
 import app.analytics.signup.SignUpStartedEvent
 import app.core.util.combine
 import app.core.util.observe
@@ -301,7 +300,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
             SignupStep.Email, SignupStep.Name, SignupStep.Username, SignupStep.Password ->
                 SignupFieldFragment().also { it.writeArgs(FragmentArgsWriter(step)) }
         }
-        showFragment(fragment, isNextStep, SlideAnimation)
+        showFragment(fragment, addToBackStack = isNextStep, animation = SlideAnimation)
     }
 
     /**
