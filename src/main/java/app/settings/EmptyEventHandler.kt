@@ -5,8 +5,8 @@ import app.prefs.Data
 /**
  * Discards the delete result; logout is driven from the view model.
  */
-object EmptyEventHandler : (Data) -> Unit {
-    override fun invoke(data :Data) {
+object EmptyEventHandler : (Data<*>) -> Unit {
+    override fun invoke(data :Data<*>) {
         // NOP
     }
 }

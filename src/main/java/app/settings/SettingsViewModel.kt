@@ -48,7 +48,7 @@ class SettingsViewModel(
         metrics.currentUserId()?.let { userId ->
             metrics.postEvent(MetricsEventData(AuthAction.signout.name, personId = userId, objectType = ObjectType.person, objectId = userId))
         }
-        facebookLoginHelper.loginManager.d()
+        facebookLoginHelper.loginManager.logOut()
         mediaProcessor.clear()
         sessionStorage.edit2(ClearPreferencesAction)
         Intercom.client()
@@ -61,7 +61,7 @@ class SettingsViewModel(
 
         // Signalled only after every clearing step above has finished, so navigation happens after
         // cleanup.
-        logoutState.j(true)
+        logoutState.postValue(true)
     }
 
 }

@@ -1,6 +1,6 @@
 package feature.editprofile.ui
 
-import app.core.util.loadAvatar
+import app.util.loadAvatar
 import com.valrivel.android.R
 import com.valrivel.feature.profile.edit.EditProfileActivity
 import de.hdodenhof.circleimageview.CircleImageView

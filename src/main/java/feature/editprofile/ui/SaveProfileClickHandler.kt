@@ -1,7 +1,7 @@
 package feature.editprofile.ui
 
 import app.guide.model2.ProgressState
-import app.core.util.observeResult
+import app.util.ViewUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.valrivel.android.R
 import com.valrivel.data.models.User
@@ -68,12 +68,10 @@ class SaveProfileClickHandler(val activity: EditProfileActivity) : Function1<Any
                 }
                 it.tiktok = tiktok.trimToMinLength()
             }
-            observeResult(
+            ViewUtils.observeResult(
                 activity,
-                viewModel.handleLoadingAndError(
-                    userRepository.observeUserWithOptions(user.toMyDetailsInput()),
-                    UserUpdatedHandler(viewModel)
-                ),
+                userRepository.observeUserWithOptions(user.toMyDetailsInput())
+                    .handleLoadingAndError(UserUpdatedHandler(viewModel)),
                 SaveResultObserver(this@SaveProfileClickHandler)
             )
         }

@@ -14,7 +14,7 @@ class UserFieldsBinder(private val activity: EditProfileActivity) : Function1<An
 
     override fun invoke(value: Any?) {
         val user = value as User?
-        activity.serviceLazy.value.loadPlaceholder(
+        activity.serviceLazy.value.loadImageWithPlaceholder(
             user?.photoUrl,
             activity.findViewById<CircleImageView>(R.id.avatar),
             R.drawable.media_preview_camera_button

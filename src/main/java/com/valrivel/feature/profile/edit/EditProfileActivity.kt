@@ -27,7 +27,7 @@ import feature.editprofile.ui.BackPressHandler
 import feature.editprofile.ui.EditProfileViewModel
 import feature.editprofile.ui.ImagePickerOpener
 import feature.editprofile.ui.SaveProfileClickHandler
-import feature.editprofile.ui.UploadAvatarContinuation
+import feature.editprofile.ui.uploadAvatar
 import feature.editprofile.ui.UserFieldsBinder
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -40,19 +40,19 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
         const val DEFAULT_FLAGS = 0
     }
 
-    private val serviceLazy: ImageLoader by inject()
+    val serviceLazy: Lazy<ImageLoader> = inject()
 
-    override fun setInitialState() {
+    override fun initScreen() {
         postEvent(EditProfileScreen)
     }
 
-    override fun getLayoutId() = R.layout.activity_edit_profile
+    override fun getLayoutRes() = R.layout.activity_edit_profile
 
-    override fun disableDoneButton() {
+    fun disableDoneButton() {
         findViewById<AppCompatButton>(R.id.doneButton).isEnabled = false
     }
 
-    override fun enableDoneButton() {
+    fun enableDoneButton() {
         findViewById<AppCompatButton>(R.id.doneButton).isEnabled = true
     }
 
@@ -71,14 +71,14 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
                     resetPending = true
                     // The loading state, uploading flag and photo toggle are set before the upload
                     // starts, so the UI reflects it right away.
-                    progressState.j(ProgressState.Loading())
-                    uploading.j(true)
-                    photoEnabled.j(false)
-                    viewModelScope.launch(block = UploadAvatarContinuation(this, resultUri, null))
+                    stateLiveData.value = ProgressState.NonBlocking()
+                    uploading.value = true
+                    photoEnabled.value = false
+                    viewModelScope.launch { uploadAvatar(resultUri) }
                 }
             } else {
                 // A duration of 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(findViewById<ConstraintLayout>(R.id.root), R.string.select_valid_image_file, 0).m()
+                Snackbar.make(findViewById<ConstraintLayout>(R.id.root), R.string.select_valid_image_file, 0).show()
             }
         }
     }
@@ -89,9 +89,9 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
         setupToolbar(IndicatorType.CLOSE)
 
         viewModel.apply {
-            currentUser.m(sessionStorage.getUser())
+            currentUser.value = sessionStorage.user
             // The photo is enabled only when the stored user has a non-empty photoUrl.
-            photoEnabled.j(!currentUser.d()?.photoUrl.isNullOrEmpty())
+            photoEnabled.value = !currentUser.value?.photoUrl.isNullOrEmpty()
         }
 
         // Handle-style networks get an "@" prefix, and the path-style ones below get "/".
@@ -135,7 +135,7 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
         )
 
         viewModel.run {
-            currentUser.f(
+            currentUser.observe(
                 this@EditProfileActivity,
                 LiveDataObserver(this@EditProfileActivity, UserFieldsBinder(this@EditProfileActivity), currentUser)
             )
@@ -152,14 +152,13 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
         // item, and home with nothing pending, takes the default handling.
         if (item.itemId == android.R.id.home && viewModel.resetPending) {
             return GenericDialog
-                .factory
-                .create3(
+                .create(
                     R.string.discard_changes,
                     R.string.are_you_sure_you_want,
                     R.string.discard,
                     BackPressHandler(this),
                     R.string.cancel
-                ).R0(supportFragmentManager, dialogTag).let {
+                ).show(supportFragmentManager, dialogTag).let {
                     // The event is consumed once the dialog is shown, so the activity stays open
                     // until the user chooses.
                     true
