@@ -21,6 +21,7 @@ import app.prefs.ServiceException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.iid.FirebaseInstanceId
 import app.util.observe
+import app.util.hideKeyboard
 import timber.log.Timber
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity

@@ -106,7 +106,7 @@ class SignupFieldFragment : BaseSignupFragment() {
         })
 
         if ((requireHostActivity() as SignupFieldsActivity).keyboardOpen) {
-            etFieldValue?.let { showKeyboard(it) }
+            etFieldValue?.showKeyboard()
         }
 
         // Applied after inputType because a password input type resets the typeface. Setting it
@@ -114,7 +114,7 @@ class SignupFieldFragment : BaseSignupFragment() {
         etFieldValue.typeface = tf
 
         if (fieldType == SignupStep.Email) {
-            showKeyboard(etFieldValue)
+            etFieldValue.showKeyboard()
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import app.base.BaseViewModelActivity
 import app.analytics.screen.screens.WelcomeScreen
-import app.core.common.inflate
-import app.core.common.onClick
+import app.util.inflate
+import app.util.onClick
 import app.prefs.ServiceException
 import app.data.repository.facebook.FacebookLoginHelper
 import app.login.google.GoogleLoginHelper
@@ -88,7 +88,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
             // Each button dismisses the sheet before starting its flow, so the sheet is gone when
             // the next screen or SDK UI appears.
             val dialog = BottomSheetDialog(this@OnboardingActivity, 0)
-            val view = inflate(R.layout.fragment_sign_up_method)
+            val view = inflate(this@OnboardingActivity, R.layout.fragment_sign_up_method)
             view.findViewById<MaterialButton>(R.id.btnEmail).onClick { dialog.dismiss(); startActivity(Intent(this@OnboardingActivity, SignupFieldsActivity::class.java)) }
             view.findViewById<MaterialButton>(R.id.btnFacebook).onClick { dialog.dismiss(); callbackManager.doLogin(this@OnboardingActivity) }
             view.findViewById<MaterialButton>(R.id.btnGoogle).onClick { dialog.dismiss(); googleSignInHelper.doLogin(this@OnboardingActivity) }

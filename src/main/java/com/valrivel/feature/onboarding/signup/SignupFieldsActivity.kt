@@ -35,9 +35,9 @@ import app.base.BaseViewModelActivity
 import app.core.ui.SlideAnimation
 import app.analytics.signup.SignUpStartedEvent
 import app.core.util.combine
-import app.core.util.observe
+import app.util.observe
 import app.core.util.observeKeyboard
-import app.core.util.writeArgs
+import app.util.withArgs
 import com.google.firebase.iid.FirebaseInstanceId
 import com.valrivel.android.R
 import com.valrivel.feature.onboarding.auth.AuthActivity
@@ -298,7 +298,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
                 }
             }
             SignupStep.Email, SignupStep.Name, SignupStep.Username, SignupStep.Password ->
-                SignupFieldFragment().also { it.writeArgs(FragmentArgsWriter(step)) }
+                SignupFieldFragment().also { it.withArgs(FragmentArgsWriter(step)) }
         }
         showFragment(fragment, addToBackStack = isNextStep, animation = SlideAnimation)
     }

@@ -3,7 +3,10 @@ package com.valrivel.feature.profile.edit
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.Editable
 import android.text.LoginFilter
+import android.text.TextWatcher
+import android.widget.EditText
 import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -166,4 +169,20 @@ class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>(EditProf
         }
         return super.onOptionsItemSelected(item)
     }
+}
+
+/**
+ * Keeps the field's text starting with prefix ("@" for a handle, "/" for a page path); a field left
+ * with the prefix alone is saved as empty.
+ */
+fun ViewUtils.setPrefix(editText: EditText, prefix: String) {
+    editText.addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable) {
+            if (!s.startsWith(prefix)) s.insert(0, prefix)
+        }
+    })
 }
