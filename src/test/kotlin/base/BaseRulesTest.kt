@@ -27,18 +27,18 @@ class BaseRulesTest {
     @Test
     fun debouncedClickDropsClicksInsideTheIntervalAndCountsThemAsTheLastClick() {
         var clicks = 0
-        val listener = DebouncedClickListener(200L) { clicks++ }
+        val listener = DebouncedClickListener(1000L) { clicks++ }
         val view = View(RuntimeEnvironment.getApplication())
         listener.onClick(view)
         listener.onClick(view)
         assertEquals(1, clicks)
-        Thread.sleep(120)
+        Thread.sleep(600)
         // Still inside the interval of the dropped click, though past the first one's.
         listener.onClick(view)
-        Thread.sleep(120)
+        Thread.sleep(600)
         listener.onClick(view)
         assertEquals(1, clicks)
-        Thread.sleep(250)
+        Thread.sleep(1100)
         listener.onClick(view)
         assertEquals(2, clicks)
     }
