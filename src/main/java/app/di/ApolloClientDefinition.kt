@@ -1,6 +1,7 @@
 package app.di
 
-import app.core.ApolloClient
+import app.network.ServerAddress
+import com.apollographql.apollo.ApolloClient
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,7 +11,7 @@ object ApolloClientDefinition : Function2<Scope, DefinitionParameters, ApolloCli
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters): ApolloClient =
         ApolloClient.builder()
             .run {
-                serverUrl("https://api.service.example/api")
+                serverUrl(ServerAddress.of("https://api.service.example/api", "/api"))
                 // Passing EnabledFlagProvider makes HttpClientFactory add AuthHeaderInterceptor to
                 // this client.
                 okHttpClient(`$this$single`.get<OkHttpClient>(parameters = EnabledFlagProvider))

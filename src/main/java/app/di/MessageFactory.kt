@@ -1,12 +1,12 @@
 package app.di
 
 import app.network.graphql.GraphQlExecutor
-import app.core.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MessageFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object MessageFactory : Function2<Scope, DefinitionParameters, GraphQlExecutor> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): GraphQlExecutor {
         // Wraps whichever ApolloClient is bound in the container; no client is created here.
         return GraphQlExecutor(scope.get(ApolloClient::class, null, null))
     }

@@ -1,6 +1,7 @@
 package app.di
 
 import org.koin.core.parameter.DefinitionParameters
+import app.network.ServerAddress
 import app.network.graphql.AuthApi
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
@@ -9,10 +10,10 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-object RestApiFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object RestApiFactory : Lambda<AuthApi>(2), Function2<Scope, DefinitionParameters, AuthApi> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AuthApi {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://api.app.example/")
+        builder.baseUrl(ServerAddress.of("https://api.app.example/", "/"))
         // The client is resolved with `true` as definition parameters, so the OkHttpClient
         // definition receives that flag.
         val client = scope.get<OkHttpClient>(null, DefaultTrueProvider)

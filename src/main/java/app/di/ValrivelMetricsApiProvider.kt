@@ -1,5 +1,6 @@
 package app.di
 
+import app.network.ServerAddress
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,8 +19,8 @@ internal object ValrivelMetricsApiProvider : Function2<Scope, DefinitionParamete
         val retrofit =
             Retrofit
                 .Builder()
-                .baseUrl("https://metrics.example/prod/")
-                .client(`$this$single`.get<OkHttpClient>(parameters = ProductInstanceFragmentMapper))
+                .baseUrl(ServerAddress.of("https://metrics.example/prod/", "/metrics/"))
+                .client(`$this$single`.get<OkHttpClient>(parameters = ConstantTrueProvider))
                 .addConverterFactory(GsonConverterFactory.create(`$this$single`.get<Gson>()))
                 .build()
         return retrofit.create(ValrivelMetricsApi::class.java)

@@ -48,8 +48,8 @@ data class HomeGuideItem(
 
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
-                ResponseField.i("__typename", "__typename", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null)
             )
         }
     }
@@ -67,10 +67,10 @@ data class HomeGuideItem(
         companion object {
 
             val FIELDS = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null),
                 ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-                ResponseField.i("key", "key", null, true, null),
-                ResponseField.i("type", "type", null, false, null)
+                ResponseField.forString("key", "key", null, true, null),
+                ResponseField.forString("type", "type", null, false, null)
             )
         }
     }
@@ -84,10 +84,10 @@ data class HomeGuideItem(
         companion object {
 
             val FIELDS = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null),
                 ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-                ResponseField.i("key", "key", null, true, null),
-                ResponseField.i("type", "type", null, false, null)
+                ResponseField.forString("key", "key", null, true, null),
+                ResponseField.forString("type", "type", null, false, null)
             )
         }
     }
@@ -102,8 +102,8 @@ data class HomeGuideItem(
         companion object {
 
             val FIELDS = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
-                ResponseField.i("type", "type", null, true, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("type", "type", null, true, null)
             )
         }
     }
@@ -128,8 +128,8 @@ data class HomeGuideItem(
 
         companion object {
             val FIELDS = arrayOf(
-                ResponseField.i("__typename", "__typename", null, false, null),
-                ResponseField.i("__typename", "__typename", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString("__typename", "__typename", null, false, null)
             )
         }
     }
@@ -141,20 +141,20 @@ data class HomeGuideItem(
          * where the property is nullable and its read has no !!.
          */
         val FIELDS = arrayOf(
-            ResponseField.i("__typename", "__typename", null, false, null),
+            ResponseField.forString("__typename", "__typename", null, false, null),
             ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
-            ResponseField.i("title", "title", null, false, null),
-            ResponseField.f("views", "views", null, true, null),
-            ResponseField.i("shortCode", "shortCode", null, false, null),
-            ResponseField.a("bookmarked", "bookmarked", null, false, null),
-            ResponseField.i("emoji", "emoji", null, false, null),
-            ResponseField.h("person", "person", null, true, null),
-            ResponseField.g("finishedProductMedia", "finishedProductMedia", null, true, null),
-            ResponseField.h("coverVideoMedia", "coverVideoMedia", null, true, null),
-            ResponseField.g("cards", "cards", null, false, null),
-            ResponseField.h("theme", "theme", null, true, null),
-            ResponseField.i("recommendationModelVersion", "recommendationModelVersion", null, true, null),
-            ResponseField.i("recommendationOrigin", "recommendationOrigin", null, true, null)
+            ResponseField.forString("title", "title", null, false, null),
+            ResponseField.forInt("views", "views", null, true, null),
+            ResponseField.forString("shortCode", "shortCode", null, false, null),
+            ResponseField.forBoolean("bookmarked", "bookmarked", null, false, null),
+            ResponseField.forString("emoji", "emoji", null, false, null),
+            ResponseField.forObject("person", "person", null, true, null),
+            ResponseField.forList("finishedProductMedia", "finishedProductMedia", null, true, null),
+            ResponseField.forObject("coverVideoMedia", "coverVideoMedia", null, true, null),
+            ResponseField.forList("cards", "cards", null, false, null),
+            ResponseField.forObject("theme", "theme", null, true, null),
+            ResponseField.forString("recommendationModelVersion", "recommendationModelVersion", null, true, null),
+            ResponseField.forString("recommendationOrigin", "recommendationOrigin", null, true, null)
         )
 
         /**

@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.input.CustomType
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 /**
@@ -26,7 +26,7 @@ data class SimpleUserFields(
        */
       val FIELDS: Array<ResponseField> = arrayOf(
         ResponseField(
-          type = ResponseField.d.STRING,
+          type = ResponseField.Type.STRING,
           fieldName = "__typename",
           responseName = "__typename",
           arguments = emptyMap(),
@@ -34,7 +34,7 @@ data class SimpleUserFields(
           optional = false
         ),
         ResponseField(
-          type = ResponseField.d.STRING,
+          type = ResponseField.Type.STRING,
           fieldName = "key",
           responseName = "key",
           arguments = emptyMap(),
@@ -51,43 +51,43 @@ data class SimpleUserFields(
      * index it uses.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "__typename",
         fieldName = "__typename",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.b(
+      ResponseField.forCustomType(
         responseName = "id",
         fieldName = "id",
         arguments = null,
         optional = false,
-        customTypeField = CustomType.ID,
+        scalarType = CustomType.ID,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "username",
         fieldName = "username",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "name",
         fieldName = "name",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "photoUrl",
         fieldName = "photoUrl",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.h(
+      ResponseField.forObject(
         responseName = "photo",
         fieldName = "photo",
         arguments = null,
@@ -99,23 +99,23 @@ data class SimpleUserFields(
     /**
      * Each !! throws NullPointerException when that non-optional value comes back null.
      */
-    operator fun invoke(reader: p): SimpleUserFields = reader.run {
+    operator fun invoke(reader: ResponseReader): SimpleUserFields = reader.run {
       // The cast on FIELDS[1] throws ClassCastException if that entry stops being a
       // CustomTypeField.
       SimpleUserFields(
-        __typename = g(FIELDS[0])!!,
-        id = b(FIELDS[1] as ResponseField.CustomTypeField)!!,
-        username = g(FIELDS[2])!!,
-        name = g(FIELDS[3])!!,
-        photoUrl = g(FIELDS[4]),
-        photo = c(FIELDS[5], PhotoMapper)
+        __typename = readString(FIELDS[0])!!,
+        id = readCustomType(FIELDS[1] as ResponseField.CustomTypeField)!!,
+        username = readString(FIELDS[2])!!,
+        name = readString(FIELDS[3])!!,
+        photoUrl = readString(FIELDS[4]),
+        photo = readObject(FIELDS[5], PhotoMapper)
       )
     }
   }
 
   // Reads the nested photo object
-  object PhotoMapper : (p) -> Photo {
-    override fun invoke(reader: p): Photo {
+  object PhotoMapper : (ResponseReader) -> Photo {
+    override fun invoke(reader: ResponseReader): Photo {
       return reader.run {
         Photo(
           __typename = g(Photo.FIELDS[0])!!,

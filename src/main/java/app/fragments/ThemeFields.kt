@@ -1,6 +1,6 @@
 package app.fragments
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 /**
@@ -26,70 +26,70 @@ data class ThemeFields(
      * or each read picks up the wrong field.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "__typename",
         fieldName = "__typename",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "style",
         fieldName = "style",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "primaryColor",
         fieldName = "primaryColor",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "secondaryColor",
         fieldName = "secondaryColor",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "tertiaryColor",
         fieldName = "tertiaryColor",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "primaryFont",
         fieldName = "primaryFont",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "secondaryFont",
         fieldName = "secondaryFont",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "tertiaryFont",
         fieldName = "tertiaryFont",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.a(
+      ResponseField.forBoolean(
         responseName = "isFramed",
         fieldName = "isFramed",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "transition",
         fieldName = "transition",
         arguments = null,
@@ -102,19 +102,19 @@ data class ThemeFields(
      * The !! on __typename throws NullPointerException if it is null. The other nine values are
      * assigned without a null check, so a null stays null.
      */
-    operator fun invoke(reader: p): ThemeFields = reader.run {
+    operator fun invoke(reader: ResponseReader): ThemeFields = reader.run {
       // isFramed at index 8 is the one Boolean; the others are strings.
       ThemeFields(
-        __typename = g(FIELDS[0])!!,
-        style = g(FIELDS[1]),
-        primaryColor = g(FIELDS[2]),
-        secondaryColor = g(FIELDS[3]),
-        tertiaryColor = g(FIELDS[4]),
-        primaryFont = g(FIELDS[5]),
-        secondaryFont = g(FIELDS[6]),
-        tertiaryFont = g(FIELDS[7]),
-        isFramed = e(FIELDS[8]),
-        transition = g(FIELDS[9])
+        __typename = readString(FIELDS[0])!!,
+        style = readString(FIELDS[1]),
+        primaryColor = readString(FIELDS[2]),
+        secondaryColor = readString(FIELDS[3]),
+        tertiaryColor = readString(FIELDS[4]),
+        primaryFont = readString(FIELDS[5]),
+        secondaryFont = readString(FIELDS[6]),
+        tertiaryFont = readString(FIELDS[7]),
+        isFramed = readBoolean(FIELDS[8]),
+        transition = readString(FIELDS[9])
       )
     }
   }

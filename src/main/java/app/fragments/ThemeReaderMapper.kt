@@ -1,10 +1,10 @@
 package app.fragments
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Wraps ThemeReader so it fits where a (p.a) function is required.
+ * Wraps ThemeReader so it fits where a (ResponseReader.ListItemReader) function is required.
  */
-object ThemeReaderMapper : (p.a) -> ThemeFragment {
-  override fun invoke(reader: p.a): ThemeFragment = reader.a(ThemeReader)
+object ThemeReaderMapper : (ResponseReader.ListItemReader) -> ThemeFragment {
+  override fun invoke(reader: ResponseReader.ListItemReader): ThemeFragment = reader.a(ThemeReader)
 }

@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.input.CustomType
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 /**
@@ -37,134 +37,134 @@ data class UserFields(
      * handle after tiktok at 14, moves every later index, and invoke must be changed to match.
      */
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "__typename",
         fieldName = "__typename",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.b(
+      ResponseField.forCustomType(
         responseName = "id",
         fieldName = "id",
         arguments = null,
         optional = false,
-        customTypeField = CustomType.ID,
+        scalarType = CustomType.ID,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "username",
         fieldName = "username",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "email",
         fieldName = "email",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "name",
         fieldName = "name",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "bio",
         fieldName = "bio",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "link",
         fieldName = "link",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "photoUrl",
         fieldName = "photoUrl",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "instagram",
         fieldName = "instagram",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "facebook",
         fieldName = "facebook",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "youtube",
         fieldName = "youtube",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "snapchat",
         fieldName = "snapchat",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "pinterest",
         fieldName = "pinterest",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "twitter",
         fieldName = "twitter",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "tiktok",
         fieldName = "tiktok",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.f(
+      ResponseField.forInt(
         responseName = "publishedGuidesCount",
         fieldName = "publishedGuidesCount",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.a(
+      ResponseField.forBoolean(
         responseName = "isAdmin",
         fieldName = "isAdmin",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.g(
+      ResponseField.forList(
         responseName = "topTags",
         fieldName = "topTags",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.f(
+      ResponseField.forInt(
         responseName = "totalViews",
         fieldName = "totalViews",
         arguments = null,
@@ -177,38 +177,38 @@ data class UserFields(
      * The !! on __typename, id, username and name throws NullPointerException when any of them is
      * null, so one missing required value aborts the whole UserFields.
      */
-    operator fun invoke(reader: p): UserFields = reader.run {
+    operator fun invoke(reader: ResponseReader): UserFields = reader.run {
       // FIELDS[1] must stay a CustomTypeField, or the cast throws ClassCastException before the
       // UserFields is constructed.
       UserFields(
-        __typename = g(FIELDS[0])!!,
-        id = b(FIELDS[1] as ResponseField.CustomTypeField)!!,
-        username = g(FIELDS[2])!!,
-        email = g(FIELDS[3]),
-        name = g(FIELDS[4])!!,
-        bio = g(FIELDS[5]),
-        link = g(FIELDS[6]),
-        photoUrl = g(FIELDS[7]),
-        instagram = g(FIELDS[8]),
-        facebook = g(FIELDS[9]),
-        youtube = g(FIELDS[10]),
-        snapchat = g(FIELDS[11]),
-        pinterest = g(FIELDS[12]),
-        twitter = g(FIELDS[13]),
-        tiktok = g(FIELDS[14]),
-        publishedGuidesCount = d(FIELDS[15]),
-        isAdmin = e(FIELDS[16]),
-        topTags = h(FIELDS[17], StringListMapper),
-        totalViews = d(FIELDS[18])
+        __typename = readString(FIELDS[0])!!,
+        id = readCustomType(FIELDS[1] as ResponseField.CustomTypeField)!!,
+        username = readString(FIELDS[2])!!,
+        email = readString(FIELDS[3]),
+        name = readString(FIELDS[4])!!,
+        bio = readString(FIELDS[5]),
+        link = readString(FIELDS[6]),
+        photoUrl = readString(FIELDS[7]),
+        instagram = readString(FIELDS[8]),
+        facebook = readString(FIELDS[9]),
+        youtube = readString(FIELDS[10]),
+        snapchat = readString(FIELDS[11]),
+        pinterest = readString(FIELDS[12]),
+        twitter = readString(FIELDS[13]),
+        tiktok = readString(FIELDS[14]),
+        publishedGuidesCount = readInt(FIELDS[15]),
+        isAdmin = readBoolean(FIELDS[16]),
+        topTags = readList(FIELDS[17], StringListMapper),
+        totalViews = readInt(FIELDS[18])
       )
     }
   }
 
   // Reads one string entry of a list field
-  object StringListMapper : (p.a) -> String? {
+  object StringListMapper : (ResponseReader.ListItemReader) -> String? {
     /**
      * Returns String?, so a topTags entry may be null without failing.
      */
-    override fun invoke(reader: p.a): String? = reader.b()
+    override fun invoke(reader: ResponseReader.ListItemReader): String? = reader.b()
   }
 }

@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.input.DigestFrequency
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
 
 /**
@@ -16,28 +16,28 @@ data class ViewsStatFields(
 
   companion object {
     val FIELDS: Array<ResponseField> = arrayOf(
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "__typename",
         fieldName = "__typename",
         arguments = null,
         optional = false,
         conditions = null
       ),
-      ResponseField.i(
+      ResponseField.forString(
         responseName = "at",
         fieldName = "at",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.d(
+      ResponseField.forEnum(
         responseName = "unit",
         fieldName = "unit",
         arguments = null,
         optional = true,
         conditions = null
       ),
-      ResponseField.f(
+      ResponseField.forInt(
         responseName = "views",
         fieldName = "views",
         arguments = null,
@@ -50,12 +50,12 @@ data class ViewsStatFields(
      * A null unit stays null and skips safeValueOf. Any other string goes through safeValueOf to
      * become a DigestFrequency.
      */
-    operator fun invoke(reader: p): ViewsStatFields = reader.run {
+    operator fun invoke(reader: ResponseReader): ViewsStatFields = reader.run {
       ViewsStatFields(
-        __typename = g(FIELDS[0])!!,
-        at = g(FIELDS[1]),
-        unit = g(FIELDS[2])?.let { DigestFrequency.Companion.safeValueOf(it) },
-        views = d(FIELDS[3])
+        __typename = readString(FIELDS[0])!!,
+        at = readString(FIELDS[1]),
+        unit = readString(FIELDS[2])?.let { DigestFrequency.Companion.safeValueOf(it) },
+        views = readInt(FIELDS[3])
       )
     }
   }

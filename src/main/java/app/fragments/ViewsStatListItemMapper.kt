@@ -1,10 +1,10 @@
 package app.fragments
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Wraps ViewsStatMapper so it fits where a (p.a) function is required.
+ * Wraps ViewsStatMapper so it fits where a (ResponseReader.ListItemReader) function is required.
  */
-object ViewsStatListItemMapper : (p.a) -> ViewsStatFragment {
-  override fun invoke(reader: p.a): ViewsStatFragment = reader.a(ViewsStatMapper)
+object ViewsStatListItemMapper : (ResponseReader.ListItemReader) -> ViewsStatFragment {
+  override fun invoke(reader: ResponseReader.ListItemReader): ViewsStatFragment = reader.a(ViewsStatMapper)
 }

@@ -1,12 +1,12 @@
 package app.fragments
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object ViewsStatMapper : (p) -> ViewsStatFragment {
+object ViewsStatMapper : (ResponseReader) -> ViewsStatFragment {
   /**
    * The !! means a null result for views throws NullPointerException.
    */
-  override fun invoke(reader: p): ViewsStatFragment = reader.run {
+  override fun invoke(reader: ResponseReader): ViewsStatFragment = reader.run {
     ViewsStatFragment(
       typename = g(ViewsStatFragment.Companion.FIELDS[0])!!,
       views = ViewsStatFragment.Views(a(ViewsStatFragment.Views.FIELDS[0], ViewsItemMapper)!!)

@@ -1,5 +1,6 @@
 package app.graphql
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.OperationName
@@ -43,6 +44,7 @@ data class BookmarkedGuidesQuery constructor(val limit: Input<Int?>,
     return BookmarkedGuidesMapper()
   }
 
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
   }

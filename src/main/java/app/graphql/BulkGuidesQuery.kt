@@ -2,6 +2,7 @@ package app.graphql
 
 import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -67,6 +68,7 @@ data class BulkGuidesQuery(
   /**
    * Always sends the full query document and never uses auto-persisted queries.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
           operation = this,
@@ -83,6 +85,9 @@ data class BulkGuidesQuery(
   data class BulkGuidesData(
     val bulkGuides: List<BulkGuide?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     // Reported under the GraphQL data type name rather than the class name
     override fun toString(): String = "Data(bulkGuides=$bulkGuides)"
 

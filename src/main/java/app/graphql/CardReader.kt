@@ -1,10 +1,10 @@
 package app.graphql
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object CardReader : Function1<p.a, CardsData> {
+internal object CardReader : Function1<ResponseReader.ListItemReader, CardsData> {
   /**
    * Casts the mapper's result. A null or a different type throws here.
    */
-  override fun invoke(reader: p.a): CardsData = reader.a(CardsMapper) as CardsData
+  override fun invoke(reader: ResponseReader.ListItemReader): CardsData = reader.a(CardsMapper) as CardsData
 }

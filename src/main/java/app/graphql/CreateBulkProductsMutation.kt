@@ -1,9 +1,14 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.LibraryProductFields
 import app.input.ProductInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -53,6 +58,13 @@ data class CreateBulkProductsMutation(
    * false is autoPersistQueries and true is withQueryDocument, so this always sends the full
    * document.
    */
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
     OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -142,6 +154,9 @@ data class CreateBulkProductsMutation(
   data class Data(
     val bulkCreateOrUpdateProduct: List<BulkCreateOrUpdateProduct?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     companion object {
       /**
        * Both the list and its elements may be null, matching optional = true and the nullable

@@ -1,9 +1,14 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.LibraryProductFields
 import app.input.ProductInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -49,6 +54,13 @@ data class CreateOrUpdateProductMutation(val input: ProductInput) :
     /**
      * Sends the full query document and does not ask for automatic persisted queries.
      */
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
         OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -65,6 +77,9 @@ data class CreateOrUpdateProductMutation(val input: ProductInput) :
     }
 
     data class Data(val createOrUpdateProduct: CreateOrUpdateProduct?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * The "input" argument names the operation variable rather than a literal value. The

@@ -1,9 +1,14 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.UserFields
 import app.input.PersonIdInput
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -41,6 +46,13 @@ data class FollowMutation(val input: PersonIdInput) : Mutation<FollowMutation.Da
         return FollowMutation.queryDocument
     }
 
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
         // The flags turn automatic persisted queries off and include the full query document in
         // the body.
@@ -89,6 +101,9 @@ data class FollowMutation(val input: PersonIdInput) : Mutation<FollowMutation.Da
      * follow may be null because its response field is marked optional.
      */
     data class Data(val follow: Follow?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * This binds the follow field's input argument to the $input operation variable.

@@ -2,6 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -66,6 +67,7 @@ class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData,
         return FollowTagDataReader()
     }
 
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
         // The flags request the full query document in the body, not an automatic persisted-query
         // hash alone.
@@ -100,6 +102,9 @@ class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData,
      * entry.
      */
     class FollowTagData(val followTag: List<FollowTagModel?>?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         override fun equals(o: Any?): Boolean {
             if (this === o) {
                 return true

@@ -1,14 +1,14 @@
 package app.graphql
 
 import app.graphql.FollowingTagsQuery.FollowingTag
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object FollowingTagMapper : (p.a) -> FollowingTag? {
+object FollowingTagMapper : (ResponseReader.ListItemReader) -> FollowingTag? {
 
     /**
      * Delegates to FollowingTagReader, and the result type allows null.
      */
-    override fun invoke(reader: p.a): FollowingTag? {
+    override fun invoke(reader: ResponseReader.ListItemReader): FollowingTag? {
         return reader.a(FollowingTagReader)
     }
 }

@@ -1,14 +1,14 @@
 package app.graphql
 
 import app.graphql.EntriesQuery.Entry
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object FragmentsMapper2 : (p.a) -> Entry? {
+object FragmentsMapper2 : (ResponseReader.ListItemReader) -> Entry? {
 
     /**
      * Delegates to EntryMapper, and the result type allows null.
      */
-    override fun invoke(reader: p.a): Entry? {
+    override fun invoke(reader: ResponseReader.ListItemReader): Entry? {
         return reader.a(EntryMapper)
     }
 

@@ -1,21 +1,21 @@
 package app.graphql
 
 import app.graphql.GetGuideFromStructuredDataQuery.GetGuideFromStructuredData
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object GetGuideFromStructuredDataMapper : (p) -> GetGuideFromStructuredData {
+object GetGuideFromStructuredDataMapper : (ResponseReader) -> GetGuideFromStructuredData {
 
     /**
      * Only id is required. FIELDS indices 0 to 4 must stay in this order, because each property is
      * read by its position.
      */
-    override fun invoke(it: p): GetGuideFromStructuredData {
+    override fun invoke(it: ResponseReader): GetGuideFromStructuredData {
         return GetGuideFromStructuredData(
-            id = it.g(GetGuideFromStructuredData.FIELDS[0])!!,
-            author = it.g(GetGuideFromStructuredData.FIELDS[1]),
-            title = it.g(GetGuideFromStructuredData.FIELDS[2]),
-            listItems = it.h(GetGuideFromStructuredData.FIELDS[3], ListItemReader),
-            products = it.h(GetGuideFromStructuredData.FIELDS[4], ProductsReader)
+            id = it.readString(GetGuideFromStructuredData.FIELDS[0])!!,
+            author = it.readString(GetGuideFromStructuredData.FIELDS[1]),
+            title = it.readString(GetGuideFromStructuredData.FIELDS[2]),
+            listItems = it.readList(GetGuideFromStructuredData.FIELDS[3], ListItemReader),
+            products = it.readList(GetGuideFromStructuredData.FIELDS[4], ProductsReader)
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.graphql
 
 import app.fragments.PublishedGuide
-import app.graphql.type.CustomType
+import app.input.CustomType
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -84,6 +85,9 @@ data class GuideQuery(
     data class Data(
         val guide: Guide?
     ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * The argument map binds the field's id argument to the $id variable, so the cache key

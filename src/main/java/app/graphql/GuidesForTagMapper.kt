@@ -1,17 +1,17 @@
 package app.graphql
 
 import app.graphql.GuidesForTagQuery.GuidesForTag
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object GuidesForTagMapper : (p) -> GuidesForTag {
+object GuidesForTagMapper : (ResponseReader) -> GuidesForTag {
     /**
      * Both name and the guideItemFields fragment are required; either being null throws.
      */
-    override fun invoke(it: p): GuidesForTag {
+    override fun invoke(it: ResponseReader): GuidesForTag {
         return GuidesForTag(
-            name = it.g(GuidesForTag.FIELDS[0])!!,
+            name = it.readString(GuidesForTag.FIELDS[0])!!,
             fragments = GuidesForTag.Fragments(
-                guideItemFields = it.a(GuidesForTag.Fragments.FIELDS[0], GuideItemFieldsMapper)!!
+                guideItemFields = it.readDouble(GuidesForTag.Fragments.FIELDS[0], GuideItemFieldsMapper)!!
             )
         )
     }

@@ -7,8 +7,8 @@ import app.core.context.o
 import app.core.context.p
 import app.core.context.r
 import app.core.context.t
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import b.e.a.i.w.i
 import b.e.a.i.w.l
 import r3.h
@@ -28,14 +28,14 @@ class GuidesForTagQuery(
 	 */
 	@Transient
 	val variables = object : n.b_2() {
-		override fun b() = object : f {
-			override fun a(writer: g) {
-				writer.a("tag", tag)
+		override fun b() = object : InputFieldMarshaller {
+			override fun marshal(writer: InputFieldWriter) {
+				writer.writeString("tag", tag)
 				// The enum goes to the writer as its rawValue string, while c() below returns the
 				// enum itself.
-				writer.a("type", type.rawValue)
-				writer.b("limit", limit)
-				writer.b("offset", offset)
+				writer.writeString("type", type.rawValue)
+				writer.writeInt("limit", limit)
+				writer.writeInt("offset", offset)
 			}
 		}
 

@@ -1,13 +1,13 @@
 package app.graphql
 
-import b.e.a.i.w.n
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class GuidesForTagQueryDataMapper : n<GuidesForTagQuery.Data> {
+class GuidesForTagQueryDataMapper : ResponseFieldMapper<GuidesForTagQuery.Data> {
 	/**
 	 * Data has one field, so only FIELDS[0] is read and passed on.
 	 */
-	override fun a(responseReader: p): GuidesForTagQuery.Data {
+	override fun map(responseReader: ResponseReader): GuidesForTagQuery.Data {
 		return GuidesForTagQuery.Data(responseReader.h(
 			GuidesForTagQuery.Data.FIELDS[0],
 			CreatorFieldReader

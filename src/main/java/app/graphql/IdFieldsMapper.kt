@@ -1,17 +1,17 @@
 package app.graphql
 
 import app.graphql.IdFieldsQuery.IdFields
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object IdFieldsMapper : (p) -> IdFields {
+object IdFieldsMapper : (ResponseReader) -> IdFields {
 
     /**
      * A null __typename throws NullPointerException, while a null id is kept.
      */
-    override fun invoke(it: p): IdFields {
+    override fun invoke(it: ResponseReader): IdFields {
         return IdFields(
-                __typename = it.g(IdFields.FIELDS[0])!!,
-                id = it.g(IdFields.FIELDS[1])
+                __typename = it.readString(IdFields.FIELDS[0])!!,
+                id = it.readString(IdFields.FIELDS[1])
         )
     }
 }

@@ -5,8 +5,8 @@ import app.core.context.o
 import app.core.context.p
 import app.core.context.r
 import app.core.context.t
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import b.e.a.i.w.i
 import b.e.a.i.w.l
 import r3.h
@@ -19,9 +19,9 @@ class ImportGuideQuery(
 ) : p {
 	@Transient
 	val variables = object : n.b_2() {
-		override fun b() = object : f {
-			override fun a(writer: g) {
-				writer.a("url", url)
+		override fun b() = object : InputFieldMarshaller {
+			override fun marshal(writer: InputFieldWriter) {
+				writer.writeString("url", url)
 			}
 		}
 

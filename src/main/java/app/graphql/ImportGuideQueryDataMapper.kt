@@ -1,13 +1,13 @@
 package app.graphql
 
-import b.e.a.i.w.n
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class ImportGuideQueryDataMapper : n<ImportGuideQuery.Data> {
+class ImportGuideQueryDataMapper : ResponseFieldMapper<ImportGuideQuery.Data> {
 	/**
 	 * Data has one field, so only FIELDS[0] is read and passed on.
 	 */
-	override fun a(responseReader: p): ImportGuideQuery.Data {
+	override fun map(responseReader: ResponseReader): ImportGuideQuery.Data {
 		return ImportGuideQuery.Data(responseReader.c(
 			ImportGuideQuery.Data.FIELDS[0],
 			PersonNodeMapper

@@ -2,20 +2,20 @@ package app.graphql
 
 import app.graphql.ListingQuery.Listing
 import app.core.context.r
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object ListingMapper : (p) -> Listing {
+object ListingMapper : (ResponseReader) -> Listing {
 
     /**
      * Fields 0 to 2 must be non-null; a null throws NullPointerException.
      */
-    override fun invoke(it: p): Listing {
+    override fun invoke(it: ResponseReader): Listing {
         return Listing(
-            it.g(Listing.FIELDS[0])!!,
+            it.readString(Listing.FIELDS[0])!!,
             // the id is declared as a custom scalar field
             it.b<String>(Listing.FIELDS[1] as r.c)!!,
-            it.g(Listing.FIELDS[2])!!,
-            it.h(Listing.FIELDS[3], ListingItemReader)
+            it.readString(Listing.FIELDS[2])!!,
+            it.readList(Listing.FIELDS[3], ListingItemReader)
         )
     }
 }

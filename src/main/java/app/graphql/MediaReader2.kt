@@ -1,11 +1,11 @@
 package app.graphql
 
 import app.fragments.ViewsStatFields
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object MediaReader2 : Function1<p, ViewsStatFields> {
+internal object MediaReader2 : Function1<ResponseReader, ViewsStatFields> {
   /**
    * Adapter so `ViewsStatFields` parsing can be passed where a `Function1` is expected.
    */
-  override fun invoke(responseReader: p): ViewsStatFields = ViewsStatFields.fromResponse(responseReader)
+  override fun invoke(responseReader: ResponseReader): ViewsStatFields = ViewsStatFields.fromResponse(responseReader)
 }

@@ -1,17 +1,17 @@
 package app.graphql
 
 import app.graphql.NamedFieldsQuery.NamedFields
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object NamedFieldsMapper : (p) -> NamedFields {
+object NamedFieldsMapper : (ResponseReader) -> NamedFields {
 
     /**
      * A null __typename throws NullPointerException, while a null name is kept.
      */
-    override fun invoke(it: p): NamedFields {
+    override fun invoke(it: ResponseReader): NamedFields {
         return NamedFields(
-                __typename = it.g(NamedFields.FIELDS[0])!!,
-                name = it.g(NamedFields.FIELDS[1])
+                __typename = it.readString(NamedFields.FIELDS[0])!!,
+                name = it.readString(NamedFields.FIELDS[1])
         )
     }
 }

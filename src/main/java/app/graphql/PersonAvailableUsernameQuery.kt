@@ -1,6 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -76,6 +77,9 @@ data class PersonAvailableUsernameQuery(
     data class Data(
         val getAvailableUsername: String?
     ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * Scalar field whose username argument is bound to the $username variable. The true

@@ -1,19 +1,19 @@
 package app.graphql
 
 import app.graphql.PersonQuery.Person
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object PersonMapper : (p) -> Person {
+object PersonMapper : (ResponseReader) -> Person {
 
     /**
      * __typename and userFields must be present. featuredProducts and followedBy may be null.
      */
-    override fun invoke(it: p): Person {
+    override fun invoke(it: ResponseReader): Person {
         return Person(
-            __typename = it.g(Person.FIELDS[0])!!,
-            featuredProducts = it.h(Person.FIELDS[1], FeaturedProductMapper),
-            followedBy = it.h(Person.FIELDS[2], FollowedByMapper),
-            fragments = Person.Fragments(userFields = it.a(Person.Fragments.FIELDS[0], UserFieldsMapper4)!!)
+            __typename = it.readString(Person.FIELDS[0])!!,
+            featuredProducts = it.readList(Person.FIELDS[1], FeaturedProductMapper),
+            followedBy = it.readList(Person.FIELDS[2], FollowedByMapper),
+            fragments = Person.Fragments(userFields = it.readDouble(Person.Fragments.FIELDS[0], UserFieldsMapper4)!!)
         )
     }
 

@@ -3,14 +3,14 @@ package app.graphql
 import app.fragments.SimpleUserFields
 import app.fragments.UserFields
 import app.input.CustomType
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import app.core.context.n
 import app.core.context.o
 import app.core.context.p
 import app.core.context.r
 import app.core.context.t
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import b.e.a.i.w.i
 import b.e.a.i.w.l
 import r3.h
@@ -21,8 +21,8 @@ import r3.h
  */
 data class PersonQuery(
     val id: String,
-    val shopProductsOffset: k<Int>,
-    val shopProductsLimit: k<Int>
+    val shopProductsOffset: Input<Int>,
+    val shopProductsLimit: Input<Int>
 ) : p<PersonQuery.Data, PersonQuery.Data, n.b_2>  {
 
     /**
@@ -79,16 +79,16 @@ data class PersonQuery(
          * Must write the same keys under the same conditions as c(), or the two variable views
          * disagree.
          */
-        override fun b(): f {
-            return object : f {
-                override fun a(writer: g) {
-                    writer.d("id", CustomType.ID, id)
+        override fun b(): InputFieldMarshaller {
+            return object : InputFieldMarshaller {
+                override fun marshal(writer: InputFieldWriter) {
+                    writer.writeCustom("id", CustomType.ID, id)
                     // When .b is false the key is left out entirely rather than written as null.
                     if (shopProductsOffset.b) {
-                        writer.b("shopProductsOffset", shopProductsOffset.a)
+                        writer.writeInt("shopProductsOffset", shopProductsOffset.a)
                     }
                     if (shopProductsLimit.b) {
-                        writer.b("shopProductsLimit", shopProductsLimit.a)
+                        writer.writeInt("shopProductsLimit", shopProductsLimit.a)
                     }
                 }
             }

@@ -1,17 +1,17 @@
 package app.graphql
 
 import app.graphql.PersonQuery.Data
-import b.e.a.i.w.n
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class PersonQueryMapper : n<PersonQuery.Data> {
+class PersonQueryMapper : ResponseFieldMapper<PersonQuery.Data> {
 
     /**
      * Reads the first Data field with PersonMapper; the resulting person may be null.
      */
-    override fun a(responseReader: p): PersonQuery.Data {
+    override fun map(responseReader: ResponseReader): PersonQuery.Data {
         return PersonQuery.Data(
-            person = responseReader.c(Data.FIELDS[0], PersonMapper))
+            person = responseReader.readObject(Data.FIELDS[0], PersonMapper))
     }
 
 }

@@ -1,7 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -59,6 +64,9 @@ class ProductInfoFromUrlQuery(val url: Input<String> = Input.absent()):
 	class Data(
 		val productInfo: ProductInfo?
 	) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
 		companion object {
 			/**
 			 * The url argument is bound to the query variable "url" rather than a literal. The
@@ -138,6 +146,13 @@ class ProductInfoFromUrlQuery(val url: Input<String> = Input.absent()):
 	/**
 	 * The single-argument form always sends the full document with autoPersistQueries off.
 	 */
+	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+	    SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+	override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+	    parse(Buffer().write(byteString), scalarTypeAdapters)
+	override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+	override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+	override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 	override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
 		return OperationRequestBodyComposer.compose(
 			this,

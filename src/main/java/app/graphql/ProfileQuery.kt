@@ -1,7 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.UserFields
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -27,6 +32,13 @@ class ProfileQuery : Query<ProfileQuery.Data, ProfileQuery.Data, Operation.Varia
     /**
      * This overload never auto-persists and always sends the full query document.
      */
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
             OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -48,6 +60,9 @@ class ProfileQuery : Query<ProfileQuery.Data, ProfileQuery.Data, Operation.Varia
      * error.
      */
     data class Data(val me: Me?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             val responseFields: Array<ResponseField> = arrayOf(
                     ResponseField.forObject("me", "me", null, true, null)

@@ -1,14 +1,14 @@
 package app.graphql
 
-import b.e.a.i.w.n
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
-class PublishedGuidesMapper : n<PublishedGuidesQuery.Data> {
+class PublishedGuidesMapper : ResponseFieldMapper<PublishedGuidesQuery.Data> {
   /**
    * Reads only the `me` field. A null `me` gives `Data` with a null `me`.
    */
-  override fun a(responseReader: p): PublishedGuidesQuery.Data {
-    val me = responseReader.c(PublishedGuidesQuery.Data.RESPONSE_FIELDS[0], MeMapper)
+  override fun map(responseReader: ResponseReader): PublishedGuidesQuery.Data {
+    val me = responseReader.readObject(PublishedGuidesQuery.Data.RESPONSE_FIELDS[0], MeMapper)
     return PublishedGuidesQuery.Data(
       me = me
     )

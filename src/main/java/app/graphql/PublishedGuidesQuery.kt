@@ -1,21 +1,21 @@
 package app.graphql
 
 import app.graphql.fragment.PublishedGuideFields
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import app.core.context.o
 import app.core.context.p
 import app.core.context.r
 import app.core.context.t
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import b.e.a.i.w.i
 import b.e.a.i.w.l
-import b.e.a.i.w.n
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import r3.h
 
 data class PublishedGuidesQuery(
-        val limit: k<Int> = k(null, false),
-        val offset: k<Int> = k(null, false)
+        val limit: Input<Int> = k(null, false),
+        val offset: Input<Int> = k(null, false)
 ) : p<PublishedGuidesQuery.Data, PublishedGuidesQuery.Data, b.e.a.i.n.b_2> {
   // Built once per query and kept out of equality and serialization.
   @Transient
@@ -29,13 +29,13 @@ data class PublishedGuidesQuery(
       }
     }
 
-    override fun b(): f = object : f {
-      override fun a(writer: g) {
+    override fun b(): f = object : InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
         if (limit.b) {
-          writer.b("limit", limit.a)
+          writer.writeInt("limit", limit.a)
         }
         if (offset.b) {
-          writer.b("offset", offset.a)
+          writer.writeInt("offset", offset.a)
         }
       }
     }
@@ -58,7 +58,7 @@ data class PublishedGuidesQuery(
 
   override fun f(data: Data?): Data? = data
 
-  override fun c(): n<Data> = PublishedGuidesMapper()
+  override fun c(): ResponseFieldMapper<Data> = PublishedGuidesMapper()
 
   data class Data(val me: Me?) : b.e.a.i.n.a {
     companion object {

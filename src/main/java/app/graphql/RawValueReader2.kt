@@ -1,13 +1,13 @@
 package app.graphql
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object RawValueReader2 : (p.a) -> Any? {
+object RawValueReader2 : (ResponseReader.ListItemReader) -> Any? {
 
     /**
      * Returns the reader's value as is, with no type conversion.
      */
-    override fun invoke(reader: p.a): Any? {
+    override fun invoke(reader: ResponseReader.ListItemReader): Any? {
         return reader.b()
     }
 }

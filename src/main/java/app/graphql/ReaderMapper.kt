@@ -1,13 +1,13 @@
 package app.graphql
 
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * A single shared object used wherever a Function1 from p.a to Notification is expected. Each call
+ * A single shared object used wherever a Function1 from ResponseReader.ListItemReader to Notification is expected. Each call
  * delegates to DetailReader.
  */
-object ReaderMapper : Function1<p.a, NotificationsQuery.Notification> {
-	override fun invoke(reader: p.a): NotificationsQuery.Notification {
+object ReaderMapper : Function1<ResponseReader.ListItemReader, NotificationsQuery.Notification> {
+	override fun invoke(reader: ResponseReader.ListItemReader): NotificationsQuery.Notification {
 		return reader.a(DetailReader)
 	}
 }

@@ -1,8 +1,13 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseReader
 import com.apollographql.apollo.api.ResponseField
@@ -31,6 +36,13 @@ class RecentlyUsedStylesQuery : Query<RecentlyUsedStylesQuery.Data, RecentlyUsed
    * The default body includes the full query document and does not use automatic persisted
    * queries.
    */
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -103,6 +115,9 @@ class RecentlyUsedStylesQuery : Query<RecentlyUsedStylesQuery.Data, RecentlyUsed
   class Data(
     val getRecentlyUsedStyles: List<RecentlyUsedStyle?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     /**
      * Equality delegates to the list, which compares its elements in order with
      * RecentlyUsedStyle.equals.

@@ -57,6 +57,7 @@ class RecordGuideViewMutation(val input: GuideIdInput) :
    * Flags are autoPersistQueries = false and withQueryDocument = true, so the full query text is
    * always sent.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -64,6 +65,9 @@ class RecordGuideViewMutation(val input: GuideIdInput) :
   data class RecordGuideViewData(
     val recordGuideView: Boolean?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeBoolean(RecordGuideViewData.RECORD_GUIDE_VIEW, recordGuideView)
     }

@@ -58,6 +58,7 @@ class RegisterPushNotificationTokenMutation(val input: PushNotificationTokenInpu
    * Flags are autoPersistQueries = false and withQueryDocument = true, so the full query text is
    * always sent.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -65,6 +66,9 @@ class RegisterPushNotificationTokenMutation(val input: PushNotificationTokenInpu
   data class RegisterPushNotificationTokenData(
     val registerPushNotificationToken: Boolean?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeBoolean(RegisterPushNotificationTokenData.REGISTER_PUSH_NOTIFICATION_TOKEN,
           registerPushNotificationToken)

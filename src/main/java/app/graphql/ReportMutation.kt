@@ -1,9 +1,14 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.input.ReportInput
 import app.input.ReportInputMarshaller
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -38,6 +43,13 @@ data class ReportMutation(val input: ReportInput) :
     /**
      * Always sends the full document and never asks for auto-persistence.
      */
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
             OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
@@ -51,6 +63,9 @@ data class ReportMutation(val input: ReportInput) :
             "9562a564c8f7f68bab7ca28e903097fd3cb9cb38fba3936c36e6560e0a4f5366"
 
     data class Data(val report: Report?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * This argument map binds the report field's "input" argument to the $input variable,

@@ -1,5 +1,6 @@
 package app.graphql
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -43,6 +44,7 @@ data class SearchPeopleQuery(val query: String, val offset: Int, val limit: Int)
     return SearchPeopleQueryMapper()
   }
 
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
     // Defaults to no auto-persist and always includes the full document text.
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)

@@ -3,6 +3,7 @@ package app.graphql
 import app.fragments.ViewsStatFields
 import app.input.DigestFrequency
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -105,6 +106,9 @@ data class ShopViewsStatsQuery(
      * Both the list and its items are nullable because the field is declared optional.
      */
     data class Data(val shopViewsStats: List<ShopViewsStat?>?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * Field arguments start and end take their values from the variables startDate and

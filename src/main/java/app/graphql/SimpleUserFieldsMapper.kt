@@ -1,14 +1,14 @@
 package app.graphql
 
 import app.fragments.SimpleUserFields
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object SimpleUserFieldsMapper : (p) -> SimpleUserFields{
+object SimpleUserFieldsMapper : (ResponseReader) -> SimpleUserFields{
     /**
-     * Wraps fromResponse so it can be passed wherever a (p) -> SimpleUserFields function is
+     * Wraps fromResponse so it can be passed wherever a (ResponseReader) -> SimpleUserFields function is
      * expected.
      */
-    override fun invoke(it: p): SimpleUserFields {
+    override fun invoke(it: ResponseReader): SimpleUserFields {
         return SimpleUserFields.fromResponse(it)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql
 
 import app.fragments.UserFields
-import b.e.a.i.w.p
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object SimpleUserReader : Function1<p, UserFields> {
+internal object SimpleUserReader : Function1<ResponseReader, UserFields> {
   /**
    * Adapter so `UserFields` parsing can be passed where a `Function1` is expected.
    */
-  override fun invoke(responseReader: p): UserFields = UserFields.fromResponse(responseReader)
+  override fun invoke(responseReader: ResponseReader): UserFields = UserFields.fromResponse(responseReader)
 }

@@ -1,5 +1,6 @@
 package app.graphql
 
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import app.input.CustomType
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.internal.InputFieldMarshaller

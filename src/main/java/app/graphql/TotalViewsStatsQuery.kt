@@ -1,8 +1,13 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.ViewsStatFields
 import app.input.DigestFrequency
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -57,6 +62,9 @@ class TotalViewsStatsQuery(val unit: DigestFrequency, val startDate: String, val
 	class Data(
 		val totalViewsStats: List<TotalViewsStat>?
 	) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
 		companion object {
 			/**
 			 * Argument and variable names differ: the argument "start" takes variable startDate,
@@ -134,6 +142,13 @@ class TotalViewsStatsQuery(val unit: DigestFrequency, val startDate: String, val
 	/**
 	 * The single-argument form always sends the full document with autoPersistQueries off.
 	 */
+	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+	    SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+	override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+	    parse(Buffer().write(byteString), scalarTypeAdapters)
+	override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+	override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+	override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 	override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
 		return OperationRequestBodyComposer.compose(
 			this,

@@ -2,6 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -47,6 +48,7 @@ data class UnfollowTagMutation(
   /**
    * Always sends the full query document and never uses auto-persisted queries.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
           operation = this,
@@ -60,6 +62,9 @@ data class UnfollowTagMutation(
   data class UnfollowTagData(
     val unfollowTag: List<UnfollowTag?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     // Reported under the GraphQL data type name rather than the class name
     override fun toString(): String = "Data(unfollowTag=$unfollowTag)"
 

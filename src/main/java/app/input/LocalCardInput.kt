@@ -1,19 +1,19 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 // Optional fields default to an undefined input
 data class LocalCardInput(
-  val id: k<String?> = k(null, false),
+  val id: Input<String?> = k(null, false),
   val type: String,
   val orderno: Int,
-  val title: k<String?> = k(null, false),
-  val markup: k<String?> = k(null, false),
-  val media: k<LocalMediaInput?> = k(null, false),
-  val linkedGuideId: k<Int?> = k(null, false),
-  val products: k<List<LocalResourceInput?>?> = k(null, false),
-  val productInstances: k<List<LocalProductInstanceInput?>?> = k(null, false),
-  val audioDisabled: k<Boolean?> = k(null, false),
-  val place: k<PlaceInput?> = k(null, false)
-) : l
+  val title: Input<String?> = k(null, false),
+  val markup: Input<String?> = k(null, false),
+  val media: Input<LocalMediaInput?> = k(null, false),
+  val linkedGuideId: Input<Int?> = k(null, false),
+  val products: Input<List<LocalResourceInput?>?> = k(null, false),
+  val productInstances: Input<List<LocalProductInstanceInput?>?> = k(null, false),
+  val audioDisabled: Input<Boolean?> = k(null, false),
+  val place: Input<PlaceInput?> = k(null, false)
+) : InputType

@@ -1,43 +1,43 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 // Writes the required fields, and each optional field only when it is defined
-class LocalCardInputWriter(@JvmField val input: LocalCardInput) : f {
+class LocalCardInputWriter(@JvmField val input: LocalCardInput) : InputFieldMarshaller {
   /**
    * Fields are written in declaration order. type and orderno are always written. A defined field
    * whose value is null is still written, passing null.
    */
-  override fun a(writer: g) {
-    if (input.id.b) {
-      writer.d("id", CustomType.ID, input.id.a)
+  override fun marshal(writer: InputFieldWriter) {
+    if (input.id.defined) {
+      writer.writeCustom("id", CustomType.ID, input.id.value)
     }
-    writer.a("type", input.type)
-    writer.b("orderno", input.orderno)
-    if (input.title.b) {
-      writer.a("title", input.title.a)
+    writer.writeString("type", input.type)
+    writer.writeInt("orderno", input.orderno)
+    if (input.title.defined) {
+      writer.writeString("title", input.title.value)
     }
-    if (input.markup.b) {
-      writer.a("markup", input.markup.a)
+    if (input.markup.defined) {
+      writer.writeString("markup", input.markup.value)
     }
-    if (input.media.b) {
-      writer.e("media", input.media.a?.toMarshaller())
+    if (input.media.defined) {
+      writer.writeObject("media", input.media.value?.toMarshaller())
     }
-    if (input.linkedGuideId.b) {
-      writer.b("linkedGuideId", input.linkedGuideId.a)
+    if (input.linkedGuideId.defined) {
+      writer.writeInt("linkedGuideId", input.linkedGuideId.value)
     }
-    if (input.products.b) {
-      writer.f("products", input.products.a?.let { ProductListWriter(it) })
+    if (input.products.defined) {
+      writer.writeList("products", input.products.value?.let { ProductListWriter(it) })
     }
-    if (input.productInstances.b) {
-      writer.f("productInstances", input.productInstances.a?.let { ProductInstanceListWriter(it) })
+    if (input.productInstances.defined) {
+      writer.writeList("productInstances", input.productInstances.value?.let { ProductInstanceListWriter(it) })
     }
-    if (input.audioDisabled.b) {
-      writer.h("audioDisabled", input.audioDisabled.a)
+    if (input.audioDisabled.defined) {
+      writer.writeBoolean("audioDisabled", input.audioDisabled.value)
     }
-    if (input.place.b) {
-      writer.e("place", input.place.a?.let { PlaceInputMarshaller(it) })
+    if (input.place.defined) {
+      writer.writeObject("place", input.place.value?.let { PlaceInputMarshaller(it) })
     }
   }
 

@@ -1,7 +1,7 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Only title, style and finishedProductMedia are required. Every other field defaults to k(null,
@@ -9,29 +9,28 @@ import app.core.context.l
  * leaves the field out.
  */
 data class LocalGuideInput(
-    val id: k<String?> = k(null, false),
-    val localId: k<String?> = k(null, false),
+    val id: Input<String?> = k(null, false),
+    val localId: Input<String?> = k(null, false),
     val title: String,
-    val link: k<String?> = k(null, false),
-    val categoryId: k<String?> = k(null, false),
+    val link: Input<String?> = k(null, false),
+    val categoryId: Input<String?> = k(null, false),
     val style: GuideStyleInput,
-    val cards: k<List<LocalCardInput>?> = k(null, false),
-    val steps: k<List<LocalStepInput>?> = k(null, false),
+    val cards: Input<List<LocalCardInput>?> = k(null, false),
+    val steps: Input<List<LocalStepInput>?> = k(null, false),
     val finishedProductMedia: List<LocalMediaInput>,
-    val coverVideoMedia: k<LocalMediaInput?> = k(null, false),
-    val resources: k<List<LocalResourceInput>?> = k(null, false),
-    val introMedia: k<LocalMediaInput?> = k(null, false),
-    val signoffMedia: k<LocalMediaInput?> = k(null, false),
-    val introText: k<String?> = k(null, false),
-    val signoffText: k<String?> = k(null, false),
-    val musicUrl: k<String?> = k(null, false),
-    val appVersion: k<String?> = k(null, false),
-    val practice: k<Boolean?> = k(null, false),
-    val theme: k<ThemeInput?> = k(null, false),
-    val deviceCanRenderExports: k<Boolean?> = k(null, false),
-    val communityIds: k<List<String?>?> = k(null, false),
-    val tags: k<List<String?>?> = k(null, false),
-    val emoji: k<String?> = k(null, false),
-    val includeProductsInExport: k<Boolean?> = k(null, false),
-):
-    l
+    val coverVideoMedia: Input<LocalMediaInput?> = k(null, false),
+    val resources: Input<List<LocalResourceInput>?> = k(null, false),
+    val introMedia: Input<LocalMediaInput?> = k(null, false),
+    val signoffMedia: Input<LocalMediaInput?> = k(null, false),
+    val introText: Input<String?> = k(null, false),
+    val signoffText: Input<String?> = k(null, false),
+    val musicUrl: Input<String?> = k(null, false),
+    val appVersion: Input<String?> = k(null, false),
+    val practice: Input<Boolean?> = k(null, false),
+    val theme: Input<ThemeInput?> = k(null, false),
+    val deviceCanRenderExports: Input<Boolean?> = k(null, false),
+    val communityIds: Input<List<String?>?> = k(null, false),
+    val tags: Input<List<String?>?> = k(null, false),
+    val emoji: Input<String?> = k(null, false),
+    val includeProductsInExport: Input<Boolean?> = k(null, false),
+) : InputType

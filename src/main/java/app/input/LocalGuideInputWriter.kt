@@ -1,88 +1,88 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 // Writes the required fields, and each optional field only when it is defined
-class LocalGuideInputWriter(@JvmField val input: LocalGuideInput) : f {
+class LocalGuideInputWriter(@JvmField val input: LocalGuideInput) : InputFieldMarshaller {
   /**
    * title, style and finishedProductMedia are always written. Every other field is written only
    * when its b flag is set, even if its value is null.
    */
-  override fun a(writer: g) {
-    if (input.id.b) {
-      writer.d("id", CustomType.ID, input.id.a)
+  override fun marshal(writer: InputFieldWriter) {
+    if (input.id.defined) {
+      writer.writeCustom("id", CustomType.ID, input.id.value)
     }
-    if (input.localId.b) {
-      writer.a("localId", input.localId.a)
+    if (input.localId.defined) {
+      writer.writeString("localId", input.localId.value)
     }
-    writer.a("title", input.title)
-    if (input.link.b) {
-      writer.a("link", input.link.a)
+    writer.writeString("title", input.title)
+    if (input.link.defined) {
+      writer.writeString("link", input.link.value)
     }
-    if (input.categoryId.b) {
+    if (input.categoryId.defined) {
       // categoryId is sent with the ID custom type, like id, not as a plain string.
-      writer.d("categoryId", CustomType.ID, input.categoryId.a)
+      writer.writeCustom("categoryId", CustomType.ID, input.categoryId.value)
     }
     // style is required and non-null, so it is wrapped without a null check.
-    writer.e("style", GuideStyleInputMarshaller(input.style))
-    if (input.cards.b) {
-      writer.f("cards", input.cards.a?.let { CardListWriter(it) })
+    writer.writeObject("style", GuideStyleInputMarshaller(input.style))
+    if (input.cards.defined) {
+      writer.writeList("cards", input.cards.value?.let { CardListWriter(it) })
     }
-    if (input.steps.b) {
-      writer.f("steps", input.steps.a?.let { StepListWriter(it) })
+    if (input.steps.defined) {
+      writer.writeList("steps", input.steps.value?.let { StepListWriter(it) })
     }
     // This required list is written inline. An empty list yields an empty list, and null entries
     // stay as null items.
-    writer.c("finishedProductMedia") { listItemWriter ->
+    writer.writeList("finishedProductMedia") { listItemWriter ->
       for (item in input.finishedProductMedia) {
         listItemWriter.b(item?.toMarshaller())
       }
     }
-    if (input.coverVideoMedia.b) {
-      writer.e("coverVideoMedia", input.coverVideoMedia.a?.toMarshaller())
+    if (input.coverVideoMedia.defined) {
+      writer.writeObject("coverVideoMedia", input.coverVideoMedia.value?.toMarshaller())
     }
-    if (input.resources.b) {
-      writer.f("resources", input.resources.a?.let { ResourceListWriter(it) })
+    if (input.resources.defined) {
+      writer.writeList("resources", input.resources.value?.let { ResourceListWriter(it) })
     }
-    if (input.introMedia.b) {
-      writer.e("introMedia", input.introMedia.a?.toMarshaller())
+    if (input.introMedia.defined) {
+      writer.writeObject("introMedia", input.introMedia.value?.toMarshaller())
     }
-    if (input.signoffMedia.b) {
-      writer.e("signoffMedia", input.signoffMedia.a?.toMarshaller())
+    if (input.signoffMedia.defined) {
+      writer.writeObject("signoffMedia", input.signoffMedia.value?.toMarshaller())
     }
-    if (input.introText.b) {
-      writer.a("introText", input.introText.a)
+    if (input.introText.defined) {
+      writer.writeString("introText", input.introText.value)
     }
-    if (input.signoffText.b) {
-      writer.a("signoffText", input.signoffText.a)
+    if (input.signoffText.defined) {
+      writer.writeString("signoffText", input.signoffText.value)
     }
-    if (input.musicUrl.b) {
-      writer.a("musicUrl", input.musicUrl.a)
+    if (input.musicUrl.defined) {
+      writer.writeString("musicUrl", input.musicUrl.value)
     }
-    if (input.appVersion.b) {
-      writer.a("appVersion", input.appVersion.a)
+    if (input.appVersion.defined) {
+      writer.writeString("appVersion", input.appVersion.value)
     }
-    if (input.practice.b) {
-      writer.h("practice", input.practice.a)
+    if (input.practice.defined) {
+      writer.writeBoolean("practice", input.practice.value)
     }
-    if (input.theme.b) {
-      writer.e("theme", input.theme.a?.let { ThemeInputMarshaller(it) })
+    if (input.theme.defined) {
+      writer.writeObject("theme", input.theme.value?.let { ThemeInputMarshaller(it) })
     }
-    if (input.deviceCanRenderExports.b) {
-      writer.h("deviceCanRenderExports", input.deviceCanRenderExports.a)
+    if (input.deviceCanRenderExports.defined) {
+      writer.writeBoolean("deviceCanRenderExports", input.deviceCanRenderExports.value)
     }
-    if (input.communityIds.b) {
-      writer.f("communityIds", input.communityIds.a?.let { CommunityIdListWriter(it) })
+    if (input.communityIds.defined) {
+      writer.writeList("communityIds", input.communityIds.value?.let { CommunityIdListWriter(it) })
     }
-    if (input.tags.b) {
-      writer.f("tags", input.tags.a?.let { TagListWriter(it) })
+    if (input.tags.defined) {
+      writer.writeList("tags", input.tags.value?.let { TagListWriter(it) })
     }
-    if (input.emoji.b) {
-      writer.a("emoji", input.emoji.a)
+    if (input.emoji.defined) {
+      writer.writeString("emoji", input.emoji.value)
     }
-    if (input.includeProductsInExport.b) {
-      writer.h("includeProductsInExport", input.includeProductsInExport.a)
+    if (input.includeProductsInExport.defined) {
+      writer.writeBoolean("includeProductsInExport", input.includeProductsInExport.value)
     }
   }
 

@@ -1,9 +1,9 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
 /**
@@ -11,15 +11,15 @@ import java.io.IOException
  * get a media with every field left out.
  */
 data class LocalMediaInput(
-    val id: k<String?>,
-    val bucket: k<String?>,
-    val key: k<String?>,
-    val type: k<String?>,
-    val secure_url: k<String?>,
-    val progress: k<Double?>,
-    val hasAudio: k<Boolean?>,
-    val allowsTrimming: k<Boolean?>,
-): l {
+    val id: Input<String?>,
+    val bucket: Input<String?>,
+    val key: Input<String?>,
+    val type: Input<String?>,
+    val secure_url: Input<String?>,
+    val progress: Input<Double?>,
+    val hasAudio: Input<Boolean?>,
+    val allowsTrimming: Input<Boolean?>,
+) : InputType {
     /**
      * Every field gets b false, so toMarshaller on this instance writes nothing.
      */
@@ -35,33 +35,33 @@ data class LocalMediaInput(
     )
 
     // writes only the fields that are defined
-    fun toMarshaller(): f = object : f {
+    fun toMarshaller(): f = object : InputFieldMarshaller {
         @Throws(IOException::class)
-        override fun a(writer: g) {
+        override fun marshal(writer: InputFieldWriter) {
             id.let { if (it.b) {
                 // id goes through the CustomType.ID overload, not as a plain string.
-                writer.d("id", CustomType.ID, it.a)
+                writer.writeCustom("id", CustomType.ID, it.a)
             } }
             bucket.let { if (it.b) {
-                writer.a("bucket", it.a)
+                writer.writeString("bucket", it.a)
             } }
             key.let { if (it.b) {
-                writer.a("key", it.a)
+                writer.writeString("key", it.a)
             } }
             type.let { if (it.b) {
-                writer.a("type", it.a)
+                writer.writeString("type", it.a)
             } }
             secure_url.let { if (it.b) {
-                writer.a("secure_url", it.a)
+                writer.writeString("secure_url", it.a)
             } }
             progress.let { if (it.b) {
-                writer.g("progress", it.a)
+                writer.writeDouble("progress", it.a)
             } }
             hasAudio.let { if (it.b) {
-                writer.h("hasAudio", it.a)
+                writer.writeBoolean("hasAudio", it.a)
             } }
             allowsTrimming.let { if (it.b) {
-                writer.h("allowsTrimming", it.a)
+                writer.writeBoolean("allowsTrimming", it.a)
             } }
         }
     }

@@ -1,7 +1,7 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * The k fields have no defaults, so callers must pass each one.
@@ -9,9 +9,8 @@ import app.core.context.l
 data class LocalProductInstanceInput(
     val productId: String,
     val description: String,
-    val quantity: k<String?>,
-    val unit: k<String?>,
-    val textStart: k<Int?>,
-    val textLength: k<Int?>,
-):
-    l
+    val quantity: Input<String?>,
+    val unit: Input<String?>,
+    val textStart: Input<Int?>,
+    val textLength: Input<Int?>,
+) : InputType

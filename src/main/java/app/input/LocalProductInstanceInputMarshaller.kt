@@ -1,36 +1,36 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 import java.io.IOException
 
 class LocalProductInstanceInputMarshaller(
     val input: LocalProductInstanceInput,
-): f {
+): InputFieldMarshaller {
     @Throws(IOException::class)
-    override fun a(writer: g) {
+    override fun marshal(writer: InputFieldWriter) {
         // productId and description are required and always written. The four k fields follow only
         // when their b is true.
-        writer.d("productId", CustomType.ID, input.productId)
-        writer.a("description", input.description)
+        writer.writeCustom("productId", CustomType.ID, input.productId)
+        writer.writeString("description", input.description)
         input.quantity.let {
             if (it.b) {
-                writer.a("quantity", it.a)
+                writer.writeString("quantity", it.a)
             }
         }
         input.unit.let {
             if (it.b) {
-                writer.a("unit", it.a)
+                writer.writeString("unit", it.a)
             }
         }
         input.textStart.let {
             if (it.b) {
-                writer.b("textStart", it.a)
+                writer.writeInt("textStart", it.a)
             }
         }
         input.textLength.let {
             if (it.b) {
-                writer.b("textLength", it.a)
+                writer.writeInt("textLength", it.a)
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.input
 
-import app.core.context.l
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 // Holds no values: every instance compares equal and prints all fields as null.
 class LocalResourceInput : l {
-  fun toMarshaller(): f = object : f {
-    override fun a(writer: g) {
+  fun toMarshaller(): f = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
       // Always throws before using writer, so this marshaller never writes a field.
       throw NullPointerException()
     }

@@ -1,6 +1,6 @@
 package app.input
 
-import app.core.context.l
+import com.apollographql.apollo.api.InputType
 
 // Holds no values: every instance compares equal and prints all fields as null.
 class LocalStepInput : l {

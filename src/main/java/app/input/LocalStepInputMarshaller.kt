@@ -1,15 +1,15 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class LocalStepInputMarshaller(
     val input: LocalStepInput
-) : f {
+) : InputFieldMarshaller {
   /**
    * Always throws NullPointerException; input is never read and writer never touched.
    */
-  override fun a(writer: g) {
+  override fun marshal(writer: InputFieldWriter) {
     throw NullPointerException()
   }
 }

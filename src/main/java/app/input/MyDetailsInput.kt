@@ -1,7 +1,7 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * username and name are plain strings; every other field is a k.
@@ -9,14 +9,14 @@ import app.core.context.l
 data class MyDetailsInput(
     val username: String,
     val name: String,
-    val bio: k<String>,
-    val link: k<String>,
-    val instagram: k<String>,
-    val youtube: k<String>,
-    val facebook: k<String>,
-    val snapchat: k<String>,
-    val pinterest: k<String>,
-    val twitter: k<String>,
-    val tiktok: k<String>,
-    val photoUrl: k<String>
-) : l
+    val bio: Input<String>,
+    val link: Input<String>,
+    val instagram: Input<String>,
+    val youtube: Input<String>,
+    val facebook: Input<String>,
+    val snapchat: Input<String>,
+    val pinterest: Input<String>,
+    val twitter: Input<String>,
+    val tiktok: Input<String>,
+    val photoUrl: Input<String>
+) : InputType

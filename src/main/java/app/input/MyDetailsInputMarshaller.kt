@@ -1,47 +1,47 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class MyDetailsInputMarshaller(
     val input: MyDetailsInput
-) : f {
+) : InputFieldMarshaller {
   /**
    * username and name are written on every call. Every later field is written only when its b is
    * true; otherwise its key is left out entirely.
    */
-  override fun a(writer: g) {
-    writer.a("username", input.username)
-    writer.a("name", input.name)
-    if (input.bio.b) {
-      writer.a("bio", input.bio.a)
+  override fun marshal(writer: InputFieldWriter) {
+    writer.writeString("username", input.username)
+    writer.writeString("name", input.name)
+    if (input.bio.defined) {
+      writer.writeString("bio", input.bio.value)
     }
-    if (input.link.b) {
-      writer.a("link", input.link.a)
+    if (input.link.defined) {
+      writer.writeString("link", input.link.value)
     }
-    if (input.instagram.b) {
-      writer.a("instagram", input.instagram.a)
+    if (input.instagram.defined) {
+      writer.writeString("instagram", input.instagram.value)
     }
-    if (input.youtube.b) {
-      writer.a("youtube", input.youtube.a)
+    if (input.youtube.defined) {
+      writer.writeString("youtube", input.youtube.value)
     }
-    if (input.facebook.b) {
-      writer.a("facebook", input.facebook.a)
+    if (input.facebook.defined) {
+      writer.writeString("facebook", input.facebook.value)
     }
-    if (input.snapchat.b) {
-      writer.a("snapchat", input.snapchat.a)
+    if (input.snapchat.defined) {
+      writer.writeString("snapchat", input.snapchat.value)
     }
-    if (input.pinterest.b) {
-      writer.a("pinterest", input.pinterest.a)
+    if (input.pinterest.defined) {
+      writer.writeString("pinterest", input.pinterest.value)
     }
-    if (input.twitter.b) {
-      writer.a("twitter", input.twitter.a)
+    if (input.twitter.defined) {
+      writer.writeString("twitter", input.twitter.value)
     }
-    if (input.tiktok.b) {
-      writer.a("tiktok", input.tiktok.a)
+    if (input.tiktok.defined) {
+      writer.writeString("tiktok", input.tiktok.value)
     }
-    if (input.photoUrl.b) {
-      writer.a("photoUrl", input.photoUrl.a)
+    if (input.photoUrl.defined) {
+      writer.writeString("photoUrl", input.photoUrl.value)
     }
   }
 }

@@ -1,16 +1,16 @@
 package app.input
 
-import app.core.context.l
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 data class PersonIdInput(
     val id: String
-) : l {
-  fun toMarshaller(): f = object : f {
-    override fun a(writer: g) {
+) : InputType {
+  fun toMarshaller(): f = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
       // id goes through d with CustomType.ID, not a like plain strings.
-      writer.d("id", CustomType.ID, id)
+      writer.writeCustom("id", CustomType.ID, id)
     }
   }
 }

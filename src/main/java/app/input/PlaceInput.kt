@@ -1,15 +1,15 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * Every field defaults to k(null, false), so PlaceInput() needs no arguments.
  */
 data class PlaceInput(
-    val id: k<String> = k(null, false),
-    val name: k<String> = k(null, false),
-    val googlePlaceId: k<String> = k(null, false),
-    val longitude: k<Double> = k(null, false),
-    val latitude: k<Double> = k(null, false)
-) : l
+    val id: Input<String> = k(null, false),
+    val name: Input<String> = k(null, false),
+    val googlePlaceId: Input<String> = k(null, false),
+    val longitude: Input<Double> = k(null, false),
+    val latitude: Input<Double> = k(null, false)
+) : InputType

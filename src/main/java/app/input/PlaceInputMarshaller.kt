@@ -1,30 +1,30 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class PlaceInputMarshaller(
     val input: PlaceInput
-) : f {
+) : InputFieldMarshaller {
   /**
    * Each field is written only when its b is true. With none set, nothing is written. Doubles go
    * through g.
    */
-  override fun a(writer: g) {
-    if (input.id.b) {
-      writer.d("id", CustomType.ID, input.id.a)
+  override fun marshal(writer: InputFieldWriter) {
+    if (input.id.defined) {
+      writer.writeCustom("id", CustomType.ID, input.id.value)
     }
-    if (input.name.b) {
-      writer.a("name", input.name.a)
+    if (input.name.defined) {
+      writer.writeString("name", input.name.value)
     }
-    if (input.googlePlaceId.b) {
-      writer.a("googlePlaceId", input.googlePlaceId.a)
+    if (input.googlePlaceId.defined) {
+      writer.writeString("googlePlaceId", input.googlePlaceId.value)
     }
-    if (input.longitude.b) {
-      writer.g("longitude", input.longitude.a)
+    if (input.longitude.defined) {
+      writer.writeDouble("longitude", input.longitude.value)
     }
-    if (input.latitude.b) {
-      writer.g("latitude", input.latitude.a)
+    if (input.latitude.defined) {
+      writer.writeDouble("latitude", input.latitude.value)
     }
   }
 }

@@ -1,14 +1,14 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class ShopInputMarshaller(
     val input: ProductIncludeInShopInput
-) : f {
-  override fun a(writer: g) {
+) : InputFieldMarshaller {
+  override fun marshal(writer: InputFieldWriter) {
     // Both fields are written unconditionally; id goes through d as CustomType.ID.
-    writer.d("id", CustomType.ID, input.id)
-    writer.h("includeInShop", input.includeInShop)
+    writer.writeCustom("id", CustomType.ID, input.id)
+    writer.writeBoolean("includeInShop", input.includeInShop)
   }
 }

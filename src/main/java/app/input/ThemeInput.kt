@@ -1,17 +1,17 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 // Every field defaults to an undefined input
 data class ThemeInput(
-  val style: k<String?> = k(null, false),
-  val primaryColor: k<String?> = k(null, false),
-  val secondaryColor: k<String?> = k(null, false),
-  val tertiaryColor: k<String?> = k(null, false),
-  val primaryFont: k<String?> = k(null, false),
-  val secondaryFont: k<String?> = k(null, false),
-  val tertiaryFont: k<String?> = k(null, false),
-  val isFramed: k<Boolean?> = k(null, false),
-  val transition: k<String?> = k(null, false)
-) : l
+  val style: Input<String?> = k(null, false),
+  val primaryColor: Input<String?> = k(null, false),
+  val secondaryColor: Input<String?> = k(null, false),
+  val tertiaryColor: Input<String?> = k(null, false),
+  val primaryFont: Input<String?> = k(null, false),
+  val secondaryFont: Input<String?> = k(null, false),
+  val tertiaryFont: Input<String?> = k(null, false),
+  val isFramed: Input<Boolean?> = k(null, false),
+  val transition: Input<String?> = k(null, false)
+) : InputType

@@ -1,6 +1,6 @@
 package app.input
 
-import app.core.context.l
+import com.apollographql.apollo.api.InputType
 
 /**
  * Neither field has a default, so both must be supplied.
@@ -8,4 +8,4 @@ import app.core.context.l
 data class UpdateBookmarkInput(
   val guideId: String,
   val bookmarked: Boolean
-) : l
+) : InputType

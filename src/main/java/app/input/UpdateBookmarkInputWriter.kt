@@ -1,14 +1,14 @@
 package app.input
 
-import b.e.a.i.w.f
-import b.e.a.i.w.g
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 /**
  * Both fields are always written; guideId goes out as an ID.
  */
-class UpdateBookmarkInputWriter(@JvmField val input: UpdateBookmarkInput) : f {
-  override fun a(writer: g) {
-    writer.d("guideId", CustomType.ID, input.guideId)
-    writer.h("bookmarked", input.bookmarked)
+class UpdateBookmarkInputWriter(@JvmField val input: UpdateBookmarkInput) : InputFieldMarshaller {
+  override fun marshal(writer: InputFieldWriter) {
+    writer.writeCustom("guideId", CustomType.ID, input.guideId)
+    writer.writeBoolean("bookmarked", input.bookmarked)
   }
 }

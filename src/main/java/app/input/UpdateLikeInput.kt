@@ -1,7 +1,7 @@
 package app.input
 
-import app.core.context.k
-import app.core.context.l
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
  * source defaults to k(null, false), so the marshaller omits it.
@@ -9,6 +9,5 @@ import app.core.context.l
 data class UpdateLikeInput(
     val liked: Boolean,
     val guideId: String,
-    val source: k<ContentPlatform?> = k(null, false),
-):
-    l
+    val source: Input<ContentPlatform?> = k(null, false),
+) : InputType

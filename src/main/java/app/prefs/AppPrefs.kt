@@ -22,14 +22,14 @@ class AppPrefs(
         get() = context.getSharedPreferences(context.packageName + "-" + PREFS_FILE, Context.MODE_PRIVATE)
 
     var authToken: String?
-        get() = preferences.getString(AUTH_TOKEN_KEY, null)
+        @JvmName("authTokenValue") get() = preferences.getString(AUTH_TOKEN_KEY, null)
         set(value) {
             // Passing null removes the stored token.
             edit { putString(AUTH_TOKEN_KEY, value) }
         }
 
     val user: User?
-        get() {
+        @JvmName("storedUser") get() {
             // Returns null when no profile was saved, without calling Gson.
             val json: String = preferences.getString(USER_PROFILE, null) ?: return null
             return gson.fromJson(json, User::class.java)
@@ -52,6 +52,24 @@ class AppPrefs(
     fun setUser(user: User) {
         edit { putString(USER_PROFILE, gson.toJson(user)) }
     }
+
+    fun getUser(): User? = user
+
+    fun saveUser(user: User) = setUser(user)
+
+    /** The id of the signed-in user, null when nobody is signed in. */
+    fun userUuid(): String? = user?.id
+
+    fun getAuthToken(): String? = authToken
+
+    fun saveAuthToken(token: String?) {
+        authToken = token
+    }
+
+    fun saveToken(token: String?) = saveAuthToken(token)
+
+    /** Sign-up stores the new user's name as the user hash, as sign-in does through switchUser. */
+    fun saveUsername(username: String) = switchUser(username)
 
     fun switchUser(userHash: String) {
         edit { putString(USER_HASH, userHash) }

@@ -9,5 +9,5 @@ import app.guide.model2.Song
  */
 class SaveSearchHistoryAction(private val repository: AppPrefs, private val history: List<Song>) : (SharedPreferences.Editor) -> SharedPreferences.Editor {
     override fun invoke(editor: SharedPreferences.Editor): SharedPreferences.Editor =
-        editor.putString("SEARCH_HISTORY", repository.gson.g(history))
+        editor.putString("SEARCH_HISTORY", repository.gson.toJson(history))
 }

@@ -1,15 +1,15 @@
 package app.prefs
 
-import app.core.context.g
-import u3.z
+import com.apollographql.apollo.api.Error
+import retrofit2.Response
 
 /**
  * Servis hatalarını tipi, yanıtı ve hata listesiyle birlikte taşıyan özel sınıf.
  */
 class ServiceException(val type: ErrorType,
-                       val response: z<*>? = null,
-                       ex: Throwable? = null,
-                       val errors : List<g> = emptyList()) : Throwable(ex) {
+                       val response: Response<*>? = null,
+                       cause: Throwable? = null,
+                       val errors : List<Error> = emptyList()) : Throwable(cause) {
     /**
      * Type classifies the failure; response and errors are optional.
      */

@@ -19,7 +19,7 @@ import app.input.ThemeInput
 import app.network.graphql.CreateGuideAction
 import app.network.graphql.GraphQLApi
 import app.util.ViewUtils
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import java.util.Locale
 
 /**
@@ -76,9 +76,9 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
         val mediaWithAudio = mediaEntities.firstOrNull { media ->
           (media.hasAudio || media.audioPath != null) && !media.isMuted
         }
-        LocalMediaInput(k.c(it.storageKey), k.c("exampleuploads"), k.c(null),
-            k.c(ViewUtils.mediaType(mediaEntities)?.name?.toLowerCase(Locale.US)),
-            k.c(it.width), k.c(it.height), k.c(mediaWithAudio != null),
+        LocalMediaInput(Input.optional(it.storageKey), Input.optional("exampleuploads"), Input.optional(null),
+            Input.optional(ViewUtils.mediaType(mediaEntities)?.name?.toLowerCase(Locale.US)),
+            Input.optional(it.width), Input.optional(it.height), Input.optional(mediaWithAudio != null),
             if (it.isVertical != null) k(it.isVertical, true) else k(null, false))
       }
       val sourceId = localCard.source?.id?.toInt()
@@ -91,19 +91,19 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
       }
       // Every card must have a type and an orderno, or the request throws. audioDisabled is sent
       // as false regardless of the muted flags above.
-      LocalCardInput(id = k.c(localCard.localId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
-          title = k.c(localCard.title),
-          media = k.c(mediaInput),
+      LocalCardInput(id = Input.optional(localCard.localId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
+          title = Input.optional(localCard.title),
+          media = Input.optional(mediaInput),
           sourceId = if (sourceId != null) k(sourceId, true) else k(null, false),
           products = if (productsInput != null) k(productsInput, true) else k(null, false),
-          audioDisabled = k.c(false),
-          place = k.c(localCardWithRelations.place?.let {
+          audioDisabled = Input.optional(false),
+          place = Input.optional(localCardWithRelations.place?.let {
             PlaceInput(
-                id = k.c(it.localId),
-                name = k.c(it.name),
-                googlePlaceId = k.c(it.googlePlaceId),
-                longitude = k.c(it.longitude),
-                latitude = k.c(it.latitude)
+                id = Input.optional(it.localId),
+                name = Input.optional(it.name),
+                googlePlaceId = Input.optional(it.googlePlaceId),
+                longitude = Input.optional(it.longitude),
+                latitude = Input.optional(it.latitude)
             )
           }))
     }
@@ -117,30 +117,30 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     val guideTheme = draft.theme
     val themeInput = guideTheme?.let {
       ThemeInput(
-          style = k.c(it.style),
-          primaryColor = k.c(it.primaryColor),
-          secondaryColor = k.c(it.secondaryColor),
-          tertiaryColor = k.c(it.tertiaryColor),
-          primaryFont = k.c(it.primaryFont),
-          secondaryFont = k.c(it.secondaryFont),
-          tertiaryFont = k.c(it.tertiaryFont),
-          transition = k.c(it.transition)
+          style = Input.optional(it.style),
+          primaryColor = Input.optional(it.primaryColor),
+          secondaryColor = Input.optional(it.secondaryColor),
+          tertiaryColor = Input.optional(it.tertiaryColor),
+          primaryFont = Input.optional(it.primaryFont),
+          secondaryFont = Input.optional(it.secondaryFont),
+          tertiaryFont = Input.optional(it.tertiaryFont),
+          transition = Input.optional(it.transition)
       )
     }
 
     // practice is read from draft.practise and includeProductsInExport from draft.enabled.
     // deviceCanRenderExports is always true.
     val input = LocalGuideInput(id = guideRemoteId, localId = guideLocalId, title = title,
-        link = k.b(draft.link), style = localGuideStyleInput, cards = cardsOpt,
+        link = Input.fromNullable(draft.link), style = localGuideStyleInput, cards = cardsOpt,
         finishedProductMedia = guideImage,
-        secondaryMedia = k.b((coverImage.secondaryMedia as LocalMediaEntity?)?.toMediaInput()),
-        musicUrl = k.b(draft.musicUrl),
-        appVersion = k.c(draft.appVersion),
-        practice = k.c(draft.practise),
-        theme = k.c(themeInput), deviceCanRenderExports = k.c(true),
-        tags = k.b(draft.tags),
-        emoji = k.b(draft.remark),
-        includeProductsInExport = k.c(draft.enabled))
+        secondaryMedia = Input.fromNullable((coverImage.secondaryMedia as LocalMediaEntity?)?.toMediaInput()),
+        musicUrl = Input.fromNullable(draft.musicUrl),
+        appVersion = Input.optional(draft.appVersion),
+        practice = Input.optional(draft.practise),
+        theme = Input.optional(themeInput), deviceCanRenderExports = Input.optional(true),
+        tags = Input.fromNullable(draft.tags),
+        emoji = Input.fromNullable(draft.remark),
+        includeProductsInExport = Input.optional(draft.enabled))
     graphQLApi.execute(CreateGuideAction(graphQLApi, input, null))
   }, { response: CreateGuideMutation.Data? ->
     response?.let {

@@ -3,7 +3,7 @@ package app.network.graphql
 import app.graphql.AnalyticsPublishedGuidesQuery
 import app.input.ProductOrder
 import app.input.DigestFrequency
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.api.Input
 
 /**
@@ -21,8 +21,7 @@ suspend fun ValrivelGraphQLApi.analyticsGuidesLambda(
     // A null orderBy is sent as Input.absent(), so the argument is left out. If data, me or
     // publishedGuides is null, the block yields an empty list.
     return executeWithDefaults(
-        R.string.T(
-            apolloClient.query(
+        apolloClient.query(
                 AnalyticsPublishedGuidesQuery(
                     pageSize,
                     pageNumber,
@@ -31,8 +30,7 @@ suspend fun ValrivelGraphQLApi.analyticsGuidesLambda(
                     startDate,
                     endDate
                 )
-            )
-        ).await()
+            ).toDeferred().await()
     ) { response ->
         response.data?.me?.publishedGuides?.let { x.q.g.t(it) } ?: emptyList()
     }

@@ -1,17 +1,15 @@
 package app.network.graphql
 
 import app.graphql.DeleteAccountMutation
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class DeleteAccountContinuation(
     private val api: GraphQlExecutor,
 ) {
     suspend operator fun invoke(): Any? {
-        val response  = R.string.T(
-            api
+        val response  = api
                 .apolloClient
-                .mutate(DeleteAccountMutation())
-        ).await()
+                .mutate(DeleteAccountMutation()).toDeferred().await()
         // Reads the awaited response captured here, not the transform's argument
         return api.executeWithDefaults(response) {
             // Yields null if data, deleteAccount or its userFields fragment is absent; there is no

@@ -3,7 +3,7 @@ package app.network.graphql
 import app.graphql.FollowMutation
 import app.input.PersonIdInput
 import app.prefs.Data
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 /**
  * Sends a follow mutation for the given person.
@@ -15,7 +15,7 @@ class FollowRequest(
   suspend fun execute(): Data<Any?> {
     return api.exceptionHandler {
       val mutation = FollowMutation(input)
-      val response = R.string.T(api.apolloClient.mutate(mutation)).await()
+      val response = api.apolloClient.mutate(mutation).toDeferred().await()
       // Only the userFields fragment is returned, typed as Any?. A missing follow result gives
       // null data.
       api.responseToData(response, mapper = { it.data?.follow?.fragments?.userFields })

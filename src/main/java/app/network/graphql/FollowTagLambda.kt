@@ -1,10 +1,10 @@
 package app.network.graphql
 
 import app.graphql.FollowTagMutation
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 suspend fun ValrivelGraphQLApi.followTagLambda(tagSlug: String): ArrayList<String>? {
-    return executeWithDefaults(R.string.T(apolloClient.mutate(FollowTagMutation(tagSlug))).await()) { response ->
+    return executeWithDefaults(apolloClient.mutate(FollowTagMutation(tagSlug)).toDeferred().await()) { response ->
         response.data?.followTag?.let { tagsList ->
             ArrayList<String>().apply {
                 // Null entries and entries without a tag are dropped, so the list can shrink.

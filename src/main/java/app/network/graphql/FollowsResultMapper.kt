@@ -9,9 +9,9 @@ internal class FollowsResultMapper(private val response: Response<FollowsQuery.D
      * first-seen order: [a, null, b, a] becomes [a, b].
      */
     fun map(): List<String>? {
-        return response.data?.currentUser?.follows
+        return response.data?.me?.follows
             ?.filterNotNull()
-            ?.map { it.followId }
+            ?.map { it.id }
             ?.distinct()
     }
 }

@@ -1,18 +1,16 @@
 package app.network.graphql
 
 import app.graphql.PersonAvailableUsernameQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class GetPersonAvailableUsernameContinuation(
     private val api: GraphQlExecutor,
     private val username: String,
 ) {
     suspend operator fun invoke(): Any? {
-        val response = R.string.T(
-            api
+        val response = api
                 .apolloClient
-                .query(PersonAvailableUsernameQuery(username))
-        ).await()
+                .query(PersonAvailableUsernameQuery(username)).toDeferred().await()
         // Missing data maps to an empty string, which callers cannot tell apart from an empty
         // availableUsername.
         return api.executeWithDefaults(response) { resp ->

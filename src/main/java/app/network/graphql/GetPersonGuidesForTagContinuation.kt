@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.PersonGuidesForTagQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class GetPersonGuidesForTagContinuation(
     private val api: GraphQlExecutor,
@@ -13,11 +13,9 @@ class GetPersonGuidesForTagContinuation(
     suspend operator fun invoke(): Any? {
         // Query takes limit before offset, the reverse of SearchPeopleQuery; both are Int, so
         // swapping them still compiles.
-        val response  = R.string.T(
-            api
+        val response  = api
                 .apolloClient
-                .query(PersonGuidesForTagQuery(id, limit, offset, tag))
-        ).await()
+                .query(PersonGuidesForTagQuery(id, limit, offset, tag)).toDeferred().await()
         return api.executeWithDefaults(response) { resp ->
             resp.data?.personGuidesForTag?.filterNotNull() ?: emptyList()
         }

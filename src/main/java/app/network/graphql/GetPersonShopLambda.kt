@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.PersonShopQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.api.Input
 
 @Suppress("FunctionName")
@@ -14,11 +14,9 @@ suspend fun ValrivelGraphQLApi.getPersonShopLambda(
     // limit, offset and sort are wrapped with Input.fromNullable, so all three are always sent;
     // username goes in unwrapped.
     return executeWithDefaults(
-        R.string.T(
-            apolloClient.query(
+        apolloClient.query(
                 PersonShopQuery(username, Input.fromNullable(limit), Input.fromNullable(offset), Input.fromNullable(sort))
-            )
-        ).await()
+            ).toDeferred().await()
     ) { response ->
         response.data?.person
     }

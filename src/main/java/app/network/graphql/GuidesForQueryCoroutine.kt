@@ -2,9 +2,9 @@ package app.network.graphql
 
 import app.graphql.HomeTagGuidesQuery
 import app.input.HomeNavigationQuery
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import app.core.context.q
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import v2.a.v
 
 internal class GuidesForQueryCoroutine(
@@ -27,9 +27,7 @@ internal class GuidesForQueryCoroutine(
             limit = k(limit, true),
             offset = k(offset, true)
         )
-        val response = (R.string.T(
-            api.apolloClient.b(HomeTagGuidesQuery(queries = homeNavigationQuery))
-        ) as v).d0() as q<*>
+        val response = (api.apolloClient.b(HomeTagGuidesQuery(queries = homeNavigationQuery)).toDeferred() as v).d0() as q<*>
         return api.executeWithDefaults(
             response = response
         ) { (it.b_5 as HomeTagGuidesQuery.Data?)?.homeNavigationQueries?.filterNotNull()?.map { it.fragments.query } ?: emptyList() }

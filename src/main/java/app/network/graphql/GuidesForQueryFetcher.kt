@@ -2,7 +2,7 @@ package app.network.graphql
 
 import app.graphql.HomeTagGuidesWithFeaturedQuery
 import app.input.HomeNavigationQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.api.Input
 
 /**
@@ -26,7 +26,7 @@ class GuidesForQueryFetcher(
      */
     suspend fun fetch(): Pair<List<String>, List<String>?> {
         // The call is wrapped in a Deferred and awaited
-        val response = R.string.T(api.apolloClient.query(
+        val response = api.apolloClient.query(
             HomeTagGuidesWithFeaturedQuery(
                 navigationInput = HomeNavigationQuery(
                     query = query,
@@ -39,7 +39,7 @@ class GuidesForQueryFetcher(
                     filter = Input.optional(featuredFilter),
                     limit = Input.optional(featuredLimit),
                     offset = Input.optional(featuredOffset)
-                ))))
+                ))).toDeferred()
             .await()
         return api.executeWithDefaults(response) { result ->
             val guides = result.data?.homeNavigationQuery?.filterNotNull()?.map { it.fragments().guideFields() } ?: emptyList()

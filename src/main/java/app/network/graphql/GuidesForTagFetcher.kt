@@ -2,7 +2,7 @@ package app.network.graphql
 
 import app.graphql.GuidesForTagQuery
 import app.input.FeedKind
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class GuidesForTagFetcher(
     private val api: ValrivelGraphQLApi,
@@ -17,7 +17,7 @@ class GuidesForTagFetcher(
      */
     suspend fun fetch(): List<GuidesForTagQuery.GuidesForTag> {
         // The call is wrapped in a Deferred and awaited
-        val response = R.string.T(api.apolloClient.query(GuidesForTagQuery(tag, type, limit, offset))).await()
+        val response = api.apolloClient.query(GuidesForTagQuery(tag, type, limit, offset)).toDeferred().await()
         return api.executeWithDefaults(response) { result -> result.data?.guidesForTag?.filterNotNull() ?: emptyList()
         }
     }

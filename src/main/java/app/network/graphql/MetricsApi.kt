@@ -13,3 +13,6 @@ interface MetricsApi {
     @POST("send")
     fun sendMetrics(@Body metricsRequestBody: MetricsRequestBody): Call<Void>
 }
+
+/** The name the Koin definitions use for the metrics API. */
+typealias ValrivelMetricsApi = MetricsApi

@@ -3,7 +3,7 @@ package app.network.graphql
 import app.graphql.PersonPublishedGuidesQuery
 import app.input.ProductOrder
 import app.prefs.Data
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.api.Input
 
 class PublishedGuidesRequest(
@@ -23,7 +23,7 @@ class PublishedGuidesRequest(
         limit,
         Input.optional(orderBy)
       )
-      val response = R.string.T(api.apolloClient.query(query)).await()
+      val response = api.apolloClient.query(query).toDeferred().await()
       // A missing person or guide list yields an empty list. Null entries inside the list are
       // kept.
       api.responseToData(response, mapper = { it.data?.person?.publishedGuides?.toList() ?: emptyList() })

@@ -2,7 +2,7 @@ package app.network.graphql
 
 import app.graphql.RecordGuideViewMutation
 import app.input.GuideIdInput
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class RecordGuideViewCall(
     private val api: ValrivelGraphQLApi,
@@ -14,7 +14,7 @@ class RecordGuideViewCall(
      */
     suspend fun fetch(): ViewsCount? {
         // The call is wrapped in a Deferred and awaited
-        val response = R.string.T(api.apolloClient.mutate(RecordGuideViewMutation(guideIdInput))).await()
+        val response = api.apolloClient.mutate(RecordGuideViewMutation(guideIdInput)).toDeferred().await()
         return api.executeWithDefaults(response) { response.data?.recordGuideView() }
     }
 }

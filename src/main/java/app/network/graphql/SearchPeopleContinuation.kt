@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.SearchPeopleQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class SearchPeopleContinuation (
     private val api: GraphQlExecutor,
@@ -14,11 +14,9 @@ class SearchPeopleContinuation (
      * empty list, never null.
      */
     suspend operator fun invoke(): Any? {
-        val response  = R.string.T(
-            api
+        val response  = api
                 .apolloClient
-                .query(SearchPeopleQuery(query, offset, limit))
-        ).await()
+                .query(SearchPeopleQuery(query, offset, limit)).toDeferred().await()
         return api.executeWithDefaults(response) { resp ->
             resp.data?.searchForPeople?.filterNotNull() ?: emptyList()
         }

@@ -1,18 +1,16 @@
 package app.network.graphql
 
 import app.graphql.SearchProductPhotosQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class SearchProductImagesContinuation(
     private val api: GraphQlExecutor,
     private val query: String,
 ) {
     suspend operator fun invoke(): Any? {
-        val response = R.string.T(
-            api
+        val response = api
                 .apolloClient
-                .query(SearchProductPhotosQuery(query))
-        ).await()
+                .query(SearchProductPhotosQuery(query)).toDeferred().await()
         // Null images are dropped; missing data or searchForProductImages yields an empty list
         // rather than null.
         return api.executeWithDefaults(response) { resp ->

@@ -2,7 +2,7 @@ package app.network.graphql
 
 import app.graphql.SearchTagsQuery
 import app.prefs.Data
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class SearchTagsRequest(
   private val api: GraphQlExecutor,
@@ -19,7 +19,7 @@ class SearchTagsRequest(
         offset,
         limit
       )
-      val response = R.string.T(api.apolloClient.query(query)).await()
+      val response = api.apolloClient.query(query).toDeferred().await()
       // Null tags and a missing result both give an empty list.
       api.responseToData(response, mapper = { it.data?.searchForTags?.mapNotNull { it?.tag } ?: emptyList() })
     }

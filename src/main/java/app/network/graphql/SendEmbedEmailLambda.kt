@@ -1,13 +1,13 @@
 package app.network.graphql
 
 import app.graphql.SendEmbedCodeEmailMutation
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 /**
  * The block yields null when the response carries no data or no sendEmbedCodeEmail field.
  */
 suspend fun ValrivelGraphQLApi.sendEmbedEmailLambda(emailAddress: String) =
-    R.string.T(apolloClient.mutate(SendEmbedCodeEmailMutation(emailAddress))).await()
+    apolloClient.mutate(SendEmbedCodeEmailMutation(emailAddress)).toDeferred().await()
         .let { response ->
             // The block reads the captured response rather than its own argument
             executeWithDefaults(response) {

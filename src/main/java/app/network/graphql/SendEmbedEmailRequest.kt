@@ -2,7 +2,7 @@ package app.network.graphql
 
 import app.graphql.SendBlogEmbedCodeEmailMutation
 import app.prefs.Data
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 
 class SendEmbedEmailRequest(
   private val api: GraphQlExecutor,
@@ -11,7 +11,7 @@ class SendEmbedEmailRequest(
   suspend fun execute(): Data<String?> {
     return api.exceptionHandler {
       val q = SendBlogEmbedCodeEmailMutation(value)
-      val response = R.string.T(api.apolloClient.mutate(q)).await()
+      val response = api.apolloClient.mutate(q).toDeferred().await()
       // A successful response without this field yields data null, not an exception.
       api.responseToData(response, mapper = { it.data?.sendBlogEmbedCodeEmail })
     }

@@ -4,7 +4,7 @@ import app.input.DigestFrequency
 import app.fragments.ViewsStatFields
 import app.graphql.TotalViewsStatsQuery
 import app.core.context.q
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import v2.a.v
 
 internal class TotalViewsStatsCoroutine(
@@ -19,15 +19,13 @@ internal class TotalViewsStatsCoroutine(
      */
     suspend operator fun invoke(): List<ViewsStatFields> {
         // Units, start and end are passed to the query unchanged.
-        val response = (R.string.T(
-            api.apolloClient.b(
+        val response = (api.apolloClient.b(
                 TotalViewsStatsQuery(
                     units = units,
                     periodStart = periodStart,
                     periodEnd = periodEnd
                 )
-            )
-        ) as v).d0() as q<*>
+            ).toDeferred() as v).d0() as q<*>
         return api.executeWithDefaults(
             response = response
         ) { (it.b_5 as TotalViewsStatsQuery.Data?)?.totalViewsStats?.mapNotNull { it?.fragments?.viewsStatFields }.orEmpty() }

@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.ViewsHistoryGuidesQuery
-import com.amazonaws.mobile.auth.userpools.R
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.api.Input
 
 class ViewsHistoryGuidesFetcher(
@@ -15,11 +15,11 @@ class ViewsHistoryGuidesFetcher(
      */
     suspend fun fetch(): List<ViewsHistoryGuidesQuery.ViewsHistory> {
         // The call is wrapped in a Deferred and awaited
-        val response = R.string.T(api.apolloClient.query(
+        val response = api.apolloClient.query(
             ViewsHistoryGuidesQuery(
                 offset = Input.optional(offset),
                 limit = Input.optional(limit)
-            )))
+            )).toDeferred()
             .await()
         return api.executeWithDefaults(response) { response.data?.viewsHistory?.filterNotNull() ?: emptyList()
         }

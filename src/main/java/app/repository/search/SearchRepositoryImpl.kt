@@ -68,7 +68,7 @@ class SearchRepositoryImpl(
     override suspend fun addHistoryEntry(entry: String): List<String> = withContext(Dispatchers.IO) {
         // Example: stored [b, a, c] with entry a gives [a, b, c]. An eleventh distinct entry
         // pushes out the oldest.
-        val list = sessionStorage.getSearchHistory()
+        val list = sessionStorage.searchHistory
         // Newest entry first, without duplicates, at most 10 entries
         val history = (listOf(entry) + list).distinct().take(10)
 
@@ -118,7 +118,7 @@ class SearchRepositoryImpl(
 
 
     override suspend fun removeHistoryEntry(entry: String): List<String> = withContext(Dispatchers.IO) {
-        val history = sessionStorage.getSearchHistory()
+        val history = sessionStorage.searchHistory
         // Order is kept. Removing an absent entry rewrites the stored list unchanged.
         val recent = history.filter { it != entry }.take(10)
         sessionStorage.edit(SearchHistoryEditor(sessionStorage, recent))
@@ -126,6 +126,6 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun getSearchHistory(): List<String> = withContext(Dispatchers.IO) {
-        sessionStorage.getSearchHistory()
+        sessionStorage.searchHistory
     }
 }

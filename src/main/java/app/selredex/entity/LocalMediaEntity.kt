@@ -13,7 +13,7 @@ import app.guide.model.ImageTransform
 import app.guide.model.MediaType
 import app.guide.model2.MediaLabel
 import app.input.LocalMediaInput
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import java.util.Locale
 
 /**
@@ -97,19 +97,19 @@ class LocalMediaEntity(
     // The type is lowercased with Locale.US so the upload value does not depend on the device
     // locale, e.g. Video -> "video".
     fun toUploadRequest(): LocalMediaInput = LocalMediaInput(
-        id = k.c(remoteId),
-        bucket = k.c("exampleuploads"),
-        ownerId = k.c(null),
+        id = Input.optional(remoteId),
+        bucket = Input.optional("exampleuploads"),
+        ownerId = Input.optional(null),
         // images that get rendered to a clip are uploaded as video
-        type = k.c(
+        type = Input.optional(
             (if (hasVoiceOver || needsImageFrameTiming) MediaType.Video else type)?.name?.lowercase(
                 Locale.US
             )
         ),
-        secureUrl = k.c(secureUrl),
-        progress = k.c(progress),
-        hasAudio = k.c((hasAudio || voiceOverUri != null) && !isSilent),
-        allowsTrimming = k.c(allowsTrimming)
+        secureUrl = Input.optional(secureUrl),
+        progress = Input.optional(progress),
+        hasAudio = Input.optional((hasAudio || voiceOverUri != null) && !isSilent),
+        allowsTrimming = Input.optional(allowsTrimming)
     )
 
     // Keeps id, so the copy still points at the same database row.

@@ -3,25 +3,25 @@ package com.valrivel.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b.m.d.z.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SkinnyTheme(
-    @b_2("style")
+    @SerializedName("style")
     var style: String? = null,
-    @b_2("primaryColor")
+    @SerializedName("primaryColor")
     var primaryColor: String? = null,
-    @b_2("secondaryColor")
+    @SerializedName("secondaryColor")
     var secondaryColor: String? = null,
-    @b_2("tertiaryColor")
+    @SerializedName("tertiaryColor")
     var tertiaryColor: String? = null,
-    @b_2("primaryFont")
+    @SerializedName("primaryFont")
     var primaryFont: String? = null,
-    @b_2("secondaryFont")
+    @SerializedName("secondaryFont")
     var secondaryFont: String? = null,
-    @b_2("tertiaryFont")
+    @SerializedName("tertiaryFont")
     var tertiaryFont: String? = null,
-    @b_2("isFramed")
+    @SerializedName("isFramed")
     var isFramed: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -3,17 +3,17 @@ package com.valrivel.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import b.m.d.z.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SkinnyUser(
-    @b_2("id")
+    @SerializedName("id")
     var id: String,
-    @b_2("username")
+    @SerializedName("username")
     var username: String,
-    @b_2("name")
+    @SerializedName("name")
     var name: String,
-    @b_2("photoUrl")
+    @SerializedName("photoUrl")
     var photoUrl: String?
 ) : Parcelable {
     /**

@@ -8,7 +8,7 @@ import app.fragments.SimpleUserFields
 import app.fragments.UserFields
 import app.input.MyDetailsInput
 import app.util.ViewUtils
-import app.core.context.k
+import com.apollographql.apollo.api.Input
 import java.io.Serializable
 
 @Keep
@@ -60,16 +60,16 @@ class User : Serializable {
     fun toMyDetailsInput(): MyDetailsInput = MyDetailsInput(
         this.username,
         this.name,
-        k.c(this.bio),
-        k.c(this.link),
-        k.c(this.instagram),
-        k.c(this.youtube),
-        k.c(this.facebook),
-        k.c(this.snapchat),
-        k.c(this.pinterest),
-        k.c(this.twitter),
-        k.c(this.tiktok),
-        k.c(this.photoUrl)
+        Input.optional(this.bio),
+        Input.optional(this.link),
+        Input.optional(this.instagram),
+        Input.optional(this.youtube),
+        Input.optional(this.facebook),
+        Input.optional(this.snapchat),
+        Input.optional(this.pinterest),
+        Input.optional(this.twitter),
+        Input.optional(this.tiktok),
+        Input.optional(this.photoUrl)
     )
 
     fun toSkinnyUser(): SkinnyUser = SkinnyUser(this.id, this.username, this.name, this.photoUrl)
