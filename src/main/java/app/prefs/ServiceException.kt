@@ -8,8 +8,8 @@ import retrofit2.Response
  */
 class ServiceException(val type: ErrorType,
                        val response: Response<*>? = null,
-                       ex: Throwable? = null,
-                       val errors : List<Error> = emptyList()) : Throwable(ex) {
+                       cause: Throwable? = null,
+                       val errors : List<Error> = emptyList()) : Throwable(cause) {
     /**
      * Type classifies the failure; response and errors are optional.
      */
