@@ -3,4 +3,4 @@ package app.camera.action
 /**
  * Sealed, so a when over its subclasses can be exhaustive.
  */
-internal sealed class CameraAction
+sealed class CameraAction

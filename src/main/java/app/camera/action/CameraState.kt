@@ -1,16 +1,16 @@
 package app.camera.action
 
-import b.p.a.r.i
+import com.otaliastudios.cameraview.controls.Mode
 
-internal enum class CameraState {
+enum class CameraState {
     PHOTO_PREVIEW, VIDEO_PREVIEW, VIDEO_RECORDING, PROCESSING;
 
     /**
      * Only PHOTO_PREVIEW maps to PICTURE; recording and processing also map to VIDEO.
      */
-    fun getMode(): i = when (this) {
-        PHOTO_PREVIEW -> i.PICTURE
-        else -> i.VIDEO
+    fun getMode(): Mode = when (this) {
+        PHOTO_PREVIEW -> Mode.PICTURE
+        else -> Mode.VIDEO
     }
 
     fun isPreview() = when (this) {

@@ -3,7 +3,7 @@ package app.camera.action
 /**
  * Declared in this order, so the ordinals are 0, 1 and 2.
  */
-internal enum class CaptureType {
+enum class CaptureType {
     PHOTO, VIDEO, BOOMERANG;
 
     companion object

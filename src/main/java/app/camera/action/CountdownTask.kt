@@ -3,7 +3,7 @@ package app.camera.action
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 
-internal class CountdownTask(
+class CountdownTask(
     val owner: CountdownTimer, 
     val counter: Ref.IntRef
 ) : TimerTask() {

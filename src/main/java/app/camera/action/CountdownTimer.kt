@@ -5,7 +5,7 @@ import java.util.Timer
 /**
  * Owner referenced by CountdownTask; onTick receives each remaining count.
  */
-internal class CountdownTimer(val onTick: (Int) -> Unit) {
+class CountdownTimer(val onTick: (Int) -> Unit) {
 
     var timer: Timer? = null
 

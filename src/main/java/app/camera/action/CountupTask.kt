@@ -3,7 +3,7 @@ package app.camera.action
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 
-internal class CountupTask(val owner: CountupTimer, val counter: Ref.IntRef) : TimerTask() {
+class CountupTask(val owner: CountupTimer, val counter: Ref.IntRef) : TimerTask() {
 
     override fun run() {
         // Increments before reporting, so starting from 0 the first tick is 1.

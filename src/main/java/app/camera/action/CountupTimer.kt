@@ -2,7 +2,7 @@ package app.camera.action
 
 import java.util.Timer
 
-internal class CountupTimer(val onTick: (Int) -> Unit) {
+class CountupTimer(val onTick: (Int) -> Unit) {
 
     var timer: Timer? = null
 

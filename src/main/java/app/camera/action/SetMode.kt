@@ -1,8 +1,8 @@
 package app.camera.action
 
-import b.p.a.r.i
+import com.otaliastudios.cameraview.controls.Mode
 
 /**
  * Holds the same mode type that CameraState.getMode returns.
  */
-internal data class SetMode(val mode: i) : CameraAction()
+data class SetMode(val mode: Mode) : CameraAction()

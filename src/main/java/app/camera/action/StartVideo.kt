@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Data class, so two StartVideo with equal file and flag compare equal.
  */
-internal data class StartVideo(val file: File, val isBoomerang: Boolean) : CameraAction()
+data class StartVideo(val file: File, val isBoomerang: Boolean) : CameraAction()

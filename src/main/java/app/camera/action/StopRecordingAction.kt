@@ -3,4 +3,4 @@ package app.camera.action
 /**
  * Has no fields; every stop request shares this single instance.
  */
-internal object StopRecordingAction : CameraAction()
+object StopRecordingAction : CameraAction()

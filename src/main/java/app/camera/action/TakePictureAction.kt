@@ -3,4 +3,4 @@ package app.camera.action
 /**
  * Has no fields, so one shared instance serves every request.
  */
-internal object TakePictureAction : CameraAction()
+object TakePictureAction : CameraAction()

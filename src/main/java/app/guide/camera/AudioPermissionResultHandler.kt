@@ -4,7 +4,7 @@ class AudioPermissionResultHandler(private val requester: AudioPermissionRequest
     override fun invoke(allowed: Boolean) {
         // Capture starts only when both the earlier flag and this permission result are true.
         if (granted && allowed) {
-            requester.activity.getViewModel().startCapture()
+            requester.activity.viewModel.startCapture()
         }
     }
 }

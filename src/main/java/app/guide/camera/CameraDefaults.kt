@@ -8,7 +8,7 @@ import app.camera.action.CaptureType
 object CameraDefaults {
     var counter: Int = 0
 
-    var facing: b.p.a.r.e = b.p.a.r.e.BACK
+    var facing: com.otaliastudios.cameraview.controls.Facing = com.otaliastudios.cameraview.controls.Facing.BACK
 
     var captureMode: CaptureType = CaptureType.PHOTO
 }

@@ -1,8 +1,8 @@
 package app.guide.camera
 
 import app.camera.action.CameraAction
-import app.camera.action.SetModeAction
-import app.camera.action.StartVideoAction
+import app.camera.action.SetMode as SetModeAction
+import app.camera.action.StartVideo as StartVideoAction
 import app.camera.action.StopRecordingAction
 import app.camera.action.TakePictureAction
 import com.valrivel.android.R
@@ -15,27 +15,21 @@ class CameraEventHandler(private val activity: CameraActivity) : (CameraAction) 
 
         when (action) {
             TakePictureAction -> {
-                cameraView.x.R0(b.p.a.o.a())
+                cameraView.takePicture()
             }
 
             is StartVideoAction -> {
-                // Boomerang queues an object built with the current max duration before capping it
-                // at 3000, so the earlier value is captured before it is overwritten.
+                // Boomerang records at most 3000 ms; the view restores its earlier max duration
+                // once that video ends.
                 if (action.isBoomerang) {
-                    cameraView.B.add(b.p.a.f(cameraView, cameraView.getVideoMaxDuration()))
-                    cameraView.setVideoMaxDuration(3000)
-                    // Both branches start recording the same way; only the setup above differs.
-                    cameraView.o(action.file, null)
+                    cameraView.takeVideo(action.file, 3000)
                 } else {
-                    cameraView.o(action.file, null)
+                    cameraView.takeVideo(action.file)
                 }
             }
 
-            // Stopping calls x.Q0() first, then posts a follow-up through s instead of running it
-            // inline.
             StopRecordingAction -> {
-                cameraView.x.Q0()
-                cameraView.s.post(b.p.a.g(cameraView))
+                cameraView.stopVideo()
             }
 
             is SetModeAction -> {

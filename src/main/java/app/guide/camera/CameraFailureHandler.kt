@@ -18,7 +18,7 @@ class CameraFailureHandler(private val activity: CameraActivity) : (Boolean?) ->
         // Only a true result reopens the camera, and only when k() returns false; null and false
         // leave it alone.
         if (result == true) {
-            if (!activity.findViewById<CameraView>(R.id.cameraView).k()) {
+            if (!activity.findViewById<CameraView>(R.id.cameraView).isOpened) {
                 activity.findViewById<CameraView>(R.id.cameraView).open()
             }
         }

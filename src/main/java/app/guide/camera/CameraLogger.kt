@@ -1,6 +1,6 @@
 package app.guide.camera
 
-class CameraLogger : app.guide.camera.CameraLogger.Logger {
+class CameraLogger : com.otaliastudios.cameraview.CameraLogger.Logger {
     override fun log(
         level: Int,
         tag: String,
@@ -12,8 +12,8 @@ class CameraLogger : app.guide.camera.CameraLogger.Logger {
             null -> {
             }
             else -> {
-                b.m.c.l.e.a().b(message)
-                b.m.c.l.e.a().c(throwable)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable)
             }
         }
     }

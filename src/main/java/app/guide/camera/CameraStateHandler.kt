@@ -10,17 +10,17 @@ class CameraStateHandler(private val overlay: CameraOverlay) : (CameraState?) ->
         val root = overlay.activity.findViewById<ConstraintLayout>(R.id.cameraRoot)
         // This runs before the state is examined, so it happens even for a null or unhandled
         // state.
-        val transition = k3.b0.c(3)
+        val transition = androidx.transition.Fade(3)
             .apply {
-                n = 400L
+                duration = 400L
             }
-        k3.b0.n.a(root, transition)
+        androidx.transition.TransitionManager.beginDelayedTransition(root, transition)
 
         // A null state does nothing beyond the call above.
         state?.let {
             when (it) {
-                CameraState.PHOTO,
-                CameraState.VIDEO -> {
+                CameraState.PHOTO_PREVIEW,
+                CameraState.VIDEO_PREVIEW -> {
                     overlay.setControlsHidden(false)
                 }
 
@@ -32,19 +32,17 @@ class CameraStateHandler(private val overlay: CameraOverlay) : (CameraState?) ->
                 else -> return
             }
 
-            overlay.hideCountDown()
+            overlay.hideCountdown()
 
             overlay.activity.findViewById<CameraButton>(R.id.btnCapture).setState(
-                state = when (it) {
-                    CameraState.PHOTO -> CameraButton.ButtonState.PHOTO
-                    CameraState.VIDEO -> CameraButton.ButtonState.VIDEO
+                when (it) {
+                    CameraState.PHOTO_PREVIEW -> CameraButton.ButtonState.PHOTO
+                    CameraState.VIDEO_PREVIEW -> CameraButton.ButtonState.VIDEO
                     CameraState.VIDEO_RECORDING -> CameraButton.ButtonState.RECORDING
                     CameraState.PROCESSING -> CameraButton.ButtonState.PROCESSING
                 },
-                camera = overlay.activity.getViewModel().run {
-                    CameraDefaults.captureMode
-                },
-                tabIndex = overlay.tabIndex,
+                CameraDefaults.captureMode,
+                overlay.tabIndex,
             )
         }
     }

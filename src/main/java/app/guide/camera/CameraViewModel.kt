@@ -11,8 +11,8 @@ import app.camera.action.CaptureType
 import app.camera.action.CountdownTask
 import app.camera.action.CountdownTimer
 import app.camera.action.CountupTimer
-import app.camera.action.SetModeAction
-import app.camera.action.StartVideoAction
+import app.camera.action.SetMode as SetModeAction
+import app.camera.action.StartVideo as StartVideoAction
 import app.camera.action.StopRecordingAction
 import app.camera.action.TakePictureAction
 import app.files.FileManager
@@ -88,7 +88,7 @@ class CameraViewModel(
                     photoFile = fileManager.getOutputDirectory()
                     // Every mode other than PHOTO records video, with audio only in
                     // VIDEO_WITH_AUDIO. The file is kept so that handleError can delete it.
-                    events.value = StartVideoAction(photoFile!!, CameraDefaults.captureMode == CaptureType.VIDEO_WITH_AUDIO)
+                    events.value = StartVideoAction(photoFile!!, CameraDefaults.captureMode == CaptureType.BOOMERANG)
                 }
             }
         }
@@ -115,7 +115,7 @@ class CameraViewModel(
      * Generic error handler
      */
     fun handleError(err: Throwable, isVideo: Boolean?) {
-        v3.a.a.d.l(err)
+        timber.log.Timber.w(err)
         when (err) {
             is CameraException -> {
                 // Produces "[isUnrecoverable = <flag>, reason = {<code> = <name>}]". Any code not
@@ -132,11 +132,11 @@ class CameraViewModel(
                     else -> "REASON_UNKNOWN"
                 }}"
                 failureStra += "}]"
-                b.m.c.l.e.a().b("$failureStra")
-                b.m.c.l.e.a().c(err)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("$failureStra")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
             }
             else -> {
-                b.m.c.l.e.a().c(err)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
             }
         }
         recordingState.postValue(null)
@@ -145,7 +145,7 @@ class CameraViewModel(
         // capture.
         modeState.postValue(when (CameraDefaults.captureMode) {
             CaptureType.PHOTO -> CameraState.PHOTO_PREVIEW
-            CaptureType.VIDEO_WITH_AUDIO,
+            CaptureType.BOOMERANG,
             CaptureType.VIDEO -> CameraState.VIDEO_PREVIEW
         })
         // Any partly written file is removed, and the next recording gets a new file.
@@ -163,12 +163,12 @@ class CameraViewModel(
 
         val state = when (CameraDefaults.captureMode) {
             CaptureType.PHOTO -> CameraState.PHOTO_PREVIEW
-            CaptureType.VIDEO_WITH_AUDIO,
+            CaptureType.BOOMERANG,
             CaptureType.VIDEO -> CameraState.VIDEO_PREVIEW
         }
 
         modeState.value = state
-        events.value = SetModeAction(state.mode)
+        events.value = SetModeAction(state.getMode())
     }
 
     /**
@@ -206,7 +206,6 @@ class CameraViewModel(
             // Pressing capture while recording stops the recording.
             CameraState.VIDEO_RECORDING -> events.value = StopRecordingAction
             // Requests made while processing are ignored.
-            CameraState.PHOTO_PROCESSING,
             CameraState.PROCESSING -> return
         }
     }

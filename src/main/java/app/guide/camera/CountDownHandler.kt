@@ -16,22 +16,22 @@ class CountDownHandler(private val overlay: CameraOverlay) : (Int) -> Unit {
         // hiding the controls and showing the overlay and text.
         if (countDown.isVisible && seconds < 0) {
             val root = overlay.activity.findViewById<ConstraintLayout>(R.id.cameraRoot)
-            val transition = k3.b0.c(3)
+            val transition = androidx.transition.Fade(3)
                 .apply {
-                    n = 400L
+                    duration = 400L
                 }
-            k3.b0.n.a(root, transition)
-            overlay.hideCountDown()
+            androidx.transition.TransitionManager.beginDelayedTransition(root, transition)
+            overlay.hideCountdown()
         } else if (countDown.isGone && seconds > 0) {
             // The text is set before the view becomes visible, so a stale number never shows.
             countDown.text = seconds.toString()
 
             val root = overlay.activity.findViewById<ConstraintLayout>(R.id.cameraRoot)
-            val transition = k3.b0.c(3)
+            val transition = androidx.transition.Fade(3)
                 .apply {
-                    n = 400L
+                    duration = 400L
                 }
-            k3.b0.n.a(root, transition)
+            androidx.transition.TransitionManager.beginDelayedTransition(root, transition)
 
             overlay.setControlsHidden(true)
             overlay.activity.findViewById<View>(R.id.countOverlay).visibility = View.VISIBLE
@@ -40,10 +40,10 @@ class CountDownHandler(private val overlay: CameraOverlay) : (Int) -> Unit {
             // Every other case, including zero or a repeat tick while visible, only updates the
             // number; this branch uses a different transition object.
             val root = overlay.activity.findViewById<ConstraintLayout>(R.id.cameraRoot)
-            val transition = b.s.a().apply {
-                n = 400L
+            val transition = androidx.transition.AutoTransition().apply {
+                duration = 400L
             }
-            k3.b0.n.a(root, transition)
+            androidx.transition.TransitionManager.beginDelayedTransition(root, transition)
             countDown.text = seconds.toString()
         }
     }

@@ -12,11 +12,11 @@ class ShowCloseButtonAction(private val activity: CameraActivity) : () -> Unit {
         // This targets dashedTop, not cameraRoot, and runs before the timer group is hidden and
         // the close button shown.
         val root = activity.findViewById<ConstraintLayout>(R.id.dashedTop)
-        val transition = k3.b0.c(3)
+        val transition = androidx.transition.Fade(3)
             .apply {
-                n = 400L
+                duration = 400L
             }
-        k3.b0.n.a(root, transition)
+        androidx.transition.TransitionManager.beginDelayedTransition(root, transition)
 
         // GONE removes the timer group from layout, unlike INVISIBLE.
         activity.findViewById<Group>(R.id.groupTimer).visibility = View.GONE

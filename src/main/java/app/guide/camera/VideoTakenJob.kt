@@ -22,7 +22,7 @@ class VideoTakenJob(private val viewModel: CameraViewModel, private val videoRes
                     viewModel.savedUri.postValue(vidFile)
                 }
                 // Video with audio goes through VideoProcessors before it is saved.
-                CaptureType.VIDEO_WITH_AUDIO -> {
+                CaptureType.BOOMERANG -> {
                     val rawFile = videoResult.file ?: throw RuntimeException("File is only available when takeVideo(File) is used.")
                     // Process the raw video file before saving it
                     val uncompressedFile = VideoProcessors.shared.process(rawFile, videoResult.f)

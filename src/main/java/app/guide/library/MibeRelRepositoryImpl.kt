@@ -3,8 +3,8 @@ package app.guide.library
 import app.feed.position.FeedCacheMode
 import app.guide.dto.PublishedGuide
 import app.guide.model2.Destination
-import app.guide.model2.Destination.HistoryDestination
-import app.guide.model2.Destination.SavedDestination
+import app.guide.model2.Destination.History as HistoryDestination
+import app.guide.model2.Destination.Saved as SavedDestination
 import app.guide.model2.GuideGridItem
 import app.guide.store.ListCache
 import app.network.graphql.BookmarkedGuidesState

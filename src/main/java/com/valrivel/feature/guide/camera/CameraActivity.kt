@@ -18,7 +18,7 @@ import app.guide.camera.CameraDefaults
 import app.guide.camera.CameraEventHandler
 import app.guide.camera.CameraFailureHandler
 import app.guide.camera.CameraListenerAdapter
-import app.guide.camera.CameraLogWriter
+import app.guide.camera.CameraLogger as CameraLogWriter
 import app.guide.camera.CameraModePagerAdapter
 import app.guide.camera.CameraOverlay
 import app.guide.camera.CameraResultHandler
@@ -27,17 +27,17 @@ import app.guide.camera.CameraViewModel
 import app.guide.camera.CountDownHandler
 import app.guide.camera.DurationTextUpdater
 import app.guide.camera.TimerClickHandler
-import app.guide.camera.UnderlineMovedCallback
+import app.guide.camera.ShowCloseButtonAction as UnderlineMovedCallback
 import app.progress.TransitionEndListener
 import app.ui.listeners.PageSelectedListener
 import app.util.debounceSafeClick
 import app.util.observeFlow
 import app.util.observeStream
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.button.MaterialButton
 import com.valrivel.android.R
 import com.valrivel.feature.guide.camera.utils.CameraButton
-import app.guide.camera.CameraLogger
+import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.size.SizeSelectors
 import unnamed.CameraClickAction
@@ -46,15 +46,15 @@ import kotlin.math.roundToInt
 
 class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::class) {
 
-    override val layoutId: Int = R.layout.activity_camera
+    override fun getLayoutRes() = R.layout.activity_camera
     /**
      * Area bounds in pixels: 1920 * 1080 = 2,073,600 and 1920 * 1920 = 3,686,400. The size
      * selector below uses them.
      */
     private val minPictureArea = 1920 * 1080
     private val maxPictureArea = 1920 * 1920
-    override fun injectDependencies() {
-        screen = CameraScreen()
+    override fun initScreen() {
+        trackScreen(CameraScreen())
     }
 
     /**
@@ -80,7 +80,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
             R.id.btnTimer3 -> 3 to R.drawable.ic_timer_3
             else -> 0 to R.drawable.ic_timer
         }
-        e.a().b("onTimerClick = $counter")
+        FirebaseCrashlytics.getInstance().log("onTimerClick = $counter")
         CameraDefaults.counter = counter
         findViewById<AppCompatImageView>(R.id.btnTimer).setImageResource(image)
         // Only the four option buttons are in the list, so a call with btnTimer changes the
@@ -95,7 +95,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
             constraintSet.connect(activity.findViewById<View>(R.id.underLine).id, ConstraintSet.END, v.id, ConstraintSet.END)
             val dashedTop = activity.findViewById<ConstraintLayout>(R.id.dashedTop)
             val onTransitionEnd = UnderlineMovedCallback(activity)
-            val transition: Transition = k3.b0.b_2()
+            val transition: Transition = androidx.transition.ChangeBounds()
             transition.setDuration(400L)
             transition.addListener(TransitionEndListener(onTransitionEnd))
             // The delayed transition has to start before applyTo so that the constraint change is
@@ -125,7 +125,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
         findViewById<CameraView>(R.id.cameraView).apply {
             // The camera opens and closes with this activity's lifecycle.
             setLifecycleOwner(this@CameraActivity)
-            facing = CameraDefaults.defaultFacing
+            facing = CameraDefaults.facing
             addCameraListener(CameraListenerAdapter(viewModel))
         }
         // Only entries that contain the literal wildcard match, so an entry such as "video/mp4"
@@ -145,9 +145,9 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
         } else {
             // several capture modes: let the user switch between them
             var mode = defaultCameraMode
-            if (mode == null) mode = CameraDefaults.defaultCaptureMode
+            if (mode == null) mode = CameraDefaults.captureMode
             // A requested mode that this launch does not allow is replaced by the default mode.
-            if (!captureModes.contains(mode)) mode = CameraDefaults.defaultCaptureMode
+            if (!captureModes.contains(mode)) mode = CameraDefaults.captureMode
 
             viewModel.setMode(mode)
             val modeIndex = captureModes.indexOf(mode)
@@ -179,7 +179,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
             observeFlow(modeState, CameraStateHandler(controller))
             observeFlow(savedUri, CameraResultHandler(this@CameraActivity))
             observeFlow(countdownValue, CountDownHandler(controller))
-            observeStream(failures, CameraFailureHandler(this@CameraActivity))
+            observeStream(recordingState, CameraFailureHandler(this@CameraActivity))
             observeFlow(countdownText, DurationTextUpdater(this@CameraActivity))
         }
         // Closing without a capture returns a cancelled result to the caller.
@@ -201,8 +201,8 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
         findViewById<CameraView>(R.id.cameraView).apply {
             // Photos and videos share one size rule. They use the largest size inside the area
             // bounds, or the largest size overall when none fits.
-            pictureSize = ratio
-            videoSize = ratio
+            setPictureSize(ratio)
+            setVideoSize(ratio)
         }
     }
 

@@ -21,7 +21,7 @@ import com.valrivel.android.R
 class CameraButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
     private var viewCache: HashMap<Int, View>? = null
-    private var progressAnimator: ObjectAnimator? = null
+    var progressAnimator: ObjectAnimator? = null
 
     init {
         ViewUtils.inflateInto(this, R.layout.view_camera_button, true)
