@@ -61,7 +61,7 @@ public final class MediaPreviewIdLambda extends Lambda implements Function1 {
                 }
                 String valueOf = String.valueOf(imageTransform2);
                 Object[] objArr = new Object[0];
-                v3.a.a.d.k(valueOf, objArr);
+                timber.log.Timber.w(valueOf, objArr);
                 mediaType2 = cardItem.originalType;
                 // The ordinal of originalType selects the coroutine: 0 uses the image one and 1
                 // uses the video one. A null type or any other ordinal saves nothing. Reordering

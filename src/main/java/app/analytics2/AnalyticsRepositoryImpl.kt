@@ -176,7 +176,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
 
                 // A bad publishedAt is logged and gives a null date; the item is still listed.
                 val date = try { df.parse(el.publishedAt) }
-                        catch (e: Throwable) { v3.a.a.d.f(e, "Unable to parse published date, using format: ${df.toPattern()}") ; null }
+                        catch (e: Throwable) { timber.log.Timber.e(e, "Unable to parse published date, using format: ${df.toPattern()}") ; null }
                 // Only the first finished-product media becomes the cover, with its key as file
                 // name.
                 val cover = el.finishedProductMedia?.firstOrNull()?.let { MediaEntity().apply {

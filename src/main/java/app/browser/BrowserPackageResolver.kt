@@ -116,7 +116,7 @@ object BrowserPackageResolver {
                 return true
             }
         } catch (e: RuntimeException) {
-            v3.a.a.d.d("Runtime exception while getting specialized handlers")
+            timber.log.Timber.e("Runtime exception while getting specialized handlers")
         }
 
         return false

@@ -2,7 +2,6 @@ package app.emoji
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.ViewUtils
 
 /**
  * an emoji.
@@ -63,7 +62,7 @@ data class Emoji(val emoji: String, val codePoints: List<Int>, val variations: L
     /**
      * constructs an emoji with a single code point.
      */
-    fun ofCodePoint(cp: Int, variations: List<Emoji>? = null) = ofCodePoints(ViewUtils.codePointsOf(cp), variations)
+    fun ofCodePoint(cp: Int, variations: List<Emoji>? = null) = ofCodePoints(listOf(cp), variations)
 
     /**
      * constructs an emoji with multiple code points.

@@ -1,6 +1,5 @@
 package app.emoji
 
-import app.util.ViewUtils
 
 /**
  * Flag emoji: single flag symbols, ZWJ sequences, regional indicator pairs and subdivision tag sequences.
@@ -122,7 +121,7 @@ object EmojiSequences2 {
         Emoji.ofCodePoints(listOf(0x1F1EE, 0x1F1F9)),
         Emoji.ofCodePoints(listOf(0x1F1EF, 0x1F1F2)),
         Emoji.ofCodePoints(listOf(0x1F1EF, 0x1F1F5)),
-        Emoji.ofCodePoints(ViewUtils.singletonListOf(0x1F38C)),
+        Emoji.ofCodePoints(listOf(0x1F38C)),
         Emoji.ofCodePoints(listOf(0x1F1EF, 0x1F1EA)),
         Emoji.ofCodePoints(listOf(0x1F1EF, 0x1F1F4)),
         Emoji.ofCodePoints(listOf(0x1F1F0, 0x1F1FF)),

@@ -12,7 +12,7 @@ import android.net.Uri
 class CopyToCacheTask(
     private val fileManager: FileManager,
     private val uri: Uri,
-    private val fileName: String
+    private val fileName: String?
 ) {
 
     /**
@@ -21,6 +21,6 @@ class CopyToCacheTask(
      * @return The URI of the copied file in the cache directory.
      */
     suspend fun run(): Uri {
-        return Uri.fromFile(fileManager.copyUriToFile(uri, rename = fileName, toCache = true))
+        return Uri.fromFile(fileManager.uriToFile(uri, fileName = fileName, writeToCache = true))
     }
 }

@@ -11,6 +11,8 @@ import android.webkit.URLUtil
 import androidx.core.net.toFile
 import app.glide.ImageProcessor
 import app.prefs.AppPrefs
+import app.util.isMovUrl
+import app.util.subDirectory
 import app.video.ffmpeg.VideoMetadataReader
 import com.valrivel.android.R
 import java.io.File
@@ -49,9 +51,9 @@ abstract class FileManager constructor(
 
     suspend fun getResourceUri(resId: Int): Uri {
         val uri = Uri.parse("android.resource://com.valrivel.android/$resId")
-        val task = CopyToCacheTask(fileManager = this, input = uri, output = null)
+        val task = CopyToCacheTask(fileManager = this, uri = uri, fileName = null)
         return withContext(Dispatchers.IO) {
-            task()
+            task.run()
         }
     }
 
@@ -106,7 +108,7 @@ abstract class FileManager constructor(
         try {
             file?.delete()
         } catch (e: Exception) {
-            v3.a.a.d.f(e, "Unable to delete file from system")
+            timber.log.Timber.e(e, "Unable to delete file from system")
         }
     }
 
@@ -195,7 +197,7 @@ abstract class FileManager constructor(
         }
         val task = ResizeImageTask(this, subDirPath, fileUri, prefix, inSampleSize)
         return withContext(Dispatchers.IO) {
-            task()
+            task.run()
         }
     }
 
@@ -300,7 +302,7 @@ abstract class FileManager constructor(
                 }
             }
             if (result.isFailure) {
-                v3.a.a.d.a("Import failed, file $uri does not exist")
+                timber.log.Timber.d("Import failed, file $uri does not exist")
                 isSuccess = false
             }
         }
@@ -372,7 +374,7 @@ abstract class FileManager constructor(
                 }
             }
         } catch (e: Exception) {
-            v3.a.a.d.b(e)
+            timber.log.Timber.d(e)
         }
         return null
     }
@@ -396,12 +398,12 @@ abstract class FileManager constructor(
                 if (context.filesDir.subDirectory(subDir) == parentFile) {
                     return foundUri
                 }
-                val task = MoveToFilesDirTask(this, file, context.filesDir)
+                val task = MoveFileTask(this, file, context.filesDir)
                 val movedFile = withContext(Dispatchers.IO) {
-                    task()
+                    task.run()
                 }
                 val movedUri = movedFile?.let { Uri.fromFile(it) }
-                v3.a.a.d.a("File $foundUri was found but moved to safe files folder: $movedUri")
+                timber.log.Timber.d("File $foundUri was found but moved to safe files folder: $movedUri")
                 // If the move yields no file, null is returned even though a file was found.
                 return movedUri
             }
@@ -409,11 +411,11 @@ abstract class FileManager constructor(
         return null
     }
 
-    abstract fun getUriForFile(file: File, addToGallery: Boolean = true): Uri
+    abstract fun getUriForFile(file: File, deleteOriginal: Boolean = true): Uri?
 
-    abstract val outputDirectory: File
+    abstract fun getOutputDirectory(): File
 
-    abstract fun saveBitmap(bitmap: Bitmap?): Uri?
+    abstract fun saveBitmap(bitmap: Bitmap): Uri
 
     val appName: String
         get() = context.getString(R.string.app_name)
@@ -464,9 +466,8 @@ abstract class FileManager constructor(
         bufferSize: Int = DEFAULT_BUFFER_SIZE,
         progressListener: ((progress: Float) -> Unit)? = null
     ): Long {
-        val task = CopyStreamTask(input, bufferSize, output, progressListener)
         return withContext(Dispatchers.IO) {
-            task()
+            CopyStreamTask(this, input, bufferSize, output, progressListener).run()
         }
     }
 

@@ -35,7 +35,7 @@ class MediaSaver(
         val videoPath = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
 
-        val mediaStorageDir = File(videoPath, getAppName())
+        val mediaStorageDir = File(videoPath, appName)
         Timber.d("Created = " + mediaStorageDir.mkdirs() + " || path = " + mediaStorageDir)
         return File(mediaStorageDir.absolutePath + "/" + generateVideoFileName())
     }
@@ -44,10 +44,10 @@ class MediaSaver(
         val fileUri = Uri.fromFile(inputFile)
         // Duration is read from the source file before it may be deleted below; 0 is stored when
         // no duration is returned.
-        val duration = fileUri?.getDurationMs() ?: 0L
+        val duration = videoUtils.getDurationMs(fileUri) ?: 0L
         val fileName = generateVideoFileName()
 
-        val resolver = getContentResolver()
+        val resolver = contentResolver
         val values = ContentValues()
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         values.put(MediaStore.Video.Media.SIZE, inputFile.length())
@@ -79,7 +79,7 @@ class MediaSaver(
         // Deletion comes after the copy, so an exception while copying leaves the source file in
         // place.
         if (deleteOriginal)
-            inputFile.deleteQuietly()
+            deleteQuietly(inputFile)
 
         values.clear()
         values.put(MediaStore.Video.Media.TITLE, fileName)
@@ -97,7 +97,7 @@ class MediaSaver(
      */
     override fun saveBitmap(bitmap: Bitmap): Uri {
         val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        val mediaStorageDir = File(picturesPath, getAppName())
+        val mediaStorageDir = File(picturesPath, appName)
         Timber.d("Created = " + mediaStorageDir.mkdirs() + " || path = " + mediaStorageDir)
         val imagePath = mediaStorageDir.absolutePath + "/" + generateImageFileName()
         try {
@@ -107,7 +107,7 @@ class MediaSaver(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val resolver = getContentResolver()
+        val resolver = contentResolver
         val values = ContentValues()
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())

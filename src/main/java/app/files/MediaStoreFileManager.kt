@@ -30,8 +30,8 @@ class MediaStoreFileManager(
      * These RELATIVE_PATH values resolve to e.g. Pictures/<app name>; RELATIVE_PATH and IS_PENDING
      * need API 29.
      */
-    val picturesPath = "${Environment.DIRECTORY_PICTURES}/${getAppName()}"
-    val moviesPath = "${Environment.DIRECTORY_MOVIES}/${getAppName()}"
+    val picturesPath = "${Environment.DIRECTORY_PICTURES}/${appName}"
+    val moviesPath = "${Environment.DIRECTORY_MOVIES}/${appName}"
 
     /**
      * Returns a new empty file, not a directory, in the app-specific Movies/Temp folder; mkdirs

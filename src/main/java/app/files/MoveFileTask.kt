@@ -23,9 +23,9 @@ class MoveFileTask(
             // in both places.
             FileInputStream(sourceFile).use { inputStream ->
                 FileOutputStream(File(destinationDir, sourceFile.name)).use { outputStream ->
-                    fileManager.copyTo(
-                        source = inputStream,
-                        destOutput = outputStream,
+                    fileManager.copyStream(
+                        input = inputStream,
+                        output = outputStream,
                         progressListener = null
                     )
                     // Delete the source file after copying.
@@ -36,7 +36,7 @@ class MoveFileTask(
                 File(destinationDir, sourceFile.name)
             }
         } catch (ex: FileNotFoundException) {
-            v3.a.a.d.m(ex, "Move file operation failed. Moving $sourceFile to $destinationDir")
+            timber.log.Timber.w(ex, "Move file operation failed. Moving $sourceFile to $destinationDir")
             null
         }
     }

@@ -7,10 +7,11 @@ import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
+import app.util.subDirectory
 
 class ResizeImageTask(
     private val fileManager: FileManager,
-    private val subDirectory: String,
+    private val subDirectory: String?,
     private val uri: Uri,
     private val fileName: String,
     private val scaleFactor: Int
@@ -18,11 +19,11 @@ class ResizeImageTask(
 
     fun run(): Uri {
         val outputFile = File(
-            fileManager.context.filesDir.resolve(subDirectory),
-            fileManager.generateUniqueName("jpg", fileName)
+            fileManager.context.filesDir.subDirectory(subDirectory),
+            fileManager.getUniqueName("jpg", fileName)
         )
 
-        v3.a.a.d.a("Resizing file $uri, to ${outputFile.absolutePath}, scale factor $scaleFactor")
+        timber.log.Timber.d("Resizing file $uri, to ${outputFile.absolutePath}, scale factor $scaleFactor")
 
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true

@@ -7,6 +7,6 @@ import app.edit.filter.FilterType
  * Nullable results let implementations report that no bitmap was produced.
  */
 interface BitmapFilter {
-    fun getBitmap(type: FilterType): Bitmap?
-    fun applyFilter(bitmap: Bitmap, type: FilterType): Bitmap?
+    fun createFilterBitmap(type: FilterType): Bitmap?
+    fun applyFilter(bitmap: Bitmap, type: FilterType): Bitmap
 }

@@ -22,7 +22,7 @@ open class DrawableRequestListener : RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any?,
         target: Target<Drawable>?,
         dataSource: DataSource?,

@@ -59,7 +59,7 @@ class GlideImageLoader : ImageLoader {
         if (mediaLoaded != null) {
             // mediaLoaded runs on failure as well as success, so callers learn the load finished
             // either way; returning false lets Glide still update the view.
-            builder = builder.addListener(object: SimpleRequestListener() {
+            builder = builder.addListener(object: DrawableRequestListener() {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     mediaLoaded()
                     return false
@@ -149,7 +149,7 @@ class GlideImageLoader : ImageLoader {
         result.into(imageView)
     }
 
-    override fun getImageRequestBuilder(baseGlideRequest: GlideRequest<Drawable>,
+    override fun getImageRequestBuilder(baseGlideRequest: GlideRequestBuilder<Drawable>,
                    request: ImageRequestWithFallback): RequestBuilder<Drawable> {
         val cachedUrl = getCachedUrl(request.uri)
 
@@ -167,7 +167,7 @@ class GlideImageLoader : ImageLoader {
             }
 
         if (request.mediaLoaded != null) {
-            result = result.addListener(object : SimpleRequestListener() {
+            result = result.addListener(object : DrawableRequestListener() {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     request.mediaLoaded.invoke()
                     return false
@@ -196,7 +196,7 @@ class GlideImageLoader : ImageLoader {
                     .run {
                         // If we successfully load poster / thumbnail for [request.uri]
                         // we should add it to the cache to load image next time without RTT
-                        listener(object: SimpleRequestListener() {
+                        listener(object: DrawableRequestListener() {
                             override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 // All cache reads and writes take the same lock, since loadBitmap
                                 // reads it off the main thread.
@@ -241,7 +241,7 @@ class GlideImageLoader : ImageLoader {
                 .set(ThumbnailLoader.THUMBNAIL_OPTION, true)
                 .dontAnimate()
                 .dontTransform()
-                .listener(object : SimpleRequestListener() {
+                .listener(object : DrawableRequestListener() {
                     override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
                                                  isFirstResource: Boolean): Boolean {
                         mediaReady?.invoke(resource)
@@ -261,7 +261,7 @@ class GlideImageLoader : ImageLoader {
 
             builder = builder
                 .apply(RequestOptions.skipMemoryCacheOf(true))
-                .addListener(object : SimpleRequestListener() {
+                .addListener(object : DrawableRequestListener() {
                     override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
                                                  isFirstResource: Boolean): Boolean {
                         mediaReady(resource)

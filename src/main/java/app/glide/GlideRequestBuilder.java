@@ -2,64 +2,73 @@ package app.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides delegate to the superclass and cast to GlideRequestBuilder, so chained calls keep this
  * type and its TranscodeType.
  */
-public class GlideRequestBuilder<TranscodeType> extends b.g.a.i implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-  public GlideRequestBuilder(b.g.a.c cVar, b.g.a.j jVar, Class cls, Context context) {
+  public GlideRequestBuilder(Glide cVar, RequestManager jVar, Class<TranscodeType> cls, Context context) {
     super(cVar, jVar, cls, context);
   }
 
   @Override
-  public b.g.a.s.a B(boolean z) {
-    return (GlideRequestBuilder) super.B(z);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(z);
   }
 
   @Override
-  public b.g.a.i C(b.g.a.s.f fVar) {
+  public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> fVar) {
     // The superclass return value is dropped and this is returned instead, so the chain stays on
     // this builder.
-    super.C(fVar);
+    super.listener(fVar);
     return this;
   }
 
   @Override
-  public b.g.a.i D_2(b.g.a.s.a aVar) {
-    return (GlideRequestBuilder) super.D_2(aVar);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> aVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(aVar);
   }
 
   @Override
-  public b.g.a.i L(Object obj) {
-    // L, M and loadString all store the argument in N and set S to true without calling the
-    // superclass. Change all three together.
-    N = obj;
-    S = true;
+  public GlideRequestBuilder<TranscodeType> load(Object obj) {
+    // Both load forms and loadString store the argument as the model through the superclass.
+    // Change all three together.
+    super.load(obj);
     return this;
   }
 
   @Override
-  public b.g.a.i M(String str) {
-    N = str;
-    S = true;
+  public GlideRequestBuilder<TranscodeType> load(String str) {
+    super.load(str);
     return this;
   }
 
   /**
-   * Same call as C(), but typed to the builder's TranscodeType.
+   * Same call as listener(), but typed to the builder's TranscodeType.
    */
-  public GlideRequestBuilder<TranscodeType> applyListener(b.g.a.s.f<TranscodeType> fVar) {
-    super.C(fVar);
+  public GlideRequestBuilder<TranscodeType> applyListener(RequestListener<TranscodeType> fVar) {
+    super.listener(fVar);
     return this;
   }
 
   /**
-   * Same call as a() below; both route to D_2.
+   * Same call as apply().
    */
-  public GlideRequestBuilder<TranscodeType> applyOptions(b.g.a.s.a<?> requestOptions) {
-    return (GlideRequestBuilder) super.D_2(requestOptions);
+  public GlideRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> requestOptions) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
@@ -68,124 +77,114 @@ public class GlideRequestBuilder<TranscodeType> extends b.g.a.i implements Clone
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> g() {
-    // The option goes through this class's w() override, so the result is already a
+  public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    // The option goes through this class's set() override, so the result is already a
     // GlideRequestBuilder.
-    return (GlideRequestBuilder) w(b.g.a.o.t.g.i.b_5, Boolean.TRUE);
+    return set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> h() {
-    return (GlideRequestBuilder) super.h();
+  public GlideRequestBuilder<TranscodeType> dontTransform() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> j(int i) {
-    return (GlideRequestBuilder) super.j(i);
+  public GlideRequestBuilder<TranscodeType> error(int i) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(i);
   }
 
 
   public GlideRequestBuilder<TranscodeType> loadString(String str) {
-    N = str;
-    S = true;
+    super.load(str);
     return this;
   }
 
 
   /**
-   * override and placeholder are typed forms of r and t.
+   * override and placeholder return this builder's type.
    */
+  @Override
   public GlideRequestBuilder<TranscodeType> override(int i, int i2) {
-    return (GlideRequestBuilder) super.r(i, i2);
+    return (GlideRequestBuilder<TranscodeType>) super.override(i, i2);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> s(int i) {
-    return (GlideRequestBuilder) super.s(i);
+  public GlideRequestBuilder<TranscodeType> placeholder(int i) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(i);
   }
 
 
+  @Override
   public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-    return (GlideRequestBuilder) super.t(drawable);
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
-  public <Y> GlideRequestBuilder<TranscodeType> setOption(b.g.a.o.k<Y> kVar, Y y) {
-    return (GlideRequestBuilder) super.w(kVar, y);
-  }
-
-  @Override
-  public b.g.a.s.a a(b.g.a.s.a aVar) {
-    return (GlideRequestBuilder) super.D_2(aVar);
+  public <Y> GlideRequestBuilder<TranscodeType> setOption(Option<Y> kVar, Y y) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(kVar, y);
   }
 
   @Override
-  public b.g.a.s.a d_5() {
-    // This returns clone(), whose copy comes from the superclass clone().
-    return clone();
+  public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> fVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.addListener(fVar);
   }
 
   @Override
-  public b.g.a.s.a e(Class cls) {
-    return (GlideRequestBuilder) super.e(cls);
+  public GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+    return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
   }
 
   @Override
-  public b.g.a.s.a f(b.g.a.o.r.k kVar) {
-    return (GlideRequestBuilder) super.f(kVar);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
   }
 
   @Override
-  public b.g.a.s.a i(b.g.a.o.t.c.k kVar) {
-    return (GlideRequestBuilder) super.i(kVar);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy kVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(kVar);
   }
 
   @Override
-  public b.g.a.s.a k(Drawable drawable) {
-    return (GlideRequestBuilder) super.k(drawable);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy kVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(kVar);
   }
 
   @Override
-  public b.g.a.s.a n() {
-    return (GlideRequestBuilder) super.n();
+  public GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
   }
 
   @Override
-  public b.g.a.s.a o() {
-    return (GlideRequestBuilder) super.o();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public b.g.a.s.a p() {
-    return (GlideRequestBuilder) super.p();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public b.g.a.s.a r(int i, int i2) {
-    return (GlideRequestBuilder) super.r(i, i2);
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public b.g.a.s.a t(Drawable drawable) {
-    return (GlideRequestBuilder) super.t(drawable);
+  public GlideRequestBuilder<TranscodeType> priority(Priority hVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(hVar);
   }
 
   @Override
-  public b.g.a.s.a u(b.g.a.h hVar) {
-    return (GlideRequestBuilder) super.u(hVar);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> kVar, Y obj) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(kVar, obj);
   }
 
   @Override
-  public b.g.a.s.a w(b.g.a.o.k kVar, Object obj) {
-    return (GlideRequestBuilder) super.w(kVar, obj);
+  public GlideRequestBuilder<TranscodeType> signature(Key jVar) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(jVar);
   }
 
   @Override
-  public b.g.a.s.a x(b.g.a.o.j jVar) {
-    return (GlideRequestBuilder) super.x(jVar);
-  }
-
-  @Override
-  public b.g.a.s.a y(boolean z) {
-    return (GlideRequestBuilder) super.y(z);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(z);
   }
 }

@@ -3,56 +3,56 @@ package app.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends b.g.a.j {
+public class GlideRequestManager extends RequestManager {
 
-  public GlideRequestManager(b.g.a.c glide, b.g.a.p.h lifecycle, b.g.a.p.m treeNode, Context context) {
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public b.g.a.i d(Class resourceClass) {
-    // Every builder from this manager gets k_3 and l from this manager, and this manager as its
-    // second argument.
-    return new GlideRequestBuilder<>(k_3, this, resourceClass, l);
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    // Every builder from this manager gets glide and context from this manager, and this manager
+    // as its second argument.
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public b.g.a.i e() {
-    // Builds a Bitmap request, then applies the options held in b.g.a.j.i.
-    return (GlideRequestBuilder) d(Bitmap.class).D_2(b.g.a.j.i);
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    // Builds a Bitmap request with the bitmap decode options.
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
 
   @Override
-  public b.g.a.i i(String str) {
-    // This sets N and S directly instead of calling M(), as loadString does.
-    b.g.a.i request = f();
-    request.N = str;
-    request.S = true;
-    return request;
+  public GlideRequestBuilder<Drawable> load(String str) {
+    return asDrawable().load(str);
   }
 
   @Override
-  public void l(b.g.a.s.g gVar) {
+  protected void setRequestOptions(RequestOptions gVar) {
     // Other option types are applied to a new GlideRequestOptions, so super.l always receives this
     // subclass.
     if (gVar instanceof GlideRequestOptions) {
-      super.l(gVar);
+      super.setRequestOptions(gVar);
     } else {
-      super.l(new GlideRequestOptions().applyRequestOptions(gVar));
+      super.setRequestOptions(new GlideRequestOptions().applyRequestOptions(gVar));
     }
   }
 
 
   @Override
-  public GlideRequestBuilder<Drawable> f() {
-    return (GlideRequestBuilder<Drawable>) d(Drawable.class);
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   public GlideRequestBuilder<Drawable> loadString(String str) {
-    b.g.a.i request = f();
-    request.M(str);
-    return (GlideRequestBuilder<Drawable>) request;
+    return asDrawable().loadString(str);
   }
 }

@@ -1,132 +1,130 @@
 package app.glide;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override calls the matching superclass method and casts the result to this class, so
  * chained calls keep the GlideRequestOptions type. A mismatched result fails with
  * ClassCastException.
  */
-public final class GlideRequestOptions extends b.g.a.s.g implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public b.g.a.s.a B(boolean z) {
-    return (GlideRequestOptions) super.B(z);
+  public GlideRequestOptions useAnimationPool(boolean z) {
+    return (GlideRequestOptions) super.useAnimationPool(z);
   }
 
   /**
-   * Same call as a(), but with a typed parameter and a GlideRequestOptions return.
+   * Same call as apply(), but with a typed parameter and a GlideRequestOptions return.
    */
-  public GlideRequestOptions applyRequestOptions(b.g.a.s.a<?> requestOptions) {
-    return (GlideRequestOptions) super.a(requestOptions);
+  public GlideRequestOptions applyRequestOptions(BaseRequestOptions<?> requestOptions) {
+    return (GlideRequestOptions) super.apply(requestOptions);
   }
 
   @Override
-  public b.g.a.s.a a(b.g.a.s.a aVar) {
-    return (GlideRequestOptions) super.a(aVar);
+  public GlideRequestOptions apply(BaseRequestOptions<?> aVar) {
+    return (GlideRequestOptions) super.apply(aVar);
   }
 
   @Override
-  public b.g.a.s.a c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    // clone() goes through d_5() rather than Object.clone(), so it returns whatever d_5 produces.
-    return (GlideRequestOptions) super.d_5();
+  public GlideRequestOptions clone() {
+    return (GlideRequestOptions) super.clone();
   }
 
   @Override
-  public b.g.a.s.a d_5() {
-    return (GlideRequestOptions) super.d_5();
+  public GlideRequestOptions decode(Class<?> cls) {
+    return (GlideRequestOptions) super.decode(cls);
   }
 
   @Override
-  public b.g.a.s.a e(Class cls) {
-    return (GlideRequestOptions) super.e(cls);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy kVar) {
+    return (GlideRequestOptions) super.diskCacheStrategy(kVar);
   }
 
   @Override
-  public b.g.a.s.a f(b.g.a.o.r.k kVar) {
-    return (GlideRequestOptions) super.f(kVar);
+  public GlideRequestOptions dontTransform() {
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @Override
-  public b.g.a.s.a h() {
-    return (GlideRequestOptions) super.h();
+  public GlideRequestOptions downsample(DownsampleStrategy kVar) {
+    return (GlideRequestOptions) super.downsample(kVar);
   }
 
   @Override
-  public b.g.a.s.a i(b.g.a.o.t.c.k kVar) {
-    return (GlideRequestOptions) super.i(kVar);
+  public GlideRequestOptions error(int i) {
+    return (GlideRequestOptions) super.error(i);
   }
 
   @Override
-  public b.g.a.s.a j(int i) {
-    return (GlideRequestOptions) super.j(i);
+  public GlideRequestOptions error(Drawable drawable) {
+    return (GlideRequestOptions) super.error(drawable);
   }
 
   @Override
-  public b.g.a.s.a k(Drawable drawable) {
-    return (GlideRequestOptions) super.k(drawable);
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @Override
-  public b.g.a.s.a m() {
-    // Unlike every other override here, this sets field B directly and returns this without
-    // calling the superclass.
-    B = true;
-    return this;
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public b.g.a.s.a n() {
-    return (GlideRequestOptions) super.n();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public b.g.a.s.a o() {
-    return (GlideRequestOptions) super.o();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public b.g.a.s.a p() {
-    return (GlideRequestOptions) super.p();
+  public GlideRequestOptions override(int i, int i2) {
+    return (GlideRequestOptions) super.override(i, i2);
   }
 
   @Override
-  public b.g.a.s.a r(int i, int i2) {
-    return (GlideRequestOptions) super.r(i, i2);
+  public GlideRequestOptions placeholder(int i) {
+    return (GlideRequestOptions) super.placeholder(i);
   }
 
   @Override
-  public b.g.a.s.a s(int i) {
-    return (GlideRequestOptions) super.s(i);
+  public GlideRequestOptions placeholder(Drawable drawable) {
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
   @Override
-  public b.g.a.s.a t(Drawable drawable) {
-    return (GlideRequestOptions) super.t(drawable);
+  public GlideRequestOptions priority(Priority hVar) {
+    return (GlideRequestOptions) super.priority(hVar);
   }
 
   @Override
-  public b.g.a.s.a u(b.g.a.h hVar) {
-    return (GlideRequestOptions) super.u(hVar);
+  public <Y> GlideRequestOptions set(Option<Y> kVar, Y obj) {
+    return (GlideRequestOptions) super.set(kVar, obj);
   }
 
   @Override
-  public b.g.a.s.a w(b.g.a.o.k kVar, Object obj) {
-    return (GlideRequestOptions) super.w(kVar, obj);
+  public GlideRequestOptions signature(Key jVar) {
+    return (GlideRequestOptions) super.signature(jVar);
   }
 
   @Override
-  public b.g.a.s.a x(b.g.a.o.j jVar) {
-    return (GlideRequestOptions) super.x(jVar);
-  }
-
-  @Override
-  public b.g.a.s.a y(boolean z) {
-    return (GlideRequestOptions) super.y(z);
+  public GlideRequestOptions skipMemoryCache(boolean z) {
+    return (GlideRequestOptions) super.skipMemoryCache(z);
   }
 }

@@ -42,7 +42,7 @@ interface ImageLoader {
      * Builds a request for [request.uri]; if [request.fallbackUri] loads successfully as its thumbnail,
      * it is remembered as the url to use for [request.uri] next time
      */
-    fun getImageRequestBuilder(baseGlideRequest: GlideRequest<Drawable>, request: ImageRequestWithFallback): RequestBuilder<Drawable>
+    fun getImageRequestBuilder(baseGlideRequest: GlideRequestBuilder<Drawable>, request: ImageRequestWithFallback): RequestBuilder<Drawable>
 
     /**
      * desiredSize null asks for the image at its own size rather than a scaled one.

@@ -15,18 +15,18 @@ import java.io.FileOutputStream
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 /**
  * Input bitmaps passed to the crop and rotate methods are recycled whenever a new bitmap is
  * returned, so callers must use only the returned bitmap.
  */
-class ImageProcessor(private val context: Context) : KoinComponent {
+class ImageProcessor(val context: Context) : KoinComponent {
 
     private val filterProcessor by inject<BitmapFilter>()
-    val watermark by inject<DateWatermark>()
+    val watermark by inject<WatermarkPaint>()
 
     /**
      * Transform offsets and sizes are fractions of the bitmap. For example, width 1000 with
@@ -130,7 +130,7 @@ class ImageProcessor(private val context: Context) : KoinComponent {
      * createBitmap can return its source unchanged, so the source is recycled only when a
      * different bitmap was produced.
      */
-    private fun recycleOtherBitmap(finalBitmap: Bitmap, bitmap: Bitmap) {
+    fun recycleOtherBitmap(finalBitmap: Bitmap, bitmap: Bitmap) {
         if (finalBitmap != bitmap) {
             bitmap.recycle()
         }

@@ -6,8 +6,8 @@ import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.StringLoader
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import timber.log.Timber
 
 class ThumbnailLoader<Data> constructor(
@@ -31,7 +31,7 @@ class ThumbnailLoader<Data> constructor(
         val realUri = if (model.isEmpty() || model.startsWith("file")) {
             null
         } else {
-            uriResolver.getFileUri(model, isThumbnail = isThumbnail == true)
+            uriResolver.findExistingFile(model, isThumb = isThumbnail == true)
         }
         // If the resolver returns null, the original model string is kept.
         val newModel = if (realUri != null) {

@@ -16,7 +16,7 @@ class WatermarkPaint(private val context: Context) {
     private val maxWidth = 1000f
 
     val paint by lazy {
-        val safariFont = FontCatalog.getFontRes(FontType.AvenirNext)
+        val safariFont = FontCatalog.getRegularFontRes(FontType.AvenirNext)
         val p = TextPaint()
         p.isAntiAlias = true
         p.typeface = ResourcesCompat.getFont(context, safariFont)

@@ -9,7 +9,7 @@ import com.valrivel.widget.MediaPreview
  */
 class MediaPreviewClickHandler(private val preview: MediaPreview) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        v3.a.a.d.k(view.toString())
+        timber.log.Timber.w(view.toString())
         if (preview.mediaInfo.isEmpty()) {
             if (preview.mediaAddAction != null && preview.mediaAddAction!!.invoke() != null) {
                 preview.surfaceView.stop()

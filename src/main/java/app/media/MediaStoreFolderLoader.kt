@@ -90,10 +90,10 @@ class MediaStoreFolderLoader(private val context: Context) : FolderLoader {
 
                             folderMap[album] = mutableListOf(mediaItem)
 
-                            v3.a.a.d.a("Album is: |$album|, new entry in folderMap | fileModel $mediaItem")
+                            timber.log.Timber.d("Album is: |$album|, new entry in folderMap | fileModel $mediaItem")
                         }
                     } catch (e: IllegalStateException) {
-                        v3.a.a.d.f(e, "Unable to insert entry to folder map. FolderMap=$folderMap")
+                        timber.log.Timber.e(e, "Unable to insert entry to folder map. FolderMap=$folderMap")
                     }
                 } while (it.moveToPrevious())
             }

@@ -37,9 +37,9 @@ class BitmapUtils {
                 val uri = Uri.parse(selectedImage)
                 val filePath = uri.path ?: return -1
                 val sourceFile = File(filePath)
-                val exifReader = k3.m.a.a(sourceFile.absolutePath)
+                val exifReader = androidx.exifinterface.media.ExifInterface(sourceFile.absolutePath)
                 // A missing tag defaults to 1, which maps to -1 below.
-                val attribute = exifReader.e("Orientation", 1)
+                val attribute = exifReader.getAttributeInt("Orientation", 1)
 
                 // EXIF orientation values: 6 = 90°, 8 = 270°, 3 = 180°
                 when (attribute) {

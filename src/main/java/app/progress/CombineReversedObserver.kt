@@ -1,19 +1,19 @@
 package app.progress
 
 import androidx.lifecycle.LiveData
-import k3.q.b0
-import k3.q.y
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 /**
- * The order is reversed: source.d() goes first and the incoming value second.
+ * The order is reversed: source.value as T goes first and the incoming value second.
  */
 class CombineReversedObserver<T>(
-    private val mediator: y<T>,
+    private val mediator: MediatorLiveData<T>,
     private val source: LiveData<T>,
     private val combiner: (value1: T, value2: T) -> T,
-    liveData: LiveData<*>) : b0<T> {
+    liveData: LiveData<*>) : Observer<T> {
 
     override fun onChanged(value: T) {
-        mediator.m(combiner(source.d(), value))
+        mediator.setValue(combiner(source.value as T, value))
     }
 }

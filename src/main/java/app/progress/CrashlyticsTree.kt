@@ -1,16 +1,18 @@
 package app.progress
 
 import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
+import timber.log.Timber
 
-class CrashlyticsTree : v3.a.a.b() {
+class CrashlyticsTree : Timber.Tree() {
 
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
-        val crashlytics = b.m.c.l.e.a()
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        val crashlytics = FirebaseCrashlytics.getInstance()
         // No throwable, or an interruption or cancellation, takes one formatted line such as
         // "W/Net: timeout".
         if (t == null || t is InterruptedException || t is CancellationException) {
-            crashlytics.b(
+            crashlytics.log(
                     buildString {
                         append(when (priority) {
                             Log.VERBOSE -> "V"
@@ -30,12 +32,12 @@ class CrashlyticsTree : v3.a.a.b() {
         } else {
             // Any other throwable is passed on after priority, tag (only when non-null) and
             // message under these keys.
-            crashlytics.a.d("priority", priority.toString())
+            crashlytics.setCustomKey("priority", priority.toString())
             if (tag != null) {
-                crashlytics.a.d("tag", tag)
+                crashlytics.setCustomKey("tag", tag)
             }
-            crashlytics.a.d("message", message)
-            crashlytics.c(t)
+            crashlytics.setCustomKey("message", message)
+            crashlytics.recordException(t)
         }
     }
 

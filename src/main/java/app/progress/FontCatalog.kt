@@ -31,7 +31,7 @@ class FontCatalog() {
             FontType.TiemposText -> R.font.tiempos_text_app_regular
             FontType.Ivar -> R.font.ivar_text_regular
             FontType.Graphik -> R.font.graphik_regular_app
-            FontType.CardIcons -> R.font.fontello_end_card_icons
+            FontType.FontelloEndCardIcon -> R.font.fontello_end_card_icons
         }
 
         @JvmStatic

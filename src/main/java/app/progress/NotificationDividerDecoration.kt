@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valrivel.android.R
 
-class NotificationDividerDecoration(context: Context): RecyclerView.l() {
+class NotificationDividerDecoration(context: Context): RecyclerView.ItemDecoration() {
     private var divider: Drawable?
 
     init {
@@ -17,7 +17,7 @@ class NotificationDividerDecoration(context: Context): RecyclerView.l() {
         divider = resources.getDrawable(R.drawable.divider_notification, null)?.mutate()
     }
 
-    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.y) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left: Int = parent.getPaddingLeft()
         val right: Int = parent.width - parent.paddingRight
 
@@ -27,7 +27,7 @@ class NotificationDividerDecoration(context: Context): RecyclerView.l() {
         for (i in 0 until childCount - 1) {
             val child: View = parent.getChildAt(i)
 
-            val params: RecyclerView.n = child.layoutParams as RecyclerView.n
+            val params: RecyclerView.LayoutParams = child.layoutParams as RecyclerView.LayoutParams
 
             val top: Int = child.bottom + params.bottomMargin
             // Without a drawable, the height is 0.

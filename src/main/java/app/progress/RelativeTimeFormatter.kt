@@ -32,7 +32,7 @@ class RelativeTimeFormatter(
             }
             dateFormat.parse(createdAt)?.time ?: 0L
         } catch (e: Exception) {
-            v3.a.a.d.b(e)
+            timber.log.Timber.d(e)
             0L
         }
 

@@ -127,7 +127,7 @@ class ThemeStyler {
                     try {
                         (background.getDrawable(0) as? GradientDrawable)?.setColor(Color.parseColor(it))
                     } catch (e: Exception) {
-                        v3.a.a.d.f(e, "Couldn't apply background color to view $view")
+                        timber.log.Timber.e(e, "Couldn't apply background color to view $view")
                     }
                 }
             }
@@ -164,7 +164,7 @@ class ThemeStyler {
                     try {
                         (background.getDrawable(0) as? GradientDrawable)?.setStroke(strokeWidthInt, k3.i.d.a.g(Color.parseColor(it), alpha), dashedWidthFloat, dashedGapFloat)
                     } catch (e: Exception) {
-                        v3.a.a.d.f(e, "Couldn't apply stroke color to view $view")
+                        timber.log.Timber.e(e, "Couldn't apply stroke color to view $view")
                     }
                 }
             }
@@ -318,7 +318,7 @@ class ThemeStyler {
                     // Only applyTextElementStyle can pass scaleTypes as true. Every other entry
                     // point uses the fixed 0.95.
                     val scale = if (scaleTypes) FontCatalog.getSizeScale(theme.secondaryFontType) else .95f
-                    v3.a.a.d.a("Font spacing: $scale")
+                    timber.log.Timber.d("Font spacing: $scale")
 
                     applyTextStyle(view, FontCatalog.getCardStyle(theme.secondaryFontType),
                             theme.secondaryColor, 34, scale, dimHintTextColor)

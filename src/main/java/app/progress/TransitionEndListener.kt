@@ -1,10 +1,10 @@
 package app.progress
 
-class TransitionEndListener(val action: () -> Unit): k3.b0.m() {
+class TransitionEndListener(val action: () -> Unit): androidx.transition.TransitionListenerAdapter() {
     /**
      * The transition argument is ignored, and action runs on every call.
      */
-    override fun c(transition: k3.b0.j) {
+    override fun onTransitionEnd(transition: androidx.transition.Transition) {
         action()
     }
 }

@@ -117,4 +117,8 @@ object ViewUtils {
         texture.unbind()
         return texture
     }
+
+    fun subDirectory(dir: java.io.File, name: String?): java.io.File = dir.subDirectory(name)
+
+    fun loadAvatar(imageLoader: app.glide.ImageLoader, url: String?, imageView: android.widget.ImageView) = imageLoader.loadAvatar(url, imageView)
 }

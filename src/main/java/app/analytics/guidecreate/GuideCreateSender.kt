@@ -7,7 +7,7 @@ class GuideCreateSender(val analytics: AnalyticsManager) {
     fun send(event: GuideCreateEvent){
         // The message embeds the event's toString, e.g. "[GuideCreate - Publish: ${draft=...,
         // isUpdate=true}]".
-        v3.a.a.d.a("Sending event $event")
+        timber.log.Timber.d("Sending event $event")
         analytics.dispatch(event)
     }
 }

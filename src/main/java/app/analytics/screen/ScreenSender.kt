@@ -7,7 +7,7 @@ class ScreenSender(val analytics: AnalyticsManager) {
 
     fun send(event: ScreenEvent){
         // The message also includes the category, e.g. "[Guide Create: Camera: ${}]".
-        v3.a.a.d.a("Sending event $event")
+        timber.log.Timber.d("Sending event $event")
         analytics.dispatch(event)
     }
 }

@@ -47,7 +47,7 @@ class AudioRecorder(val listener: RecorderListener?) : Recorder {
             try {
                 prepare()
             } catch (e: Exception) {
-                v3.a.a.d.f(e, "prepare() failed with filename: ${outputFile.absolutePath}")
+                timber.log.Timber.e(e, "prepare() failed with filename: ${outputFile.absolutePath}")
                 listener?.onError(e)
             }
         }
@@ -59,7 +59,7 @@ class AudioRecorder(val listener: RecorderListener?) : Recorder {
                 start()
                 listener?.onStateChanged(RecordState.RECORDING)
             } catch (e: Exception) {
-                v3.a.a.d.f(e, "start() failed")
+                timber.log.Timber.e(e, "start() failed")
                 listener?.onError(e)
             }
         }

@@ -19,7 +19,7 @@ class SeekListener(private val trimFragment: TrimFragment) : Function1<Pair<List
             // seeks to 1500.
             seekPosMs = if (splitIndex == 0) range.startMs else range.endMs
             val seekPos = seekPosMs * speed
-            v3.a.a.d.a("Seek to: $seekPos")
+            timber.log.Timber.d("Seek to: $seekPos")
             trimFragment.viewModel.videoPath.j(
                 PlayerAction.Seek(
                     seekPos.toLong(),

@@ -14,6 +14,6 @@ class SeekStartLogger(private val trimFragment: TrimFragment) :
         // This is set before Play so that SeekListener handles the debounced updates that follow.
         trimFragment.seekPending = true
         trimFragment.viewModel.videoPath.j(PlayerAction.Play)
-        v3.a.a.d.a("Seek to: seek started")
+        timber.log.Timber.d("Seek to: seek started")
     }
 }

@@ -84,7 +84,7 @@ abstract class CardLayout : PreviewRenderer() {
                 Matrix.scaleM(textureMatrix, 0, scaleInvertedX, -scaleInvertedY, 1f)
 
 
-                v3.a.a.d.a("Media aspect $mediaAspect, " +
+                timber.log.Timber.d("Media aspect $mediaAspect, " +
                         "desired aspect $desiredAspect, " +
                         "scaleInvertedX $scaleInvertedX, " +
                         "scaleInvertedY $scaleInvertedY, " +

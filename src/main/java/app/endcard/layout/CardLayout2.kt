@@ -151,10 +151,10 @@ abstract class CardLayout2(
         // match that mirrored axis.
         Matrix.scaleM(textureMatrix, 0, scaleModelX, -scaleModelY, 1f)
 
-        v3.a.a.d.a(
+        timber.log.Timber.d(
             "Media aspect $contentAspect, desired aspect $aspect, scaleInvertedX $scaleModelX, scaleInvertedY $scaleModelY, translationX $translationX, translationY $translationY"
         )
-        v3.a.a.d.a("Matrix ${textureMatrix.contentToString()}")
-        v3.a.a.d.a("Matrix egloo ${b.p.b.a.d.a_4.contentToString()}")
+        timber.log.Timber.d("Matrix ${textureMatrix.contentToString()}")
+        timber.log.Timber.d("Matrix egloo ${b.p.b.a.d.a_4.contentToString()}")
     }
 }

@@ -6,8 +6,8 @@ import app.glide.BitmapFilter
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.security.MessageDigest
 
 class LookUpTableTransformation(private val filter: FilterType) : BitmapTransformation(), KoinComponent {

@@ -227,7 +227,7 @@ class GifRenderer(
                         if (index >= 0) {
                             gifSticker.gifTexImage2D.seekToFrame(index)
                         } else {
-                            v3.a.a.d.k(
+                            timber.log.Timber.w(
                                 "Unable to seek to gif frame " +
                                         "at time ${TimeUnit.MICROSECONDS.toMillis(timeUs)} " +
                                         "for gif image ${gifSticker.gifTexImage2D}"

@@ -11,7 +11,7 @@ class PhotoCaptureCallback(val viewModel: CameraViewModel) : BitmapCallback {
         // Saving runs on the IO dispatcher, so results are sent with postValue.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             try {
-                v3.a.a.d.a("Processing photo taken - bitmap: ${bitmap?.width ?: 0} x ${bitmap?.height ?: 0}")
+                timber.log.Timber.d("Processing photo taken - bitmap: ${bitmap?.width ?: 0} x ${bitmap?.height ?: 0}")
                 // A null bitmap is turned into an error so that handleError resets the state.
                 bitmap ?: run {
                     throw RuntimeException("Failed to take a photo, bitmap null")

@@ -8,7 +8,7 @@ class PublishErrorHandler(val activity: GuideCreateActivity) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         // Log the extras id first so the missing draft can be traced.
-        v3.a.a.d.e(
+        timber.log.Timber.e(
             IllegalStateException(
                 "currentDraft id was null and user tried to publish, " +
                         "id from extras: ${activity.guideIdLazy.value}"

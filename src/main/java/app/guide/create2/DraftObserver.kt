@@ -9,7 +9,7 @@ class DraftObserver<T>(private val viewModel: GuideCreateViewModel) : Observer<T
         if (newDraftValue == null || newDraftValue != viewModel.guide) {
             viewModel.guide = newDraftValue
         } else {
-            v3.a.a.d.a("Draft event posted from database, but draft did not change -- skipping updating draft")
+            timber.log.Timber.d("Draft event posted from database, but draft did not change -- skipping updating draft")
         }
     }
 }

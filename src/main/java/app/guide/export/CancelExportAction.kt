@@ -24,7 +24,7 @@ class CancelExportAction(
                     transcoder.fileManager.delete(f)
                 }
             } catch (e: Throwable) {
-                v3.a.a.d.e(e)
+                timber.log.Timber.e(e)
             }
         }
         // Cleared even if the cleanup above threw, so a later cancel skips the thread.

@@ -19,7 +19,7 @@ internal class SetInitialGuideCoroutine(
         val wrapper = try {
             viewModel.gson.fromJson(json, SkinnyGuideWrapper::class.java)
         } catch (e: Exception) {
-            v3.a.a.d.b(e)
+            timber.log.Timber.d(e)
             null
         }
         val skinnyGuide = wrapper?.skinnyGuide ?: return

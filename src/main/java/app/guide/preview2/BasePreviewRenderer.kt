@@ -40,14 +40,14 @@ abstract class BasePreviewRenderer {
         format = config.previewFormatType
         frames.clear()
         frames.addAll(config.renderableMedia)
-        v3.a.a.d.a("Preview renderer config: $config")
+        timber.log.Timber.d("Preview renderer config: $config")
         totalDurationMs = 0L
         // Totals come from selectFrames, so only the selected card type or step is counted.
         for (item in selectFrames()) totalDurationMs += item.durationMs
         totalFrameCount = 0L
         for (item in selectFrames()) totalFrameCount += item.frameCount
 
-        v3.a.a.d.a("Preview total duration: $totalDurationMs ms, total frame count: $totalFrameCount")
+        timber.log.Timber.d("Preview total duration: $totalDurationMs ms, total frame count: $totalFrameCount")
 
         // Without a format there is no length limit, so the scale stays 1.
         val maxTime = format?.maxOutputLengthMillis ?: Long.MAX_VALUE
@@ -55,7 +55,7 @@ abstract class BasePreviewRenderer {
             totalDurationMs > maxTime -> {
                 (totalDurationMs.toFloat() / maxTime).also {
                     outputDurationMs = maxTime
-                    v3.a.a.d.h("Video to be rendered exceeds limit!\n                   > duration changed from: $totalDurationMs to $outputDurationMs\n                   > with a scale of: $it")
+                    timber.log.Timber.i("Video to be rendered exceeds limit!\n                   > duration changed from: $totalDurationMs to $outputDurationMs\n                   > with a scale of: $it")
                 }
             }
             else -> {
@@ -63,7 +63,7 @@ abstract class BasePreviewRenderer {
                 1.0f
             }
         }
-        v3.a.a.d.a("Adjusted time scale to: $timeScale")
+        timber.log.Timber.d("Adjusted time scale to: $timeScale")
     }
 
     fun selectFrames() = when (val selectedType = config.cardType) {

@@ -78,7 +78,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                         // Long math. Example: 4000 * 60 / 120 = 2000. A frameCount
                                         // of 0 throws ArithmeticException here.
                                         val mediaTime = frameItem.durationMs * mediaPosition / frameItem.frameCount
-                                        v3.a.a.d.a("Rendering video: $frameItem")
+                                        timber.log.Timber.d("Rendering video: $frameItem")
                                         // The primary slot takes the current frame before decoding
                                         // starts. The secondary slot is filled only when decoding
                                         // reaches end of stream.
@@ -114,7 +114,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
 
                                             val decoder = videoDecoder
                                             if (decoder == null) {
-                                                v3.a.a.d.d("Can't find video info!")
+                                                timber.log.Timber.e("Can't find video info!")
                                                 break@frameLoop
                                             } else {
                                                 decoder.start()
@@ -155,7 +155,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                             if (sampleSize < 0) {
                                                                 val msg = "EOS frame: sample size $sampleSize, presentation " +
                                                                         "${renderThread.encoder?.sampleTimeUs} us"
-                                                                v3.a.a.d.a(msg)
+                                                                timber.log.Timber.d(msg)
                                                                 decoderFrame.bufferInfo.set(
                                                                         0,
                                                                         0,
@@ -167,7 +167,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                             } else {
                                                                 val msg = "Extracted frame: size $sampleSize, presentation " +
                                                                         "${renderThread.encoder?.sampleTimeUs} us"
-                                                                v3.a.a.d.a(msg)
+                                                                timber.log.Timber.d(msg)
                                                                 decoderFrame.bufferInfo.set(
                                                                         0,
                                                                         sampleSize,
@@ -215,7 +215,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                             if (doRender) {
                                                                 val msg = "Rendering frame: presentation " +
                                                                         "${checkForEos.bufferInfo.presentationTimeUs} us"
-                                                                v3.a.a.d.a(msg)
+                                                                timber.log.Timber.d(msg)
                                                                 // Pace frames by their presentation timestamps
                                                                 if (state != PlaybackState.SEEK) {
                                                                     val currentPtusUs = checkForEos.bufferInfo.presentationTimeUs
@@ -229,12 +229,12 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                                         // a 33,333 µs wait.
                                                                         var frameDelta = currentPtusUs - firstPtsUs
                                                                         if (frameDelta < 0) {
-                                                                            v3.a.a.d.k("Weird, video times went backward")
+                                                                            timber.log.Timber.w("Weird, video times went backward")
                                                                             frameDelta = 0
                                                                         } else if (frameDelta == 0L) {
-                                                                            v3.a.a.d.h("Warning: current frame and previous frame had same timestamp")
+                                                                            timber.log.Timber.i("Warning: current frame and previous frame had same timestamp")
                                                                         } else if (frameDelta > 10000000) {
-                                                                            v3.a.a.d.h(
+                                                                            timber.log.Timber.i(
                                                                                     "Inter-frame pause was ${frameDelta / 1000000}sec, capping at 5 sec"
                                                                             )
                                                                             frameDelta = 5000000
@@ -279,7 +279,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                             } else {
                                                                 val msg = "Dropping frame: presentation " +
                                                                         "${checkForEos.bufferInfo.presentationTimeUs} us"
-                                                                v3.a.a.d.a(msg)
+                                                                timber.log.Timber.d(msg)
                                                             }
 
                                                             // Position advances for every output buffer, whether
@@ -289,7 +289,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                         } else {
                                                             if (decoderOutputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                                                 val msg = "New format ${videoDecoder!!.outputFormat()}"
-                                                                v3.a.a.d.a(msg)
+                                                                timber.log.Timber.d(msg)
                                                             }
                                                             // Negative MediaCodec info codes are stored here.
                                                             // They are never 2 or 3, so the check below treats
@@ -340,7 +340,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                     }
                     is RenderableProductPage -> {
                         renderThread.setVolume(0.2f)
-                        v3.a.a.d.a("Rendering products: $frameItem")
+                        timber.log.Timber.d("Rendering products: $frameItem")
                         // Product pages draw through drawFrames. FrameTimeListener forwards each
                         // time to the renderer's animation draw.
                         renderThread.drawFrames(frameItem, mediaPosition, FrameTimeListener(renderThread))

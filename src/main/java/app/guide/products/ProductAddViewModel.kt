@@ -82,7 +82,7 @@ class ProductAddViewModel(
               .onEmpty { mutableSearchResults.value = emptyList() }
               .onError { e ->
                 when (e) {
-                  is CancellationException -> v3.a.a.d.a("Job canceled")
+                  is CancellationException -> timber.log.Timber.d("Job canceled")
                   else -> postError(e)
                 }
               }

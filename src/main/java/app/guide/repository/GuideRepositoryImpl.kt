@@ -41,7 +41,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
   override suspend fun getGuideDetails(id: Long) = selreDexDao.getMedia(id)
 
   override suspend fun saveDraft(guideCreateOrUpdateInput: SelreDexEntity, publish: Boolean): Long {
-    v3.a.a.d.a("Creating or updating draft $guideCreateOrUpdateInput")
+    timber.log.Timber.d("Creating or updating draft $guideCreateOrUpdateInput")
     // The publish flag is passed through unchanged; the returned Long comes from the DAO.
     return selreDexDao.saveDraft(guideCreateOrUpdateInput, publish)
   }

@@ -36,11 +36,11 @@ class MetricsReporter(
 
     private class MetricsSendCallback(private val event: MetricsEventData) : Callback<Void> {
         override fun onFailure(call: Call<Void>, t: Throwable) {
-            v3.a.a.d.a("Metrics event failed to send $event")
+            timber.log.Timber.d("Metrics event failed to send $event")
         }
 
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
-            v3.a.a.d.a("Metrics event sent $event")
+            timber.log.Timber.d("Metrics event sent $event")
         }
     }
 

@@ -29,7 +29,7 @@ class AudioEncoder(
             val sourceTrackIndex = encoderInfo.first
 
             mediaSource.selectTrack(sourceTrackIndex)
-            v3.a.a.d.a("Configuring audio decoder for ${encoderInfo.second}")
+            timber.log.Timber.d("Configuring audio decoder for ${encoderInfo.second}")
             decoder = MediaDecoder(mediaSource).apply {
                 configure(encoderInfo.second, sourceTrackIndex, null)
             }
@@ -68,9 +68,9 @@ class AudioEncoder(
             )
 
         } else if (decoderIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-            v3.a.a.d.a("New format ${decoder.getOutputFormat()}")
+            timber.log.Timber.d("New format ${decoder.getOutputFormat()}")
         } else if (decoderIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-            v3.a.a.d.a("dequeueOutputBuffer timed out!")
+            timber.log.Timber.d("dequeueOutputBuffer timed out!")
         }
 
         if (pendingFrames.isNotEmpty()) {
@@ -87,7 +87,7 @@ class AudioEncoder(
                 }) ?: throw IOException("Failed to get audio frame for index $encoderIndex")
                 val frame = pendingFrames.removeFirst()
 
-                v3.a.a.d.a(
+                timber.log.Timber.d(
                     "Adding frame to encode: frame size: ${encoderFrame.buffer?.capacity()}, data size: ${frame.data?.capacity()}"
                 )
                 // This copies from data's position to its limit. ByteBuffer.put throws if the
@@ -110,7 +110,7 @@ class AudioEncoder(
                 // queued to the encoder. Passing false means nothing is rendered.
                 decoder.releaseOutputBuffer(frame.index, false)
             } else if (encoderIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
-                v3.a.a.d.d("Unhandled value $encoderIndex when receiving encoder input frame")
+                timber.log.Timber.e("Unhandled value $encoderIndex when receiving encoder input frame")
             }
         }
 
@@ -132,7 +132,7 @@ class AudioEncoder(
             val isEOS = bufferInfo.isEosBuffer
             val log = "Audio sample queued to muxer, timestamp: ${bufferInfo.presentationTimeUs}, size: ${bufferInfo.size}, eos: $isEOS"
 
-            v3.a.a.d.a(log)
+            timber.log.Timber.d(log)
             // The end-of-stream buffer is rewritten to size 0 and time 0, keeping its flags. Only
             // the flag reaches the muxer, and only when sendEOS is set.
             if (isEOS) {
@@ -163,9 +163,9 @@ class AudioEncoder(
             // formatChangedCode tells the caller that the muxer track format has now been added.
             drainReason = formatChangedCode
 
-            v3.a.a.d.a("Encoder output format received $outputFormat")
+            timber.log.Timber.d("Encoder output format received $outputFormat")
         } else if (outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
-            v3.a.a.d.d("Unhandled value $outputIndex when receiving encoded output frame")
+            timber.log.Timber.e("Unhandled value $outputIndex when receiving encoded output frame")
         }
 
         return drainReason

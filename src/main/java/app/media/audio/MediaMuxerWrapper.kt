@@ -70,7 +70,7 @@ internal class MediaMuxerWrapper(
             }
 
             val message = "Starting muxer, video: $videoFormat, " + "audio: $audioFormat"
-            v3.a.a.d.a(message)
+            timber.log.Timber.d(message)
 
             // MediaMuxer only accepts tracks before start, so every addTrack must come first.
             muxer.start()
@@ -89,7 +89,7 @@ internal class MediaMuxerWrapper(
      */
     fun getAvDiffUs(): Long {
         val message = "Current audio/video diff: ${videoOffsetUs - audioOffsetUs}us"
-        v3.a.a.d.a(message)
+        timber.log.Timber.d(message)
 
         return videoOffsetUs - audioOffsetUs
     }
@@ -108,7 +108,7 @@ internal class MediaMuxerWrapper(
             try {
                 muxer.release()
             } catch (e: Exception) {
-                v3.a.a.d.e(e)
+                timber.log.Timber.e(e)
                 val exception = Exception("Failed to release media muxer", e)
                 b.m.c.l.e.a().c(exception)
             }
@@ -125,7 +125,7 @@ internal class MediaMuxerWrapper(
         videoOffsetUs = videoTimeUs
 
         val message = "Updated offsets: video offset $videoTimeUs us, audio offset $audioTimeUs us "
-        v3.a.a.d.a(message)
+        timber.log.Timber.d(message)
     }
 
     fun writeSample(trackIndex: Int, buffer: ByteBuffer, info: BufferInfo) {
@@ -150,7 +150,7 @@ internal class MediaMuxerWrapper(
 
                 val message = "Writing video sample to muxer, timestamp: ${info.presentationTimeUs}, " +
                     "track $trackIndex, eos: ${info.isEOS()}"
-                v3.a.a.d.a(message)
+                timber.log.Timber.d(message)
             }
 
             if (trackIndex == 1) {
@@ -160,7 +160,7 @@ internal class MediaMuxerWrapper(
 
                 val message = "Writing audio sample to muxer, timestamp: ${info.presentationTimeUs}, " +
                     "track $trackIndex, eos: ${info.isEOS()}"
-                v3.a.a.d.a(message)
+                timber.log.Timber.d(message)
             }
 
             muxer.writeSampleData(trackIndex, buffer, info)

@@ -80,7 +80,7 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
     override fun readSampleData(buffer: ByteBuffer, offset: Int): Int {
         return when {
             isFinished() -> {
-                v3.a.a.d.a("Written ${positionUs} us of blank audio")
+                timber.log.Timber.d("Written ${positionUs} us of blank audio")
                 -1
             }
 

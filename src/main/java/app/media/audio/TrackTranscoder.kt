@@ -81,7 +81,7 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 								decoder.queueInputFrame(inFrame)
 							}
 							else {
-								v3.a.a.d.a(
+								timber.log.Timber.d(
 									"Negative timestamp for media sample: ${mediaSource.positionUs} us, size: $size, track type ${getTrackType()}"
 								)
 							}
@@ -123,7 +123,7 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 	 */
 	protected fun createEncoder(inputFormat: MediaFormat): MediaEncoder
 	{
-		v3.a.a.d.a("Configuring encoder for $inputFormat")
+		timber.log.Timber.d("Configuring encoder for $inputFormat")
 		val encoder = MediaEncoder()
 		encoder.configure(inputFormat)
 		return encoder

@@ -59,7 +59,7 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 			MediaFormat.KEY_COLOR_FORMAT,
 			MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface
 		)
-		v3.a.a.d.a("Creating video output format: $width x $height")
+		timber.log.Timber.d("Creating video output format: $width x $height")
 
 		encoder = createEncoder(encoderOutputVideoFormat)
 		// MediaCodec allows createInputSurface only after configure and before start.
@@ -79,7 +79,7 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 			}
 		}
 		if (encoder == null) {
-			v3.a.a.d.d("Init failed")
+			timber.log.Timber.e("Init failed")
 		}
 		decoder.start()
 		encoder.start()
@@ -119,14 +119,14 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 			}
 		}
 		else if (decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-			v3.a.a.d.a("OutputBuffers changed - ignoring")
+			timber.log.Timber.d("OutputBuffers changed - ignoring")
 		}
 		else if (decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 			val newFormat = decoder.outputFormat
-			v3.a.a.d.a("New format $newFormat")
+			timber.log.Timber.d("New format $newFormat")
 		}
 		else if (decoderOutputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
-			v3.a.a.d.a("dequeueOutputBuffer timed out!")
+			timber.log.Timber.d("dequeueOutputBuffer timed out!")
 		}
 		return decoderOutputState
 	}
@@ -144,17 +144,17 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 			// Codec config buffers are not written as samples; the format passed to addTrackFormat
 			// carries that data.
 			if (outputBufferInfo.size > 0 && (outputBufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
-				v3.a.a.d.a("Writing video sample to muxer, timestamp ${outputBufferInfo.presentationTimeUs}")
+				timber.log.Timber.d("Writing video sample to muxer, timestamp ${outputBufferInfo.presentationTimeUs}")
 				muxerMediaTarget.writeSample(muxerTrackIndex, encoderOutputBuffer!!, outputBufferInfo)
 			}
 			if (outputBufferInfo.isEndOfStream()) {
 				// The end-of-stream sample keeps its flags but has size, offset and time 0, so it
 				// carries no data.
 				outputBufferInfo.set(0, 0, 0L, outputBufferInfo.flags)
-				v3.a.a.d.a("Writing video eos sample to muxer, timestamp ${outputBufferInfo.presentationTimeUs}")
+				timber.log.Timber.d("Writing video eos sample to muxer, timestamp ${outputBufferInfo.presentationTimeUs}")
 				encoderOutputState = doneCode
 				if (sendEos) {
-					v3.a.a.d.a("Passing eos, buffer info - size: ${outputBufferInfo.size}, offset: ${outputBufferInfo.offset}, presentationTime: ${outputBufferInfo.presentationTimeUs}")
+					timber.log.Timber.d("Passing eos, buffer info - size: ${outputBufferInfo.size}, offset: ${outputBufferInfo.offset}, presentationTime: ${outputBufferInfo.presentationTimeUs}")
 					muxerMediaTarget.writeSample(muxerTrackIndex, encoderOutputBuffer!!, outputBufferInfo)
 				}
 			}
@@ -169,10 +169,10 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 			muxerMediaTarget.addTrackFormat(newFormat, muxerTrackIndex)
 			// Not doneCode, so encoder output keeps being drained after the track is added.
 			encoderOutputState = formatChangedCode
-			v3.a.a.d.a("Encoder output format received $newFormat")
+			timber.log.Timber.d("Encoder output format received $newFormat")
 		}
 		else {
-			v3.a.a.d.d("Unhandled value $encoderOutputBufferIndex when receiving encoded output frame")
+			timber.log.Timber.e("Unhandled value $encoderOutputBufferIndex when receiving encoded output frame")
 		}
 		return encoderOutputState
 	}

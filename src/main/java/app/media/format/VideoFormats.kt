@@ -73,7 +73,7 @@ fun fitToEncoderLimits(format: PinFormat.FormatAspect): Size {
                     ).ensureEven()
                 }
             }
-            v3.a.a.d.a(
+            timber.log.Timber.d(
                 "Can't support default resolution for aspect $format," +
                         " using new output size: $outputSize"
             )
@@ -116,7 +116,7 @@ fun createVideoFormat(width: Int, height: Int): MediaFormat {
         MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface
     )
 
-    v3.a.a.d.a("Creating video output format: $width x $height")
+    timber.log.Timber.d("Creating video output format: $width x $height")
 
     return videoFormat
 }
@@ -143,7 +143,7 @@ fun supportedAspectRatios(): List<PinFormat.FormatAspect> {
         addIfSupported(availableFormats, PinFormat.ASPECT_9_BY_16)
         addIfSupported(availableFormats, PinFormat.ASPECT_2_BY_3)
     } catch (e: Throwable) {
-        v3.a.a.d.e(ExportWrapperException("An error occurred when trying to determine if formats are supported", e))
+        timber.log.Timber.e(ExportWrapperException("An error occurred when trying to determine if formats are supported", e))
     }
     return availableFormats
 }

@@ -37,13 +37,13 @@ class GuideDownloadCoroutine(
 
                 scope.launch(context = preloader.ioDispatcher) {
                     val res = preloader.fileDownloader.downloadFile(it, true, true)
-                    v3.a.a.d.a("Preloading --- Preloaded file: ${res?.uri}")
+                    timber.log.Timber.d("Preloading --- Preloaded file: ${res?.uri}")
                 }
             }.joinAll()
 
         preloader.runningJobs.remove(guide.guideId)
 
-        v3.a.a.d.a("Started media download for guide: ${guide.subtitle}")
+        timber.log.Timber.d("Started media download for guide: ${guide.subtitle}")
 
         val data = ArrayList<MediaEntity?>()
         guide.covers?.videoMedia?.let {

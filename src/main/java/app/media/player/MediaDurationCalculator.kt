@@ -80,7 +80,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                                     // photoStep.
                                     duration?.div(1000f)?.toDouble() ?: imageToNextImage
                                 } catch (t: Exception) {
-                                    v3.a.a.d.f(t, "Failed to calculate image voice over duration")
+                                    timber.log.Timber.e(t, "Failed to calculate image voice over duration")
                                     imageToNextImage
                                 }
                             } else {

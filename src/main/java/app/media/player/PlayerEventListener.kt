@@ -15,7 +15,7 @@ import kotlin.math.roundToLong
 class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c {
 
     override fun F(playWhenReady: Boolean, state: Int) {
-        v3.a.a.d.a("Player state $state")
+        timber.log.Timber.d("Player state $state")
         // 3 is the ready state
         if (state != 3) {
             return
@@ -79,7 +79,7 @@ class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c
         }
         playbackStarter.player.sessionTracker?.let { tracker ->
             if (error.cause is FileDataSource.FileDataSourceException && tracker.playingUri.scheme == ContentResolver.SCHEME_FILE) {
-                v3.a.a.d.m(
+                timber.log.Timber.w(
                     error,
                     "HLS playback error encountered while playing back " +
                             "${tracker.playingUri}. Attempting fallback playback for Uri ${tracker.fallbackUri}"

@@ -111,7 +111,7 @@ class MediaProcessor(
                             val sizeIndex = it?.getColumnIndex(OpenableColumns.SIZE)
                             it?.moveToFirst()
                             if (sizeIndex != null) {
-                                v3.a.a.d.a("Column index: $sizeIndex")
+                                timber.log.Timber.d("Column index: $sizeIndex")
                                 it?.getLong(sizeIndex)
                             } else null
                         }
@@ -123,7 +123,7 @@ class MediaProcessor(
                     else -> null
                 }
             } catch (e: Exception) {
-                v3.a.a.d.a("Error getting file size for uri $uri")
+                timber.log.Timber.d("Error getting file size for uri $uri")
                 null
             }
             size ?: 0L
@@ -217,7 +217,7 @@ class MediaProcessor(
         outputParentDir: String,
         onTotalProgress: (Float) -> Unit,
     ): ProcessResult {
-        v3.a.a.d.a("Processing video $media")
+        timber.log.Timber.d("Processing video $media")
         return if (media.hasMultiple()) {
             processor.concatenateVideos(media.map {
                 val videoFile = it.localProcessedFileUri ?: it.localOriginalFileUri
@@ -538,15 +538,15 @@ class MediaProcessor(
                     it.state = MediaProcessingState.UpToDate
                     it.setMediaLabel(MediaLabel.None)
                 }
-                v3.a.a.d.a("Media saved to: $result")
+                timber.log.Timber.d("Media saved to: $result")
                 selreDexRepository.replaceMediaItems(media)
                 return true
             }
             if (result.state != TransferState.PAUSED) {
-                v3.a.a.d.a("Media upload cancelled")
+                timber.log.Timber.d("Media upload cancelled")
                 return false
             }
-            v3.a.a.d.a("Media with id ${firstMedia.mediaId} upload paused")
+            timber.log.Timber.d("Media with id ${firstMedia.mediaId} upload paused")
             // A paused transfer stores its upload ID in progress and is saved, but still counts as
             // a failure for this run.
             media.forEach {
@@ -615,7 +615,7 @@ class MediaProcessor(
             media.forEach { it.state = MediaProcessingState.IntegrityFailed }
             selreDexRepository.replaceMediaItems(media)
         }
-        v3.a.a.d.f(
+        timber.log.Timber.e(
             VerificationException("Media verification failed: ${media.first()}"),
             "Failed to verify media"
         )

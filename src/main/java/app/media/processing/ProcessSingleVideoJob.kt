@@ -34,7 +34,7 @@ class ProcessSingleVideoJob(
                 if(!scope.isActive || !transition || !newPath.exists()) {
                     processor.channel?.offer(ProcessingState.Failed(item.mediaList.first().pageType?.name, item.mediaIndex, ProcessingStage.Processing))
                     processor.currentItem = null
-                    v3.a.a.d.a("Finishing processing error")
+                    timber.log.Timber.d("Finishing processing error")
                     return
                 }
 
@@ -54,15 +54,15 @@ class ProcessSingleVideoJob(
             // and thumbnail uris.
             processor.channel?.offer(ProcessingState.SingleVideoSuccess(media.copy()))
             processor.currentItem = null
-            v3.a.a.d.a("Finishing processing only")
+            timber.log.Timber.d("Finishing processing only")
 
         } catch (e: Exception) {
-            v3.a.a.d.f(e, "Failed processing media")
+            timber.log.Timber.e(e, "Failed processing media")
 
             // currentItem is cleared on every exit path, so the next item can start.
             processor.channel?.offer(processor.failedState(false, ProcessingStage.Unknown))
             processor.currentItem = null
-            v3.a.a.d.a("Finishing fully")
+            timber.log.Timber.d("Finishing fully")
         }
 
     }

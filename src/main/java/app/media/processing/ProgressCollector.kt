@@ -9,14 +9,14 @@ class ProgressCollector(private val processor: MediaProcessor, private val total
         // Runs until the progress channel closes; progress for other drafts is ignored.
         for (progress in processor.uploadService.progressChannel) {
 
-            v3.a.a.d.a("Got progress for id ${progress.draftId}, current draft id ${processor.draftId}")
+            timber.log.Timber.d("Got progress for id ${progress.draftId}, current draft id ${processor.draftId}")
 
             if (processor.draftId == progress.draftId) {
                 // Example: 400 bytes uploaded before, current 100, total 1000 gives 0.5, shown as
                 // 50.
                 val add = ((processor.uploadedBytes + progress.current).toFloat() / totalBytes)
                 var totProgress = add * 100
-                v3.a.a.d.a("Upload progress: $totProgress")
+                timber.log.Timber.d("Upload progress: $totProgress")
 
                 // The total is added after the fraction is computed, so the next file starts from
                 // it.
@@ -31,7 +31,7 @@ class ProgressCollector(private val processor: MediaProcessor, private val total
                 }
                 processor.channel?.offer(ProcessingState.Running(totProgress.toInt()))
 
-                v3.a.a.d.a("Total progress: ${totProgress.toInt()}%")
+                timber.log.Timber.d("Total progress: ${totProgress.toInt()}%")
             }
 
         }

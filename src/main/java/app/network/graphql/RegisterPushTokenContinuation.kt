@@ -8,7 +8,7 @@ class RegisterPushTokenContinuation(
     private val tokenInput: PushNotificationTokenInput,
 ) {
     suspend fun register() =
-        v3.a.a.d.a("Registering push token")
+        timber.log.Timber.d("Registering push token")
             .run {
                 // The mutation runs only after the preceding call returns. That call's result
                 // becomes the run receiver, and the block never uses it.

@@ -133,7 +133,7 @@ class PreviewRenderer(
                         throw RuntimeException("Surface frame wait timed out")
                     }
                 } catch (ie: InterruptedException) {
-                    v3.a.a.d.b(ie)
+                    timber.log.Timber.d(ie)
                 }
             }
             // Cleared under the lock before updateTexImage, so the next onFrameAvailable is
@@ -751,7 +751,7 @@ class PreviewRenderer(
     }
 
     fun setSurfaceResolution(resolution: Size) {
-        v3.a.a.d.a("Setting preview surface resolution to ${resolution.width}x${resolution.height}")
+        timber.log.Timber.d("Setting preview surface resolution to ${resolution.width}x${resolution.height}")
         surfaceResolution = resolution
         // A new TextRenderer is built for every resolution. This must run before updateMediaLayout
         // reads surfaceResolution and textRenderer.

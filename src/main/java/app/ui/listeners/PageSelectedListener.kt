@@ -2,9 +2,9 @@ package app.ui.listeners
 
 import androidx.viewpager.widget.ViewPager
 
-class PageSelectedListener(private val callback: (Int) -> Unit) : ViewPager.n() {
+class PageSelectedListener(private val callback: (Int) -> Unit) : ViewPager.SimpleOnPageChangeListener() {
     /**
      * The override passes the position to callback unchanged, with no filtering.
      */
-    override fun c(position: Int) = callback(position)
+    override fun onPageSelected(position: Int) = callback(position)
 }

@@ -3,16 +3,16 @@ package app.ui.listeners
 import com.google.android.material.tabs.TabLayout
 
 class TabSelectionListener(
-    private val onReselected: (TabLayout.g?) -> Unit,
-    private val onUnselected: (TabLayout.g?) -> Unit,
-    private val onSelected: (TabLayout.g?) -> Unit
-) : TabLayout.d {
+    private val onReselected: (TabLayout.Tab?) -> Unit,
+    private val onUnselected: (TabLayout.Tab?) -> Unit,
+    private val onSelected: (TabLayout.Tab?) -> Unit
+) : TabLayout.OnTabSelectedListener {
     /**
      * Each override passes the tab, which may be null, unchanged to its matching callback.
      */
-    override fun A0(tab: TabLayout.g?) = onUnselected(tab)
+    override fun onTabUnselected(tab: TabLayout.Tab?) = onUnselected(tab)
 
-    override fun H(tab: TabLayout.g?) = onReselected(tab)
+    override fun onTabReselected(tab: TabLayout.Tab?) = onReselected(tab)
 
-    override fun X(tab: TabLayout.g?) = onSelected(tab)
+    override fun onTabSelected(tab: TabLayout.Tab?) = onSelected(tab)
 }

@@ -91,7 +91,7 @@ class PublishProgressDialog(
       lifecycleScope.launch {
         for (state in this@run) {
           if (isActive) {
-            v3.a.a.d.a("Handling state $state")
+            timber.log.Timber.d("Handling state $state")
             when (state) {
               // Idle ends the run: the bar is filled, the cancel button is turned off, and the
               // ready callback runs before collection stops.

@@ -107,7 +107,7 @@ class FFMpegVideoProcessor(
                 sqrt(MAX_H264_ANDROID_CODEC_PIXELS.toFloat() / area)
             width = (realWidth * ratio * 16).toInt()
             height = (realHeight * ratio * 16).toInt()
-            v3.a.a.d.a("[FFMPEG] Image + VO – Image used was ${options.outWidth}x${options.outHeight} and was resized to ${width}x${height}")
+            timber.log.Timber.d("[FFMPEG] Image + VO – Image used was ${options.outWidth}x${options.outHeight} and was resized to ${width}x${height}")
         }
         // Keep each dimension at least 16
         width = max(width, 16)
@@ -272,7 +272,7 @@ class FFMpegVideoProcessor(
         // The source file is deleted on both success and failure.
         outputFile.delete()
         if (rc == 0) {
-            v3.a.a.d.h("Command execution completed successfully.")
+            timber.log.Timber.i("Command execution completed successfully.")
             return file
         } else {
             // On failure the partial output is removed and a RuntimeException carries rc and the
@@ -382,28 +382,28 @@ class FFMpegVideoProcessor(
                 "-ss ${timeUs / 1_000f} -i ${videoUri.path} -frames:v 1 $outputUri"
             }
 
-            v3.a.a.d.a("FFMPEG command extract thumbnail: |$ffmpegCommand|")
+            timber.log.Timber.d("FFMPEG command extract thumbnail: |$ffmpegCommand|")
             val rc: Int = FFmpeg.execute(ffmpegCommand)
             val output: String? = Config.getLastCommandOutput()
             // A missing output file returns null even when rc is 0.
             if (outputUri.path != null && !File(outputUri.path!!).exists()) {
-                v3.a.a.d.a("Extracting thumbnail failed to create file $outputUri, with output=$output.")
+                timber.log.Timber.d("Extracting thumbnail failed to create file $outputUri, with output=$output.")
                 return null
             }
             if (rc != 0) {
                 running = false
-                v3.a.a.d.a("Extracting thumbnail failed with rc=$rc and output=$output.")
+                timber.log.Timber.d("Extracting thumbnail failed with rc=$rc and output=$output.")
                 val exception = Exception("Failed to generate thumbnail")
                 output?.let { FirebaseCrashlytics.getInstance().log(it) }
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 return null
             } else {
                 running = false
-                v3.a.a.d.a("Extracting thumbnail completed successfully.")
+                timber.log.Timber.d("Extracting thumbnail completed successfully.")
                 return outputUri
             }
         } catch (error: Throwable) {
-            v3.a.a.d.e(error)
+            timber.log.Timber.e(error)
             return null
         }
     }
@@ -419,7 +419,7 @@ class FFMpegVideoProcessor(
         }
 
         val message = "[FFMPEG] processing background music ${op.musicUri} with video: ${op.inputUri} and stamps: $stamps"
-        v3.a.a.d.a(message)
+        timber.log.Timber.d(message)
         val videoDurationMs = videoUtils.getDurationMs(op.inputUri)
         Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / videoDurationMs, 1f)) }
 
@@ -564,7 +564,7 @@ class FFMpegVideoProcessor(
         ffmpegArgs.add("copy")
         ffmpegArgs.add(output.absolutePath)
 
-        v3.a.a.d.a("Resample audio command: |${ffmpegArgs.joinToString(" ")}|")
+        timber.log.Timber.d("Resample audio command: |${ffmpegArgs.joinToString(" ")}|")
 
         return@withContext executeFFmpeg(ffmpegArgs, listOf(output.absolutePath))
     }
@@ -580,7 +580,7 @@ class FFMpegVideoProcessor(
         ffmpegArgs: List<String?>,
         tempFiles: List<String>
     ): ProcessResult {
-        v3.a.a.d.a("FFMPEG command: |${ffmpegArgs.joinToString(" ")}|")
+        timber.log.Timber.d("FFMPEG command: |${ffmpegArgs.joinToString(" ")}|")
 
         running = true
 
@@ -598,7 +598,7 @@ class FFMpegVideoProcessor(
 
         if (rc == 0) {
             running = false
-            v3.a.a.d.a("Command execution completed successfully.")
+            timber.log.Timber.d("Command execution completed successfully.")
             // On success the output paths are returned to the caller.
             return ProcessResult(ProcessState.Success, tempFiles)
         } else if (rc == 255) {
@@ -607,7 +607,7 @@ class FFMpegVideoProcessor(
             tempFiles.forEach {
                 File(it).delete()
             }
-            v3.a.a.d.a("Command execution canceled with rc=$rc and output=$output.")
+            timber.log.Timber.d("Command execution canceled with rc=$rc and output=$output.")
             return ProcessResult.CANCELLED
         } else {
             running = false
@@ -615,7 +615,7 @@ class FFMpegVideoProcessor(
             tempFiles.forEach {
                 File(it).delete()
             }
-            v3.a.a.d.a("Command execution failed with rc=$rc and output=$output.")
+            timber.log.Timber.d("Command execution failed with rc=$rc and output=$output.")
             val exception = Exception("Failed to process media")
             output?.let { FirebaseCrashlytics.getInstance().log(it) }
             FirebaseCrashlytics.getInstance().recordException(exception)

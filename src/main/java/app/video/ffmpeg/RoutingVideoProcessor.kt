@@ -155,7 +155,7 @@ class RoutingVideoProcessor(
      * CropCallback resumes it when the job ends.
      */
     override suspend fun addAudioTrack(editOperation: EditOperation, fileName: String, progressCallback: ((Float) -> Unit)?): VideoProcessorResult = suspendCoroutine { cont ->
-        v3.a.a.d.a("[NATIVE] processing video :${editOperation.inputUri} that has voiceOver: ${editOperation.voiceOverUri}")
+        timber.log.Timber.d("[NATIVE] processing video :${editOperation.inputUri} that has voiceOver: ${editOperation.voiceOverUri}")
         val inputUri = editOperation.inputUri
         val trimDuration =
             editOperation.computedDurationMs
@@ -174,7 +174,7 @@ class RoutingVideoProcessor(
 
         val (rawWidth, rawHeight) = displaySize
         val crop = CropRegion.create(editOperation.translation, rawWidth, rawHeight, editOperation.doNotCrop)
-        v3.a.a.d.a("Crop data for ${editOperation.inputUri}:, $crop")
+        timber.log.Timber.d("Crop data for ${editOperation.inputUri}:, $crop")
 
         // Registered only after both early FAILED returns, so those exits leave pendingPaths
         // unchanged.
@@ -271,12 +271,12 @@ class RoutingVideoProcessor(
         override fun onCompleted() {
             cont.resume(VideoProcessorResult(ProcessState.Success, listOf(editOperation.outputPath)))
             self.pendingPaths -= editOperation.outputPath
-            v3.a.a.d.a("onCompleted()")
+            timber.log.Timber.d("onCompleted()")
         }
 
         override fun onProgress(progress: Double) {
             progressCallback?.invoke((progress).toFloat())
-            v3.a.a.d.a("Media processing progress $progress")
+            timber.log.Timber.d("Media processing progress $progress")
         }
 
         /**
@@ -285,7 +285,7 @@ class RoutingVideoProcessor(
          */
         override fun onFailed(exception: Exception) {
             exception.alsoReport {
-                v3.a.a.d.e(exception)
+                timber.log.Timber.e(exception)
                 val message = "Native processing for media ${editOperation.inputUri} failed"
                 FirebaseCrashlytics.getInstance().log(message)
                 FirebaseCrashlytics.getInstance().recordException(exception)
@@ -321,17 +321,17 @@ class RoutingVideoProcessor(
         override fun onCompleted() {
             cont.resume(VideoProcessorResult(ProcessState.Success, listOf(outputFile.absolutePath)))
             self.pendingPaths -= outputFile.absolutePath
-            v3.a.a.d.a("onCompleted()")
+            timber.log.Timber.d("onCompleted()")
         }
 
         override fun onProgress(progress: Double) {
             progressCallback?.invoke((progress).toFloat())
-            v3.a.a.d.a("Media processing progress $progress")
+            timber.log.Timber.d("Media processing progress $progress")
         }
 
         override fun onFailed(exception: Exception) {
             exception.alsoReport {
-                v3.a.a.d.e(exception)
+                timber.log.Timber.e(exception)
                 val message = "Native processing for media $uri failed"
                 FirebaseCrashlytics.getInstance().log(message)
                 FirebaseCrashlytics.getInstance().recordException(exception)

@@ -64,8 +64,8 @@ import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.widget.autosize.AutoSizeEditText
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import v3.a.a.d
 import x.a.a.a.v0.m.u
 import java.text.BreakIterator

@@ -9,13 +9,13 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.valrivel.android.R
-import k3.b.i.f
+import androidx.appcompat.widget.AppCompatCheckBox
 
 /**
  * A checkbox drawn as a circle with a check mark, used to pick categories
  */
 class CategoryCheckbox(context: Context, attrs: AttributeSet?) :
-    f(context, attrs, 0) {
+    AppCompatCheckBox(context, attrs, 0) {
 
     init {
         // baseDrawable is a getter without a backing field, so calling it from init works even

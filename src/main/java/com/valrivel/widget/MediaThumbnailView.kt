@@ -11,8 +11,8 @@ import app.ui.binding.ViewMediaThumbnailBinding
 import app.util.bindMedia
 import app.util.setVisibleIf
 import com.valrivel.android.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MediaThumbnailView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), KoinComponent {
 	/**

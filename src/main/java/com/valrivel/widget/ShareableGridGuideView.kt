@@ -11,8 +11,8 @@ import app.guide.model2.ShareableGridGuide
 import app.progress.CountFormatter
 import com.valrivel.android.R
 import com.valrivel.android.databinding.ViewShareableGridGuideBinding
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ShareableGridGuideView(context: Context, attributes: AttributeSet) :
     ConstraintLayout(context, attributes, 0), KoinComponent {

@@ -1,14 +1,14 @@
 package app.emoji.picker.adapter
 
 import app.emoji.Emoji
+import app.emoji.EmojiCatalog
 import app.emoji.EmojiCategory
-import app.emoji.model.EmotionEmojis
+import app.emoji.EmojiData
+import app.emoji.EmojiListFirst
+import app.emoji.EmojiListSecond
+import app.emoji.EmojiSequences2
+import app.emoji.SymbolEmojiCatalog
 import app.emoji.model.EventEmojis
-import app.emoji.model.FlagEmojis
-import app.emoji.model.FoodBeverageEmojis
-import app.emoji.model.NatureEmojis
-import app.emoji.model.ObjectEmojis
-import app.emoji.model.SymbolEmojis
 
 class EmojiProviderImpl : EmojiProvider {
     /**
@@ -17,13 +17,13 @@ class EmojiProviderImpl : EmojiProvider {
      */
     override fun getEmojis(category: EmojiCategory): List<Emoji> =
         when (category) {
-            EmojiCategory.emotions -> EmotionEmojis.EMOJIS
-            EmojiCategory.objects -> ObjectEmojis.EMOJIS
-            EmojiCategory.nature -> NatureEmojis.EMOJIS
-            EmojiCategory.foodBeverage -> FoodBeverageEmojis.EMOJIS
-            EmojiCategory.flags -> FlagEmojis.EMOJIS
+            EmojiCategory.emotions -> EmojiData.emojis
+            EmojiCategory.objects -> EmojiCatalog.EMOJIS
+            EmojiCategory.nature -> EmojiListSecond.EMOJIS
+            EmojiCategory.foodBeverage -> EmojiListFirst.EMOJIS
+            EmojiCategory.flags -> EmojiSequences2.SEQUENCES
             EmojiCategory.events -> EventEmojis.EMOJIS
-            EmojiCategory.symbols -> SymbolEmojis.EMOJIS
+            EmojiCategory.symbols -> SymbolEmojiCatalog.emojis
             else -> listOf()
         }
 }

@@ -9,7 +9,7 @@ import app.prefs.ServiceException.ErrorType.PRODUCTS_MIGRATION_FAILED
 object ProductsCreationErrorHandler : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        v3.a.a.d.f(error, "Couldn't create products.")
+        timber.log.Timber.e(error, "Couldn't create products.")
         throw ServiceException(PRODUCTS_MIGRATION_FAILED)
     }
 }

@@ -65,7 +65,7 @@ class ProductsMigrationAgent(
         // wrong products.
         val createdProductIds =
             if (createdProducts == null || createdProducts.size != productsToCreate.size) {
-                v3.a.a.d.d("Products requested from API are different size than expected")
+                timber.log.Timber.e("Products requested from API are different size than expected")
                 throw ServiceException(PRODUCTS_MIGRATION_FAILED)
             } else {
                 // Maps each old product id to the id of the product created in its place

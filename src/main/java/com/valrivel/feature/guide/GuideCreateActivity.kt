@@ -244,7 +244,7 @@ class GuideCreateActivity :
                     }
                     // Created only to be passed on for reporting. It is never thrown.
                     val iaE = IllegalStateException("Importing media data does not exist, requestCode=$requestCode, data=$data")
-                    v3.a.a.d.e(iaE)
+                    timber.log.Timber.e(iaE)
                 }
             }
         }
@@ -352,11 +352,11 @@ class GuideCreateActivity :
         val internalStorage = Environment.getDataDirectory()
         val stat = StatFs(internalStorage.path)
         val bytesAvailable = stat.blockSizeLong * stat.blockCountLong
-        v3.a.a.d.a("Total internal storage: " + fileManager.toGigabytes(bytesAvailable))
+        timber.log.Timber.d("Total internal storage: " + fileManager.toGigabytes(bytesAvailable))
         val internalStorage2 = Environment.getDataDirectory()
         val stat2 = StatFs(internalStorage2.path)
         val availableBytes = stat2.blockSizeLong * stat2.availableBlocksLong
-        v3.a.a.d.a("Available internal storage: " + fileManager.toGigabytes(availableBytes))
+        timber.log.Timber.d("Available internal storage: " + fileManager.toGigabytes(availableBytes))
         val percentage = availableBytes.toFloat() / bytesAvailable
         // Low on free internal storage
         val tempValue = fileManager.toGigabytes(availableBytes) < 2.0f

@@ -6,21 +6,21 @@ import android.os.ParcelFileDescriptor
 import app.glide.AssetFileDescriptorLoaderFactory
 import app.glide.InputStreamLoaderFactory
 import app.glide.ParcelFileDescriptorLoaderFactory
-import b.g.a.c
-import b.g.a.q.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.Registry
 import java.io.InputStream
 
 /**
  * Registers the app's String model loaders with Glide
  */
-class ValrivelGlideModule : a() {
+class ValrivelGlideModule : AppGlideModule() {
 
-    override fun b(context: Context, glide: c, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // One factory per data type, so a String model can load as an InputStream,
         // ParcelFileDescriptor or AssetFileDescriptor.
-        registry.g(String::class.java, InputStream::class.java, InputStreamLoaderFactory())
-        registry.g(String::class.java, ParcelFileDescriptor::class.java, ParcelFileDescriptorLoaderFactory())
-        registry.g(String::class.java, AssetFileDescriptor::class.java, AssetFileDescriptorLoaderFactory())
+        registry.prepend(String::class.java, InputStream::class.java, InputStreamLoaderFactory())
+        registry.prepend(String::class.java, ParcelFileDescriptor::class.java, ParcelFileDescriptorLoaderFactory())
+        registry.prepend(String::class.java, AssetFileDescriptor::class.java, AssetFileDescriptorLoaderFactory())
     }
 }

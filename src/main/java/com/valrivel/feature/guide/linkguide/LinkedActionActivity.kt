@@ -192,7 +192,7 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
         }
         // An OK result without data is only logged.
         if (data == null) {
-            v3.a.a.d.k("Failed to link action: result does not contain any data")
+            timber.log.Timber.w("Failed to link action: result does not contain any data")
             return
         }
 
@@ -227,7 +227,7 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
                             vm.linkedProductImage.m(null)
                         }
                         is ProductFormAction.Updated -> vm.setProduct(productOutput.product, false)
-                        else -> v3.a.a.d.k("Unsupported product output type")
+                        else -> timber.log.Timber.w("Unsupported product output type")
                     }
                 } else {
                     Snackbar.make(binding!!.secondaryView, getString(R.string.linked_product_failed), Snackbar.LENGTH_LONG).show()
