@@ -27,14 +27,14 @@ public final class ActionClickListener extends Lambda implements Function1<Gener
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(genericDialog, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genericDialog, "it");
                 ((Function1) this.this$0).invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(genericDialog, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genericDialog, "it");
         ((BaseActivity) this.this$0).openAppSettings();
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import app.belrotec.SplitStepsFragment;
  * Callback for SplitStepsFragment. Mode 0 finishes the host activity, mode 1 resets the range
  * controls, and any other mode throws.
  */
-public final class ActivityCloseAction extends x.u.c.l implements x.u.b.l {
+public final class ActivityCloseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object owner;
 
@@ -21,10 +21,10 @@ public final class ActivityCloseAction extends x.u.c.l implements x.u.b.l {
         switch (mode) {
             case 0:
                 ((SplitStepsFragment) owner).requireHostActivity().finish();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((SplitStepsFragment) owner).getBinding().rangeControls.reset();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

@@ -10,7 +10,7 @@ import com.valrivel.widget.AddMediaCardView;
  * Click callbacks for the parts of AddMediaCardView. Modes 0 to 2 all run the same span click.
  * Other modes throw.
  */
-public final class AddMediaCardClickAction extends x.u.c.l implements x.u.b.l {
+public final class AddMediaCardClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object owner;
 
@@ -24,55 +24,55 @@ public final class AddMediaCardClickAction extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (mode) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 AddMediaCardView.handleSpanClick((AddMediaCardView) owner);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 AddMediaCardView.handleSpanClick((AddMediaCardView) owner);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 AddMediaCardView.handleSpanClick((AddMediaCardView) owner);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 AddMediaCardView.LinkedActionListener linkedActionListener = ((AddMediaCardView) owner).linkedActionListener;
                 // Without a listener, choosing a linked product does nothing. Unlike modes 4 and
                 // 5, this mode leaves the linked-actions menu as it is.
                 if (linkedActionListener != null) {
                     linkedActionListener.onLinkedProductSelected();
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 // The linked-actions menu is closed before the guide listener runs.
                 AddMediaCardView.setLinkedActionsMenuOpenFor((AddMediaCardView) owner, false);
                 AddMediaCardView.LinkedActionListener linkedActionListener2 = ((AddMediaCardView) owner).linkedActionListener;
                 if (linkedActionListener2 != null) {
                     linkedActionListener2.onLinkedGuideSelected();
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 // The linked-actions menu is closed before the place listener runs.
                 AddMediaCardView.setLinkedActionsMenuOpenFor((AddMediaCardView) owner, false);
                 AddMediaCardView.LinkedActionListener linkedActionListener3 = ((AddMediaCardView) owner).linkedActionListener;
                 if (linkedActionListener3 != null) {
                     linkedActionListener3.onLinkedPlaceSelected();
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                x.u.c.j.e((View) p1, "it");
-                x.u.b.a<x.o> mediaCoverClickAction = ((AddMediaCardView) owner).mediaCoverClickAction;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
+                kotlin.jvm.functions.Function0<kotlin.Unit> mediaCoverClickAction = ((AddMediaCardView) owner).mediaCoverClickAction;
                 // The result of the cover action is discarded. When the action is null, the click
                 // does nothing.
                 x.o unit = mediaCoverClickAction != null ?
                     mediaCoverClickAction.invoke() :
                     null;
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 // The card state's ordinal picks the action. Ordinal 1 opens linked actions, 2 and
                 // 3 open product actions, 4 and 5 run the span click, and any other ordinal does
                 // nothing. Reordering the state enum changes this mapping.
@@ -91,15 +91,15 @@ public final class AddMediaCardClickAction extends x.u.c.l implements x.u.b.l {
                     default:
                         break;
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((AddMediaCardView) owner).openLinkedActions(null);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((AddMediaCardView) owner).viewProduct(null);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

@@ -10,7 +10,7 @@ import com.valrivel.widget.AddMediaCardView;
  * Supplies one of two FrameLayouts looked up on the host, which must be an AddMediaCardView or the
  * cast fails. Kind 0 gives the linked-actions tooltip, kind 1 the media click cover.
  */
-public final class AddMediaCardFrameLookup extends x.u.c.l implements x.u.b.a {
+public final class AddMediaCardFrameLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -22,7 +22,7 @@ public final class AddMediaCardFrameLookup extends x.u.c.l implements x.u.b.a {
                 return (FrameLayout) ((AddMediaCardView) this.host).findViewById(R.id.linkedActionsTooltip);
             case 1:
                 View it = ((AddMediaCardView) this.host).findViewById(R.id.mediaClickCover);
-                x.u.c.j.d(it, "findViewById(R.id.mediaClickCover)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "findViewById(R.id.mediaClickCover)");
                 return (FrameLayout) it;
             default:
                 // Throwing null raises a NullPointerException, so any kind other than 0 or 1 fails

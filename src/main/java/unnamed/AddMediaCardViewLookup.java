@@ -8,7 +8,7 @@ import com.valrivel.widget.AddMediaCardView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up child views of an AddMediaCardView by id. Other ids throw NullPointerException.
@@ -28,7 +28,7 @@ public final class AddMediaCardViewLookup extends Lambda implements Function0<Vi
         int i = this.id;
         if (i == 0) {
             View findViewById = ((AddMediaCardView) this.target).findViewById(R.id.background);
-            j.d(findViewById, "findViewById(R.id.background)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.background)");
             return findViewById;
         } else if (i == 1) {
             // Unlike id 0, ids 1 and 2 may return null when the layout lacks the view, so callers

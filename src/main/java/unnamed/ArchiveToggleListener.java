@@ -34,12 +34,12 @@ public final class ArchiveToggleListener extends Lambda implements Function1<Vie
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.this$0).requireViewModel();
                 ProductInput input = ((CreateEditProductFragment) this.this$0).getInput();
-                Intrinsics.d(input, "input");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input, "input");
                 Objects.requireNonNull(viewModel);
-                Intrinsics.e(input, "input");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
                 // Unarchiving goes to uploadState before updateArchiveState runs. Keep this order
                 // so the state is set before any result of the update.
                 viewModel.uploadState.j(ProductFormViewModel.UploadState.Unarchiving);
@@ -49,12 +49,12 @@ public final class ArchiveToggleListener extends Lambda implements Function1<Vie
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.this$0).requireViewModel();
         ProductInput input2 = ((CreateEditProductFragment) this.this$0).getInput();
-        Intrinsics.d(input2, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input2, "input");
         Objects.requireNonNull(viewModel2);
-        Intrinsics.e(input2, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input2, "input");
         // Same order as the other branch, with Archiving and true.
         viewModel2.uploadState.j(ProductFormViewModel.UploadState.Archiving);
         viewModel2.updateArchiveState(input2, true);

@@ -35,21 +35,21 @@ public final class AvatarVisibilityListener extends Lambda implements Function1<
                 Boolean bool2 = bool;
                 // Only Boolean.TRUE shows the progress bar; false and null both restore the
                 // avatar.
-                if (Intrinsics.a(bool2, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
                     CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
-                    Intrinsics.d(circleImageView, "avatar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     // INVISIBLE rather than GONE keeps the avatar's space, so the layout does not
                     // shift while the progress bar shows.
                     circleImageView.setVisibility(4);
                     ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
-                    Intrinsics.d(progressBar, "photoProgress");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(0);
                 } else {
                     CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
-                    Intrinsics.d(circleImageView, "avatar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     circleImageView.setVisibility(0);
                     ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
-                    Intrinsics.d(progressBar, "photoProgress");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(4);
                 }
                 return Unit.INSTANCE;
@@ -59,8 +59,8 @@ public final class AvatarVisibilityListener extends Lambda implements Function1<
         Boolean bool3 = bool;
         EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.this$0;
         CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.getViewById(R.id.removeAvatarIcon);
-        Intrinsics.d(circleImageView2, "removeAvatarIcon");
-        Intrinsics.d(bool3, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView2, "removeAvatarIcon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "it");
         // booleanValue() throws on null, so unlike classId 1 this branch needs a non-null value.
         // true gives VISIBLE (0), false gives GONE (8).
         if (!bool3.booleanValue()) {

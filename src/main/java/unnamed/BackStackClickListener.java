@@ -25,7 +25,7 @@ public final class BackStackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0: {
-                k3.n.b.z childFragmentManager;
+                androidx.fragment.app.FragmentManager childFragmentManager;
                 ((FilterViewModel) ((FilterFragment) this.target).getViewModel()).closeEvent.setValue(((FilterFragment) this.target).getMediaId());
                 // The event is posted before the parent's child fragment manager is used. With no
                 // parent fragment, the event is still sent and nothing else happens.
@@ -37,7 +37,7 @@ public final class BackStackClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                k3.n.b.z childFragmentManager;
+                androidx.fragment.app.FragmentManager childFragmentManager;
                 ((FilterViewModel) ((FilterFragment) this.target).getViewModel()).applyEvent.setValue(new Effect.Filter(((FilterFragment) this.target).getMediaId(), ((FilterViewModel) ((FilterFragment) this.target).getViewModel()).selectedFilter, true));
                 Fragment parentFragment = ((FilterFragment) this.target).getParentFragment();
                 if (parentFragment != null && (childFragmentManager = parentFragment.getChildFragmentManager()) != null) {

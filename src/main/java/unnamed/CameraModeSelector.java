@@ -11,9 +11,9 @@ import com.valrivel.feature.guide.camera.CameraActivity;
 import java.util.ArrayList;
 
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Branch 0 animates the CameraActivity mode pager to the given index. Branch 1 sets the view model
@@ -33,7 +33,7 @@ public final class CameraModeSelector extends Lambda implements Function1 {
         this.modes = obj2;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
@@ -47,7 +47,7 @@ public final class CameraModeSelector extends Lambda implements Function1 {
             // modes must be an ArrayList of CaptureType. An index outside it throws
             // IndexOutOfBoundsException.
             Object obj2 = ((ArrayList) this.modes).get(it2);
-            Intrinsics.d(obj2, "modes[it]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "modes[it]");
             viewModel.setMode((CaptureType) obj2);
             return Unit.a;
         } else {

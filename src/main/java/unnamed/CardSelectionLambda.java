@@ -69,13 +69,13 @@ public final class CardSelectionLambda extends Lambda implements Function1 {
             Step.CardType currentCardType = fragment.getCurrentCardType();
             Integer currentIndex = fragment.getCurrentIndex();
             // Cancel the previous selection job before starting a new one
-            v2.a.j1 job = selectViewModel.selectJob;
+            kotlinx.coroutines.Job job = selectViewModel.selectJob;
             if (job != null) {
                job.c(null);
             }
             // The job is stored so the next selection can cancel it. Card type and index are
             // captured at selection time, not when the job runs.
-            selectViewModel.selectJob = x.a.a.a.v0.m.u.h1(k3.i.b.f.B(selectViewModel), null, null,
+            selectViewModel.selectJob = x.a.a.a.v0.m.u.h1(androidx.lifecycle.ViewModelKt.getViewModelScope(selectViewModel), null, null,
                   new RemoveBoomerangEffectContinuation(selectViewModel, currentCardType, currentIndex, longValue, null),
                   3, null);
             return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import app.guide.products.ProductQuickSelectAdapter;
  * Forwards a view click to the action listener of the NewProductViewHolder host's adapter. Kind 0
  * triggers the primary action and kind 1 the secondary one.
  */
-public final class ClickDelegateListener extends x.u.c.l implements x.u.b.l {
+public final class ClickDelegateListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -17,13 +17,13 @@ public final class ClickDelegateListener extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((ProductQuickSelectAdapter.NewProductViewHolder) this.host).adapter.actionListener.onPrimaryAction();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((ProductQuickSelectAdapter.NewProductViewHolder) this.host).adapter.actionListener.onSecondaryAction();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

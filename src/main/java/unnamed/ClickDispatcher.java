@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             boolean muted = !x.q.g.v(cardMedia).muted;
                             // The change goes to ToggleMutedContinuation with the new flag. The UI
                             // state below comes from that flag, not from the result of this call.
-                            x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, new ToggleMutedContinuation(cardMedia, muted, null, viewModel), 3, null);
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleMutedContinuation(cardMedia, muted, null, viewModel));
                             if (muted) {
                                 updateState = UpdateState.DISABLED;
                             } else {

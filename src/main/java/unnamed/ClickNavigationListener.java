@@ -27,7 +27,7 @@ public final class ClickNavigationListener implements View.OnClickListener {
                 // With no parent fragment or no child manager, the event is still posted and the
                 // click ends there.
                 if (parentFragment != null) {
-                    k3.n.b.z childFragmentManager = parentFragment.getChildFragmentManager();
+                    androidx.fragment.app.FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();
                     if (childFragmentManager != null) {
                         childFragmentManager.b0(null, 1);
                         return;
@@ -41,7 +41,7 @@ public final class ClickNavigationListener implements View.OnClickListener {
                 ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).effectChangeEvents.m(new Effect.Overlay(((VideoOverlayEffectFragment) this.host).getMediaId(), ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).selectedEffect, true));
                 Fragment parentFragment2 = ((VideoOverlayEffectFragment) this.host).getParentFragment();
                 if (parentFragment2 != null) {
-                    k3.n.b.z childFragmentManager2 = parentFragment2.getChildFragmentManager();
+                    androidx.fragment.app.FragmentManager childFragmentManager2 = parentFragment2.getChildFragmentManager();
                     if (childFragmentManager2 != null) {
                         childFragmentManager2.b0(null, 1);
                         return;

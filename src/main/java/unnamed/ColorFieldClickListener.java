@@ -26,14 +26,14 @@ public final class ColorFieldClickListener implements View.OnClickListener {
             case 0:
                 CustomColorViewModel vm = ((CustomColorFragment) owner).requireViewModel();
                 AppCompatEditText backgroundField = ((CustomColorFragment) owner).getBinding().backgroundField;
-                x.u.c.j.d(backgroundField, "vb.backgroundField");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundField, "vb.backgroundField");
                 String backgroundColor = String.valueOf(backgroundField.getText());
                 AppCompatEditText textField = ((CustomColorFragment) owner).getBinding().textField;
-                x.u.c.j.d(textField, "vb.textField");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textField, "vb.textField");
                 String textColor = String.valueOf(textField.getText());
                 Objects.requireNonNull(vm);
-                x.u.c.j.e(backgroundColor, "backgroundColor");
-                x.u.c.j.e(textColor, "textColor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textColor, "textColor");
                 // Each invalid field fires its own reset event, and both can fire on one click.
                 // The done event fires only if neither did.
                 boolean colorsAreValid = true;
@@ -42,24 +42,24 @@ public final class ColorFieldClickListener implements View.OnClickListener {
                     vm.submitColors(backgroundColor, textColor);
                 } else if (!vm.isValidHex(textColor)) {
                     // hex color code is not valid so reset field
-                    vm.textReset.m(x.o.a);
+                    vm.textReset.m(kotlin.Unit.INSTANCE);
                     colorsAreValid = false;
                 }
                 // The background field is checked on every click, whatever the text field holds.
                 if (!vm.isValidHex(backgroundColor)) {
-                    vm.backgroundReset.m(x.o.a);
+                    vm.backgroundReset.m(kotlin.Unit.INSTANCE);
                     colorsAreValid = false;
                 }
                 if (colorsAreValid) {
                     // both colors are valid
-                    vm.doneEvent.m(x.o.a);
+                    vm.doneEvent.m(kotlin.Unit.INSTANCE);
                 }
                 return;
             case 1:
                 ThemeCallback themeCallback = ((CustomColorFragment) owner).themeCallback;
                 // If themeCallback is not set, clicking ends in an exception.
                 if (themeCallback == null) {
-                    x.u.c.j.k("themeCallback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("themeCallback");
                     throw null;
                 }
                 themeCallback.onThemeSelected(null);

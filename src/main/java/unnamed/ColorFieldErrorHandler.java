@@ -14,7 +14,7 @@ import com.valrivel.android.R;
  * The host must be a CustomColorFragment. Kinds 0 and 1 flag an invalid background or text color,
  * and kind 2 submits both colors.
  */
-public final class ColorFieldErrorHandler extends x.u.c.l implements x.u.b.l {
+public final class ColorFieldErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -24,41 +24,41 @@ public final class ColorFieldErrorHandler extends x.u.c.l implements x.u.b.l {
         switch (this.kind) {
             case 0:
                 TextInputLayout textInputLayout = ((CustomColorFragment) this.host).binding().backgroundFieldContainer;
-                x.u.c.j.d(textInputLayout, "vb.backgroundFieldContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout, "vb.backgroundFieldContainer");
                 // Both error kinds show the same invalid-color string; only the container
                 // receiving it differs.
                 textInputLayout.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
                 ((CustomColorFragment) this.host).binding().backgroundField.requestFocus();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 TextInputLayout textInputLayout2 = ((CustomColorFragment) this.host).binding().textFieldContainer;
-                x.u.c.j.d(textInputLayout2, "vb.textFieldContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout2, "vb.textFieldContainer");
                 textInputLayout2.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
                 ((CustomColorFragment) this.host).binding().textFieldContainer.requestFocus();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CustomColorViewModel viewModel = ((CustomColorFragment) this.host).getColorViewModel();
                 AppCompatEditText backgroundField = ((CustomColorFragment) this.host).binding().backgroundField;
-                x.u.c.j.d(backgroundField, "vb.backgroundField");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundField, "vb.backgroundField");
                 // String.valueOf turns a null Editable into the text "null" before withHash sees
                 // it.
                 String background = viewModel.withHash(String.valueOf(backgroundField.getText()));
                 CustomColorViewModel viewModel2 = ((CustomColorFragment) this.host).getColorViewModel();
                 AppCompatEditText textField = ((CustomColorFragment) this.host).binding().textField;
-                x.u.c.j.d(textField, "vb.textField");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textField, "vb.textField");
                 String text = viewModel2.withHash(String.valueOf(textField.getText()));
                 // Background comes first and text second, matching the CustomHexColors argument
                 // order.
                 CustomHexColors colors = new CustomHexColors(background, text);
                 ThemeCallback themeCallback = ((CustomColorFragment) this.host).themeCallback;
-                // themeCallback must be set before kind 2 runs. If it is unset, x.u.c.j.k gets the
+                // themeCallback must be set before kind 2 runs. If it is unset, Intrinsics.throwUninitializedPropertyAccessException gets the
                 // field name and a NullPointerException follows.
                 if (themeCallback == null) {
-                    x.u.c.j.k("themeCallback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("themeCallback");
                     throw null;
                 }
                 themeCallback.onCustomColorsSelected(colors);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -31,14 +31,14 @@ public final class CommentActionListener extends Lambda implements Function1<Vie
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((ProductListAdapter.ProductViewHolder) this.this$0).adapter.listener.onProductInstanceClicked((LocalProductV2InstanceEntity) this.$item);
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         ((ProductListAdapter.ProductViewHolder) this.this$0).adapter.listener.onProductIdClicked((String) this.$item);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import app.dialog.GenericDialog;
  * Both kinds run the same body, calling L0(false, false) on the GenericDialog argument. The two
  * shared instances differ only in kind.
  */
-public final class DialogDismisser extends x.u.c.l implements x.u.b.l {
+public final class DialogDismisser extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final DialogDismisser ALT_INSTANCE = new DialogDismisser(1);
     public static final DialogDismisser DEFAULT_INSTANCE = new DialogDismisser(0);
     // Picks which of the merged bodies invoke() runs.
@@ -22,14 +22,14 @@ public final class DialogDismisser extends x.u.c.l implements x.u.b.l {
         switch (this.kind) {
             case 0:
                 GenericDialog it = (GenericDialog) p1;
-                x.u.c.j.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 it.L0(false, false);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 GenericDialog it2 = (GenericDialog) p1;
-                x.u.c.j.e(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 it2.L0(false, false);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

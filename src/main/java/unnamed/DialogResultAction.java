@@ -7,7 +7,7 @@ import app.dialog.GenericDialog;
  * Dialog button callbacks. Mode 0 needs a BaseActivity owner and opens the app settings. Mode 1
  * needs a function owner and passes it false.
  */
-public final class DialogResultAction extends x.u.c.l implements x.u.b.l {
+public final class DialogResultAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object owner;
 
@@ -21,13 +21,13 @@ public final class DialogResultAction extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (mode) {
             case 0:
-                x.u.c.j.e((GenericDialog) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((GenericDialog) p1, "it");
                 ((BaseActivity) owner).openAppSettings();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((GenericDialog) p1, "it");
-                ((x.u.b.l) owner).invoke(Boolean.FALSE);
-                return x.o.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((GenericDialog) p1, "it");
+                ((kotlin.jvm.functions.Function1) owner).invoke(Boolean.FALSE);
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

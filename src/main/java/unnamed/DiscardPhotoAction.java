@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 asks before discarding the profile photo. Id 1 signals saveCompleted when the photo is
@@ -36,7 +36,7 @@ public final class DiscardPhotoAction extends Lambda implements Function1<View, 
     public final Unit invoke(View view) {
         int i = this.id;
         if (i == 0) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             EditProfileActivity editProfileActivity = (EditProfileActivity) this.target;
             int flags = EditProfileActivity.DEFAULT_FLAGS;
             Objects.requireNonNull(editProfileActivity);
@@ -45,7 +45,7 @@ public final class DiscardPhotoAction extends Lambda implements Function1<View, 
             GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, R.string.discard_photo, R.string.are_you_sure_you_want_discard_photo, R.string.discard, new ResetEditStateHandler(editProfileActivity), R.string.cancel, null, null, null, 224).show(editProfileActivity.getSupportFragmentManager(), editProfileActivity.dialogTag);
             return Unit.INSTANCE;
         } else if (i == 1) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             EditProfileViewModel viewModel = ((EditProfileActivity) this.target).getViewModel();
             // Only an explicit FALSE fires saveCompleted. Null or TRUE leaves it untouched.
             if (j.a((Boolean) viewModel.photoEnabled.d(), Boolean.FALSE)) {

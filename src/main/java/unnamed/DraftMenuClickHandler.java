@@ -9,13 +9,13 @@ import app.home.drafts.GuideListAdapter;
 
 import com.valrivel.android.R;
 
-import k3.b.h.ContextThemeWrapper;
-import k3.b.h.SupportMenuInflater;
-import k3.b.i.PopupMenu;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * item is the GuideViewHolder and user is the draft's SelreDexCardModel.
@@ -32,24 +32,24 @@ public final class DraftMenuClickHandler extends Lambda implements Function1 {
         this.user = obj2;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((GuideListAdapter.GuideViewHolder) this.item).adapter.openGuide.k(((SelreDexCardModel) this.user).guideId, GuideMode.Create);
             return Unit.a;
         } else if (i == 1) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             GuideListAdapter.GuideViewHolder guideViewHolder = (GuideListAdapter.GuideViewHolder) this.item;
             View view = guideViewHolder.menuButton;
-            Intrinsics.d(view, "menuButton");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "menuButton");
             long guideId = ((SelreDexCardModel) this.user).guideId;
             // The popup and its inflater share one context themed with R.style.PopupMenu.
             ContextThemeWrapper popupContext = new ContextThemeWrapper(view.getContext(), R.style.PopupMenu);
             PopupMenu popupMenu = new PopupMenu(popupContext, view);
             SupportMenuInflater menuInflater = new SupportMenuInflater(popupContext);
-            Intrinsics.d(menuInflater, "popup.menuInflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menuInflater, "popup.menuInflater");
             menuInflater.inflate(R.menu.menu_draft_actions, popupMenu.b);
             // The delete listener is given the guideId read at click time.
             popupMenu.d = new GuideDeleteMenuListener(guideViewHolder, guideId);

@@ -23,10 +23,10 @@ public final class EmptyStringCallback extends Lambda implements Function1<Strin
     public final Unit invoke(String str) {
         switch (this.classId) {
             case 0:
-                Intrinsics.f(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.f(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 return Unit.INSTANCE;
             default:
                 // Only classIds 0 and 1 are handled; any other value throws NullPointerException.

@@ -10,9 +10,9 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity;
 import java.util.Objects;
 
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Export button clicks on an ExportValrivelActivity. Each one requests WRITE_EXTERNAL_STORAGE and
@@ -28,18 +28,18 @@ public final class ExportPermissionHandler extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ExportValrivelActivity activity = (ExportValrivelActivity) this.host;
             // A null host throws NullPointerException here.
             Objects.requireNonNull(activity);
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DownloadGuideListener(activity));
             return Unit.a;
         } else if (i == 1) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ExportValrivelActivity activity = (ExportValrivelActivity) this.host;
             Objects.requireNonNull(activity);
             // Only branch 1 uses TikTokShareCheck. Branches 0 and 2 pass the same
@@ -47,7 +47,7 @@ public final class ExportPermissionHandler extends Lambda implements Function1 {
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new TikTokShareCheck(activity));
             return Unit.a;
         } else if (i == 2) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ExportValrivelActivity activity = (ExportValrivelActivity) this.host;
             Objects.requireNonNull(activity);
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DownloadGuideListener(activity));

@@ -23,7 +23,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                 if (isFocused) {
                     ProductFormFragment host = (ProductFormFragment) this.host;
                     TextInputEditText textInputEditText = host.binding().productDisplayText;
-                    x.u.c.j.d(textInputEditText, "vb.productDisplayText");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText, "vb.productDisplayText");
                     ProductFormFragment.onImageClick(host, textInputEditText);
                     return;
                 }
@@ -33,7 +33,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                 if (isFocused) {
                     ProductFormFragment host2 = (ProductFormFragment) this.host;
                     TextInputEditText textInputEditText2 = host2.binding().productQuantity;
-                    x.u.c.j.d(textInputEditText2, "vb.productQuantity");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText2, "vb.productQuantity");
                     ProductFormFragment.onImageClick(host2, textInputEditText2);
                     return;
                 }
@@ -42,7 +42,7 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                 if (isFocused) {
                     ProductFormFragment host3 = (ProductFormFragment) this.host;
                     TextInputEditText textInputEditText3 = host3.binding().productQuantity;
-                    x.u.c.j.d(textInputEditText3, "vb.productQuantity");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText3, "vb.productQuantity");
                     ProductFormFragment.onImageClick(host3, textInputEditText3);
                     return;
                 }

@@ -55,8 +55,8 @@ public final class FragmentClickLambda extends Lambda implements Function1 {
                   SelreDexEntity draftEntity = draft.getDraft();
                   if (draftEntity != null) {
                      long draftId = draftEntity.id;
-                     x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null,
-                           new PrepareForPreviewContinuation(draftId, null, viewModel), 3, null);
+                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                           new PrepareForPreviewContinuation(draftId, null, viewModel));
                   }
                }
                return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 shows the frame controls. Id 1 hides them and opens the gallery picker for images. Other
@@ -32,11 +32,11 @@ public final class GalleryPickerAction extends Lambda implements Function1<View,
     public final Unit invoke(View view) {
         int i = this.id;
         if (i == 0) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             VideoFrameSelectFragment.setControlsVisible((VideoFrameSelectFragment) this.target, true);
             return Unit.INSTANCE;
         } else if (i == 1) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             // The controls are hidden before the picker starts. Nothing here shows them again
             // after it returns.
             VideoFrameSelectFragment.setControlsVisible((VideoFrameSelectFragment) this.target, false);
@@ -45,14 +45,14 @@ public final class GalleryPickerAction extends Lambda implements Function1<View,
             String[] mimeTypes = {"image/*"};
             // The guide id serves as the picker's storage directory name.
             String guideId = VideoFrameSelectFragment.getGuideId(videoFrameSelectFragment);
-            j.d(guideId, "storageDirName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "storageDirName");
             PickerType pickerType = PickerType.Multiple;
-            j.e(videoFrameSelectFragment, "fragment");
-            j.e(mimeTypes, "mimeTypes");
-            j.e(guideId, "storageDirName");
-            j.e(pickerType, "tabToSelect");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFrameSelectFragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mimeTypes, "mimeTypes");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideId, "storageDirName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickerType, "tabToSelect");
             Context requireContext = videoFrameSelectFragment.requireContext();
-            j.d(requireContext, "fragment.requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
             // The result comes back to onActivityResult with request code 1, and the handler must
             // match that code.
             videoFrameSelectFragment.startActivityForResult(launcher.createIntent(requireContext, mimeTypes, guideId, false, pickerType), 1);

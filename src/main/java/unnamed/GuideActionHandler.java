@@ -16,7 +16,7 @@ import app.util.ViewUtils;
  * Click actions keyed by the GuidePreviewFragment host's guide id. Kinds 0 and 1 toggle the like,
  * 2 shares the guide, 3 follows, 4 shares the guide URL, and 5 toggles the bookmark.
  */
-public final class GuideActionHandler extends x.u.c.l implements x.u.b.l {
+public final class GuideActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -25,70 +25,70 @@ public final class GuideActionHandler extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ValrivelPreviewViewModel viewModel = ((GuidePreviewFragment) this.host).getViewModel();
                 String guideId = ((GuidePreviewFragment) this.host).getGuideId();
-                x.u.c.j.d(guideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 viewModel.toggleLikeState(guideId);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ValrivelPreviewViewModel viewModel2 = ((GuidePreviewFragment) this.host).getViewModel();
                 String guideId2 = ((GuidePreviewFragment) this.host).getGuideId();
-                x.u.c.j.d(guideId2, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId2, "guideId");
                 viewModel2.toggleLikeState(guideId2);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 GuidePreviewFragment fragment = (GuidePreviewFragment) this.host;
                 int i = GuidePreviewFragment.DEFAULT_PAGE;
                 ValrivelPreviewViewModel viewModel3 = fragment.getViewModel();
                 String guideId3 = fragment.getGuideId();
-                x.u.c.j.d(guideId3, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId3, "guideId");
                 PublishedGuide guide = viewModel3.getGuide(guideId3);
                 // A guide id with no loaded guide shares nothing.
                 if (guide != null) {
                     String slug = guide.slug;
                     String subtitle = guide.subtitle;
                     Resources resources = fragment.getResources();
-                    x.u.c.j.d(resources, "resources");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     // The share intent is built from the guide's slug and subtitle plus the
                     // fragment's resources.
                     fragment.startActivity(ViewUtils.createShareIntent(slug, subtitle, resources));
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 // Posts a follow event with true, null and 2, then emits the guide id as a
                 // snackbar event.
                 ValrivelPreviewViewModel.postFollowEvent(((GuidePreviewFragment) this.host).getViewModel(), true, null, 2);
                 ((ValrivelPreviewViewModel) ((GuidePreviewFragment) this.host).getViewModel()).snackbarEvents.j(((GuidePreviewFragment) this.host).getGuideId());
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ValrivelPreviewViewModel viewModel4 = ((GuidePreviewFragment) this.host).getViewModel();
                 String guideId4 = ((GuidePreviewFragment) this.host).getGuideId();
-                x.u.c.j.d(guideId4, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId4, "guideId");
                 String url = viewModel4.getGuideUrl(guideId4);
                 // The URL is shared only when one is found for the guide.
                 if (url != null) {
                     ((GuidePreviewFragment) this.host).shareUrl(url);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ValrivelPreviewViewModel viewModel5 = ((GuidePreviewFragment) this.host).getViewModel();
                 String guideId5 = ((GuidePreviewFragment) this.host).getGuideId();
-                x.u.c.j.d(guideId5, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId5, "guideId");
                 Objects.requireNonNull(viewModel5);
-                x.u.c.j.e(guideId5, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideId5, "guideId");
                 PublishedGuide guide2 = viewModel5.guidesById.get(guideId5);
                 // A guide missing from guidesById skips the bookmark toggle, but the activity
                 // result below is still set.
                 if (guide2 != null) {
                     // The toggle runs in a ToggleBookmarkCoroutine that is given the guide, the
                     // view model and the id.
-                    x.a.a.a.v0.m.u.h1(v2.a.c1.i, null, null, new ToggleBookmarkCoroutine(guide2, null, viewModel5, guideId5), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleBookmarkCoroutine(guide2, null, viewModel5, guideId5));
                 }
                 Activity activity = ((GuidePreviewFragment) this.host).getActivity();
                 if (activity != null) {
@@ -96,7 +96,7 @@ public final class GuideActionHandler extends x.u.c.l implements x.u.b.l {
                     // activity.
                     activity.setResult(-1);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -7,7 +7,7 @@ import app.guide.model2.ProgressState;
  * Replaces a delayed progress state held in the payload with its immediate counterpart on the
  * observer fragment's view model.
  */
-public final class GuideEventDispatcher extends x.u.c.l implements x.u.b.a {
+public final class GuideEventDispatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -22,11 +22,11 @@ public final class GuideEventDispatcher extends x.u.c.l implements x.u.b.a {
                 // unchanged.
                 ProgressState.DelayedBlocking state2 = (ProgressState.DelayedBlocking) ((ProgressState) this.payload);
                 ((BaseViewModelFragment.ProgressStateObserver) this.host).fragment.getViewModel().setState(new ProgressState.Blocking(state2.progressType, state2.progressDescription));
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ProgressState.DelayedNonBlocking state3 = (ProgressState.DelayedNonBlocking) ((ProgressState) this.payload);
                 ((BaseViewModelFragment.ProgressStateObserver) this.host).fragment.getViewModel().setState(new ProgressState.NonBlocking(state3.progressType, state3.progressDescription));
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 1 open the published guide for sharing. Id 2 hands the guide id to the callback, and
@@ -30,35 +30,35 @@ public final class GuideShareAction extends Lambda implements Function1<View, Un
     public final Unit invoke(View view) {
         switch (this.id) {
             case 0: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
                 String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
-                j.d(guideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 // Share and ShareAsAdmin take the same path and differ only in the DownloadAction
                 // passed.
                 viewModel.handlePublishedOpen(guideId, DownloadValrivelViewModel.DownloadAction.Share);
                 return Unit.INSTANCE;
             }
             case 1: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
                 String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
-                j.d(guideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 viewModel.handlePublishedOpen(guideId, DownloadValrivelViewModel.DownloadAction.ShareAsAdmin);
                 return Unit.INSTANCE;
             }
             case 2: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 // The callback and guide id are read from the dialog at click time.
                 MoreOptionsCallback moreOptionsCallback = MoreOptionsDialog.access$getMoreOptionsCallback((MoreOptionsDialog) this.target);
                 String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
-                j.d(guideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 moreOptionsCallback.onGuideLinkReady(guideId);
                 ((MoreOptionsDialog) this.target).clearViewCache();
                 return Unit.INSTANCE;
             }
             case 3:
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((MoreOptionsDialog) this.target).clearViewCache();
                 return Unit.INSTANCE;
             default:

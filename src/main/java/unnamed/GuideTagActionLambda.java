@@ -33,12 +33,12 @@ public final class GuideTagActionLambda extends Lambda implements Function1 {
         switch (this.switchId) {
             case 0:
                 View view = (View) obj;
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideMetadataActionFragment.showLinkDialog((GuideMetadataActionFragment) this.owner);
                 return Unit.INSTANCE;
             case 1:
                 View view2 = (View) obj;
-                Intrinsics.e(view2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment = (GuideMetadataActionFragment) this.owner;
                 // This case differs from cases 2 and 5 only in the EditMode. All of them pass the
                 // fragment's data id.
@@ -46,50 +46,50 @@ public final class GuideTagActionLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 View view3 = (View) obj;
-                Intrinsics.e(view3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view3, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment2 = (GuideMetadataActionFragment) this.owner;
                 GuideMetadataActivity.start(guideMetadataActionFragment2, GuideMetadataActionFragment.getDataId(guideMetadataActionFragment2), GuideMetadataActivity.EditMode.EmojiOnly);
                 return Unit.INSTANCE;
             case 3:
                 View view4 = (View) obj;
-                Intrinsics.e(view4, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view4, "it");
                 GuideMetadataActionFragment.showLinkDialog((GuideMetadataActionFragment) this.owner);
                 return Unit.INSTANCE;
             case 4:
                 View view5 = (View) obj;
-                Intrinsics.e(view5, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view5, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment3 = (GuideMetadataActionFragment) this.owner;
                 GuideMetadataActivity.start(guideMetadataActionFragment3, GuideMetadataActionFragment.getDataId(guideMetadataActionFragment3), GuideMetadataActivity.EditMode.TagsOnly);
                 return Unit.INSTANCE;
             case 5:
                 View view6 = (View) obj;
-                Intrinsics.e(view6, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view6, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment4 = (GuideMetadataActionFragment) this.owner;
                 GuideMetadataActivity.start(guideMetadataActionFragment4, GuideMetadataActionFragment.getDataId(guideMetadataActionFragment4), GuideMetadataActivity.EditMode.EmojiOnly);
                 return Unit.INSTANCE;
             case 6:
                 View view7 = (View) obj;
-                Intrinsics.e(view7, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view7, "it");
                 GuideMetadataViewModel viewModel = ((GuideMetadataActionFragment) this.owner).getViewModel();
                 // A null view model throws here, before anything is launched.
                 Objects.requireNonNull(viewModel);
                 // Cases 6 to 8 differ only in the continuation they hand over. Each continuation
                 // is built with this view model.
-                x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, new UpdateGuideLinkContinuation(viewModel, null, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateGuideLinkContinuation(viewModel, null, null));
                 return Unit.INSTANCE;
             case 7:
                 View view8 = (View) obj;
-                Intrinsics.e(view8, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view8, "it");
                 GuideMetadataViewModel viewModel2 = ((GuideMetadataActionFragment) this.owner).getViewModel();
                 Objects.requireNonNull(viewModel2);
-                x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel2), null, null, new RemoveTagsContinuation(viewModel2, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveTagsContinuation(viewModel2, null));
                 return Unit.INSTANCE;
             case 8:
                 View view9 = (View) obj;
-                Intrinsics.e(view9, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view9, "it");
                 GuideMetadataViewModel viewModel3 = ((GuideMetadataActionFragment) this.owner).getViewModel();
                 Objects.requireNonNull(viewModel3);
-                x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel3), null, null, new RemoveEmojiContinuation(viewModel3, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveEmojiContinuation(viewModel3, null));
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -7,9 +7,9 @@ import app.feature.creators.CreatorGridController;
 import app.linkinput.EndlessScrollListener;
 
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Observers on a DiscoverFragment's guides list. 0 sets list visibility, 1 sets the loading footer
@@ -25,14 +25,14 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
             Boolean changed = (Boolean) obj;
             View recyclerView = ((DiscoverFragment) this.host).getBinding().guidesRecyclerView;
-            Intrinsics.d(recyclerView, "vb.guidesRecyclerView");
-            Intrinsics.d(changed, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "vb.guidesRecyclerView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(changed, "it");
             // The flag is inverted: true sets GONE (8) and hides the list, false sets VISIBLE (0).
             recyclerView.setVisibility(changed.booleanValue() ? 8 : 0);
             return Unit.a;
@@ -41,7 +41,7 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
             CreatorGridController creatorGridController = ((DiscoverFragment) this.host).guidesController;
             // Updates that arrive before guidesController exists are dropped, not replayed.
             if (creatorGridController != null) {
-                Intrinsics.d(changed2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(changed2, "it");
                 // The footer shows while loading. isLoading is reset only on the false path, when
                 // the footer is hidden.
                 if (changed2.booleanValue()) {
@@ -59,7 +59,7 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
             if (creatorGridController2 != null) {
                 EndlessScrollListener endlessScrollListener2 = creatorGridController2.scrollListener;
                 if (endlessScrollListener2 != null) {
-                    Intrinsics.d(changed3, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(changed3, "it");
                     // hasMorePages takes the latest value as is.
                     endlessScrollListener2.hasMorePages = changed3.booleanValue();
                 }

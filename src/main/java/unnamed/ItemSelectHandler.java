@@ -10,7 +10,7 @@ import app.myproducts.list.ProductsAdapter;
  * the payload, which must be a LibraryProductV2. Kind 0 reports a product click and kind 1 a menu
  * click.
  */
-public final class ItemSelectHandler extends x.u.c.l implements x.u.b.l {
+public final class ItemSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -20,13 +20,13 @@ public final class ItemSelectHandler extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((ProductsAdapter.UserProductViewHolder) this.host).adapter.actionListener.onProductClick((LibraryProductV2) this.payload);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((ProductsAdapter.UserProductViewHolder) this.host).adapter.actionListener.onProductMenuClick((LibraryProductV2) this.payload);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

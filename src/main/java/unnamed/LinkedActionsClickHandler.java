@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 5 open product details. Ids 1 and 4 fire openEvents, ids 3 and 6 fire closeEvents, and
@@ -42,11 +42,11 @@ public final class LinkedActionsClickHandler extends Lambda implements Function1
         Integer cancel = R.string.cancel;
         switch (this.id) {
             case 0:
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((LinkedActionMenuFragment) this.target).getViewModel().openProductDetails();
                 return Unit.INSTANCE;
             case 1: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).openEvents;
                 Unit unit = Unit.INSTANCE;
                 // The Unit value carries no payload. Each click counts as one event.
@@ -54,36 +54,36 @@ public final class LinkedActionsClickHandler extends Lambda implements Function1
                 return unit;
             }
             case 2:
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).actionEvents.setValue(new MediaInput.Input(null, null, null, 7));
                 return Unit.INSTANCE;
             case 3: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).closeEvents;
                 Unit unit = Unit.INSTANCE;
                 singleEventLiveData.setValue(unit);
                 return unit;
             }
             case 4: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).openEvents;
                 Unit unit = Unit.INSTANCE;
                 singleEventLiveData.setValue(unit);
                 return unit;
             }
             case 5:
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((LinkedActionMenuFragment) this.target).getViewModel().openProductDetails();
                 return Unit.INSTANCE;
             case 6: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 SingleEventLiveData<Unit> singleEventLiveData = ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).closeEvents;
                 Unit unit = Unit.INSTANCE;
                 singleEventLiveData.setValue(unit);
                 return unit;
             }
             case 7: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
@@ -93,7 +93,7 @@ public final class LinkedActionsClickHandler extends Lambda implements Function1
                 return Unit.INSTANCE;
             }
             case 8: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
@@ -102,7 +102,7 @@ public final class LinkedActionsClickHandler extends Lambda implements Function1
                 return Unit.INSTANCE;
             }
             case 9: {
-                j.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);

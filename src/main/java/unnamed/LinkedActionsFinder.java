@@ -4,8 +4,8 @@ import com.valrivel.android.R;
 import com.valrivel.widget.AddMediaCardView;
 import com.valrivel.widget.RotatingTextView;
 
-import x.u.b.Function0;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up a RotatingTextView on an AddMediaCardView: the linked actions button for branch 0, the

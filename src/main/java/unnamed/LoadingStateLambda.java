@@ -43,7 +43,7 @@ public final class LoadingStateLambda extends Lambda implements Function1 {
                     // With no gridAdapter or no scrollListener the value is dropped, not kept for
                     // later.
                     if (!(gridAdapter == null || (endlessScrollListener = gridAdapter.scrollListener) == null)) {
-                        Intrinsics.d(bool, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                         endlessScrollListener.canLoadMore = bool.booleanValue();
                     }
                     return Unit.INSTANCE;
@@ -51,7 +51,7 @@ public final class LoadingStateLambda extends Lambda implements Function1 {
                 throw null;
             }
             Boolean bool3 = (Boolean) obj;
-            Intrinsics.d(bool3, "loading");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "loading");
             // true appends a loading item. false removes the loading items and clears the
             // listener's loading flag. Every step is skipped when gridAdapter or its parts are
             // null.

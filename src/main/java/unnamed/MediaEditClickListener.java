@@ -51,15 +51,15 @@ public final class MediaEditClickListener implements View.OnClickListener {
                 // processing flag is not set.
                 if (((EditMediaFragment) owner).getViewModel().getMedia() != null) {
                     FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
-                    x.u.c.j.d(container, "editControlsContainer");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "editControlsContainer");
                     // 0 is View.VISIBLE. The container is shown before a fragment is placed into
                     // it.
                     container.setVisibility(0);
                     BaseViewModelFragment fragment = new CropFragment();
                     ViewUtils.applyArguments(fragment, new MediaIdBundleSetter(0L));
                     HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
-                    k3.n.b.z childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
-                    x.u.c.j.d(childFragmentManager, "childFragmentManager");
+                    androidx.fragment.app.FragmentManager childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     BaseActivity.showFragmentWithOptions(
                         host,
                         fragment,
@@ -90,19 +90,19 @@ public final class MediaEditClickListener implements View.OnClickListener {
                 MediaInfo media = ((EditMediaFragment) owner).getViewModel().getMedia();
                 if (media != null) {
                     FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
-                    x.u.c.j.d(container, "editControlsContainer");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "editControlsContainer");
                     container.setVisibility(0);
                     // The media is put into the arguments with putParcelable, so MediaInfo must
                     // stay Parcelable.
-                    x.u.c.j.e(media, "mediaInfo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(media, "mediaInfo");
                     FilterFragment target = new FilterFragment();
                     Bundle blob = new Bundle();
                     blob.putLong("data_1", 0L);
                     blob.putParcelable("data_2", media);
                     target.setArguments(blob);
                     HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
-                    k3.n.b.z childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
-                    x.u.c.j.d(childFragmentManager, "childFragmentManager");
+                    androidx.fragment.app.FragmentManager childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     BaseActivity.showFragmentWithOptions(
                         host,
                         target,
@@ -172,7 +172,7 @@ public final class MediaEditClickListener implements View.OnClickListener {
                     // If storageDirName is unset, the click ends in an exception before any file
                     // is created.
                     if (storageDirName == null) {
-                        x.u.c.j.k("storageDirName");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storageDirName");
                         throw null;
                     }
                     // The target file and its path are fixed before the job starts, so the job
@@ -182,8 +182,8 @@ public final class MediaEditClickListener implements View.OnClickListener {
                     // show delayed processing state
                     vm.stateLiveData.j(new DelayedNonBlocking(null, null, 3));
                     // commit the changes into the new file
-                    x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), null, null,
-                            new CommitOperationsJob(vm, absolutePath, mediaInfo2, fileToSave, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new CommitOperationsJob(vm, absolutePath, mediaInfo2, fileToSave, null));
                     return;
                 } else {
                     // With nothing to commit, the merged media is published directly and no file

@@ -26,7 +26,7 @@ public final class MediaPreviewCallbackLambda extends Lambda implements Function
             if (i != 1) {
                 throw null;
             }
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             MediaPreview mediaPreview = (MediaPreview) this.owner;
             Function1 function1 = mediaPreview.pendingResetListener;
             if (function1 != null) {
@@ -35,7 +35,7 @@ public final class MediaPreviewCallbackLambda extends Lambda implements Function
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.e((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         Function0<Unit> function0 = ((MediaPreview) this.owner).mediaAddAction;
         if (function0 != null) {
             Unit unit = function0.invoke();

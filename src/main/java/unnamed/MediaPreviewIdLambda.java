@@ -46,13 +46,13 @@ public final class MediaPreviewIdLambda extends Lambda implements Function1 {
             GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.owner).getViewModel();
             Step.StepType cardType = ((AdvancedModeFragment) this.owner).getCardType();
             Integer currentCardId = ((AdvancedModeFragment) this.owner).getCurrentCardId();
-            Intrinsics.d(l, "id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "id");
             MediaInfo cardItem = viewModel.getCardItem(cardType, currentCardId, l.longValue());
             // When no item matches the card type, card id and media id, nothing is saved.
             if (cardItem != null) {
                 AdvancedCardAdapter requireAdapter = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.owner);
                 ViewPager2 viewPager2 = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
-                Intrinsics.d(viewPager2, "vb.viewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "vb.viewPager");
                 AdvancedCardAdapter.CardViewHolder findHolder = requireAdapter.findHolder(viewPager2.getCurrentItem());
                 // With no bound holder for the current page, imageTransform2 stays null, and null
                 // is what gets saved below.
@@ -74,16 +74,16 @@ public final class MediaPreviewIdLambda extends Lambda implements Function1 {
                         Step.StepType cardType2 = ((AdvancedModeFragment) this.owner).getCardType();
                         Integer currentCardId2 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel2);
-                        Intrinsics.e(cardType2, "cardType");
-                        x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel2), null, null, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, imageTransform2, null), 3, null);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType2, "cardType");
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, imageTransform2, null));
                     } else if (ordinal == 1) {
                         GuideCreateViewModel viewModel3 = ((AdvancedModeFragment) this.owner).getViewModel();
                         long longValue2 = l.longValue();
                         Step.StepType cardType3 = ((AdvancedModeFragment) this.owner).getCardType();
                         Integer currentCardId3 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel3);
-                        Intrinsics.e(cardType3, "cardType");
-                        x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel3), null, null, new VideoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, imageTransform2, null), 3, null);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType3, "cardType");
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, imageTransform2, null));
                     }
                 }
             }
@@ -97,11 +97,11 @@ public final class MediaPreviewIdLambda extends Lambda implements Function1 {
         GuideCreateViewModel viewModel4 = ((AdvancedModeFragment) this.owner).getViewModel();
         Step.StepType cardType4 = ((AdvancedModeFragment) this.owner).getCardType();
         Integer currentCardId4 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
-        Intrinsics.d(l2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "it");
         MediaInfo cardItem2 = viewModel4.getCardItem(cardType4, currentCardId4, l2.longValue());
         AdvancedCardAdapter requireAdapter2 = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.owner);
         ViewPager2 viewPager22 = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
-        Intrinsics.d(viewPager22, "vb.viewPager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager22, "vb.viewPager");
         int currentItem = viewPager22.getCurrentItem();
         if (cardItem2 != null) {
             // Without a stored item, the preview receives a null translation.

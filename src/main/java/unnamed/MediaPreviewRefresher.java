@@ -6,7 +6,7 @@ import app.editor.advanced.AdvancedModeFragment;
 /**
  * Both kinds act on the card holder of the AdvancedModeFragment host's current pager page.
  */
-public final class MediaPreviewRefresher extends x.u.c.l implements x.u.b.l {
+public final class MediaPreviewRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -22,7 +22,7 @@ public final class MediaPreviewRefresher extends x.u.c.l implements x.u.b.l {
                     // Kind 0 toggles mirroring on that page's media preview.
                     holder.mediaPreview.toggleMirror();
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 AdvancedCardAdapter.CardViewHolder it = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).findHolder(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem());
                 if (it != null) {
@@ -31,7 +31,7 @@ public final class MediaPreviewRefresher extends x.u.c.l implements x.u.b.l {
                     it.mediaPreview.surfaceView.loadJob.a(null);
                     it.mediaPreview.imageView.loadJob.a(null);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -9,8 +9,8 @@ import app.linkinput.MediaPreviewBinder2;
 import com.valrivel.android.R;
 import com.valrivel.widget.MediaPreview;
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four callbacks for an EditMediaFragment in one class, picked by branch. Each one ignores its
@@ -26,7 +26,7 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ImageTransform imageTransform = null;
         switch (this.branch) {

@@ -7,7 +7,7 @@ import app.guide.model2.MediaInfo;
  * Takes a media id and resets the trim of the current pager page from that card item's frame
  * rates. The host must be an AdvancedModeFragment.
  */
-public final class MediaSelectedHandler extends x.u.c.l implements x.u.b.l {
+public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -26,7 +26,7 @@ public final class MediaSelectedHandler extends x.u.c.l implements x.u.b.l {
                     ((AdvancedModeFragment) this.host).getGuideViewModel().setStepOutputFps(((Long) p1).longValue(), ((AdvancedModeFragment) this.host).getStepType(), ((AdvancedModeFragment) this.host).getStepPosition(), mediaItem2.defaultFps, mediaItem2.defaultFps);
                     AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem2.defaultFps, mediaItem2.defaultFps);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 MediaInfo mediaItem = ((AdvancedModeFragment) this.host).getGuideViewModel().getCardItem(((AdvancedModeFragment) this.host).getStepType(), ((AdvancedModeFragment) this.host).getStepPosition(), ((Long) p1).longValue());
                 if (mediaItem != null) {
@@ -35,7 +35,7 @@ public final class MediaSelectedHandler extends x.u.c.l implements x.u.b.l {
                     // setTrim(page, 30, 30).
                     AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem.defaultFps, mediaItem.outputFps != null ? mediaItem.outputFps.intValue() : mediaItem.defaultFps);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

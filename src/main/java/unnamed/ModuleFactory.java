@@ -6,20 +6,20 @@ import app.video.ffmpeg.FFMpegVideoProcessor;
 import app.video.ffmpeg.RoutingVideoProcessor;
 import app.video.ffmpeg.VideoMetadataReader;
 import app.video.ffmpeg.VideoProcessor;
-import s3.d.b.j.DefinitionParameters;
-import s3.d.b.k.StringQualifier;
-import s3.d.b.m.Scope;
-import x.u.b.p;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
-import x.u.c.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Two dependency definitions that take a Scope and DefinitionParameters. Branch 0 builds the
  * FFMpegVideoProcessor. Branch 1 builds a RoutingVideoProcessor. The two static fields hold the
  * shared instances.
  */
-public final class ModuleFactory extends Lambda implements p {
+public final class ModuleFactory extends Lambda implements Function2 {
     public static final ModuleFactory singleton = new ModuleFactory(0);
     public final int branch;
     public static final ModuleFactory ffmpegSingleton = new ModuleFactory(1);
@@ -29,28 +29,28 @@ public final class ModuleFactory extends Lambda implements p {
         this.branch = i;
     }
 
-    @Override // x.u.b.p
-    public final Object k(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.branch;
         if (i == 0) {
             Scope single = (Scope) obj;
             DefinitionParameters it = (DefinitionParameters) obj2;
             // Both arguments must be non-null; the check runs before any lookup.
-            Intrinsics.e(single, "$receiver");
-            Intrinsics.e(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(single, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             // FileManager is looked up twice with no qualifier and passed as both the second and
             // third arguments.
-            return new FFMpegVideoProcessor((VideoMetadataReader) single.b(Reflection.a(VideoMetadataReader.class), null, null), (FileManager) single.b(Reflection.a(FileManager.class), null, null), (FileManager) single.b(Reflection.a(FileManager.class), null, null), (ImageProcessor) single.b(Reflection.a(ImageProcessor.class), null, null));
+            return new FFMpegVideoProcessor((VideoMetadataReader) single.get(Reflection.getOrCreateKotlinClass(VideoMetadataReader.class), null, null), (FileManager) single.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (FileManager) single.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (ImageProcessor) single.get(Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, null));
         } else if (i == 1) {
             Scope single2 = (Scope) obj;
             DefinitionParameters it2 = (DefinitionParameters) obj2;
-            Intrinsics.e(single2, "$receiver");
-            Intrinsics.e(it2, "it");
-            VideoMetadataReader videoMetadataReader = (VideoMetadataReader) single2.b(Reflection.a(VideoMetadataReader.class), null, null);
-            Intrinsics.f("ffmpeg", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(single2, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
+            VideoMetadataReader videoMetadataReader = (VideoMetadataReader) single2.get(Reflection.getOrCreateKotlinClass(VideoMetadataReader.class), null, null);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("ffmpeg", "name");
             // The inner VideoProcessor is resolved under the "ffmpeg" string qualifier. This name
             // must match the qualifier the FFmpeg processor is registered under.
-            return new RoutingVideoProcessor(videoMetadataReader, (VideoProcessor) single2.b(Reflection.a(VideoProcessor.class), new StringQualifier("ffmpeg"), null), (FileManager) single2.b(Reflection.a(FileManager.class), null, null), (ImageProcessor) single2.b(Reflection.a(ImageProcessor.class), null, null));
+            return new RoutingVideoProcessor(videoMetadataReader, (VideoProcessor) single2.get(Reflection.getOrCreateKotlinClass(VideoProcessor.class), new StringQualifier("ffmpeg"), null), (FileManager) single2.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (ImageProcessor) single2.get(Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, null));
         } else {
             throw null;
         }

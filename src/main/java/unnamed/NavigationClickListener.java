@@ -31,12 +31,12 @@ public final class NavigationClickListener extends Lambda implements Function1<V
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    Intrinsics.e(view, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                     ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.INFO);
                     return Unit.INSTANCE;
                 } else if (i == 3) {
                     // Branch 3 goes through the view model's closeEvent instead of selectCardType.
-                    Intrinsics.e(view, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                     ((AddItemViewModel) ((AddItemFragment) this.this$0).getAddItemViewModel()).closeEvent.j(Unit.INSTANCE);
                     return Unit.INSTANCE;
                 } else {
@@ -44,11 +44,11 @@ public final class NavigationClickListener extends Lambda implements Function1<V
                     throw null;
                 }
             }
-            Intrinsics.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.PRODUCTS_V2);
             return Unit.INSTANCE;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.STEP);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import com.valrivel.feature.guide.view.onboarding.PreviewOnboardingActivity;
  * Both kinds do the same thing: close the onboarding of the PreviewOnboardingActivity host. The
  * argument must be a View or the cast throws ClassCastException.
  */
-public final class OnboardingCloseHandler extends x.u.c.l implements x.u.b.l {
+public final class OnboardingCloseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -17,13 +17,13 @@ public final class OnboardingCloseHandler extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 PreviewOnboardingActivity.closeOnboarding((PreviewOnboardingActivity) this.host);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 PreviewOnboardingActivity.closeOnboarding((PreviewOnboardingActivity) this.host);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

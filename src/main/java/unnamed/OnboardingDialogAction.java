@@ -16,7 +16,7 @@ import java.util.Objects;
  * Onboarding dialog buttons. Every mode dismisses the dialog first. Mode 0 then opens
  * AuthActivity, mode 1 starts Facebook login and mode 2 starts Google login.
  */
-public final class OnboardingDialogAction extends x.u.c.l implements x.u.b.l {
+public final class OnboardingDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object dialog;
     public final Object activity;
@@ -32,25 +32,25 @@ public final class OnboardingDialogAction extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (mode) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((b.m.a.e.i.d) dialog).dismiss();
                 ((OnboardingActivity) activity).startActivity(new Intent((OnboardingActivity) activity, AuthActivity.class));
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((b.m.a.e.i.d) dialog).dismiss();
                 Objects.requireNonNull((OnboardingActivity) activity);
                 ((OnboardingActivity) activity).trackScreen(new SignInFacebookScreen());
                 // The login is launched and the click returns at once, without waiting for it to
                 // finish.
-                x.a.a.a.v0.m.u.h1(k3.q.r.a((OnboardingActivity) activity), null, null, new FacebookLoginCoroutine((OnboardingActivity) activity, null), 3, null);
-                return x.o.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((OnboardingActivity) activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FacebookLoginCoroutine((OnboardingActivity) activity, null));
+                return kotlin.Unit.INSTANCE;
             case 2:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((b.m.a.e.i.d) dialog).dismiss();
                 Objects.requireNonNull((OnboardingActivity) activity);
-                x.a.a.a.v0.m.u.h1(k3.q.r.a((OnboardingActivity) activity), null, null, new GoogleLoginCoroutine((OnboardingActivity) activity, null), 3, null);
-                return x.o.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((OnboardingActivity) activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GoogleLoginCoroutine((OnboardingActivity) activity, null));
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

@@ -30,25 +30,25 @@ public final class OpenUserProfileLambda extends Lambda implements Function1 {
                 if (i != 2) {
                     throw null;
                 }
-                Intrinsics.e((View) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
                 // The context comes from the binder's view, not from the clicked view passed in.
                 Context context = ((UserBinder) this.owner).view.getContext();
                 User user2 = (User) this.user;
-                Intrinsics.d(user2, "user");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user2, "user");
                 UserProfileActivity.start(context, user2);
                 return Unit.INSTANCE;
             }
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             Context context2 = ((UserBinder) this.owner).view.getContext();
             User user3 = (User) this.user;
-            Intrinsics.d(user3, "user");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user3, "user");
             UserProfileActivity.start(context2, user3);
             return Unit.INSTANCE;
         }
-        Intrinsics.e((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         Context context3 = ((UserBinder) this.owner).view.getContext();
         User user4 = (User) this.user;
-        Intrinsics.d(user4, "user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user4, "user");
         UserProfileActivity.start(context3, user4);
         return Unit.INSTANCE;
     }

@@ -8,9 +8,9 @@ import app.guide.preview.GuideListPreviewFragment;
 import com.valrivel.android.R;
 
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Steps the ViewPager2 of a GuideListPreviewFragment forward (branch 0) or back (branch 1). A null
@@ -26,14 +26,14 @@ public final class PagerNavigator extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i;
         int i2 = this.branch;
         if (i2 == 0) {
             if (((String) obj) != null) {
                 ViewPager2 viewPager2 = (ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager);
-                Intrinsics.d(viewPager2, "viewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
                 RecyclerView.Adapter adapter = viewPager2.getAdapter();
                 if (adapter != null) {
                     // A pager with no adapter counts as zero items, so no move happens.
@@ -45,7 +45,7 @@ public final class PagerNavigator extends Lambda implements Function1 {
                 // target stays 4. The zero check keeps i - 1 from being -1.
                 if (i > 0) {
                     ViewPager2 viewPager22 = (ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager);
-                    Intrinsics.d(viewPager22, "viewPager");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager22, "viewPager");
                     ((ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager)).d(Math.min(viewPager22.getCurrentItem() + 1, i - 1), true);
                 }
             }
@@ -54,7 +54,7 @@ public final class PagerNavigator extends Lambda implements Function1 {
             if (((String) obj) != null) {
                 // The back target is clamped at 0, so from the first page the target stays 0.
                 ViewPager2 viewPager23 = (ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager);
-                Intrinsics.d(viewPager23, "viewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager23, "viewPager");
                 ((ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager)).d(Math.max(viewPager23.getCurrentItem() - 1, 0), true);
             }
             return Unit.a;

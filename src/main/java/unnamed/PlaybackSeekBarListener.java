@@ -41,7 +41,7 @@ public final class PlaybackSeekBarListener extends Lambda implements Function1<N
                         ((SeekBar) voiceOverFragment._$_findCachedViewById(R.id.playProgress)).setProgress(intValue, true);
                     } else {
                         SeekBar seekBar = (SeekBar) voiceOverFragment._$_findCachedViewById(R.id.playProgress);
-                        Intrinsics.d(seekBar, "playProgress");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "playProgress");
                         seekBar.setProgress(intValue);
                     }
                 }
@@ -53,7 +53,7 @@ public final class PlaybackSeekBarListener extends Lambda implements Function1<N
         VoiceOverFragment voiceOverFragment2 = (VoiceOverFragment) this.this$0;
         int i2 = VoiceOverFragment.requestCode;
         SeekBar seekBar2 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-        Intrinsics.d(seekBar2, "playProgress");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar2, "playProgress");
         // max is stored before the sign check, so a negative value still becomes the max.
         seekBar2.setMax(intValue2);
         boolean z = true;
@@ -64,11 +64,11 @@ public final class PlaybackSeekBarListener extends Lambda implements Function1<N
         }
         if (z) {
             SeekBar seekBar3 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-            Intrinsics.d(seekBar3, "playProgress");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar3, "playProgress");
             seekBar3.setVisibility(0);
         } else {
             SeekBar seekBar4 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-            Intrinsics.d(seekBar4, "playProgress");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar4, "playProgress");
             seekBar4.setVisibility(4);
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import app.miberel.section.GuideGridFragment;
  * Paging callbacks for GuideGridFragment. Mode 0 takes a loading flag. Mode 1 takes the enabled
  * flag of the endless scroll listener. Other modes throw.
  */
-public final class PlaybackToggleAction extends x.u.c.l implements x.u.b.l {
+public final class PlaybackToggleAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public PlaybackToggleAction(int mode, Object owner) {
         super(1);
         this.mode = mode;
@@ -21,7 +21,7 @@ public final class PlaybackToggleAction extends x.u.c.l implements x.u.b.l {
         switch (mode) {
             case 0:
                 Boolean loading = (Boolean) p1;
-                x.u.c.j.d(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 // Each step checks for a missing grid controller, adapter or scroll listener.
                 // Before the grid exists, a flag change does nothing.
                 if (loading) {
@@ -50,7 +50,7 @@ public final class PlaybackToggleAction extends x.u.c.l implements x.u.b.l {
                         }
                     }
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Boolean enabled = (Boolean) p1;
                 CreatorGridController gridController4 = ((GuideGridFragment) owner).gridController;
@@ -58,11 +58,11 @@ public final class PlaybackToggleAction extends x.u.c.l implements x.u.b.l {
                     EndlessScrollListener scrollListener = gridController4.scrollListener;
                     if (scrollListener != null) {
                         // Unlike mode 0, the flag is checked only when a scroll listener exists.
-                        x.u.c.j.d(enabled, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(enabled, "it");
                         scrollListener.enabled = enabled;
                     }
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

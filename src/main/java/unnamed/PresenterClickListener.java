@@ -28,14 +28,14 @@ public final class PresenterClickListener extends Lambda implements Function1<Vi
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((ProductMediaPickerFragment) this.this$0).requireListener().onSecondaryActionClicked();
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         ((ProductMediaPickerFragment) this.this$0).requireListener().onPrimaryActionClicked();
         return Unit.INSTANCE;
     }

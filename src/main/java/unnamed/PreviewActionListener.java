@@ -44,15 +44,15 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
     public final Unit invoke(View view) {
         switch (this.classId) {
             case 0:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment = (GuideSheetFragment) this.this$0;
                 int i = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment);
                 ValrivelPreviewActivity.Companion companion = ValrivelPreviewActivity.Companion;
                 FragmentActivity requireActivity = guideSheetFragment.requireActivity();
-                Intrinsics.d(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 String guideId = guideSheetFragment.getGuideId();
-                Intrinsics.d(guideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 // Starts the preview with the guide id, TriggerPlace.EMPTY and the skinnyGuide
                 // value.
                 ValrivelPreviewActivity.Companion.start$default(companion, requireActivity, guideId, TriggerPlace.EMPTY, (String) guideSheetFragment.skinnyGuide$delegate.getValue(), null, null, null, 112);
@@ -60,18 +60,18 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
                 guideSheetFragment.clearViewCache();
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment2 = (GuideSheetFragment) this.this$0;
                 int i2 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel = guideSheetFragment2.getViewModel();
                 String guideId2 = guideSheetFragment2.getGuideId();
-                Intrinsics.d(guideId2, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId2, "guideId");
                 // Edit, Share (4) and Duplicate (6) all call handlePublishedOpen with the guide
                 // id; only the DownloadAction differs.
                 viewModel.handlePublishedOpen(guideId2, DownloadValrivelViewModel.DownloadAction.Edit);
                 return Unit.INSTANCE;
             case 2:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment3 = (GuideSheetFragment) this.this$0;
                 int i3 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment3);
@@ -81,39 +81,39 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
                 GenericDialog.GenericDialogFactory.create(GenericDialog.DeleteDialogType, R.string.delete_valrivel, R.string.are_you_sure_delete_valrivel, R.string.delete, new DeleteConfirmAction(guideSheetFragment3), R.string.cancel, null, null, null, 224).showDialog(guideSheetFragment3.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             case 3:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment4 = (GuideSheetFragment) this.this$0;
                 // Branch 3 builds its intent from shortCode, the title and resources, and starts
                 // it directly. Unlike branch 4, it does not go through the view model.
                 String str = (String) guideSheetFragment4.shortCode$delegate.getValue();
-                Intrinsics.d(str, "shortCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "shortCode");
                 String guideTitle = guideSheetFragment4.getGuideTitle();
-                Intrinsics.d(guideTitle, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideTitle, "title");
                 Resources resources = guideSheetFragment4.getResources();
-                Intrinsics.d(resources, "resources");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 guideSheetFragment4.startActivity(ViewUtils.createShareIntent(str, guideTitle, resources));
                 return Unit.INSTANCE;
             case 4:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment5 = (GuideSheetFragment) this.this$0;
                 int i4 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel2 = guideSheetFragment5.getViewModel();
                 String guideId3 = guideSheetFragment5.getGuideId();
-                Intrinsics.d(guideId3, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId3, "guideId");
                 viewModel2.handlePublishedOpen(guideId3, DownloadValrivelViewModel.DownloadAction.Share);
                 return Unit.INSTANCE;
             case 5:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment6 = (GuideSheetFragment) this.this$0;
                 int i5 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment6);
                 Context requireContext = guideSheetFragment6.requireContext();
                 String guideId4 = guideSheetFragment6.getGuideId();
-                Intrinsics.d(guideId4, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId4, "guideId");
                 String guideTitle2 = guideSheetFragment6.getGuideTitle();
-                Intrinsics.d(guideTitle2, "title");
-                Intrinsics.e(guideId4, "guideId");
-                Intrinsics.e(guideTitle2, "guideTitle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideTitle2, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideId4, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideTitle2, "guideTitle");
                 // The guide id goes in extra "data1" and the title in "data2". AnalyticsActivity
                 // must use the same keys.
                 if (requireContext != null) {
@@ -124,12 +124,12 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
                 }
                 return Unit.INSTANCE;
             case 6:
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment7 = (GuideSheetFragment) this.this$0;
                 int i6 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel3 = guideSheetFragment7.getViewModel();
                 String guideId5 = guideSheetFragment7.getGuideId();
-                Intrinsics.d(guideId5, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId5, "guideId");
                 viewModel3.handlePublishedOpen(guideId5, DownloadValrivelViewModel.DownloadAction.Duplicate);
                 return Unit.INSTANCE;
             default:

@@ -8,7 +8,7 @@ import com.valrivel.widget.FormatsPreviewSeekbarView;
  * Touch callbacks for FormatsPreviewSeekbarView. Mode 0 runs when a user drag begins and mode 1
  * when it ends. Other modes throw.
  */
-public final class PreviewSeekBarAction extends x.u.c.l implements x.u.b.l {
+public final class PreviewSeekBarAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object owner;
 
@@ -25,7 +25,7 @@ public final class PreviewSeekBarAction extends x.u.c.l implements x.u.b.l {
                 SeekBar seekBar = (SeekBar) p1;
                 ((FormatsPreviewSeekbarView) owner).tracking = ((FormatsPreviewSeekbarView) owner).autoPlay;
                 ((FormatsPreviewSeekbarView) owner).userSeeking = true;
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 SeekBar seekBar = (SeekBar) p1;
@@ -38,7 +38,7 @@ public final class PreviewSeekBarAction extends x.u.c.l implements x.u.b.l {
                         seekbarListener.onSeekStarted();
                     }
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         throw null;

@@ -8,7 +8,7 @@ import app.guide.preview.PlaybackTrigger;
 /**
  * Works on the host's ValrivelPreviewViewModel, so the host must be a ValrivelPreviewActivity.
  */
-public final class PreviewTapHandler extends x.u.c.l implements x.u.b.a {
+public final class PreviewTapHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -38,7 +38,7 @@ public final class PreviewTapHandler extends x.u.c.l implements x.u.b.a {
                         // a back-navigation event. Otherwise the guide id goes to the hashtag data
                         // and the search query is cleared.
                         if (viewModel2.requiresLogin || viewModel2.currentShortCode != null) {
-                            viewModel2.navigateBackEvents.j(x.o.a);
+                            viewModel2.navigateBackEvents.j(kotlin.Unit.INSTANCE);
                         } else {
                             viewModel2.hashtagData.j(guideId);
                             viewModel2.searchQueryData.j(null);
@@ -49,12 +49,12 @@ public final class PreviewTapHandler extends x.u.c.l implements x.u.b.a {
                     viewModel2.saveGuidePosition(guideId, next);
                     viewModel2.positions.j(viewModel2.positionsByGuide);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ValrivelPreviewViewModel viewModel = ((ValrivelPreviewActivity) this.host).getViewModel();
                 // Kind 1 reports a tap for the last guide id, which may be null here.
                 viewModel.onPlaybackEvent(viewModel.lastGuideId, PlaybackTrigger.Tap);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

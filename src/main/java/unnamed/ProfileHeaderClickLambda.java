@@ -32,14 +32,14 @@ public final class ProfileHeaderClickLambda extends Lambda implements Function1 
                     if (i != 3) {
                         throw null;
                     }
-                    Intrinsics.e((View) obj, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
                     CardActionListener profileHeaderListener2 = ((UserProfileHeaderView) this.owner).getProfileHeaderListener();
                     if (profileHeaderListener2 != null) {
                         profileHeaderListener2.onCancel();
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.e((View) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
                 UserProfileHeaderView userProfileHeaderView = (UserProfileHeaderView) this.owner;
                 ExpandableTextWithButton expandableTextWithButton = (ExpandableTextWithButton) userProfileHeaderView.findCachedView(R.id.bio);
                 // The collapsed state is flipped. The social holder is then animated with true,
@@ -48,20 +48,20 @@ public final class ProfileHeaderClickLambda extends Lambda implements Function1 
                 userProfileHeaderView.animateSocialHolder(true);
                 return Unit.INSTANCE;
             }
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             CardActionListener profileHeaderListener3 = ((UserProfileHeaderView) this.owner).getProfileHeaderListener();
             if (profileHeaderListener3 != null) {
                 profileHeaderListener3.onDismiss();
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.e((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         CardActionListener profileHeaderListener4 = ((UserProfileHeaderView) this.owner).getProfileHeaderListener();
         if (profileHeaderListener4 != null) {
             // The follow button is looked up only when a listener is set. setExpanded receives the
             // opposite of the button's selected state.
             FollowButton followButton = (FollowButton) ((UserProfileHeaderView) this.owner).findCachedView(R.id.followButton);
-            Intrinsics.d(followButton, "followButton");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(followButton, "followButton");
             profileHeaderListener4.setExpanded(!followButton.isSelected());
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class ProfileLinkClickListener extends Lambda implements Function1<
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 String str = ((Notification) this.$notification).guideId;
                 // A null guideId makes the click a no-op, so the listener is never called with
                 // null.
@@ -44,7 +44,7 @@ public final class ProfileLinkClickListener extends Lambda implements Function1<
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         String str2 = ((Notification) this.$notification).guideId;
         if (str2 != null) {
             ((NotificationAdapter.GuideFeaturedViewHolder) this.this$0).adapter.listener.onGuideClicked(str2);

@@ -35,13 +35,13 @@ public final class ReorderCardsClickListener implements View.OnClickListener {
                 }
                 // The reorder result comes back under the fragment's REQUEST_LOGIN code.
                 int requestCode = ((CreateGuideFragment) owner).REQUEST_LOGIN;
-                x.u.c.j.e((CreateGuideFragment) owner, "fragment");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CreateGuideFragment) owner, "fragment");
                 Intent intent = new Intent(((CreateGuideFragment) owner).getContext(), ReorderCardsActivity.class);
                 intent.putExtra("id", rowId);
                 ((CreateGuideFragment) owner).startActivityForResult(intent, requestCode);
                 return;
             case 1:
-                ((GuideCreateViewModel) ((CreateGuideFragment) owner).requireViewModel()).cameraEvents.j(x.o.a);
+                ((GuideCreateViewModel) ((CreateGuideFragment) owner).requireViewModel()).cameraEvents.j(kotlin.Unit.INSTANCE);
                 return;
             default:
                 throw null;

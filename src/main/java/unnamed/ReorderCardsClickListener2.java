@@ -48,7 +48,7 @@ public final class ReorderCardsClickListener2 implements View.OnClickListener {
         long longValue = ((Number) reorderCardsActivity.cardId.getValue()).longValue();
         // cardLimit serves as the request code, so the result comes back under that value.
         int requestCode = ((ReorderCardsActivity) this.owner).cardLimit;
-        Intrinsics.e(reorderCardsActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
         // The card id is sent under the extra key "id".
         intent.putExtra("id", longValue);

@@ -28,13 +28,13 @@ public final class ResumedResultLambda extends Lambda implements Function1 {
             // While the fragment is resumed, this case drops the value.
             if (!((HashtagResultsFragment) this.owner).isResumed()) {
                 HashtagResultsFragment hashtagResultsFragment = (HashtagResultsFragment) this.owner;
-                Intrinsics.d(feedFeaturedCreators, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(feedFeaturedCreators, "it");
                 HashtagResultsFragment.dispatchCreatorsUpdate(hashtagResultsFragment, feedFeaturedCreators);
             }
             return Unit.INSTANCE;
         }
         FeedItem.FeedFeaturedCreators feedFeaturedCreators2 = (FeedItem.FeedFeaturedCreators) obj;
-        Intrinsics.e(feedFeaturedCreators2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFeaturedCreators2, "it");
         HashtagResultsFragment.dispatchCreatorsUpdate((HashtagResultsFragment) this.owner, feedFeaturedCreators2);
         return Unit.INSTANCE;
     }

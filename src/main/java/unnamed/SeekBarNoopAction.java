@@ -6,7 +6,7 @@ import android.widget.SeekBar;
  * Both modes take a SeekBar and do nothing with it. Reuse the two shared instances rather than
  * creating new ones.
  */
-public final class SeekBarNoopAction extends x.u.c.l implements x.u.b.l {
+public final class SeekBarNoopAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final SeekBarNoopAction defaultInstance = new SeekBarNoopAction(0);
     public static final SeekBarNoopAction alternateInstance2 = new SeekBarNoopAction(1);
 
@@ -22,11 +22,11 @@ public final class SeekBarNoopAction extends x.u.c.l implements x.u.b.l {
         switch (mode) {
             case 0: {
                 SeekBar seekBar = (SeekBar) p1;
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 SeekBar seekBar = (SeekBar) p1;
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         throw null;

@@ -9,7 +9,7 @@ import app.util.ViewUtils;
  * Kind 0 marks playback active on the VoiceOverFragment host. Kind 1 clears that flag and syncs
  * state from the seek position.
  */
-public final class SeekBarTrackingListener extends x.u.c.l implements x.u.b.l {
+public final class SeekBarTrackingListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -19,7 +19,7 @@ public final class SeekBarTrackingListener extends x.u.c.l implements x.u.b.l {
         switch (this.kind) {
             case 0:
                 ((VoiceOverFragment) this.host).isPlaybackActive = true;
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((VoiceOverFragment) this.host).isPlaybackActive = false;
                 PlaybackViewModel viewModel = ((VoiceOverFragment) this.host).getPlaybackViewModel();
@@ -30,10 +30,10 @@ public final class SeekBarTrackingListener extends x.u.c.l implements x.u.b.l {
                 // With no current UI state it is left untouched. Otherwise the same state is set
                 // again, after selectedClip has been updated.
                 if (state != null) {
-                    x.u.c.j.d(state, "playbackState.value ?: return");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "playbackState.value ?: return");
                     viewModel.setUiState(state);
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

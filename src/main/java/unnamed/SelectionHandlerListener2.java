@@ -31,14 +31,14 @@ public final class SelectionHandlerListener2 extends Lambda implements Function1
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((ProductQuickSelectAdapter.ExistingProductViewHolder) this.this$0).adapter.actionListener.onProductActionClicked((LibraryProductV2) this.$item);
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         ((ProductQuickSelectAdapter.ExistingProductViewHolder) this.this$0).adapter.actionListener.onProductClicked((LibraryProductV2) this.$item);
         return Unit.INSTANCE;
     }

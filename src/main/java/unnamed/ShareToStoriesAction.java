@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 shares the image at the uri's path as a story sticker with a generated PNG background. Id 1
@@ -46,13 +46,13 @@ public final class ShareToStoriesAction extends Lambda implements Function1<Uri,
         int i = this.id;
         if (i == 0) {
             NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
-            j.d(uri, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "it");
             String path = uri.getPath();
             File file = new File(path);
             Fragment fragment = notificationsFragment;
-            j.e(fragment, "$this$shareToStories");
-            j.e(file, "file");
-            j.e("image/png", "dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this$shareToStories");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("image/png", "dataType");
             // FileProvider throws IllegalArgumentException if the file lies outside the paths
             // configured for this authority.
             Uri shareUri = FileProvider.getUriForFile(fragment.requireContext(), fragment.getString(R.string.file_provider_authority), file);
@@ -63,10 +63,10 @@ public final class ShareToStoriesAction extends Lambda implements Function1<Uri,
             fragment.requireContext().grantUriPermission("com.instagram.android", shareUri, 1);
             Bitmap image = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.featured_on_valrivel_bg);
             Activity activity = fragment.requireActivity();
-            j.d(activity, "requireActivity()");
-            j.d(image, "img");
-            j.e(activity, "$this$getLocalBitmapUri");
-            j.e(image, "bmp");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(image, "img");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$this$getLocalBitmapUri");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "bmp");
             try {
                 // The millisecond timestamp in the name gives each share its own file rather than
                 // overwriting the previous one.
@@ -91,7 +91,7 @@ public final class ShareToStoriesAction extends Lambda implements Function1<Uri,
                 // activity.
                 intent.addFlags(1);
                 intent.setPackage("com.instagram.android");
-                j.d(shareUri, "shareUri");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareUri, "shareUri");
                 ViewUtils.launchShare(fragment, intent, shareUri);
             }
             return Unit.INSTANCE;
@@ -99,7 +99,7 @@ public final class ShareToStoriesAction extends Lambda implements Function1<Uri,
             NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
             Context requireContext = notificationsFragment.requireContext();
             String authority = notificationsFragment.getString(R.string.file_provider_authority);
-            j.d(uri, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "it");
             String path = uri.getPath();
             Uri fileUri = FileProvider.getUriForFile(requireContext, authority, new File(path));
             // Flag 1 lets the viewer read the content uri.

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 dismisses the dialog. Ids 1 to 4 forward to the listener's onPick, onSplit, onShoot and
@@ -28,11 +28,11 @@ public final class SheetActionHandler extends Lambda implements Function1<View, 
     public final Unit invoke(View view) {
         int i = this.id;
         if (i == 0) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             ((IntroGuideDialog) this.target).dismiss();
             return Unit.INSTANCE;
         } else if (i == 1) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             // The listener is read at click time. If it is null, the click does nothing and the
             // dialog stays open.
             IntroGuideDialog.IntroGuideListener introGuideListener = ((IntroGuideDialog) this.target).listener;
@@ -41,21 +41,21 @@ public final class SheetActionHandler extends Lambda implements Function1<View, 
             }
             return Unit.INSTANCE;
         } else if (i == 2) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             IntroGuideDialog.IntroGuideListener introGuideListener = ((IntroGuideDialog) this.target).listener;
             if (introGuideListener != null) {
                 introGuideListener.onSplit();
             }
             return Unit.INSTANCE;
         } else if (i == 3) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             IntroGuideDialog.IntroGuideListener introGuideListener = ((IntroGuideDialog) this.target).listener;
             if (introGuideListener != null) {
                 introGuideListener.onShoot();
             }
             return Unit.INSTANCE;
         } else if (i == 4) {
-            j.e(view, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             IntroGuideDialog.IntroGuideListener introGuideListener = ((IntroGuideDialog) this.target).listener;
             if (introGuideListener != null) {
                 introGuideListener.onImport();

@@ -42,12 +42,12 @@ public final class SignupSubmitListener extends Lambda implements Function1<Unit
             SignUpTracker signUpTracker = viewModel.tracker;
             SignupForm signupForm = viewModel.form;
             Objects.requireNonNull(signUpTracker);
-            Intrinsics.e(signupForm, "form");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signupForm, "form");
             // The Facebook step is tracked with true first, so the event is recorded whatever
             // FacebookSignupAction later does.
             signUpTracker.analytics.track(new SignUpFacebookStepEvent(true));
             // FacebookSignupAction receives both the view model and the activity.
-            x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, new FacebookSignupAction(viewModel, null, signupFieldsActivity), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FacebookSignupAction(viewModel, null, signupFieldsActivity));
             return Unit.INSTANCE;
         }
         int i3 = SignupFieldsActivity.requestCode;

@@ -42,18 +42,18 @@ public final class SongSelectClickListener implements View.OnClickListener {
             evneViaFragment.getPlayerController().pausePlayers();
             EvneViaViewModel viewModel = evneViaFragment.getViewModel();
             Objects.requireNonNull(viewModel);
-            Intrinsics.e((Song) this.song, "song");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Song) this.song, "song");
             viewModel.songRepository.recordUsage((Song) this.song);
             viewModel.pickedSongEvent.post((Song) this.song);
             return;
         }
-        Intrinsics.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         Object tag = view.getTag();
         // bool keeps the tag from before this click. A tag that is missing or not a Boolean
         // becomes null here. The icon and button below read bool, not the tag written further
         // down.
         Boolean bool = (Boolean) (tag instanceof Boolean ? tag : null);
-        boolean wasUnselected = Intrinsics.a(bool, Boolean.FALSE);
+        boolean wasUnselected = Intrinsics.areEqual(bool, Boolean.FALSE);
         if (wasUnselected) {
             EvneViaFragment evneViaFragment2 = (EvneViaFragment) this.owner;
             int initialIndex = EvneViaFragment.INITIAL_INDEX;
@@ -62,15 +62,15 @@ public final class SongSelectClickListener implements View.OnClickListener {
             evneViaFragment2.getPlayerController().playUrl(((Song) this.song).getUrl());
             EvneViaFragment evneViaFragment3 = (EvneViaFragment) this.owner;
             LinearLayout linearLayout = (LinearLayout) evneViaFragment3.findChildViewById(R.id.currentSongContainer);
-            Intrinsics.d(linearLayout, "currentSongContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "currentSongContainer");
             EvneViaFragment.resetSelection(evneViaFragment3, linearLayout, view);
             EvneViaFragment evneViaFragment4 = (EvneViaFragment) this.owner;
             LinearLayout linearLayout2 = (LinearLayout) evneViaFragment4.findChildViewById(R.id.recentlyUsedContainer);
-            Intrinsics.d(linearLayout2, "recentlyUsedContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "recentlyUsedContainer");
             EvneViaFragment.resetSelection(evneViaFragment4, linearLayout2, view);
             EvneViaFragment evneViaFragment5 = (EvneViaFragment) this.owner;
             LinearLayout linearLayout3 = (LinearLayout) evneViaFragment5.findChildViewById(R.id.popularContainer);
-            Intrinsics.d(linearLayout3, "popularContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout3, "popularContainer");
             EvneViaFragment.resetSelection(evneViaFragment5, linearLayout3, view);
             view.setTag(Boolean.TRUE);
         } else {
@@ -83,13 +83,13 @@ public final class SongSelectClickListener implements View.OnClickListener {
             view.setTag(Boolean.FALSE);
         }
         ImageView imageView4 = (ImageView) view.findViewById(com.facebook.stetho.R.id.icon);
-        Intrinsics.d(imageView4, "view.icon");
-        imageView4.setSelected(Intrinsics.a(bool, Boolean.FALSE));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView4, "view.icon");
+        imageView4.setSelected(Intrinsics.areEqual(bool, Boolean.FALSE));
         AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(R.id.selectButton);
-        Intrinsics.d(appCompatButton, "view.selectButton");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatButton, "view.selectButton");
         // The button is shown on the same condition that chose the playing branch above. It is
         // never shown for the song marked current.
-        if (!Intrinsics.a(bool, Boolean.FALSE) || ((Song) this.song).current) {
+        if (!Intrinsics.areEqual(bool, Boolean.FALSE) || ((Song) this.song).current) {
             showSelectButton = false;
         }
         // 0 and 8 are View.VISIBLE and View.GONE.

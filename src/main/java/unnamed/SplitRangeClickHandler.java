@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.Objects;
 
 import x.Unit;
-import x.q.CollectionsKt;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handlers for a SplitStepsFragment. 0 finishes the activity, 1 starts the split, 2 appends
@@ -38,43 +38,43 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((SplitStepsFragment) this.host).requireActivity().finish();
             return Unit.a;
         } else if (i == 1) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((SplitStepsFragment) this.host).getBinding().videoView.pause();
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
             List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
             String str = (String) ((SplitStepsFragment) this.host).storageDirName.getValue();
             Objects.requireNonNull(viewModel);
-            Intrinsics.e(splitRanges, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             // The handle of the started job is kept in splitJob.
-            viewModel.splitJob = x.a.a.a.v0.m.u.h1(k3.i.b.f.B(viewModel), null, null, new SplitVideoContinuation(viewModel, str, splitRanges, null), 3, null);
+            viewModel.splitJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SplitVideoContinuation(viewModel, str, splitRanges, null));
             return Unit.a;
         } else if (i == 2) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
             Uri uri = ((SplitStepsFragment) this.host).getVideoUri();
-            Intrinsics.d(uri, "videoUri");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "videoUri");
             MediaInfo mediaInfo = viewModel.buildVideoItem(uri);
             BaseTrimViewModel trimViewModel = (SplitStepsViewModel) ((SplitStepsFragment) this.host).getViewModel();
             List<SplitRange> splitRanges2 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
             long minRangeMillis = ((SplitStepsFragment) this.host).minRangeMillis;
             Objects.requireNonNull(trimViewModel);
-            Intrinsics.e(splitRanges2, "splitRanges");
-            Intrinsics.e(mediaInfo, "mediaInfo");
-            Intrinsics.e(splitRanges2, "splitRanges");
-            Intrinsics.e(mediaInfo, "mediaInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges2, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "mediaInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges2, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "mediaInfo");
             ArrayList arrayList = new ArrayList();
             // Without a known duration, the ranges are set back on the view unchanged.
             Long duration = trimViewModel.durationLiveData.d();
             if (duration != null) {
-                Intrinsics.d(duration, "videoDurationAdjustedFor\u2026lue ?: return splitRanges");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(duration, "videoDurationAdjustedFor\u2026lue ?: return splitRanges");
                 long longValue = duration.longValue();
                 // With no ranges yet, a single clip built with defaults over the full duration
                 // becomes the list.
@@ -103,11 +103,11 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             BelroTecRangeView.setSplitRanges$default(((SplitStepsFragment) this.host).getBinding().splitRangeView, splitRanges2, false, false, 6);
             return Unit.a;
         } else if (i == 3) {
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
             List<SplitRange> splitRanges3 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
             Objects.requireNonNull(viewModel);
-            Intrinsics.e(splitRanges3, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges3, "splitRanges");
             // A lone range is never removed.
             if (splitRanges3.size() > 1) {
                 ArrayList arrayList3 = new ArrayList();

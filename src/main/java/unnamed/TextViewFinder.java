@@ -33,7 +33,7 @@ public final class TextViewFinder extends Lambda implements Function0<TextView> 
             return (TextView) ((PreviewMediaCardView) this.this$0).findViewById(R.id.avatarName);
         } else if (i == 1) {
             View findViewById2 = ((PreviewMediaCardView) this.this$0).findViewById(R.id.description);
-            Intrinsics.d(findViewById2, "findViewById(R.id.description)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.description)");
             return (TextView) findViewById2;
         } else if (i == 2) {
             return (TextView) ((PreviewMediaCardView) this.this$0).findViewById(R.id.stepNumberTextView);

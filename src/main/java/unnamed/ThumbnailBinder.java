@@ -8,9 +8,9 @@ import app.guide.model2.ImageSize;
 import app.guide.model2.ImageUri;
 import app.util.ViewUtils;
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads the Thumbnail180 preset into one of a LinkedActionMenuFragment's images. Branch 0 targets
@@ -26,7 +26,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String str = null;
         int i = this.branch;
@@ -39,7 +39,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
             }
             ImageLoader viewModelOf = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
             ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedGuideLayout.image;
-            Intrinsics.d(imageView, "vb.linkedGuideLayout.image");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "vb.linkedGuideLayout.image");
             ViewUtils.loadImage$default(viewModelOf, str, imageView, 0, 4, null);
             return Unit.a;
         } else if (i == 1) {
@@ -49,7 +49,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
             }
             ImageLoader viewModelOf2 = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
             ImageView imageView2 = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
-            Intrinsics.d(imageView2, "vb.linkedProductLayout.image");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "vb.linkedProductLayout.image");
             ViewUtils.loadImage$default(viewModelOf2, str, imageView2, 0, 4, null);
             return Unit.a;
         } else {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import x.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives position, start and end, and reads position but never uses it. Ids 0 and 1 refresh the
@@ -41,7 +41,7 @@ public final class TimestampUpdateAction extends Lambda implements Function3<Num
             long longValue = start.longValue();
             long longValue2 = end.longValue();
             View view = ((AdvancedCardAdapter.CardViewHolder) this.holder).itemView;
-            j.d(view, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The timestamp view may be absent from this item's layout. In that case the labels
             // are skipped, but the callback still runs.
             MediaTimestampView mediaTimestampView = (MediaTimestampView) view.findViewById(R.id.timestampView);
@@ -60,7 +60,7 @@ public final class TimestampUpdateAction extends Lambda implements Function3<Num
             long longValue = start.longValue();
             long longValue2 = end.longValue();
             View view = ((AdvancedCardAdapter.CardViewHolder) this.holder).itemView;
-            j.d(view, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
             MediaTimestampView mediaTimestampView = (MediaTimestampView) view.findViewById(R.id.timestampView);
             if (mediaTimestampView != null) {
                 mediaTimestampView.updateTimeLabels(longValue, longValue2);

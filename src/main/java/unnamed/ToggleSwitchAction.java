@@ -9,7 +9,7 @@ import app.profile.jumpropes.UserJumpropesFragment;
  * Paging callbacks for UserJumpropesFragment. Mode 0 takes a loading flag. Mode 1 takes the
  * enabled flag of the endless scroll listener. Other modes throw.
  */
-public final class ToggleSwitchAction extends x.u.c.l implements x.u.b.l {
+public final class ToggleSwitchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object owner;
 
@@ -24,7 +24,7 @@ public final class ToggleSwitchAction extends x.u.c.l implements x.u.b.l {
         switch (mode) {
             case 0:
                 Boolean loading = (Boolean) p1;
-                x.u.c.j.d(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 // Each step checks for a missing grid controller, adapter or scroll listener.
                 // Before the grid exists, a flag change does nothing.
                 if (loading) {
@@ -53,7 +53,7 @@ public final class ToggleSwitchAction extends x.u.c.l implements x.u.b.l {
                         }
                     }
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Boolean enabled = (Boolean) p1;
                 CreatorGridController gridController = ((UserJumpropesFragment) owner).gridController;
@@ -61,11 +61,11 @@ public final class ToggleSwitchAction extends x.u.c.l implements x.u.b.l {
                     EndlessScrollListener scrollListener = gridController.scrollListener;
                     if (scrollListener != null) {
                         // Unlike mode 0, the flag is checked only when a scroll listener exists.
-                        x.u.c.j.d(enabled, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(enabled, "it");
                         scrollListener.enabled = enabled;
                     }
                 }
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
         }
         throw null;
     }

@@ -9,7 +9,7 @@ import android.view.View;
  * Forwards clicks from an AddCardsHolder to its adapter listener. Kind 0 adds media, and kinds 1
  * and 2 add a STEP or an INFO card. Other kinds throw a NullPointerException.
  */
-public final class ToolbarActionHandler extends x.u.c.l implements x.u.b.l {
+public final class ToolbarActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -18,17 +18,17 @@ public final class ToolbarActionHandler extends x.u.c.l implements x.u.b.l {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((GuideCreateAdapter.AddCardsHolder) this.host).adapter.listener.onAddMediaClick();
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((GuideCreateAdapter.AddCardsHolder) this.host).adapter.listener.onAddCardClick(Step.StepType.STEP);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                x.u.c.j.e((View) p1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 ((GuideCreateAdapter.AddCardsHolder) this.host).adapter.listener.onAddCardClick(Step.StepType.INFO);
-                return x.o.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -6,9 +6,9 @@ import app.belrotec.SplitStepsFragment;
 import com.valrivel.widget.BelroTecRangeView;
 
 import x.Unit;
-import x.u.b.Function1;
-import x.u.c.Intrinsics;
-import x.u.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Branch 0 forwards progress in milliseconds to the fragment's progress dialog. Branch 1 passes a
@@ -24,7 +24,7 @@ public final class TotalWidthUpdater extends Lambda implements Function1 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.branch;
         if (i == 0) {
@@ -32,14 +32,14 @@ public final class TotalWidthUpdater extends Lambda implements Function1 {
             ProgressDialogFragment progressDialogFragment = ((SplitStepsFragment) this.host).progressDialog;
             // While no dialog exists, progress values are dropped.
             if (progressDialogFragment != null) {
-                Intrinsics.d(progressMs, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressMs, "it");
                 progressDialogFragment.updateProgress(progressMs.intValue());
             }
             return Unit.a;
         } else if (i == 1) {
             Integer width = (Integer) obj;
             BelroTecRangeView belroTecRangeView = ((SplitStepsFragment) this.host).getBinding().splitRangeView;
-            Intrinsics.d(width, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(width, "it");
             belroTecRangeView.setTotalWidth(width.intValue());
             return Unit.a;
         } else {

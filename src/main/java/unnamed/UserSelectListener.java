@@ -38,11 +38,11 @@ public final class UserSelectListener extends Lambda implements Function1<View, 
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((NotificationAdapter.UserFollowedViewHolder) this.$holder).adapter.listener.onUserClicked((User) this.$user);
                 return Unit.INSTANCE;
             } else if (i == 2) {
-                Intrinsics.e(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 ((NotificationAdapter.UserFollowedViewHolder) this.$holder).adapter.listener.onUserClicked((User) this.$user);
                 return Unit.INSTANCE;
             } else {
@@ -50,7 +50,7 @@ public final class UserSelectListener extends Lambda implements Function1<View, 
                 throw null;
             }
         }
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         ((NotificationAdapter.UserFollowedViewHolder) this.$holder).adapter.listener.onUserClicked((User) this.$user);
         return Unit.INSTANCE;
     }

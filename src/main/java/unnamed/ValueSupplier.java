@@ -4,7 +4,7 @@ package unnamed;
  * Both kinds return the host cast to x.a.a.a.v0.b.k0. Any other kind throws a
  * NullPointerException.
  */
-public final class ValueSupplier extends x.u.c.l implements x.u.b.a {
+public final class ValueSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;

@@ -26,12 +26,12 @@ public final class ViewActionLambda extends Lambda implements Function1 {
             if (i != 1) {
                 throw null;
             }
-            Intrinsics.e((View) obj, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((PublishLearnDialog) ((CreateGuideFragment) this.owner).learnAction.getValue()).show(((CreateGuideFragment) this.owner).getChildFragmentManager(), "dialog");
             return Unit.INSTANCE;
         }
         View view = (View) obj;
-        Intrinsics.e(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         view.setVisibility(8);
         CreateGuideFragment.runPendingAction((CreateGuideFragment) this.owner);
         return Unit.INSTANCE;

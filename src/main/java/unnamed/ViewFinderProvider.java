@@ -37,11 +37,11 @@ public final class ViewFinderProvider extends Lambda implements Function0<View> 
                 return ((PreviewMediaCardView) this.this$0).findViewById(R.id.scrim);
             }
             View findViewById2 = ((PreviewMediaCardView) this.this$0).findViewById(R.id.progress);
-            Intrinsics.d(findViewById2, "findViewById(R.id.progress)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.progress)");
             return findViewById2;
         }
         View findViewById = ((PreviewMediaCardView) this.this$0).findViewById(R.id.container);
-        Intrinsics.d(findViewById, "findViewById(R.id.container)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container)");
         return findViewById;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CardDetailBinding2 implements k3.e0.a {
+public final class CardDetailBinding2 implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final ImageView iconView;
@@ -15,7 +17,7 @@ public final class CardDetailBinding2 implements k3.e0.a {
 	public final TextView subtitleText;
 
 	/**
-	 * The root is a ConstraintLayout even though a CardView is among the arguments, so b() returns
+	 * The root is a ConstraintLayout even though a CardView is among the arguments, so getRoot() returns
 	 * the outer layout, not the card.
 	 */
 	public CardDetailBinding2(ConstraintLayout root,
@@ -30,7 +32,7 @@ public final class CardDetailBinding2 implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CardImageRowBinding implements k3.e0.a {
+public final class CardImageRowBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final AppCompatImageView iconView;
@@ -15,7 +17,7 @@ public final class CardImageRowBinding implements k3.e0.a {
 	public final TextView subtitleText;
 
 	/**
-	 * The CardView comes second, but b() still returns the outer ConstraintLayout. titleText and
+	 * The CardView comes second, but getRoot() still returns the outer ConstraintLayout. titleText and
 	 * subtitleText are adjacent TextViews and easy to swap.
 	 */
 	public CardImageRowBinding(ConstraintLayout root,
@@ -30,7 +32,7 @@ public final class CardImageRowBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrivel.android.R;
 import com.valrivel.widget.zoom.ZoomImageView;
 
-public final class CardItemBinding implements k3.e0.a {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +41,7 @@ public final class CardItemBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

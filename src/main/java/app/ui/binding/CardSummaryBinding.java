@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,9 +13,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Unlike most bindings here, the root is a CardView, so b() returns the card itself.
+ * Unlike most bindings here, the root is a CardView, so getRoot() returns the card itself.
  */
-public final class CardSummaryBinding implements k3.e0.a {
+public final class CardSummaryBinding implements ViewBinding {
 
 	public final CardView root;
 	public final TextView titleText;
@@ -47,7 +49,7 @@ public final class CardSummaryBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CardWrapperBinding implements k3.e0.a {
+public final class CardWrapperBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final CardView cardView;
@@ -20,7 +22,7 @@ public final class CardWrapperBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

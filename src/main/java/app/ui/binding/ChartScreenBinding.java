@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-public final class ChartScreenBinding implements k3.e0.a {
+public final class ChartScreenBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final BarChart chart;
@@ -35,7 +37,7 @@ public final class ChartScreenBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

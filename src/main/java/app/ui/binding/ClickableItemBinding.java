@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrivel.widget.FullViewClickLayout;
 
-public final class ClickableItemBinding implements k3.e0.a {
+public final class ClickableItemBinding implements ViewBinding {
   @NonNull
   public final FullViewClickLayout rootView;
 
@@ -36,7 +37,7 @@ public final class ClickableItemBinding implements k3.e0.a {
 
   /**
    * title is the second argument, ahead of actions. itemMapper is fourth, and closeButton is
-   * seventh. rootView is the first FullViewClickLayout, and b() returns it. The trailing cardView
+   * seventh. rootView is the first FullViewClickLayout, and getRoot() returns it. The trailing cardView
    * and fullView are not assigned to fields.
    */
   public ClickableItemBinding(@NonNull FullViewClickLayout rootView,
@@ -55,7 +56,7 @@ public final class ClickableItemBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

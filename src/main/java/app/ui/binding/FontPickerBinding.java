@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrivel.feature.guide.style.font.FontSelector;
 
-public final class FontPickerBinding implements k3.e0.a {
+public final class FontPickerBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final FontSelector leftFont;
@@ -25,7 +27,7 @@ public final class FontPickerBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

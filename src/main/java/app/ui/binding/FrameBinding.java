@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameBinding implements k3.e0.a {
+public final class FrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   /**
-   * The first argument becomes rootView, which b() returns.
+   * The first argument becomes rootView, which getRoot() returns.
    */
   public FrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout root) {
     this.rootView = rootView;
@@ -18,7 +19,7 @@ public final class FrameBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

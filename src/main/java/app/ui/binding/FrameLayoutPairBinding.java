@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Both views are FrameLayout. The first argument becomes rootView, which b() returns.
+ * Both views are FrameLayout. The first argument becomes rootView, which getRoot() returns.
  */
-public final class FrameLayoutPairBinding implements k3.e0.a {
+public final class FrameLayoutPairBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -23,7 +24,7 @@ public final class FrameLayoutPairBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

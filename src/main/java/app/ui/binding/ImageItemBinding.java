@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageItemBinding implements k3.e0.a {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -23,7 +24,7 @@ public final class ImageItemBinding implements k3.e0.a {
 
   /**
    * title and subtitle share the type AppCompatTextView, and title is second while subtitle is
-   * last, so a swap compiles silently. b() returns rootView.
+   * last, so a swap compiles silently. getRoot() returns rootView.
    */
   public ImageItemBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView title,
       @NonNull ImageView image, @NonNull CardView cardView, @NonNull AppCompatTextView subtitle) {
@@ -35,7 +36,7 @@ public final class ImageItemBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.valrivel.android.R;
 
 import java.util.Objects;
 
-public final class LinkedActionBinding implements k3.e0.a {
+public final class LinkedActionBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -25,7 +26,7 @@ public final class LinkedActionBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListHeaderBinding implements k3.e0.a {
+public final class ListHeaderBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final AppCompatTextView subtitleText;
@@ -26,7 +28,7 @@ public final class ListHeaderBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the views of one screen as final fields, each set once in the constructor. Nothing here
  * inflates a layout or looks up views.
  */
-public final class MainScreenBinding implements k3.e0.a {
+public final class MainScreenBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final SwitchCompat toggle;
@@ -73,7 +75,7 @@ public final class MainScreenBinding implements k3.e0.a {
 			TextInputLayout nameLayout,
 			NestedScrollView scrollContainer,
 			RecyclerView itemList) {
-		// A null root is stored as is, so b() would then return null.
+		// A null root is stored as is, so getRoot() would then return null.
 		this.root = root;
 		this.toggle = toggle;
 		this.headerPanel = headerPanel;
@@ -100,7 +102,7 @@ public final class MainScreenBinding implements k3.e0.a {
 	 * Returns the exact root instance passed in, never a child view.
 	 */
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valrivel.widget.SwipeRefreshMotionLayout;
 
-public final class MotionScreenBinding implements k3.e0.a {
+public final class MotionScreenBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshMotionLayout rootView;
 
@@ -42,7 +43,7 @@ public final class MotionScreenBinding implements k3.e0.a {
   /**
    * This takes sixteen arguments in layout order. header, content and footer are all
    * ConstraintLayout and sit third, eighth and eleventh, so a misplaced one still compiles.
-   * rootView is the SwipeRefreshMotionLayout passed first, and b() returns it.
+   * rootView is the SwipeRefreshMotionLayout passed first, and getRoot() returns it.
    */
   public MotionScreenBinding(@NonNull SwipeRefreshMotionLayout rootView, @NonNull ImageView iconView,
       @NonNull ConstraintLayout header, @NonNull TextView firstText, @NonNull TextView secondText,
@@ -63,7 +64,7 @@ public final class MotionScreenBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

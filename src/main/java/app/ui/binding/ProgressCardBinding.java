@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.cardview.widget.CardView;
 
 import com.valrivel.widget.ArrowProgressButton;
 
-public final class ProgressCardBinding implements k3.e0.a {
+public final class ProgressCardBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -33,7 +34,7 @@ public final class ProgressCardBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

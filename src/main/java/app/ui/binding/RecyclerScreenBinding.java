@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -11,10 +12,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.valrivel.widget.CenterTitleToolbar;
 
 /**
- * b() returns rootView. The constructor takes titleText second and recyclerView third. Keep that
+ * getRoot() returns rootView. The constructor takes titleText second and recyclerView third. Keep that
  * argument order when constructing, because the fields are assigned from positions, not names.
  */
-public final class RecyclerScreenBinding implements k3.e0.a {
+public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +41,7 @@ public final class RecyclerScreenBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class SearchListBinding implements k3.e0.a {
+public final class SearchListBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView titleText;
@@ -18,7 +20,7 @@ public final class SearchListBinding implements k3.e0.a {
 	public final RecyclerView itemList;
 
 	/**
-	 * Arguments are positional, and b() hands back the first one. Nothing is null-checked, so a
+	 * Arguments are positional, and getRoot() hands back the first one. Nothing is null-checked, so a
 	 * missing view fails only where a caller uses its field.
 	 */
 	public SearchListBinding(ConstraintLayout root,
@@ -34,7 +36,7 @@ public final class SearchListBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

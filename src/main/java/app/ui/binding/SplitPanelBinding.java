@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-public final class SplitPanelBinding implements k3.e0.a {
+public final class SplitPanelBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final LinearLayoutCompat leftPanel;
@@ -26,7 +28,7 @@ public final class SplitPanelBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

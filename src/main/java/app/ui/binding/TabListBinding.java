@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabListBinding implements k3.e0.a {
+public final class TabListBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView titleText;
@@ -36,7 +38,7 @@ public final class TabListBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

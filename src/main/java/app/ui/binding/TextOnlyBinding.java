@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextOnlyBinding implements k3.e0.a {
+public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
   /**
-   * The first argument becomes rootView, which b() returns.
+   * The first argument becomes rootView, which getRoot() returns.
    */
   public TextOnlyBinding(@NonNull TextView rootView, @NonNull TextView root) {
     this.rootView = rootView;
@@ -18,7 +19,7 @@ public final class TextOnlyBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * The root is itself a TextView, so b() returns a text view, not a container.
+ * The root is itself a TextView, so getRoot() returns a text view, not a container.
  */
-public final class TextPairBinding2 implements k3.e0.a {
+public final class TextPairBinding2 implements ViewBinding {
 
 	public final TextView root;
 	public final TextView subtitleText;
@@ -18,7 +20,7 @@ public final class TextPairBinding2 implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

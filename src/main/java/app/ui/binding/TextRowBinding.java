@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextRowBinding implements k3.e0.a {
+public final class TextRowBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView titleText;
@@ -23,7 +25,7 @@ public final class TextRowBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * firstField, secondField and thirdField are MediaItemBinding objects, not views.
  */
-public final class ToolbarFormBinding implements k3.e0.a {
+public final class ToolbarFormBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView titleText;
@@ -47,7 +49,7 @@ public final class ToolbarFormBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

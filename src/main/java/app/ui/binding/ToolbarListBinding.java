@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ToolbarListBinding implements k3.e0.a {
+public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -22,7 +23,7 @@ public final class ToolbarListBinding implements k3.e0.a {
   public final Toolbar toolbar;
 
   /**
-   * Arguments follow the field order: rootView, emptyText, recyclerView, toolbar. b() returns
+   * Arguments follow the field order: rootView, emptyText, recyclerView, toolbar. getRoot() returns
    * rootView, the ConstraintLayout passed first.
    */
   public ToolbarListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyText,
@@ -35,7 +36,7 @@ public final class ToolbarListBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

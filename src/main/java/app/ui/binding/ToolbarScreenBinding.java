@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * rootView and contentLayout are both ConstraintLayout and are the first and fifth arguments, so
- * swapping them compiles. The same goes for the two TextView arguments. b() returns rootView.
+ * swapping them compiles. The same goes for the two TextView arguments. getRoot() returns rootView.
  */
-public final class ToolbarScreenBinding implements k3.e0.a {
+public final class ToolbarScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +49,7 @@ public final class ToolbarScreenBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

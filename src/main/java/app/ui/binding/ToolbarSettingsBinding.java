@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * The three item fields hold TagItemBinding objects rather than views, so callers reach the item
  * views through them.
  */
-public final class ToolbarSettingsBinding implements k3.e0.a {
+public final class ToolbarSettingsBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView titleText;
@@ -44,7 +46,7 @@ public final class ToolbarSettingsBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

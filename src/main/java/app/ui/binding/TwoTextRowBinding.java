@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TwoTextRowBinding implements k3.e0.a {
+public final class TwoTextRowBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 	public final TextView labelText;
@@ -24,7 +26,7 @@ public final class TwoTextRowBinding implements k3.e0.a {
 	}
 
 	@Override
-	public View b() {
+	public View getRoot() {
 		return root;
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.helper.widget.Flow;
@@ -13,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.valrivel.widget.CenteringTabLayout;
 import com.valrivel.widget.PreviewStyleSelectorView;
 
-public final class ViewPagerScreenBinding implements k3.e0.a {
+public final class ViewPagerScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +62,7 @@ public final class ViewPagerScreenBinding implements k3.e0.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

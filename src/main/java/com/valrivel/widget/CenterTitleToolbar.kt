@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import app.util.inflate
 import com.valrivel.android.R
-import k3.b.b_2
-import k3.b.i.w0
+import androidx.appcompat.widget.TintTypedArray
 
 // supply custom title for the toolbar
 class CenterTitleToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
@@ -29,20 +28,20 @@ class CenterTitleToolbar(context: Context, attrs: AttributeSet?) : Toolbar(conte
 
     init {
         // setup the inner text view's configuration
-        val styledAttrs = w0.r(context, attrs, b_2.x, 0, 0)
+        val styledAttrs = TintTypedArray.obtainStyledAttributes(context, attrs, androidx.appcompat.R.styleable.Toolbar, 0, 0)
 
-        if (styledAttrs.p(21)) {
-            getOrInflateTextView().text = styledAttrs.o(21)
+        if (styledAttrs.hasValue(androidx.appcompat.R.styleable.Toolbar_title)) {
+            getOrInflateTextView().text = styledAttrs.getText(androidx.appcompat.R.styleable.Toolbar_title)
         }
 
-        val textAppearance = styledAttrs.m(28, R.style.Toolbar_Text)
+        val textAppearance = styledAttrs.getResourceId(androidx.appcompat.R.styleable.Toolbar_titleTextAppearance, R.style.Toolbar_Text)
         getOrInflateTextView().setTextAppearance(textAppearance)
         // Gravity.CENTER asks Toolbar to center this custom view across the bar.
         val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER
 
         addView(getOrInflateTextView(), params)
-        styledAttrs.b.recycle()
+        styledAttrs.recycle()
     }
 
     // make sure attempts to set the title configure the inner text view instead

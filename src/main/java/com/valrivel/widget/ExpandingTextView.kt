@@ -7,8 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.util.floatToInt
-import app.util.postOnce
 
 class ExpandingTextView(context: Context, attrs: AttributeSet?) : TextView(context, attrs, android.R.attr.textViewStyle) {
 	interface OnExpansionUpdateListener {
@@ -64,7 +62,7 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : TextView(conte
 	private var animator: ValueAnimator? = null
 
 	init {
-		postOnce { animateExpansion(true, true) }
+		post { animateExpansion(true, true) }
 	}
 
 	fun setExpanded(value: Boolean) {
@@ -141,7 +139,7 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : TextView(conte
 		expansion = newExpansion
 
 		// Example: expansion 0.5 with expandedWidth 320 and minimumWidth 48 gives 208.
-		val newWidth = minimumWidth + floatToInt(expandedWidth * newExpansion)
+		val newWidth = minimumWidth + (expandedWidth * newExpansion).toInt()
 		layoutParams.width = newWidth
 		requestLayout()
 		expansionListener?.onExpansionUpdate(state)
