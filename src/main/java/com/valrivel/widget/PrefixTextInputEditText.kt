@@ -3,7 +3,7 @@ package com.valrivel.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import com.facebook.stetho.R
+import androidx.appcompat.R
 import com.google.android.material.textfield.TextInputEditText
 
 /**

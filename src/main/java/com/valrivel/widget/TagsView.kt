@@ -11,11 +11,10 @@ import android.view.View
 import android.widget.TextView
 import app.selredex.entity.TagEntity
 import app.core.util.dpToPx
-import app.core.util.inflate
+import app.util.inflate
 import app.core.util.parseColor
 import com.google.android.flexbox.FlexboxLayout
 import com.valrivel.android.R
-import v3.a.a
 
 /** A user-selectable list of tags. */
 class TagsView @JvmOverloads constructor(
@@ -41,9 +40,9 @@ class TagsView @JvmOverloads constructor(
     val array = context.obtainStyledAttributes(attrs, R.styleable.TagsView)
     // Indices follow the attribute order of R.styleable.TagsView; tags are exclusive unless the
     // attribute says otherwise.
-    tagLayoutId = array.getResourceId(1, R.layout.layout_simple_tag)
-    ellipsizeLayoutId = array.getResourceId(0, View.NO_ID)
-    exclusive = array.getBoolean(2, true)
+    tagLayoutId = array.getResourceId(R.styleable.TagsView_tagLayout, R.layout.layout_simple_tag)
+    ellipsizeLayoutId = array.getResourceId(R.styleable.TagsView_tagEllipsisLayout, View.NO_ID)
+    exclusive = array.getBoolean(R.styleable.TagsView_tagsExclusive, true)
     array.recycle()
   }
 
@@ -69,7 +68,7 @@ class TagsView @JvmOverloads constructor(
           v = inflate(
               ellipsizeLayoutId) as TextView
         } else {
-          a.d.k("Must specify ellipsizeItemLayoutId before using ellipsize")
+          timber.log.Timber.w("Must specify ellipsizeItemLayoutId before using ellipsize")
           return@forEachIndexed
         }
       } else {
