@@ -25,6 +25,9 @@ import okio.ByteString
 data class ArchiveProductMutation(
   public val input: ArchiveProductInput
 ) : Mutation<ArchiveProductMutation.Data, ArchiveProductMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   override fun operationId(): String = 
       "3ecc255fce45895bffa76d9c275bd08e1a059d4fa53a25914f66ff746190f49d"
 

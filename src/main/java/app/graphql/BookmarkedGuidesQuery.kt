@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Query
@@ -24,6 +28,15 @@ import okio.ByteString
 data class BookmarkedGuidesQuery constructor(val limit: Input<Int?>,
   val offset: Input<Int?>) :
   Query<BookmarkedGuidesQuery.BookmarkedGuidesData, BookmarkedGuidesQuery.BookmarkedGuidesData, Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<BookmarkedGuidesData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<BookmarkedGuidesData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<BookmarkedGuidesData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<BookmarkedGuidesData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   override fun operationId(): String {
     return "6048a82c57b8824016bc0b253d6ec2ec0b02e5758a00ab143db39620af7a0625"
   }

@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -20,6 +24,13 @@ import okio.ByteString
 data class BulkGuidesQuery(
     val guides: List<Int?>
 ) : Query<BulkGuidesQuery.BulkGuidesData, BulkGuidesQuery.BulkGuidesData, Operation.Variables> {
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<BulkGuidesData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<BulkGuidesData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<BulkGuidesData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<BulkGuidesData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   override fun operationId(): String =
       "08aed93f328d74ca0502ed4ed9596bd9e12f5a6aa62195968b770f84ae7d1a08"
 

@@ -25,6 +25,9 @@ import okio.ByteString
 data class CreateBulkProductsMutation(
         val input: List<ProductInput?>
 ) : Mutation<CreateBulkProductsMutation.Data, CreateBulkProductsMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   override fun operationId(): String = OPERATION_ID
 
   override fun queryDocument(): String = QUERY_DOCUMENT

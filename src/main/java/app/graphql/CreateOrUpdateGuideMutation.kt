@@ -24,6 +24,9 @@ data class CreateOrUpdateGuideMutation(
   val input: LocalGuideInput,
 ) : Mutation<CreateOrUpdateGuideMutation.Data, CreateOrUpdateGuideMutation.Data, Operation.Variables>
 {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   /**
    * Kept out of Java serialization; the variables object holds a reference to input and is not
    * part of the data class's equals, hashCode or toString.

@@ -21,6 +21,9 @@ import okio.ByteString
 
 data class CreateOrUpdateProductMutation(val input: ProductInput) :
     Mutation<CreateOrUpdateProductMutation.Data, CreateOrUpdateProductMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
     /**
      * Kept out of Java serialization of this data class; its values come entirely from input.
      */

@@ -21,6 +21,9 @@ import okio.ByteString
  * Mutation with no variables whose response returns the account's userFields.
  */
 class DeleteAccountMutation : Mutation<DeleteAccountMutation.Data, DeleteAccountMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
 
     companion object {
         /**

@@ -22,6 +22,9 @@ import okio.ByteString
  * Data serves as both the result and the wrapped type, so wrapData returns its argument unchanged.
  */
 data class FollowMutation(val input: PersonIdInput) : Mutation<FollowMutation.Data, FollowMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
     /**
      * Excluded from Java serialization; equals, hashCode and toString of this data class use only
      * input.

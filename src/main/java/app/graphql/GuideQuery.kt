@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.PublishedGuide
 import app.input.CustomType
 import com.apollographql.apollo.api.Operation
@@ -21,6 +25,14 @@ import okio.ByteString
 data class GuideQuery(
     val id: String
     ) : Query<GuideQuery.Data, GuideQuery.Data, Operation.Variables> {
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     /**
      * Hash sent in place of the document when persisted queries are used, so it has to stay in
      * step with QUERY_DOCUMENT.

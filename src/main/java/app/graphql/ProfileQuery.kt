@@ -20,6 +20,9 @@ import okio.ByteString
  * The query takes no arguments, so it always uses the empty variable set.
  */
 class ProfileQuery : Query<ProfileQuery.Data, ProfileQuery.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
     override fun composeRequestBody(autoPersist: Boolean,
                                     withQueryDocument: Boolean,
                                     scalarTypeAdapters: ScalarTypeAdapters): ByteString =

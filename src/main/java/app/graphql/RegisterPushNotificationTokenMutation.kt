@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.input.PushNotificationTokenInput
 import app.input.PushNotificationTokenInputMarshaller
 import com.apollographql.apollo.api.Mutation
@@ -20,6 +24,15 @@ import okio.ByteString
  */
 class RegisterPushNotificationTokenMutation(val input: PushNotificationTokenInput) :
     Mutation<RegisterPushNotificationTokenMutation.RegisterPushNotificationTokenData, RegisterPushNotificationTokenMutation.RegisterPushNotificationTokenData, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<RegisterPushNotificationTokenData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<RegisterPushNotificationTokenData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<RegisterPushNotificationTokenData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<RegisterPushNotificationTokenData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   /**
    * Identifies this exact query document and has to change together with QUERY_DOCUMENT.
    */

@@ -24,6 +24,9 @@ import okio.ByteString
  */
 data class ReportMutation(val input: ReportInput) :
         Mutation<ReportMutation.Data, ReportMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
     @Transient
         private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> = mutableMapOf("input" to input)

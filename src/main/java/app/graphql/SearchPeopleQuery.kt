@@ -1,5 +1,9 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.OperationName
@@ -22,6 +26,15 @@ import okio.ByteString
  */
 data class SearchPeopleQuery(val query: String, val offset: Int, val limit: Int) :
   Query<SearchPeopleQuery.SearchPeopleQueryData, SearchPeopleQuery.SearchPeopleQueryData, Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<SearchPeopleQueryData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<SearchPeopleQueryData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<SearchPeopleQueryData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<SearchPeopleQueryData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   override fun operationId(): String {
     // Fixed id for this exact query text. It stands in for the document when the request body
     // leaves the text out, so it must change whenever queryDocument changes.

@@ -28,6 +28,9 @@ import okio.ByteString
 data class SendBlogEmbedCodeEmailMutation(
   val id: String
 ) : Mutation<SendBlogEmbedCodeEmailMutation.Data, SendBlogEmbedCodeEmailMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   /**
    * Identifies this exact document text for persisted-query lookups, so it has to stay in step
    * with OPERATION_DOCUMENT.

@@ -20,6 +20,9 @@ import okio.ByteString
 
 data class SendEmbedCodeEmailMutation(val id:String) :
     Mutation<SendEmbedCodeEmailMutation.Data, SendEmbedCodeEmailMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
 
   @Transient val variables: Operation.Variables = object : Operation.Variables() {
     // The key "id" must match the variable name $id used in QUERY_DOCUMENT.

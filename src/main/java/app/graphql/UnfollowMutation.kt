@@ -24,6 +24,9 @@ import okio.ByteString
  */
 data class UnfollowMutation(val input: PersonIdInput) :
     Mutation<UnfollowMutation.Data, UnfollowMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
     @Transient
     private val variables: Operation.Variables = object : Operation.Variables() {
         // The key "input" must match the $input variable declared in QUERY_DOCUMENT.

@@ -27,6 +27,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 data class UpdateLikeMutation(
   val input: UpdateLikeInput
 ) : Mutation<UpdateLikeMutation.Data, UpdateLikeMutation.Data, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   /**
    * The same id is returned for every instance. Only the variables differ between requests.
    */
