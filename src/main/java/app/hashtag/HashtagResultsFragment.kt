@@ -102,7 +102,7 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
     }
 
     override fun onFollowToggled(userId: String, follow: Boolean) {
-        viewModel.featuredCreatorsDataLoader.follow(tagText, userId, follow)
+        viewModel.featuredCreatorsDataLoader.updateFollowing(tagText, userId, follow)
         // Re-posting the current creators makes the pagingEvents observer redraw them with the new
         // follow state. Nothing is posted if there are no creators yet.
         viewModel.featuredCreatorsDataLoader.creators.value?.let { viewModel.pagingEvents.postValue(it) }
@@ -123,10 +123,10 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
                 }
 
                 is FeedResult.FeedItems -> {
-                    val items = update.items.filterIsInstance<GuideGridItem>()
-                    val emptyStates = update.items.filterIsInstance<FeedItem.FeedEmpty>()
+                    val items = update.feedItems.filterIsInstance<GuideGridItem>()
+                    val emptyStates = update.feedItems.filterIsInstance<FeedItem.FeedEmpty>()
                     // An existing list stays unless this update replaces it
-                    val shouldShowEmpty = !((resultsController?.adapter?.itemCount ?: 0) > 0 && update.updateType !is FeedUpdateType.Replace)
+                    val shouldShowEmpty = !((resultsController?.adapter?.itemCount ?: 0) > 0 && update.type !is FeedUpdateType.Replace)
                     // For example, with 20 items already shown, a non-Replace update carrying no
                     // guides leaves the list visible instead of showing the empty view.
                     emptyView.isVisible = items.isEmpty() && emptyStates.isEmpty() && shouldShowEmpty
@@ -135,10 +135,10 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
                     // the adapter.
                     if (items.isNotEmpty()) {
                         resultsController?.adapter?.applyUpdate(update)
-                        if (update.updateType is FeedUpdateType.Replace) {
+                        if (update.type is FeedUpdateType.Replace) {
                             // Only a full replacement rebinds the controller to the recycler view.
                             resultsController?.bindRecyclerView(recyclerViewGuideResults)
-                            recyclerViewGuideResults.q0(0)
+                            recyclerViewGuideResults.scrollToPosition(0)
                         }
                     } else if (emptyStates.isNotEmpty()) {
                         resultsController?.adapter?.applyUpdate(update)
@@ -192,7 +192,7 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
             viewModel.errorEvents
         }
         ) {
-            recyclerViewGuideResults.u0(0)
+            recyclerViewGuideResults.smoothScrollToPosition(0)
         }
     }
 
@@ -242,11 +242,11 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
                 ),
                 this,
                 recyclerViewGuideResults,
-                onLoadMoreCallback = {
+                onLoadMore = {
                     if (isTopTab()) {
-                        viewModel.fetchTopGuides(tagText, isLoadMore = false)
+                        viewModel.fetchTopGuides(tagText, reset = false)
                     } else {
-                        viewModel.fetchRecentGuides(tagText, isLoadMore = false)
+                        viewModel.fetchRecentGuides(tagText, reset = false)
                     }
                 })
     }

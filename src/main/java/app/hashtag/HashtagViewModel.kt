@@ -16,32 +16,32 @@ import app.feature.creators.FeaturedCreatorsDataLoader
 import app.impression.model.MetricsSink
 import app.util.ViewUtils
 import com.google.gson.Gson
-import k3.q.a0
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import v2.a.q0
+import kotlinx.coroutines.Dispatchers
 
 class HashtagViewModel(
     val hashtagRepository: GuideStore,
     val sessionStorage: AppPrefs,
-    private val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
+    val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
     val gson: Gson,
     analyticsListener: MetricsSink
 ) : BaseViewModel(analyticsListener), ListListener<Destination, FeedItem> {
-    private val topGuidesState = a0<Pair<Boolean, FeedUpdateType>>()
+    private val topGuidesState = MutableLiveData<Pair<Boolean, FeedUpdateType>>()
     val topGuides: LiveData<Pair<Boolean, FeedUpdateType>> = topGuidesState
-    private val recentGuidesState = a0<Pair<Boolean, FeedUpdateType>>()
+    private val recentGuidesState = MutableLiveData<Pair<Boolean, FeedUpdateType>>()
     val recentGuides: LiveData<Pair<Boolean, FeedUpdateType>> = recentGuidesState
-    private val recentItemsState = a0<FeedResult>()
+    private val recentItemsState = MutableLiveData<FeedResult>()
     val recentItems: LiveData<FeedResult> = recentItemsState
     val recentHasMore = SingleEventLiveData<Boolean>()
-    private val topItemsState = a0<FeedResult>()
+    private val topItemsState = MutableLiveData<FeedResult>()
     val topItems: LiveData<FeedResult> = topItemsState
     val topHasMore = SingleEventLiveData<Boolean>()
     private var topPage = 0
     private var recentPage = 0
     val featuredCreators: LiveData<FeedItem.FeedFeaturedCreators> = featuredCreatorsDataLoader.creators
-    val followingState = a0<Boolean>()
+    val followingState = MutableLiveData<Boolean>()
     val following: LiveData<Boolean> = followingState
 
     val navigationEvents = SingleEventLiveData<Unit>()
@@ -78,7 +78,7 @@ class HashtagViewModel(
     fun updateFollowingTags(
         ids: List<String>
     ) : Job {
-        return viewModelScope.launch(q0.b) {
+        return viewModelScope.launch(Dispatchers.IO) {
             sessionStorage.getUser()?.let {
                 it.followingTags = ids
                 sessionStorage.saveUser(it)
@@ -87,7 +87,7 @@ class HashtagViewModel(
     }
 
     fun fetchRecentGuides(tag: String, reset: Boolean) {
-        viewModelScope.launch(q0.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             var updateType: FeedUpdateType = FeedUpdateType.Append
             if (reset) {
                 // The page resets before skip is computed below, so a reset always requests offset
@@ -98,7 +98,7 @@ class HashtagViewModel(
             }
             // The loading flag goes up here and comes down at the end with the same update type,
             // whatever the result.
-            recentGuidesState.j(Pair(true, updateType))
+            recentGuidesState.postValue(Pair(true, updateType))
             // Page size is 20, so page 2 gives skip 40.
             val skip = recentPage * 20
             (hashtagRepository.fetchPersonGuides(tag, skip, recentPage == 0)).run {
@@ -106,13 +106,13 @@ class HashtagViewModel(
                     // A short page ends paging and leaves the page unchanged, so a later non-reset
                     // call asks for the same offset again.
                     if (it.size < 20) {
-                        recentHasMore.j(false)
+                        recentHasMore.postValue(false)
                     } else {
-                        recentHasMore.j(true)
+                        recentHasMore.postValue(true)
                         recentPage++
                     }
 
-                    recentItemsState.j(
+                    recentItemsState.postValue(
                         FeedResult.FeedItems(
                             it,
                             updateType
@@ -122,7 +122,7 @@ class HashtagViewModel(
                 onError { postError(it) }
                 // An empty result still emits an empty list, so a Replace clears the old items.
                 onEmpty {
-                    recentItemsState.j(
+                    recentItemsState.postValue(
                         FeedResult.FeedItems(
                             listOf(),
                             updateType
@@ -130,32 +130,32 @@ class HashtagViewModel(
                     )
                 }
             }
-            recentGuidesState.j(Pair(false, updateType))
+            recentGuidesState.postValue(Pair(false, updateType))
         }
     }
 
     fun fetchTopGuides(tag: String, reset: Boolean) {
-        viewModelScope.launch(q0.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             var updateType: FeedUpdateType = FeedUpdateType.Append
             if (reset) {
                 topPage = 0
                 showLoadingPlaceholders(topItemsState)
                 updateType = FeedUpdateType.Replace()
             }
-            topGuidesState.j(Pair(true, updateType))
+            topGuidesState.postValue(Pair(true, updateType))
             // Paging works as for the recent list: 20 per page, and the page only advances on a
             // full page.
             val skip = topPage * 20
             (hashtagRepository.fetchGuidesByPage(tag, skip, topPage == 0)).run {
                 onData {
                     if (it.size < 20) {
-                        topHasMore.j(false)
+                        topHasMore.postValue(false)
                     } else {
-                        topHasMore.j(true)
+                        topHasMore.postValue(true)
                         topPage++
                     }
 
-                    topItemsState.j(
+                    topItemsState.postValue(
                         FeedResult.FeedItems(
                             it,
                             updateType
@@ -164,7 +164,7 @@ class HashtagViewModel(
                 }
                 onError { postError(it) }
                 onEmpty {
-                    topItemsState.j(
+                    topItemsState.postValue(
                         FeedResult.FeedItems(
                             listOf(),
                             updateType
@@ -172,18 +172,72 @@ class HashtagViewModel(
                     )
                 }
             }
-            topGuidesState.j(Pair(false, updateType))
+            topGuidesState.postValue(Pair(false, updateType))
         }
     }
 
     /**
      * Six FeedEmpty rows marked Placeholders fill the list until the real result arrives.
      */
-    fun showLoadingPlaceholders(state: a0<FeedResult>) {
+    fun showLoadingPlaceholders(state: MutableLiveData<FeedResult>) {
         val items = mutableListOf<FeedItem>()
         for (i in 0 until 6) {
             items.add(FeedItem.FeedEmpty)
         }
-        state.j(FeedResult.FeedItems(items, FeedUpdateType.Placeholders()))
+        state.postValue(FeedResult.FeedItems(items, FeedUpdateType.Placeholders()))
+    }
+
+    fun isFollowingTag(
+        tag: String
+    ) = viewModelScope.launch(Dispatchers.IO) {
+        // Use the tags cached on the stored user when present
+        sessionStorage.getUser()?.let {
+            val followingTags = it.followingTags
+            // A cached list, even an empty one, skips the fetch.
+            if (followingTags != null) {
+                followingState.postValue(containsTag(followingTags, tag))
+                return@launch
+            }
+        }
+
+        (hashtagRepository.getSavedGuideIds()).run {
+            onData { ids ->
+                followingState.postValue(containsTag(ids, tag))
+                // The ids are cached on the user for later checks.
+                updateFollowingTags(ids)
+            }
+            onEmpty {
+                followingState.postValue(false)
+            }
+            onError { postError(it) }
+        }
+    }
+
+    fun setFollowingTag(
+        follow: Boolean,
+        tag: String
+    ) = viewModelScope.launch(Dispatchers.IO) {
+        val result = if (!follow) {
+            hashtagRepository.getFollowerIds(tag)
+        } else {
+            hashtagRepository.getGuideTags(tag)
+        }
+
+        result.run {
+            onData { updateFollowingTags(it) }
+            onError { postError(it) }
+        }
+
+        // Set to the requested value whatever the result; the save is not awaited.
+        followingState.postValue(follow)
+    }
+
+    /**
+     * Loads both tabs of the tag from their first page, and the tag's featured creators.
+     */
+    fun fetchTags(tag: String) {
+        fetchTopGuides(tag, reset = true)
+        fetchRecentGuides(tag, reset = true)
+        featuredCreatorsDataLoader.fetchCreators(viewModelScope, tag)
     }
 }

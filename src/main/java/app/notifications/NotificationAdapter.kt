@@ -221,11 +221,11 @@ class NotificationAdapter(
     // subtitleText. The layout root must be a ConstraintLayout or the cast throws.
     inner class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = UserCardBinding(
-            root = itemView as ConstraintLayout,
-            titleText = itemView.requireView(R.id.comment),
-            avatar = itemView.requireView(R.id.image),
-            nameText = itemView.requireView(R.id.name),
-            subtitleText = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.comment),
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.name),
+            itemView.requireView(R.id.title)
         )
     }
 
@@ -233,58 +233,58 @@ class NotificationAdapter(
     // ConstraintLayout.
     inner class GuideFeaturedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = ActionBinding(
-            root = itemView as ConstraintLayout,
-            image = itemView.requireView(R.id.image),
-            titleText = itemView.requireView(R.id.name),
-            primaryButton = itemView.requireView(R.id.previewButton),
-            secondaryButton = itemView.requireView(R.id.shareButton),
-            subtitleText = itemView.requireView(R.id.tags),
-            title = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.tags),
+            itemView.requireView(R.id.previewButton),
+            itemView.requireView(R.id.shareButton),
+            itemView.requireView(R.id.name),
+            itemView.requireView(R.id.title)
         )
     }
 
     // R.id.date fills titleText and R.id.title fills subtitleText.
     inner class GuideLikedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = ProfileCardBinding(
-            root = itemView as ConstraintLayout,
-            titleText = itemView.requireView(R.id.date),
-            heart = itemView.requireView(R.id.heart),
-            avatar = itemView.requireView(R.id.image),
-            nameText = itemView.requireView(R.id.name),
-            subtitleText = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.date),
+            itemView.requireView(R.id.heart),
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.name),
+            itemView.requireView(R.id.title)
         )
     }
 
     // R.id.date fills title and R.id.title fills caption.
     inner class UserFeaturedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = TextCardBinding(
-            root = itemView as ConstraintLayout,
-            title = itemView.requireView(R.id.date),
-            image = itemView.requireView(R.id.image),
-            subtitle = itemView.requireView(R.id.subtitle),
-            caption = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.date),
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.subtitle),
+            itemView.requireView(R.id.title)
         )
     }
 
     // R.id.date fills titleText and R.id.title fills subtitleText, which shows the username.
     inner class UserFollowedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = FollowCardBinding(
-            root = itemView as ConstraintLayout,
-            titleText = itemView.requireView(R.id.date),
-            followButton = itemView.requireView(R.id.followButton),
-            avatar = itemView.requireView(R.id.image),
-            subtitle = itemView.requireView(R.id.subtitle),
-            subtitleText = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.date),
+            itemView.requireView(R.id.followButton),
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.subtitle),
+            itemView.requireView(R.id.title)
         )
     }
 
     // R.id.date fills titleText and R.id.title fills subtitleText.
     inner class GuideMilestoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding = AvatarCardBinding(
-            root = itemView as ConstraintLayout,
-            titleText = itemView.requireView(R.id.date),
-            avatar = itemView.requireView(R.id.image),
-            subtitleText = itemView.requireView(R.id.title)
+            itemView as ConstraintLayout,
+            itemView.requireView(R.id.date),
+            itemView.requireView(R.id.image),
+            itemView.requireView(R.id.title)
         )
     }
 }

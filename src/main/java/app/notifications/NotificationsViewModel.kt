@@ -51,7 +51,7 @@ class NotificationsViewModel(
     private var followedUserIds = mutableSetOf<String>()
 
     private var refreshJob: Job? = null
-    private var shareJob: Job? = null
+    var shareJob: Job? = null
 
     override fun onCleared() {
         // clear temp files
@@ -68,11 +68,18 @@ class NotificationsViewModel(
         }
     }
 
-    fun handleShareAction(guideId: String, imageType: FeaturedGuideExporter.ShareMode, successAction: (Uri) -> Unit) {
+    /**
+     * Suspends, so it must be called from a coroutine. It passes the arguments unchanged to the
+     * exporter.
+     */
+    private suspend fun buildShareImage(guideId: String, shareMode: FeaturedGuideExporter.ShareMode) =
+        featuredGuideExporter.generateImageToShare(guideId, shareMode)
+
+    fun shareGuide(guideId: String, imageType: FeaturedGuideExporter.ShareMode, successAction: (Uri) -> Unit) {
         shareJob = viewModelScope.launch {
             stateLiveData.value = ProgressState.DelayedBlocking()
             val shareImageUri = withContext(Dispatchers.IO) {
-                featuredGuideExporter.getShareImageUri(guideId, imageType)
+                buildShareImage(guideId, imageType)
             }
             // Neither the error nor the callback is sent once the job is no longer active.
             if (isActive) {
@@ -88,7 +95,7 @@ class NotificationsViewModel(
     }
 
     fun loadNextPage(updateFollowedUsers: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             isLoading.value = true
             if (updateFollowedUsers) {
                 refreshFollowed()
@@ -111,7 +118,7 @@ class NotificationsViewModel(
             }
 
             data.onError { postError(it) }
-            updateState(ProgressState.Idle)
+            setState(ProgressState.Idle)
         }
     }
 
@@ -123,7 +130,7 @@ class NotificationsViewModel(
     fun refreshData() {
         // Cancelling the previous refresh leaves one refresh at a time to rebuild the list.
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+        refreshJob = viewModelScope.launch {
             isRefreshing.value = true
             var allHavePagesMarked = true
             val notificationsDataFromAllPagesXD = mutableListOf<Notification>()
@@ -180,7 +187,7 @@ class NotificationsViewModel(
         }
     }
 
-    suspend fun updateFollowing(follow: Boolean, username: String) {
+    fun updateFollowing(username: String, follow: Boolean) = viewModelScope.launch {
         if (follow) {
             userRepository.updateUser(username = username)
         } else {

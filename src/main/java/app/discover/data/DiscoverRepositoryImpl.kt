@@ -21,7 +21,7 @@ import app.util.toGuideGridItem
 
 class DiscoverRepositoryImpl(
     private val graphQLApi: GraphQlExecutor,
-) : BaseFeedPositionAdapter(), DiscoverRepository {
+) : BaseFeedPositionAdapter<Destination>(), DiscoverRepository {
     private val mutableGuidesLiveData = MutableLiveData<DiscoverUpdate>()
     override val guidesLiveData: LiveData<DiscoverUpdate>
         get() = mutableGuidesLiveData
@@ -233,7 +233,8 @@ class DiscoverRepositoryImpl(
                 FeedResult.FeedItems(
                     feedItems,
                     feedUpdateType
-                )
+                ),
+                null
             )
         }
         // The result is returned the same whether or not it was broadcast.

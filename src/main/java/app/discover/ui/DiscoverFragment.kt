@@ -95,7 +95,7 @@ class DiscoverFragment :
         // non-FollowerModel "follower" extra is skipped.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             (data?.getSerializableExtra("follower") as? FollowerModel)?.run {
-                viewModel.updateCurrentUserFollowStatus(id, isFollowing)
+                viewModel.updateCurrentUserFollowStatus(id, following)
             }
         } else {
             // Results for any other request go to the default handling.
@@ -128,10 +128,10 @@ class DiscoverFragment :
         viewBinding.swipeContainer.setOnRefreshListener {
             with(viewModel) {
                 // Filters are fetched again only when none have loaded. Guides always reload.
-                if (filters.value == null) {
+                if (guidesLiveData.value == null) {
                     loadFilters()
                 }
-                loadGuides(reload = true)
+                loadGuides(null, true)
             }
         }
 
@@ -177,7 +177,7 @@ class DiscoverFragment :
 
         // innerPadding is the avatar size in pixels.
         val guideGridParams = GuideGridParams(
-            innerPadding = resources.getDimensionPixelSize(R.dimen.feed_avatar_size),
+            avatarSizePx = resources.getDimensionPixelSize(R.dimen.feed_avatar_size),
             showAvatar = true,
             addTransitionNames = true
         )
@@ -215,18 +215,18 @@ class DiscoverFragment :
     /**
      * scrollToTop is true for the top tab row and false for the second row.
      */
-    inner class TabSelectionListener(val scrollToTop: Boolean) : TabLayout.d {
+    inner class TabSelectionListener(val scrollToTop: Boolean) : TabLayout.OnTabSelectedListener {
 
-        override fun A0(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-        override fun H(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-        override fun X(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             val selected = tab?.tag as? TagFilter
             if (selected != null) {
                 // Captures the scroll state before the selection changes the feed. pos is
                 // NO_POSITION when the controller or layout manager is null.
-                val pos = guidesController?.layoutManager?.v1() ?: RecyclerView.NO_POSITION
+                val pos = guidesController?.layoutManager?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
                 // Offset of the first child below the top padding: top 40 with paddingTop 16 gives
                 // 24. It is 0 when the list has no children.
                 val offset = viewBinding.guidesRecyclerView.getChildAt(0)?.top?.minus(viewBinding.guidesRecyclerView.paddingTop) ?: 0
@@ -235,7 +235,7 @@ class DiscoverFragment :
                 // tab cannot be null here, because selected came from its tag. The flags force
                 // feedback even when the view or system settings disable it.
                 if (selected.children.isEmpty()) {
-                    tab!!.h.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                    tab!!.view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                         HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING or
                                 HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 }

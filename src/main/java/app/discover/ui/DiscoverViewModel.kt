@@ -11,7 +11,7 @@ import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.discover.data.DiscoverRepository
 import app.discover.data.DiscoverUpdate
-import app.discover.data.FeedUpdate
+import app.discover.data.GuidesForQuery
 import app.feature.creators.FeaturedCreatorsDataLoader
 import app.feed.position.FeedPositionSource
 import app.feed.position.FeedPositionUpdate
@@ -32,19 +32,20 @@ import timber.log.Timber
 class DiscoverViewModel(
     private val discoverRepository: DiscoverRepository,
     private val upNextGuidesRepository: FeedPositionSource,
-    private val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
-    private val gson: Gson,
+    val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
+    val gson: Gson,
     analyticsListener: MetricsSink
 ) : BaseViewModel(analyticsListener) {
 
-    private val feedUpdates = discoverRepository.getGuidesLiveData()
+    private val feedUpdates = discoverRepository.guidesLiveData
 
     private val mergedFeed = MediatorLiveData<DiscoverUpdate>().apply {
         addSource(feedUpdates, FeedUpdateObserver(this, this@DiscoverViewModel))
     }
 
     val feed: LiveData<DiscoverUpdate> get() = mergedFeed
-    private var currentQuery: ComposedTagFilterQuery? = null
+    var currentQuery: ComposedTagFilterQuery? = null
+        private set
     private val guides = ArrayList<TagFilter>()
     private val mutableGuides = MutableLiveData<List<TagFilter>>()
     val guidesLiveData: LiveData<List<TagFilter>> get() = mutableGuides
@@ -102,18 +103,18 @@ class DiscoverViewModel(
     }
 
     fun loadFilters() {
-        viewModelScope.launch(Dispatchers.Default) {
-            discoverRepository.getHomeScreenFilters()
-                .handleLoadingAndError()
-                .onData { applyGuides(it) }
-                .onError { postError(it) }
-                .onEmpty { applyGuides(emptyList()) }
+        viewModelScope.launch {
+            discoverRepository.getHomeScreenFilters().run {
+                onData { applyGuides(it.orEmpty()) }
+                onError { postError(it) }
+                onEmpty { applyGuides(emptyList()) }
+            }
         }
         // Selects the default tag at once, without waiting for the filters to load.
         onGuideSelected(true, TagFilter.FOR_YOU, ScrollData.NONE)
     }
 
-    private fun loadGuides(composedQuery: ComposedTagFilterQuery?, showLoading: Boolean) {
+    fun loadGuides(composedQuery: ComposedTagFilterQuery?, showLoading: Boolean) {
         // The same query with the same page is already loaded
         if (composedQuery != null && currentQuery == composedQuery && currentQuery?.query?.offset == composedQuery.query.offset && currentQuery?.query?.limit == composedQuery.query.limit) {
             return
@@ -173,10 +174,10 @@ class DiscoverViewModel(
         // A new query with a value loads its creators; a query without a value clears them; a
         // reload with a value leaves them as they are.
         if (composedQuery?.query?.value != null) {
-            featuredCreatorsDataLoader.loadCreators(viewModelScope, composedQuery.query.value!!)
+            featuredCreatorsDataLoader.fetchCreators(viewModelScope, composedQuery.query.value!!)
         } else if (newQuery.query.value == null) {
-            featuredCreatorsDataLoader.getCreatorsLiveData().value =
-                FeedItem.FeedFeaturedCreators(featuredCreators = emptyList())
+            featuredCreatorsDataLoader.creatorsLiveData.value =
+                FeedItem.FeedFeaturedCreators(creators = emptyList())
         }
         // Shows cached items only for a changed query with cached guides, and with cached featured
         // items when a featured section is expected; otherwise fetches.
@@ -197,20 +198,28 @@ class DiscoverViewModel(
             )
             // For example, with kind 20, 40 cached guides allow more pages and 35 do not; a kind
             // of 0 or less never does.
-            canLoadMore.value = homeInitialGuidesDestination.kind > 0 && guides.size % homeInitialGuidesDestination.kind == 0
+            canLoadMore.value = homeInitialGuidesDestination.limit > 0 && guides.size % homeInitialGuidesDestination.limit == 0
         } else {
             isLoading.value = true
             // Cancels the previous fetch so an older query cannot report over a newer one.
             guidesJob?.cancel()
-            guidesJob = viewModelScope.launch(Dispatchers.Default) {
+            guidesJob = viewModelScope.launch {
                 val result =
-                    discoverRepository.getGuidesForQuery(newQuery, showLoading)
-                result.onData { content: FeedUpdate ->
-                    canLoadMore.value = !(content.guides.isEmpty() || content.guides.size < newQuery.query.limit)
+                    discoverRepository.fetchGuidesForQuery(newQuery, showLoading, true)
+                result.onData { content: GuidesForQuery? ->
+                    canLoadMore.value = !(content == null || content.guides.isEmpty() || content.guides.size < newQuery.query.limit)
                 }
                 isLoading.value = false
             }
         }
+    }
+
+    /**
+     * A profile opened from the feed came back with a new follow state for its user: the featured
+     * creators row shows it.
+     */
+    fun updateCurrentUserFollowStatus(userId: String, following: Boolean) {
+        featuredCreatorsDataLoader.updateCreatorFollowing(currentQuery?.query?.value.orEmpty(), userId, following)
     }
 
     private fun isEmptyList(update: DiscoverUpdate): Boolean {

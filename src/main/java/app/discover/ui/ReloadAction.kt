@@ -4,7 +4,7 @@ typealias ReloadAction = Function0<Unit>
 
 fun ReloadAction(fragment: DiscoverFragment) = {
     fragment.viewModel.loadGuides(
-        tab = null,
-        usePrimedData = false
+        composedQuery = null,
+        showLoading = false
     )
 } as ReloadAction

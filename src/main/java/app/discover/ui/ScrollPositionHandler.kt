@@ -7,7 +7,7 @@ typealias ScrollPositionHandler = Function1<FeedPositionUpdate, Unit>
 fun ScrollPositionHandler(fragment: DiscoverFragment) = { update: FeedPositionUpdate ->
     val index = update.index
     val controller = fragment.guidesController
-    if (controller != null && index < controller.layoutManager.V()) {
-        controller.layoutManager.Y0(index)
+    if (controller != null && index < controller.layoutManager.itemCount) {
+        controller.layoutManager.scrollToPosition(index)
     }
 } as ScrollPositionHandler

@@ -12,16 +12,16 @@ class TabPopulator(
         // Tabs are added in list order.
         tabs.forEach { tab ->
             tabLayout.apply {
-                val tabItem = h().apply {
-                    a_4 = tab
-                    e(tab.title)
+                val tabItem = newTab().apply {
+                    tag = tab
+                    text = tab.name
                 }
-                a(tabItem, j_2.isEmpty())
+                addTab(tabItem, tabCount == 0)
             }
         }
         // Nothing is posted when there are no tabs; the posted call runs after every add above.
         if (tabs.isNotEmpty()) {
-            tabLayout.post { tabLayout.g(0)?.a() }
+            tabLayout.post { tabLayout.getTabAt(0)?.select() }
         }
     }
 }

@@ -10,12 +10,12 @@ import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
  * Sets up the two-column grid, endless loading and Glide image preloading on the list.
  */
 class CreatorGridController(
-    private val adapter: FeedAdapter,
+    val adapter: FeedAdapter,
     private val hostFragment: Fragment,
     recyclerView: RecyclerView,
     onLoadMore: () -> Unit
 ) {
-    private val layoutManager: GridLayoutManager = GridLayoutManager(hostFragment.requireContext(), 2).apply {
+    val layoutManager: GridLayoutManager = GridLayoutManager(hostFragment.requireContext(), 2).apply {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // view types 0 and 3 take one column, 1, 2, 4 and 5 span both
             override fun getSpanSize(position: Int): Int = when (adapter.getItemViewType(position)) {
@@ -25,7 +25,7 @@ class CreatorGridController(
             }
         }
     }
-    private val scrollListener = EndlessScrollListener(layoutManager, onLoadMore)
+    val scrollListener = EndlessScrollListener(layoutManager, onLoadMore)
     private var loadMoreListener: RecyclerViewPreloader<ImageRequestWithFallback>? = null
 
     init {

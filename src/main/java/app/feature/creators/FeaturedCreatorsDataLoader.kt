@@ -23,7 +23,7 @@ class FeaturedCreatorsDataLoader(
 
     private var loadJob: Job? = null
 
-    private val creatorsLiveData = MutableLiveData<FeedFeaturedCreators>()
+    val creatorsLiveData = MutableLiveData<FeedFeaturedCreators>()
     val creators: LiveData<FeedFeaturedCreators> = creatorsLiveData
 
     fun fetchCreators(scope: CoroutineScope, tag: String) {
@@ -49,7 +49,7 @@ class FeaturedCreatorsDataLoader(
                         // id list.
                         it.user.followedByMe = follows.contains(it.user.id)
                     }
-                    creatorsLiveData.value = creatorsResult
+                    creatorsLiveData.postValue(creatorsResult)
                 }
             }
         }

@@ -5,6 +5,6 @@ import app.guide.model2.GuideGridItem
 import app.guide.store.ListCache
 
 /**
- * Fixes ListCache's item type to GuideGridItem; out T lets subtype adapters stand in.
+ * Fixes ListCache's item type to GuideGridItem.
  */
-abstract class BaseFeedPositionAdapter<out T : Destination> : ListCache<T, GuideGridItem>()
+abstract class BaseFeedPositionAdapter<T : Destination> : ListCache<T, GuideGridItem>()

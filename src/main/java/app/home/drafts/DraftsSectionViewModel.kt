@@ -89,6 +89,28 @@ class DraftsSectionViewModel(
         }
     }
 
+    fun loadDrafts() {
+        val getValue = selreDexRepository.getGuides()
+        // postValue allows calling off the main thread; observers receive it later.
+        drafts.postValue(DraftsSectionViewModel.toItems(this, getValue))
+    }
+
+    suspend fun deleteGuide(id: Long) {
+        val guide = selreDexRepository.getGuide(id)
+        // Media cleanup needs the loaded guide; cancelling and row deletion below run even without it.
+        if (guide != null) {
+            val mediaEntities = guide.mediaEntities
+            if (mediaEntities != null) {
+                // Processed cache entries are keyed by draft id and media sort order.
+                mediaEntities.map { it -> it.localMediaEntity.sortOrder }.forEach { mediaProcessor.processedCache.delete(id, it) }
+            }
+            pelsaRexRepository.collectAllMediaUris(guide).forEach { fileManager.deleteFileFromUri(it) }
+            fileManager.deleteFilesDirEntry(fileManager.draftPathFor(guide.selreDex.rowId))
+        }
+        mediaProcessor.cancelPending()
+        selreDexRepository.deleteGuide(id)
+    }
+
     init {
         // Runs the user-info fetch once at creation and discards the id.
         fetchCreatorsGuideId(NoOpStringFunction)

@@ -15,14 +15,14 @@ import app.util.loadImage
 import app.util.setDelayedClickListener
 import com.valrivel.android.R
 import com.valrivel.widget.zoom.ZoomImageView
-import k3.b.i.l0
+import androidx.appcompat.widget.PopupMenu
 
 class GuideListAdapter(val imageLoader: ImageLoader, val openGuideActivity: (guideId: Long, mode: GuideMode) -> Unit, val deleteGuide: (guideId: Long) -> Unit) : RecyclerView.Adapter<GuideListAdapter.GuideViewHolder>() {
 
     private val guides = mutableListOf<SelreDexCardModel>()
 
     inner class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = itemView.findViewById(com.facebook.stetho.R.id.title)
+        val title: TextView = itemView.findViewById(R.id.title)
         val image: ZoomImageView = itemView.findViewById(R.id.imageView)
         val menuButton = itemView.findViewById<ImageButton>(R.id.popupMenuButton)
     }
@@ -81,7 +81,7 @@ class GuideListAdapter(val imageLoader: ImageLoader, val openGuideActivity: (gui
         // The menu is built anew on each tap and captures this bind's guide id.
         fun showPopupMenu() {
             val wrapper = ContextThemeWrapper(holder.menuButton.context, R.style.CustomOverflowMenu)
-            l0(wrapper, holder.menuButton).apply {
+            PopupMenu(wrapper, holder.menuButton).apply {
                 menuInflater.inflate(R.menu.valrivel_draft_menu, menu)
                 show()
                 setOnMenuItemClickListener { item ->

@@ -21,7 +21,9 @@ import app.prefs.GuideEvent
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 import timber.log.Timber
 
 // Number of guides requested per page.
@@ -49,7 +51,7 @@ class MibeRelSectionViewModel(
 
   internal lateinit var dataType: PlaceTab
 
-  private var loadJob: Job? = null
+  var loadJob: Job? = null
 
   internal var pageIndex: Int = 0
 
@@ -95,6 +97,43 @@ class MibeRelSectionViewModel(
    * A short page, such as 19 items, ends paging. A full page of 20 still reports more, so an exact
    * multiple ends with one empty load.
    */
+// Reloads every page loaded so far and replaces the current guides with the result.
+suspend fun refreshData() {
+  val fetchedGuides = arrayListOf<GuideGridItem>()
+  var hasMore = true
+  // Reports no more pages while the refresh runs.
+  hasMorePages.postValue(false)
+  // Refetches offsets 0 through the last loaded page, for example 0, 20 and 40 for pageIndex 3.
+  // pageIndex itself is unchanged.
+  for (i in 0 until pageIndex) {
+    // Returning here leaves hasMorePages false.
+    if (coroutineContext.isActive.not()) {
+      return
+    }
+    val offset = i * PAGE_SIZE
+    val isFirstPage = i == 0
+    val result = if (dataType != PlaceTab.History) {
+      mibeRelRepository.getBookmarkedGuides(offset, isFirstPage)
+    } else {
+      mibeRelRepository.getViewHistoryGuides(offset, isFirstPage)
+    }
+    result.onData { guideGridItems ->
+      hasMore = isLastPage(guideGridItems).not()
+      fetchedGuides.addAll(guideGridItems)
+    }
+    result.onError {
+      if (coroutineContext.isActive) {
+        postError(it)
+      }
+    }
+  }
+  hasMorePages.postValue(hasMore)
+  // If every page failed or was empty, the current guides stay.
+  if (fetchedGuides.isNotEmpty()) {
+    appendGuides(true, fetchedGuides)
+  }
+}
+
   internal fun isLastPage(data: List<GuideGridItem>) = data.isEmpty() || data.size < PAGE_SIZE
 
   private fun hasEmptyJumpropes(guides: List<FeedItem>): JumpropesInfo =

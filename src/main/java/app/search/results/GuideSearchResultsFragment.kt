@@ -105,7 +105,7 @@ class GuideSearchResultsFragment :
             .getDimensionPixelSize(R.dimen.feed_avatar_size)
 
         val guideGridParams = GuideGridParams(
-            avatarSize = avatarSize,
+            avatarSizePx = avatarSize,
             showAvatar = true
         )
 

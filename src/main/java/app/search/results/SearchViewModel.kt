@@ -79,6 +79,24 @@ class SearchViewModel(
         }
     }
 
+    /**
+     * Replaces historyItems with every recent query the repository returns.
+     */
+    fun fetchHistory() {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getAllRecentQueries()
+        }
+    }
+
+    /**
+     * Removes the entry from the history and shows the queries that remain.
+     */
+    fun deleteHistoryEntry(query: String) {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getRecentQueries(query)
+        }
+    }
+
     override fun onCleared() {
         searchRepository.removeListener(this)
         super.onCleared()
