@@ -1,5 +1,4 @@
-// Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions 0.x), which no registry serves:
-// the result of one permission request, with the members the app reads.
+// Stand-in for RxPermissions' result (RxPermissions is not served): one permission's state.
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
@@ -11,11 +10,5 @@ public class Permission {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + "}";
     }
 }
