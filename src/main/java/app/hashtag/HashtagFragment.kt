@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModelFragment2
 import app.base.IndicatorType
+import app.util.observe
+import app.util.setDebouncedClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
@@ -22,7 +24,7 @@ class HashtagFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewMode
      * The delegate yields a Lazy, so the argument is read on the first .value, after arguments are
      * attached.
      */
-    private val tagLazy: Lazy<String> by lazy { getStringArgument("data_1") }
+    private val tagLazy: Lazy<String> = lazy { requireArguments().getString("data_1") ?: error("Must specify a tag value") }
     var followButton: AppCompatButton? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_hashtag
@@ -41,7 +43,7 @@ class HashtagFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewMode
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_hashtags, menu)
         followButton = menu.findItem(R.id.followTag)
-            .actionView
+            .actionView!!
             .findViewById(R.id.followButton)
         // Values emitted before the menu existed found no button, so the latest one is applied
         // here.
@@ -75,33 +77,38 @@ class HashtagFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewMode
             getString(R.string.tag_prefix) + tagLazy.value,
             view.findViewById<Toolbar>(R.id.toolbar))
 
-        with(view.findViewById<TabLayout>(R.id.tabLayout)) {
+        with(view.findViewById<TabLayout>(R.id.tabLayout)!!) {
             HashtagTab.values().forEach {
                 addTab(newTab().apply {
                     tag = it
                     // Only the first tab added is selected, since tabCount is 0 only then.
-                    text = it.title
+                    setText(it.title)
                 }, tabCount == 0)
             }
-            addTabSelectedListener(onTabSelected = TabSelectedHandler(this@HashtagFragment, view))
+            val onTabSelected = TabSelectedHandler(this@HashtagFragment, view)
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) = onTabSelected(tab)
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
+            })
         }
         HashtagTab.values().let { tabs ->
             with(view) {
                 // ViewPager2's first child is its inner RecyclerView. Nested scrolling lets page
                 // scrolls reach the app bar.
-                view.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0).also {
+                view.findViewById<ViewPager2>(R.id.viewPager)!!.getChildAt(0).also {
                     if (it is RecyclerView) {
                         it.isNestedScrollingEnabled = true
                     }
                 }
 
-                findViewById<ViewPager2>(R.id.viewPager).adapter = TabPagerAdapter(this@HashtagFragment,
+                findViewById<ViewPager2>(R.id.viewPager)!!.adapter = TabPagerAdapter(this@HashtagFragment,
                     tabs,
                     tagLazy.value)
                 // Tab titles come from TabConfigurator, and true refreshes the tabs when the
                 // adapter changes.
-                TabLayoutMediator(findViewById(R.id.tabLayout),
-                    findViewById(R.id.viewPager),
+                TabLayoutMediator(findViewById(R.id.tabLayout)!!,
+                    findViewById(R.id.viewPager)!!,
                     true,
                     TabConfigurator(tabs)).attach()
             }
@@ -138,7 +145,6 @@ class HashtagFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewMode
     }
 
     override fun onDestroyView() {
-        viewModel.clearImageRequests()
         super.onDestroyView()
     }
 }

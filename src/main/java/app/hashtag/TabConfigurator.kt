@@ -6,6 +6,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 class TabConfigurator(private val tabs: Array<HashtagTab>) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Position indexes tabs directly, so tabs must be in pager order.
-        tab.text = tabs[position].title
+        tab.setText(tabs[position].title)
     }
 }

@@ -2,6 +2,7 @@ package app.hashtag
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.util.withArguments
 
 class TabPagerAdapter(fragment: Fragment,
     private val tabs: Array<HashtagTab>,

@@ -16,10 +16,10 @@ class TabSelectedHandler(
         tab?.let {
             val viewModel = fragment.viewModel
             when (it.position) {
-                HashtagTab.Top.ordinal -> viewModel.navigationEvents.set(Unit)
-                HashtagTab.Recent.ordinal -> viewModel.errorEvents.set(Unit)
+                HashtagTab.Top.ordinal -> viewModel.navigationEvents.value = Unit
+                HashtagTab.Recent.ordinal -> viewModel.errorEvents.value = Unit
             }
-            rootView.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true, true)
+            rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(true, true)
         }
     }
 }

@@ -34,7 +34,7 @@ class NotificationsFragment :
      * Valid only while the view binding exists; reading it at any other time throws.
      */
     val binding: RecyclerScreenBinding
-        get() = _binding!!
+        get() = viewBinding as RecyclerScreenBinding
 
     companion object {
         fun getInstance(): NotificationsFragment {

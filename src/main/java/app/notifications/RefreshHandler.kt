@@ -7,6 +7,6 @@ class RefreshHandler(
      * The Unit argument carries nothing. Each call asks the view model to reload.
      */
     override fun invoke(unit: Unit) {
-        fragment.requireViewModel().refreshData()
+        fragment.viewModel.refreshData()
     }
 }

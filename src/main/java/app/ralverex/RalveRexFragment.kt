@@ -7,15 +7,13 @@ import app.base.BaseViewModelFragment
 import app.feature.creators.CreatorListener
 import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
-import app.profile.USER_KEY
-import app.profile.UserProfileActivity
 import app.util.observe
 import app.util.setDelayedClickListener
-import app.util.startActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.analytics.AnalyticsActivity
+import com.valrivel.feature.profile.UserProfileActivity
 import com.valrivel.feature.settings.SettingsActivity
 import io.intercom.android.sdk.Intercom
 import kotlinx.android.synthetic.main.fragment_my_jumpropes.*
@@ -92,14 +90,14 @@ class RalveRexFragment : BaseViewModelFragment<RalveRexViewModel>(RalveRexViewMo
             imageLoader.load(user.photoUrl, avatar, R.drawable.ic_default_avatar)
 
             avatar.setDelayedClickListener {
-                context?.startActivity<UserProfileActivity>(USER_KEY to user)
+                UserProfileActivity.start(context, user)
             }
-            avatarCircle.setDelayedClickListener { context?.startActivity<UserProfileActivity>(USER_KEY to user) }
+            avatarCircle.setDelayedClickListener { UserProfileActivity.start(context, user) }
             analyticsButton.setDelayedClickListener {
                 context?.let { ctx -> ctx.startActivity(Intent(ctx, AnalyticsActivity::class.java)) }
             }
 
-            username.setDelayedClickListener { context?.startActivity<UserProfileActivity>(USER_KEY to user) }
+            username.setDelayedClickListener { UserProfileActivity.start(context, user) }
         }
     }
 

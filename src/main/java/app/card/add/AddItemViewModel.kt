@@ -13,6 +13,6 @@ class AddItemViewModel : BaseViewModel() {
      * Forwards the chosen type to cardTypeLiveData; no validation or deduplication happens here.
      */
     fun selectCardType(cardType: Step.StepType) {
-        cardTypeLiveData.j(cardType)
+        cardTypeLiveData.postValue(cardType)
     }
 }

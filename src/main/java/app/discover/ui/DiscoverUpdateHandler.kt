@@ -12,7 +12,7 @@ import app.util.postDelayedAction
  */
 class DiscoverUpdateHandler(
     private val viewModel: DiscoverViewModel,
-    private val fragment: DiscoverFragment
+    val fragment: DiscoverFragment
 ) : Function1<DiscoverUpdate, Unit> {
     override fun invoke(update: DiscoverUpdate) {
         when (update.update) {
@@ -30,7 +30,7 @@ class DiscoverUpdateHandler(
                     // skipped for NO_POSITION.
                     if (scroll.position != RecyclerView.NO_POSITION) {
                         // Delay falls back to the helper's default.
-                        fragment.vb.guidesRecyclerView.postDelayedAction(
+                        fragment.viewBinding.guidesRecyclerView.postDelayedAction(
                             action = RecyclerScrollAction(
                                 scroll,
                                 this@DiscoverUpdateHandler
@@ -41,7 +41,7 @@ class DiscoverUpdateHandler(
                 // Only Replace rebinds the RecyclerView and reports analytics; "value" is added
                 // only when non-null.
                 if (update.update.type is FeedUpdateType.Replace) {
-                    fragment.guidesController?.bindRecyclerView(fragment.vb.guidesRecyclerView)
+                    fragment.guidesController?.bindRecyclerView(fragment.viewBinding.guidesRecyclerView)
                     fragment.trackScreenAnalytics(
                         mutableMapOf<String, Any>().apply {
                             update.query.run {

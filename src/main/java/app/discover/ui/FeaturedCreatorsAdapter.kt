@@ -21,7 +21,7 @@ class FeaturedCreatorsAdapter(
     private val followAction: ((creatorId: String, isFollowing: Boolean) -> Unit)
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val creators = ArrayList<FeaturedCreator>()
+    val creators = ArrayList<FeaturedCreator>()
 
     override fun getItemCount(): Int {
         return creators.size

@@ -14,14 +14,14 @@ class GuidesVisibilityUpdater(
         val controller = fragment.guidesController
         when (index) {
             DiscoverFragment.DEFAULT_INDEX -> {
-                fragment.vb.emptyView.visibility = if (value) View.VISIBLE else View.GONE
-                fragment.vb.guidesRecyclerView.visibility = if (value) View.GONE else View.VISIBLE
+                fragment.viewBinding.emptyView.visibility = if (value) View.VISIBLE else View.GONE
+                fragment.viewBinding.guidesRecyclerView.visibility = if (value) View.GONE else View.VISIBLE
             }
             1 -> {
                 if (value) controller?.adapter?.addLoadingItem() else {
                     controller?.adapter?.removeLoadingItems()
                     controller?.scrollListener?.loading = false
-                    fragment.vb.swipeContainer.isRefreshing = false
+                    fragment.viewBinding.swipeContainer.isRefreshing = false
                 }
             }
             else -> controller?.scrollListener?.enabled = value

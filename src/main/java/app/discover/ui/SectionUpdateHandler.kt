@@ -11,7 +11,7 @@ class SectionUpdateHandler(
     private val fragment: DiscoverFragment
 ) : (List<TagFilter>) -> Unit {
     override fun invoke(filters: List<TagFilter>) {
-        val tabLayout = if (index == DiscoverFragment.DEFAULT_INDEX) fragment.vb.tabLayout else fragment.vb.tabLayoutL2
+        val tabLayout = if (index == DiscoverFragment.DEFAULT_INDEX) fragment.viewBinding.tabLayout else fragment.viewBinding.tabLayoutL2
         tabLayout.removeAllTabs()
         TabPopulator(tabLayout, filters).run()
     }

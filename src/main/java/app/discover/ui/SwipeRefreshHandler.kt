@@ -4,6 +4,6 @@ typealias SwipeRefreshHandler = Function1<Boolean, Unit>
 
 fun SwipeRefreshHandler(fragment: DiscoverFragment) = { showLoading: Boolean ->
     if (!showLoading) {
-        fragment.vb.swipeContainer.isRefreshing = false
+        fragment.viewBinding.swipeContainer.isRefreshing = false
     }
 } as SwipeRefreshHandler

@@ -25,7 +25,7 @@ import app.guide.model2.FeedResult.FeedItems
 import app.guide.model2.FeedUpdateType.Append
 import app.guide.model2.FeedUpdateType.Refresh
 import app.guide.model2.FeedUpdateType.Replace
-import app.guide.model2.FeedUpdateType.Reset
+import app.guide.model2.FeedUpdateType.Placeholders
 import app.guide.model2.GuideGridItem
 import app.linkinput.CarouselPageTransformer
 import app.linkinput.ItemSpacingDecoration
@@ -47,23 +47,23 @@ import com.valrivel.data.models.User
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.UUID
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import unnamed.PagerNavigationClickListener
-import x.a.a.a.v0.m.u
 
 class FeedAdapter(
     private val baseGlideRequest: GlideRequestBuilder<Drawable>,
     private val imageLoader: ImageLoader,
-    private val actionListener: CreatorListener,
+    val actionListener: CreatorListener,
     private val adapterParams: GuideGridParams,
     private val prefetchListener: ItemCallback?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PreloadModelProvider<ImageRequestWithFallback>, PreloadSizeProvider<ImageRequestWithFallback>, KoinComponent {
 
-    private val items: MutableList<FeedItem> = mutableListOf()
+    val items: MutableList<FeedItem> = mutableListOf()
 
     // Position at which the featured creators row is placed in the feed
     private val featuredInsertIndex = 8
-    private val transitionId = UUID.randomUUID().toString()
+    val transitionId = UUID.randomUUID().toString()
 
     fun addLoadingItem() {
         // No loading footer is added to an empty feed.
@@ -113,11 +113,11 @@ class FeedAdapter(
             is FeedItems -> {
                 when (val fromType = update.type) {
                     is Replace -> {
-                        // Replace and Reset are handled the same way. Both rebuild the whole list
+                        // Replace and Placeholders are handled the same way. Both rebuild the whole list
                         // through replaceItems.
                         replaceItems(update.feedItems, fromType.hasNewAndFeatured)
                     }
-                    is Reset -> {
+                    is Placeholders -> {
                         replaceItems(update.feedItems, fromType.hasNewAndFeatured)
                     }
                     Append -> {
@@ -199,7 +199,7 @@ class FeedAdapter(
         return intArrayOf(item.width, item.height)
     }
 
-    override fun getKoin(): Koin = u.l0()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     override fun getItemCount() = items.size
 
@@ -271,11 +271,11 @@ class FeedAdapter(
                 }
                 recyclerView.adapter = FeaturedCreatorsAdapter(
                     imageLoader,
-                    UserClickHandler(featuredCreatorsViewHolder, feed),
-                    FollowToggleHandler(featuredCreatorsViewHolder, feed)
+                    UserClickHandler(featuredCreatorsViewHolder),
+                    FollowToggleHandler(featuredCreatorsViewHolder)
                 ).also {
-                    it.items.clear()
-                    it.items.addAll(feed.creators)
+                    it.creators.clear()
+                    it.creators.addAll(feed.creators)
                     it.notifyDataSetChanged()
                 }
             }
@@ -408,6 +408,7 @@ class FeedAdapter(
     }
 
     inner class TileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter: FeedAdapter get() = this@FeedAdapter
         val titleView: TextView = itemView.findViewById(R.id.title)
         val viewCountView: TextView = itemView.findViewById(R.id.viewsCount)
         val viewsGroup: Group = itemView.findViewById(R.id.viewsGroup)
@@ -419,6 +420,7 @@ class FeedAdapter(
     class SkeletonViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     inner class FeaturedCreatorsViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
+        val adapter: FeedAdapter get() = this@FeedAdapter
         val creatorsRecycler: RecyclerView = root.findViewById(R.id.creatorsRecycler)
     }
 
@@ -457,11 +459,11 @@ class FeedAdapter(
 
         override fun onCoverClicked(imageViews: List<ImageView>, item: GuideGridItem, positionClicked: Int) {
             actionListener.onTransitionClick(
-                transitionPrefix = transitionId,
-                scrollingImages = imageViews.filter { !it.transitionName.isNullOrBlank() },
-                guideGridItem = item,
-                positionClicked = positionClicked,
-                firstInRow = true,
+                transitionId,
+                imageViews.filter { !it.transitionName.isNullOrBlank() },
+                item,
+                positionClicked,
+                true,
             )
         }
 

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseViewModelFragment
 import app.dialog.showDeleteDialog
 import app.glide.ImageLoader
-import app.guide.GuideActivity
 import app.guide.create.GuideMode
 import app.util.observe
 import app.util.setDelayedClickListener
 import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
 import kotlinx.android.synthetic.main.fragment_valrivel_section.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import v2.a.q0
 
 class ValrivelSectionFragment : BaseViewModelFragment<DraftsSectionViewModel>(DraftsSectionViewModel::class) {
 
@@ -34,7 +34,7 @@ class ValrivelSectionFragment : BaseViewModelFragment<DraftsSectionViewModel>(Dr
         super.onResume()
         with(viewModel) {
             // Drafts reload on every resume, so changes made on another screen show on return.
-            viewModelScope.launch(q0.b) {
+            viewModelScope.launch(Dispatchers.IO) {
                 loadDrafts()
             }
         }
@@ -55,7 +55,7 @@ class ValrivelSectionFragment : BaseViewModelFragment<DraftsSectionViewModel>(Dr
             context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/guides")))
         }
         createValrivelButton.setDelayedClickListener {
-            context?.startActivity(Intent(requireContext(), GuideActivity::class.java))
+            context?.startActivity(Intent(requireContext(), GuideCreateActivity::class.java))
         }
         observe(viewModel.draftsLiveData) { adapter.setGuides(it) }
         // The empty state and the grid are never visible together.
@@ -66,7 +66,7 @@ class ValrivelSectionFragment : BaseViewModelFragment<DraftsSectionViewModel>(Dr
     }
 
     private fun openGuide(guideId: Long, mode: GuideMode) {
-        context?.startActivity(GuideActivity.create(requireContext(), guideId, mode))
+        GuideCreateActivity.start(requireContext(), guideId, mode, null)
     }
 
     private fun deleteDraftDialog(guideId: Long) {

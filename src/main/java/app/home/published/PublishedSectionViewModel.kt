@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 class PublishedSectionViewModel(
     val publishedGuideRepository: GuideRepository,
-    private val gson: Gson
+    val gson: Gson
 ) : BaseViewModel() {
     private val publishedGuides: MediatorLiveData<List<FeedItem>> = MediatorLiveData()
     val pagedGuides: LiveData<FeedResult.FeedItems> =
@@ -52,10 +52,17 @@ class PublishedSectionViewModel(
         return data.isEmpty()
     }
 
+    /**
+     * Passes the signed-in creator's id to onResult (null without one).
+     */
+    fun fetchCreatorsGuideId(onResult: (String?) -> Unit) {
+        viewModelScope.launch { FetchCreatorsGuideId(this@PublishedSectionViewModel, onResult)() }
+    }
+
     fun loadNextPage(refreshAll: Boolean) {
-
-
-        viewModelScope.launch(Dispatchers.Default) {
+        // LiveData values are set below, so the page load runs on the main thread; the
+        // repository's calls suspend.
+        viewModelScope.launch {
             val guidesCount = publishedGuideRepository.getTotalGuideCount()
 
             currentPage = if (guidesCount == 0) {

@@ -19,6 +19,8 @@ import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
 import app.guide.model2.Step
 import app.impression.model.TriggerPlace
+import app.util.observe
+import app.util.onClick
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -43,8 +45,7 @@ class ValrivelSectionFragment(
     private var gridAdapter: CreatorGridController? = null
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_valrivel_section
+    override fun getLayoutId() = R.layout.fragment_valrivel_section
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -96,19 +97,19 @@ class ValrivelSectionFragment(
 
         // Any page of data hides the empty view and shows the grid. This overrides the isEmpty and
         // isLoading observers until they emit again.
-        listen(viewModel.pagedGuides) { data ->
+        observe(viewModel.pagedGuides) { data ->
             requireView().findViewById<View>(R.id.emptyView).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.gridView).visibility = View.VISIBLE
             gridAdapter?.adapter?.applyUpdate(data)
         }
 
-        listen(viewModel.isEmpty) {
+        observe(viewModel.isEmpty) {
             requireView().findViewById<View>(R.id.emptyView).visibility = if (it) View.VISIBLE else View.GONE
         }
-        listen(viewModel.isLoading) {
+        observe(viewModel.isLoading) {
             requireView().findViewById<View>(R.id.gridView).visibility = if (it) View.GONE else View.VISIBLE
         }
-        listen(viewModel.hasMoreGuides) { gridAdapter?.showLoadingIndicator(it) }
+        observe(viewModel.hasMoreGuides) { gridAdapter?.scrollListener?.enabled = it }
 
 
 
@@ -189,7 +190,7 @@ class ValrivelSectionFragment(
                 "skinnyGuide",
                 with(viewModel) {
                     // The whole guide goes to the sheet as JSON through the view model's gson.
-                    gson.json(guide.guide)
+                    gson.toJson(guide.guide)
                 }
             )
 
@@ -206,7 +207,7 @@ class ValrivelSectionFragment(
 
     override fun onGuideDeleted(id: String) {
         // The result is only watched for loading and error handling, so the body is empty.
-        listen(viewModel.handleLoadingAndError(viewModel.repository.deleteGuide(id))) {
+        observe(with(viewModel) { publishedGuideRepository.deleteGuide(id).handleLoadingAndError() }) {
         }
     }
 

@@ -3,9 +3,9 @@ package app.rate.prompt
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import k3.n.b.l
+import androidx.fragment.app.DialogFragment
 
-class StoreLinkFragment : l() {
+class StoreLinkFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair as SharedPair
-import app.base.BaseViewModelFragment
+import app.base.BaseViewModelFragment2
 import app.feature.creators.CreatorGridController
 import app.feature.creators.CreatorListener
 import app.feature.creators.FeedAdapter
@@ -16,7 +16,7 @@ import app.glide.GlideRequestManager
 import app.glide.ImageLoader
 import app.guide.model2.FeedResult
 import app.guide.model2.FeedUpdateType
-import app.guide.model2.GuideFeedSource
+import app.guide.model2.Destination
 import app.guide.model2.GuideGridItem
 import app.impression.model.MetricsEvent
 import app.impression.model.TriggerPlace
@@ -35,9 +35,9 @@ import org.koin.android.ext.android.inject
  * SearchTabKind.Guides, so updates for other tabs never reach it.
  */
 class GuideSearchResultsFragment :
-    BaseViewModelFragment<SearchViewModel>(
+    BaseViewModelFragment2<SearchViewModel>(
         SearchViewModel::class,
-        BaseViewModelFragment.ViewModelOwner.Fragment
+        BaseViewModelFragment2.ShareType.Fragment
     ),
     ItemCallback, CreatorListener {
 
@@ -54,29 +54,29 @@ class GuideSearchResultsFragment :
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel().apply {
+        viewModel.apply {
             this@GuideSearchResultsFragment.observe(
-                resultsLiveData(SearchTabKind.Guides),
+                getResults(SearchTabKind.Guides),
                 resultObserver()
             )
 
             this@GuideSearchResultsFragment.observe(
-                loadingStateLiveData(SearchTabKind.Guides),
+                getUpdateState(SearchTabKind.Guides),
                 LoadingStateObserver()
             )
 
             this@GuideSearchResultsFragment.observe(
-                updateFlagLiveData(SearchTabKind.Guides),
+                getLoadingState(SearchTabKind.Guides),
                 FlagObserver()
             )
 
             this@GuideSearchResultsFragment.observe(
-                emptyQueryLiveData,
+                emptyQueryState,
                 EmptyStateObserver()
             )
 
             this@GuideSearchResultsFragment.observe(
-                viewStateLiveData,
+                mappedResults,
                 ScrollPositionObserver()
             )
         }
@@ -121,7 +121,7 @@ class GuideSearchResultsFragment :
             creatorGridAdapter,
             this,
             recyclerViewGuideResults,
-            { viewModel().clearSearch(SearchTabKind.Guides) }
+            { viewModel.loadNextPage(SearchTabKind.Guides) }
         )
     }
 
@@ -130,7 +130,7 @@ class GuideSearchResultsFragment :
      */
     private fun resultObserver() = { sectionData: FeedResult ->
         if (sectionData is FeedResult.FeedError) {
-            viewModel().postError(null)
+            viewModel.postError(null)
         } else if (sectionData is FeedResult.FeedItems) {
             val items = sectionData
                 .feedItems
@@ -218,7 +218,7 @@ class GuideSearchResultsFragment :
         }
     }
 
-    override fun onGuideTapped(guideItem: GuideGridItem) {
+    fun onGuideTapped(guideItem: GuideGridItem) {
         onCardTapped(guideItem)
     }
 
@@ -228,7 +228,7 @@ class GuideSearchResultsFragment :
     /**
      * A card tap only records an impression. Opening the guide happens in onTransitionClick.
      */
-    private fun onCardTapped(guideItem: GuideGridItem) {
+    override fun onCardTapped(guideItem: GuideGridItem) {
         sendEvent(
             MetricsEvent.GuideImpressionEvent(
                 guideItem.guide.id,
@@ -260,10 +260,10 @@ class GuideSearchResultsFragment :
             requireActivity(),
             guide.guide.id,
             false,
-            GuideFeedSource.Search(
-                viewModel().query, pos
+            Destination.Search(
+                viewModel.query.orEmpty(), pos
             ),
-            toGuideInfo(viewModel().gson, guide.guide),
+            toGuideInfo(viewModel.gson, guide.guide),
             TriggerPlace.Search(),
             transitionNamePrefix
         ).apply {
@@ -271,7 +271,7 @@ class GuideSearchResultsFragment :
         }
 
         // The query is saved to history only once a guide has actually been opened from it.
-        viewModel().addHistoryEntry(viewModel().query)
+        viewModel.addHistoryEntry(viewModel.query.orEmpty())
         return true
     }
 

@@ -3,6 +3,7 @@ package app.search.results
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelFragment
@@ -31,7 +32,7 @@ class SearchFragment : BaseViewModelFragment<SearchViewModel>(SearchViewModel::c
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The logo gives its place to the cancel button beside the search input.
-        ConstraintUpdater(this, savedInstanceState == null).invoke(view.searchBar)
+        ConstraintUpdater(this, savedInstanceState == null).invoke(view.searchBar as ConstraintLayout)
 
         view.historyRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         view.historyRecyclerView.adapter = historyAdapterLazy.value

@@ -35,7 +35,7 @@ import timber.log.Timber
 class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val upNextGuidesRepository: FeedPositionSource,
-    private val gson: Gson,
+    val gson: Gson,
     analyticsListener: MetricsSink
 
 ) : BaseViewModel(analyticsListener), ListListener<Destination.Search> {
@@ -60,7 +60,8 @@ class SearchViewModel(
      * Only position updates for the current query reach this, reduced to their index.
      */
     val mappedResults: LiveData<Int> = mergedResults.map { it.index }
-    private var query: String? = null
+    var query: String? = null
+        private set
     private var lastQuery = ""
     private var searchJob: Job? = null
 

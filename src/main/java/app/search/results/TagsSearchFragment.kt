@@ -31,7 +31,7 @@ class TagsSearchFragment : BaseViewModelFragment2<SearchViewModel>(SearchViewMod
 
     override fun onTagSelected(tag: String) {
         // The tag becomes the new query, then it is recorded in search history.
-        viewModel.queryEvent.set(tag)
+        viewModel.queryEvent.value = tag
         viewModel.addHistoryEntry(tag)
     }
 

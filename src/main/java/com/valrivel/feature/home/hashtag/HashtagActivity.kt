@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.ActivityHost
 import app.hashtag.HashtagFragment
 import app.hashtag.TagArgumentSetter
-import app.core.util.setArguments
+import app.util.withArguments
 import com.valrivel.android.R
 
 class HashtagActivity : ActivityHost() {
@@ -18,8 +18,7 @@ class HashtagActivity : ActivityHost() {
             ?: throw IllegalStateException("Must specify a tag value")
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_base
+    override fun getLayoutRes() = R.layout.activity_base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +26,7 @@ class HashtagActivity : ActivityHost() {
         // adding a second one.
         if (savedInstanceState == null) {
             showFragment(
-                HashtagFragment().apply { setArguments(TagArgumentSetter(tag)) },
+                HashtagFragment().withArguments(TagArgumentSetter(tag)),
                 contentId = R.id.baseActivityContent
             )
         }

@@ -4,8 +4,8 @@ import app.dialog.GenericDialog
 
 class DeleteConfirmAction(private val sheet: GuideSheetFragment): (GenericDialog) -> Unit {
     override fun invoke(dialog: GenericDialog) {
-        // deleteCallback must already be set by onAttach. The parent is notified before K0 runs.
+        // deleteCallback must already be set by onAttach. The parent is notified before the sheet is dismissed.
         sheet.deleteCallback.onGuideDeleted(sheet.guideId)
-        sheet.K0()
+        sheet.dismiss()
     }
 }

@@ -18,7 +18,7 @@ import app.guide.model2.LoadState
 import app.ui.binding.DetailBinding
 import app.ui.progress.ProgressDialogFragment
 import app.util.ViewUtils
-import b.m.a.e.i.e
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.export.ExportValrivelActivity
@@ -29,7 +29,7 @@ import unnamed.PreviewActionListener
  * Arguments must hold guideId, shortCode and guideTitle, and the parent fragment must implement
  * DeleteGuideCallback.
  */
-class GuideSheetFragment : e() {
+class GuideSheetFragment : BottomSheetDialogFragment() {
     public interface DeleteGuideCallback {
         fun onGuideDeleted(guideId: String)
     }
@@ -62,7 +62,7 @@ class GuideSheetFragment : e() {
         if (active) {
             // Any dialog already shown is closed and dropped first, so at most one is tracked.
             progressDialog?.apply {
-                L0(false, false)
+                dismiss()
                 progressDialog = null
             }
 
@@ -74,9 +74,9 @@ class GuideSheetFragment : e() {
                     listener = {
                         viewModel.cancelDownload()
                     })
-            progressDialog?.R0(childFragmentManager, "dialog")
+            progressDialog?.show(childFragmentManager, "dialog")
         } else {
-            progressDialog?.L0(false, false)
+            progressDialog?.dismiss()
             progressDialog = null
         }
     }
@@ -97,7 +97,7 @@ class GuideSheetFragment : e() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        P0(0, R.style.BottomSheetDialog)
+        setStyle(0, R.style.BottomSheetDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -159,14 +159,15 @@ class GuideSheetFragment : e() {
 
         with(binding) {
             // Each index from 0 to 6 selects one PreviewActionListener action, and every click is
-            // debounced. Keep the index on each view unchanged.
-            viewText.setOnClickListener(DebouncedClickListener { PreviewActionListener(0, this@GuideSheetFragment).invoke(it) })
-            flowTop.setOnClickListener(DebouncedClickListener { PreviewActionListener(1, this@GuideSheetFragment).invoke(it) })
-            textView5.setOnClickListener(DebouncedClickListener { PreviewActionListener(2, this@GuideSheetFragment).invoke(it) })
-            linkText.setOnClickListener(DebouncedClickListener { PreviewActionListener(3, this@GuideSheetFragment).invoke(it) })
-            shareVideosFlow.setOnClickListener(DebouncedClickListener { PreviewActionListener(4, this@GuideSheetFragment).invoke(it) })
-            statsText.setOnClickListener(DebouncedClickListener { PreviewActionListener(5, this@GuideSheetFragment).invoke(it) })
-            duplicateText.setOnClickListener(DebouncedClickListener { PreviewActionListener(6, this@GuideSheetFragment).invoke(it) })
+            // debounced: view, edit, delete, link, share videos, stats, duplicate (the binding's
+            // fields hold those views in the order onCreateView passes them).
+            textView5.setOnClickListener(DebouncedClickListener { PreviewActionListener(0, this@GuideSheetFragment).invoke(it) })
+            flowMiddle.setOnClickListener(DebouncedClickListener { PreviewActionListener(1, this@GuideSheetFragment).invoke(it) })
+            titleText.setOnClickListener(DebouncedClickListener { PreviewActionListener(2, this@GuideSheetFragment).invoke(it) })
+            textView2.setOnClickListener(DebouncedClickListener { PreviewActionListener(3, this@GuideSheetFragment).invoke(it) })
+            flowBottom.setOnClickListener(DebouncedClickListener { PreviewActionListener(4, this@GuideSheetFragment).invoke(it) })
+            textView4.setOnClickListener(DebouncedClickListener { PreviewActionListener(5, this@GuideSheetFragment).invoke(it) })
+            subtitleText.setOnClickListener(DebouncedClickListener { PreviewActionListener(6, this@GuideSheetFragment).invoke(it) })
         }
 
         with(viewModel) {
@@ -198,7 +199,7 @@ class GuideSheetFragment : e() {
                     }
                 }
                 // Runs after every result, whatever its action.
-                K0()
+                dismiss()
             }
 
             ViewUtils.observe(this@GuideSheetFragment, cardEvents, CardEventObserver(this@GuideSheetFragment))
