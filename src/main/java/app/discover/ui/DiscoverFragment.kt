@@ -144,8 +144,8 @@ class DiscoverFragment :
                 val fragment = SearchFragment()
                 requireHostActivity()
                     .showFragmentWithOptions(fragment, true,
-                        childFragmentManager = childFragmentManager,
-                        containerId = R.id.searchFragmentContainer
+                        fragmentManager = childFragmentManager,
+                        id = R.id.searchFragmentContainer
                     )
 
                 with(fragment.viewModel) {
@@ -165,8 +165,8 @@ class DiscoverFragment :
                             queryContainer.visibility = View.VISIBLE
                             val f = HashtagFragment()
                             f.withArgs(TagArgumentSetter(query))
-                            requireHostActivity().showFragment(f,
-                                R.id.searchFragmentContainer, childFragmentManager
+                            requireHostActivity().showFragmentWithOptions(f,
+                                fragmentManager = childFragmentManager, id = R.id.searchFragmentContainer
                             )
                         }
                     }
@@ -186,8 +186,8 @@ class DiscoverFragment :
                 baseGlideRequest,
                 imageLoader,
                 GuideActionHandler(this),
-                params = guideGridParams,
-                callback = this
+                adapterParams = guideGridParams,
+                prefetchListener = this
         )
 
         guidesController = CreatorGridController(adapter, this,

@@ -71,9 +71,9 @@ class FeaturedCreatorsAdapter(
     private fun toCoverModel(model: GuideGridItem): ImageRequestWithFallback {
         return model.coverThumbnail.run {
             ImageRequestWithFallback(
-                url = getUrlForSize(300, 360),
-                firebasePrefix = firebasePrefix,
-                fallbackDrawable = R.drawable.guide_item_cover_placeholder,
+                uri = getUrlForSize(300, 360),
+                fallbackUri = firebasePrefix,
+                placeholder = R.drawable.guide_item_cover_placeholder,
                 width = 300,
                 height = 360
             )

@@ -27,13 +27,13 @@ class GuideActionHandler(
         featured: Boolean
     ): Boolean {
         // Featured clicks use featuredQuery, others use query with the clicked position; a missing
-        // currentQuery or query falls back to Destination.Initial.DEFAULT.
+        // currentQuery or query falls back to Destination.Initial.
         val fromEntry =
             if (featured) (fragment.viewModel.currentQuery?.featuredQuery
-                ?.let { Destination.FeaturedSearch(it) } ?: Destination.Initial.DEFAULT)
+                ?.let { Destination.NewAndFeatured(it) } ?: Destination.Initial)
             else (fragment.viewModel.currentQuery?.query
-                ?.let { Destination.Search(it, position) }
-                ?: Destination.Initial.DEFAULT)
+                ?.let { Destination.Home(it, position) }
+                ?: Destination.Initial)
         // Each shared view is paired with its own transitionName for the scene transition.
         val options =
             ActivityOptionsCompat.makeSceneTransitionAnimation(

@@ -10,6 +10,8 @@ import app.feature.creators.GuideGridParams
 import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
 import app.ui.binding.ItemNewAndFeaturedGuideBinding
+import app.util.inflate
+import app.util.setDebouncedClickListener
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import de.hdodenhof.circleimageview.CircleImageView
@@ -31,7 +33,7 @@ class GuideAdapter constructor(
     val items = mutableListOf<GuideGridItem>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return GuideViewHolder(parent.inflateView(R.layout.item_new_and_featured_guide))
+        return GuideViewHolder(parent.inflate(R.layout.item_new_and_featured_guide))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.guide.model2.GuideGridItem
 
 internal class GuideImageClickHandler(
-    private val holder: GuideViewHolder,
+    private val holder: GuideAdapter.GuideViewHolder,
     private val creator: GuideGridItem
 ) : (View) -> Unit {
     /**

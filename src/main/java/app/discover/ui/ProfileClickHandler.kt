@@ -5,7 +5,7 @@ import app.guide.model2.GuideGridItem
 import com.valrivel.data.models.User
 
 internal class ProfileClickHandler(
-    private val holder: GuideViewHolder,
+    private val holder: GuideAdapter.GuideViewHolder,
     private val creator: GuideGridItem
 ) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -310,7 +310,7 @@ class FeedAdapter(
                         val request = avatarImageRequest(guideGridItem, adapterParams.avatarSizePx)
                         // An empty avatar URL shows the default avatar without making an image
                         // request.
-                        if (request.url.isNotEmpty()) {
+                        if (request.uri.isNotEmpty()) {
                             imageLoader.loadInto(request, creatorTileViewHolder.avatarView)
                         } else {
                             creatorTileViewHolder.avatarView.setImageDrawable(
@@ -330,7 +330,7 @@ class FeedAdapter(
                         creatorTileViewHolder.imageView.transitionName = "image$transitionId${guide.id}"
                     }
                     // An empty cover URL falls back to stillCoverSecureUrl.
-                    if (imageRequest.url.isNotEmpty()) {
+                    if (imageRequest.uri.isNotEmpty()) {
                         imageLoader.loadInto(imageRequest, creatorTileViewHolder.imageView)
                     } else {
                         imageLoader.loadImage(guide.stillCoverSecureUrl, creatorTileViewHolder.imageView)
