@@ -61,7 +61,7 @@ class EtsyProductInfo(
     class EtsyProductInfoCreator : Parcelable.Creator<EtsyProductInfo> {
         override fun createFromParcel(parcel: Parcel): EtsyProductInfo {
 
-            val id = parcel.readString()
+            val id = parcel.readString()!!
             val title = parcel.readString()
             val shopName = parcel.readString()
             val url = parcel.readString()

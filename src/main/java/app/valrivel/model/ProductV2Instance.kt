@@ -47,8 +47,8 @@ data class ProductV2Instance(
 
     class ProductV2InstanceCreator : Parcelable.Creator<ProductV2Instance> {
         override fun createFromParcel(parcel: Parcel): ProductV2Instance {
-            val productId = parcel.readString()
-            val description = parcel.readString()
+            val productId = parcel.readString()!!
+            val description = parcel.readString()!!
             val quantity = parcel.readString()
             val units = parcel.readString()
             val rangePresent = parcel.readInt()
