@@ -8,16 +8,11 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
-import app.base.SingleLiveEvent
 import app.prefs.Data
 import app.feed.position.FeedPositionSource
 import app.files.FileManager
 import app.guide.dto.PublishedGuide
-import app.guide.dto.imageUrl
 import app.guide.dto.toMediaInfo
-import app.guide.model.CardAttachment
-import app.guide.model.CardProduct
-import app.guide.model.MediaType
 import app.guide.profile.api.GuideRepository
 import app.impression.model.MetricsEventData
 import app.impression.model.MetricsReporter
@@ -26,19 +21,21 @@ import app.impression.model.TriggerPlace
 import app.media.player.MediaPreloader
 import app.network.NetworkChecker
 import app.prefs.AppPrefs
-import app.prefs.SessionEvent
+import app.prefs.CreatorsGuideEditor
 import app.progress.LinkChecker
 import app.rate.prompt.RatePromptPolicy
 import com.google.gson.Gson
-import com.valrivel.data.models.GuideCard
-import com.valrivel.data.models.GuideFeed
-import com.valrivel.data.models.ImageSize
-import com.valrivel.data.models.LoadState
+import app.guide.model2.Destination
+import app.guide.model2.LoadState
 import app.guide.model2.MediaInfo
 import app.guide.model2.TitleModel
-import com.valrivel.data.models.TitleText
+import app.guide.model2.Step
+import app.guide.model2.ValrivelPreviewPageModel
+import app.guide.model.LinkTarget
+import app.guide.model.MediaType2
+import app.valrivel.model.Disclosure
+import app.prefs.AutoplayEditor
 import com.valrivel.data.models.User
-import com.valrivel.data.models.product.ProductItem
 import app.valrivel.model.ProductModel
 import app.valrivel.model.ProductV2Instance
 import kotlinx.coroutines.Dispatchers
@@ -46,30 +43,32 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import timber.log.Timber
 
 /**
  * Holds the preview state for a set of guides: guides keyed by id, the current card index per
  * guide, cached card lists, and the one-shot events the view observes.
  */
-class ValrivelPreviewViewModel constructor(
-    private val publishedGuideRepository: GuideRepository,
+class ValrivelPreviewViewModel internal constructor(
+    val guideRepository: GuideRepository,
     private val upNextGuidesRepository: FeedPositionSource,
     private val fileUtils: FileManager,
-    private val sessionStorage: AppPrefs,
-    private val metrics: MetricsReporter,
-    private val rateDialogTracker: RatePromptPolicy,
-    private val mediaPreloader: MediaPreloader,
-    private val gson: Gson,
-    private val connectivityChecker: NetworkChecker,
+    val sessionStorage: AppPrefs,
+    val metrics: MetricsReporter,
+    val rateDialogTracker: RatePromptPolicy,
+    internal val mediaPreloader: MediaPreloader,
+    val gson: Gson,
+    val connectivityChecker: NetworkChecker,
     private val affiliateLinksClassifier: LinkChecker,
 ) : BaseViewModel() {
-    var guideFeed: GuideFeed = GuideFeed.None
-    private val guides = MutableLiveData<List<PublishedGuide>>()
-    val guidesLive: LiveData<List<PublishedGuide>> = guides
+    var guideFeed: Destination = Destination.Initial
+    val guidesData = MutableLiveData<List<PublishedGuide>>()
+    val guidesLive: LiveData<List<PublishedGuide>> = guidesData
 
     val guidesById = mutableMapOf<String, PublishedGuide>()
-    private val positions = MutableLiveData<Map<String, Int>>()
+    val positions = MutableLiveData<Map<String, Int>>()
 
     fun getGuide(guideId: String): PublishedGuide? = guidesById[guideId]
     fun getGuideUrl(guideId: String): String? = guidesById[guideId]?.shareUrl?.let { Uri.parse(it)?.toString() }
@@ -80,13 +79,13 @@ class ValrivelPreviewViewModel constructor(
      */
     fun getFeedItemCount(): Int {
         return when (guideFeed) {
-            is GuideFeed.Home -> (guideFeed as GuideFeed.Home).position
-            is GuideFeed.Search -> (guideFeed as GuideFeed.Search).position
-            is GuideFeed.Profile -> (guideFeed as GuideFeed.Profile).position
-            is GuideFeed.Saved -> (guideFeed as GuideFeed.Saved).position
-            is GuideFeed.History -> (guideFeed as GuideFeed.History).position
-            is GuideFeed.HashtagTop -> (guideFeed as GuideFeed.HashtagTop).position
-            is GuideFeed.HashtagRecent -> (guideFeed as GuideFeed.HashtagRecent).position
+            is Destination.Home -> (guideFeed as Destination.Home).position
+            is Destination.Search -> (guideFeed as Destination.Search).position
+            is Destination.Profile -> (guideFeed as Destination.Profile).position
+            is Destination.Saved -> (guideFeed as Destination.Saved).position
+            is Destination.History -> (guideFeed as Destination.History).position
+            is Destination.HashtagTop -> (guideFeed as Destination.HashtagTop).position
+            is Destination.HashtagRecent -> (guideFeed as Destination.HashtagRecent).position
             else -> DEFAULT_VALUE
         }
     }
@@ -98,7 +97,7 @@ class ValrivelPreviewViewModel constructor(
     private val userData = MutableLiveData<User>()
     val user: LiveData<User> = userData
 
-    private val watchTimeData = MutableLiveData<Pair<String, Long>>()
+    val watchTimeData = MutableLiveData<Pair<String, Long>>()
     val watchTime: LiveData<Pair<String, Long>> = watchTimeData
     private val cardTypeData = MutableLiveData<Pair<String, GuideCard.Type>>()
     val cardType: LiveData<Pair<String, GuideCard.Type>> = cardTypeData
@@ -106,32 +105,32 @@ class ValrivelPreviewViewModel constructor(
     private val volumeData = MutableLiveData<Float>().apply { value = 0.1f }
     val volumeLive: LiveData<Float> = volumeData
 
-    private val nextGuideIdData = MutableLiveData<String>()
+    val searchQueryData = MutableLiveData<String?>()
     /**
      * distinctUntilChanged means posting the same id twice in a row notifies observers only once.
      */
-    val nextGuideId: LiveData<String> = nextGuideIdData.distinctUntilChanged()
+    val nextGuideId: LiveData<String?> = searchQueryData.distinctUntilChanged()
 
-    private val hashtagData = MutableLiveData<String?>()
+    val hashtagData = MutableLiveData<String?>()
     val hashtag: LiveData<String?> = hashtagData.distinctUntilChanged()
 
     private val productClickData = MutableLiveData<ProductTextClickData>()
     val productClick: LiveData<ProductTextClickData> = productClickData
 
-    private val productDetailData = MutableLiveData<ProductModel>()
-    val productDetail: LiveData<ProductModel> = productDetailData
+    private val productDetailData = MutableLiveData<Disclosure>()
+    val productDetail: LiveData<Disclosure> = productDetailData
 
-    val likeStateEvents = SingleLiveEvent<LikeState>()
-    val followStateEvents = SingleLiveEvent<Pair<String, Boolean>>()
-    val navigateEvents = SingleLiveEvent<String>()
-    val shareEvents = SingleLiveEvent<String>()
-    val pauseEvents = SingleLiveEvent<Pair<String, Boolean>>()
+    val likeStateEvents = SingleEventLiveData<LikeState>()
+    val followStateEvents = SingleEventLiveData<Pair<String, Boolean>>()
+    val navigateEvents = SingleEventLiveData<String>()
+    val shareEvents = SingleEventLiveData<String>()
+    val followEvents = SingleEventLiveData<Pair<String, Boolean>>()
     val snackbarEvents = SingleEventLiveData<String>()
     val navigateBackEvents = SingleEventLiveData<Unit>()
     val productTextClickEvents = SingleEventLiveData<ValrivelPreviewActivity.PreviewTab>()
     val rateDialogEvents = SingleEventLiveData<Unit>()
     var rateDialogShown = SingleEventLiveData<Boolean>()
-    val loadingEvents = SingleLiveEvent<Boolean>()
+    val loadingEvents = SingleEventLiveData<Boolean>()
 
     var currentId: String? = null
     var currentShortCode: String? = null
@@ -141,15 +140,17 @@ class ValrivelPreviewViewModel constructor(
     var lastRateTrigger: TriggerPlace = TriggerPlace.NoPlace
     var lastGuideId: String? = null
 
-    private val guideProductCache = mutableMapOf<String, List<TitleModel>>()
+    val guideProductCache = mutableMapOf<String, List<ValrivelPreviewPageModel>>()
     private var loadJob: Job? = null
-    private var nextBatchJob: Job? = null
-    private var toggleJob: Job? = null
+    var nextBatchJob: Job? = null
+    var toggleJob: Job? = null
 
-    private val seenGuideIds = hashSetOf<String>()
+    val seenGuideIds = hashSetOf<String>()
     private var firstLoadNotified = false
 
     var loadedCount = 0
+
+    val loadState = MutableLiveData<LoadState>()
 
     fun onGuideLoaded(
         guide: PublishedGuide,
@@ -158,14 +159,13 @@ class ValrivelPreviewViewModel constructor(
         lastGuideId = guide.guideId
         if (guide.published == false) {
             mediaPreloader.cancelAll()
-            val isHistoryFeed = guideFeed is GuideFeed.History
-            val completeAction: () -> Unit = {}
+            val isHistoryFeed = guideFeed is Destination.History
 
             // At most one preload job runs per guide id. Only guides whose published flag is
             // exactly false are preloaded, and any other preloads are cancelled first.
-            if (guide.guideId !in mediaPreloader.runningJobs) {
-                mediaPreloader.runningJobs[guide.guideId] = mediaPreloader.launch(mediaPreloader.dispatcher) {
-                    mediaPreloader.preloadVideoMedia(guide, completeAction)
+            if (!mediaPreloader.runningJobs.containsKey(guide.guideId)) {
+                mediaPreloader.runningJobs[guide.guideId] = mediaPreloader.launch(mediaPreloader.ioDispatcher) {
+                    guide.covers?.videoMedia?.let { mediaPreloader.preloadVideoMedia(it) }
                 }
             }
         }
@@ -180,28 +180,29 @@ class ValrivelPreviewViewModel constructor(
     }
 
     fun loadInitialDataForId(
-        id: String,
-        requiresLogin: Boolean,
-        feed: GuideFeed,
+        guideId: String,
+        isCreatorsGuide: Boolean,
+        type: Destination,
     ) {
+        val id = guideId
         currentId = id
-        this.requiresLogin = requiresLogin
-        autoPlay = sessionStorage.prefs().getBoolean("AUTOPLAY", true)
-        guideFeed = feed
+        this.requiresLogin = isCreatorsGuide
+        autoPlay = sessionStorage.preferences.getBoolean("AUTOPLAY", true)
+        guideFeed = type
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             fetchInitialGuide {
-                publishedGuideRepository.getGuideById(id)
+                guideRepository.getGuideById(id)
             }
         }
     }
 
     fun loadInitialDataForShortCode(shortCode: String) {
         currentShortCode = shortCode
-        autoPlay = sessionStorage.prefs().getBoolean("AUTOPLAY", true)
+        autoPlay = sessionStorage.preferences.getBoolean("AUTOPLAY", true)
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             fetchInitialGuide {
-                publishedGuideRepository.getGuideByShortCode(shortCode)
+                guideRepository.getGuideByShortCode(shortCode)
             }
         }
     }
@@ -211,14 +212,13 @@ class ValrivelPreviewViewModel constructor(
      * Loaded, even on failure, and errors are posted only while the device is connected.
      */
     suspend fun fetchInitialGuide(fetch: suspend () -> Data<PublishedGuide>) {
-        publishedGuideRepository.prepare()
-        loadState.postValue(LoadState.Loading())
+        loadState.postValue(LoadState.Loading)
         val result = fetch()
-        if (result.isSuccess()) {
+        if (!result.hasError) {
             result.data?.let { g ->
                 guidesById.clear()
                 guidesById[g.guideId] = g
-                guides.postValue(guidesById.values.toList())
+                guidesData.postValue(guidesById.values.toList())
                 saveGuidePosition(g.guideId, 0)
                 userData.postValue(g.user)
                 positions.postValue(positionsByGuide)
@@ -227,7 +227,8 @@ class ValrivelPreviewViewModel constructor(
         }
         result.onError {
             if (connectivityChecker.isConnected()) {
-                postError(it)
+                // postError sets LiveData values, which is only allowed on the main thread.
+                withContext(Dispatchers.Main) { postError(it) }
             }
         }
         loadState.postValue(LoadState.Loaded)
@@ -245,9 +246,9 @@ class ValrivelPreviewViewModel constructor(
         val page = getFeedItemCount() + loadedCount + 1
 
         val result = upNextGuidesRepository.fetchItems(
-            destination = guideFeed,
-            page = page,
-            id = guideId.toInt()
+            feed = guideFeed,
+            offset = page,
+            limit = 10
         )
         result.onData { guides ->
             loadedCount += guides.size
@@ -260,12 +261,12 @@ class ValrivelPreviewViewModel constructor(
             // mutableMapOf keeps insertion order, and reassigning a key keeps its slot, so this is
             // the first guide ever inserted, not the newest one.
             currentId = guidesById.values.first().guideId
-            val covers = guides.mapNotNull { it.cover }
-            mediaPreloader.launch {
-                mediaPreloader.preloadCovers(covers)
+            val covers = guides.mapNotNull { it.covers?.stillMedia }
+            covers.forEach { cover ->
+                mediaPreloader.launch(mediaPreloader.ioDispatcher) { mediaPreloader.preloadVideoMedia(cover) }
             }
 
-            this@ValrivelPreviewViewModel.guides.postValue(guidesById.values.toList())
+            guidesData.postValue(guidesById.values.toList())
             // Fewer than 10 guides means the end of the feed. A full batch of exactly 10 leaves
             // loading open until a later request comes back empty.
             allGuidesLoaded = guides.size < 10
@@ -295,7 +296,7 @@ class ValrivelPreviewViewModel constructor(
             // guide id.
             if (isLastPlayback) {
                 if (requiresLogin) {
-                    sessionStorage.save(SessionEvent(true))
+                    sessionStorage.edit(CreatorsGuideEditor(true))
                     navigateBackEvents.postValue(Unit)
                     return
                 }
@@ -306,7 +307,7 @@ class ValrivelPreviewViewModel constructor(
                 if (guideId == currentId) {
                     navigateBackEvents.postValue(Unit)
                 } else {
-                    nextGuideIdData.postValue(guideId)
+                    searchQueryData.postValue(guideId)
                     hashtagData.postValue(null)
                 }
             } else {
@@ -316,7 +317,7 @@ class ValrivelPreviewViewModel constructor(
         }
     }
 
-    fun notifyAboutFirstValrivelLoaded() {
+    fun notifyAboutFirstGuideLoaded() {
         // The flag limits the rate event to one per view model instance. The event is posted 150
         // ms after the first call.
         if (!firstLoadNotified) {
@@ -346,34 +347,34 @@ class ValrivelPreviewViewModel constructor(
     ) {
         pageId ?: return
         productClickData.postValue(ProductTextClickData(pageId, productV2Instance, point))
-        setPaused(true)
+        postFollowEvent(true)
     }
 
     /**
      * Defaults to the guide loaded last. With no guide id, no event is posted.
      */
-    fun setPaused(paused: Boolean, guideId: String? = lastGuideId) {
+    fun postFollowEvent(paused: Boolean, guideId: String? = lastGuideId) {
         if (guideId != null) {
-            pauseEvents.postValue(Pair(guideId, paused))
+            followEvents.postValue(Pair(guideId, paused))
         }
     }
 
     // Rewrites remote media addresses to locally cached files when available.
     fun localizeMedia(media: MediaInfo?) {
         media?.uri?.let { uri ->
-            fileUtils.getLocalUri(uri.toString())?.let { media.uri = it }
+            fileUtils.findExistingFile(uri.toString())?.let { media.uri = it }
         }
-        media?.previewUrl?.let { url ->
-            fileUtils.getLocalUri(url, preview = true)?.let { media.previewUrl = it.toString() }
+        media?.thumbnailUri?.let { url ->
+            fileUtils.findExistingFile(url, isThumb = true)?.let { media.thumbnailUri = it.toString() }
         }
     }
 
-    fun localizePage(page: TitleModel?): TitleModel? {
+    fun resolveCardUris(page: ValrivelPreviewPageModel?): ValrivelPreviewPageModel? {
         if (page != null) {
             // Cover media is never localized, but product media is localized on every page.
-            if (page.type != GuideCard.Type.COVER) {
+            if (page.type != Step.StepType.COVER) {
                 val media = page.media
-                if (media != null && !media.isLocal()) {
+                if (media != null && media.uri?.scheme != "file") {
                     localizeMedia(page.media)
                 }
             }
@@ -382,13 +383,13 @@ class ValrivelPreviewViewModel constructor(
         return page
     }
 
-    fun updateVolume(guideId: String) {
+    fun updatePlaybackVolume(guideId: String) {
         val position = positionsByGuide[guideId] ?: 0
         val page = guideProductCache[guideId]?.getOrNull(position) ?: return
-        val playable = page.media?.isPlayable() == true
+        val playable = page.media?.uri != null
         // Playable media that isn't an image gets volume 0.1. Images and non-playable media get
         // 0.2.
-        if (page.media?.type != MediaType.Image && playable) {
+        if (page.media?.originalType != MediaType2.Image && playable) {
             volumeData.postValue(0.1f)
         } else {
             volumeData.postValue(0.2f)
@@ -400,23 +401,23 @@ class ValrivelPreviewViewModel constructor(
         GlobalScope.launch {
             // The like event is posted before the request. guidesById changes only when the
             // request returns data.
-            val update = !guide.liked
+            val update = guide.liked != true
             likeStateEvents.postValue(LikeState(guideId, update, guide.creatorId))
-            publishedGuideRepository.setLiked(guideId, update)
+            guideRepository.setLiked(guideId, update)
                 .onData {
                     guidesById[guideId] = it
-                    guides.postValue(guidesById.values.toList())
+                    guidesData.postValue(guidesById.values.toList())
                 }
         }
     }
 
     fun trackProfileViewed(profileUserId: String) {
-        val entry: TriggerPlace = TriggerPlace.GuidePreview(false, false)
+        val entry: TriggerPlace = TriggerPlace.Guide(false, false)
         if (entry != TriggerPlace.NoPlace) {
             metrics.currentUserId()?.let {
                 val event = MetricsEventData(
-                    reportId = entry.getImpression(),
-                    userId = it,
+                    eventType = entry.impression,
+                    personId = it,
                     objectType = ObjectType.person,
                     objectId = profileUserId,
                 )
@@ -460,56 +461,47 @@ class ValrivelPreviewViewModel constructor(
      * Builds the card list that card indices refer to. The first item is always the cover with id
      * "0", and the result is cached for playback and volume handling.
      */
-    fun buildCards(guideId: String): List<TitleModel> {
+    fun buildCards(guideId: String): List<ValrivelPreviewPageModel> {
         val guide = guidesById[guideId] ?: return emptyList()
-        val items = ArrayList<TitleModel>()
-        val coverMedia = guide.cover?.value()?.toMediaInfo()
+        val items = ArrayList<ValrivelPreviewPageModel>()
+        val coverMedia = guide.covers?.getPreferredMedia()?.toMediaInfo()
         val cardCount = guide.cards?.size ?: 0
         items.add(
-            TitleModel(
-                id = "0",
-                type = GuideCard.Type.COVER,
-                title = TitleText(guide.title),
+            ValrivelPreviewPageModel(
+                pageId = "0",
+                type = Step.StepType.COVER,
+                title = TitleModel(guide.subtitle),
                 media = coverMedia,
                 products = null,
-                views = guide.views,
-                cardCount = cardCount,
+                stepCount = cardCount,
                 theme = guide.theme,
             )
         )
         val cards = guide.cards
         if (cards != null) {
             // Cards without media are dropped, except PRODUCTS_V2 cards.
-            val visibleCards = cards.filter { it.media != null || it.type == GuideCard.Type.PRODUCTS_V2 }
+            val visibleCards = cards.filter { it.media != null || it.type == Step.StepType.PRODUCTS_V2 }
             for (card in visibleCards) {
                 // Ordinal 1 marks the products card, which collects the products of the whole guide.
                 if (card.type?.ordinal != 1) {
                     // The card number is kept only for cards whose type ordinal is 3.
-                    val number = if (card.type?.ordinal == 3) card.number else null
+                    val number = if (card.type?.ordinal == 3) card.stepNumber else null
                     val type = card.type!!
-                    val text = TitleText(card.text ?: "", card.products)
+                    val text = TitleModel(card.text ?: "", card.products)
                     val media = card.media?.toMediaInfo()
-                    val attachments = ArrayList<CardAttachment>()
-                    card.link?.let { attachments.add(CardAttachment.Link(it)) }
-                    card.note?.let { attachments.add(CardAttachment.Note(it)) }
-                    // Only the first product without an overlay becomes an attachment, and only if
-                    // it has a library product.
-                    val product = card.products?.firstOrNull { it.overlay == null }
-                    if (product != null) {
-                        product.libraryProduct?.let {
-                            attachments.add(CardAttachment.Product(CardProduct.from(it, product)))
-                        }
-                    }
+                    val attachments = ArrayList<LinkTarget>()
+                    card.place?.let { attachments.add(LinkTarget.Guide(it)) }
+                    card.linkedPlace?.let { attachments.add(LinkTarget.Place(it)) }
                     val productCount = card.products?.size ?: 0
                     items.add(
-                        TitleModel(
-                            id = card.id,
+                        ValrivelPreviewPageModel(
+                            pageId = card.cardId,
                             type = type,
                             title = text,
                             media = media,
-                            number = number,
+                            currentStep = number,
                             theme = guide.theme,
-                            attachments = attachments,
+                            linkedActions = attachments,
                             productCount = productCount,
                         )
                     )
@@ -523,35 +515,29 @@ class ValrivelPreviewViewModel constructor(
                 guide.cards?.forEach { other ->
                     if (other.type?.isRegularCard() == true) {
                         other.products?.let { regularProducts.addAll(it) }
-                    } else if (other.type == GuideCard.Type.PRODUCTS_V2) {
+                    } else if (other.type == Step.StepType.PRODUCTS_V2) {
                         other.products?.let { v2Products.addAll(it) }
                     }
                 }
                 val productItems = (regularProducts + v2Products).map { instance ->
                     val libraryProduct = instance.libraryProduct
-                    val image = libraryProduct?.image
-                    val media = if (image != null) {
-                        // Product images use the 180 thumbnail size, and a missing name becomes an
-                        // empty string.
-                        val size = ImageSize.Thumbnail180
-                        MediaInfo(Uri.parse(image.imageUrl(size)), image.imageUrl(size), image.type)
-                    } else {
-                        null
-                    }
-                    ProductItem(
+                    // Product images use the 180 thumbnail size, and a missing name becomes an
+                    // empty string.
+                    val media = libraryProduct?.media?.toMediaInfo()
+                    ProductModel(
                         libraryProduct?.name ?: "",
-                        instance.label,
-                        instance.link,
-                        libraryProduct?.brand,
-                        libraryProduct?.store,
+                        instance.quantity,
+                        instance.units,
+                        libraryProduct?.url,
+                        libraryProduct?.linkText,
                         media,
-                        instance.overlay,
+                        instance.range,
                     )
                 }
                 items.add(
-                    TitleModel(
-                        id = card.id,
-                        type = GuideCard.Type.PRODUCTS_V2,
+                    ValrivelPreviewPageModel(
+                        pageId = card.cardId,
+                        type = Step.StepType.PRODUCTS_V2,
                         products = productItems,
                         theme = guide.theme,
                     )
@@ -560,5 +546,19 @@ class ValrivelPreviewViewModel constructor(
         }
         guideProductCache[guideId] = items
         return items
+    }
+
+    /** The pages of a guide, built from its cards. */
+    fun getGuideSteps(guideId: String): List<ValrivelPreviewPageModel> = buildCards(guideId)
+
+    fun updateGuideAutoplay(guideId: String, enabled: Boolean) {
+        autoPlay = enabled
+        sessionStorage.edit(AutoplayEditor(enabled))
+        loadingEvents.value = !enabled
+    }
+
+    /** Shows the disclosure the products' links call for. */
+    fun verifyDisclosure(products: List<ProductModel>) {
+        productDetailData.value = affiliateLinksClassifier.classify(products.mapNotNull { it.link })
     }
 }
