@@ -14,9 +14,9 @@ internal class FirstRunHandler(
 ) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         // The backgrounds are applied on every call, before the first-run check can return.
-        activity.findViewById<LinearLayout>(R.id.container)
+        activity.findViewById<LinearLayout>(R.id.container)!!
             .setBackgroundResource(R.drawable.background_preview)
-        activity.findViewById<ViewPager2>(R.id.topLevelViewPager)
+        activity.findViewById<ViewPager2>(R.id.topLevelViewPager)!!
             .setBackgroundColor(Color.BLACK)
 
         // A missing key reads as false, so onboarding runs until the flag is stored.

@@ -3,9 +3,9 @@ package app.guide.preview
 import android.os.Bundle
 import app.guide.model2.Destination
 
-class GuideArgsInitializer(private val guideId: String,
-                           private val shortCode: String,
-                           private val transitionNamePrefix: String,
+class GuideArgsInitializer(private val guideId: String?,
+                           private val shortCode: String?,
+                           private val transitionNamePrefix: String?,
                            private val isCreatorsGuide: Boolean?,
                            private val feedType: Destination?,
                            private val sourceId: String?) : (Bundle) -> Unit {

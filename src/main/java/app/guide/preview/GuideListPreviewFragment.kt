@@ -6,15 +6,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModelFragment2
+import app.guide.dto.PublishedGuide
 import app.guide.model2.Destination
-import app.selredex.entity.SelreDexEntity
+import app.util.observe
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.fragment_guide_list_preview.*
 import kotlinx.coroutines.launch
 import unnamed.PreviewEventObserver
 
-class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewModel>(
-  GuideListPreviewViewModel::class
+class GuideListPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(
+  ValrivelPreviewViewModel::class
 ) {
 
   private val guideData: String? by lazy {
@@ -37,16 +38,15 @@ class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewMode
       "data_2"
     )
   }
-  private val isCreatorsGuide: Boolean by lazy {
+  val isCreatorsGuide: Boolean by lazy {
     arguments?.getBoolean(
       "IS_CREATORS_GUIDE",
       false
     ) ?: false
   }
-  private lateinit var pagerAdapter: GuidePagerAdapter
+  var pagerAdapter: GuidePagerAdapter? = null
   val pageCount: Int = 3
-  override val layoutId: Int
-    get() = R.layout.fragment_guide_list_preview
+  override fun getLayoutId() = R.layout.fragment_guide_list_preview
 
   override fun showProgress() {
   }
@@ -54,7 +54,8 @@ class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewMode
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    pagerAdapter = GuidePagerAdapter(this, transitionPrefix)
+    val pagerAdapter = GuidePagerAdapter(this, transitionPrefix)
+    this.pagerAdapter = pagerAdapter
 
     with(viewPager) {
       isUserInputEnabled = true
@@ -62,7 +63,7 @@ class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewMode
       // Keeps one page on each side of the current one built.
       offscreenPageLimit = 1
       orientation = ViewPager2.ORIENTATION_VERTICAL
-      registerOnPageChangeCallback(PageSelectedCallback(this@GuideListPreviewFragment))
+      registerOnPageChangeCallback(PageSelectedListener(this@GuideListPreviewFragment))
 
       // ViewPager2 keeps its pages in an inner RecyclerView; this removes its edge glow and item
       // change animations.
@@ -77,9 +78,9 @@ class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewMode
 
 
         viewModel.run {
-            observe(this@GuideListPreviewFragment, guidesLive, GuidesObserver(this@GuideListPreviewFragment))
-            observeEvent(this@GuideListPreviewFragment, requestFocus, PreviewEventObserver(0, this@GuideListPreviewFragment))
-            observeEvent(this@GuideListPreviewFragment, searchQuery, PreviewEventObserver(1, this@GuideListPreviewFragment))
+            observe(this@GuideListPreviewFragment, guidesLive, GuidesUpdateListener(this@GuideListPreviewFragment))
+            observe(this@GuideListPreviewFragment, hashtag, PreviewEventObserver(0, this@GuideListPreviewFragment))
+            observe(this@GuideListPreviewFragment, nextGuideId, PreviewEventObserver(1, this@GuideListPreviewFragment))
         }
 
     guideData?.let { guide ->
@@ -91,12 +92,10 @@ class GuideListPreviewFragment : BaseViewModelFragment2<GuideListPreviewViewMode
             skinnyData?.let { strData ->
               viewModel.run {
                 toggleJob = viewModelScope.launch {
-                  val skinnyGuide = AppGson2.getInstance().fromJson<SelreDexEntity?>(
-                    strData, SelreDexEntity::class.java
-                  )
+                  val skinnyGuide = gson.fromJson(strData, PublishedGuide::class.java)
                   // A one-item list lets the pager show this guide before loadInitialDataForId
                   // runs.
-                  _guides.value = listOf(skinnyGuide)
+                  guidesData.value = listOf(skinnyGuide)
                 }
               }
               200L

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.VectorDrawable
 import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -31,17 +32,19 @@ import app.glide.ImageLoader
 import app.selredex.entity.TagEntity
 import app.media.player.MediaPlayer
 import app.progress.AlphaScaleUpdateListener
-import app.progress.ConfettiHelper
 import app.ui.anim.ElasticOutInterpolator
 import app.util.ViewUtils
-import app.util.animateHeight
-import app.util.inflateInto
-import app.util.loadAvatar
 import app.util.observe
-import app.util.runOnLayoutDelayed
+import app.util.runDelayed
 import app.util.setDebouncedClickListener
-import app.util.setThrottledClickListener
-import b.m.a.b.z0
+import app.util.throttledClick
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import unnamed.GuideActionHandler
 import com.valrivel.android.R
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.widget.LockableNestedScrollView
@@ -57,6 +60,8 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
     ValrivelPreviewViewModel::class
 ) {
     
+    val guideId: String get() = _guideId
+
     private val _guideId by lazy {
         // Reading the guide id throws on first access if "data_1" was not passed.
         arguments?.getString("data_1") ?: throw IllegalStateException("A guide id must be passed to " + GuidePreviewFragment::class.simpleName)
@@ -64,43 +69,40 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
     
     private val _source by lazy { arguments?.getString("data_2") ?: "" }
     
-    private var _hasTags = false
+    var hasTags = false
     
     override fun getLayoutId() = R.layout.fragment_valrivel_preview
     
     private val _userManager by lazy { getKoin().get<ImageLoader>() }
-    private val _playerHolder by lazy { getKoin().get<MediaPlayer>() }
+    val playerHolder by lazy { getKoin().get<MediaPlayer>() }
     
     private var lastResumeTime: Long? = null
     
-    private val eventHub = ConfettiHelper()
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         
         // The name includes both source and guide id, so the same guide opened from different
         // sources gets distinct transition names.
-        requireView().findViewById<TextView>(R.id.viewsCount).transitionName = "viewCount$_source$_guideId"
+        requireView().findViewById<TextView>(R.id.viewsCount)!!.transitionName = "viewCount$_source$_guideId"
         
         val _viewModel = viewModel
         
         _viewModel.getGuideUser(_guideId)?.let { user ->
-            _userManager.loadAvatar(user.photoUrl, requireView().findViewById(R.id.bottomAvatar))
-            requireView().findViewById<CircleImageView>(R.id.bottomAvatar).setDebouncedClickListener {
-                _viewModel.productTextClickEvents.j(ValrivelPreviewActivity.PreviewTab.Profile)
+            _userManager.loadImageWithPlaceholder(user.photoUrl, requireView().findViewById(R.id.bottomAvatar)!!, R.drawable.ic_default_avatar)
+            requireView().findViewById<CircleImageView>(R.id.bottomAvatar)!!.setDebouncedClickListener {
+                _viewModel.productTextClickEvents.value = ValrivelPreviewActivity.PreviewTab.Profile
                 _viewModel.trackProfileViewed(user.id)
             }
         }
         
-        observe(_viewModel.likeStateEvents) { eventConsumer ->
-            eventConsumer.getContentIfNotHandled()?.let { guide ->
-                updateEmojiReaction(guide.liked, guide.creatorId, true)
-            }
+        observe(_viewModel.likeStateEvents) { guide ->
+            updateEmojiReaction(guide.liked, guide.emoji, true)
         }
         
-        observe(_viewModel.followStateEvents) { eventConsumer ->
-            eventConsumer.getContentIfNotHandled()?.let { followed ->
-                requireView().findViewById<ImageView>(R.id.bookmarkButton).setImageResource(
+        observe(_viewModel.followStateEvents) { (_, followed) ->
+            run {
+                requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(
                     if (followed) {
                         R.drawable.ic_bookmark_filled
                     } else {
@@ -110,49 +112,30 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
             }
         }
         
-        observe(_viewModel.watchTime) { time ->
-            val watchTime = time ?: 0L
-            val videoDuration = _viewModel.videoDurationByGuide[_guideId] ?: 0L
-            // A missing or zero duration skips the update, so the percentage never divides by
-            // zero.
-            if (videoDuration > 0) {
-                val index = _viewModel.maxPositionsByGuide[_guideId] ?: 0
-                val current = requireView().findViewById<LinearLayout>(R.id.guideProgressBarContainer).getChildAt(index) as ProgressBar
-                // Fills the current step's bar with the percentage watched, capped at 100. For
-                // example, 45000 watched of a 60000 duration gives 75. The index must be below the
-                // number of bars inflated in onViewCreated.
-                current.progress = ((watchTime.toDouble() / videoDuration.toDouble()) * 100).toInt().coerceAtMost(100)
-            }
-        }
+        observe(_viewModel.watchTime, ProgressObserver(this))
         
-        observe(_viewModel.loadingEvents) { eventConsumer ->
-            eventConsumer.getContentIfNotHandled()?.let { showProgress ->
-                requireView().findViewById<FrameLayout>(R.id.progressContainer).isVisible = showProgress
+        observe(_viewModel.loadingEvents) { showProgress ->
+            run {
+                requireView().findViewById<FrameLayout>(R.id.progressContainer)!!.isVisible = showProgress
             }
         }
         
         observe(_viewModel.volumeLive) { volume ->
-            requireView().findViewById<ImageButton>(R.id.volumeControl).isActivated = volume == 0f
+            requireView().findViewById<ImageButton>(R.id.volumeControl)!!.isActivated = volume == 0f
         }
         
-        observe(_viewModel.positionsLive) { position ->
-            position?.let {
-                // A negative duration is clamped to 0 so the bar's max is never negative.
-                requireView().findViewById<ProgressBar>(R.id.playbackProgress).max = position.videoDuration.coerceAtLeast(0)
-                requireView().findViewById<ProgressBar>(R.id.playbackProgress).progress = position.videoPosition
-            }
-        }
+        observe(_viewModel.positionsLive, PageObserver(this))
     }
     
     override fun onDestroy() {
         // The player is released before the base class tears down.
-        _playerHolder.release()
+        playerHolder.release()
         super.onDestroy()
     }
     
     override fun onPause() {
         // Playback is paused before the tracking job is launched.
-        _playerHolder.pausePlayers()
+        playerHolder.pausePlayers()
         
         viewModel.let { vm ->
             val guideId = _guideId
@@ -177,38 +160,27 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         
         viewModel.let { vm ->
             vm.getGuide(_guideId)?.let { g ->
-                g.url?.let { url ->
-                    _playerHolder.run {
+                g.covers?.videoMedia?.resolveSource()?.getVideoUrl()?.let { url ->
+                    playerHolder.run {
                         initPlayers()
                         
                         // A source built on an earlier resume is reused, and only the player call
                         // is repeated.
-                        if (channelUrlSource != null) {
-                            primaryPlayer?.y(true)
+                        if (urlSource != null) {
+                            primaryPlayer?.playWhenReady = true
                         } else {
                             // Build a progressive media source for the guide's video
-                            val factory = dataSourceFactory
-                            val extractorsFactory = b.m.a.b.f2.f()
-                            val extractorsAdapter = b.m.a.b.j2.l(extractorsFactory)
-                            val drmProvider = b.m.a.b.e2.r()
-                            val loadErrorPolicy = b.m.a.b.m2.s()
-                            val mediaItem = z0.b(Uri.parse(url))
-                            // Throws if the media item's b field is null, before any source is
-                            // built.
-                            Objects.requireNonNull(mediaItem.b)
-                            channelUrlSource = b.m.a.b.j2.k0(
-                                mediaItem,
-                                factory,
-                                extractorsAdapter,
-                                drmProvider.b(mediaItem),
-                                loadErrorPolicy,
-                                1048576,
-                            )
+                            val mediaItem = MediaItem.fromUri(Uri.parse(url))
+                            urlSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                                .setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider())
+                                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                                .setContinueLoadingCheckIntervalBytes(1048576)
+                                .createMediaSource(mediaItem)
                             primaryPlayer?.let {
-                                it.z(1)
-                                it.y(true)
-                                it.x(channelUrlSource!!)
-                                it.s()
+                                it.repeatMode = Player.REPEAT_MODE_ONE
+                                it.playWhenReady = true
+                                it.setMediaSource(urlSource!!)
+                                it.prepare()
                             }
                         }
                     }
@@ -236,44 +208,46 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
             if (it.isNullOrBlank()) {
                 null
             } else {
-                TagEntity(tagValue = it)
+                TagEntity(it)
             }
         }?.let { guide_tags ->
-            val tags_view = view.findViewById<TagsView>(R.id.tagsView)
+            val tags_view = view.findViewById<TagsView>(R.id.tagsView)!!
             tags_view.setTags(guide_tags)
             
             if (guide_tags.isNotEmpty()) {
-                _hasTags = true
-                val tags = view.findViewById<TagsView>(R.id.tagsView)
+                hasTags = true
+                val tags = view.findViewById<TagsView>(R.id.tagsView)!!
                 // Invisible rather than gone keeps the views laid out, so the delayed block can
                 // size them before they show.
                 tags.isInvisible = true
-                val button = view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)
+                val button = view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!
                 button.isInvisible = true
                 
-                view.findViewById<TagsView>(R.id.tagsView).runOnLayoutDelayed(300L) {
+                view.findViewById<TagsView>(R.id.tagsView)!!.runDelayed(300L) {
                     // Collapses without posting a follow event, because triggerPause is false.
                     setTagsExpanded(false, false)
-                    view.findViewById<TagsView>(R.id.tagsView).isVisible = true
-                    view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isVisible = true
+                    view.findViewById<TagsView>(R.id.tagsView)!!.isVisible = true
+                    view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isVisible = true
                 }
                 
-                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).setThrottledClickListener {
-                    if (view.findViewById<TagsView>(R.id.tagsView).getVisibility() == 0) {
-                        setTagsExpanded(view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isSelected.not(), true)
+                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.throttledClick {
+                    if (view.findViewById<TagsView>(R.id.tagsView)!!.getVisibility() == 0) {
+                        setTagsExpanded(view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isSelected.not(), true)
                     }
                 }
                 
-                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).setDebouncedClickListener {
-                    setTagsExpanded(view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isSelected.not(), true)
+                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.setDebouncedClickListener {
+                    setTagsExpanded(view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isSelected.not(), true)
                 }
                 
-                view.findViewById<TagsView>(R.id.tagsView).setTagsViewListener({ _, _ ->
-                    _viewModel.productTextClickEvents.j(ValrivelPreviewActivity.PreviewTab.Search)
-                }, { _, _ -> })
+                view.findViewById<TagsView>(R.id.tagsView)!!.setTagsViewListener(object : TagsView.TagListener {
+                    override fun onTagClick(tag: TagEntity, count: Int) {
+                        _viewModel.productTextClickEvents.value = ValrivelPreviewActivity.PreviewTab.Profile
+                    }
+                })
             } else {
                 // With no usable tags the expand button takes no space.
-                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isGone = true
+                view.findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isGone = true
             }
         }
         
@@ -282,45 +256,45 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
          */
         val _user = _viewModel.getGuideUser(_guideId)
         val creator_id = _user?.id
-        val cur_user = _viewModel.sessionStorage.get()
+        val cur_user = _viewModel.sessionStorage.user
         // This is also true when both ids are null, which hides the bookmark button.
         val by_me = creator_id == cur_user?.id
         
-        view.findViewById<ImageView>(R.id.likeButton).setDebouncedClickListener { handleGuideAction(GuideAction.Like) }
-        view.findViewById<EmojiButton>(R.id.emojiButton).setDebouncedClickListener { handleGuideAction(GuideAction.Emoji) }
-        view.findViewById<ImageView>(R.id.shareButton).setDebouncedClickListener { handleGuideAction(GuideAction.Share) }
-        view.findViewById<ImageView>(R.id.moreButton).setDebouncedClickListener { handleGuideAction(GuideAction.More) }
-        view.findViewById<ImageView>(R.id.openLinkButton).setDebouncedClickListener { handleGuideAction(GuideAction.OpenLink) }
-        view.findViewById<ImageView>(R.id.bookmarkButton).setDebouncedClickListener { handleGuideAction(GuideAction.Bookmark) }
+        view.findViewById<ImageView>(R.id.likeButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Like) }
+        view.findViewById<EmojiButton>(R.id.emojiButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Emoji) }
+        view.findViewById<ImageView>(R.id.shareButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Share) }
+        view.findViewById<ImageView>(R.id.moreButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.More) }
+        view.findViewById<ImageView>(R.id.openLinkButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.OpenLink) }
+        view.findViewById<ImageView>(R.id.bookmarkButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Bookmark) }
         
-        view.findViewById<ImageView>(R.id.openLinkButton).isVisible = _viewModel.getGuideUrl(guideId) != null
-        view.findViewById<ImageView>(R.id.bookmarkButton).isVisible = by_me.not()
+        view.findViewById<ImageView>(R.id.openLinkButton)!!.isVisible = _viewModel.getGuideUrl(guideId) != null
+        view.findViewById<ImageView>(R.id.bookmarkButton)!!.isVisible = by_me.not()
         
         _viewModel.getGuide(guideId)?.let { g ->
             updateEmojiReaction(g.liked, g.creatorId, false)
-            requireView().findViewById<ImageView>(R.id.bookmarkButton).setImageResource(if (g.isDraft) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
+            requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(if (g.isDraft) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
             // The view count is formatted with the default locale's grouping, for example 12345 as
             // "12,345" in US English.
-            requireView().findViewById<TextView>(R.id.viewsCount).text = getString(R.string.number_of_views, NumberFormat.getNumberInstance().format(g.views))
+            requireView().findViewById<TextView>(R.id.viewsCount)!!.text = getString(R.string.number_of_views, NumberFormat.getNumberInstance().format(g.revision ?: 0))
         }
         
         val guide_steps_size = _viewModel.getGuideSteps(guideId).size
         
         // Existing bars are cleared first so a recreated view holds exactly one bar per step.
-        view.findViewById<LinearLayout>(R.id.guideProgressBarContainer).removeAllViews()
+        view.findViewById<LinearLayout>(R.id.guideProgressBarContainer)!!.removeAllViews()
         
         repeat(guide_steps_size) {
-            view.findViewById<LinearLayout>(R.id.guideProgressBarContainer).inflateInto(R.layout.include_preview_progress, true)
+            ViewUtils.inflateInto(view.findViewById<LinearLayout>(R.id.guideProgressBarContainer)!!, R.layout.include_preview_progress, true)
         }
         
-        view.findViewById<SwitchCompat>(R.id.switchAutoplay).isChecked = _viewModel.autoPlay
+        view.findViewById<SwitchCompat>(R.id.switchAutoplay)!!.isChecked = _viewModel.autoPlay
         
-        view.findViewById<ImageView>(R.id.closeButton).setOnClickListener { activity?.onBackPressed() }
+        view.findViewById<ImageView>(R.id.closeButton)!!.setOnClickListener { activity?.onBackPressed() }
         // A click listener makes the bar clickable, so taps on it are consumed instead of reaching
         // views beneath.
-        view.findViewById<LinearLayout>(R.id.bottomBar).setOnClickListener(NoOpClickListener)
+        view.findViewById<LinearLayout>(R.id.bottomBar)!!.setOnClickListener(NoOpClickListener)
         
-        view.findViewById<SwitchCompat>(R.id.switchAutoplay).setOnCheckedChangeListener { _, isChecked ->
+        view.findViewById<SwitchCompat>(R.id.switchAutoplay)!!.setOnCheckedChangeListener { _, isChecked ->
             _viewModel.updateGuideAutoplay(_guideId, isChecked)
         }
         
@@ -330,15 +304,15 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         /*
          * Configure the steps pager
          */
-        requireView().findViewById<ViewPager2>(R.id.stepsViewPager).adapter = guideSteps
+        requireView().findViewById<ViewPager2>(R.id.stepsViewPager)!!.adapter = guideSteps
         // Swiping is disabled, so pages change only from code.
-        requireView().findViewById<ViewPager2>(R.id.stepsViewPager).isUserInputEnabled = false
+        requireView().findViewById<ViewPager2>(R.id.stepsViewPager)!!.isUserInputEnabled = false
         
         // Keeps up to two pages on each side of the current one alive.
-        requireView().findViewById<ViewPager2>(R.id.stepsViewPager).offscreenPageLimit = 2
+        requireView().findViewById<ViewPager2>(R.id.stepsViewPager)!!.offscreenPageLimit = 2
         
         val listener = TabPageChangeListener(this, guideSteps)
-        requireView().findViewById<ViewPager2>(R.id.stepsViewPager).registerOnPageChangeCallback(listener)
+        requireView().findViewById<ViewPager2>(R.id.stepsViewPager)!!.registerOnPageChangeCallback(listener)
         /*
          * Sync GuideSteps with the Page IDs
          */
@@ -355,15 +329,15 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         difference.dispatchUpdatesTo(guideSteps)
     }
     
-    override fun observeViewModel() {}
     
     fun setTagsExpanded(expanded: Boolean, triggerPause: Boolean) {
-        requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).setSelected(expanded)
+        requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.setSelected(expanded)
         // Each toggle scrolls back to the top over 250 ms. Scrolling is allowed only while
         // expanded.
-        requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll).smoothScrollTo(0, 0, 250)
-        requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll).isScrollEnabled = expanded
-        requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll).animateHeight(
+        requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll)!!.smoothScrollTo(0, 0, 250)
+        requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll)!!.setScrollEnabled(expanded)
+        animateHeight(
+            requireView().findViewById<LockableNestedScrollView>(R.id.tagsScroll)!!,
             when (expanded) {
                 true -> resources.getDimensionPixelSize(R.dimen.expanded_preview_tags_container_height)
                 false -> resources.getDimensionPixelSize(R.dimen.collapsed_preview_tags_container_height)
@@ -386,9 +360,9 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         // shows, filled when liked.
         if (liked && emoji != null) {
             if (animated) {
-                requireView().findViewById<EmojiButton>(R.id.emojiButton).isVisible = true
+                requireView().findViewById<EmojiButton>(R.id.emojiButton)!!.isVisible = true
                 // Pop the emoji in from half size and full transparency
-                val emojiButton = requireView().findViewById<EmojiButton>(R.id.emojiButton)
+                val emojiButton = requireView().findViewById<EmojiButton>(R.id.emojiButton)!!
                 val animator = ValueAnimator.ofFloat(0f, 1f)
                 animator.interpolator = ElasticOutInterpolator()
                 animator.duration = 1_000
@@ -400,16 +374,16 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
                 animator.addUpdateListener(AlphaScaleUpdateListener(emojiButton, 0.5f))
                 animator.start()
                 
-                requireView().findViewById<ImageView>(R.id.likeButton).isGone = true
+                requireView().findViewById<ImageView>(R.id.likeButton)!!.isGone = true
             } else {
-                requireView().findViewById<ImageView>(R.id.likeButton).isVisible = false
-                requireView().findViewById<EmojiButton>(R.id.emojiButton).isVisible = true
+                requireView().findViewById<ImageView>(R.id.likeButton)!!.isVisible = false
+                requireView().findViewById<EmojiButton>(R.id.emojiButton)!!.isVisible = true
             }
-            requireView().findViewById<EmojiButton>(R.id.emojiButton).text = emoji
+            requireView().findViewById<EmojiButton>(R.id.emojiButton)!!.text = emoji
         } else {
-            requireView().findViewById<ImageView>(R.id.likeButton).isVisible = true
-            requireView().findViewById<EmojiButton>(R.id.emojiButton).isGone = true
-            requireView().findViewById<ImageView>(R.id.likeButton).setImageResource(if (liked) R.drawable.ic_heart_filled else R.drawable.ic_heart)
+            requireView().findViewById<ImageView>(R.id.likeButton)!!.isVisible = true
+            requireView().findViewById<EmojiButton>(R.id.emojiButton)!!.isGone = true
+            requireView().findViewById<ImageView>(R.id.likeButton)!!.setImageResource(if (liked) R.drawable.ic_heart_filled else R.drawable.ic_heart)
         }
     }
     
@@ -418,16 +392,16 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         tertiaryColor: Int?,
         primaryColor: Int?,
     ) {
-        val progress_tint = tertiaryColor ?: ViewUtils.getColorRes(this, R.color.preview_progress_tint)
+        val progress_tint = tertiaryColor ?: ViewUtils.getColorRes(requireContext(), R.color.preview_progress_tint)
         // With a custom tertiary color, the unfilled part of each bar uses black_transparent
         // instead of the default background tint.
         val progress_background_tint = if (tertiaryColor == null) {
-            ViewUtils.getColorRes(this, R.color.preview_progress_background_tint)
+            ViewUtils.getColorRes(requireContext(), R.color.preview_progress_background_tint)
         } else {
-            ViewUtils.getColorRes(this, R.color.black_transparent)
+            ViewUtils.getColorRes(requireContext(), R.color.black_transparent)
         }
         
-        val progress_container = requireView().findViewById<LinearLayout>(R.id.guideProgressBarContainer)
+        val progress_container = requireView().findViewById<LinearLayout>(R.id.guideProgressBarContainer)!!
         for (index in 0 until progress_container.childCount) {
             val bar = progress_container.getChildAt(index) as ProgressBar
             // Bars before the current page are full, and the current and later ones are empty. For
@@ -437,10 +411,10 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
             bar.progressBackgroundTintList = ColorStateList.valueOf(progress_background_tint)
         }
         
-        val switch_on = tertiaryColor ?: ViewUtils.getColorRes(this, R.color.switch_thumb)
-        val switch_off = primaryColor ?: ViewUtils.getColorRes(this, R.color.tundora)
+        val switch_on = tertiaryColor ?: ViewUtils.getColorRes(requireContext(), R.color.switch_thumb)
+        val switch_off = primaryColor ?: ViewUtils.getColorRes(requireContext(), R.color.tundora)
         
-        requireView().findViewById<SwitchCompat>(R.id.switchAutoplay).thumbDrawable?.let { thumbDrawable ->
+        requireView().findViewById<SwitchCompat>(R.id.switchAutoplay)!!.thumbDrawable?.let { thumbDrawable ->
             (thumbDrawable as? StateListDrawable)?.let { stateDrawable ->
                 tintThumbDrawable(stateDrawable, 0, switch_on, switch_off)
                 tintThumbDrawable(stateDrawable, 1, switch_on, switch_off)
@@ -448,10 +422,10 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         }
         
         // An alpha of 128 out of 255 makes the track about half as opaque as the thumb color.
-        requireView().findViewById<SwitchCompat>(R.id.switchAutoplay).trackTintList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(switch_on, 128))
+        requireView().findViewById<SwitchCompat>(R.id.switchAutoplay)!!.trackTintList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(switch_on, 128))
         
-        val close_color = tertiaryColor ?: ViewUtils.getColorRes(this, R.color.white)
-        requireView().findViewById<ImageView>(R.id.closeButton).imageTintList = ColorStateList.valueOf(close_color)
+        val close_color = tertiaryColor ?: ViewUtils.getColorRes(requireContext(), R.color.white)
+        requireView().findViewById<ImageView>(R.id.closeButton)!!.imageTintList = ColorStateList.valueOf(close_color)
     }
     
     
@@ -471,7 +445,28 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         thumb_ic_drawable?.setTintList(ColorStateList.valueOf(iconColor))
     }
     
+    /** Runs the action's click handler (GuideActionHandler kinds follow GuideAction's order). */
+    fun handleGuideAction(action: GuideAction) {
+        GuideActionHandler(action.ordinal, this).invoke(requireView())
+    }
+
+    /** Shares the guide's link as plain text. */
+    fun shareUrl(url: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), null))
+    }
+
+    private fun animateHeight(view: View, height: Int, animationDuration: Long) {
+        ValueAnimator.ofInt(view.height, height).apply {
+            duration = animationDuration
+            addUpdateListener {
+                view.layoutParams = view.layoutParams.apply { this.height = it.animatedValue as Int }
+            }
+            start()
+        }
+    }
+
     companion object {
+        @JvmField
         val DEFAULT_PAGE: Int = 0
     }
 }

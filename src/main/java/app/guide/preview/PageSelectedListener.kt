@@ -18,8 +18,8 @@ class PageSelectedListener(private val fragment: GuideListPreviewFragment) : Vie
         //load more items here
         val shouldLoadMore = position == itemCount - fragment.pageCount || itemCount == 1
         // isCreatorsGuide must already hold a value, or !! throws.
-        if (shouldLoadMore && !fragment.isCreatorsGuide.value!!) {
-          with(fragment.viewModel) { nextBatchJob = viewModelScope.launch { guideScreenDataProvider.loadNextBatchCoroutine(this@with) } }
+        if (shouldLoadMore && !fragment.isCreatorsGuide) {
+          with(fragment.viewModel) { nextBatchJob = viewModelScope.launch { LoadNextBatchCoroutine(this@with)() } }
         }
       }
     }

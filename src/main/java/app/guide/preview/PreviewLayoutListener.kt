@@ -13,7 +13,7 @@ class PreviewLayoutListener(private val activity: ValrivelPreviewActivity) : Vie
         activity.clickableViews.clear()
         val containerGlobalRect = Rect()
         // The hit rect is in the parent's coordinates.
-        activity.findViewById<LinearLayout>(R.id.container).getHitRect(containerGlobalRect)
-        activity.collectClickableViews(activity.findViewById<LinearLayout>(R.id.container), containerGlobalRect)
+        activity.findViewById<LinearLayout>(R.id.container)!!.getHitRect(containerGlobalRect)
+        activity.collectClickableViews(activity.findViewById<LinearLayout>(R.id.container)!!, containerGlobalRect)
     }
 }

@@ -11,7 +11,7 @@ internal class ScrollToItemListener(
         // indexOf gives -1 for an absent tab, and takeIf turns that into null.
         val index = activity.pagesAdapter?.pages?.indexOf(item)?.takeIf { it >= 0 }
         if (index != null) {
-            activity.findViewById<ViewPager2>(R.id.topLevelViewPager).setCurrentItem(index, true)
+            activity.findViewById<ViewPager2>(R.id.topLevelViewPager)!!.setCurrentItem(index, true)
         } else {
             activity.onBackPressed()
         }

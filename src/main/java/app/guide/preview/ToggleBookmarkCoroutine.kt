@@ -9,8 +9,8 @@ internal class ToggleBookmarkCoroutine(
 ) {
     suspend operator fun invoke() {
         // The inverted state is emitted before the request, so listeners update first.
-        viewModel.followStateEvents.setValue(guideId to !guide.isBookmarked)
-        viewModel.guideRepository.getGuide(guide.guideId, !guide.isBookmarked).onData { updatedGuide ->
+        viewModel.followStateEvents.setValue(guideId to !guide.isDraft)
+        viewModel.guideRepository.getGuide(guide.guideId, !guide.isDraft).onData { updatedGuide ->
             viewModel.guidesById[guideId] = updatedGuide
             viewModel.guidesData.setValue(viewModel.guidesById.values.toList())
         }

@@ -37,8 +37,7 @@ import app.guide.preview.ShowGuideDialogListener
 import app.guide.preview.UserBundleInitializer
 import app.impression.model.TriggerPlace
 import app.progress.SideTapDetector
-import app.util.forEachChild
-import app.util.observeEvent
+import app.util.observe
 import app.util.withArgs
 import com.valrivel.android.R
 import com.valrivel.widget.autosize.AutoSizeTextView
@@ -65,7 +64,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
     /**
      * A missing or foreign extra falls back to NoPlace.EMPTY.
      */
-    val triggerPlace by lazy { (intent.getParcelableExtra<Parcelable>("TRIGGER_PLACE") as? TriggerPlace) ?: TriggerPlace.NoPlace.EMPTY }
+    val triggerPlace by lazy { (intent.getParcelableExtra<Parcelable>("TRIGGER_PLACE") as? TriggerPlace) ?: TriggerPlace.NoPlace }
 
     val extraData1 by lazy { intent.getStringExtra("data1") }
     val transitionNamePrefix by lazy { intent.getStringExtra("TRANSITION_NAME_PREFIX") }
@@ -111,7 +110,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
     override fun onGuideLinkReady(guideId: String) {
         // Only guides already held in guidesById are reported; unknown ids are ignored.
         if (viewModel.guidesById[guideId] != null) {
-            GlobalScope.launch(block = ReportValrivelCoroutine(null, viewModel, guideId))
+            GlobalScope.launch { ReportValrivelCoroutine(viewModel, guideId)() }
         }
     }
 
@@ -189,7 +188,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
     }
 
     override fun onBlockGuide(guideId: String) {
-        viewModel.guidesById[guideId]?.let { g -> GlobalScope.launch(block = BlockCreatorCoroutine(g, null, viewModel)) }
+        viewModel.guidesById[guideId]?.let { g -> GlobalScope.launch { BlockCreatorCoroutine(g, viewModel)() } }
     }
 
     override fun onAttachedToWindow() {
@@ -208,7 +207,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
         // Back from Profile returns to the Guide tab. From Guide, clearing transition names keeps
         // those views out of a shared-element exit.
         if (topLevelViewPager.currentItem == PreviewTab.Guide.ordinal) {
-            baseActivityContent.forEachChild { c -> c.transitionName = null }
+            (0 until baseActivityContent.childCount).forEach { baseActivityContent.getChildAt(it).transitionName = null }
             super.onBackPressed()
         } else {
             topLevelViewPager.setCurrentItem(PreviewTab.Guide.ordinal, true)
@@ -242,12 +241,12 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
             it.itemAnimator = null
         }
         with(viewModel) {
-            observeEvent(productClickEvents, FirstRunHandler(this, this@ValrivelPreviewActivity))
-            observeEvent(productTextClickEvents, ScrollToItemListener(this@ValrivelPreviewActivity))
-            observeEvent(snackbarEvents, ShowGuideDialogListener(this@ValrivelPreviewActivity))
-            observeEvent(shareEvents, ActionListener(0, this@ValrivelPreviewActivity))
-            observeEvent(navigateEvents, ActionListener(1, this@ValrivelPreviewActivity))
-            observeEvent(navigateBackEvents, FinishActivityListener(this@ValrivelPreviewActivity))
+            observe(rateDialogEvents, FirstRunHandler(this, this@ValrivelPreviewActivity))
+            observe(productTextClickEvents, ScrollToItemListener(this@ValrivelPreviewActivity))
+            observe(snackbarEvents, ShowGuideDialogListener(this@ValrivelPreviewActivity))
+            observe(shareEvents, ActionListener(0, this@ValrivelPreviewActivity))
+            observe(navigateEvents, ActionListener(1, this@ValrivelPreviewActivity))
+            observe(navigateBackEvents, FinishActivityListener(this@ValrivelPreviewActivity))
         }
 
         touchInteractionListener = SideTapDetector(
@@ -273,7 +272,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
     }
 
     override fun onError(error: Throwable) {
-        postError(error)
+        viewModel.postError(error)
     }
 
     /**
@@ -281,15 +280,15 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
      * present the short code wins, since it runs last. The feed always comes from the first
      * intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.getStringExtra("id")?.let { guide ->
+        intent.getStringExtra("id")?.let { guide ->
             viewModel.cancelJobs()
             guideId = guide
             shortCode = null
-            viewModel.loadInitialDataForId(guide, isCreatorsGuide = false, feed = feed)
+            viewModel.loadInitialDataForId(guide, isCreatorsGuide = false, type = feed)
         }
-        intent?.getStringExtra("SHORT_CODE")?.let {
+        intent.getStringExtra("SHORT_CODE")?.let {
             viewModel.cancelJobs()
             shortCode = it
             guideId = null
@@ -297,9 +296,9 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
         }
     }
 
-    override fun getLayoutResId() = R.layout.activity_valrivel_preview
+    override fun getLayoutRes() = R.layout.activity_valrivel_preview
 
-    override fun initViews() = Unit
+    override fun initScreen() = Unit
 
     inner class PagesAdapter(val pages: List<PreviewTab>) : FragmentStateAdapter(this@ValrivelPreviewActivity) {
         override fun getItemCount() = pages.size
@@ -345,7 +344,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                   triggerPlace: TriggerPlace,
                   extraData1: String? = null,
                   isCreatorsGuide: Boolean? = false,
-                  feed: Destination = Destination.Initial.DEFAULT,
+                  feed: Destination = Destination.Initial,
                   transitionNamePrefix: String? = null
         ) {
             activity.startActivity(createIntent(activity, guideId, isCreatorsGuide, feed, extraData1, triggerPlace, null))
