@@ -3,7 +3,7 @@ package app.guide.preview
 /**
  * The cause passed to onPlaybackEvent. The progress timer sends PlaybackEnded.
  */
-internal enum class PlaybackTrigger {
+enum class PlaybackTrigger {
     Tap,
     PlaybackEnded
 }

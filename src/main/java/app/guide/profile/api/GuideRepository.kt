@@ -32,6 +32,8 @@ interface GuideRepository {
     suspend fun removeGuide(guideId: String): Data<Boolean>
     suspend fun getGuideCount(userId: String, filter: String): Int
     suspend fun getGuideById(guideId: String): Data<PublishedGuide>
+    suspend fun getGuideByShortCode(shortCode: String): Data<PublishedGuide>
+    suspend fun setLiked(guideId: String, liked: Boolean): Data<PublishedGuide>
     /**
      * The list may be null.
      */
