@@ -3,7 +3,9 @@ package app.progress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private suspend fun CoroutineScope.fixedProgress(
@@ -31,3 +33,15 @@ private suspend fun CoroutineScope.fixedProgress(
         if (repeat && p >= end) p = 0
     }
 }
+
+/**
+ * Starts a progress timer in scope that counts from startMillis to endMillis in steps of
+ * delayMillis, calling back on the main thread after each step; the last call has state 4.
+ */
+fun launchFixedProgress(
+    scope: CoroutineScope,
+    startMillis: Long = 0L,
+    endMillis: Long = 3000L,
+    delayMillis: Long = 100L,
+    callback: (state: Int, current: Long, total: Long) -> Unit
+): Job = scope.launch { fixedProgress(startMillis, endMillis, delayMillis, callback, false) }

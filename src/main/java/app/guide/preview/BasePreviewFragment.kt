@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import app.base.BaseViewModelFragment2
 import app.guide.cards.OptionPickerDialog
 import app.guide.model.LinkTarget
-import app.guide.model2.GuidePreviewPageModel
+import app.guide.model2.ValrivelPreviewPageModel
 import app.guide.model2.ProgressState
 import app.valrivel.model.ProductV2Instance
 import app.impression.model.TriggerPlace
 import app.selvirix.SelviRixAppearance
 import app.util.ViewUtils
+import app.util.observe
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
@@ -23,8 +24,8 @@ import java.io.Serializable
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewModel>(
-    GuidePreviewViewModel::class
+abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(
+    ValrivelPreviewViewModel::class
 ) {
     /**
      * Read once on first access to guideId; a missing "data_1" argument throws
@@ -35,7 +36,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
             ?: error("A guide id must be passed to ${BasePreviewFragment::class.simpleName}")
     }
 
-    private val secondaryArgLazy = lazy {
+    protected val secondaryArgLazy = lazy {
         arguments?.getString("data_2")
     }
 
@@ -44,22 +45,22 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
      * theming.
      */
     private val previewDataLazy = lazy {
-        arguments?.getParcelable<GuidePreviewPageModel>("data_3")
+        arguments?.getParcelable<ValrivelPreviewPageModel>("data_3")
     }
 
     override fun showProgress() {
-        mediaCardView?.isLoading = true
+        mediaCardView?.setLoading(true)
     }
 
     override fun hideProgress() {
-        mediaCardView?.isLoading = false
+        mediaCardView?.setLoading(false)
     }
 
     /**
      * Looked up on each access, so it is null before the view exists and after it is gone; all
      * callers use safe calls.
      */
-    protected val mediaCardView: PreviewMediaCardView? get() = view?.findViewById(R.id.cardCoverMedia)
+    val mediaCardView: PreviewMediaCardView? get() = view?.findViewById(R.id.cardCoverMedia)
 
     // Only a cover preview inside a collapsed guide preview counts as collapsed; other previews always do
     protected val isCollapsed: Boolean
@@ -71,7 +72,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                     // selected flag means expanded.
                     val expandedState =
                         guidePreviewFragment.requireView()
-                            .findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)
+                            .findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!
                     if (!expandedState.isSelected) {
                         return true
                     }
@@ -94,11 +95,11 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
         }
         observe(viewModel.loadingEvents) {
             // Playback is held paused while loading is reported and may resume once it ends.
-            mediaCardView?.updatePlayback(!it, isResumed = isResumed)
+            mediaCardView?.updatePlayback(!it, playerActive = isResumed)
         }
-        observe(viewModel.likeStateLive) {
+        observe(viewModel.likeStateEvents) {
             // A like change for this guide reloads the media from scratch.
-            if (it.first == guideId)
+            if (it.guideId == guideId)
                 updatePlayback(true)
         }
         observe(viewModel.followEvents) {
@@ -106,17 +107,17 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
             // collapsed, so an expanded cover stays paused.
             if (isResumed && it.first == guideId) {
                 if (it.second)
-                    mediaCardView?.pausePreview()
+                    mediaCardView?.pausePlayback()
                 else if (isCollapsed)
                     mediaCardView?.resumePreview()
             }
         }
         previewData?.also { data ->
             if (this is GuideCoverPreviewFragment) {
-                data.previewMedia?.thumbnailUri?.let {
+                data.media?.thumbnailUri?.let {
                     Uri.parse(it)
                 }?.let { thumbUri ->
-                    mediaCardView?.setThumbnail(thumbUri)
+                    mediaCardView?.showThumbnail(thumbUri)
                 }
             }
             bindPreview(data)
@@ -131,7 +132,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
     protected fun loadMedia() {
         val cardUris = viewModel.resolveCardUris(previewData)
         cardUris?.also { uris ->
-            uris.previewMedia?.videoUri?.let { uri ->
+            uris.media?.uri?.let { uri ->
                 // stop any pending preload of the media that is about to be played
                 val mediaPreloader = viewModel.mediaPreloader
                 // Preloads are keyed by the URI string, so the key must match how the preloader
@@ -145,10 +146,10 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                 mediaPreloader.downloadJobs[downloadId]?.cancel()
                 mediaPreloader.downloadJobs.remove(downloadId)
             }
-            Timber.d("Testing HLS: Setting media for ${uris.previewMedia?.videoUri}")
+            Timber.d("Testing HLS: Setting media for ${uris.media?.uri}")
 
-            mediaCardView?.setMedia(
-                uris.previewMedia,
+            mediaCardView?.bindMedia(
+                uris.media,
                 { playbackState, position, duration ->
                     when (playbackState) {
                         -1, 3 -> {
@@ -166,7 +167,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                         1 -> viewModel.setState(ProgressState.Idle)
                         2 -> {
                             // see if it takes long to load the video and if so display loader
-                            val cardUris = uris.previewMedia?.videoUri
+                            val cardUris = uris.media?.uri
                             // A different URI than the one being timed restarts the timer, so a
                             // stale loader is not shown for new media.
                             if (cardUris != currentUri) {
@@ -187,7 +188,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                                 }, delayMillis2)
                             }
                         }
-                        4 -> viewModel.onPlaybackEvent(guideId, PlaybackEvent.PlaybackEnded)
+                        4 -> viewModel.onPlaybackEvent(guideId, PlaybackTrigger.PlaybackEnded)
                         else -> Unit
                     }
                 },
@@ -206,7 +207,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
         ProductV2Instance, firstX: Int?, lastX: Int?
     ) -> Unit)? = null
 
-    protected fun bindPreview(previewData: GuidePreviewPageModel) {
+    protected fun bindPreview(previewData: ValrivelPreviewPageModel) {
 
         val theme = ThemeModel.from(previewData.theme)
 
@@ -223,7 +224,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
             )
 
         mediaCardView?.apply {
-            setHasProducts(previewData.productCount > 0)
+            hasProducts = previewData.productCount > 0
             setTitleContent(
                 previewData.title,
                 selviRixAppearance,
@@ -234,8 +235,8 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                 if (it.size > 1) {
                     val options = it.map {
                         when (it) {
-                            is LinkTarget.GuideLink -> getString(R.string.view_linked_guide_button)
-                            is LinkTarget.PlaceLink -> getString(R.string.view_linked_place_button)
+                            is LinkTarget.Guide -> getString(R.string.view_linked_guide_button)
+                            is LinkTarget.Place -> getString(R.string.view_linked_place_button)
                             is LinkTarget.ProductLink -> it.product.quantity ?: getString(R.string.buy)
                         }
                     }.toTypedArray()
@@ -265,15 +266,15 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
         val previewType = previewData.type
         mediaCardView?.applyTheme(
             theme = theme,
-            previewType = previewType,
+            cardType = previewType,
         )
     }
 
     protected fun handleAction(action: LinkTarget) {
         when (action) {
-            is LinkTarget.GuideLink -> ValrivelPreviewActivity
+            is LinkTarget.Guide -> ValrivelPreviewActivity
                 .start(this.requireActivity(), action.linkedGuide.guideId, TriggerPlace.NoPlace)
-            is LinkTarget.PlaceLink -> context?.let { ctx ->
+            is LinkTarget.Place -> context?.let { ctx ->
                 val builder = Uri.parse("https://www.google.com/maps/search/").buildUpon()
                 builder.appendQueryParameter("api", "1")
                 builder.appendQueryParameter("query", action.place.placeName)
@@ -314,7 +315,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         previewData?.also { data ->
             previewData?.currentStep?.let { step ->
                 Timber.d("Preview testing: creating view ${previewData?.currentStep}")
@@ -330,12 +331,12 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
             }
         }
         // Done before super so the view, and with it the card, can still be found.
-        mediaCardView?.pauseMedia()
+        mediaCardView?.pausePlayback()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        Timber.d("Testing HLS: Releasing media for ${previewData?.previewMedia?.videoUri}")
+        Timber.d("Testing HLS: Releasing media for ${previewData?.media?.uri}")
         previewData?.also { data ->
             previewData?.currentStep?.let { step ->
                 Timber.d("Preview testing: pausing ${previewData?.currentStep}")
@@ -357,7 +358,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
      */
     protected open fun updatePlayback(resetMedia: Boolean) {
         if (resetMedia) {
-            mediaCardView?.pauseMedia()
+            mediaCardView?.pausePlayback()
             loadMedia()
         }
         val uris = viewModel.resolveCardUris(previewData)
@@ -366,13 +367,13 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
                 mediaCardView?.setAfterStop(true)
                 mediaCardView?.updatePlayback(
                     !viewModel.autoPlay,
-                    isResumed = isResumed,
+                    playerActive = isResumed,
                 )
             } else {
                 // Expanded previews pass isResumed = false whatever the lifecycle state.
                 mediaCardView?.updatePlayback(
                     viewModel.autoPlay.not(),
-                    isResumed = false,
+                    playerActive = false,
                 )
             }
 
@@ -384,7 +385,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<GuidePreviewViewMode
     protected val guideId: String
         get() = guideIdLazy.value
 
-    protected val previewData: GuidePreviewPageModel?
+    protected val previewData: ValrivelPreviewPageModel?
         get() = previewDataLazy.value
 
     companion object {

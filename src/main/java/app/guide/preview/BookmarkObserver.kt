@@ -14,7 +14,7 @@ class BookmarkObserver(
         val itemId = pair.first
         val isSaved = pair.second
         if (itemId == fragment.guideId) {
-            fragment.requireView().findViewById<ImageView>(R.id.bookmarkButton).run {
+            fragment.requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.run {
                 if (isSaved) {
                     setImageResource(R.drawable.ic_bookmark_filled)
                 } else {

@@ -4,7 +4,6 @@ import android.graphics.Point
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import app.base.OverlayStyle
 import app.valrivel.model.ProductV2Instance
 import app.guide.products.ProductArgsBuilder
 import app.guide.products.ProductQuickViewFragment
@@ -80,11 +79,10 @@ class CardPreviewFragment : BasePreviewFragment(), ProductQuickViewFragment.Quic
                         withArgs(ProductArgsBuilder(data.product))
                         this@CardPreviewFragment.requireHostActivity().showFragmentWithOptions(
                                 this,
-                                clearStack = false,
-                                overlayStyle = OverlayStyle.POPUP,
+                                backStack = false,
                                 fragmentManager = this@CardPreviewFragment.childFragmentManager,
-                                container = R.id.popupContainer,
-                                tag = "TAG_POPUP_FRAGMENT"
+                                id = R.id.popupContainer,
+                                stackName = "TAG_POPUP_FRAGMENT"
                         )
                         listener = this@CardPreviewFragment
                     }

@@ -22,14 +22,14 @@ class GuideCoverPreviewFragment : BasePreviewFragment() {
     // With no user cached for this guide, the avatar and name get no image or click handling.
     val user = viewModel.getGuideUser(guideId) ?: return
 
-    imageLoader.loadPlaceholder(user.photoUrl, requireView().findViewById<CircleImageView>(R.id.avatar), R.drawable.ic_default_avatar)
+    imageLoader.loadImageWithPlaceholder(user.photoUrl, requireView().findViewById<CircleImageView>(R.id.avatar)!!, R.drawable.ic_default_avatar)
 
     // The name and the avatar both switch to the Profile tab and record the same profile view.
     mediaCardView?.setAvatarName(user.username) {
       viewModel.productTextClickEvents.value = ValrivelPreviewActivity.PreviewTab.Profile
       viewModel.trackProfileViewed(user.id)
     }
-    requireView().findViewById<CircleImageView>(R.id.avatar).setOnClickListener {
+    requireView().findViewById<CircleImageView>(R.id.avatar)!!.setOnClickListener {
       viewModel.productTextClickEvents.value = ValrivelPreviewActivity.PreviewTab.Profile
       viewModel.trackProfileViewed(user.id)
     }
@@ -38,7 +38,7 @@ class GuideCoverPreviewFragment : BasePreviewFragment() {
   override fun onPause() {
     with(viewModel) {
       // Tracked before super.onPause, using lastRateTrigger.
-      metrics.track(guideId, TriggerPlace.alterTriggerPlace(lastRateTrigger, false, true))
+      metrics.reportImpression(guideId, with(TriggerPlace) { lastRateTrigger.alterTriggerPlace(false, true) })
     }
     super.onPause()
   }
@@ -54,6 +54,6 @@ class GuideCoverPreviewFragment : BasePreviewFragment() {
   //region obj
   private val imageLoader: ImageLoader by inject()
 
-  override fun getLayoutResId() = R.layout.fragment_cover_preview
+  override fun getLayoutId() = R.layout.fragment_cover_preview
   //endregion
 }

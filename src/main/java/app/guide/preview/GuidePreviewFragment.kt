@@ -147,7 +147,7 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
             // Tracking is skipped entirely while login is required.
             if (!vm.requiresLogin) {
                 vm.viewModelScope.launch {
-                    TrackAnalyticsEventsJob(vm, guideId, max_position, resume_time)
+                    TrackAnalyticsEventsJob(vm, guideId, max_position, resume_time).trackAnalyticsEvents()
                 }
             }
         }

@@ -45,26 +45,26 @@ class GuideProfileFragment : ProfileFragment() {
           // The header is blanked before loading so the previous profile's data never shows under
           // the new user.
           viewModel.scrollToTopEvent.value = Unit
-          requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true, false, true)
-          with(requireView().findViewById<UserProfileHeaderView>(R.id.userProfile)) {
+          requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(true, false, true)
+          with(requireView().findViewById<UserProfileHeaderView>(R.id.userProfile)!!) {
             val empty = context.getString(R.string.empty)
             setName(empty)
-            findViewById<TextView>(R.id.jumpropesCount).text = empty
-            findViewById<TextView>(R.id.viewsCount).text = empty
-            findViewById<TextView>(R.id.editProfileButton).isGone = true
-            findViewById<LinearLayout>(R.id.websiteContainer).isGone = true
-            findViewById<FollowButton>(R.id.followButton).isGone = true
-            findViewById<TextView>(R.id.viewShopButton).isGone = true
-            findViewById<LinearLayout>(R.id.socialHolder).removeAllViews()
-            findViewById<ExpandableTextWithButton>(R.id.bio).isGone = true
-            imageLoader.loadPlaceholder(null, requireView().findViewById<CircleImageView>(R.id.avatar), R.drawable.ic_default_avatar)
+            findViewById<TextView>(R.id.jumpropesCount)!!.text = empty
+            findViewById<TextView>(R.id.viewsCount)!!.text = empty
+            findViewById<TextView>(R.id.editProfileButton)!!.isGone = true
+            findViewById<LinearLayout>(R.id.websiteContainer)!!.isGone = true
+            findViewById<FollowButton>(R.id.followButton)!!.isGone = true
+            findViewById<TextView>(R.id.viewShopButton)!!.isGone = true
+            findViewById<LinearLayout>(R.id.socialHolder)!!.removeAllViews()
+            findViewById<ExpandableTextWithButton>(R.id.bio)!!.isGone = true
+            imageLoader.loadPlaceholder(null, requireView().findViewById<CircleImageView>(R.id.avatar)!!, R.drawable.ic_default_avatar)
           }
           // user is assigned before loadUserProfile, so a repeat emission of the same user is
           // skipped.
           user = newUser
           with(viewModel) { loadUserProfile(newUser.id, newUser.username) }
           // The toolbar is rebuilt so its title shows the new username.
-          setupToolbar(requireHostActivity(), IndicatorType.BACK, newUser.username, requireView().findViewById<CenterTitleToolbar>(R.id.user_profile_toolbar))
+          setupToolbar(requireHostActivity(), IndicatorType.BACK, newUser.username, requireView().findViewById<CenterTitleToolbar>(R.id.user_profile_toolbar)!!)
         }
       }
     }

@@ -10,7 +10,7 @@ class PageObserver(
     override fun invoke(currentPages: Map<String, Int>) {
         // Ignores the entries of other guides and jumps to the page without animation.
         currentPages[fragment.guideId]?.toInt()?.let { pageIndex ->
-            fragment.requireView().findViewById<ViewPager2>(R.id.stepsViewPager).setCurrentItem(pageIndex, false)
+            fragment.requireView().findViewById<ViewPager2>(R.id.stepsViewPager)!!.setCurrentItem(pageIndex, false)
         }
     }
 }

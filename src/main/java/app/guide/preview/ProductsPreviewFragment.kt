@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.BaseViewModelFragment
+import app.base.BaseViewModelFragment2
 import app.glide.ImageLoader
 import app.shop.products.ProductAdapter
 import app.guide.model2.ValrivelPreviewPageModel
@@ -17,6 +17,7 @@ import app.progress.launchFixedProgress
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.koin.android.ext.android.inject
 import kotlin.coroutines.CoroutineContext
@@ -25,7 +26,7 @@ import kotlin.math.min
 /**
  * Shows a guide page's products and runs a fixed 3-second progress timer when autoplay is on.
  */
-class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(ValrivelPreviewViewModel::class), CoroutineScope {
+class ProductsPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(ValrivelPreviewViewModel::class), CoroutineScope {
 
     companion object {
         private const val ARG_GUIDE_ID = "data_1"
@@ -56,7 +57,7 @@ class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(
      * replaced, so nothing can launch afterwards.
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineJob + v2.a.q0.b
+        get() = coroutineJob + Dispatchers.Main
 
     override fun onDestroy() {
         coroutineJob.cancel()
@@ -72,11 +73,11 @@ class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(
             val products = item.products
             if (products != null) {
                 viewModel.verifyDisclosure(products)
-                requireView().findViewById<RecyclerView>(R.id.productsList).run {
+                requireView().findViewById<RecyclerView>(R.id.productsList)!!.run {
                     // Two columns, scrolling vertically.
                     layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
                 }
-                requireView().findViewById<RecyclerView>(R.id.productsList).run {
+                requireView().findViewById<RecyclerView>(R.id.productsList)!!.run {
                     adapter = ProductAdapter(coreService) { link ->
                         openWebPage(link)
                     }.apply {
@@ -91,16 +92,16 @@ class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(
             item.theme.run {
                 val theme = ThemeModel.from(this)
                 ThemeStyler.applyElementStyle(
-                        requireView().findViewById<ConstraintLayout>(R.id.container),
+                        requireView().findViewById<ConstraintLayout>(R.id.container)!!,
                         ThemeStyler.ThemeElement.productsCardBackground,
                         theme)
                 ThemeStyler.applyElementStyle(
-                        requireView().findViewById<TextView>(R.id.textTitle),
+                        requireView().findViewById<TextView>(R.id.textTitle)!!,
                         ThemeStyler.ThemeElement.productHeader,
                         theme
                 )
                 ThemeStyler.applyElementStyle(
-                        requireView().findViewById<TextView>(R.id.disclosure),
+                        requireView().findViewById<TextView>(R.id.disclosure)!!,
                         ThemeStyler.ThemeElement.productsDisclosure,
                         theme)
             }
@@ -132,22 +133,22 @@ class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(
                 // Passthrough hides the disclosure. The other values show it with the matching
                 // text.
                 productDetailed == Disclosure.Optional -> {
-                    requireView().findViewById<View>(R.id.disclosure).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.disclosure).setText(R.string.products_disclosure_amazon)
+                    requireView().findViewById<View>(R.id.disclosure)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.disclosure)!!.setText(R.string.products_disclosure_amazon)
 
                 }
                 productDetailed == Disclosure.Partial -> {
-                    requireView().findViewById<View>(R.id.disclosure).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.disclosure).setText(R.string.products_disclosure_other)
+                    requireView().findViewById<View>(R.id.disclosure)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.disclosure)!!.setText(R.string.products_disclosure_other)
 
                 }
                 productDetailed == Disclosure.Full -> {
-                    requireView().findViewById<View>(R.id.disclosure).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.disclosure).setText(R.string.products_disclosure_both)
+                    requireView().findViewById<View>(R.id.disclosure)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.disclosure)!!.setText(R.string.products_disclosure_both)
 
                 }
                 productDetailed == Disclosure.Passthrough -> {
-                    requireView().findViewById<View>(R.id.disclosure).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.disclosure)!!.visibility = View.GONE
                 }
             }
         })
@@ -178,7 +179,7 @@ class ProductsPreviewFragment : BaseViewModelFragment<ValrivelPreviewViewModel>(
                     ((millis.toFloat() / DEFAULT_DURATION_MILLIS) * 100f).toLong())
             // For example, 1500 ms gives 50 and 3600 ms is capped at 100.
             progressMillis = millis
-            viewModel.watchTimeData.j(guideId to progress)
+            viewModel.watchTimeData.value = guideId to progress
             // Reached once the elapsed time hits the 3000 ms default duration.
             if (millis >= DEFAULT_DURATION_MILLIS) {
                 viewModel.onPlaybackEvent(guideId, PlaybackTrigger.PlaybackEnded)

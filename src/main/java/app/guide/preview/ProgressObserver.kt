@@ -16,7 +16,7 @@ class ProgressObserver(
         val itemId = currentProgress.first
         if (itemId == fragment.guideId) {
             (fragment.viewModel.positionsLive.value?.get(fragment.guideId))?.toInt()?.let { currentPage ->
-                val children = fragment.requireView().findViewById<LinearLayout>(R.id.guideProgressBarContainer)
+                val children = fragment.requireView().findViewById<LinearLayout>(R.id.guideProgressBarContainer)!!
                 (children.getChildAt(currentPage) as? ProgressBar)?.run {
                     progress = currentProgress.second.toInt()
                 }

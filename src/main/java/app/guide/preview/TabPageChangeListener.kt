@@ -21,26 +21,26 @@ class TabPageChangeListener(private val fragment: GuidePreviewFragment,
     // A position with no matching step is ignored, leaving views and colours unchanged.
     guideState.items.getOrNull(position)?.let { stepState ->
       when (stepState.type) {
-        Step.Type.COVER -> {
-          fragment.requireView().findViewById<CircleImageView>(R.id.bottomAvatar).visibility = View.GONE
-          fragment.requireView().findViewById<TextView>(R.id.viewsCount).isGone = false
-          fragment.requireView().findViewById<ImageView>(R.id.moreButton).isGone = false
+        Step.StepType.COVER -> {
+          fragment.requireView().findViewById<CircleImageView>(R.id.bottomAvatar)!!.visibility = View.GONE
+          fragment.requireView().findViewById<TextView>(R.id.viewsCount)!!.isGone = false
+          fragment.requireView().findViewById<ImageView>(R.id.moreButton)!!.isGone = false
           // The tag row is shown only when hasTags is false.
           if (!fragment.hasTags) {
-            fragment.requireView().findViewById<TagsView>(R.id.tagsView).visibility = View.VISIBLE
+            fragment.requireView().findViewById<TagsView>(R.id.tagsView)!!.visibility = View.VISIBLE
             // The expand button is hidden when the tags fit in two flex lines or fewer.
-            fragment.requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isGone =
-                fragment.requireView().findViewById<FlexboxLayout>(R.id.tagsView).flexLinesInternal.size <= 2
+            fragment.requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isGone =
+                fragment.requireView().findViewById<FlexboxLayout>(R.id.tagsView)!!.flexLines.size <= 2
           }
         }
         else -> {
-          fragment.requireView().findViewById<CircleImageView>(R.id.bottomAvatar).visibility = View.VISIBLE
-          fragment.requireView().findViewById<TextView>(R.id.viewsCount).isGone = true
-          fragment.requireView().findViewById<ImageView>(R.id.moreButton).isGone = true
-          fragment.requireView().findViewById<TagsView>(R.id.tagsView).isGone = true
+          fragment.requireView().findViewById<CircleImageView>(R.id.bottomAvatar)!!.visibility = View.VISIBLE
+          fragment.requireView().findViewById<TextView>(R.id.viewsCount)!!.isGone = true
+          fragment.requireView().findViewById<ImageView>(R.id.moreButton)!!.isGone = true
+          fragment.requireView().findViewById<TagsView>(R.id.tagsView)!!.isGone = true
           // Leaving the cover always collapses the tags, so returning shows them collapsed.
-          fragment.setTagsExpanded(expanded = false, fromRecycler = false)
-          fragment.requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton).isGone = true
+          fragment.setTagsExpanded(expanded = false, triggerPause = false)
+          fragment.requireView().findViewById<TagsToggleExpandButton>(R.id.expandCollapseButton)!!.isGone = true
         }
       }
 
@@ -48,7 +48,7 @@ class TabPageChangeListener(private val fragment: GuidePreviewFragment,
       var bgColor: Int? = null
 
       // Only cover, PRODUCTS_V2 and framed steps get colours; all others pass null for both.
-      if (stepState.type == Step.Type.COVER || stepState.type == Step.Type.PRODUCTS_V2 || stepState.theme?.framed == true) {
+      if (stepState.type == Step.StepType.COVER || stepState.type == Step.StepType.PRODUCTS_V2 || stepState.theme?.framed == true) {
         val defaultTheme = ThemeModel.defaultTheme()
         // Each colour falls back to the default theme on its own, so a theme with only a primary
         // colour still gets the default tertiary.

@@ -28,7 +28,7 @@ class TrackAnalyticsEventsJob(
                 viewModel.metrics.currentUserId()?.let { userId ->
                     val event = MetricsEventData(
                             eventType = viewModel.lastRateTrigger.view,
-                            userId = userId,
+                            personId = userId,
                             objectType = ObjectType.guide,
                             objectId = guideId,
                             data = SerializedImpressions(viewModel.metrics.impressedGuidesBuffer.toList())
@@ -43,12 +43,12 @@ class TrackAnalyticsEventsJob(
                             event.recommendationOrigin = it
                         }
                     }
-                    viewModel.metrics.sendEvent(event)
+                    viewModel.metrics.postEvent(event)
                 }
             }
 
             if (!wasAlreadyTracked) {
-                viewModel.rateDialogTracker.onGuidePresented()
+                viewModel.rateDialogTracker.incrementGuideViews()
             }
 
             // track time spent viewing the guide
@@ -57,11 +57,11 @@ class TrackAnalyticsEventsJob(
                 // now 25500 sends "15500".
                 val durationMillis = SystemClock.uptimeMillis() - it
                 viewModel.metrics.currentUserId()?.let { userId ->
-                    viewModel.metrics.sendEvent(MetricsEventData(
+                    viewModel.metrics.postEvent(MetricsEventData(
                             eventType = "timespent",
                             eventValue = durationMillis.toString(),
                             entryType = EntryType.timing,
-                            userId = userId,
+                            personId = userId,
                             objectType = ObjectType.guide,
                             objectId = guideId
                     ))
@@ -82,10 +82,10 @@ class TrackAnalyticsEventsJob(
                         0f
                     }
                     viewModel.metrics.currentUserId()?.let { userId ->
-                        viewModel.metrics.sendEvent(MetricsEventData(
+                        viewModel.metrics.postEvent(MetricsEventData(
                                 eventType = "progress",
                                 eventValue = progress.toString(),
-                                userId = userId,
+                                personId = userId,
                                 objectType = ObjectType.guide,
                                 objectId = guideId
                         ))
@@ -97,10 +97,6 @@ class TrackAnalyticsEventsJob(
         }
 
         // Runs whatever eventCount is.
-        viewModel.lastRateTrigger = TriggerPlace.alterTriggerPlace(
-                viewModel.lastRateTrigger,
-                true,
-                false
-        )
+        viewModel.lastRateTrigger = with(TriggerPlace) { viewModel.lastRateTrigger.alterTriggerPlace(true, false) }
     }
 }
