@@ -21,10 +21,10 @@ class ShareStoryHandler(private val activity: ExportValrivelActivity): (List<@Jv
         val foreignCreator = activity.foreignCreator
         val intent = Intent(activity, ShareStoryActivity::class.java)
         intent.putExtra("id", publishedGuideId)
-        // The format type and style must be Parcelable, or these casts throw ClassCastException.
-        intent.putExtra("data1", formatType as Parcelable)
-        intent.putExtra("preview_style", style as Parcelable)
-        intent.putExtra("foreign_creator", foreignCreator as Parcelable?)
+        // The format type, style and creator travel as Serializable extras.
+        intent.putExtra("data1", formatType)
+        intent.putExtra("preview_style", style)
+        intent.putExtra("foreign_creator", foreignCreator)
         // The incoming files are copied into an ArrayList so they can be put into the intent as a
         // list extra.
         intent.putExtra("stories_files", uris)

@@ -8,7 +8,7 @@ import java.io.File
 class ShareButtonClickListener(val fragment: ShareInstagramStoryFragment): View.OnClickListener {
   override fun onClick(v: View?) {
     with (fragment) {
-      val currentPage = view!!.findViewById<ViewPager2>(R.id.viewPager).currentItem
+      val currentPage = requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
       // The page index selects the file, so tempFileNames must follow the pager's page order.
       // Nothing happens while it is null.
       viewModel.tempFileNames?.let {

@@ -3,6 +3,7 @@ package app.guide.share.stories
 import android.content.Intent
 import androidx.core.content.FileProvider
 import app.util.ViewUtils
+import app.util.startShareIntent
 import com.valrivel.android.R
 import java.io.File
 import timber.log.Timber

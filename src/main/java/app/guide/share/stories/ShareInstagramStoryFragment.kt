@@ -21,11 +21,12 @@ class ShareInstagramStoryFragment :
    * Each argument is looked up under the EXTRA_* key that StoryArgsWriter fills. Its type must
    * match the type written there.
    */
-  val guideIdArg: Lazy<String> by lazy { ViewUtils.argument<String>(this, EXTRA_DATA_1) }
-  val formatTypeArg: Lazy<PinFormat> by lazy { ViewUtils.argument<PinFormat>(this, EXTRA_DATA_2) }
-  val styleArg: Lazy<FrameStyle> by lazy { ViewUtils.argument<FrameStyle>(this, EXTRA_PREVIEW_STYLE) }
-  private val creatorArg: Lazy<User> by lazy { ViewUtils.argument<User>(this, EXTRA_FOREIGN_CREATOR) }
-  private val storyFilesArg: Lazy<ArrayList<String>> by lazy { ViewUtils.argument<ArrayList<String>>(this, EXTRA_STORIES_FILES) }
+  val guideIdArg: Lazy<String> = lazy { requireArguments().getString(EXTRA_DATA_1)!! }
+  val formatTypeArg: Lazy<PinFormat> = lazy { requireArguments().getSerializable(EXTRA_DATA_2) as PinFormat }
+  val styleArg: Lazy<FrameStyle> = lazy { requireArguments().getSerializable(EXTRA_PREVIEW_STYLE) as FrameStyle }
+  private val creatorArg: Lazy<User?> = lazy { requireArguments().getSerializable(EXTRA_FOREIGN_CREATOR) as? User }
+  @Suppress("UNCHECKED_CAST")
+  private val storyFilesArg: Lazy<ArrayList<String>?> = lazy { requireArguments().getSerializable(EXTRA_STORIES_FILES) as? ArrayList<String> }
   override fun getLayoutId() = R.layout.fragment_share_instagram_story
 
   /**
@@ -60,30 +61,30 @@ class ShareInstagramStoryFragment :
       InstagramCardType.END_CARD -> getString(R.string.share_stories_end_card)
       else -> throw IllegalStateException("Invalid card type")
     }
-    view!!.findViewById<TextView>(R.id.stepName).apply {
+    requireView().findViewById<TextView>(R.id.stepName)!!.apply {
       text = stepTitle
     }
-    view!!.findViewById<AppCompatButton>(R.id.shareButton).apply {
+    requireView().findViewById<AppCompatButton>(R.id.shareButton)!!.apply {
       text = getString(R.string.share_stories_button, stepTitle)
     }
-    view!!.findViewById<TextView>(R.id.stepName).apply { visibility = View.VISIBLE }
-    view!!.findViewById<AppCompatButton>(R.id.shareButton).apply { visibility = View.VISIBLE }
+    requireView().findViewById<TextView>(R.id.stepName)!!.apply { visibility = View.VISIBLE }
+    requireView().findViewById<AppCompatButton>(R.id.shareButton)!!.apply { visibility = View.VISIBLE }
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    requireHostActivity().setupToolbar(IndicatorType.BACK, ignoreInset = true)
+    requireHostActivity().setupToolbar(IndicatorType.BACK)
     // The view model receives the guide id, story files and creator before any observer is
     // attached.
     viewModel.init(guideIdArg.value, storyFilesArg.value, creatorArg.value)
     // Instagram and Facebook get their own button backgrounds. Every other format gets the default
     // blue one.
-    view!!.findViewById<AppCompatButton>(R.id.shareButton).background = when(formatTypeArg.value) {
-      PinFormat.INSTAGRAM -> requireContext().getDrawable(R.drawable.instagram_rounded_button)
-      PinFormat.FACEBOOK -> requireContext().getDrawable(R.drawable.facebook_rounded_button)
+    requireView().findViewById<AppCompatButton>(R.id.shareButton)!!.background = when(formatTypeArg.value) {
+      PinFormat.InstagramStories -> requireContext().getDrawable(R.drawable.instagram_rounded_button)
+      PinFormat.FacebookStories -> requireContext().getDrawable(R.drawable.facebook_rounded_button)
       else -> requireContext().getDrawable(R.drawable.blue_button_bg_radius_8)
     }
-    view!!.findViewById<AppCompatButton>(R.id.shareButton).setOnClickListener(ShareButtonClickListener(this))
+    requireView().findViewById<AppCompatButton>(R.id.shareButton)!!.setOnClickListener(ShareButtonClickListener(this))
 
     // Thumbnails from products build the pager. Each file emitted by videoFile starts a share.
     ViewUtils.observe(this, viewModel.products, ThumbnailsLoadedListener(this))

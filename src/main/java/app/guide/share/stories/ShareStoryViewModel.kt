@@ -44,8 +44,14 @@ class ShareStoryViewModel(
     private val _products = MutableLiveData<List<StoryThumbnailData>>()
     val products: LiveData<List<StoryThumbnailData>> get() = _products
 
-    private val _videoFile = MutableLiveData<File>()
-    val videoFile: LiveData<File> get() = _videoFile
+    val mutableVideoFile = MutableLiveData<File>()
+    val videoFile: LiveData<File> get() = mutableVideoFile
+
+    /** Keeps the rendered story files (one a page) and builds the pages for the guide. */
+    fun init(guideId: String, storyFiles: ArrayList<String>?, user: User?) {
+        tempFileNames = storyFiles
+        initData(guideId, user)
+    }
 
     fun initData(guideName: String, user: User?) {
         viewModelScope.launch {

@@ -12,8 +12,8 @@ import com.valrivel.data.models.User
 class StoryArgsWriter(val guideId: String,
                       val previewFormat: PinFormat,
                       val previewStyle: FrameStyle,
-                      val storyFiles: ArrayList<String>,
-                      val foreignCreator: User) : Function1<Bundle, Unit> {
+                      val storyFiles: ArrayList<*>?,
+                      val foreignCreator: User?) : Function1<Bundle, Unit> {
     override fun invoke(bundle: Bundle) {
         with(bundle) {
             putString(ShareInstagramStoryFragment.EXTRA_DATA_1, guideId)

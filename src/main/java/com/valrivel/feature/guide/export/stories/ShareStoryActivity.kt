@@ -3,12 +3,13 @@ package com.valrivel.feature.guide.export.stories
 import android.os.Bundle
 import com.valrivel.android.R
 import app.base.BaseViewModelActivity
-import com.valrivel.base.showFragment
+import app.guide.formats.PinFormat
+import app.guide.share.stories.ShareInstagramStoryFragment
+import app.guide.share.stories.ShareStoryViewModel
+import app.guide.share.stories.StoryArgsWriter
+import app.preview.model.FrameStyle
+import app.util.withArgs
 import com.valrivel.data.models.User
-import com.valrivel.feature.guide.formats.PreviewFormatType
-import com.valrivel.feature.guide.preview.model.PreviewStyle
-import com.valrivel.util.lazyValue
-import com.valrivel.util.withArgs
 import java.util.ArrayList
 
 class ShareStoryActivity : BaseViewModelActivity<ShareStoryViewModel>(ShareStoryViewModel::class) {
@@ -16,26 +17,26 @@ class ShareStoryActivity : BaseViewModelActivity<ShareStoryViewModel>(ShareStory
     /**
      * A missing "id" extra throws on first read, which happens in onCreate on a fresh start.
      */
-    private val publishedGuideId: String by lazyValue {
+    private val publishedGuideId: String by lazy {
         intent.getStringExtra("id") ?: throw IllegalStateException("Must include publishedGuideId")
     }
-    private val previewFormat: PreviewFormatType by lazyValue {
+    private val previewFormat: PinFormat by lazy {
         // Hard cast: a missing or differently typed extra makes this throw instead of yielding
         // null.
-        intent.getSerializableExtra("data1") as PreviewFormatType
+        intent.getSerializableExtra("data1") as PinFormat
     }
-    private val previewStyle: PreviewStyle by lazyValue {
-        intent.getSerializableExtra("preview_style") as PreviewStyle
+    private val previewStyle: FrameStyle by lazy {
+        intent.getSerializableExtra("preview_style") as FrameStyle
     }
-    private val foreignCreator: User? by lazyValue {
+    private val foreignCreator: User? by lazy {
         // Safe cast: absent or wrong-typed extras become null and are passed on as such.
         intent.getSerializableExtra("foreign_creator") as? User
     }
-    private val storyFiles: ArrayList<*>? by lazyValue {
+    private val storyFiles: ArrayList<*>? by lazy {
         intent.getSerializableExtra("stories_files") as? ArrayList<*>
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_share_story
     }
 
