@@ -7,14 +7,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.data.models.ChartEntry
+import app.guide.model2.ChartEntry
 import app.valrivel.stats.JumpropesTab
 import app.valrivel.stats.ListItem
 import app.valrivel.stats.StatsState
 import app.glide.ImageLoader
 import app.util.addTabListener
 import app.util.inflate
-import app.util.setOnSingleClickListener
+import app.util.setOnDebouncedClickListener
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -42,7 +42,7 @@ class AnalyticsAdapter(
         const val chartLoadingPayload = 113
     }
 
-    private val items = mutableListOf<StatsState>()
+    val items = mutableListOf<StatsState>()
 
     /**
      * These numbers must match the cases in onCreateViewHolder.
@@ -333,7 +333,7 @@ class AnalyticsAdapter(
                     adapter = StatsAdapter(imageLoader, holder).also { holder.adapter = it }
                 }
                 holder.bind(jumpropes)
-                holder.binding.viewAll.setOnSingleClickListener { listener.onViewAllClicked() }
+                holder.binding.viewAll.setOnDebouncedClickListener { listener.onViewAllClicked() }
             }
             is ChartViewHolder -> {
                 val chart = items[position]  as StatsState.Chart
@@ -357,7 +357,7 @@ class AnalyticsAdapter(
                             // Bars sit at x = 0..n-1 in list order. The axis formatter gets the
                             // same list so it can turn an index back into its entry's date.
                             val entries = chartData.entries.mapIndexed { index, entry ->
-                                ChartEntry(index, entry.entryCount, entry)
+                                ChartEntry(index.toFloat(), entry.value, entry)
                             }
                             val dataSet = BarDataSet(entries, "").apply {
                                 color = holder.itemView.context.getColor(R.color.colorAccent)

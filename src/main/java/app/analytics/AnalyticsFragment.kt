@@ -98,7 +98,7 @@ class AnalyticsFragment :
         observe(viewModel.selections) { (period, jumropes) ->
             viewModel.fetchJob?.cancel()
             viewModel.fetchJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                FetchMyGuidesCoroutine(viewModel = viewModel, period = period, tab = jumropes)
+                FetchMyGuidesCoroutine(viewModel, period, jumropes)()
             }
         }
         observe(viewModel.guides) { data ->
@@ -127,7 +127,7 @@ class AnalyticsFragment :
                     )
                 }
 
-                ImportStage.AnalyticsJumpropesLoading -> {
+                ImportStage.AnalyticsRalveRex -> {
                     chartAdapter?.upsertItem(
                             StatsState.RalveRex(
                                     null,
@@ -167,8 +167,8 @@ class AnalyticsFragment :
         // Created here rather than at declaration; observers use chartAdapter?., so updates
         // arriving before this point are dropped.
         chartAdapter = AnalyticsAdapter(
-                _tracker,
-                viewModel.repository.dataSource,
+                tracker,
+                viewModel.analyticsRepository.getDateFormat(),
                 this
         )
         vb.recyclerView.apply {

@@ -17,7 +17,7 @@ import com.valrivel.android.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPeriod>(ValrivelStatsViewModel::class), AnalyticsAdapter.AnalyticsListener {
+open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPeriod>(ValrivelStatsViewModel::class), AnalyticsAdapter.AnalyticsListener {
 
     private val spinnerAdapter: AnalyticsSpinnerAdapter<ChartPeriod> by lazy {
         AnalyticsSpinnerAdapter(
@@ -31,6 +31,9 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
     private val guideIdArg by argument<String>("guide_id_extra")
     private val guideTitleArg by argument<String>("guide_title_extra")
     private val spinnerOptionArg by argument<ChartPeriod?>("spinner_option_extra")
+
+    /** The period the spinner opens on. */
+    protected open val startPeriod: ChartPeriod? get() = spinnerOptionArg
 
     companion object {
         // spinnerOption may be null. setupChart then falls back to Last6Months.
@@ -51,15 +54,15 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
         // The argument is read before launching, outside the coroutine.
         val guideId = guideIdArg
         viewModel.fetchJob?.cancel()
-        viewModel.fetchJob = viewModel.viewModelScope.launch(v2.a.q0.b) {
+        viewModel.fetchJob = viewModel.viewModelScope.launch {
             // This stage makes the state observer in setupFilters show syncing items until data
             // arrives.
             viewModel.setState(ProgressState.NonBlocking(progressDescription = ImportStage.AnalyticsStats))
 
             val result = viewModel.analyticsRepository.fetchByUrl(
-                guideId = guideId,
-                dateRange = viewModel.toDateRange(option),
-                granularity = viewModel.toGranularity(option),
+                guideId,
+                viewModel.toDateRange(option),
+                viewModel.toGranularity(option),
             )
 
             // postValue can be called from any thread, whatever dispatcher the coroutine runs on.
@@ -90,7 +93,7 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
         // calls.
         adapter = AnalyticsAdapter(
             imageLoader = this@AnalyticsFragment2.tracker,
-            fmt = viewModel.analyticsRepository.analyticsDateFormat,
+            inputFormat = viewModel.analyticsRepository.getDateFormat(),
             listener = this@AnalyticsFragment2,
         )
 
@@ -105,9 +108,9 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
             // Guide overview item
             adapter?.upsertItem(
                 newItem = StatsState.GuideOverview(
-                    guideTitle = guideTitleArg,
-                    totalViews = stats.totalViews,
-                    totalLikes = stats.totalLikes,
+                    title = guideTitleArg,
+                    views = stats.totalViews,
+                    likes = stats.totalLikes,
                 ),
             )
 
@@ -115,7 +118,7 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
             adapter?.upsertItem(
                 newItem = StatsState.Chart(
                     title = resources.getString(R.string.valrivel_views),
-                    data = stats.viewsData,
+                    chartData = stats.viewsData,
                 ),
             )
         }
@@ -130,8 +133,8 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
             // Guide overview item
             adapter?.upsertItem(
                 newItem = StatsState.GuideOverview(
-                    guideTitle = guideTitleArg,
-                    isSyncing = true,
+                    title = guideTitleArg,
+                    loading = true,
                 ),
             )
 
@@ -139,7 +142,7 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
             adapter?.upsertItem(
                 newItem = StatsState.Chart(
                     title = resources.getString(R.string.valrivel_views),
-                    isSyncing = true,
+                    loading = true,
                 ),
             )
         }
@@ -149,6 +152,6 @@ class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPe
         // setSelection takes the enum ordinal. This matches the spinner position only while the
         // spinner adapter lists ChartPeriod.values() in declaration order. Without an argument the
         // default is Last6Months.
-        binding.spinner.setSelection((spinnerOptionArg ?: ChartPeriod.Last6Months).ordinal)
+        binding.spinner.setSelection((startPeriod ?: ChartPeriod.Last6Months).ordinal)
     }
 }

@@ -38,14 +38,10 @@ class AnalyticsSpinnerAdapter<T : TextResProvider>(
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         return (convertView
-                ?.let { view -> view.tag as ItemViewHolder }
+                ?.let { view -> view.tag as AnalyticsSpinnerAdapter<*>.ItemViewHolder }
                 ?.vb
                 ?: run {
-                    val view = context.inflate(
-                            R.layout.item_spinner_chart_period,
-                            parent,
-                            false
-                    )
+                    val view = parent.inflate(R.layout.item_spinner_chart_period, false)
                     ItemViewHolder(view).also {
                         view.tag = it
                     }
@@ -61,14 +57,10 @@ class AnalyticsSpinnerAdapter<T : TextResProvider>(
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         return (convertView
-                ?.let { view -> view.tag as CollapsedViewHolder }
+                ?.let { view -> view.tag as AnalyticsSpinnerAdapter<*>.CollapsedViewHolder }
                 ?.vb
                 ?: run {
-                    val view = context.inflate(
-                            R.layout.item_spinner_chart_period_collapsed,
-                            parent,
-                            false
-                    )
+                    val view = parent.inflate(R.layout.item_spinner_chart_period_collapsed, false)
                     CollapsedViewHolder(view).also {
                         view.tag = it
                     }

@@ -18,9 +18,9 @@ class AnalyticsStatsFetcher(
         // Each flow emits once, so combine runs the transform once, after all three fetches
         // finish; it collects them concurrently.
         val data = combine(
-                flow { emit(FetchValrivelViewsCoroutine(viewModel = viewModel, period = period)) },
-                flow { emit(FetchProfileViewsCoroutine(viewModel = viewModel, period = period)) },
-                flow { emit(FetchShopViewsCoroutine(viewModel = viewModel, period = period)) }
+                flow { FetchValrivelViewsCoroutine(viewModel, period)(this) },
+                flow { FetchProfileViewsCoroutine(viewModel, period)(this) },
+                flow { FetchShopViewsCoroutine(viewModel, period)(this) }
         ) { valrivelViews, profileViews, shopViews ->
             // Only the first failing source is reported
             if (valrivelViews.hasError) {
@@ -37,7 +37,7 @@ class AnalyticsStatsFetcher(
                 .flowOn(Dispatchers.IO)
                 .catch { viewModel.postError(it) }
                 .collect { data ->
-                    viewModel.summaryData.value = data
+                    viewModel.summaryData.postValue(data)
                 }
     }
 }

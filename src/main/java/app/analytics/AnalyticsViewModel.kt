@@ -4,12 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.ProductDataSource
 import app.base.SingleEventLiveData
+import app.guide.model2.ProgressState
 import app.valrivel.stats.ChartPeriod
 import app.valrivel.stats.JumpropesTab
 import app.valrivel.stats.ListItem
 import app.valrivel.stats.StatisticsData
 import app.util.combineWith
-import v2.a.j1
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 
 /**
@@ -17,7 +18,8 @@ import java.util.concurrent.CancellationException
  */
 class AnalyticsViewModel(internal val analyticsRepository: ProductDataSource) : PeriodViewModel() {
 
-    private var fetchJob: j1? = null
+    /** The running fetch of the three view totals; a new period cancels it first. */
+    internal var statsJob: Job? = null
 
     /**
      * Guide items loaded for the selected period and chart option.
@@ -28,7 +30,7 @@ class AnalyticsViewModel(internal val analyticsRepository: ProductDataSource) : 
      */
     val guides: LiveData<List<ListItem.Item>> = guidesData
 
-    private val summaryData: MutableLiveData<StatisticsData> = MutableLiveData()
+    internal val summaryData: MutableLiveData<StatisticsData> = MutableLiveData()
     val summary: LiveData<StatisticsData> = summaryData
 
     /**
@@ -57,7 +59,9 @@ class AnalyticsViewModel(internal val analyticsRepository: ProductDataSource) : 
         // cancellation is not reported as an error
         if (throwable !is CancellationException) {
             // Any other throwable is posted, including repeats of the same failure.
-            this.postError(throwable)
+            // Fetches report from background threads, so both values are posted.
+            stateLiveData.postValue(ProgressState.Idle)
+            errorLiveData.postValue(throwable)
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseViewModel
 import app.base.IndicatorType
 import app.base.ShareViewModelFragment
-import app.base.setupToolbar
 import app.glide.ImageLoader
 import app.valrivel.stats.TextResProvider
 import app.ui.binding.SpinnerListBinding
@@ -29,8 +28,8 @@ abstract class BaseAnalyticsFragment<T : BaseViewModel, S : TextResProvider>(cls
 
     override fun createViewBinding(): ViewBinding {
         // The root is only the parent for layout params; false keeps the view detached. viewCache
-        // must be set or this throws.
-        val view = layoutInflater.inflate(R.layout.fragment_analytics, viewCache!!.root, false)
+        // is the fragment_base shell.
+        val view = layoutInflater.inflate(R.layout.fragment_analytics, baseBinding.root as android.view.ViewGroup, false)
 
         // id is reused so each error message names the view that was missing.
         var id: Int
@@ -63,15 +62,20 @@ abstract class BaseAnalyticsFragment<T : BaseViewModel, S : TextResProvider>(cls
     }
 
     /**
-     * binding!! throws when no binding is set, so use this only while the view exists.
+     * viewBinding!! throws when no binding is set, so use this only while the view exists.
      */
     open val vb: SpinnerListBinding
-        get() = binding!! as SpinnerListBinding
+        get() = viewBinding!! as SpinnerListBinding
+
+    val binding: SpinnerListBinding get() = vb
+
+    /** The host activity, which shows the analytics screens in its fragment container. */
+    val activityHost get() = requireHostActivity()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireActivity().setupToolbar(
+        requireHostActivity().setupToolbar(
             IndicatorType.BACK,
             getString(R.string.analytics),
             vb.toolbar
@@ -101,6 +105,11 @@ abstract class BaseAnalyticsFragment<T : BaseViewModel, S : TextResProvider>(cls
     }
 
     abstract fun createAdapter(): AnalyticsSpinnerAdapter<S>
+
+    /** Hooks a screen may use once its data has loaded, or came back empty. */
+    open fun onDataReady() {}
+
+    open fun onEmptyHook() {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -4,7 +4,8 @@ import android.content.Context
 import app.valrivel.stats.ChartEntry
 import app.valrivel.stats.ChartInterval
 import app.util.applyDefaults
-import b.l.a.a.f.c
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.valrivel.android.R
 import java.text.SimpleDateFormat
 
@@ -15,13 +16,13 @@ class ChartDateAxisFormatter(
     private val context: Context,
     private val entries: List<ChartEntry>,
     private val inFormat: SimpleDateFormat,
-) : c() {
+) : ValueFormatter() {
 
     /**
      * value is an index into entries, truncated toward zero, e.g. 2.7 gives 2; an index outside
      * entries gives an empty label.
      */
-    override fun a(value: Float, axis: b.l.a.a.d.a?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         return entries.getOrNull(value.toInt())
             ?.let { entry ->
                 inFormat

@@ -5,9 +5,14 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import app.guide.model2.ChartEntry
-import app.valrivel.stats.OffsetPeriod
+import app.valrivel.stats.ChartInterval
 import app.ui.binding.ViewChartMarkerBinding
 import app.util.configureFormat
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Utils
 import com.valrivel.android.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,7 +27,7 @@ class ChartMarkerView(
     ctx: Context?,
     layoutResource: Int,
     val inputFormat: SimpleDateFormat,
-) : b.l.a.a.d.h(ctx, layoutResource) {
+) : MarkerView(ctx, layoutResource) {
 
     /**
      * layoutResource must be the layout ViewChartMarkerBinding was generated from, or bind fails
@@ -30,17 +35,17 @@ class ChartMarkerView(
      */
     private val binding = ViewChartMarkerBinding.bind(this)
 
-    override fun a(e: b.l.a.a.e.i, highlight: b.l.a.a.g.c) {
+    override fun refreshContent(e: Entry, highlight: Highlight) {
         // The plural form comes from the truncated integer part, so a value of 1.9 uses the
         // quantity for one.
         binding.viewsText.text = resources.getQuantityString(
             R.plurals.chart_views,
-            e.a().toInt(),
-            formatViews(e.a()),
+            e.y.toInt(),
+            formatViews(e.y),
         )
 
         setupRangeText(e)
-        super.a(e, highlight)
+        super.refreshContent(e, highlight)
     }
 
     // Formats the value without decimals, grouping thousands with '.'
@@ -58,7 +63,7 @@ class ChartMarkerView(
             negative = true
         }
 
-        val pow10 = b.l.a.a.l.f.g
+        val pow10 = Utils.POW_10
         val digitCount = if (pow10.size < 0) pow10.size - 1 else 0
         var remaining = Math.round(value * pow10[digitCount]).toLong()
         var ind = 34
@@ -109,7 +114,7 @@ class ChartMarkerView(
         return String(out, start, 35 - start)
     }
 
-    private fun setupRangeText(e: b.l.a.a.e.i) {
+    private fun setupRangeText(e: Entry) {
         // The marker is reused across entries, so the range line is hidden for plain entries and
         // shown again below.
         if (e !is ChartEntry) {
@@ -124,7 +129,7 @@ class ChartMarkerView(
         binding.rangeText.isVisible = true
     }
 
-    private fun getRangeText(startStr: String, offsetPeriod: OffsetPeriod) :String? {
+    private fun getRangeText(startStr: String, offsetPeriod: ChartInterval) :String? {
         return inputFormat
             .parse(startStr)
             ?.let { start ->
@@ -137,17 +142,17 @@ class ChartMarkerView(
                 when (offsetPeriod) {
                     // Ranges are inclusive: move one period forward, then back one day. A week
                     // starting on day 1 ends on day 7.
-                    OffsetPeriod.WEEK -> {
+                    ChartInterval.Weekly -> {
                         cal.add(Calendar.WEEK_OF_YEAR, 1)
                         cal.add(Calendar.DAY_OF_MONTH, -1)
                         formatDates("MMM d", R.string.chart_marker_range, calDate, cal.time)
                     }
-                    OffsetPeriod.MONTH -> {
+                    ChartInterval.Monthly -> {
                         cal.add(Calendar.MONTH, 1)
                         cal.add(Calendar.DAY_OF_MONTH, -1)
                         formatDates("MMM d", R.string.chart_marker_range, calDate, cal.time)
                     }
-                    OffsetPeriod.YEAR -> {
+                    ChartInterval.Yearly -> {
                         cal.add(Calendar.YEAR, 1)
                         cal.add(Calendar.DAY_OF_MONTH, -1)
                         // The year is shown because start and end fall in different years unless
@@ -173,8 +178,8 @@ class ChartMarkerView(
      * Negative half width and full height place the touched point at the bottom centre of the
      * marker.
      */
-    override fun getOffset(): b.l.a.a.l.c {
-        return b.l.a.a.l.c(
+    override fun getOffset(): MPPointF {
+        return MPPointF(
             -(width / 2f),
             -(height).toFloat(),
         )

@@ -16,12 +16,12 @@ class FetchMyGuidesCoroutine(
      * reporting errors.
      */
     suspend operator fun invoke() {
-        viewModel.setState(ProgressState.NonBlocking(progressDescription = ImportStage.AnalyticsRalveRex))
+        viewModel.stateLiveData.postValue(ProgressState.NonBlocking(progressDescription = ImportStage.AnalyticsRalveRex))
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
         // Only one page is requested, with arguments 0 and 5.
         val response = viewModel.analyticsRepository.fetchPage(chartOption, dateRange, granularity, 0, 5)
-        response.onData { viewModel.guidesData.value = it }
+        response.onData { viewModel.guidesData.postValue(it) }
         response.onError { viewModel.reportError(it) }
     }
 }

@@ -1,6 +1,8 @@
 package app.analytics
 
 import app.valrivel.stats.ChartPeriod
+import app.prefs.Data
+import app.valrivel.stats.ChartData
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FetchProfileViewsCoroutine(private val viewModel: AnalyticsViewModel, private val periodOption: ChartPeriod) {
 
-    suspend operator fun invoke(scope: FlowCollector<Any?>) {
+    suspend operator fun invoke(scope: FlowCollector<Data<ChartData>>) {
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
         val response = viewModel.analyticsRepository.fetchReviews(dateRange, granularity)

@@ -1,6 +1,8 @@
 package app.analytics
 
 import app.valrivel.stats.ChartPeriod
+import app.prefs.Data
+import app.valrivel.stats.ChartData
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +14,7 @@ class FetchValrivelViewsCoroutine(
     private val periodOption: ChartPeriod,
 ) {
 
-    suspend operator fun invoke(scope: FlowCollector<Any?>) {
+    suspend operator fun invoke(scope: FlowCollector<Data<ChartData>>) {
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
         val response = viewModel.analyticsRepository.fetchProducts(dateRange, granularity)

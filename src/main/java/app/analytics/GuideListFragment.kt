@@ -8,7 +8,9 @@ import app.base.DividerItemDecoration
 import app.base.IndicatorType
 import app.guide.model2.ProgressState
 import app.valrivel.stats.ChartPeriod
-import app.valrivel.stats.ValrivelOverview
+import app.valrivel.stats.ListItem
+import app.util.argument
+import app.util.withArgs
 import app.valrivel.stats.JumpropesTab
 import app.linkinput.EndlessScrollListener
 import com.valrivel.android.R
@@ -28,9 +30,9 @@ class GuideListFragment :
         return spinnerAdapter
     }
 
-    private val spinnerOptionArg: JumpropesTab? by argLazy("spinner_option_extra")
+    private val spinnerOptionArg: JumpropesTab? by argument("spinner_option_extra")
 
-    private val periodOptionArg: ChartPeriod? by argLazy("period_option_extra")
+    private val periodOptionArg: ChartPeriod? by argument("period_option_extra")
 
     private var adapter: AnalyticsAdapter2? = null
     private var paginationListener: EndlessScrollListener? = null
@@ -127,7 +129,7 @@ class GuideListFragment :
         // base implementation is invoked from the state observer
     }
 
-    override fun onRowClick(item: ValrivelOverview.Item) {
+    override fun onRowClick(item: ListItem.Item) {
         activityHost.showFragment(
             AnalyticsFragment2().withArgs {
                 putString(CHART_ID_EXTRA, item.itemId)

@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.valrivel.stats.ChartInterval
 import app.valrivel.stats.ChartPeriod
 import app.valrivel.stats.ChartPeriodDates
-import v2.a.j1
+import kotlinx.coroutines.Job
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.DAY_OF_WEEK
@@ -15,7 +15,8 @@ import java.util.Calendar.YEAR
 
 abstract class PeriodViewModel : BaseViewModel() {
 
-    private var job4: j1? = null
+    /** The running stats fetch; a new selection cancels it first. */
+    internal var fetchJob: Job? = null
 
     /**
      * Start and end dates covered by [periodOption], with weeks starting on Monday
@@ -32,12 +33,12 @@ abstract class PeriodViewModel : BaseViewModel() {
             firstDayOfWeek = Calendar.MONDAY
         }
         when (periodOption) {
-            ChartPeriod.DayThisWeek -> {
+            ChartPeriod.ThisWeek -> {
                 // With Monday as first day, this moves to Monday of the current week, even on
                 // Sunday.
                 startDate.set(DAY_OF_WEEK, startDate.firstDayOfWeek)
             }
-            ChartPeriod.DayLastWeek -> {
+            ChartPeriod.LastWeek -> {
                 startDate.set(DAY_OF_WEEK, startDate.firstDayOfWeek)
                 // Monday of this week, one week back: last week's Monday.
                 startDate.add(WEEK_OF_YEAR, -1)
@@ -46,10 +47,10 @@ abstract class PeriodViewModel : BaseViewModel() {
                 // Monday of this week minus one day is last Sunday, e.g. Wed 10th gives Sun 7th.
                 endDate.add(DAY_OF_WEEK, -1)
             }
-            ChartPeriod.DayThisMonth -> {
+            ChartPeriod.ThisMonth -> {
                 startDate.set(DAY_OF_MONTH, 1)
             }
-            ChartPeriod.DayLastMonth -> {
+            ChartPeriod.LastMonth -> {
                 // Day 1 is set before going back a month, so a short month never clamps the day,
                 // e.g. Mar 31 to Feb 28.
                 startDate.set(DAY_OF_MONTH, 1)
@@ -67,11 +68,11 @@ abstract class PeriodViewModel : BaseViewModel() {
             ChartPeriod.Last60Days -> {
                 startDate.add(DAY_OF_YEAR, -60)
             }
-            ChartPeriod.ThreeMonths -> {
+            ChartPeriod.Last3Months -> {
                 // Adding months clamps the day, e.g. May 31 minus 3 months gives Feb 28 or 29.
                 startDate.add(MONTH, -3)
             }
-            ChartPeriod.SixMonths -> {
+            ChartPeriod.Last6Months -> {
                 startDate.add(MONTH, -6)
             }
             ChartPeriod.ThisYear -> {
@@ -96,10 +97,10 @@ abstract class PeriodViewModel : BaseViewModel() {
         // This when is an expression, so a new ChartPeriod will not compile until mapped here.
         // Yearly is never chosen.
         return when (periodOption) {
-            ChartPeriod.DayThisWeek, ChartPeriod.DayLastWeek -> ChartInterval.Daily
-            ChartPeriod.DayThisMonth, ChartPeriod.DayLastMonth, ChartPeriod.Last30Days,
+            ChartPeriod.ThisWeek, ChartPeriod.LastWeek -> ChartInterval.Daily
+            ChartPeriod.ThisMonth, ChartPeriod.LastMonth, ChartPeriod.Last30Days,
             ChartPeriod.Last60Days -> ChartInterval.DailyLarge
-            ChartPeriod.ThreeMonths, ChartPeriod.SixMonths -> ChartInterval.Weekly
+            ChartPeriod.Last3Months, ChartPeriod.Last6Months -> ChartInterval.Weekly
             ChartPeriod.ThisYear, ChartPeriod.LastYear -> ChartInterval.Monthly
         }
     }

@@ -7,10 +7,10 @@ import com.valrivel.android.R
 import com.valrivel.android.databinding.ItemMyValrivelStatsBinding
 import app.glide.ImageLoader
 import app.guide.model2.ImageSize
-import com.valrivel.data.models.analytics.AnalyticsGuideItem
-import com.valrivel.extensions.inflate
-import com.valrivel.extensions.setOnDebouncedClickListener
-import com.valrivel.extensions.toImageUrl
+import app.valrivel.stats.ListItem
+import app.util.inflate
+import app.util.setOnDebouncedClickListener
+import app.util.imageUrlFor
 import app.progress.CountFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -20,15 +20,15 @@ import java.util.Locale
  */
 class StatsAdapter(
     private val imageLoader: ImageLoader,
-    private val listener: ItemClickListener
+    internal val listener: ItemClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<AnalyticsGuideItem>()
+    val items = mutableListOf<ListItem>()
 
     interface ItemClickListener {
 
-        fun onItemClick(item: AnalyticsGuideItem.Item)
+        fun onItemClick(item: ListItem.Item)
     }
 
     inner class ItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
@@ -55,8 +55,8 @@ class StatsAdapter(
     override fun getItemId(position: Int): Long {
         return when (val item = items[position]) {
             // Every Empty placeholder shares the id -1.
-            AnalyticsGuideItem.Empty -> -1L
-            is AnalyticsGuideItem.Item -> {
+            ListItem.Empty -> -1L
+            is ListItem.Item -> {
                 // The id comes from itemId's hash code, so two different itemIds with equal hashes
                 // would get the same id.
                 item.itemId.hashCode().toLong()
@@ -66,8 +66,8 @@ class StatsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            AnalyticsGuideItem.Empty -> TYPE_PLACEHOLDER
-            is AnalyticsGuideItem.Item -> TYPE_ITEM
+            ListItem.Empty -> TYPE_PLACEHOLDER
+            is ListItem.Item -> TYPE_ITEM
         }
     }
 
@@ -76,10 +76,10 @@ class StatsAdapter(
             is ItemViewHolder -> {
                 // This cast holds because ItemViewHolder is created only for TYPE_ITEM, which
                 // getItemViewType returns only for Item.
-                val item = items[position] as AnalyticsGuideItem.Item
+                val item = items[position] as ListItem.Item
 
                 val cover = item.coverMedia?.let { media ->
-                    media.toImageUrl(ImageSize.ThumbnailGuideCover)
+                    imageUrlFor(media, ImageSize.ThumbnailGuideCover)
                 }
 
                 imageLoader.loadPlaceholder(

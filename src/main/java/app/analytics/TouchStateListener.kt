@@ -1,24 +1,24 @@
 package app.analytics
 
 import app.valrivel.stats.ChartData
-import b.l.a.a.e.i
-import b.l.a.a.g.c
-import b.l.a.a.i.d
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 class TouchStateListener(
     private val holder: AnalyticsAdapter.ChartViewHolder,
     chartData: ChartData
-) : d {
-    override fun a() {
+) : OnChartValueSelectedListener {
+    override fun onNothingSelected() {
         holder.loading = false
     }
 
     /**
-     * Selections alternate: every second one calls chart.i(null, false) and clears loading.
+     * Selections alternate: every second one calls chart.highlightValue(null, false) and clears loading.
      */
-    override fun b(entry: i?, highlight: c?) {
+    override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
         if (holder.loading) {
-            holder.binding.chart.i(null, false)
+            holder.binding.chart.highlightValue(null, false)
             holder.loading = false
         } else {
             holder.loading = true

@@ -3,47 +3,47 @@ package app.analytics
 import androidx.lifecycle.LiveData
 import app.base.SingleEventLiveData
 import app.guide.model2.ProgressState
-import com.valrivel.data.models.analytics.AnalyticsGuideItem
 import app.valrivel.stats.ChartPeriod
 import app.valrivel.stats.GuideStatsData
 import app.valrivel.stats.JumpropesTab
+import app.valrivel.stats.ListItem
 import app.analytics2.ProductDataSource
-import com.valrivel.feature.common.ProgressBarText
-import k3.i.b.f.B
-import k3.q.a0
-import v2.a.q0
-import x.a.a.a.v0.m.u.h1
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.belrotec.ImportStage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ValrivelStatsViewModel(
-    private val analyticsRepository: ProductDataSource
+    internal val analyticsRepository: ProductDataSource
 ) : PeriodViewModel() {
 
     /**
      * Async page state
      */
-    private var pageIndex: Int = 0
+    internal var pageIndex: Int = 0
     val hasNextPage = SingleEventLiveData<Boolean>()
 
     /**
      * Stats period
      */
-    private val _period = a0<GuideStatsData>()
-    val period: LiveData<GuideStatsData> = _period
+    internal val statsData = MutableLiveData<GuideStatsData>()
+    val period: LiveData<GuideStatsData> = statsData
 
-    private val _items = a0<List<AnalyticsGuideItem.Item>>()
-    val items: LiveData<List<AnalyticsGuideItem.Item>> = _items
+    internal val pageItems = MutableLiveData<List<ListItem.Item>>()
+    val items: LiveData<List<ListItem.Item>> = pageItems
 
     val resetEvent = SingleEventLiveData<Unit>()
     val emptyEvent = SingleEventLiveData<Unit>()
-    override val isLoading = SingleEventLiveData<Boolean>()
+    val isLoading = SingleEventLiveData<Boolean>()
 
     private var currentOrder: JumpropesTab = JumpropesTab.Recent
 
-    fun fetchNextPage(
+    fun fetchPage(
         periodOption: ChartPeriod,
         orderOption: JumpropesTab = currentOrder,
         force: Boolean = false
-    ) = B(this).h1(q0.b) {
+    ) = viewModelScope.launch(Dispatchers.IO) {
 
         // Start over from the first page if the order changed or a reload is forced
         if (orderOption != currentOrder || force)
@@ -55,44 +55,44 @@ class ValrivelStatsViewModel(
 
         // Dialog + show skeleton grid
         if (pageIndex == 0) {
-            resetEvent.j(Unit)
-            progressState = ProgressState.DelayedNonBlocking(text = ProgressBarText.ValrivelListStats)
+            resetEvent.postValue(Unit)
+            stateLiveData.postValue(ProgressState.DelayedNonBlocking(progressDescription = ImportStage.ValrivelListStats))
         } else
-            isLoading.j(true)
+            isLoading.postValue(true)
 
         // Query
-        val range = periodOption.toDateRange()
-        val granularity = periodOption.toGranularity()
+        val range = toDateRange(periodOption)
+        val granularity = toGranularity(periodOption)
         // The offset is pageIndex * PER_PAGE, so the third request (pageIndex 2) asks for items 40
         // to 59.
         val result = analyticsRepository.fetchPage(
-            order = orderOption,
-            range = range,
-            granularity = granularity,
-            offset = pageIndex * PER_PAGE,
-            limit = PER_PAGE
+            orderOption,
+            range,
+            granularity,
+            pageIndex * PER_PAGE,
+            PER_PAGE
         )
 
-        isLoading.j(false)
-        progressState = ProgressState.Idle
+        isLoading.postValue(false)
+        stateLiveData.postValue(ProgressState.Idle)
 
         // Display list
         result.onData {
             // An empty result counts as an empty list only on the first page. An empty later page
             // just ends paging.
             if (pageIndex == 0 && it.isEmpty())
-                emptyEvent.j(Unit)
+                emptyEvent.postValue(Unit)
             // This publishes only the page just fetched, not everything loaded so far.
-            _items.j(it)
+            pageItems.postValue(it)
             // Only a full page suggests more: 20 items gives true, 19 gives false.
-            hasNextPage.j(it.isNotEmpty() && it.size >= PER_PAGE)
+            hasNextPage.postValue(it.isNotEmpty() && it.size >= PER_PAGE)
             // The page advances only on success, so a failed request retries the same offset.
             pageIndex++
         }
 
         // Show error
         result.onError {
-            postError(it)
+            errorLiveData.postValue(it)
         }
     }
 

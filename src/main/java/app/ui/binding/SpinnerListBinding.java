@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of a screen with a header, a list, a spinner and a toolbar. Every field is final
+ * Holds the views of a screen with an empty-state text, a list, a spinner and a toolbar. Every field is final
  * and set only in the constructor, so callers can read them directly.
  */
 public final class SpinnerListBinding implements ViewBinding {
@@ -19,10 +19,10 @@ public final class SpinnerListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView headerText;
+    public final TextView emptyView;
 
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final Spinner spinner;
@@ -30,11 +30,11 @@ public final class SpinnerListBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    public SpinnerListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView headerText,
-            @NonNull RecyclerView list, @NonNull Spinner spinner, @NonNull Toolbar toolbar) {
+    public SpinnerListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyView,
+            @NonNull RecyclerView recyclerView, @NonNull Spinner spinner, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.headerText = headerText;
-        this.list = list;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
         this.spinner = spinner;
         this.toolbar = toolbar;
     }

@@ -13,7 +13,7 @@ sealed class ListItem {
      * Every field has a default, so Item() builds a blank row.
      */
     data class Item(
-        val id: String = "",
+        val itemId: String = "",
         val title: String = "",
         val views: Int = 0,
         val likes: Int = 0,

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /** A view inflated from a layout, refreshed with the selected entry. */
 public class MarkerView extends RelativeLayout implements IMarker {
@@ -23,6 +24,11 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     public void setChartView(BarChart chart) {
         chartView = chart;
+    }
+
+    /** Where the marker sits relative to the selected value (none by default). */
+    public MPPointF getOffset() {
+        return new MPPointF(0f, 0f);
     }
 
     @Override
