@@ -5,14 +5,15 @@ import android.os.Bundle
 
 import app.base.BaseViewModelActivity
 import app.analytics.screen.screens.WelcomeScreen
-import app.core.common.inflate
-import app.core.common.onClick
+import app.util.inflate
+import app.util.onClick
 import app.prefs.ServiceException
 import app.data.repository.facebook.FacebookLoginHelper
 import app.login.google.GoogleLoginHelper
 import app.media.player.MediaPlayer
 import app.dialog.GenericDialog
 import app.onboarding.social.OnboardingViewModel
+import app.onboarding.social.doLogin
 
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -39,8 +40,8 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
     }
 
     private val videoPlayer: MediaPlayer by inject()
-    private val callbackManager: FacebookLoginHelper by inject()
-    private val googleSignInHelper: GoogleLoginHelper by inject()
+    val callbackManager: FacebookLoginHelper by inject()
+    val googleSignInHelper: GoogleLoginHelper by inject()
 
     var pendingEmail: String? = null
 
@@ -52,15 +53,15 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         // Only these three ServiceException types are handled here. Every other type, and every
         // other Throwable, goes to the base handler.
         if (e is ServiceException) when (e.type) {
-            ServiceException.Type.LOGIN_FB_FAILURE -> {
-                Timber.e(FacebookLoginHelper.AuthException(e), "Facebook SDK authentication failed")
+            ServiceException.ErrorType.FACEBOOK_ERROR -> {
+                Timber.e(FacebookLoginHelper.WrappedLoginException(e), "Facebook SDK authentication failed")
                 showDialog(GenericDialog.create(R.string.signup_facebook_error_title, R.string.signup_facebook_error_description, R.string.try_again))
             }
-            ServiceException.Type.LOGIN_GOOGLE_FAILURE -> {
-                Timber.e(GoogleLoginHelper.AuthException(e), "Google SDK authentication failed")
+            ServiceException.ErrorType.GOOGLE_SIGN_IN_ERROR -> {
+                Timber.e(GoogleLoginHelper.GoogleSignInException(e), "Google SDK authentication failed")
                 showDialog(GenericDialog.create(R.string.signup_google_error_title, R.string.signup_google_error_description, R.string.try_again))
             }
-            ServiceException.Type.NO_USER_PROFILE -> {
+            ServiceException.ErrorType.THIRD_PARTY_LOGIN_NON_EXISTING_USER -> {
                 // pendingEmail may be null. In that case "data1" is sent with a null value, just
                 // as the plain sign-up button sends it.
                 val email = pendingEmail
@@ -87,7 +88,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
             // Each button dismisses the sheet before starting its flow, so the sheet is gone when
             // the next screen or SDK UI appears.
             val dialog = BottomSheetDialog(this@OnboardingActivity, 0)
-            val view = inflate(R.layout.fragment_sign_up_method)
+            val view = inflate(this@OnboardingActivity, R.layout.fragment_sign_up_method)
             view.findViewById<MaterialButton>(R.id.btnEmail).onClick { dialog.dismiss(); startActivity(Intent(this@OnboardingActivity, SignupFieldsActivity::class.java)) }
             view.findViewById<MaterialButton>(R.id.btnFacebook).onClick { dialog.dismiss(); callbackManager.doLogin(this@OnboardingActivity) }
             view.findViewById<MaterialButton>(R.id.btnGoogle).onClick { dialog.dismiss(); googleSignInHelper.doLogin(this@OnboardingActivity) }
@@ -144,5 +145,5 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         videoPlayer.exoPlayer?.playWhenReady = true
     }
 
-    override fun getLayoutResId() = R.layout.activity_onboarding
+    override fun getLayoutRes() = R.layout.activity_onboarding
 }
