@@ -8,8 +8,8 @@ import retrofit2.Response
  */
 class ServiceException(val type: ErrorType,
                        val response: Response<*>? = null,
-                       cause: Throwable? = null,
-                       val errors : List<Error> = emptyList()) : Throwable(cause) {
+                       ex: Throwable? = null,
+                       val errors : List<Error> = emptyList()) : Throwable(ex) {
     /**
      * Type classifies the failure; response and errors are optional.
      */
