@@ -22,9 +22,9 @@ class AnalyticsActivity : BaseViewModelActivity<AnalyticsViewModel>(AnalyticsVie
         intent.getStringExtra("data2")
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_analytics
+    override fun getLayoutRes(): Int = R.layout.activity_analytics
 
-    override fun onUiReady() {
+    override fun initScreen() {
 
     }
 

@@ -30,8 +30,7 @@ class CreateEditProductActivity :
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_create_edit_product
+    override fun getLayoutRes() = R.layout.activity_create_edit_product
 
     /**
      * Read lazily, only when the first fragment is built; a missing or unparcelable extra throws.

@@ -22,7 +22,7 @@ class UserProfileActivity : ActivityHost() {
         intent.getSerializableExtra("data1") as User
     }
 
-    override fun getLayoutId() = R.layout.activity_user_profile
+    override fun getLayoutRes() = R.layout.activity_user_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

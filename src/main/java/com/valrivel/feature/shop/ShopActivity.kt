@@ -9,8 +9,7 @@ import com.valrivel.android.R
 import com.valrivel.data.models.User
 
 class ShopActivity : ActivityHost() {
-    override val layoutRes: Int
-        get() = R.layout.activity_shop
+    override fun getLayoutRes() = R.layout.activity_shop
 
     /**
      * The safe cast makes a missing extra and a non-User extra both throw the same

@@ -6,8 +6,7 @@ import app.renlavan.RenlaVanFragment
 import com.valrivel.android.R
 
 class RenlaVanActivity : ActivityHost() {
-    override val layoutRes: Int
-        get() = R.layout.activity_archived_products
+    override fun getLayoutRes() = R.layout.activity_archived_products
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,8 +12,7 @@ import com.valrivel.android.R
 import kotlinx.android.synthetic.main.activity_follow.*
 
 class FollowListActivity : BaseViewModelActivity<FollowListViewModel>(FollowListViewModel::class) {
-    override val layoutRes: Int
-        get() = R.layout.activity_follow
+    override fun getLayoutRes() = R.layout.activity_follow
 
     private val personId: String? by lazy {
         intent.getStringExtra("person_id")
