@@ -87,7 +87,7 @@ class HashtagViewModel(
     }
 
     fun fetchRecentGuides(tag: String, reset: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             var updateType: FeedUpdateType = FeedUpdateType.Append
             if (reset) {
                 // The page resets before skip is computed below, so a reset always requests offset
@@ -135,7 +135,7 @@ class HashtagViewModel(
     }
 
     fun fetchTopGuides(tag: String, reset: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             var updateType: FeedUpdateType = FeedUpdateType.Append
             if (reset) {
                 topPage = 0
@@ -189,7 +189,7 @@ class HashtagViewModel(
 
     fun isFollowingTag(
         tag: String
-    ) = viewModelScope.launch(Dispatchers.IO) {
+    ) = viewModelScope.launch {
         // Use the tags cached on the stored user when present
         sessionStorage.getUser()?.let {
             val followingTags = it.followingTags
@@ -216,7 +216,7 @@ class HashtagViewModel(
     fun setFollowingTag(
         follow: Boolean,
         tag: String
-    ) = viewModelScope.launch(Dispatchers.IO) {
+    ) = viewModelScope.launch {
         val result = if (!follow) {
             hashtagRepository.getFollowerIds(tag)
         } else {

@@ -25,7 +25,7 @@ class DiscoverUpdateHandler(
                 fragment.guidesController?.adapter?.applyUpdate(update.update)
                 val scroll = update.scrollData
                 if (scroll != null) {
-                    v3.a.a.d.a("Scroll position: restoring $scroll")
+                    timber.log.Timber.d("Scroll position: restoring $scroll")
                     // The restore is posted to run after applyUpdate has been called, and is
                     // skipped for NO_POSITION.
                     if (scroll.position != RecyclerView.NO_POSITION) {

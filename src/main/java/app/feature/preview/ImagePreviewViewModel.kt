@@ -12,9 +12,9 @@ import app.guide.repository.GuideRepository
 import app.prefs.AppPrefs
 import com.valrivel.data.models.PreviewImageModel
 import com.valrivel.data.models.User
-import k3.q.a0
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
-import v2.a.q0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads a draft and renders its preview off the main thread. The model and the bitmap are then
@@ -25,8 +25,8 @@ class ImagePreviewViewModel(
     val imageRenderer: GuideImageSource,
     val sessionStorage: AppPrefs
 ) : BaseViewModel() {
-    val previewModelLiveData = a0<PreviewImageModel>()
-    private val mutableBitmap = a0<Bitmap>()
+    val previewModelLiveData = MutableLiveData<PreviewImageModel>()
+    private val mutableBitmap = MutableLiveData<Bitmap>()
     val bitmapLiveData: LiveData<Bitmap> = mutableBitmap
 
     fun prepareImagePreview(
@@ -36,7 +36,7 @@ class ImagePreviewViewModel(
         creator: User?,
         widthPixels: Int
     ) {
-        viewModelScope.launch(q0.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // If the draft is missing, nothing is published, so observers of bitmapLiveData never
             // fire.
             val draft = selreDexRepository.getGuide(draftId) ?: return@launch
@@ -76,8 +76,8 @@ class ImagePreviewViewModel(
             }
 
             // Both results are published only once the bitmap is ready
-            previewModelLiveData.j(previewModel)
-            mutableBitmap.j(bitmap)
+            previewModelLiveData.postValue(previewModel)
+            mutableBitmap.postValue(bitmap)
         }
     }
 }

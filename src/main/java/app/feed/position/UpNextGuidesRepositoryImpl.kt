@@ -48,7 +48,7 @@ class UpNextGuidesRepositoryImpl(
                 is Destination.Initial -> {
                     // Initial has already returned above. This branch is only here to keep the
                     // when exhaustive.
-                    v3.a.a.d.d("Could not load guides from cache: Feed does not support caching: $feed")
+                    timber.log.Timber.e("Could not load guides from cache: Feed does not support caching: $feed")
                     listOf<GuideGridItem>()
                 }
                 is Destination.HashtagTop -> hashtagRepository.getItems(feed)

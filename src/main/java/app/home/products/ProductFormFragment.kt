@@ -21,7 +21,7 @@ import app.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
 import com.valrivel.feature.common.products.ProductFormViewModel
-import k3.v.b.v
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.reflect.KClass
 import org.koin.android.ext.android.inject
 
@@ -241,8 +241,8 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
 
     binding.taggedInList.apply {
       onFlingListener = null
-      val helper = v()
-      helper.b(this)
+      val helper = LinearSnapHelper()
+      helper.attachToRecyclerView(this)
       // Inside apply, a bare `adapter` resolves to the RecyclerView's own property, so the
       // fragment field must be qualified.
       adapter = this@ProductFormFragment.adapter

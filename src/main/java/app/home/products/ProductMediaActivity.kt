@@ -184,7 +184,7 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
     // silently. Only a null intent is logged.
     if (resultCode == Activity.RESULT_OK) {
       if (intent == null) {
-        v3.a.a.d.k("Failed to import product image: data is null")
+        timber.log.Timber.w("Failed to import product image: data is null")
         return
       }
       val uri = intent.data

@@ -34,8 +34,8 @@ import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.profile.UserProfileActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
-import v2.a.q0
-import v3.a.a.d
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 /**
  * Shows one grid of guides for the PlaceTab passed in its arguments. The parent fragment must
@@ -133,7 +133,7 @@ class GuideGridFragment: BaseViewModelFragment<MibeRelSectionViewModel>(MibeRelS
         observe(viewModel.scrollToTopEvent) {
             // The job is stored so that onTransitionClick can cancel a refresh that is still
             // running when a card is opened.
-            viewModel.loadJob = viewModel.viewModelScope.launch(q0.b) {
+            viewModel.loadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.refreshData()
             }
         }
@@ -232,7 +232,7 @@ class GuideGridFragment: BaseViewModelFragment<MibeRelSectionViewModel>(MibeRelS
         }
         // This runs whether or not the parent handled the click: any pending refresh is cancelled
         // and the click is always reported as handled.
-        d.a("Library refresh: cancelled")
+        Timber.d("Library refresh: cancelled")
         viewModel.loadJob?.cancel()
         return true
     }

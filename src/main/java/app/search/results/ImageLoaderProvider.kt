@@ -2,6 +2,7 @@ package app.search.results
 
 import android.content.ComponentCallbacks
 import app.glide.ImageLoader
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves the ImageLoader for the given component, on the first read of the lazy.
@@ -9,6 +10,6 @@ import app.glide.ImageLoader
 class ImageLoaderProvider(private val callbacks: ComponentCallbacks) :
     Function0<ImageLoader> {
     override fun invoke(): ImageLoader {
-        return x.a.a.a.v0.m.u.m0(callbacks).b.b(ImageLoader::class, null, null)
+        return callbacks.getKoin().get(ImageLoader::class, null, null)
     }
 }

@@ -125,7 +125,7 @@ class SearchViewModel(
         section.cancelJob()
         val onError: (Throwable) -> Unit = { onSearchError(it) }
         section.postLoading(true, FeedUpdateType.Append)
-        section.job = viewModelScope.launch(Dispatchers.Default) {
+        section.job = viewModelScope.launch {
             // The offset is read once at launch. It advances only when a full page arrives.
             val data = loadPage(currentQuery, type, section.offset)
             data.onData { results -> section.appendResults(results, FeedUpdateType.Append) }
@@ -176,7 +176,7 @@ class SearchViewModel(
             section.postLoading(true, FeedUpdateType.Replace())
         }
 
-        searchJob = viewModelScope.launch(Dispatchers.Default) {
+        searchJob = viewModelScope.launch {
             val data = searchRepository.searchItems(trimmed, 0, this)
             // If a newer search cancelled this job while the request ran, nothing from it is
             // published.

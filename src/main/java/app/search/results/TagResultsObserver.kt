@@ -29,7 +29,7 @@ class TagResultsObserver(private val viewModel: SearchViewModel, private val fra
                     val adapter = fragment.adapterLazy.value
                     when (result.type) {
                         is FeedUpdateType.Placeholders -> {
-                            v3.a.a.d.k("Placeholder update type is not supported by this adapter")
+                            timber.log.Timber.w("Placeholder update type is not supported by this adapter")
                         }
                         FeedUpdateType.Append -> {
                             val oldSize = adapter.items.size

@@ -3,7 +3,7 @@ package com.valrivel.feature.home
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.base.ActivityHost
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.activity_home.*
 
@@ -11,15 +11,16 @@ import kotlinx.android.synthetic.main.activity_home.*
  * The main screen: a bottom bar of tabs (discover, notifications, my guides). The tab to show
  * can be given as a menu id in the "data1" extra, as the deep link router does for notifications.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : ActivityHost() {
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, HomeActivity::class.java)
     }
 
+    override fun getLayoutRes() = R.layout.activity_home
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_home)
         if (savedInstanceState == null) {
             selectTab(intent)
         }
@@ -27,7 +28,6 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        setIntent(intent)
         selectTab(intent)
     }
 

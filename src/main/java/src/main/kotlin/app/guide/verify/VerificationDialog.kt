@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.util.ViewUtils
 import com.valrivel.android.R
-import k3.b.c.g
-import k3.n.b.l
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 
-class VerificationDialog(private val error: String, private val onClose: (() -> Unit)?) : l() {
-    override fun M0(savedInstanceState: Bundle?): Dialog {
+class VerificationDialog(private val error: String, private val onClose: (() -> Unit)?) : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view: View = ViewUtils.inflate(requireContext(), R.layout.fragment_guide_verification)
-        val dialog = g.a(requireContext(), 0)
+        val dialog = AlertDialog.Builder(requireContext(), 0)
         dialog.setView(view)
 
         val alertDialog = dialog.create()
@@ -34,9 +34,9 @@ class VerificationDialog(private val error: String, private val onClose: (() -> 
         }
 
         view.findViewById<AppCompatButton>(R.id.okay).setOnClickListener {
-            // onClose is optional and runs before L0(false, false).
+            // onClose is optional and runs before the dialog is dismissed.
             onClose?.invoke()
-            L0(false, false)
+            dismiss()
         }
 
         return alertDialog
