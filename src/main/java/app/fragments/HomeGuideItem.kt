@@ -41,7 +41,7 @@ data class HomeGuideItem(
              */
             companion object {
                 val FIELDS = arrayOf(
-                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                    ResponseField.forFragment( "__typename", "__typename", emptyList())
                 )
             }
         }
@@ -121,7 +121,7 @@ data class HomeGuideItem(
         ) {
             companion object {
                 val FIELDS = arrayOf(
-                    ResponseField(ResponseField.Type.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                    ResponseField.forFragment( "__typename", "__typename", emptyList())
                 )
             }
         }

@@ -93,16 +93,14 @@ data class LibraryProductFields(
   ) {
     companion object {
       val FIELDS: Array<ResponseField> = arrayOf(
-          ResponseField(
-            type = ResponseField.Type.STRING,
+          ResponseField.forString(
             responseName = "__typename",
             fieldName = "__typename",
             arguments = mapOf<String, Any>(),
             optional = false,
             conditions = listOf()
           ), 
-          ResponseField(
-            type = ResponseField.Type.STRING,
+          ResponseField.forString(
             responseName = "__typename",
             fieldName = "__typename",
             arguments = mapOf<String, Any>(),
@@ -120,12 +118,9 @@ data class LibraryProductFields(
     ) {
       companion object {
         val FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField(
-              type = ResponseField.Type.FRAGMENT,
+            ResponseField.forFragment(
               responseName = "__typename",
               fieldName = "__typename",
-              arguments = emptyMap<String, Any>(),
-              optional = false,
               conditions = listOf()
             )
         )

@@ -27,7 +27,7 @@ data class LikesStatFields(
             // Unit arrives as an enum string and safeValueOf maps it to DigestFrequency. A null
             // string leaves unit null without calling safeValueOf.
             val unit = reader.readString(FIELDS[2])?.let { value ->
-                DigestFrequency.safeValueOf(value)
+                DigestFrequency.fromRawValue(value)
             }
             val likes = reader.readInt(FIELDS[3])
             return LikesStatFields(

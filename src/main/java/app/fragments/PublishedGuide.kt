@@ -3,7 +3,6 @@ package app.fragments
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 import app.input.CustomType
-import app.util.ViewUtils
 
 /**
  * An immutable value built from one guide response. Every nested type compares by value, so two
@@ -39,16 +38,14 @@ class PublishedGuide(
     class Style(val typename: String, val color: String) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING,
+                    ResponseField.forString(
                             "__typename",
                             "__typename",
                             emptyMap(),
                             false,
                             emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING,
+                    ResponseField.forString(
                             "color",
                             "color",
                             emptyMap(),
@@ -108,11 +105,9 @@ class PublishedGuide(
              * MediaFragments.FIELDS[0].
              */
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -142,12 +137,9 @@ class PublishedGuide(
                  * fragment's own fields from the enclosing object.
                  */
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -162,11 +154,9 @@ class PublishedGuide(
     class ProductInstance(val typename: String, val fragments: ProductInstanceFragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -192,12 +182,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -212,11 +199,9 @@ class PublishedGuide(
     class Place2(val typename: String, val fragments: PlaceFragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -242,12 +227,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -339,11 +321,9 @@ class PublishedGuide(
     class Media1(val typename: String, val fragments: Media1Fragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -369,12 +349,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -385,11 +362,9 @@ class PublishedGuide(
     class ProductInstance1(val typename: String, val fragments: ProductInstance1Fragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -415,12 +390,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -431,11 +403,9 @@ class PublishedGuide(
     class Place1(val typename: String, val fragments: Place1Fragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -461,12 +431,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -545,11 +512,9 @@ class PublishedGuide(
     class ProductInstance2(val typename: String, val fragments: ProductInstance2Fragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -575,12 +540,9 @@ class PublishedGuide(
 
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -650,9 +612,9 @@ class PublishedGuide(
                     ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null),
                     ResponseField.forInt("orderno", "orderno", null, false, null),
                     ResponseField.forString("type", "type", null, true, null),
-                    ResponseField.forFragment("__typename", "__typename", ViewUtils.possibleTypes(ResponseField.TypeNameCondition(listOf("CardInfo")))),
-                    ResponseField.forFragment("__typename", "__typename", ViewUtils.possibleTypes(ResponseField.TypeNameCondition(listOf("CardStep")))),
-                    ResponseField.forFragment("__typename", "__typename", ViewUtils.possibleTypes(ResponseField.TypeNameCondition(listOf("CardProducts"))))
+                    ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("CardInfo")))),
+                    ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("CardStep")))),
+                    ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("CardProducts"))))
             )
         }
 
@@ -695,11 +657,9 @@ class PublishedGuide(
     ) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -716,12 +676,9 @@ class PublishedGuide(
         class FinishedProductMediumFragments(val mediaFields: MediaFields) {
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -745,11 +702,9 @@ class PublishedGuide(
     class CoverVideoMedia(val typename: String, val fragments: CoverVideoMediaFragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -766,12 +721,9 @@ class PublishedGuide(
         class CoverVideoMediaFragments(val mediaFields: MediaFields) {
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -794,11 +746,9 @@ class PublishedGuide(
     class Person(val typename: String, val fragments: PersonFragments) {
         companion object {
             val FIELDS = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -815,12 +765,9 @@ class PublishedGuide(
         class PersonFragments(val simpleUserFields: SimpleUserFields) {
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -843,11 +790,9 @@ class PublishedGuide(
     class Theme(val typename: String, val fragments: ThemeFragments) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     ),
-                    ResponseField(
-                            ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                    ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList()
                     )
             )
         }
@@ -864,12 +809,9 @@ class PublishedGuide(
         class ThemeFragments(val themeFields: ThemeFields) {
             companion object {
                 val FIELDS: Array<ResponseField> = arrayOf(
-                        ResponseField(
-                                ResponseField.Type.FRAGMENT,
+                        ResponseField.forFragment(
                                 "__typename",
                                 "__typename",
-                                emptyMap(),
-                                false,
                                 emptyList()
                         )
                 )
@@ -994,7 +936,7 @@ class PublishedGuide(
                             }!!
                             Place2(__typename, Place2.PlaceFragments(fragments))
                         }
-                        AsCardInfo(__typename, id, orderno, type, title, linkedGuide, media, productInstances, place)
+                        AsCardInfo(__typename, id, orderno, type, title, linkedGuide, media, productInstances?.map { it!! }, place)
                     }
                     // This is the same pattern with the CardStep condition. stepNumber is required
                     // here and has no counterpart on Card itself.
@@ -1034,7 +976,7 @@ class PublishedGuide(
                             }!!
                             Place1(__typename, Place1.Place1Fragments(fragments))
                         }
-                        AsCardStep(__typename, id, orderno, type, title, stepNumber, linkedGuide, media, productInstances, place)
+                        AsCardStep(__typename, id, orderno, type, title, stepNumber, linkedGuide, media, productInstances?.map { it!! }, place)
                     }
                     // The CardProducts condition reads only identity fields and products, with no
                     // title or media.
@@ -1052,7 +994,7 @@ class PublishedGuide(
                                 ProductInstance2(__typename, ProductInstance2.ProductInstance2Fragments(fragments))
                             }
                         }
-                        AsCardProducts(__typename, id, orderno, type, productInstances)
+                        AsCardProducts(__typename, id, orderno, type, productInstances?.map { it!! })
                     }
                     Card(__typename, id, orderno, type, asCardInfo, asCardStep, asCardProducts)
                 }
@@ -1104,7 +1046,7 @@ class PublishedGuide(
             // practice are both Boolean?, liked and bookmarked are both Boolean, and musicUrl and
             // link are both String?. Swapping any such pair still compiles, so this list must
             // follow the constructor's parameter order exactly.
-            return PublishedGuide(__typename, id, title, views, published, practice, liked, bookmarked, style, cards, finishedProductMedia, coverVideoMedia, person, musicUrl, shortCode, theme, link, tags, emoji, includeProductsInExport)
+            return PublishedGuide(__typename, id, title, views, published, practice, liked, bookmarked, style, cards.map { it!! }, finishedProductMedia?.map { it!! }, coverVideoMedia, person, musicUrl, shortCode, theme, link, tags?.map { it!! }, emoji, includeProductsInExport)
         }
     }
 

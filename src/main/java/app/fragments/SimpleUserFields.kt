@@ -25,16 +25,14 @@ data class SimpleUserFields(
        * PhotoMapper reads this array by position, so the entry order must match the reads there.
        */
       val FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(
-          type = ResponseField.Type.STRING,
+        ResponseField.forString(
           fieldName = "__typename",
           responseName = "__typename",
           arguments = emptyMap(),
           conditions = emptyList(),
           optional = false
         ),
-        ResponseField(
-          type = ResponseField.Type.STRING,
+        ResponseField.forString(
           fieldName = "key",
           responseName = "key",
           arguments = emptyMap(),
@@ -118,8 +116,8 @@ data class SimpleUserFields(
     override fun invoke(reader: ResponseReader): Photo {
       return reader.run {
         Photo(
-          __typename = g(Photo.FIELDS[0])!!,
-          key = g(Photo.FIELDS[1])
+          __typename = readString(Photo.FIELDS[0])!!,
+          key = readString(Photo.FIELDS[1])
         )
       }
     }

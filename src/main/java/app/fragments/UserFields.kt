@@ -209,6 +209,6 @@ data class UserFields(
     /**
      * Returns String?, so a topTags entry may be null without failing.
      */
-    override fun invoke(reader: ResponseReader.ListItemReader): String? = reader.b()
+    override fun invoke(reader: ResponseReader.ListItemReader): String? = reader.readString()
   }
 }

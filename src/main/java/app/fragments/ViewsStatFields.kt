@@ -54,7 +54,7 @@ data class ViewsStatFields(
       ViewsStatFields(
         __typename = readString(FIELDS[0])!!,
         at = readString(FIELDS[1]),
-        unit = readString(FIELDS[2])?.let { DigestFrequency.Companion.safeValueOf(it) },
+        unit = readString(FIELDS[2])?.let { DigestFrequency.Companion.fromRawValue(it) },
         views = readInt(FIELDS[3])
       )
     }

@@ -111,7 +111,7 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
                      * type is the literal "TOP", as in QUERY_DOCUMENT. Renaming a variable here
                      * without renaming it there and in variables breaks the binding.
                      */
-                    val FIELDS: Array<ResponseField> = arrayOf(ResponseField(ResponseField.Type.LIST, "personGuidesForTag", "personGuidesForTag", mapOf(Pair("personId", mapOf(Pair("kind", "Variable"), Pair("variableName", "personId"))), Pair("tag", mapOf(Pair("kind", "Variable"), Pair("variableName", "tag"))), Pair("limit", mapOf(Pair("kind", "Variable"), Pair("variableName", "limit"))), Pair("offset", mapOf(Pair("kind", "Variable"), Pair("variableName", "offset"))), Pair("type", "TOP")),
+                    val FIELDS: Array<ResponseField> = arrayOf(ResponseField.forList( "personGuidesForTag", "personGuidesForTag", mapOf(Pair("personId", mapOf(Pair("kind", "Variable"), Pair("variableName", "personId"))), Pair("tag", mapOf(Pair("kind", "Variable"), Pair("variableName", "tag"))), Pair("limit", mapOf(Pair("kind", "Variable"), Pair("variableName", "limit"))), Pair("offset", mapOf(Pair("kind", "Variable"), Pair("variableName", "offset"))), Pair("type", "TOP")),
                 true, emptyList()))
 
         }
@@ -135,15 +135,14 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
         companion object {
 
         val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING,
+                ResponseField.forString(
                     "__typename",
                     "__typename",
                     emptyMap(),
                     false,
                     emptyList()
                 ),
-                ResponseField(ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+                ResponseField.forString( "__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
 
@@ -164,12 +163,9 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
             companion object {
 
                 val FIELDS: Array<ResponseField> = arrayOf(
-                    ResponseField(
-                        ResponseField.Type.FRAGMENT,
+                    ResponseField.forFragment(
                         "__typename",
                         "__typename",
-                        emptyMap(),
-                        false,
                         emptyList()
                     )
                 )

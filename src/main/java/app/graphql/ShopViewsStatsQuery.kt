@@ -127,8 +127,7 @@ data class ShopViewsStatsQuery(
              * endDate. Those names must stay in step with QUERY_DOCUMENT.
              */
             val RESPONSE_FIELDS = arrayOf(
-                ResponseField(
-                    type = ResponseField.Type.LIST,
+                ResponseField.forList(
                     responseName = "shopViewsStats",
                     fieldName = "shopViewsStats",
                     arguments = mapOf(
@@ -161,16 +160,14 @@ data class ShopViewsStatsQuery(
              * The mapper reads only index 0 of this array.
              */
             val RESPONSE_FIELDS = arrayOf(
-                ResponseField(
-                    type = ResponseField.Type.STRING,
+                ResponseField.forString(
                     responseName = "__typename",
                     fieldName = "__typename",
                     arguments = emptyMap(),
                     optional = false,
                     conditions = emptyList()
                 ),
-                ResponseField(
-                    type = ResponseField.Type.STRING,
+                ResponseField.forString(
                     responseName = "__typename",
                     fieldName = "__typename",
                     arguments = emptyMap(),
@@ -183,12 +180,9 @@ data class ShopViewsStatsQuery(
         data class Fragments(val viewsStatFields: ViewsStatFields) {
             companion object {
                 val RESPONSE_FIELDS = arrayOf(
-                    ResponseField(
-                        type = ResponseField.Type.FRAGMENT,
+                    ResponseField.forFragment(
                         responseName = "__typename",
                         fieldName = "__typename",
-                        arguments = emptyMap(),
-                        optional = false,
                         conditions = emptyList()
                     )
                 )

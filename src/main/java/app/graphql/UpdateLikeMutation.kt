@@ -135,7 +135,7 @@ data class UpdateLikeMutation(
          * field.
          */
         val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-            ResponseField.forFragment("__typename", "__typename", null, false, listOf<ResponseField.Condition>())
+            ResponseField.forFragment("__typename", "__typename", listOf<ResponseField.Condition>())
         )
       }
     }
