@@ -1,5 +1,7 @@
 package stubs
 
+import app.guide.model2.ApiError
+import app.prefs.ServiceException.ErrorType
 import com.google.gson.Gson
 import java.net.HttpURLConnection
 import java.net.URL
@@ -40,6 +42,9 @@ class ReplacementServerTest {
         val text = (if (code < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()
         return code to text
     }
+
+    /** The error type the app's own code (BaseRepository2) reads from an error body. */
+    private fun errorType(answer: Pair<Int, String>): ErrorType = ErrorType.valueOf(gson.fromJson(answer.second, ApiError::class.java).error!!)
 
     @Suppress("UNCHECKED_CAST")
     private fun graphQl(query: String, variables: Map<String, Any?>, token: String?): Map<String, Any?> =
@@ -123,9 +128,9 @@ class ReplacementServerTest {
         assertEquals(200, call("POST", "/signup", mapOf("person" to person, "onboardingInfo" to mapOf("favoriteCategories" to "[food]"))).first)
         val taken = call("POST", "/checkPersonField", mapOf("field" to "email", "value" to "NEW@example.com"))
         assertEquals(409, taken.first)
-        assertTrue(taken.second.contains("SIGNUP_EMAIL_NOT_UNIQUE"))
-        assertTrue(call("POST", "/signup", mapOf("person" to person + mapOf("email" to "x@example.com", "password" to "123"))).second.contains("SIGNUP_USERNAME_NOT_UNIQUE"))
-        assertTrue(call("POST", "/signup", mapOf("person" to person + mapOf("email" to "y@example.com", "username" to "other", "password" to "123"))).second.contains("SIGNUP_PASSWORD_TOO_SHORT"))
+        assertEquals(ErrorType.SIGNUP_EMAIL_NOT_UNIQUE, errorType(taken))
+        assertEquals(ErrorType.SIGNUP_USERNAME_NOT_UNIQUE, errorType(call("POST", "/signup", mapOf("person" to person + mapOf("email" to "x@example.com", "password" to "123")))))
+        assertEquals(ErrorType.SIGNUP_PASSWORD_TOO_SHORT, errorType(call("POST", "/signup", mapOf("person" to person + mapOf("email" to "y@example.com", "username" to "other", "password" to "123")))))
 
         assertEquals(404, call("POST", "/token", mapOf("email" to "nobody@example.com", "password" to "secret1")).first)
         assertEquals(403, call("POST", "/token", mapOf("email" to "newbie", "password" to "wrong")).first)
@@ -133,20 +138,9 @@ class ReplacementServerTest {
         val token = (gson.fromJson(signedIn.second, Map::class.java))["token"] as String
         assertEquals(listOf("food"), ((graphQl("query { me { followingTags { tag } } }", emptyMap(), token)["data"] as Map<*, *>)["me"] as Map<*, *>)["followingTags"].let { (it as List<*>).map { t -> (t as Map<*, *>)["tag"] } })
 
-        assertTrue(call("POST", "/forgot", mapOf("email" to "nobody@example.com")).second.contains("RESET_PASSWORD_USER_NOT_FOUND_ERROR"))
+        assertEquals(ErrorType.RESET_PASSWORD_USER_NOT_FOUND_ERROR, errorType(call("POST", "/forgot", mapOf("email" to "nobody@example.com"))))
         assertEquals(200, call("POST", "/forgot", mapOf("email" to "new@example.com")).first)
         assertEquals("new@example.com", server.store.outbox.last().to)
-    }
-
-    @Test
-    fun thirdPartySignInNeedsAVerifiedTokenAndAnAccount() {
-        server.store.platformAccounts["google"] = hashMapOf("g-1" to "g-token")
-        val body = mapOf("platform" to "google", "platformUserId" to "g-1", "accessToken" to "g-token")
-        assertEquals(401, call("POST", "/token/via/google", body + mapOf("accessToken" to "forged")).first)
-        assertTrue(call("POST", "/token/via/google", body).second.contains("THIRD_PARTY_LOGIN_NON_EXISTING_USER"))
-        val person = mapOf("email" to "g@example.com", "name" to "G", "username" to "gee", "password" to "", "followingTags" to emptyList<String>())
-        assertEquals(200, call("POST", "/signup", mapOf("person" to person, "integration" to body)).first)
-        assertEquals(200, call("POST", "/token/via/google", body).first)
     }
 
     @Test

@@ -8,6 +8,8 @@
 //       /images/[WxH/]{name}          the media delivery paths, read from the same storage
 //   GET /remote-config               the values the remote config stand-in fetches
 //   GET /places/autocomplete?input=, /places/details?placeId=   places, for the Places stand-in
+//   GET /graph/{version}/me?access_token=   the Facebook Graph profile of a seeded platform account
+//       (the sign-in stand-in, SignIn.kt, routes the Facebook SDK's Graph requests here)
 // Tests start it (start() gives its URL and sets the system property valrivel.server.url),
 // seed it through its store (seedUser, seedGuide, store) and stop it.
 package stubs.server
@@ -21,6 +23,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder
 import java.time.Instant
+import java.util.UUID
 import java.util.concurrent.Executors
 
 class ReplacementServer {
@@ -57,6 +60,14 @@ class ReplacementServer {
     fun seedGuide(person: Person, title: String, tags: List<String> = emptyList(), cards: List<Map<String, Any?>> = listOf(mapOf("type" to "step", "orderno" to 0, "title" to title))): Guide =
         synchronized(store) { Publisher(store).publish(person, mapOf("title" to title, "tags" to tags, "cards" to cards)) }
 
+    /** An account of an outside sign-in service whose token this server accepts (see SignIn.kt). */
+    fun seedPlatformAccount(platform: String, name: String, email: String): PlatformAccount = synchronized(store) {
+        PlatformAccount(platform, "$platform-${store.nextId()}", UUID.randomUUID().toString(), name, email).also {
+            store.platformAccounts.getOrPut(platform) { HashMap() }[it.id] = it.token
+            store.platformProfiles[it.token] = it
+        }
+    }
+
     /** Runs one GraphQL document as the holder of the token would (null: signed out). */
     fun graphQl(query: String, variables: Map<String, Any?> = emptyMap(), token: String? = null): Map<String, Any?> = synchronized(store) {
         val me = token?.let { store.tokens[it] }?.let { store.people[it] }
@@ -84,6 +95,7 @@ class ReplacementServer {
                 method in setOf("GET", "HEAD") && path.startsWith("/uploads/") -> file(exchange, method, decode(path.removePrefix("/uploads/")))
                 method in setOf("GET", "HEAD") && path.startsWith("/images/") -> image(exchange, method, decode(path.substringAfterLast('/')))
                 method == "GET" && path == "/remote-config" -> send(exchange, 200, synchronized(store) { LinkedHashMap(store.remoteConfig) })
+                method == "GET" && path.startsWith("/graph/") -> graph(exchange, path, query(exchange))
                 method == "GET" && path.startsWith("/places/") -> send(exchange, 200, synchronized(store) { places(path, query(exchange)) })
                 else -> send(exchange, 404, mapOf("msg" to "No route for $method $path", "err" to "GENERIC_ERROR"))
             }
@@ -213,6 +225,19 @@ class ReplacementServer {
             if (process.waitFor() == 0 && output.length() > 0) StoredFile(output.readBytes(), "image/jpeg") else null
         } finally {
             input.delete(); output.delete()
+        }
+    }
+
+    /** The Graph API's "me" for the token's platform account; any other token or path is a Graph error. */
+    private fun graph(exchange: HttpExchange, path: String, params: Map<String, String>) {
+        val account = synchronized(store) { store.platformProfiles[params["access_token"]] }?.takeIf { it.platform == "facebook" }
+        when {
+            account == null -> send(exchange, 400, mapOf("error" to mapOf("message" to "Invalid OAuth access token.", "type" to "OAuthException", "code" to 190)))
+            !path.endsWith("/me") -> send(exchange, 400, mapOf("error" to mapOf("message" to "Unsupported request $path", "type" to "GraphMethodException", "code" to 100)))
+            else -> {
+                val fields = params["fields"]?.split(',')?.map { it.substringBefore('.') }?.toSet() ?: setOf("id", "name")
+                send(exchange, 200, mapOf("id" to account.id, "name" to account.name, "email" to account.email).filterKeys { it in fields || it == "id" })
+            }
         }
     }
 

@@ -89,6 +89,9 @@ class MetricsEvent(val token: String?, val event: Map<String, Any?>, val at: Ins
 
 class Mail(val to: String, val subject: String, val body: String)
 
+/** An account of an outside sign-in service (google, facebook): its user id, token and profile. */
+class PlatformAccount(val platform: String, val id: String, val token: String, val name: String, val email: String)
+
 class Store {
     private val ids = AtomicInteger(1000)
     fun nextId(): String = ids.incrementAndGet().toString()
@@ -110,6 +113,8 @@ class Store {
     val passwordResets = ArrayList<String>()
     /** The accounts of the outside sign-in services (platform to user id to access token). */
     val platformAccounts = HashMap<String, HashMap<String, String>>()
+    /** Their profiles by token, as the sign-in services' profile ("me") requests read them. */
+    val platformProfiles = HashMap<String, PlatformAccount>()
     /** The top-level categories of the home screen: name to tag. */
     val l1Tags = linkedMapOf("Food" to "food", "Crafts" to "crafts", "Beauty" to "beauty", "Home" to "home", "Fitness" to "fitness")
 
