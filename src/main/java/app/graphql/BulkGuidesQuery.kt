@@ -1,7 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -19,6 +24,13 @@ import okio.ByteString
 data class BulkGuidesQuery(
     val guides: List<Int?>
 ) : Query<BulkGuidesQuery.BulkGuidesData, BulkGuidesQuery.BulkGuidesData, Operation.Variables> {
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<BulkGuidesData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<BulkGuidesData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<BulkGuidesData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<BulkGuidesData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   override fun operationId(): String =
       "08aed93f328d74ca0502ed4ed9596bd9e12f5a6aa62195968b770f84ae7d1a08"
 
@@ -67,6 +79,7 @@ data class BulkGuidesQuery(
   /**
    * Always sends the full query document and never uses auto-persisted queries.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
           operation = this,
@@ -83,6 +96,9 @@ data class BulkGuidesQuery(
   data class BulkGuidesData(
     val bulkGuides: List<BulkGuide?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     // Reported under the GraphQL data type name rather than the class name
     override fun toString(): String = "Data(bulkGuides=$bulkGuides)"
 

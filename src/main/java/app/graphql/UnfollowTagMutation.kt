@@ -1,7 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -17,6 +22,15 @@ import okio.ByteString
 data class UnfollowTagMutation(
     val tag: String
 ) : Mutation<UnfollowTagMutation.UnfollowTagData, UnfollowTagMutation.UnfollowTagData, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<UnfollowTagData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<UnfollowTagData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<UnfollowTagData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<UnfollowTagData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   override fun operationId(): String =
       "8213d871f2406a79fa740faf0a7637f2748940d33edeabfcbb3e9fd9ac13e148"
 
@@ -47,6 +61,7 @@ data class UnfollowTagMutation(
   /**
    * Always sends the full query document and never uses auto-persisted queries.
    */
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(
           operation = this,
@@ -60,6 +75,9 @@ data class UnfollowTagMutation(
   data class UnfollowTagData(
     val unfollowTag: List<UnfollowTag?>?
   ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
     // Reported under the GraphQL data type name rather than the class name
     override fun toString(): String = "Data(unfollowTag=$unfollowTag)"
 

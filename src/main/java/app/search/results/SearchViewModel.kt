@@ -35,7 +35,7 @@ import timber.log.Timber
 class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val upNextGuidesRepository: FeedPositionSource,
-    private val gson: Gson,
+    val gson: Gson,
     analyticsListener: MetricsSink
 
 ) : BaseViewModel(analyticsListener), ListListener<Destination.Search> {
@@ -60,7 +60,8 @@ class SearchViewModel(
      * Only position updates for the current query reach this, reduced to their index.
      */
     val mappedResults: LiveData<Int> = mergedResults.map { it.index }
-    private var query: String? = null
+    var query: String? = null
+        private set
     private var lastQuery = ""
     private var searchJob: Job? = null
 
@@ -76,6 +77,24 @@ class SearchViewModel(
         viewModelScope.launch {
             val list = searchRepository.getSuggestions(query)
             historyItems.value = list
+        }
+    }
+
+    /**
+     * Replaces historyItems with every recent query the repository returns.
+     */
+    fun fetchHistory() {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getAllRecentQueries()
+        }
+    }
+
+    /**
+     * Removes the entry from the history and shows the queries that remain.
+     */
+    fun deleteHistoryEntry(query: String) {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getRecentQueries(query)
         }
     }
 
@@ -106,7 +125,7 @@ class SearchViewModel(
         section.cancelJob()
         val onError: (Throwable) -> Unit = { onSearchError(it) }
         section.postLoading(true, FeedUpdateType.Append)
-        section.job = viewModelScope.launch(Dispatchers.Default) {
+        section.job = viewModelScope.launch {
             // The offset is read once at launch. It advances only when a full page arrives.
             val data = loadPage(currentQuery, type, section.offset)
             data.onData { results -> section.appendResults(results, FeedUpdateType.Append) }
@@ -157,7 +176,7 @@ class SearchViewModel(
             section.postLoading(true, FeedUpdateType.Replace())
         }
 
-        searchJob = viewModelScope.launch(Dispatchers.Default) {
+        searchJob = viewModelScope.launch {
             val data = searchRepository.searchItems(trimmed, 0, this)
             // If a newer search cancelled this job while the request ran, nothing from it is
             // published.
