@@ -17,7 +17,7 @@ import app.base.IndicatorType
 import app.base.OverlayStyle
 import app.base.setupToolbar
 import app.base.showFragmentWithOptions
-import app.dialog.ProgressDialogFragment
+import app.ui.progress.ProgressDialogFragment
 import app.guide.model2.ColorDisplayable
 import app.guide.model2.FilterItem
 import app.guide.model2.MusicTheme
@@ -64,7 +64,7 @@ class EvneViaFragment() :
         songs.forEach { song ->
             val view = layoutInflater.inflate(R.layout.item_song, container, false)
             view.findViewById<TextView>(R.id.name).text = song.name
-            if (song.isDefault) {
+            if (song.isDefault()) {
                 view.findViewById<TextView>(R.id.description).visibility = View.GONE
             } else {
                 view.findViewById<TextView>(R.id.description).text =
@@ -97,9 +97,9 @@ class EvneViaFragment() :
                     }
                 }
             }
-            view.setOnClickListener { playerController.selectAndPlay(song, requireContext()) }
+            view.setOnClickListener { playerController.playUrl(song.url) }
             view.findViewById<AppCompatButton>(R.id.selectButton)
-                .setOnClickListener { playerController.selectAndPlay(song, requireContext()) }
+                .setOnClickListener { playerController.playUrl(song.url) }
             container.addView(view)
         }
     }
@@ -122,7 +122,6 @@ class EvneViaFragment() :
         ProgressDialogFragment.Factory.createWithDefaults(
             getString(R.string.uploading),
             getString(R.string.empty),
-            false,
             true
         ) {
             // Cancelling the dialog cancels the running upload job.
@@ -185,8 +184,7 @@ class EvneViaFragment() :
         }
 
         requireView().findViewById<TextView>(R.id.seeMoreRecentlyUsed).setDebouncedClickListener {
-            showFragmentWithOptions(
-                requireHostActivity(),
+            requireHostActivity().showFragmentWithOptions(
                 SongListFragment.newInstance(
                     FilterItem.ShuffleItem
                 ),
@@ -196,7 +194,7 @@ class EvneViaFragment() :
         }
 
         requireView().findViewById<TextView>(R.id.seeMorePopular).setDebouncedClickListener {
-            showFragmentWithOptions(requireHostActivity(),
+            requireHostActivity().showFragmentWithOptions(
                 SongListFragment.newInstance(
                     FilterItem.ClearItem
                 ),
@@ -211,7 +209,7 @@ class EvneViaFragment() :
                 override fun onTileClick(tile: ColorDisplayable) {
                     when (tile) {
                         is SongMood -> {
-                            showFragmentWithOptions(requireHostActivity(),
+                            requireHostActivity().showFragmentWithOptions(
                                 SongListFragment.newInstance(
                                     FilterItem.MoodItem(
                                         tile
@@ -231,8 +229,7 @@ class EvneViaFragment() :
             .setTilesViewListener(object : TilesView.TilesViewListener {
                 override fun onTileClick(tile: ColorDisplayable) {
                     if (tile is MusicTheme) {
-                        showFragmentWithOptions(
-                            requireHostActivity(),
+                        requireHostActivity().showFragmentWithOptions(
                             SongListFragment.newInstance(
                                 FilterItem.GenreItem(
                                     tile

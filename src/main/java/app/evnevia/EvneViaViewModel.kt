@@ -10,14 +10,14 @@ import app.music.repository.SongRepository
 import app.network.graphql.MediaUploadManager
 
 class EvneViaViewModel(
-    private val songRepository: SongRepository,
+    val songRepository: SongRepository,
     val mediaUploadManager: MediaUploadManager
 ) : BaseViewModel() {
 
-    private val mutablePopularSongs = MutableLiveData<List<Song>>()
+    val mutablePopularSongs = MutableLiveData<List<Song>>()
     val popularSongs: LiveData<List<Song>> = mutablePopularSongs
 
-    private val mutableRecentSongs = MutableLiveData<List<Song>>()
+    val mutableRecentSongs = MutableLiveData<List<Song>>()
     val recentSongs: LiveData<List<Song>> = mutableRecentSongs
 
     private val mutableAllSongs = MutableLiveData<List<Song>>()

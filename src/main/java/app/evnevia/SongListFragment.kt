@@ -11,7 +11,7 @@ import app.media.player.MediaPlayer
 import app.util.observe
 import app.util.withArguments
 import com.valrivel.android.R
-import k3.q.a0
+import androidx.lifecycle.MutableLiveData
 import kotlinx.android.synthetic.main.fragment_song_list.*
 import org.koin.android.ext.android.inject
 
@@ -60,10 +60,10 @@ class SongListFragment :
             when (genreItem) {
                 is FilterItem.MoodItem -> {
                     // Only the first song whose url matches the selected url is marked.
-                    val songs = viewModel.songRepository.songsByMood(genreItem.songMood)
+                    val songs = viewModel.songRepository.getSongsByMood(genreItem.songMood)
                     // mark the currently selected song
-                    songs.firstOrNull { it.url == viewModel.selectedSongUrl }?.isSelected = true
-                    (viewModel.moodSongs as a0<List<Song>>).j(songs)
+                    songs.firstOrNull { it.url == viewModel.currentSongUrl }?.current = true
+                    (viewModel.allSongs as MutableLiveData<List<Song>>).value = songs
                     requireHostActivity().setupToolbar(IndicatorType.BACK, getString(genreItem.songMood.displayNameRes))
 
                     observe(viewModel.allSongs) {
@@ -72,10 +72,10 @@ class SongListFragment :
                 }
 
                 is FilterItem.GenreItem -> {
-                    val songs = viewModel.songRepository.songsByGenre(genreItem.genre)
+                    val songs = viewModel.songRepository.getSongsByGenre(genreItem.genre)
                     // mark the currently selected song
-                    songs.firstOrNull { it.url == viewModel.selectedSongUrl }?.isSelected = true
-                    (viewModel.genreSongs as a0<List<Song>>).j(songs)
+                    songs.firstOrNull { it.url == viewModel.currentSongUrl }?.current = true
+                    (viewModel.uploadedSongs as MutableLiveData<List<Song>>).value = songs
                     requireHostActivity().setupToolbar(IndicatorType.BACK, getString(genreItem.genre.displayNameRes))
 
                     observe(viewModel.uploadedSongs) {
@@ -124,8 +124,8 @@ class SongListFragment :
         // Current playback stops before the song is saved as recent and published as the
         // selection.
         player.pausePlayers()
-        viewModel.songRepository.saveAsRecent(song)
-        viewModel.selectedSong.j(song)
+        viewModel.songRepository.addRecentSong(song)
+        viewModel.pickedSongEvent.value = song
     }
 
     override fun onSelectionCleared() {
@@ -137,8 +137,8 @@ class SongListFragment :
         // Selection state is reset to "selecting, nothing chosen" before the view model refreshes
         // it.
         viewModel.isSelectingSong = true
-        viewModel.selectedSongUrl = null
-        viewModel.refreshSelection()
+        viewModel.currentSongUrl = null
+        viewModel.updateCurrentSong()
     }
 
     override fun onSongRemoved(song: Song) {

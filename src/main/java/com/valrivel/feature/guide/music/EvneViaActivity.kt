@@ -9,7 +9,7 @@ import app.evnevia.EvneViaFragment
 import app.evnevia.EvneViaViewModel
 import app.evnevia.StorageDirArgs
 import app.util.observe
-import app.util.putArguments
+import app.util.ViewUtils.putArguments
 import app.util.unsafeLazy
 import com.valrivel.android.R
 
@@ -28,8 +28,8 @@ class EvneViaActivity() : BaseViewModelActivity<EvneViaViewModel>(EvneViaViewMod
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.currentSongUrl = dataExtra
-        viewModel.mutablePopularSongs.j(viewModel.songRepository.popularSongs())
-        viewModel.mutableRecentSongs.j(viewModel.songRepository.recentSongs())
+        viewModel.mutablePopularSongs.value = viewModel.songRepository.getHomeSongs()
+        viewModel.mutableRecentSongs.value = viewModel.songRepository.getRecentSongs()
         viewModel.updateCurrentSong()
         // On recreation the fragment manager restores the fragment, so adding it again would
         // duplicate it.
