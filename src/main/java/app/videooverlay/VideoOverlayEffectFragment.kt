@@ -19,15 +19,11 @@ class VideoOverlayEffectFragment :
     BaseViewModelFragment<VideoOverlayEffectViewModel>(VideoOverlayEffectViewModel::class) {
 
     /**
-     * Bundle.getLong returns 0 for a missing key, so this throws only when there are no arguments
-     * at all.
+     * The first of the media the editor was opened with (arguments "data_1").
      */
-    private val mediaId: Long by lazy {
-        arguments?.getLong("data_1")
-            ?: throw IllegalStateException("Must include media od in arguments")
-    }
+    private val mediaId: Long by lazy { mediaOptions.mediaId }
     private val mediaOptions: MediaInfo by lazy {
-        arguments?.getParcelable("data_2")
+        arguments?.getParcelableArray("data_1")?.firstOrNull() as? MediaInfo
             ?: throw IllegalStateException("Must include media options in arguments")
     }
 

@@ -391,8 +391,7 @@ class AdvancedModeFragment :
         val storageDirName = viewModel.storageDirName
         val fragment = TrimFragment()
         fragment.arguments = Bundle().apply {
-            putLong("data_1", mediaId)
-            putParcelable("data_2", mediaInfo)
+            putParcelableArray("data_1", arrayOf(mediaInfo))
             putString("data_3", storageDirName)
         }
         navigator.addFragment(
@@ -419,6 +418,7 @@ class AdvancedModeFragment :
         fragment.arguments = Bundle().apply {
             putLong("data_1", mediaId)
             putParcelable("data_2", mediaInfo)
+            putString("data_3", viewModel.storageDirName)
         }
         navigator.addFragment(
             fragment,
@@ -662,6 +662,7 @@ class AdvancedModeFragment :
         val fragment = FilterFragment()
         fragment.arguments = Bundle().apply {
             putLong("data_1", mediaId)
+            putParcelable("data_2", viewModel.findMediaInfos(cardType, currentCardId).firstOrNull { it.mediaId == mediaId })
         }
         navigator.addFragment(
             fragment,
