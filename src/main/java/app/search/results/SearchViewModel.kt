@@ -35,7 +35,7 @@ import timber.log.Timber
 class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val upNextGuidesRepository: FeedPositionSource,
-    private val gson: Gson,
+    val gson: Gson,
     analyticsListener: MetricsSink
 
 ) : BaseViewModel(analyticsListener), ListListener<Destination.Search> {
@@ -60,7 +60,8 @@ class SearchViewModel(
      * Only position updates for the current query reach this, reduced to their index.
      */
     val mappedResults: LiveData<Int> = mergedResults.map { it.index }
-    private var query: String? = null
+    var query: String? = null
+        private set
     private var lastQuery = ""
     private var searchJob: Job? = null
 
@@ -76,6 +77,24 @@ class SearchViewModel(
         viewModelScope.launch {
             val list = searchRepository.getSuggestions(query)
             historyItems.value = list
+        }
+    }
+
+    /**
+     * Replaces historyItems with every recent query the repository returns.
+     */
+    fun fetchHistory() {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getAllRecentQueries()
+        }
+    }
+
+    /**
+     * Removes the entry from the history and shows the queries that remain.
+     */
+    fun deleteHistoryEntry(query: String) {
+        viewModelScope.launch {
+            historyItems.value = searchRepository.getRecentQueries(query)
         }
     }
 
