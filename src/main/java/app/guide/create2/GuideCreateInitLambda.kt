@@ -3,6 +3,7 @@ package app.guide.create2
 import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
 import app.selredex.entity.ThemeEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,11 +11,11 @@ class GuideCreateInitLambda(
     private val viewModel: GuideCreateViewModel,
     private val draftId: Long?,
     private val draftTemplate: ThemeEntity
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Loads the draft when draftId is given, otherwise builds an empty draft with the given theme.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.cacheStore.getPresets()
         if (draftId != null) {
             viewModel.flagEvent.value = false

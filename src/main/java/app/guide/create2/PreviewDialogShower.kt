@@ -8,7 +8,7 @@ import v2.a.j2.n
  *  Shows the preview progress dialog.
  */
 class PreviewDialogShower(
-    val thisRef: CreateGuideFragment.MediaFlowObserver,
+    val thisRef: MediaFlowObserver,
     val scope: n
 ) : () -> Unit {
     override fun invoke() {

@@ -1,0 +1,191 @@
+package app.guide.create2
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.base.BaseActivity
+import app.base.BindingViewModelFragment
+import app.guide.create.GuideMode
+import app.guide.model.LinkTarget
+import app.guide.model2.Step
+import app.guide.model2.TitleModel
+import app.guide.products.MediaInput
+import app.media.picker.PickerType
+import app.selredex.entity.LocalProductV2InstanceEntity
+import app.util.ViewUtils
+import app.valrivel.model.ProductV2Instance
+import com.google.android.material.snackbar.Snackbar
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.reorder.ReorderCardsActivity
+import app.valrivel.model.ProductSuggestion
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The guide editor: the draft's cards in a list, with discard, reorder and publish. Shares the
+ * activity's GuideCreateViewModel; arguments data_1 (the mode) and data_2 (delete on cancel).
+ */
+class CreateGuideFragment :
+    BindingViewModelFragment<GuideCreateViewModel, FragmentGuideCreateBinding>(GuideCreateViewModel::class),
+    GuideAdapter.GuideCreateListener {
+
+    val REQUEST_PREVIEW = 11
+    val REQUEST_LOGIN = 12
+    val musicRequestCode = 13
+
+    lateinit var binding: FragmentGuideCreateBinding
+    var previewAdapter: GuideAdapter? = null
+    var loadingDialog: DialogFragment? = null
+    var migrationJob: Job? = null
+    var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    val showAdvancedArg = MutableLiveData<Boolean>()
+    private var pendingAction: (() -> Unit)? = null
+
+    override fun getViewModel(): GuideCreateViewModel = (requireActivity() as GuideCreateActivity).viewModel
+
+    override fun createBinding(): ViewBinding =
+        FragmentGuideCreateBinding.inflate(layoutInflater, null).also { binding = it }
+
+    fun getGuideType(): GuideMode = arguments?.getSerializable("data_1") as? GuideMode ?: GuideMode.Create
+
+    fun getNavigator(): BaseActivity = requireActivity() as BaseActivity
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = GuideAdapter(this)
+        previewAdapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.publishButton.setOnClickListener { DraftValidationClickHandler(this)(it) }
+        binding.closeButton.setOnClickListener { DiscardClickHandler(this)(it) }
+        binding.reorderButton.setOnClickListener { openReorder() }
+        ViewUtils.observe(viewLifecycleOwner, viewModel.cardsLiveData, ListUpdateHandler(this))
+    }
+
+    private fun openReorder() {
+        val intent = Intent(requireContext(), ReorderCardsActivity::class.java)
+            .putExtra("id", viewModel.guide?.selreDex?.rowId)
+        startActivityForResult(intent, REQUEST_LOGIN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // The metadata screen comes back once tags and links are set: the guide is published.
+            REQUEST_PREVIEW -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.publish()
+            // Reordered cards are stored by the reorder screen; the draft is read again.
+            REQUEST_LOGIN -> viewLifecycleOwner.lifecycleScope.launch { viewModel.reloadGuide(false) }
+        }
+    }
+
+    fun popBackStackIfNeeded() {
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack()
+    }
+
+    fun updateScrollState(smooth: Boolean) {
+        val position = viewModel.stepIndex
+        if (smooth) binding.recyclerView.smoothScrollToPosition(position) else binding.recyclerView.scrollToPosition(position)
+    }
+
+    fun selectAction(actionId: Int) {
+        view?.findViewById<View>(actionId)?.isSelected = true
+    }
+
+    fun onNextStep() {
+        viewModel.stepIndex = (viewModel.stepIndex + 1).coerceAtMost((previewAdapter?.itemCount ?: 1) - 1)
+        updateScrollState(true)
+    }
+
+    fun runPendingAction() {
+        pendingAction?.invoke()
+        pendingAction = null
+    }
+
+    fun runDelayed(delayMillis: Long, action: () -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(delayMillis)
+            action()
+        }
+    }
+
+    fun <T : View> findViewCached(id: Int): T = requireView().findViewById(id)
+
+    fun showMediaFailureSnackbar() {
+        Snackbar.make(binding.root, R.string.error_media_import_fail, Snackbar.LENGTH_LONG).show()
+    }
+
+    // GuideCreateListener
+
+    override fun onEditMediaClicked(transitionViews: GuideCreateTransitionViews, type: Step.StepType, fullScreen: Boolean) {
+        viewModel.selectTab(PickerType.Multiple)
+    }
+
+    override fun onMediaCoverClicked() = viewModel.selectTab(PickerType.Multiple)
+
+    override fun onMediaReady(card: Step, position: Int) {
+        previewAdapter?.pauseOtherPreviews(position)
+    }
+
+    override fun onMediaAttached(holder: GuideAdapter.BaseCardHolder, suggestion: ProductSuggestion) {}
+
+    override fun getPlaceholderImage(position: Int): Bitmap? = null
+
+    override fun onStepTypeToggled(position: Int) {
+        viewModel.stepIndex = position
+    }
+
+    override fun onPlaceholderClicked() = viewModel.selectTab(PickerType.Multiple)
+
+    override fun openLinkedActions(holder: GuideAdapter.BaseCardHolder, actions: List<LinkTarget>) {}
+
+    override fun onAddMediaClicked(cardId: Step) = viewModel.selectTab(PickerType.Multiple)
+
+    override fun onTitleChanged(step: Step, title: TitleModel, position: Int) {
+        val guide = viewModel.guide ?: return
+        if (step.type == Step.StepType.COVER) {
+            guide.selreDex.title = title.plainText
+        } else {
+            guide.cards?.getOrNull(position - 1)?.card?.title = title.plainText
+        }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
+    }
+
+    override fun onLinkedActionChanged(position: Int, action: Step.StepType, value: List<LinkTarget>) {}
+
+    override fun onCoverDragged(holder: GuideAdapter.BaseCardHolder, product: ProductV2Instance, pos: PointF) {}
+
+    override fun onOverlayDragged(holder: GuideAdapter.BaseCardHolder, mediaInput: MediaInput.Overlay, pos: PointF) {}
+
+    override fun onMediaItemSelected(holder: GuideAdapter.BaseCardHolder, media: MediaInput.Item) {}
+
+    override fun onItemRemoved(position: Int) = DeleteCardAction(this)(position)
+
+    override fun onAddStepClicked() = viewModel.selectTab(PickerType.Multiple)
+
+    override fun onTypeChanged(type: Step.StepType) = viewModel.hasCardOfType(type, viewModel.stepIndex)
+
+    override fun onProductClicked(product: LocalProductV2InstanceEntity) {}
+
+    override fun onProductLinkClicked(link: String) = ViewUtils.openUrl(requireContext(), link)
+
+    override fun onCloseClicked() = DiscardClickHandler(this)(binding.closeButton)
+
+    override fun onAddInfoClicked() = viewModel.hasCardOfType(Step.StepType.INFO, viewModel.stepIndex + 1)
+
+    companion object {
+        fun releaseLoadingDialog(fragment: CreateGuideFragment) {
+            fragment.loadingDialog?.dismissAllowingStateLoss()
+            fragment.loadingDialog = null
+        }
+    }
+}

@@ -1,0 +1,344 @@
+package app.guide.create2
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.analytics.guidecreate.GuideCreateSender
+import app.analytics3.AnalyticsTracker
+import app.base.BaseViewModel
+import app.base.SingleEventLiveData
+import app.files.FileManager
+import app.guide.dto.PublishedGuide
+import app.guide.importing.ImportGuideError
+import app.guide.importing.ImportGuideService
+import app.guide.model2.MultiStepProgress
+import app.guide.model2.ProgressState
+import app.guide.model2.Step
+import app.guide.products.migration.ProductsMigrationAgent
+import app.guide.repository.GuideRepository
+import app.guide.verify.VerificationChecker
+import app.media.picker.PickerType
+import app.media.player.CleanupScheduler
+import app.media.player.MediaDurationCalculator
+import app.media.processing.MediaProcessor
+import app.network.graphql.FileDownloader
+import app.network.graphql.MediaUploadManager
+import app.pelsarex.repository.PelsaRexRepository
+import app.prefs.AppPrefs
+import app.product.repository.ProductDataStore
+import app.product.repository.ProductRepository
+import app.repository.theme.ThemePresetRepository
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalCardWithRelations
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.SelreDexWithRelations
+import app.video.ffmpeg.VideoMetadataReader
+import app.video.ffmpeg.VideoThumbnailExtractor
+import com.google.gson.Gson
+import com.valrivel.data.models.Card
+import com.valrivel.feature.guide.create.ReplaceMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.Date
+
+/**
+ * The guide editor's state: the draft being edited (kept in Room through GuideRepository), its
+ * cards, the media added to them, and the publish. Built by ComposedRepositoryProvider.
+ */
+class GuideCreateViewModel(
+    val repository: GuideRepository,
+    val pelsaRexRepository: PelsaRexRepository,
+    val userProfileRepository: app.guide.profile.api.GuideRepository,
+    val themePresetRepository: ThemePresetRepository,
+    val durationCalculator: MediaDurationCalculator,
+    val appPrefs: AppPrefs,
+    val fileManager: FileManager,
+    val mediaProcessor: MediaProcessor,
+    val cleanupScheduler: CleanupScheduler,
+    val verificationChecker: VerificationChecker,
+    val videoMetadataReader: VideoMetadataReader,
+    val thumbnailExtractor: VideoThumbnailExtractor,
+    val fileDownloader: FileDownloader,
+    val analyticsTracker: AnalyticsTracker,
+    val gson: Gson,
+    val analyticsSender: GuideCreateSender,
+    val billingRepository: ProductDataStore,
+    val productsMigrationAgent: ProductsMigrationAgent,
+    val productRepository: ProductRepository,
+    val importService: ImportGuideService,
+    val mediaUploadManager: MediaUploadManager,
+) : BaseViewModel() {
+
+    // The dependencies under the names the editor's helpers read them by.
+    val guideRepository get() = repository
+    val mediaRepository get() = pelsaRexRepository
+    val publishedGuideRepository get() = userProfileRepository
+    val cacheStore get() = themePresetRepository
+    val guideVerification get() = verificationChecker
+    val eventTracker2 get() = gson
+    val guideCreateTracker get() = analyticsSender
+    val importGuideService get() = importService
+    val analytics get() = analyticsTracker
+    val mediaLogger get() = analyticsTracker
+
+    /** The draft being edited, with its cards; null until GuideCreateInitLambda has run. */
+    var guide: SelreDexWithRelations? = null
+    val draft get() = guide
+
+    /** Set when a published guide is edited; the publish then updates it instead of adding one. */
+    var publishedGuideId: String? = null
+    val cachedTitle get() = publishedGuideId
+
+    var createJob: Job? = null
+    var webImportJob: Job? = null
+    var importStepsJob: Job? = null
+    var linkPlaceJob: Job? = null
+    var replaceJob: Job? = null
+    var linkProductJob: Job? = null
+    var mediaJob2: Job? = null
+    var initialState: Any? = null
+
+    /** Index of the card the editor shows. */
+    var stepIndex = 0
+
+    /** Uris of media files that the publish has moved; the clean-up keeps them. */
+    val selectedUris = mutableListOf<String?>()
+
+    val guideData = MutableLiveData<SelreDexWithRelations?>()
+    val guideWithProducts: LiveData<SelreDexWithRelations?> get() = guideData
+    val flagEvent = MutableLiveData<Boolean>()
+    val cardsLiveData = MutableLiveData<List<Any>>()
+    val cardState = MutableLiveData<MultiStepProgress>()
+    val importProgress = SingleEventLiveData<MultiStepProgress>()
+    val importError = SingleEventLiveData<ImportGuideError>()
+
+    val deleteEvent2 = SingleEventLiveData<Unit>()
+    val navigateEvents = SingleEventLiveData<Unit>()
+    val cardTypeEvent = SingleEventLiveData<Card>()
+    val addCardEvent = SingleEventLiveData<Unit>()
+    val mediaEvents = SingleEventLiveData<PickerType>()
+    val durationEvents = SingleEventLiveData<Long?>()
+    val retryEvents = SingleEventLiveData<Unit>()
+    val mediaEvents2 get() = importError
+    val refreshSignal = SingleEventLiveData<Unit>()
+    val shareEvents = SingleEventLiveData<Unit>()
+    val errorEvents = SingleEventLiveData<Unit>()
+    val cameraEvents = SingleEventLiveData<Unit>()
+    val cardEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
+
+    private var guideSource: LiveData<SelreDexWithRelations>? = null
+    private val guideObserver = Observer<SelreDexWithRelations> { guideData.value = it }
+
+    /** The directory under the app's files that holds this draft's media. */
+    val title: String get() = guide?.selreDex?.localId ?: ""
+    fun getTitle() = title
+    fun getStorageDirName() = title
+
+    fun isPro(): Boolean = guide?.cards?.isNotEmpty() == true || guide?.selreDex?.title?.isNotBlank() == true
+
+    fun resolveMimeType(uri: Uri): String? = fileManager.context.contentResolver.getType(uri)
+        ?: uri.path?.substringAfterLast('.', "")?.let { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it) }
+
+    /** Asks the screen to open the gallery on the given tab. */
+    fun selectTab(tab: PickerType) {
+        mediaEvents.value = tab
+    }
+
+    fun openPicker(tab: PickerType) = selectTab(tab)
+
+    /** Follows the stored draft, so each save reaches the screen. */
+    fun observeGuide(id: Long) {
+        guideSource?.removeObserver(guideObserver)
+        guideSource = repository.observeGuide(id).also { it.observeForever(guideObserver) }
+    }
+
+    override fun onCleared() {
+        guideSource?.removeObserver(guideObserver)
+        super.onCleared()
+    }
+
+    /** Saves the draft, then follows it from Room when it is new. */
+    fun restartLoad(publish: Boolean, observe: Boolean) {
+        viewModelScope.launch {
+            val current = guide ?: return@launch
+            current.selreDex.saveDate = Date()
+            val id = repository.saveDraft(current.selreDex, publish)
+            current.selreDex.rowId = id
+            if (observe) observeGuide(id)
+        }
+    }
+
+    suspend fun reloadGuide(observe: Boolean) {
+        val id = guide?.selreDex?.rowId ?: return
+        guide = repository.getGuide(id)
+        guideData.value = guide
+        if (observe) observeGuide(id)
+    }
+
+    /** Takes the stored draft as the current one and lists its cards in order. */
+    fun rebuildCards(draft: SelreDexWithRelations) {
+        guide = draft
+        cardsLiveData.value = draft.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }
+        if (stepIndex > draft.cards.orEmpty().size) stepIndex = draft.cards.orEmpty().size
+    }
+
+    fun initializeProducts() {
+        guide?.let { rebuildCards(it) }
+    }
+
+    /** Runs block once the draft has been read back, so it works on the newest version. */
+    fun ensureLatestGuideVersion(block: suspend (CoroutineScope) -> Unit): Job = viewModelScope.launch {
+        createJob?.join()
+        guide?.selreDex?.rowId?.takeIf { it != 0L }?.let { guide = repository.getGuide(it) ?: guide }
+        block(this)
+    }
+
+    /** Adds one card holding each picked media, after the existing cards. */
+    suspend fun addSteps(media: List<Pair<Uri, String>>, alreadyInAppFiles: Boolean) {
+        val current = guide ?: return
+        stateLiveData.value = ProgressState.DelayedBlocking()
+        val cards = current.cards.orEmpty().toMutableList()
+        media.forEach { (uri, mimeType) ->
+            cards.add(newCard(cards.size, copyIfNeeded(uri, mimeType, alreadyInAppFiles), mimeType))
+        }
+        current.cards = cards
+        saveCards(cards)
+        stateLiveData.value = ProgressState.Idle
+    }
+
+    /** Puts media into the card at stepIndex; an index past the cards adds a card. */
+    fun insertMedia(uri: Uri, mimeType: String, stepIndex: Int, alreadyInAppFiles: Boolean) {
+        mediaJob2 = ensureLatestGuideVersion {
+            val current = guide ?: return@ensureLatestGuideVersion
+            val cards = current.cards.orEmpty().toMutableList()
+            val local = copyIfNeeded(uri, mimeType, alreadyInAppFiles)
+            val card = cards.getOrNull(stepIndex)
+            if (card == null) {
+                cards.add(newCard(cards.size, local, mimeType))
+            } else {
+                card.card.localMedia = mutableListOf(mediaOf(local, mimeType))
+            }
+            current.cards = cards
+            saveCards(cards)
+        }
+    }
+
+    /** Replaces the media of the current card with the picked ones. */
+    fun replaceUris(media: List<Pair<Uri, String>>, mode: ReplaceMode, alreadyInAppFiles: Boolean) {
+        replaceJob = ensureLatestGuideVersion {
+            val current = guide ?: return@ensureLatestGuideVersion
+            val card = current.cards?.getOrNull(stepIndex) ?: return@ensureLatestGuideVersion
+            card.card.localMedia = media.map { (uri, mimeType) ->
+                mediaOf(copyIfNeeded(uri, mimeType, alreadyInAppFiles), mimeType)
+            }.toMutableList()
+            saveCards(current.cards.orEmpty())
+        }
+    }
+
+    private suspend fun copyIfNeeded(uri: Uri, mimeType: String, alreadyInAppFiles: Boolean): Uri =
+        if (alreadyInAppFiles) uri else fileManager.copyFileToAppDir(mimeType, uri, title) { progress ->
+            cardState.postValue(MultiStepProgress(progress.toFloat()))
+        }
+
+    private fun newCard(position: Int, uri: Uri, mimeType: String) = LocalCardWithRelations().also {
+        it.card = LocalCardEntity().apply {
+            type = Step.StepType.STEP
+            orderno = position + 1
+            localMedia = mutableListOf(mediaOf(uri, mimeType))
+        }
+    }
+
+    private fun mediaOf(uri: Uri, mimeType: String) = LocalMediaEntity().apply { setMediaSource(uri, mimeType) }
+
+    /** Renumbers the cards in list order and stores the draft with them. */
+    suspend fun saveCards(cards: List<LocalCardWithRelations>) {
+        val current = guide ?: return
+        cards.forEachIndexed { index, card -> card.card.orderno = index + 1 }
+        current.cards = cards
+        current.selreDex.cards = cards.map { it.card }
+        current.selreDex.saveDate = Date()
+        current.selreDex.rowId = repository.saveDraft(current.selreDex, false)
+        rebuildCards(current)
+        guideData.value = current
+    }
+
+    /** Deletes the card of the given type and id; a cover is emptied instead. */
+    fun reloadCardType(type: Step.StepType, cardId: Int?, force: Boolean = false) {
+        viewModelScope.launch {
+            val current = guide ?: return@launch
+            if (type == Step.StepType.COVER) {
+                current.selreDex.cover = null
+                current.selreDex.title = ""
+                saveCards(current.cards.orEmpty())
+            } else {
+                val rest = current.cards.orEmpty().filterNot { it.card.rowId.toInt() == cardId }
+                if (force || rest.size != current.cards.orEmpty().size) saveCards(rest)
+            }
+        }
+    }
+
+    fun hasCardOfType(type: Step.StepType, index: Int) {
+        viewModelScope.launch {
+            val current = guide ?: return@launch
+            val cards = current.cards.orEmpty().toMutableList()
+            val card = LocalCardWithRelations().also { it.card = LocalCardEntity().apply { this.type = type } }
+            cards.add(index.coerceIn(0, cards.size), card)
+            stepIndex = index
+            saveCards(cards)
+        }
+    }
+
+    fun scrollToProductsCard() {
+        stepIndex = guide?.cards.orEmpty().indexOfFirst { it.card.type == Step.StepType.PRODUCTS_V2 }.coerceAtLeast(0)
+        guide?.let { rebuildCards(it) }
+    }
+
+    /** Deletes the draft and its files; the screen then closes. */
+    fun deleteCurrentDraft() {
+        viewModelScope.launch {
+            guide?.let { current ->
+                if (current.selreDex.rowId != 0L) repository.deleteGuide(current.selreDex.rowId)
+                fileManager.deleteFileFromUri(java.io.File(fileManager.context.filesDir, title).path)
+            }
+            durationEvents.value = guide?.selreDex?.rowId
+        }
+    }
+
+    /** Publishes the draft: its media are processed, then the guide mutation is sent. */
+    fun publish() {
+        viewModelScope.launch {
+            val id = guide?.selreDex?.rowId ?: run {
+                retryEvents.value = Unit
+                return@launch
+            }
+            prepareForPublish(id)
+            GuidePublishCoroutine(this@GuideCreateViewModel).publish()
+        }
+    }
+
+    /** Marks the draft as published under remoteId once its files were moved. */
+    suspend fun updateGuideAfterFileCleanup(remoteId: String, draft: SelreDexWithRelations) {
+        draft.selreDex.remoteId = remoteId
+        repository.saveDraft(draft.selreDex, true)
+    }
+
+    /** Keeps the product pictures of the draft's cards in its directory. */
+    suspend fun downloadProductsPictures(force: Boolean) {
+        guide?.cards.orEmpty().flatMap { it.products.orEmpty() }.mapNotNull { it.imageUrl }.forEach { url ->
+            fileDownloader.downloadFile(url, forceDownload = force, dirName = title)
+        }
+    }
+
+    /** Keeps the guide's music in the published guide's directory. */
+    suspend fun downloadMusic(guideId: String) {
+        guide?.selreDex?.musicUrl?.let { fileDownloader.downloadFile(it, dirName = guideId) }
+    }
+
+    fun loadFirstGuideStep() {
+        stepIndex = 0
+        guide?.let { rebuildCards(it) }
+    }
+}
