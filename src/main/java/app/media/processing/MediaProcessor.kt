@@ -90,7 +90,7 @@ class MediaProcessor(
         return items.filter { v ->
             v.media.forEach { file -> file.zoom = videoUtils.getDuration(file, false) }
             val mediaDurationMs = v.media.map { file -> file.zoom }.sum()
-            mediaDurationMs <= v.media[0].maxDurationSeconds() * 1000
+            mediaDurationMs <= v.media[0].maxDurationSeconds * 1000
         }
     }
 
@@ -135,7 +135,7 @@ class MediaProcessor(
     }
 
     private fun hasSingleVoiceOver(item: MediaIndexed): Boolean {
-        return item.media.isSingle() && item.media.firstOrNull()?.hasVoiceOver() == true
+        return item.media.isSingle() && item.media.firstOrNull()?.hasVoiceOver == true
     }
 
     private fun needsProcessing(item: MediaIndexed): Boolean {
@@ -156,7 +156,7 @@ class MediaProcessor(
      * triggers for such an entity.
      */
     private fun LocalMediaEntity.fileExists(): Boolean {
-        val localFileUri = this.localOutputFileUri ?: return true
+        val localFileUri = this.localEditedFileUri ?: return true
         val file = localFileUri.toUri().toFile()
         return file.exists()
 
@@ -186,7 +186,7 @@ class MediaProcessor(
         val metadata = videoUtils.readMetadata(uri) ?: return
         // Returns unless the video has audio and either the rate is not 48000 or it is not stereo.
         // For example, 44100 Hz stereo is re-encoded, and a silent video is left alone.
-        if (!(metadata.hasAudio() && metadata.sampleRate != 48000) && !(metadata.hasAudio() && metadata.channelCount != 2)) {
+        if (!(metadata.hasAudio() && metadata.audioSampleRate != 48000) && !(metadata.hasAudio() && metadata.audioChannelCount != 2)) {
             return
         }
         // The output goes next to the input. On success it replaces the input file, on failure it
@@ -196,8 +196,8 @@ class MediaProcessor(
         val result = processor.resampleAudio(
             inputFile,
             outputFile,
-            metadata.hasAudio() && metadata.sampleRate != 48000,
-            metadata.hasAudio() && metadata.channelCount != 2
+            metadata.hasAudio() && metadata.audioSampleRate != 48000,
+            metadata.hasAudio() && metadata.audioChannelCount != 2
         )
         when (result.processState) {
             VideoProcessor.ProcessState.Success -> fileManager.renameFile(outputFile, inputFile)
@@ -488,7 +488,7 @@ class MediaProcessor(
     fun currentState(isProcessing: Boolean, processingStage: ProcessingStage): ProcessingState {
         return if (isProcessing) ProcessingState.Idle else {
             val currentItem = currentItem
-            if (currentItem == null) ProcessingState.Failed(stage = processingStage) else {
+            if (currentItem == null) ProcessingState.Failed(cause = processingStage) else {
                 ProcessingState.Failed(currentItem.media.firstOrNull()?.pageType?.name, currentItem.index, processingStage)
             }
         }
@@ -536,7 +536,7 @@ class MediaProcessor(
                 media.forEach {
                     it.secureUrl = result.filePath
                     it.state = MediaProcessingState.UpToDate
-                    it.setMediaLabel(MediaLabel.None)
+                    it.mediaLabel = MediaLabel.None
                 }
                 v3.a.a.d.a("Media saved to: $result")
                 selreDexRepository.replaceMediaItems(media)
@@ -546,7 +546,7 @@ class MediaProcessor(
                 v3.a.a.d.a("Media upload cancelled")
                 return false
             }
-            v3.a.a.d.a("Media with id ${firstMedia.mediaId} upload paused")
+            v3.a.a.d.a("Media with id ${firstMedia.id} upload paused")
             // A paused transfer stores its upload ID in progress and is saved, but still counts as
             // a failure for this run.
             media.forEach {
@@ -593,7 +593,7 @@ class MediaProcessor(
 
         if (editedFileUri != null) {
             val operations = EnumSet.of(VideoTransformation.IntegrityCheck)
-            val processor = VideoProcessors.createFor(operations, mediaState = firstMedia.state)
+            val processor = VideoProcessors.createFor(operations, mediaState = firstMedia.state ?: MediaProcessingState.ToProcess)
             val result = processor.checkMediaIntegrity(editedFileUri)
             if (result.processState == VideoProcessor.ProcessState.Success) {
                 // States are changed in memory before the scope check, but they are only saved
@@ -745,14 +745,14 @@ class MediaProcessor(
         var result = processor.downscaleVideo(
             inputVideo,
             VideoSizeLimits.MAX_1080P_SIZE,
-            outputPath
+            outputPath.orEmpty()
         ) { onProgress?.invoke(it) }
         // Here any failed processor other than FfmpegVideoProcessor is retried.
         if (result.processState == VideoProcessor.ProcessState.Failed && processor !is FFMpegVideoProcessor) {
             result = VideoProcessors.fallback().downscaleVideo(
                 inputVideo,
                 VideoSizeLimits.MAX_1080P_SIZE,
-                outputPath
+                outputPath.orEmpty()
             ) { onProgress?.invoke(it) }
         }
         // The input is deleted only on success. On failure the original URI comes back and the
@@ -768,7 +768,7 @@ class MediaProcessor(
         val outputFile = fileManager.createFile(false, outputParentDir)
         val processed = processImageFile(outputFile.absolutePath, item.media.first())
         // Without conversion, the cropped image itself is the result.
-        if (!item.media.first().shouldConvertToVideo()) {
+        if (!item.media.first().needsImageFrameTiming) {
             return Pair(processed, outputFile)
         }
         if (!processed) {
@@ -884,7 +884,7 @@ class MediaProcessor(
 
         val processor = VideoProcessors.createFor(
             EnumSet.of(VideoTransformation.ImageVoiceOver),
-            mediaState = media.state
+            mediaState = media.state ?: MediaProcessingState.ToProcess
         )
 
         var result = processImageVoiceOverWith(processor, imagePath, videoOutputPath, voiceOverUri, mute) { progress ->
@@ -953,13 +953,13 @@ class MediaProcessor(
         }
         // Audio is re-encoded for speed only when the original track is kept: it has audio, is not
         // silenced, and has no voice-over.
-        if (firstMedia.voiceOverUri == null && firstMedia.hasAudio && !firstMedia.isSilent && firstMedia.hasSpeedChange()) {
+        if (firstMedia.voiceOverUri == null && firstMedia.hasAudio && !firstMedia.isSilent && firstMedia.hasSpeedChange) {
             transformations.add(VideoTransformation.ModifyAudio)
         }
-        if (firstMedia.translation?.isFlipped == true) {
+        if (firstMedia.translation?.flip == true) {
             transformations.add(VideoTransformation.Flip)
         }
-        if (firstMedia.hasSpeedChange()) {
+        if (firstMedia.hasSpeedChange) {
             transformations.add(VideoTransformation.Speed)
         }
         if (firstMedia.translation != null) {
@@ -977,7 +977,7 @@ class MediaProcessor(
         // The processor is chosen from the original file's metadata, even when a processed file is
         // the input.
         val metadata = videoUtils.readMetadata(Uri.parse(firstMedia.localOriginalFileUri))
-        val processor = VideoProcessors.createFor(transformations, metadata, firstMedia.state)
+        val processor = VideoProcessors.createFor(transformations, metadata, firstMedia.state ?: MediaProcessingState.ToProcess)
 
         var result = processMedia(processor, media, outputPath, outputParentDir) { progress ->
             item.processingIndex = ProcessingIndex((progress * totalProgress).toInt())
