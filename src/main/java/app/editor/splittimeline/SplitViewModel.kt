@@ -53,11 +53,11 @@ class SplitViewModel(
             list += SplitRange(
                 mediaInfo = clip,
                 startMs = effStart.toLong(),
-                totalDurationMs = effEnd.toLong(),
+                endMs = effEnd.toLong(),
+                totalDurationMs = durationMs,
                 maxRangeDurationMs = durationMs,
-                minStartMs = durationMs,
-                maxEndMs = prevEnd,
-                rangeEndMs = (offset + effTotal).toLong(),
+                minStartMs = prevEnd,
+                maxEndMs = (offset + effTotal).toLong(),
                 isActive = index == 0
             )
             // Truncated to whole ms at each step, so fractions are dropped rather than carried.
