@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.unsafeLazy
 
-abstract class ClipboardPasteFragment : k3.n.b.l() {
+abstract class ClipboardPasteFragment : androidx.fragment.app.Fragment() {
 
     var hasClipText = false
 

@@ -4,8 +4,8 @@ import app.glide.ImageLoader
 import kotlin.jvm.internal.Lambda
 
 class ImageLoaderProvider(
-  private val scope: s3.d.b.m.a,
-  qualifier: s3.d.b.k.a?,
+  private val scope: org.koin.core.scope.Scope,
+  qualifier: org.koin.core.qualifier.Qualifier?,
   parameters: Function0<*>?
 ) : Lambda<ImageLoader>(0), Function0<ImageLoader> {
   /**

@@ -3,8 +3,8 @@ package app.linkinput
 import app.media.player.MediaPlayer
 
 class InjectedFeatureProvider(
-    val scope: s3.d.b.m.a,
-    qualifier: s3.d.b.k.a?,
+    val scope: org.koin.core.scope.Scope,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> MediaPlayer {
     /**

@@ -3,8 +3,8 @@ package app.linkinput
 import app.glide.ImageLoader
 
 class InjectedMediaStoreProvider(
-    val scope: s3.d.b.m.a,
-    qualifier: s3.d.b.k.a?,
+    val scope: org.koin.core.scope.Scope,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> ImageLoader {
     override fun invoke(): ImageLoader {

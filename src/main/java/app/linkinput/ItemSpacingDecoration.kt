@@ -7,21 +7,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrivel.android.R
 
 class ItemSpacingDecoration(context: Context, val orientation: Int, val spacingRes: Int) :
-    k3.v.b.i(
+    androidx.recyclerview.widget.DividerItemDecoration(
         context, orientation
     ) {
     val spacing = context.resources.getDimensionPixelSize(spacingRes)
 
     init {
-        // If the drawable is missing, f is never called.
+        // If the drawable is missing, setDrawable is never called.
         context.getDrawable(R.drawable.no_divider)?.also { divider ->
-            f(divider)
+            setDrawable(divider)
         }
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.L(view)
+        val position = parent.getChildAdapterPosition(view)
         val childCount = parent.adapter?.itemCount
         // itemCount here is the last index, e.g. 5 items give 4.
         val itemCount = if (childCount != null) childCount - 1 else 0

@@ -10,6 +10,6 @@ class TextColorAnimatorUpdater(
         // The cast requires an animator built with ValueAnimator.ofInt; a float animator throws
         // here.
         val color: Int = animation.animatedValue as Int
-        textView.setTextColor(k3.i.d.a.g(textView.currentTextColor, color))
+        textView.setTextColor(androidx.core.graphics.ColorUtils.setAlphaComponent(textView.currentTextColor, color))
     }
 }

@@ -18,7 +18,7 @@ class ProductColorSpan(
         // A null appearance or color leaves the paint untouched.
         appearance?.color?.let {
             ds.color = it
-            ds.bgColor = k3.i.d.a.g(it, alpha)
+            ds.bgColor = androidx.core.graphics.ColorUtils.setAlphaComponent(it, alpha)
         }
     }
 

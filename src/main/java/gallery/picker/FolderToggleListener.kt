@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import com.valrivel.android.R
 import com.valrivel.feature.gallery.GalleryPickerActivity
 import gallery.picker.folders.FoldersPickerFragment
-import k3.b0.i
+import androidx.transition.Slide
 
 class FolderToggleListener(private val activity: GalleryPickerActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -19,8 +19,8 @@ class FolderToggleListener(private val activity: GalleryPickerActivity) : View.O
 
             if (fragment == null) {
                 fragment = FoldersPickerFragment()
-                fragment.enterTransition = i(Gravity.TOP)
-                fragment.exitTransition = i(Gravity.TOP)
+                fragment.enterTransition = Slide(Gravity.TOP)
+                fragment.exitTransition = Slide(Gravity.TOP)
             }
 
             activity.supportFragmentManager.commit {

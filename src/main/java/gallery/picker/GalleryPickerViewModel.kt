@@ -45,13 +45,13 @@ class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val m
         //Clear before anything and before any if/return condition
         setPickerMode(PickerType.Multiple, 0)
         setPickerMode(PickerType.Split, 0)
-        refreshEvent.j(Unit)
+        refreshEvent.postValue(Unit)
 
         // Picking the same folder, or a name not in folderMap, still resets both modes and sends
         // the refresh but reloads nothing.
-        if (selectedFolder.d() != folderName && folderMap.containsKey(folderName)) {
-            folderListSource.j(folderMap[folderName])
-            selectedFolder.j(folderName)
+        if (selectedFolder.value != folderName && folderMap.containsKey(folderName)) {
+            folderListSource.postValue(folderMap[folderName])
+            selectedFolder.postValue(folderName)
 
             sessionStorage.edit2(PlaceSelection(folderName))
         }
@@ -59,19 +59,19 @@ class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val m
 
     fun setPickerMode(pickerType: PickerType, value: Int) {
         when(pickerType) {
-            PickerType.Multiple -> multipleModeState.j(value)
-            PickerType.Split -> splitModeState.j(value)
+            PickerType.Multiple -> multipleModeState.postValue(value)
+            PickerType.Split -> splitModeState.postValue(value)
         }
     }
 
     fun initializeMedia(mediaFilters: Array<String>) {
         viewModelScope.launch {
-            stateLiveData.j(ProgressState.NonBlocking())
+            stateLiveData.postValue(ProgressState.NonBlocking())
             // The cast throws if the loader returns another Map type; insertion order is what the
             // fallback below relies on.
             folderMap = mediaProvider.loadFolders(mediaFilters) as LinkedHashMap<String, List<FileModel>>
             // Each folder's list must be non-empty, since files[0] supplies its id and thumbnail.
-            folderSummaries.j(folderMap.entries.map { (key, files) -> FolderModel(files[0].id, key, files[0].thumbnail, files.size) })
+            folderSummaries.postValue(folderMap.entries.map { (key, files) -> FolderModel(files[0].id, key, files[0].thumbnail, files.size) })
 
             val lastFolderName = sessionStorage.preferences.getString("LAST_FOLDER_NAME", null)
             if (lastFolderName != null && folderMap.containsKey(lastFolderName)) {
@@ -81,7 +81,7 @@ class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val m
                 // fewer than two folders nothing is selected.
                 folderMap.keys.elementAtOrNull(1)?.run { selectFolder(this) }
             }
-            stateLiveData.j(ProgressState.Idle)
+            stateLiveData.postValue(ProgressState.Idle)
         }
     }
 

@@ -67,5 +67,5 @@ abstract class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         this.recyclerView = recyclerView
     }
 
-    override fun getKoin(): Koin = x.a.a.a.v0.m.u.l0()
+    override fun getKoin(): Koin = org.koin.core.context.GlobalContext.get()
 }

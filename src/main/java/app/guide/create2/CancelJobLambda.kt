@@ -21,7 +21,7 @@ fun CreateGuideFragment.cancelJobLambda(id: Int): CancelJobLambda = when (id) {
         {
             val viewModel = getViewModel()
             viewModel.linkPlaceJob?.cancel()
-            viewModel.shareEvents.j(Unit)
+            viewModel.shareEvents.postValue(Unit)
         }
     }
 

@@ -2,7 +2,7 @@ package app.guide.create2
 
 import app.guide.create2.GuideCreateViewModel
 import app.selredex.entity.SelreDexWithRelations
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Runs when createGuide yields no value, which the message treats as editing a deleted guide.
@@ -14,7 +14,7 @@ class EditDeletedHandler(
 {
 
     override fun invoke() {
-        viewModel.closeEvents.j(Unit)
-        e.a().b("Editing deleted guide: $guide")
+        viewModel.closeEvents.postValue(Unit)
+        FirebaseCrashlytics.getInstance().log("Editing deleted guide: $guide")
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.base.ResultObserverLambda
 import app.guide.create2.GuideCreateViewModel
 import app.selredex.entity.LocalMediaEntity
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import v3.a.a.d
 
@@ -47,7 +47,7 @@ class GuidePublishCoroutine(
 
         // Missing files do not stop the publish; the guide still goes to createGuide below.
         if (mediaAreMissing) {
-            e.a().c(Exception("Guide publish, media files missing for: $guide"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Guide publish, media files missing for: $guide"))
         }
 
         val saveResult = viewModel.guideRepository.createGuide(guide)

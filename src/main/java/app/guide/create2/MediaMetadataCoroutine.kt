@@ -3,7 +3,7 @@ package app.guide.create2
 import android.net.Uri
 import app.guide.export.ExportIoException
 import app.guide.model2.MediaInfo
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The exception is only built and passed on, never thrown.
@@ -14,6 +14,6 @@ suspend fun GuideCreateViewModel.fetchVideoMetadata(localUri: Uri, mediaModel: M
 
     // Only a non-null upload result is reported.
     if (first != null) {
-        e.a().c(ExportIoException("Failed to get metadata for uri $localUri, media uploaded to $first"))
+        FirebaseCrashlytics.getInstance().recordException(ExportIoException("Failed to get metadata for uri $localUri, media uploaded to $first"))
     }
 }

@@ -6,7 +6,7 @@ import app.guide.create2.GuideCreateViewModel
 import app.guide.dto.PublishedGuide
 import app.selredex.entity.SelreDexWithRelations
 import app.util.ViewUtils
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.util.Date
 
@@ -41,7 +41,7 @@ class PublishBodyCoroutine constructor(
 
             viewModel.selectedUris.addAll(viewModel.mediaRepository.collectAllMediaUris(guide))
             viewModel.updateGuideAfterFileCleanup(result.guideId, guide)
-            e.a().c(Exception("Published guide: $guide"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Published guide: $guide"))
         } else {
             viewModel.guideCreateTracker.send(GuideCreateEvent(draftJson, true))
             viewModel.updateGuideAfterFileCleanup(result.guideId, guide)
@@ -62,7 +62,7 @@ class PublishBodyCoroutine constructor(
                     }
                 }
             }
-            e.a().c(Exception("Updated guide: $guide"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Updated guide: $guide"))
         }
         viewModel.downloadProductsPictures(false)
         viewModel.downloadMusic(result.guideId)
@@ -75,6 +75,6 @@ class PublishBodyCoroutine constructor(
         viewModel.guideRepository.countDrafts(guideId)
         val publishedGuideCount = viewModel.publishedGuideRepository.getTotalGuideCount()
         // The pair holds the result and the published guide count, read after the draft was saved.
-        viewModel.cardEvent.j(Pair(result, publishedGuideCount))
+        viewModel.cardEvent.postValue(Pair(result, publishedGuideCount))
     }
 }

@@ -2,7 +2,7 @@ package app.guide.create2
 
 import app.guide.create2.GuideCreateViewModel
 import app.selredex.entity.SelreDexWithRelations
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Runs when createGuide fails; the throwable is not used, and only the guide goes into the
@@ -14,7 +14,7 @@ class PublishErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        viewModel.deleteEvent.j(Unit)
-        e.a().b("Error publishing guide: $guide")
+        viewModel.deleteEvent.postValue(Unit)
+        FirebaseCrashlytics.getInstance().log("Error publishing guide: $guide")
     }
 }

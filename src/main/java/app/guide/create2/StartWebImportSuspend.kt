@@ -7,18 +7,18 @@ import app.guide.model2.ProgressState
 import app.belrotec.ImportStage
 
 suspend fun startWebImport(viewModel: GuideCreateViewModel, url: String) {
-    viewModel.stateLiveData.j(ProgressState.Blocking(LoadState.Loading, ImportStage.ImportingFromWeb))
+    viewModel.stateLiveData.postValue(ProgressState.Blocking(LoadState.Loading, ImportStage.ImportingFromWeb))
     val result = viewModel.importGuideService.fetchImportGuideProgress(viewModel.guide?.getSelreDex()?.rowId, url) { progress ->
-        viewModel.importProgress.j(MultiStepProgress(progress.totalProgress * 100, progress.step))
+        viewModel.importProgress.postValue(MultiStepProgress(progress.totalProgress * 100, progress.step))
         if (progress.didChangeSection) {
             viewModel.reloadGuide(true)
         }
     }
     // The blocking state is cleared before the result is checked, so both the error and data paths
     // end idle.
-    viewModel.stateLiveData.j(ProgressState.Idle)
+    viewModel.stateLiveData.postValue(ProgressState.Idle)
     result.onError {
-        viewModel.importError.j(ImportGuideError(url))
+        viewModel.importError.postValue(ImportGuideError(url))
     }
     result.onData {
         viewModel.reloadGuide(true)

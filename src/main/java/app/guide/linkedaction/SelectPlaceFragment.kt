@@ -49,7 +49,7 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
             // later when a place is picked.
             listener = activity as Listener
         } catch (e: ClassCastException) {
-            throw ClassCastException("parent must implement ${s3.d.d.a.a(Listener::class)}")
+            throw ClassCastException("parent must implement ${Listener::class.java.name}")
         }
     }
 

@@ -2,7 +2,7 @@ package app.guide.store
 
 import app.data.base.BaseRepository
 import app.feed.position.FeedCacheMode
-import k3.f.f
+import androidx.collection.LruCache
 
 /**
  * Lists are stored under the string from getKey. A key that maps to null reads as empty and is
@@ -10,7 +10,7 @@ import k3.f.f
  */
 abstract class ListCache<T, U : Any> : BaseRepository(), KeyedListStore<T, U> {
     // Key : List
-    private val cache = f<String, MutableList<U>>(20)
+    private val cache = LruCache<String, MutableList<U>>(20)
     private val listeners = LinkedHashSet<Pair<String, ListListener<T, U>>>()
 
     override fun getItems(key: T): List<U> {

@@ -21,7 +21,7 @@ class FoldersPickerFragment : BaseViewModelFragment2<GalleryPickerViewModel>(Gal
 
         adapter = FolderAdapter(imageLoaderLazy.value) { folder ->
             if (folder.id == -1L) {
-                viewModel.showFoldersEvent.j(Unit)
+                viewModel.showFoldersEvent.postValue(Unit)
             } else {
                 viewModel.selectFolder(folder.name)
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.guide.style.BaseViewModel
 import app.repository.theme.ThemePresetRepository
-import k3.q.a0
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 /**
@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 class ThemePresetViewModel(
     private val themePresetRepository: ThemePresetRepository
 ) : BaseViewModel() {
-    private val categories = a0<List<PresetCategoryWrapper>>()
+    private val categories = MutableLiveData<List<PresetCategoryWrapper>>()
     val categoryList: LiveData<List<PresetCategoryWrapper>> = categories
 
-    private val themes = a0<List<PresetThemeWrapper>>()
+    private val themes = MutableLiveData<List<PresetThemeWrapper>>()
     val themeList: LiveData<List<PresetThemeWrapper>> = themes
 
-    private val scrollTarget = a0<Int>()
+    private val scrollTarget = MutableLiveData<Int>()
     val scrollTargetLive: LiveData<Int> = scrollTarget
 
-    internal val resetEvent = a0<Unit>()
+    internal val resetEvent = MutableLiveData<Unit>()
 
     private val categoryIndices = mutableMapOf<String, Int>()
     private var presetThemes = listOf<PresetTheme>()
@@ -38,7 +38,7 @@ class ThemePresetViewModel(
 
     init {
         themePresetRepository.getPresets()
-        resetEvent.m(Unit)
+        resetEvent.setValue(Unit)
         refreshCategories()
         buildDisplayItems(displayedCategories)
 
@@ -103,7 +103,7 @@ class ThemePresetViewModel(
     }
 
     private fun publishCategories() {
-        categories.m(displayedCategories.mapIndexed { index, item ->
+        categories.setValue(displayedCategories.mapIndexed { index, item ->
             PresetCategoryWrapper(
                 category = item,
                 selected = index == selectedIndex
@@ -112,7 +112,7 @@ class ThemePresetViewModel(
     }
 
     private fun publishThemes() {
-        themes.m(displayedItems.map { PresetThemeWrapper(
+        themes.setValue(displayedItems.map { PresetThemeWrapper(
             theme = it,
             selected = selectedTheme == it
         ) })
@@ -129,11 +129,11 @@ class ThemePresetViewModel(
         val item = displayedCategories.getOrNull(selectedIndex)
         if (item is PresetItem.NamedItem) {
             categoryIndices[item.name]?.let {
-                scrollTarget.j(it)
+                scrollTarget.postValue(it)
             }
         } else if (item is PresetItem.NoneItem) {
             categoryIndices["recent"]?.let {
-                scrollTarget.j(it)
+                scrollTarget.postValue(it)
             }
         }
     }

@@ -10,7 +10,6 @@ import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.feature.guide.style.color.widget.StyleColorHexItemView
 import com.valrivel.feature.guide.style.color.widget.StyleColorItemView
-import x.q.g
 
 class StyleColorAdapter(
         private val selectedListener: StyleColorSelectedListener
@@ -90,9 +89,9 @@ class StyleColorAdapter(
                 if (colorItemView != null) {
                     colorItemView.setSelected(wrapper.selected)
                     colorItemView.setPrimaryColor(styleColorItem.primaryColor)
-                    // Secondary and tertiary colours are set only when g.x returns a value.
+                    // Secondary and tertiary colours are set only when there is a first colour option.
                     // Otherwise the view keeps its previous ones.
-                    g.x(styleColorItem.colorOptions)?.let {
+                    styleColorItem.colorOptions.firstOrNull()?.let {
                         colorItemView.setSecondaryColor(it.secondaryColor)
                         colorItemView.setTertiaryColor(it.tertiaryColor)
                     }

@@ -2,23 +2,23 @@ package app.style.color.adapter
 
 import app.guide.stylecolor.StyleColor
 import app.guide.stylecolor.StyleColorItemWrapper
-import k3.v.b.h
+import androidx.recyclerview.widget.DiffUtil
 
 class StyleColorDiffCallback(private val oldList: List<StyleColorItemWrapper>,
-                             private val newList: List<StyleColorItemWrapper>) : h.b_2() {
+                             private val newList: List<StyleColorItemWrapper>) : DiffUtil.Callback() {
 
     // size of the old list
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
     // size of the new list
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
     // compares the style colors and their selection state
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldWrapper = oldList[oldItemPosition]
         val newWrapper = newList[newItemPosition]
 
@@ -50,7 +50,7 @@ class StyleColorDiffCallback(private val oldList: List<StyleColorItemWrapper>,
     }
 
     // compares the wrappers by identity or hash code
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldWrapper = oldList[oldItemPosition]
         val newWrapper = newList[newItemPosition]
         // Besides identity, wrappers with equal hash codes count as a match even when they are not

@@ -364,7 +364,7 @@ class GuideCreateActivity :
         // 5 GB free, 5 / 64 ≈ 0.078 trips the ratio; with 256 GB total and 1.5 GB free only the 2
         // GB rule trips.
         if (percentage < 0.1 || tempValue) {
-            viewModel.navigateEvents.j(Unit)
+            viewModel.navigateEvents.postValue(Unit)
         }
 
         val container = findViewById<ConstraintLayout>(R.id.parentContainer)

@@ -133,7 +133,7 @@ class EnterProductV2Activity() :
     override fun onProductSelected(product: LibraryProductV2, input: MediaInput) {
         when (input) {
             is MediaInput.CreateInstance -> {
-                viewModel.navigation.j(input.toProductSelection(product))
+                viewModel.navigation.postValue(input.toProductSelection(product))
             }
             is MediaInput.AddToCard -> {
                 val instance = ProductV2Instance(product.id, product.name, null, null, null)
