@@ -34,16 +34,14 @@ class AnalyticsAdapter2(
         val item = items[i]
 
         holder.binding.title.text = item.title
-        holder.binding.views.text = CountFormatter.format(item.views)
+        holder.binding.views.text = CountFormatter.format(item.views.toLong())
         // The click handler captures the item bound here. Rebinding the holder replaces it.
         holder.binding.root.onClick { listener.onRowClick(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         if (i == 1) {
-            return CreatorViewHolder(
-                view = parent.inflate(R.layout.progress_loading),
-            )
+            return CreatorViewHolder(parent.inflate(R.layout.progress_loading))
         }
         return RowViewHolder(
             view = parent.inflate(R.layout.item_analytics_valrivel_row),

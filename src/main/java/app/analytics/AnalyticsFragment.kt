@@ -130,7 +130,7 @@ class AnalyticsFragment :
                 ImportStage.AnalyticsRalveRex -> {
                     chartAdapter?.upsertItem(
                             StatsState.RalveRex(
-                                    null,
+                                    emptyList(),
                                     loading = true
                             )
                     )

@@ -107,7 +107,7 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
         observe(viewModel.period) { stats ->
             // Guide overview item
             adapter?.upsertItem(
-                newItem = StatsState.GuideOverview(
+                data = StatsState.GuideOverview(
                     title = guideTitleArg,
                     views = stats.totalViews,
                     likes = stats.totalLikes,
@@ -116,7 +116,7 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
 
             // Chart data item
             adapter?.upsertItem(
-                newItem = StatsState.Chart(
+                data = StatsState.Chart(
                     title = resources.getString(R.string.valrivel_views),
                     chartData = stats.viewsData,
                 ),
@@ -132,7 +132,7 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
 
             // Guide overview item
             adapter?.upsertItem(
-                newItem = StatsState.GuideOverview(
+                data = StatsState.GuideOverview(
                     title = guideTitleArg,
                     loading = true,
                 ),
@@ -140,7 +140,7 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
 
             // Chart data item
             adapter?.upsertItem(
-                newItem = StatsState.Chart(
+                data = StatsState.Chart(
                     title = resources.getString(R.string.valrivel_views),
                     loading = true,
                 ),

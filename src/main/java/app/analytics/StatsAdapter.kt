@@ -88,7 +88,7 @@ class StatsAdapter(
                     R.drawable.draft_placeholder
                 )
                 holder.vb.title.text = item.title
-                holder.vb.viewsValue.text = CountFormatter.format(item.views)
+                holder.vb.viewsValue.text = CountFormatter.format(item.views.toLong())
                 holder.vb.likesValue.text = item.likes.toString()
                 // With no publish date, a placeholder string replaces the date, so a recycled row
                 // never keeps an earlier row's date.

@@ -25,19 +25,19 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
 
     override fun onSubmit(
         socialNetwork: SocialNetwork,
-        handle: String?
+        handle: String
     ) {
         when (socialNetwork) {
-            SocialNetwork.WEBSITE -> {
+            SocialNetwork.Website -> {
                 // The website handle is opened exactly as entered.
                 fragment.openWebPage(handle)
                 return
             }
-            SocialNetwork.FACEBOOK -> {
+            SocialNetwork.Facebook -> {
                 fragment.openWebPage("https://www.facebook.com/$handle")
                 return
             }
-            SocialNetwork.YOUTUBE -> {
+            SocialNetwork.Youtube -> {
                 if (handle.isNullOrBlank()) {
                     fragment.openWebPage("https://www.youtube.com/c/")
                 } else if (handle.contains("youtube.com", true)) {
@@ -47,7 +47,7 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
                 }
                 return
             }
-            SocialNetwork.INSTAGRAM -> {
+            SocialNetwork.Instagram -> {
                 if (handle.isNullOrBlank()) {
                     fragment.openWebPage("https://instagram.com/")
                 } else {
@@ -59,11 +59,11 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
                 }
                 return
             }
-            SocialNetwork.PINTEREST -> {
+            SocialNetwork.Pinterest -> {
                 fragment.openWebPage("https://www.pinterest.com/$handle")
                 return
             }
-            SocialNetwork.SNAPCHAT -> {
+            SocialNetwork.Snapchat -> {
                 if (handle.isNullOrBlank()) {
                     fragment.openWebPage("https://snapchat.com/add/")
                 } else {
@@ -75,7 +75,7 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
                 }
                 return
             }
-            SocialNetwork.TWITTER -> {
+            SocialNetwork.Twitter -> {
                 if (handle.isNullOrBlank()) {
                     fragment.openWebPage("https://twitter.com/")
                 } else {
@@ -87,7 +87,7 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
                 }
                 return
             }
-            SocialNetwork.TIKTOK -> {
+            SocialNetwork.Tiktok -> {
                 if (handle.isNullOrBlank()) {
                     fragment.openWebPage("https://tiktok.com/")
                 } else {
@@ -110,7 +110,7 @@ class ProfileActions(fragment: ProfileFragment) : CardActionListener {
         // Local state is set first so the UI changes at once. The server update runs on
         // GlobalScope, outside the fragment's lifecycle.
         vm.isFollowing = expanded
-        vm.followingState.j(expanded)
+        vm.followingState.postValue(expanded)
         GlobalScope.launch { vm.updateFollowing(expanded) }
         val activity = fragment.requireHostActivity()
         val user = fragment.user

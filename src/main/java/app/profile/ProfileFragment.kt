@@ -29,11 +29,10 @@ open class ProfileFragment :
     val imageLoader by inject<ImageLoader>()
     val tabs by lazy(ProfileTabsProvider)
 
-    @get:LayoutRes
-    override val layoutResId: Int
-        get() = R.layout.fragment_user_profile
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_user_profile
 
-    override fun loadProfile() {
+    override fun trackScreenView() {
         trackScreenAnalytics(
             ViewUtils.buildScreenAnalytics(
                 this@ProfileFragment,
@@ -64,7 +63,7 @@ open class ProfileFragment :
         for (tab in tabs!!) {
             tabLayout.addTab(tabLayout.newTab().apply {
                 tag = tab
-                text = tab.title
+                setText(tab.title)
             }, tabLayout.tabCount == 0)
         }
 
@@ -121,7 +120,7 @@ open class ProfileFragment :
         }
     }
 
-    override fun onLoadComplete() {}
+    fun onLoadComplete() {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)

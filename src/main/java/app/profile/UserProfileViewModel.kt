@@ -15,6 +15,7 @@ import app.feed.position.FeedPositionUpdate
 import app.guide.model2.Destination
 import app.guide.model2.FeedItem
 import app.guide.model2.FeedItemUpdate
+import app.guide.model2.GuideGridItem
 import app.guide.model2.UpdateType
 import app.guide.model2.ProfileFilter
 import app.guide.model2.ProfileFilterItemWrapper
@@ -36,10 +37,10 @@ class UserProfileViewModel(
     internal val publishedGuideRepository: GuideRepository,
     internal val userProfileGuideRepository: UserProfileGuideRepository,
     private val upNextGuidesRepository: FeedPositionSource,
-    private val sessionStorage: AppPrefs,
-    private val gson: Gson,
+    internal val sessionStorage: AppPrefs,
+    internal val guideGson: Gson,
     analyticsListener: MetricsSink
-) : BaseViewModel(analyticsListener), ListListener<Destination.Profile> {
+) : BaseViewModel(analyticsListener), ListListener<Destination.Profile, FeedItem> {
 
     var currentUserId: String? = null
     private val userIdLiveData = MutableLiveData<String?>()
@@ -58,13 +59,13 @@ class UserProfileViewModel(
      * An empty Replace update gives JumpropesTabType. Appends, placeholders and non-empty lists
      * give ProductsTabType.
      */
-    val jumpropesInfo: LiveData<JumpropesInfo> = Transformations.map(feed, ::hasEmptyJumpropes)
+    val jumpropesInfo: LiveData<ProfileTabType> = Transformations.map(feed, ::hasEmptyJumpropes)
 
-    private fun hasEmptyJumpropes(update: FeedItemUpdate): JumpropesInfo {
+    private fun hasEmptyJumpropes(update: FeedItemUpdate): ProfileTabType {
         return if (update is FeedItemUpdate.FeedItems && update.type is UpdateType.Replace && update.feedItems.isEmpty()) {
-            JumpropesInfo.JumpropesTabType
+            ProfileTabType.JumpropesTabType
         } else {
-            JumpropesInfo.ProductsTabType
+            ProfileTabType.ProductsTabType
         }
     }
 
@@ -132,11 +133,11 @@ class UserProfileViewModel(
         }
     }
 
-    private fun loadNextPage(reset: Boolean) {
+    internal fun loadNextPage(reset: Boolean) {
         val userId = currentUserId ?: return
         // Cancels the previous load so its page cannot land after this one.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch {
             loading.value = true
             val itemsCall = userProfileGuideRepository.fetchPersonGuidesForTag(
                 userId = userId,
@@ -200,7 +201,7 @@ class UserProfileViewModel(
         loadNextPage(true)
     }
 
-    private var currentUsername: String? = null
+    internal var currentUsername: String? = null
 
     private fun showTopTags(filters: List<String>) {
         // Chips always begin with Unfiltered and Untagged, followed by one chip per tag.
@@ -213,6 +214,19 @@ class UserProfileViewModel(
             ProfileFilterItemWrapper(it, isSelected = profileFilter == it)
         })
     }
+
+    /** Shows the guides of one chip: its cached page at once, then the first page from the server. */
+    fun selectProfileFilter(filter: ProfileFilter) {
+        val userId = currentUserId ?: return
+        if (filter == profileFilter) return
+        userProfileGuideRepository.removeListener(this)
+        profileFilter = filter
+        userProfileGuideRepository.addListener(Destination.Profile(userId, filter), this)
+        loadCachedPage(userId, false)
+        loadNextPage(true)
+    }
+
+    fun toggleBookmark(item: GuideGridItem) = viewModelScope.launch { toggleBookmarked(item) }
 
     override fun onCleared() {
         // Unregisters so the repository no longer calls back into a cleared model.

@@ -20,14 +20,14 @@ abstract class LoadMoreAdapter<T, V: RecyclerView.ViewHolder> : RecyclerView.Ada
      */
     override fun getItemViewType(position: Int): Int = if (loading && position >= items.size) 1 else 0
 
-    protected fun showLoadingFooter() {
+    fun showLoadingFooter() {
         // The guards keep notify calls in step with the state. Repeated calls do nothing.
         if (loading) return
         loading = true
         notifyItemInserted(items.size)
     }
 
-    protected fun hideLoadingFooter() {
+    fun hideLoadingFooter() {
         if (!loading) return
         loading = false
         // Removes the row at items.size, so items must not change size between showing and hiding

@@ -44,7 +44,7 @@ class FollowListViewModel(val userRepository: UserRepository) : BaseViewModel() 
             }
 
             // Runs after the load whether or not onData delivered a user.
-            setState(ProgressState.Idle)
+            stateLiveData.postValue(ProgressState.Idle)
         }
     }
 

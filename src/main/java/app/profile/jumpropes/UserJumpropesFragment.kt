@@ -69,7 +69,7 @@ class UserJumpropesFragment :
                 baseGlideRequest,
                 glideManager,
                 this,
-                GuideGridParams(itemSpacing, showFollow = !viewModel.isCurrentUser),
+                GuideGridParams(itemSpacing, showFollow = !viewModel.isCurrentUser()),
                 this
         )
         val gridView = vb.gridView
@@ -177,7 +177,7 @@ class UserJumpropesFragment :
         // match for the scene transition.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), *transitionView.map { Pair(it, it.transitionName) }.toTypedArray())
 
-        val userId = viewModel.userId
+        val userId = viewModel.currentUserId
         // Without a userId there is no profile to page through, so the preview gets
         // Destination.None instead of the filter and position.
         val destination = if (userId != null) Destination.UserGuides(userId, viewModel.profileFilter, pos) else Destination.None
@@ -224,7 +224,7 @@ class UserJumpropesFragment :
 
             // On the current user's own profile the generic empty text is shown, not the username
             // form.
-            val username = if (!viewModel.isCurrentUser) viewModel.currentUsername else null
+            val username = if (!viewModel.isCurrentUser()) viewModel.currentUsername else null
             if (username != null) {
                 it.text = getString(R.string.profile_jumpropes_user_empty, username)
             } else {

@@ -7,8 +7,8 @@ import app.guide.speed.SliderMode
  */
 class ToolModeScreen(mode: SliderMode) : ScreenEvent(
     when (mode) {
-        SliderMode.SPEED -> "Adjust Speed Tool"
-        SliderMode.TIME -> "Adjust Time Tool"
+        SliderMode.Speed -> "Adjust Speed Tool"
+        SliderMode.Time -> "Adjust Time Tool"
     },
     "Guide Create",
     emptyMap()

@@ -32,7 +32,7 @@ class FollowListActivity : BaseViewModelActivity<FollowListViewModel>(FollowList
             // The is-check drops both a null extra and one of another type. Both lists are updated
             // with the same follower.
             if (follower != null && follower is FollowerModel) {
-                with(getViewModel()) {
+                with(viewModel) {
                     updateFollowing(follower)
                     updateFollower(follower)
                 }
