@@ -44,16 +44,16 @@ class RenlaVanFragment : BaseFragment3<ProductLibraryViewModel, FragmentRenlaVan
         FragmentRenlaVanBinding.bind(
             layoutInflater.inflate(
                 R.layout.fragment_archived_products,
-                baseBinding!!.root,
+                baseBinding.root as android.view.ViewGroup,
                 false
             )
         )
 
-    override fun showRefreshing() {
+    override fun showLoading() {
         swipeContainer.isRefreshing = true
     }
 
-    override fun hideRefreshing() {
+    override fun hideLoading() {
         swipeContainer.isRefreshing = false
     }
 

@@ -50,10 +50,10 @@ class ShopFragment :
    * throws.
    */
   private val vb: FragmentShopBinding
-    get() = viewBinding!!
+    get() = viewBinding!! as FragmentShopBinding
 
   override fun inflateBinding(): FragmentShopBinding {
-    return FragmentShopBinding.bind(layoutInflater.inflate(R.layout.fragment_shop, baseBinding!!.root, false))
+    return FragmentShopBinding.bind(layoutInflater.inflate(R.layout.fragment_shop, baseBinding.root as android.view.ViewGroup, false))
   }
 
   override fun onShopProductClick(shopProduct: ShopProduct) {
@@ -168,8 +168,8 @@ class ShopFragment :
     // Only an OK result for request 140 resets the layout and refetches the shop. Everything else
     // goes to the superclass.
     if (resultCode == Activity.RESULT_OK && requestCode == 140) {
-      vb.root.M(R.id.empty, R.id.expanded)
-      vb.root.A(1f)
+      vb.root.setTransition(R.id.empty, R.id.expanded)
+      vb.root.progress = 1f
 
       viewModel.fetchShop(user.id, true)
     } else {

@@ -49,14 +49,14 @@ class UserProductsFragment : BaseFragment3<UserProductsViewModel, FragmentUserPr
      * Throws if read while binding is null.
      */
     val vb: FragmentUserProductsBinding
-        get() = binding!! as FragmentUserProductsBinding
+        get() = viewBinding!! as FragmentUserProductsBinding
     
     override fun createViewBinding(): ViewBinding {
         
         // Inflated against the root for layout params but not attached here.
         val content = layoutInflater.inflate(
                 R.layout.fragment_user_products,
-                baseBinding.root,
+                baseBinding.root as android.view.ViewGroup,
                 false
         )
         

@@ -21,7 +21,7 @@ class CreateEditProductActivity :
          * Started from the fragment so the result returns to that fragment's onActivityResult with
          * requestCode.
          */
-        fun start(fragment: Fragment, requestCode: Int, input: ProductInput) {
+        fun start(fragment: Fragment, requestCode: Int, input: ProductInput = ProductInput.NewProduct()) {
             val intent =
                 Intent(fragment.requireContext(), CreateEditProductActivity::class.java).apply {
                     putExtra("ARG_PRODUCT_INPUT", input)
