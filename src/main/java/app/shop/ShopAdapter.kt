@@ -18,7 +18,7 @@ import app.util.inflate
 import app.util.setOnDebouncedClickListener
 import app.util.toUrl
 import com.valrivel.android.R
-import k3.v.b.v
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Shows one row per ShopProduct, each with a nested horizontal list of its jumpropes. View type 1
@@ -119,8 +119,8 @@ class ShopAdapter(
 
     // Add a snap helper so the jumpropes can be scrolled between
     recyclerView.onFlingListener = null
-    val snapHelper = v()
-    snapHelper.b(recyclerView)
+    val snapHelper = LinearSnapHelper()
+    snapHelper.attachToRecyclerView(recyclerView)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -34,13 +34,13 @@ class ShopFragment :
     BaseFragment3<ShopViewModel, FragmentShopBinding>(ShopViewModel::class),
     ShopAdapter.ShopProductListener {
   private val imageLoader: ImageLoader by inject()
-  private var adapter: ShopAdapter? = null
+  internal var adapter: ShopAdapter? = null
   private var paginationListener: EndlessScrollListener? = null
   /**
    * The user argument is required. Because it is read lazily, a missing or wrong-typed argument
    * throws on first access, which onAttach already triggers.
    */
-  private val user: User by lazy {
+  internal val user: User by lazy {
     requireArguments().getSerializable(ARG_USER) as? User
         ?: throw IllegalArgumentException("Must include user")
   }
@@ -49,7 +49,7 @@ class ShopFragment :
    * Valid only while the view exists. Reading it before the view is created or after onDestroyView
    * throws.
    */
-  private val vb: FragmentShopBinding
+  internal val vb: FragmentShopBinding
     get() = viewBinding!! as FragmentShopBinding
 
   override fun inflateBinding(): FragmentShopBinding {
@@ -87,7 +87,7 @@ class ShopFragment :
       metrics.track(
           MetricsEventData(
               "impression:shop",
-              userId = userId,
+              personId = userId,
               objectType = ObjectType.product,
               objectId = productId
           )
@@ -111,7 +111,7 @@ class ShopFragment :
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    requireBaseActivity().setupToolbar(IndicatorType.BACK, getString(R.string.empty), vb.toolbar)
+    requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.empty), vb.toolbar)
 
     bindUser(user)
 
@@ -188,7 +188,7 @@ class ShopFragment :
         metrics.track(
             MetricsEventData(
                 "visit:shop",
-                userId = userId,
+                personId = userId,
                 objectType = ObjectType.person,
                 objectId = user.id
             )

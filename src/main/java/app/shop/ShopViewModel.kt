@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class ShopViewModel(
     private val productV2Repository: ProductDataStore,
-    private val sessionStorage: AppPrefs,
-    private val metrics: MetricsReporter,
+    internal val sessionStorage: AppPrefs,
+    internal val metrics: MetricsReporter,
     private val affiliateLinksClassifier: app.progress.LinkChecker,
 ) : BaseViewModel() {
 
@@ -38,7 +38,7 @@ class ShopViewModel(
 
     private var currentDisclosure: Disclosure = Disclosure.Passthrough
 
-    private var ownShop = false
+    internal var ownShop = false
 
     /**
      * Requests offset page * PAGE_SIZE, e.g. page 2 starts at item 20.
