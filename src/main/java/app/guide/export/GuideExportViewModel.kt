@@ -12,7 +12,7 @@ import app.guide.data.ImageKind
 import app.guide.data.TextMode
 import app.guide.download.DownloadGuideViewModel
 import app.guide.download.DownloadGuideViewModel.DownloadAction
-import app.guide.formats.FormatStyleItem
+import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.preview2.RenderableMediaMapper
 import app.guide.products.migration.ProductsMigrationAgent
 import app.guide.repository.GuideRepository
@@ -140,7 +140,7 @@ class GuideExportViewModel(
 
     fun exportGuideAsVideo(
         guideId: Long,
-        previewFormatAndStyle: FormatStyleItem,
+        previewFormatAndStyle: PreviewFormatAndStyleItem,
         downloadAction: DownloadAction,
         user: User,
     ) {
@@ -203,7 +203,7 @@ class GuideExportViewModel(
 
     fun exportGuideAsVideos(
         guideId: Long,
-        formatTypeAndStyle: FormatStyleItem,
+        formatTypeAndStyle: PreviewFormatAndStyleItem,
         downloadAction: DownloadAction,
         isStories: Boolean,
         user: User,

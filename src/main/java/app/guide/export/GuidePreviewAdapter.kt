@@ -12,7 +12,7 @@ import app.feature.guide.preview.thumbnail.ThumbnailArgsWriter
 import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment
 import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2
 import app.guide.formats.ComingSoonFragment
-import app.guide.formats.FormatStyleItem
+import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.formats.PinFormat
 import app.preview.model.FrameStyle
 import app.util.ViewUtils
@@ -30,7 +30,7 @@ class GuidePreviewAdapter(
      * Setting the list rebuilds itemIds from each item's hashCode. Items with equal hashes share
      * one id.
      */
-    var formats: List<FormatStyleItem> = emptyList()
+    var formats: List<PreviewFormatAndStyleItem> = emptyList()
         set(value) {
             field = value
             itemIds.apply {
@@ -54,7 +54,7 @@ class GuidePreviewAdapter(
         // Each format starts with Framed if it supports it, otherwise its first supported style.
         // With no supported styles it still gets Framed.
         formats = PinFormat.values().map { format ->
-            FormatStyleItem(
+            PreviewFormatAndStyleItem(
                 format,
                 if (format.supportedStyles.contains(FrameStyle.Framed)) FrameStyle.Framed
                 else if (format.supportedStyles.isNotEmpty()) format.supportedStyles.first()

@@ -162,7 +162,7 @@ class ProductsPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>
 
     override fun onResume() {
         super.onResume()
-        viewModel.notifyAboutFirstValrivelLoaded()
+        viewModel.notifyAboutFirstGuideLoaded()
         viewModel.updatePlaybackVolume(guideId)
         if (viewModel.autoPlay) {
             startProgressTimer()

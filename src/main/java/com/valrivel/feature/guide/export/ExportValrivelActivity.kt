@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.browser.customtabs.CustomTabsClient
@@ -16,7 +17,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.isInvisible
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelActivity
+import app.base.BaseBindingActivity
 import app.base.IndicatorType
 import app.browser.BrowserPackageResolver
 import app.browser.TabsServiceConnection
@@ -24,6 +25,7 @@ import app.browser.TabsSessionHolder
 import app.linkinput.SelectionCallback
 import app.guide.create.GuideMode
 import app.guide.download.DownloadValrivelViewModel.DownloadAction
+import app.util.inflate
 import app.guide.export.DialogProgressUpdater
 import app.guide.export.DownloadProgressDialog
 import app.guide.export.EmailSentHandler
@@ -44,7 +46,7 @@ import app.guide.export.ShareToTiktok
 import app.guide.export.ShowExportDialog
 import app.guide.export.TabConfigurator
 import app.guide.export.TabScrollRunnable
-import app.guide.formats.FormatStyleItem
+import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.formats.PinFormat
 import app.guide.formats.PreviewKind
 import app.guide.model2.LoadState
@@ -53,9 +55,7 @@ import app.preview.model.FrameStyle
 import app.ui.binding.ViewPagerScreenBinding
 import app.ui.progress.ProgressDialogFragment
 import app.util.gone
-import app.util.inflate
 import app.util.observe
-import app.util.observeNotNull
 import app.util.onClick
 import app.util.showCustomSnackbar
 import app.util.visible
@@ -66,7 +66,7 @@ import com.valrivel.android.R
 import com.valrivel.android.databinding.ExportSnackbarBinding
 import com.valrivel.data.models.User
 
-class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewPagerScreenBinding>(
+class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPagerScreenBinding>(
     GuideExportViewModel::class
 ), ResultCallback, SelectionCallback {
 
@@ -78,7 +78,7 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
 
     private val customTabsHelper = TabsSessionHolder()
 
-    var currentPreviewItem: FormatStyleItem? = null
+    var currentPreviewItem: PreviewFormatAndStyleItem? = null
 
     /**
      * Defaults to -1 when the extra is absent.
@@ -89,8 +89,8 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
      * and deleteDraft.
      */
     val publishedGuideId: String by lazy { intent.getStringExtra("publishedGuideId") ?: "" }
-    private val shortCode: String by lazy { intent.getStringExtra("shortCode") ?: "" }
-    private val guideTitle: String by lazy { intent.getStringExtra("title") ?: "" }
+    val shortCode: String by lazy { intent.getStringExtra("shortCode") ?: "" }
+    val guideTitle: String by lazy { intent.getStringExtra("title") ?: "" }
     /**
      * Null when the extra is absent or of another type, in which case the mode switch below does
      * nothing.
@@ -110,7 +110,7 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
             val formatType = pagerItem.formatType
             val selectedStyle = pagerItem.style
             currentPreviewItem = pagerItem
-            binding.emailLinkButton.setText(
+            binding.tertiaryButton.setText(
                 when (formatType.ordinal) {
                     14 -> {
                         R.string.share_link
@@ -124,40 +124,40 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
             // Button layout per export target, keyed by the format's position in PinFormat
             when (formatType.ordinal) {
                 5 -> {
-                    binding.shareButton.visibility = View.VISIBLE
-                    binding.downloadButton.visibility = View.VISIBLE
-                    binding.emailLinkButton.visibility = View.GONE
-                    binding.shareButton.background =
+                    binding.secondaryButton.visibility = View.VISIBLE
+                    binding.primaryButton.visibility = View.VISIBLE
+                    binding.tertiaryButton.visibility = View.GONE
+                    binding.secondaryButton.background =
                         ContextCompat.getDrawable(this@ExportValrivelActivity, R.drawable.facebook_rounded_button)
                 }
 
                 6 -> {
-                    binding.shareButton.visibility = View.VISIBLE
-                    binding.downloadButton.visibility = View.VISIBLE
-                    binding.emailLinkButton.visibility = View.GONE
-                    binding.shareButton.background =
+                    binding.secondaryButton.visibility = View.VISIBLE
+                    binding.primaryButton.visibility = View.VISIBLE
+                    binding.tertiaryButton.visibility = View.GONE
+                    binding.secondaryButton.background =
                         ContextCompat.getDrawable(this@ExportValrivelActivity, R.drawable.instagram_rounded_button)
                 }
 
                 13 -> {
-                    binding.shareButton.visibility = View.VISIBLE
-                    binding.downloadButton.visibility = View.VISIBLE
-                    binding.emailLinkButton.visibility = View.GONE
-                    binding.shareButton.background =
+                    binding.secondaryButton.visibility = View.VISIBLE
+                    binding.primaryButton.visibility = View.VISIBLE
+                    binding.tertiaryButton.visibility = View.GONE
+                    binding.secondaryButton.background =
                         ContextCompat.getDrawable(this@ExportValrivelActivity, R.drawable.night_dark_rounded_button)
                 }
                 14,
                 15,
                 16 -> {
-                    binding.shareButton.visibility = View.GONE
-                    binding.downloadButton.visibility = View.GONE
-                    binding.emailLinkButton.visibility = View.VISIBLE
+                    binding.secondaryButton.visibility = View.GONE
+                    binding.primaryButton.visibility = View.GONE
+                    binding.tertiaryButton.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.shareButton.visibility = View.GONE
-                    binding.downloadButton.visibility = View.VISIBLE
-                    binding.emailLinkButton.visibility = View.GONE
+                    binding.secondaryButton.visibility = View.GONE
+                    binding.primaryButton.visibility = View.VISIBLE
+                    binding.tertiaryButton.visibility = View.GONE
                 }
             }
             // Stories and Video previews are usable only when their export aspect is in
@@ -169,14 +169,14 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
                     else -> true
                 }
             binding.run {
-                shareButton.isEnabled = previewEnabled
-                downloadButton.isEnabled = previewEnabled
-                emailLinkButton.isEnabled = previewEnabled
+                secondaryButton.isEnabled = previewEnabled
+                primaryButton.isEnabled = previewEnabled
+                tertiaryButton.isEnabled = previewEnabled
                 // A single-style format hides the selector but keeps its layout space. The styles
                 // are still set so the selector matches the page.
-                previewStyleSelector.isInvisible = formatType.supportedStyles.size < 2
-                previewStyleSelector.setSupportedStyles(formatType.supportedStyles)
-                previewStyleSelector.setSelectedStyle(selectedStyle)
+                styleSelector.isInvisible = formatType.supportedStyles.size < 2
+                styleSelector.setSupportedStyles(formatType.supportedStyles)
+                styleSelector.selectedStyle = selectedStyle
             }
         }
     }
@@ -196,7 +196,7 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
                 return
             }
         }
-        Snackbar.make(baseBinding!!.baseActivityContent, message, Snackbar.LENGTH_INDEFINITE).apply {
+        Snackbar.make(baseBinding.root, message, Snackbar.LENGTH_INDEFINITE).apply {
             // An indefinite snackbar needs an action to close it, and tapping any Snackbar action
             // dismisses it.
             setAction(R.string.dismiss) { }
@@ -228,9 +228,9 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
         return R.layout.activity_export_valrivel
     }
 
-    override fun inflateBinding() =
+    override fun createViewBinding() =
         layoutInflater
-            .inflate(R.layout.activity_export_valrivel, baseBinding!!.root, false)
+            .inflate(R.layout.activity_export_valrivel, baseBinding.root as ViewGroup, false)
             .run(ViewPagerScreenBinding::bind)
 
     fun clearDialogs() {
@@ -246,9 +246,9 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
         // has no view yet.
         finishDialog?.apply {
             updateProgress(100)
-            dialog?.findViewById<View>(R.id.successIcon)?.visible(true)
-            dialog?.findViewById<TextView>(R.id.percentage)?.gone(true)
-            dialog?.findViewById<TextView>(R.id.cancel)?.gone(true)
+            dialog?.findViewById<View>(R.id.successIcon)?.visible()
+            dialog?.findViewById<TextView>(R.id.percentage)?.gone()
+            dialog?.findViewById<TextView>(R.id.cancel)?.gone()
             dialog?.findViewById<TextView>(R.id.text)?.setText(R.string.success)
         }
         // The 500 ms delay keeps the success state visible. Allowing state loss lets the dismissal
@@ -275,17 +275,14 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupToolbar(
-            indicatorType = IndicatorType.BACK,
-            darkIndicator = true
-        )
+        setupToolbar(IndicatorType.BACK)
         // Must be set before the adapter is attached and the page callback runs, because
         // onPageSelected checks it.
         pagerAdapter.supportedFormats = VideoFormats.supportedAspectRatios()
-        binding.downloadButton.onClick { checkExternalWritePermission() }
-        binding.shareButton.onClick { checkInstagramPermissions() }
-        binding.emailLinkButton.onClick { checkEmailLinkPermissions() }
-        binding.previewStyleSelector.setPreviewStyleSelectorListener(this)
+        binding.primaryButton.onClick { checkExternalWritePermission() }
+        binding.secondaryButton.onClick { checkInstagramPermissions() }
+        binding.tertiaryButton.onClick { checkEmailLinkPermissions() }
+        binding.styleSelector.setPreviewStyleSelectorListener(this)
 
         binding.viewPager.apply {
             // With clipping off and three pages kept offscreen, the neighbouring pages stay drawn
@@ -337,7 +334,7 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
             observe(stateLiveData, FormatClickHandler(this@ExportValrivelActivity))
             observe(fileUri, ShareToTiktok(this@ExportValrivelActivity))
             observe(exportEvent, ExportEventHandler(this@ExportValrivelActivity))
-            observeNotNull(imageUri, ExportResultHandler(this, this@ExportValrivelActivity))
+            observe(imageUri, ExportResultHandler(this, this@ExportValrivelActivity))
             observe(progress3, ProgressDialogUpdater(this@ExportValrivelActivity))
         }
 
@@ -348,8 +345,8 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
                 PublishSuccessDialog().show(supportFragmentManager, "publishSuccess")
             1 -> {
                 val message = getString(R.string.your_valrivel_has_been_updated)
-                val content = baseBinding!!.baseActivityContent
-                val snackbarBinding = ExportSnackbarBinding.bind(inflate(R.layout.export_snackbar))
+                val content = baseBinding.root
+                val snackbarBinding = ExportSnackbarBinding.bind(inflate(this, R.layout.export_snackbar))
                 snackbarBinding.tvSnackMsg.text = message
                 content.showCustomSnackbar(snackbarBinding.root).show()
             }
@@ -400,7 +397,8 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
         super.onDestroy()
     }
 
-    override fun onItemSelected(previewStyle: FrameStyle) {
+    override fun onItemSelected(frameStyle: FrameStyle) {
+        val previewStyle = frameStyle
         val currentIndex = binding.viewPager.currentItem
         // Builds a new list in which only the current page is copied with the new style.
         // currentPreviewItem is kept equal to that copy, and just that page is rebound.
@@ -414,7 +412,8 @@ class ExportValrivelActivity : BaseViewModelActivity<GuideExportViewModel, ViewP
         pagerAdapter.notifyItemChanged(currentIndex)
     }
 
-    override fun onResult(url: String) {
+    override fun onResult(result: String?) {
+        val url = result ?: return
         val customTabsIntent = CustomTabsIntent.Builder(customTabsHelper.getSession()).build()
         val uri = Uri.parse(url)
         val packageName = BrowserPackageResolver.resolve(this)
