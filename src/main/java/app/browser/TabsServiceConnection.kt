@@ -2,12 +2,12 @@ package app.browser
 
 import android.content.ComponentName
 import android.os.RemoteException
-import k3.d.a.i
-import k3.d.a.k
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
 
-internal class TabsServiceConnection(private val owner: TabsSessionHolder) : k() {
+internal class TabsServiceConnection(private val owner: TabsSessionHolder) : CustomTabsServiceConnection() {
 
-    override fun a(componentName: ComponentName, customTabsClient: i) {
+    override fun onCustomTabsServiceConnected(componentName: ComponentName, customTabsClient: CustomTabsClient) {
         owner.client = customTabsClient
         // A failed warmup is ignored and the client is still kept.
         warmup(customTabsClient)
@@ -21,9 +21,9 @@ internal class TabsServiceConnection(private val owner: TabsSessionHolder) : k()
         owner.client = null
     }
 
-    private fun warmup(customTabsClient: i) {
+    private fun warmup(customTabsClient: CustomTabsClient) {
         try {
-            customTabsClient.a.x(0)
+            customTabsClient.warmup(0)
         } catch (e: RemoteException) {
             // ignored
         }

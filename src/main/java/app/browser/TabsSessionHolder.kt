@@ -1,20 +1,20 @@
 package app.browser
 
-import k3.d.a.i
-import k3.d.a.k
-import k3.d.a.l
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 
 class TabsSessionHolder {
 
-    var client: i? = null
-    var connection: k? = null
-    var session: l? = null
+    var client: CustomTabsClient? = null
+    var connection: CustomTabsServiceConnection? = null
+    var session: CustomTabsSession? = null
         get() {
             val currentClient = client
             if (currentClient == null) {
                 field = null
             } else if (field == null) {
-                field = currentClient.b(null)
+                field = currentClient.newSession(null)
             }
             return field
         }

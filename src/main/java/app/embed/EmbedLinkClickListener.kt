@@ -5,12 +5,12 @@ import app.guide.formats.PinFormat
 
 class EmbedLinkClickListener(private val embedType: PinFormat, private val callback: (String) -> Unit, private val shortCode: String): Function1<View, Unit> {
     override fun invoke(view: View) {
-        // Only BLOG and AMP formats call back with a URL; every other format ignores the click.
+        // Only the blog and player embed formats call back with a URL; every other format ignores the click.
         when (embedType) {
-            PinFormat.BLOG -> {
+            PinFormat.BlogEmbed -> {
                 callback.invoke("https://host.example/g/embedHTML/" + shortCode + "?view=blog-preview")
             }
-            PinFormat.AMP -> {
+            PinFormat.PlayerEmbed -> {
                 callback.invoke("https://host.example/g/amp/site/" + shortCode)
             }
             else -> {

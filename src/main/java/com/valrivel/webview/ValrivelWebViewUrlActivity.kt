@@ -3,7 +3,6 @@ package com.valrivel.webview
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import app.base.ActivityHost
-import app.base.showFragment
 import app.util.withArgs
 import app.webview.UrlBundleWriter
 import app.webview.WebViewFragment
@@ -30,5 +29,5 @@ class ValrivelWebViewUrlActivity : ActivityHost() {
     }
 
     @LayoutRes
-    override fun getLayoutResId(): Int = R.layout.activity_webview
+    override fun getLayoutRes(): Int = R.layout.activity_webview
 }

@@ -356,7 +356,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
         // Binds only if no client exists yet. The connection is stored so that onDestroy can
         // unbind it.
         if (customTabsHelper.client == null) {
-            val packageName = BrowserPackageResolver.resolve(this)
+            val packageName = BrowserPackageResolver.resolvePackage(this)
             if (packageName != null) {
                 val connection = TabsServiceConnection(customTabsHelper)
                 CustomTabsClient.bindCustomTabsService(this, packageName, connection)
@@ -387,7 +387,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
         customTabsHelper.connection?.let {
             unbindService(it)
             customTabsHelper.client = null
-            customTabsHelper.customTabsSession = null
+            customTabsHelper.session = null
         }
         // Foreign guides also have their foreign products removed.
         viewModel.deleteDraft(publishedGuideId, guideId, foreignCreator != null)
@@ -414,9 +414,9 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
 
     override fun onResult(result: String?) {
         val url = result ?: return
-        val customTabsIntent = CustomTabsIntent.Builder(customTabsHelper.getSession()).build()
+        val customTabsIntent = CustomTabsIntent.Builder(customTabsHelper.session).build()
         val uri = Uri.parse(url)
-        val packageName = BrowserPackageResolver.resolve(this)
+        val packageName = BrowserPackageResolver.resolvePackage(this)
         // No Custom Tabs browser was resolved, so the link opens with a plain view intent.
         if (packageName == null) {
             // No Custom Tabs capable browser, open the link with a plain view intent
