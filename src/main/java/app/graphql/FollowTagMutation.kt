@@ -1,7 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -18,6 +23,15 @@ import kotlin.jvm.Transient
  * The only input is tag, so two instances with the same tag are equal and share a hash code.
  */
 class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData, FollowTagMutation.FollowTagData, Operation.Variables> {
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<FollowTagData> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<FollowTagData> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<FollowTagData> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<FollowTagData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     val tag: String
 
     @Transient
@@ -66,6 +80,7 @@ class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData,
         return FollowTagDataReader()
     }
 
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
         // The flags request the full query document in the body, not an automatic persisted-query
         // hash alone.
@@ -100,6 +115,9 @@ class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData,
      * entry.
      */
     class FollowTagData(val followTag: List<FollowTagModel?>?) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         override fun equals(o: Any?): Boolean {
             if (this === o) {
                 return true

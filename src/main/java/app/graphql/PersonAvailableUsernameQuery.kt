@@ -1,6 +1,11 @@
 package app.graphql
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
@@ -18,6 +23,14 @@ import okio.ByteString
 data class PersonAvailableUsernameQuery(
     val username: String
     ) : Query<PersonAvailableUsernameQuery.Data, PersonAvailableUsernameQuery.Data, Operation.Variables> {
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     /**
      * Persisted-query hash of QUERY_DOCUMENT. It has to change whenever the document text changes.
      */
@@ -76,6 +89,9 @@ data class PersonAvailableUsernameQuery(
     data class Data(
         val getAvailableUsername: String?
     ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * Scalar field whose username argument is bound to the $username variable. The true
