@@ -100,8 +100,7 @@ open class ProfileFragment :
             ViewPositionTask(appBarLayout, hostActivity)
         )
 
-        userProfile
-            .setProfileHeaderListener(ProfileActions(this@ProfileFragment))
+        userProfile.profileHeaderListener = ProfileActions(this@ProfileFragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -136,7 +135,7 @@ open class ProfileFragment :
 
     override fun onDestroyView() {
         // Detach the header listener before the view goes away.
-        userProfile.setProfileHeaderListener(null)
+        userProfile.profileHeaderListener = null
         super.onDestroyView()
     }
 

@@ -27,16 +27,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ArchiveToggleListener
 
-class CreateEditProductFragment :
+internal class CreateEditProductFragment :
     ProductFormFragment<CreateEditProductViewModel>(CreateEditProductViewModel::class) {
 
-    override val hostToolbar get() = IndicatorType.BACK
+    override fun getHostToolbar() = IndicatorType.BACK
     private var nameTouched = false
 
     /**
      * Loaded on first use and throws if the fragment was created without ProductInputArgs.
      */
-    private val input: ProductInput by lazy {
+    val input: ProductInput by lazy {
         arguments?.getParcelable<ProductInput>("ARG_PRODUCT_INPUT") ?: throw IllegalStateException(
             "Must include input argument"
         )

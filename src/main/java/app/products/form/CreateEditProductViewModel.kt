@@ -7,6 +7,7 @@ import app.network.graphql.MediaUploadManager
 import app.product.repository.ProductDataStore
 import com.valrivel.feature.common.products.ProductFormViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class CreateEditProductViewModel(
@@ -42,10 +43,10 @@ class CreateEditProductViewModel(
                     }
                 }
                 updateResult.onError { errorType ->
-                    handleError(errorType)
+                    errorLiveData.postValue(errorType)
                 }
             }
-            is ProductInput.NewProduct -> this@CreateEditProductViewModel.cancel()
+            is ProductInput.NewProduct -> cancel()
         }
     }
 }

@@ -53,10 +53,10 @@ class UserJumpropesFragment :
      * cleared.
      */
     val vb: FragmentUserJumpropesBinding
-        get() = binding!!
+        get() = viewBinding!! as FragmentUserJumpropesBinding
 
     override fun createBinding(): ViewBinding =
-            FragmentUserJumpropesBinding.inflate(layoutInflater, baseBinding.root, false)
+            FragmentUserJumpropesBinding.inflate(layoutInflater, baseBinding.root as android.view.ViewGroup, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
