@@ -21,7 +21,7 @@ class FeaturedCreatorsAdapter(
     private val followAction: ((creatorId: String, isFollowing: Boolean) -> Unit)
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val creators = ArrayList<FeaturedCreator>()
+    val creators = ArrayList<FeaturedCreator>()
 
     override fun getItemCount(): Int {
         return creators.size
@@ -71,9 +71,9 @@ class FeaturedCreatorsAdapter(
     private fun toCoverModel(model: GuideGridItem): ImageRequestWithFallback {
         return model.coverThumbnail.run {
             ImageRequestWithFallback(
-                url = getUrlForSize(300, 360),
-                firebasePrefix = firebasePrefix,
-                fallbackDrawable = R.drawable.guide_item_cover_placeholder,
+                uri = getUrlForSize(300, 360),
+                fallbackUri = firebasePrefix,
+                placeholder = R.drawable.guide_item_cover_placeholder,
                 width = 300,
                 height = 360
             )
