@@ -41,7 +41,7 @@ data class MediaFields(
             val __typename = reader.readString(MediaFields.responseFields[0])!!
             // The ID custom type is cast to String, so a non-String value from the adapter throws
             // ClassCastException.
-            val id = reader.readCustomType(MediaFields.responseFields[1] as ResponseField.CustomTypeField)!! as String
+            val id = reader.readCustomType<String>(MediaFields.responseFields[1] as ResponseField.CustomTypeField)!! as String
             val remoteExportedAssetUrl = reader.readString(MediaFields.responseFields[2])
             val remoteOriginalAssetUrl = reader.readString(MediaFields.responseFields[3])
             val type = reader.readString(MediaFields.responseFields[4])!!

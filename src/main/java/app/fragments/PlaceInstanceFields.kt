@@ -34,7 +34,7 @@ data class PlaceInstanceFields(
          */
         operator fun invoke(reader: ResponseReader): PlaceInstanceFields {
             val __typename = reader.readString(PlaceInstanceFields.responseFields[0])!!
-            val id = reader.readCustomType(PlaceInstanceFields.responseFields[1] as ResponseField.CustomTypeField)!! as String
+            val id = reader.readCustomType<String>(PlaceInstanceFields.responseFields[1] as ResponseField.CustomTypeField)!! as String
             val googlePlaceId = reader.readString(PlaceInstanceFields.responseFields[2])
             val name = reader.readString(PlaceInstanceFields.responseFields[3])!!
             val latitude = reader.readDouble(PlaceInstanceFields.responseFields[4])

@@ -205,10 +205,10 @@ data class UserFields(
   }
 
   // Reads one string entry of a list field
-  object StringListMapper : (ResponseReader.ListItemReader) -> String? {
+  object StringListMapper : (ResponseReader.ListItemReader) -> String {
     /**
-     * Returns String?, so a topTags entry may be null without failing.
+     * A null topTags entry stays null in the list; this reads the ones present.
      */
-    override fun invoke(reader: ResponseReader.ListItemReader): String? = reader.readString()
+    override fun invoke(reader: ResponseReader.ListItemReader): String = reader.readString()
   }
 }

@@ -2,6 +2,7 @@ package app.input
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * username and name are plain strings; every other field is a k.
@@ -19,4 +20,6 @@ data class MyDetailsInput(
     val twitter: Input<String>,
     val tiktok: Input<String>,
     val photoUrl: Input<String>
-) : InputType
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = MyDetailsInputMarshaller(this)
+}

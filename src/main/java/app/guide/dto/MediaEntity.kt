@@ -152,7 +152,7 @@ class MediaEntity : GuideMedia() {
             val localMedia = LocalMediaEntity()
             localMedia.remoteId = mediaEntity.mediaId
             localMedia.type = mediaEntity.type
-            val secureUrl = mediaEntity.resolveSource()?.getOriginalUrl() ?: ""
+            val secureUrl = mediaEntity.resolveSource()?.originalUrl ?: ""
 
             // Images are always stored as "jpg", whatever their URL. For other types the extension
             // comes from the URL and is "" when secureUrl is empty.

@@ -50,14 +50,14 @@ class MetricsReporter(
     fun reportImpression(guideId: String, triggeredFrom: TriggerPlace) {
         // EMPTY trigger places and signed-out users produce neither an event nor a recorded guide
         // id.
-        if (triggeredFrom == TriggerPlace.EMPTY) return
+        if (triggeredFrom == TriggerPlace.NoPlace) return
         val userId = currentUserId() ?: return
         // Locks on the same list that drainGuideIds locks on.
         synchronized(impressedGuidesBuffer.guideIds) {
             impressedGuidesBuffer.guideIds.add(guideId)
         }
         val metricsEvent = MetricsEventData(
-            eventType = triggeredFrom.getImpression(),
+            eventType = triggeredFrom.impression,
             entryType = EntryType.timing,
             personId = userId,
             objectType = ObjectType.guide,

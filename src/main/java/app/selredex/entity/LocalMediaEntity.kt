@@ -24,14 +24,14 @@ import java.util.Locale
     tableName = "LocalMediaEntity",
     foreignKeys = [
         ForeignKey(
-            entity = LocalGuideCardEntity::class,
+            entity = LocalCardEntity::class,
             parentColumns = ["id"],
             childColumns = ["localCardId"],
             onDelete = ForeignKey.CASCADE,
             onUpdate = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = LocalSelreDexHeaderEntity::class,
+            entity = SelreDexEntity::class,
             parentColumns = ["localId"],
             childColumns = ["selreDexId"],
             onDelete = ForeignKey.CASCADE,
