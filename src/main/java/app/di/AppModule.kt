@@ -1,9 +1,16 @@
 package app.di
 
+import app.login.google.GoogleLoginHelper
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * App-wide services: session storage, metrics and the deep link router.
+ * App-wide services: session storage, metrics, sign-in helpers and the deep link router.
  */
 val AppModule: ModuleDeclaration = {
+    // A new CallbackManager per lookup; the LoginManager is the SDK's own single instance.
+    factory<CallbackManager>(definition = CallbackManagerProvider)
+    single<LoginManager>(definition = LoginManagerProvider)
+    factory<GoogleLoginHelper>(definition = EmptyCacheFactory)
 }

@@ -4,8 +4,8 @@ import com.facebook.CallbackManager
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CallbackManagerProvider : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object CallbackManagerProvider : Function2<Scope, DefinitionParameters, CallbackManager> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CallbackManager {
         // Factory.create() returns a new CallbackManager on every call, never a shared one.
         return CallbackManager.Factory.create()
     }

@@ -9,6 +9,8 @@ import app.config.remote.HlsPreloadDefaults
 import app.config.remote.RemoteConfigManager
 import app.config.remote.ThemeColorsDefaults
 import app.prefs.EventBus
+import app.network.NetworkChecker
+import app.rate.prompt.RatePromptPolicy
 import app.impression.model.ImpressedGuidesBuffer
 import org.koin.core.module.Module
 
@@ -35,5 +37,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<EventBus>(definition = DefaultFactoryProvider)
         module.single<ImpressedGuidesBuffer>(definition = ImpressedGuidesBufferProvider)
         module.single<AnalyticsDefaults>(definition = PreferencesDefinition)
+        module.single<NetworkChecker>(definition = ContactStoreDefinition)
+        module.single<RatePromptPolicy>(definition = ContextBoundFactory)
     }
 }

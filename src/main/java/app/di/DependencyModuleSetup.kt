@@ -1,5 +1,8 @@
 package app.di
 
+import app.network.graphql.GraphQlExecutor
+import com.amazonaws.mobile.client.AWSMobileClient
+import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
 import org.koin.core.module.Module
 
@@ -10,5 +13,8 @@ import org.koin.core.module.Module
  * when it was created.
  */
 public val DependencyModuleSetup: Module.() -> Unit = {
+        single<ApolloClient>(definition = ApolloClientDefinition)
+        single<GraphQlExecutor>(definition = MessageFactory)
         single<Gson>(definition = GsonFactory)
+        factory<AWSMobileClient>(definition = AwsMobileClientProvider)
     }

@@ -1,9 +1,12 @@
 package app.di
 
+import app.card.add.AddItemViewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * View models of the screens that are fragments.
+ * View models of the screens that are fragments. Each lookup builds a new one; the screen's
+ * ViewModelProvider keeps it for the screen's life.
  */
 val FragmentModuleConfig: ModuleDeclaration = {
+    factory<AddItemViewModel>(definition = DefaultStateProvider)
 }

@@ -1,0 +1,84 @@
+package data
+
+import android.app.Application
+import android.os.Looper
+import app.config.remote.ConfigFetchListener
+import app.config.remote.GradientConfig
+import app.config.remote.RemoteConfigManager
+import app.di.AppModule
+import app.di.CoreModule
+import app.di.DataModuleConfig
+import app.di.DependencyModuleSetup
+import app.di.FeatureModuleConfig
+import app.di.FragmentModuleConfig
+import app.di.ModuleDefinitionsRegistrar
+import app.di.RouterModuleInit
+import app.di.ServiceRegistrar
+import app.di.SupportModule
+import com.valrivel.android.R
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.ReplacementServer
+
+/** The start's ten Koin modules give the remote config, with the bundled defaults and the server's values. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteConfigTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun start() {
+        server.start()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(AppModule, FragmentModuleConfig, ServiceRegistrar, DataModuleConfig, DependencyModuleSetup,
+                FeatureModuleConfig, ModuleDefinitionsRegistrar, CoreModule, RouterModuleInit, SupportModule).map { module(moduleDeclaration = it) })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun defaultsComeFromTheRawFilesAndFetchedValuesWin() {
+        val koin = org.koin.core.context.GlobalContext.get()
+        val gradients = koin.get<GradientConfig>()
+        val manager = koin.get<RemoteConfigManager>()
+        val raw = RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.cover_gradients).bufferedReader().use { it.readText() }
+        assertEquals(raw, gradients.remoteConfigManager.getString("cover_gradients"))
+
+        synchronized(server.store) { server.store.remoteConfig["cover_gradients"] = "[]" }
+        val done = CountDownLatch(1)
+        var succeeded = false
+        manager.listeners.add(object : ConfigFetchListener {
+            override fun onFetchComplete(success: Boolean) {
+                succeeded = success
+                done.countDown()
+            }
+        })
+        manager.fetchRemoteConfig()
+        // The fetch runs on its own thread; its listeners are called on the main looper.
+        val until = System.currentTimeMillis() + 10_000
+        while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, done.count)
+        assertTrue(succeeded)
+        assertEquals("[]", manager.getString("cover_gradients"))
+    }
+}
