@@ -15,6 +15,7 @@ import app.di.ModuleDefinitionsRegistrar
 import app.di.RouterModuleInit
 import app.di.ServiceRegistrar
 import app.di.SupportModule
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.valrivel.android.R
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -65,6 +66,8 @@ class RemoteConfigTest {
         assertEquals(raw, gradients.remoteConfigManager.getString("cover_gradients"))
 
         synchronized(server.store) { server.store.remoteConfig["cover_gradients"] = "[]" }
+        // As the start does with its own interval; 0 lets this fetch run after the defaults' own.
+        manager.firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
         val done = CountDownLatch(1)
         var succeeded = false
         manager.listeners.add(object : ConfigFetchListener {
