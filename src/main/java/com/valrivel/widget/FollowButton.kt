@@ -3,7 +3,7 @@ package com.valrivel.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import com.facebook.stetho.R
+import androidx.appcompat.R
 
 class FollowButton : AppCompatButton {
 	/**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import k3.g.c.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 
 class FullViewClickLayout(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
     private val clickOverlay = View(context)
@@ -41,12 +41,12 @@ class FullViewClickLayout(context: Context, attrs: AttributeSet?): ConstraintLay
         addView(clickOverlay)
         // Constraints are built after addView, since the overlay must already be a child.
         ConstraintSet().apply {
-            f(this@FullViewClickLayout)
+            clone(this@FullViewClickLayout)
             connect(clickOverlay.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             connect(clickOverlay.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             connect(clickOverlay.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
             connect(clickOverlay.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            c(this@FullViewClickLayout, true)
+            applyTo(this@FullViewClickLayout)
             setConstraintSet(null)
             requestLayout()
 
