@@ -19,6 +19,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
@@ -79,7 +82,39 @@ object SignIn {
         override fun openConnection(url: URL): URLConnection {
             val server = System.getProperty(ReplacementServer.PROPERTY)
             if (server == null || !url.host.startsWith("graph.")) throw IOException("${url.host}: only this machine is reachable")
-            return URL("$server/graph${url.file}").openConnection()
+            return GraphConnection(url, URL("$server/graph${url.file}").openConnection() as HttpURLConnection)
         }
+    }
+
+    /**
+     * The connection to the server under the SDK's own URL. The SDK asks every request for chunked
+     * streaming, which Android's connection ignores for a GET but the JVM's turns into a failed
+     * write; here the body is sent whole instead.
+     */
+    private class GraphConnection(url: URL, private val target: HttpURLConnection) : HttpURLConnection(url) {
+        override fun setChunkedStreamingMode(chunkLength: Int) {}
+        override fun connect() = target.connect()
+        override fun disconnect() = target.disconnect()
+        override fun usingProxy() = target.usingProxy()
+        override fun setRequestMethod(method: String) { target.requestMethod = method }
+        override fun getRequestMethod(): String = target.requestMethod
+        override fun setRequestProperty(key: String, value: String?) = target.setRequestProperty(key, value)
+        override fun addRequestProperty(key: String, value: String?) = target.addRequestProperty(key, value)
+        override fun getRequestProperty(key: String): String? = target.getRequestProperty(key)
+        override fun setDoOutput(doOutput: Boolean) { target.doOutput = doOutput }
+        override fun getDoOutput() = target.doOutput
+        override fun setConnectTimeout(timeout: Int) { target.connectTimeout = timeout }
+        override fun setReadTimeout(timeout: Int) { target.readTimeout = timeout }
+        override fun setUseCaches(useCaches: Boolean) { target.useCaches = useCaches }
+        override fun getOutputStream(): OutputStream = target.outputStream
+        override fun getInputStream(): InputStream = target.inputStream
+        override fun getErrorStream(): InputStream? = target.errorStream
+        override fun getResponseCode() = target.responseCode
+        override fun getResponseMessage(): String? = target.responseMessage
+        override fun getContentType(): String? = target.contentType
+        override fun getHeaderField(name: String?): String? = target.getHeaderField(name)
+        override fun getHeaderField(n: Int): String? = target.getHeaderField(n)
+        override fun getHeaderFieldKey(n: Int): String? = target.getHeaderFieldKey(n)
+        override fun getHeaderFields(): Map<String?, List<String>> = target.headerFields
     }
 }
