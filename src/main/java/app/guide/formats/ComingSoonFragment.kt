@@ -2,6 +2,7 @@ package app.guide.formats
 
 import android.os.Bundle
 import app.base.BaseFragment
+import app.util.withArguments
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.fragment_preview_coming_soon.*
 
@@ -11,10 +12,10 @@ class ComingSoonFragment : BaseFragment() {
     /**
      * [PinFormat] data which contains text to display for this preview.
      */
-    private val formatTypeLazy: Lazy<PinFormat> by lazy { getArgument("data_1") }
+    private val formatTypeLazy: Lazy<PinFormat> = lazy { requireArguments().getSerializable("data_1") as PinFormat }
 
     // Coming Soon?
-    private val comingSoonLazy : Lazy<Boolean> by lazy { getArgument("data_2")}
+    private val comingSoonLazy : Lazy<Boolean> = lazy { requireArguments().getBoolean("data_2") }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
