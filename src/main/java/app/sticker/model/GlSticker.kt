@@ -1,7 +1,7 @@
 package app.sticker.model
 
-import b.p.b.b.d
-import b.p.b.g.c
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.texture.GlTexture
 import pl.droidsonroids.gif.GifTexImage2D
 
 /**
@@ -10,8 +10,8 @@ import pl.droidsonroids.gif.GifTexImage2D
  */
 class GlSticker(
     val gifTexImage2D: GifTexImage2D,
-    var texture: c? = null,
-    val rect: d = d(),
+    var texture: GlTexture? = null,
+    val rect: GlRect = GlRect(),
     val frameDurations: List<Int> = List(gifTexImage2D.numberOfFrames) { gifTexImage2D.getFrameDuration(it) },
     val totalDuration: Int = gifTexImage2D.duration,
     var transformMatrix: FloatArray? = null,
