@@ -82,7 +82,7 @@ class StatsAdapter(
                     imageUrlFor(media, ImageSize.ThumbnailGuideCover)
                 }
 
-                imageLoader.loadPlaceholder(
+                imageLoader.loadImageWithPlaceholder(
                     cover,
                     holder.vb.coverPicture,
                     R.drawable.draft_placeholder

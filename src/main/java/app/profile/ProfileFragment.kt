@@ -84,7 +84,7 @@ open class ProfileFragment :
 
         userProfile
             .setName(user!!.name)
-        imageLoader!!.loadPlaceholder(
+        imageLoader!!.loadImageWithPlaceholder(
             user!!.photoUrl,
             avatar,
             R.drawable.ic_default_avatar
@@ -111,7 +111,7 @@ open class ProfileFragment :
             val user = viewModel.sessionStorage.getUser()
             userProfile
                 .bindProfile(user, viewModel.isCurrentUser())
-            imageLoader!!.loadPlaceholder(
+            imageLoader!!.loadImageWithPlaceholder(
                 user?.photoUrl,
                 avatar,
                 R.drawable.ic_default_avatar

@@ -12,7 +12,7 @@ class ProfileHeaderUpdater(profileFragment: ProfileFragment) : Function1<User, U
     override fun invoke(profile: User) {
         profileFragment.userProfile
             .bindProfile(profile, profileFragment.viewModel.isCurrentUser())
-        profileFragment.imageLoader!!.loadPlaceholder(
+        profileFragment.imageLoader!!.loadImageWithPlaceholder(
             profile.photoUrl,
             profileFragment.avatar,
             R.drawable.ic_default_avatar

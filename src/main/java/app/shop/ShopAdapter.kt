@@ -50,7 +50,7 @@ class ShopAdapter(
     holder.vb.productName.text = product.product.name
 
     val imageUrl = product.product.coverMedia?.toUrl(ImageSize.MaxSize)
-    imageLoader.loadPlaceholder(imageUrl, holder.vb.productImage, R.drawable.draft_placeholder)
+    imageLoader.loadImageWithPlaceholder(imageUrl, holder.vb.productImage, R.drawable.draft_placeholder)
 
     // The image view collapses when the product has no cover URL.
     holder.vb.productImage.visibility = if (imageUrl != null) VISIBLE else GONE

@@ -161,7 +161,7 @@ class ShopFragment :
 
     val imagePath = user.photoUrl
 
-    imageLoader.loadPlaceholder(imagePath, avatar, R.drawable.ic_default_avatar)
+    imageLoader.loadImageWithPlaceholder(imagePath, avatar, R.drawable.ic_default_avatar)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -44,7 +44,7 @@ class ShopViewModel(
      * Requests offset page * PAGE_SIZE, e.g. page 2 starts at item 20.
      */
     fun fetchShop(userId: String, shouldReset: Boolean): Job {
-        return viewModelScope.launch(Dispatchers.IO) {
+        return viewModelScope.launch {
             // Own shop only when the stored session user has this id; no stored user means
             // foreign.
             ownShop = sessionStorage.getUser()?.id == userId

@@ -52,7 +52,7 @@ class ValrivelAdapter(
     holder.vb.title.text = valrivel.title
 
     val imageUrl = valrivel.coverMedia?.toUrl(ImageSize.ThumbnailGuideCover)
-    imageLoader.loadPlaceholder(imageUrl, holder.vb.image, R.drawable.draft_placeholder)
+    imageLoader.loadImageWithPlaceholder(imageUrl, holder.vb.image, R.drawable.draft_placeholder)
 
     holder.vb.views.text = CountFormatter.format(valrivel.views)
   }

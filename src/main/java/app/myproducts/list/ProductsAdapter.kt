@@ -75,7 +75,7 @@ class ProductsAdapter(
                         ViewUtils.getMediaUrl(media, ImageSize.Thumbnail180)
                     }
                     
-                    imageLoader.loadThumbnail(mediaLink, productImage, R.drawable.product_image_button)
+                    imageLoader.loadImageWithPlaceholder(mediaLink, productImage, R.drawable.product_image_button)
                     
                     // show product image and background view if there is an image
                     val productImageVisibility = if (mediaLink != null) View.VISIBLE else View.GONE

@@ -41,16 +41,16 @@ class UserProductsViewModel(
     }
 
     fun refreshProducts() {
-        state = ProgressState.NonBlocking()
+        setState(ProgressState.NonBlocking())
         // This runs on the IO dispatcher, so results go out through postValue rather than
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
             val result = productRepository.fetchProducts()
             result.onData { isEmpty.postValue(it.isEmpty()) }
-            result.onError { postError(it) }
+            result.onError { errorLiveData.postValue(it) }
             // Resets the progress state once the fetch is no longer loading, whether it ended with
             // data or with an error.
-            result.onNotLoading { state = ProgressState.Idle }
+            result.onNotLoading { stateLiveData.postValue(ProgressState.Idle) }
         }
     }
 
@@ -62,7 +62,7 @@ class UserProductsViewModel(
             )
             // The event fires only when setSaved reports false. A true result posts nothing.
             result.onData { if (!it) inclusionUpdated.postValue(Unit) }
-            result.onError { postError(it) }
+            result.onError { errorLiveData.postValue(it) }
         }
     }
 }
