@@ -34,13 +34,13 @@ class ShopFragment :
     BaseFragment3<ShopViewModel, FragmentShopBinding>(ShopViewModel::class),
     ShopAdapter.ShopProductListener {
   private val imageLoader: ImageLoader by inject()
-  private var adapter: ShopAdapter? = null
+  internal var adapter: ShopAdapter? = null
   private var paginationListener: EndlessScrollListener? = null
   /**
    * The user argument is required. Because it is read lazily, a missing or wrong-typed argument
    * throws on first access, which onAttach already triggers.
    */
-  private val user: User by lazy {
+  internal val user: User by lazy {
     requireArguments().getSerializable(ARG_USER) as? User
         ?: throw IllegalArgumentException("Must include user")
   }
@@ -49,11 +49,11 @@ class ShopFragment :
    * Valid only while the view exists. Reading it before the view is created or after onDestroyView
    * throws.
    */
-  private val vb: FragmentShopBinding
-    get() = viewBinding!!
+  internal val vb: FragmentShopBinding
+    get() = viewBinding!! as FragmentShopBinding
 
   override fun inflateBinding(): FragmentShopBinding {
-    return FragmentShopBinding.bind(layoutInflater.inflate(R.layout.fragment_shop, baseBinding!!.root, false))
+    return FragmentShopBinding.bind(layoutInflater.inflate(R.layout.fragment_shop, baseBinding.root as android.view.ViewGroup, false))
   }
 
   override fun onShopProductClick(shopProduct: ShopProduct) {
@@ -87,7 +87,7 @@ class ShopFragment :
       metrics.track(
           MetricsEventData(
               "impression:shop",
-              userId = userId,
+              personId = userId,
               objectType = ObjectType.product,
               objectId = productId
           )
@@ -111,7 +111,7 @@ class ShopFragment :
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    requireBaseActivity().setupToolbar(IndicatorType.BACK, getString(R.string.empty), vb.toolbar)
+    requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.empty), vb.toolbar)
 
     bindUser(user)
 
@@ -168,8 +168,8 @@ class ShopFragment :
     // Only an OK result for request 140 resets the layout and refetches the shop. Everything else
     // goes to the superclass.
     if (resultCode == Activity.RESULT_OK && requestCode == 140) {
-      vb.root.M(R.id.empty, R.id.expanded)
-      vb.root.A(1f)
+      vb.root.setTransition(R.id.empty, R.id.expanded)
+      vb.root.progress = 1f
 
       viewModel.fetchShop(user.id, true)
     } else {
@@ -188,7 +188,7 @@ class ShopFragment :
         metrics.track(
             MetricsEventData(
                 "visit:shop",
-                userId = userId,
+                personId = userId,
                 objectType = ObjectType.person,
                 objectId = user.id
             )
