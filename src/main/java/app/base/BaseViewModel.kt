@@ -66,6 +66,10 @@ abstract class BaseViewModel(
         }
     }
 
+    /** Shows progress and errors of the request; onSuccess gets its data. */
+    fun <T> request(liveData: LiveData<Data<T>>, onSuccess: (T) -> Unit): LiveData<Data<T>> =
+        liveData.handleLoadingAndError { it?.let(onSuccess) }
+
     fun postError(ex: Throwable) {
         // Idle is set before the error so progress is already hidden when the error is observed.
         stateLiveData.value = ProgressState.Idle

@@ -17,8 +17,8 @@ class AnalyticsManager(val deviceInfoUtils: EmulatorDetector, val analyticsRemot
     fun dispatch(event: AnalyticsEvent) {
         // nothing is sent from emulators
         if (deviceInfoUtils.isEmulator.value) return
-        if (!analyticsRemoteConfig.remoteConfigManager.getBoolean("enable_analytics")) return
-        if (!analyticsRemoteConfig.remoteConfigManager.getBoolean("enable_screen_view_analytics") && event.type == EventType.ScreenView) return
+        if (!analyticsRemoteConfig.remoteConfig.getBoolean("enable_analytics")) return
+        if (!analyticsRemoteConfig.remoteConfig.getBoolean("enable_screen_view_analytics") && event.type == EventType.ScreenView) return
         // A destination gets the event only if its platform is in supportedPlatforms.
         for (dispatcher in dispatchers) {
             if (event.supportedPlatforms.contains(dispatcher.platform)) {

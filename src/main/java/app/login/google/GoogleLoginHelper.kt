@@ -27,7 +27,7 @@ class GoogleLoginHelper {
    * Must be assigned before loginWithGoogle, or lateinit access throws.
    */
   lateinit var client : GoogleSignInClient
-  private var callback : GoogleSignInCallback? = null
+  var listener : GoogleSignInCallback? = null
 
   /**
    * Suspends until onActivityResult delivers a successful result for request code 234; without one
@@ -35,13 +35,13 @@ class GoogleLoginHelper {
    */
   suspend fun loginWithGoogle(activity : AppCompatActivity, forceNewSession : Boolean) : Data<GoogleUser> {
     val data = suspendCoroutine<Data<GoogleSignInAccount>> { cont ->
-      callback = null
+      listener = null
       if (forceNewSession) {
         client.signOut()
       }
       // Registered before the activity starts, so a result cannot arrive while no callback is in
       // place.
-      callback = ContinuationSignInCallback(cont)
+      listener = ContinuationSignInCallback(cont)
       val intent : Intent = client.signInIntent
       // The result comes back through onActivityResult with request code 234
       activity.startActivityForResult(intent, 234, null)
@@ -99,9 +99,9 @@ class GoogleLoginHelper {
         try {
           // getResult rethrows a failed task as ApiException, which is passed to onError.
           val account = task.getResult(ApiException::class.java)
-          callback?.onSuccess(account)
+          listener?.onSuccess(account)
         } catch (ex: ApiException) {
-          callback?.onError(ex)
+          listener?.onError(ex)
         }
       }
     }

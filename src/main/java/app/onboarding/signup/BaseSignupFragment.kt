@@ -5,7 +5,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class BaseSignupFragment : BaseFragment() {
 
-  abstract val layoutId: Int
+  abstract fun getTitleResId(): Int
 
   /**
    * Shared with the activity, so every signup fragment edits one form.
@@ -16,6 +16,6 @@ abstract class BaseSignupFragment : BaseFragment() {
 
   override fun onStart() {
     super.onStart()
-    viewModel.titleResId.m(layoutId)
+    viewModel.titleResId.value = getTitleResId()
   }
 }

@@ -7,18 +7,18 @@ import app.guide.model2.ProgressState
  */
 class LoadL2TagsCoroutine(private val viewModel: SignupFieldsViewModel) {
   suspend operator fun invoke() {
-    viewModel.stateLiveData.j(ProgressState.NonBlocking())
-    viewModel.tagsRepository.fetchTags().apply {
+    viewModel.stateLiveData.postValue(ProgressState.NonBlocking())
+    viewModel.tagsRepository.getTags(emptyList()).apply {
       onData { tags ->
         val fc = viewModel.form.followingCategories.toSet()
         // Tags without subtags are dropped; subtags of matching categories are concatenated in tag
         // order.
-        viewModel.followedTagList.j(
-          tags.filter { fc.contains(it.tagValue) }.mapNotNull { it.subtags }.flatMap { it }
+        viewModel.followedTagList.postValue(
+          tags.orEmpty().filter { fc.contains(it.tagValue) }.mapNotNull { it.subtags }.flatMap { it }
         )
       }
       onError(viewModel::postError)
     }
-    viewModel.stateLiveData.j(ProgressState.Idle)
+    viewModel.stateLiveData.postValue(ProgressState.Idle)
   }
 }

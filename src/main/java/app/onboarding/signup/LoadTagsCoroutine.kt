@@ -7,12 +7,12 @@ import app.guide.model2.ProgressState
  */
 class LoadTagsCoroutine(private val viewModel: SignupFieldsViewModel) {
   suspend operator fun invoke() {
-    viewModel.stateLiveData.j(ProgressState.NonBlocking())
-    viewModel.tagsRepository.fetchTags().apply {
-      onData(viewModel.tagList::j)
+    viewModel.stateLiveData.postValue(ProgressState.NonBlocking())
+    viewModel.tagsRepository.getTags(emptyList()).apply {
+      onData(viewModel.tagList::postValue)
       onError(viewModel::postError)
     }
     // Idle is posted after either outcome, so the progress indicator clears.
-    viewModel.stateLiveData.j(ProgressState.Idle)
+    viewModel.stateLiveData.postValue(ProgressState.Idle)
   }
 }

@@ -6,8 +6,7 @@ import app.settings.SettingsFragment
 import com.valrivel.android.R
 
 class SettingsActivity : ActivityHost() {
-    override val layoutRes: Int
-        get() = R.layout.activity_settings
+    override fun getLayoutRes() = R.layout.activity_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -171,14 +171,14 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
         super.onBackPressed()
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         progressBar?.visibility = View.VISIBLE
 
-        // Text is cleared while loading and put back by hideLoading; both must change together.
+        // Text is cleared while loading and put back by hideProgress; both must change together.
         btnContinue.text = null
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         progressBar?.visibility = View.GONE
 
         btnContinue.text = getString(R.string.continue_button)
