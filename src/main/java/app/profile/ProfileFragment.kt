@@ -84,7 +84,7 @@ open class ProfileFragment :
 
         userProfile
             .setName(user!!.name)
-        imageLoader!!.loadPlaceholder(
+        imageLoader!!.loadImageWithPlaceholder(
             user!!.photoUrl,
             avatar,
             R.drawable.ic_default_avatar
@@ -100,8 +100,7 @@ open class ProfileFragment :
             ViewPositionTask(appBarLayout, hostActivity)
         )
 
-        userProfile
-            .setProfileHeaderListener(ProfileActions(this@ProfileFragment))
+        userProfile.profileHeaderListener = ProfileActions(this@ProfileFragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +111,7 @@ open class ProfileFragment :
             val user = viewModel.sessionStorage.getUser()
             userProfile
                 .bindProfile(user, viewModel.isCurrentUser())
-            imageLoader!!.loadPlaceholder(
+            imageLoader!!.loadImageWithPlaceholder(
                 user?.photoUrl,
                 avatar,
                 R.drawable.ic_default_avatar
@@ -136,7 +135,7 @@ open class ProfileFragment :
 
     override fun onDestroyView() {
         // Detach the header listener before the view goes away.
-        userProfile.setProfileHeaderListener(null)
+        userProfile.profileHeaderListener = null
         super.onDestroyView()
     }
 
