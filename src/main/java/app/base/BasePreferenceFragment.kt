@@ -1,16 +1,19 @@
 package app.base
 
 import android.os.Bundle
+import androidx.annotation.XmlRes
 import androidx.preference.PreferenceFragmentCompat
 
 /**
- * A preference screen read from getPreferencesXml; onPreferenceScreenReady runs once it is set.
+ * A settings screen built from one preferences xml; onPreferenceScreenReady runs once the
+ * preferences are in place.
  */
 abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
 
+    @XmlRes
     abstract fun getPreferencesXml(): Int
 
-    open fun onPreferenceScreenReady() {}
+    abstract fun onPreferenceScreenReady()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(getPreferencesXml(), rootKey)

@@ -104,7 +104,7 @@ class SettingsFragment : BasePreferenceFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning to this screen counts as another view.
-        analytics.send(SettingsScreen.instance)
+        analytics.send(SettingsScreen)
     }
 
     /**
