@@ -41,9 +41,10 @@ def unpack(aar):
     dest = os.path.join(out, name)
     with zipfile.ZipFile(aar) as z:
         z.extractall(dest)
-    jars = [os.path.join(dest, 'classes.jar')] + [os.path.join(dest, 'libs', j) for j in
-                                                  sorted(os.listdir(os.path.join(dest, 'libs')))
-                                                  if j.endswith('.jar')] if os.path.isdir(os.path.join(dest, 'libs')) else [os.path.join(dest, 'classes.jar')]
+    libs = os.path.join(dest, 'libs')
+    jars = [os.path.join(dest, 'classes.jar')]
+    if os.path.isdir(libs):
+        jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith('.jar')]
     for j in jars:
         if os.path.exists(j):
             with zipfile.ZipFile(j) as z:
@@ -75,10 +76,11 @@ def unpack(aar):
 
 def main():
     names = sorted(f for f in os.listdir(aars) if f.endswith('.aar'))
-    libs = []
-    if os.path.exists(stamp) and open(stamp).read().split('\n')[0] == ' '.join(names):
-        libs = [tuple(l.split('\t')) for l in open(stamp).read().split('\n')[1:] if l]
+    done = open(stamp).read().split('\n') if os.path.exists(stamp) else ['']
+    if done[0] == ' '.join(names):
+        libs = [tuple(l.split('\t')) for l in done[1:] if l]
     else:
+        libs = []
         shutil.rmtree(out, ignore_errors=True)
         shutil.rmtree(libclasses, ignore_errors=True)
         for n in names:
