@@ -21,47 +21,49 @@ data class LocalMediaInput(
     val allowsTrimming: Input<Boolean?>,
 ) : InputType {
     /**
-     * Every field gets b false, so toMarshaller on this instance writes nothing.
+     * Every field gets defined false, so toMarshaller on this instance writes nothing.
      */
     constructor(): this(
-        id = k(null, false),
-        bucket = k(null, false),
-        key = k(null, false),
-        type = k(null, false),
-        secure_url = k(null, false),
-        progress = k(null, false),
-        hasAudio = k(null, false),
-        allowsTrimming = k(null, false),
+        id = Input.absent(),
+        bucket = Input.absent(),
+        key = Input.absent(),
+        type = Input.absent(),
+        secure_url = Input.absent(),
+        progress = Input.absent(),
+        hasAudio = Input.absent(),
+        allowsTrimming = Input.absent(),
     )
 
+    override fun marshaller(): InputFieldMarshaller = toMarshaller()
+
     // writes only the fields that are defined
-    fun toMarshaller(): f = object : InputFieldMarshaller {
+    fun toMarshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
         @Throws(IOException::class)
         override fun marshal(writer: InputFieldWriter) {
-            id.let { if (it.b) {
+            id.let { if (it.defined) {
                 // id goes through the CustomType.ID overload, not as a plain string.
-                writer.writeCustom("id", CustomType.ID, it.a)
+                writer.writeCustom("id", CustomType.ID, it.value)
             } }
-            bucket.let { if (it.b) {
-                writer.writeString("bucket", it.a)
+            bucket.let { if (it.defined) {
+                writer.writeString("bucket", it.value)
             } }
-            key.let { if (it.b) {
-                writer.writeString("key", it.a)
+            key.let { if (it.defined) {
+                writer.writeString("key", it.value)
             } }
-            type.let { if (it.b) {
-                writer.writeString("type", it.a)
+            type.let { if (it.defined) {
+                writer.writeString("type", it.value)
             } }
-            secure_url.let { if (it.b) {
-                writer.writeString("secure_url", it.a)
+            secure_url.let { if (it.defined) {
+                writer.writeString("secure_url", it.value)
             } }
-            progress.let { if (it.b) {
-                writer.writeDouble("progress", it.a)
+            progress.let { if (it.defined) {
+                writer.writeDouble("progress", it.value)
             } }
-            hasAudio.let { if (it.b) {
-                writer.writeBoolean("hasAudio", it.a)
+            hasAudio.let { if (it.defined) {
+                writer.writeBoolean("hasAudio", it.value)
             } }
-            allowsTrimming.let { if (it.b) {
-                writer.writeBoolean("allowsTrimming", it.a)
+            allowsTrimming.let { if (it.defined) {
+                writer.writeBoolean("allowsTrimming", it.value)
             } }
         }
     }

@@ -1,6 +1,9 @@
 package app.util
 
 import android.app.Activity
+import app.guide.dto.MediaEntity
+import app.guide.model2.ImageSize
+import java.util.Locale
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -25,6 +28,14 @@ import kotlin.properties.ReadOnlyProperty
  * name (or its plain form) with the receiver first.
  */
 object ViewUtils {
+
+    /** The URL of [media]'s image at [size], or "" when it has no source. */
+    fun getMediaUrl(media: MediaEntity, size: ImageSize): String = media.resolveSource()?.getImageUrl(size) ?: ""
+
+    fun urlForSize(media: MediaEntity?, size: ImageSize): String? = media?.resolveSource()?.getImageUrl(size)
+
+    /** [text] with its first letter upper-cased in [locale], e.g. "video" -> "Video". */
+    fun capitalize(text: String, locale: Locale): String = text.replaceFirstChar { it.titlecase(locale) }
 
     fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
 

@@ -99,14 +99,14 @@ class LocalMediaEntity(
     fun toUploadRequest(): LocalMediaInput = LocalMediaInput(
         id = Input.optional(remoteId),
         bucket = Input.optional("exampleuploads"),
-        ownerId = Input.optional(null),
+        key = Input.optional(null),
         // images that get rendered to a clip are uploaded as video
         type = Input.optional(
             (if (hasVoiceOver || needsImageFrameTiming) MediaType.Video else type)?.name?.lowercase(
                 Locale.US
             )
         ),
-        secureUrl = Input.optional(secureUrl),
+        secure_url = Input.optional(secureUrl),
         progress = Input.optional(progress),
         hasAudio = Input.optional((hasAudio || voiceOverUri != null) && !isSilent),
         allowsTrimming = Input.optional(allowsTrimming)

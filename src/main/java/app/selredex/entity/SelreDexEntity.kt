@@ -6,7 +6,7 @@ import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.guide.model.GuideCover
-import app.guide.model.GuideStyle
+import app.guide.model.GuideStyleEntity
 import java.util.Date
 import java.util.UUID
 
@@ -39,7 +39,7 @@ class SelreDexEntity {
     /**
      * New drafts start with style key "#000".
      */
-    var style: GuideStyle = GuideStyle().also { it.styleKey = "#000" }
+    var style: GuideStyleEntity = GuideStyleEntity().also { it.styleKey = "#000" }
 
     // res entities
     @Ignore
@@ -53,7 +53,7 @@ class SelreDexEntity {
 
     var appVersion: String? = null
     var practise: Boolean? = null
-    var theme: ImageMedia? = null
+    var theme: ThemeEntity? = null
     var deleted: Boolean? = false
     var link: String? = null
     var tags: List<String>? = null
