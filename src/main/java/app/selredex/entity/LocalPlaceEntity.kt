@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
     tableName = "LocalPlaceEntity",
     foreignKeys = [
         ForeignKey(
-            entity = LocalGuideCardEntity::class,
+            entity = LocalCardEntity::class,
             parentColumns = ["id"],
             childColumns = ["localCardId"],
             onDelete = ForeignKey.CASCADE,

@@ -4,6 +4,7 @@ import androidx.room.Embedded
 import androidx.room.Relation
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
+import app.guide.model.LinkedPlace
 import app.guide.model.MediaType2
 
 /**
@@ -86,7 +87,7 @@ class SelreDexWithRelations {
                     rCard.type = lCard.card.type
                     rCard.linkedGuide = lCard.card.linkedGuide
                     rCard.productInstances = lCard.products
-                    rCard.cardLayout = lCard.cover?.copy()
+                    rCard.cardLayout = lCard.cover?.let { LinkedPlace(it.googlePlaceId.orEmpty(), it.name.orEmpty(), it.remoteId, it.latitude, it.longitude) }
 
                 }
             }?.toList()
