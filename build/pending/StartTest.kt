@@ -9,6 +9,7 @@ import app.prefs.AppPrefs
 import com.google.firebase.messaging.RemoteMessage
 import com.valrivel.ValrivelMessagingService
 import com.valrivel.android.R
+import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
@@ -82,7 +83,7 @@ class StartTest {
     fun unknownOrIncompleteLinksFallBackToTheStoredUsersHome() {
         assertEquals(listOf(OnboardingActivity::class.java.name), launch(link("/g/x")).screens())
         val (person, _) = server.seedUser("ada@example.com", "ada")
-        GlobalContext.get().get<AppPrefs>().userUuid = person.id
+        GlobalContext.get().get<AppPrefs>().setUser(User().apply { id = person.id; username = "ada" })
         assertEquals(listOf(HomeActivity::class.java.name), launch(link("/somewhere")).screens())
     }
 

@@ -48,4 +48,9 @@ interface ImageLoader {
      * desiredSize null asks for the image at its own size rather than a scaled one.
      */
     suspend fun loadBitmap(context: Context, url: String, desiredSize: Size?): Bitmap
+
+    companion object {
+        /** The screen width that the app sets at its start, snapped to a multiple of 200 px. */
+        var normalizedScreenWidth: Int = 0
+    }
 }
