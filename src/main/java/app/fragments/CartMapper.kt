@@ -4,9 +4,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object CartMapper : Function1<ResponseReader, ThemeFields> {
     /**
-     * Hands all parsing to ThemeFields.fromResponse, exposed as a Function1 value.
+     * Hands all parsing to ThemeFields.invoke, exposed as a Function1 value.
      */
-    private val invoke_ = { it: ResponseReader -> ThemeFields.fromResponse(it)   }
+    private val invoke_ = { it: ResponseReader -> ThemeFields(it)   }
     override fun invoke(p1: ResponseReader): ThemeFields {
         return invoke_(p1)
     }

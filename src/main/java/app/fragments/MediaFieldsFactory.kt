@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object MediaFieldsFactory : Function1<ResponseReader, MediaFields> {
     /**
-     * Delegates to MediaFields.read, giving a mapper object that takes a ResponseReader argument.
+     * Delegates to MediaFields.invoke, giving a mapper object that takes a ResponseReader argument.
      */
     private val invoke_ = { reader: ResponseReader ->
-        MediaFields.read(reader)
+        MediaFields(reader)
     }
     override fun invoke(p1: ResponseReader): MediaFields {
         return invoke_(p1)

@@ -4,9 +4,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object MediaFieldsLoader : Function1<ResponseReader, MediaFields> {
     /**
-     * Exposes MediaFields.read as a Function1 so callers can pass it as a mapper.
+     * Exposes MediaFields.invoke as a Function1 so callers can pass it as a mapper.
      */
-    private val invoke_ = { it: ResponseReader -> MediaFields.read(it) }
+    private val invoke_ = { it: ResponseReader -> MediaFields(it) }
     override fun invoke(p1: ResponseReader): MediaFields {
         return invoke_(p1)
     }

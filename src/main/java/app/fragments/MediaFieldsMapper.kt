@@ -4,9 +4,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object MediaFieldsMapper : Function1<ResponseReader, MediaFields> {
     /**
-     * Adapts MediaFields.read to Function1 so it can be passed wherever a mapper is expected.
+     * Adapts MediaFields.invoke to Function1 so it can be passed wherever a mapper is expected.
      */
-    private val invoke_ = { it: ResponseReader -> MediaFields.read(it)   }
+    private val invoke_ = { it: ResponseReader -> MediaFields(it)   }
     override fun invoke(p1: ResponseReader): MediaFields {
         return invoke_(p1)
     }

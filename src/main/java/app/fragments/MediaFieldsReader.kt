@@ -4,9 +4,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object MediaFieldsReader : Function1<ResponseReader, MediaFields> {
     /**
-     * Wraps MediaFields.read as a Function1 mapper object for readFragment and readObject calls.
+     * Wraps MediaFields.invoke as a Function1 mapper object for readFragment and readObject calls.
      */
-    private val invoke_ = { reader: ResponseReader -> MediaFields.read(reader) }
+    private val invoke_ = { reader: ResponseReader -> MediaFields(reader) }
     override fun invoke(p1: ResponseReader): MediaFields {
         return invoke_(p1)
     }

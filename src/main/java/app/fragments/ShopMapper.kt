@@ -4,9 +4,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object ShopMapper : Function1<ResponseReader, SimpleUserFields> {
     /**
-     * Parsing is left entirely to SimpleUserFields.fromResponse; this object only adapts it.
+     * Parsing is left entirely to SimpleUserFields.invoke; this object only adapts it.
      */
-    private val invoke_ = { it: ResponseReader -> SimpleUserFields.fromResponse(it)   }
+    private val invoke_ = { it: ResponseReader -> SimpleUserFields(it)   }
     override fun invoke(p1: ResponseReader): SimpleUserFields {
         return invoke_(p1)
     }

@@ -156,7 +156,7 @@ data class BookmarkedGuidesQuery constructor(val limit: Input<Int?>,
             BookmarkedGuide(
               reader2.readString(BookmarkedGuide.fields[0])!!,
             BookmarkedGuide.Fragments(
-            PublishedGuide.fromResponse(reader2)
+            PublishedGuide(reader2)
             ))
           }
           }

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.fragments.HomeGuideItem
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Both __typename and the HomeGuideItem fragment are required; either being null throws

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 internal val CustomTypeObjectItemReader: ResponseReader.ListItemReader.() -> Any?
   get() = {

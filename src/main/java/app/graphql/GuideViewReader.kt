@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads each list item as an object using SearchForTagReader.

@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.SimpleUserFields
 
 /**
- * Lets SimpleUserFields.read be passed where a reader function is expected.
+ * Lets SimpleUserFields.invoke be passed where a reader function is expected.
  */
 object ImageReader : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
-        return SimpleUserFields.read(reader)
+        return SimpleUserFields(reader)
     }
 }

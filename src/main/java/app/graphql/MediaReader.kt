@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object MediaReader : (ResponseReader) -> LikesStatFields {
     /**
-     * Delegates to LikesStatFields.fromReader so parent mappers can take it as a plain function.
+     * Delegates to LikesStatFields.invoke so parent mappers can take it as a plain function.
      */
-    override fun invoke(responseReader: ResponseReader) = LikesStatFields.fromReader(responseReader)
+    override fun invoke(responseReader: ResponseReader) = LikesStatFields(responseReader)
 }

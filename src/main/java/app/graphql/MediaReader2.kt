@@ -7,5 +7,5 @@ internal object MediaReader2 : Function1<ResponseReader, ViewsStatFields> {
   /**
    * Adapter so `ViewsStatFields` parsing can be passed where a `Function1` is expected.
    */
-  override fun invoke(responseReader: ResponseReader): ViewsStatFields = ViewsStatFields.fromResponse(responseReader)
+  override fun invoke(responseReader: ResponseReader): ViewsStatFields = ViewsStatFields(responseReader)
 }

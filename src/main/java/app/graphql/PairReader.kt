@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Indexes must match RESPONSE_FIELDS order. A null originalUrl throws, while wideUrl may be null.

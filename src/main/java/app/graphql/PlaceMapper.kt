@@ -4,10 +4,10 @@ import app.fragments.SimpleUserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Reads nothing itself; parsing is delegated to SimpleUserFields.fromResponse.
+ * Reads nothing itself; parsing is delegated to SimpleUserFields.invoke.
  */
 object PlaceMapper : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
-        return SimpleUserFields.fromResponse(reader)
+        return SimpleUserFields(reader)
     }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object PriceReader : (ResponseReader) -> SimpleUserFields {
     /**
-     * Adapts SimpleUserFields.fromResponse to the reader function type that parent mappers expect.
+     * Adapts SimpleUserFields.invoke to the reader function type that parent mappers expect.
      */
-    override fun invoke(responseReader: ResponseReader) = SimpleUserFields.fromResponse(responseReader)
+    override fun invoke(responseReader: ResponseReader) = SimpleUserFields(responseReader)
 }

@@ -4,9 +4,9 @@ import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Adapts PublishedGuide.fromReader to a function type usable as a reader callback.
+ * Adapts PublishedGuide.invoke to a function type usable as a reader callback.
  */
 internal object ProfileFieldMapper : (ResponseReader) -> PublishedGuide {
     override fun invoke(reader: ResponseReader): PublishedGuide =
-        PublishedGuide.fromReader(reader)
+        PublishedGuide(reader)
 }

@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.MediaFields
 
 /**
- * Lets MediaFields.read be passed where a reader function is expected.
+ * Lets MediaFields.invoke be passed where a reader function is expected.
  */
 object ProfileReader: (ResponseReader) -> MediaFields {
     override fun invoke(reader: ResponseReader): MediaFields {
-        return MediaFields.read(reader)
+        return MediaFields(reader)
     }
 }

@@ -5,6 +5,6 @@ import app.fragments.PublishedGuide
 
 object PublishedGuideReader : Function1<ResponseReader, PublishedGuide> {
   /**
-   * Lets PublishedGuide.fromReader be passed wherever a reader function is expected.
+   * Lets PublishedGuide.invoke be passed wherever a reader function is expected.
    */
-  override fun invoke(responseReader: ResponseReader): PublishedGuide = PublishedGuide.fromReader(responseReader)}
+  override fun invoke(responseReader: ResponseReader): PublishedGuide = PublishedGuide(responseReader)}

@@ -14,8 +14,8 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import r3.h
 
 data class PublishedGuidesQuery(
-        val limit: Input<Int> = k(null, false),
-        val offset: Input<Int> = k(null, false)
+        val limit: Input<Int> = Input.absent(),
+        val offset: Input<Int> = Input.absent()
 ) : p<PublishedGuidesQuery.Data, PublishedGuidesQuery.Data, b.e.a.i.n.b_2> {
   // Built once per query and kept out of equality and serialization.
   @Transient

@@ -23,7 +23,7 @@ class QueryResponseMapper : ResponseFieldMapper<ShopViewsStatsQuery.Data> {
                         fragments = ShopViewsStatsQuery.ShopViewsStat.Fragments(
                             viewsStatFields = objectReader.readFragment(
                                 ShopViewsStatsQuery.ShopViewsStat.Fragments.RESPONSE_FIELDS[0]
-                            ) { ViewsStatFields.fromReader(it) }!!
+                            ) { ViewsStatFields(it) }!!
                         )
                     )
                 }

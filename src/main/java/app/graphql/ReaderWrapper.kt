@@ -1,10 +1,10 @@
 package app.graphql
 
 import app.fragments.LibraryProductFields
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Hands the whole current object to LibraryProductFields.fromReader.
+ * Hands the whole current object to LibraryProductFields.invoke.
  */
 internal val ReaderWrapper: ResponseReader.() -> Any?
   get() = {

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.fragments.SimpleUserFields
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Requires __typename and the SimpleUserFields fragment, read by GuideReader; a null in either

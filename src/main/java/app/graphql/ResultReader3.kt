@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.ViewsStatFields
 
 /**
- * Lets ViewsStatFields.read be passed where a reader function is expected.
+ * Lets ViewsStatFields.invoke be passed where a reader function is expected.
  */
 object ResultReader3 : (ResponseReader) -> ViewsStatFields {
     override fun invoke(reader: ResponseReader): ViewsStatFields {
-        return ViewsStatFields.read(reader)
+        return ViewsStatFields(reader)
     }
 }

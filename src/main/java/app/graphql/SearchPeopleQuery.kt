@@ -162,7 +162,7 @@ data class SearchPeopleQuery(val query: String, val offset: Int, val limit: Int)
             SearchForPeople(
               reader2.readString(SearchForPeople.fields[0])!!,
             SearchForPeople.Fragments(
-            SimpleUserFields.fromResponse(reader2)
+            SimpleUserFields(reader2)
             ))
           }
           }

@@ -1,7 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo.api.ResponseField
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads fields in RESPONSE_FIELDS order 0 to 5. __typename, id and title throw if null, while

@@ -5,10 +5,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 object SimpleUserFieldsMapper : (ResponseReader) -> SimpleUserFields{
     /**
-     * Wraps fromResponse so it can be passed wherever a (ResponseReader) -> SimpleUserFields function is
+     * Wraps invoke so it can be passed wherever a (ResponseReader) -> SimpleUserFields function is
      * expected.
      */
     override fun invoke(it: ResponseReader): SimpleUserFields {
-        return SimpleUserFields.fromResponse(it)
+        return SimpleUserFields(it)
     }
 }

@@ -7,5 +7,5 @@ internal object SimpleUserReader : Function1<ResponseReader, UserFields> {
   /**
    * Adapter so `UserFields` parsing can be passed where a `Function1` is expected.
    */
-  override fun invoke(responseReader: ResponseReader): UserFields = UserFields.fromResponse(responseReader)
+  override fun invoke(responseReader: ResponseReader): UserFields = UserFields(responseReader)
 }

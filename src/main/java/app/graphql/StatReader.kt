@@ -4,11 +4,11 @@ import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Adapts PublishedGuide.fromReader to a plain function type so it can be passed wherever a reader
+ * Adapts PublishedGuide.invoke to a plain function type so it can be passed wherever a reader
  * is expected.
  */
 object StatReader: (ResponseReader) -> PublishedGuide {
     override fun invoke(reader: ResponseReader): PublishedGuide {
-        return PublishedGuide.fromReader(reader)
+        return PublishedGuide(reader)
     }
 }

@@ -4,8 +4,8 @@ import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Wraps PublishedGuide.fromReader as a function value for reader callbacks.
+ * Wraps PublishedGuide.invoke as a function value for reader callbacks.
  */
 object UserFieldsMapper2 : (ResponseReader) -> PublishedGuide {
-    override fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide.fromReader(reader)
+    override fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide(reader)
 }

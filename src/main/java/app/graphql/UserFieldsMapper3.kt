@@ -4,9 +4,9 @@ import app.fragments.UserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Adapts UserFields.fromResponse to a function type usable as a reader callback.
+ * Adapts UserFields.invoke to a function type usable as a reader callback.
  */
 internal object UserFieldsMapper3 : (ResponseReader) -> UserFields {
     override fun invoke(reader: ResponseReader): UserFields =
-        UserFields.fromResponse(reader)
+        UserFields(reader)
 }

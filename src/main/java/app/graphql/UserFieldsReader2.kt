@@ -4,12 +4,12 @@ import app.fragments.SimpleUserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Function-typed adapter so SimpleUserFields.fromResponse can be passed wherever a reader lambda
+ * Function-typed adapter so SimpleUserFields.invoke can be passed wherever a reader lambda
  * is expected.
  */
 object UserFieldsReader2 : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
-        return SimpleUserFields.fromResponse(reader)
+        return SimpleUserFields(reader)
     }
 
 }

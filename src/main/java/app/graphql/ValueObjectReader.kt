@@ -4,8 +4,8 @@ import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Adapts PublishedGuide.fromReader to a function that takes a reader.
+ * Adapts PublishedGuide.invoke to a function that takes a reader.
  */
 object ValueObjectReader : Function1<ResponseReader, PublishedGuide> {
-  override operator fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide.fromReader(reader)
+  override operator fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide(reader)
 }

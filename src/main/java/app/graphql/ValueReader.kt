@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.PublishedGuide
 
 /**
- * Lets PublishedGuide.read be passed where a reader function is expected.
+ * Lets PublishedGuide.invoke be passed where a reader function is expected.
  */
 object ValueReader : (ResponseReader) -> PublishedGuide {
     override fun invoke(reader: ResponseReader): PublishedGuide {
-        return PublishedGuide.read(reader)
+        return PublishedGuide(reader)
     }
 }

@@ -9,6 +9,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object ViewsStatFieldsReader : (ResponseReader) -> PublishedGuide {
  override fun invoke(reader: ResponseReader): PublishedGuide {
-     return PublishedGuide.fromReader(reader)
+     return PublishedGuide(reader)
    }
 }

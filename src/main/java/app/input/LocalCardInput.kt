@@ -2,18 +2,21 @@ package app.input
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 // Optional fields default to an undefined input
 data class LocalCardInput(
-  val id: Input<String?> = k(null, false),
+  val id: Input<String?> = Input.absent(),
   val type: String,
   val orderno: Int,
-  val title: Input<String?> = k(null, false),
-  val markup: Input<String?> = k(null, false),
-  val media: Input<LocalMediaInput?> = k(null, false),
-  val linkedGuideId: Input<Int?> = k(null, false),
-  val products: Input<List<LocalResourceInput?>?> = k(null, false),
-  val productInstances: Input<List<LocalProductInstanceInput?>?> = k(null, false),
-  val audioDisabled: Input<Boolean?> = k(null, false),
-  val place: Input<PlaceInput?> = k(null, false)
-) : InputType
+  val title: Input<String?> = Input.absent(),
+  val markup: Input<String?> = Input.absent(),
+  val media: Input<LocalMediaInput?> = Input.absent(),
+  val linkedGuideId: Input<Int?> = Input.absent(),
+  val products: Input<List<LocalResourceInput?>?> = Input.absent(),
+  val productInstances: Input<List<LocalProductInstanceInput?>?> = Input.absent(),
+  val audioDisabled: Input<Boolean?> = Input.absent(),
+  val place: Input<PlaceInput?> = Input.absent()
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = LocalCardInputWriter(this)
+}

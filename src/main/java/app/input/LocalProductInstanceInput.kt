@@ -2,6 +2,7 @@ package app.input
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * The k fields have no defaults, so callers must pass each one.
@@ -13,4 +14,6 @@ data class LocalProductInstanceInput(
     val unit: Input<String?>,
     val textStart: Input<Int?>,
     val textLength: Input<Int?>,
-) : InputType
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = LocalProductInstanceInputMarshaller(this)
+}

@@ -14,23 +14,23 @@ class LocalProductInstanceInputMarshaller(
         writer.writeCustom("productId", CustomType.ID, input.productId)
         writer.writeString("description", input.description)
         input.quantity.let {
-            if (it.b) {
-                writer.writeString("quantity", it.a)
+            if (it.defined) {
+                writer.writeString("quantity", it.value)
             }
         }
         input.unit.let {
-            if (it.b) {
-                writer.writeString("unit", it.a)
+            if (it.defined) {
+                writer.writeString("unit", it.value)
             }
         }
         input.textStart.let {
-            if (it.b) {
-                writer.writeInt("textStart", it.a)
+            if (it.defined) {
+                writer.writeInt("textStart", it.value)
             }
         }
         input.textLength.let {
-            if (it.b) {
-                writer.writeInt("textLength", it.a)
+            if (it.defined) {
+                writer.writeInt("textLength", it.value)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.input
 
 import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * Neither field has a default, so both must be supplied.
@@ -8,4 +9,6 @@ import com.apollographql.apollo.api.InputType
 data class UpdateBookmarkInput(
   val guideId: String,
   val bookmarked: Boolean
-) : InputType
+) : InputType {
+    override fun marshaller(): InputFieldMarshaller = UpdateBookmarkInputWriter(this)
+}

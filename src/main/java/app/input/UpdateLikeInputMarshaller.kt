@@ -13,9 +13,9 @@ class UpdateLikeInputMarshaller(
         writer.writeCustom("guideId", CustomType.ID, input.guideId)
         input.source.let {
             // the source is written only when it is defined
-            if (it.b) {
-                // A source whose b is set but holds null still writes a source entry, with null.
-                writer.writeString("source", it.a?.rawValue)
+            if (it.defined) {
+                // A source whose defined is set but holds null still writes a source entry, with null.
+                writer.writeString("source", it.value?.rawValue)
             }
         }
     }

@@ -53,15 +53,15 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     val coverImage = draft.cover!!
     // The second argument is true only when the value is non-null. The same pattern repeats for
     // every optional field below.
-    val guideRemoteId = if (draft.remoteId != null) k(draft.remoteId, true) else k(null, false)
-    val guideLocalId = if (draft.localId != null) k(draft.localId, true) else k(null, false)
+    val guideRemoteId = if (draft.remoteId != null) Input.fromNullable(draft.remoteId) else Input.absent()
+    val guideLocalId = if (draft.localId != null) Input.fromNullable(draft.localId) else Input.absent()
     val title = draft.title
     val style = draft.style
 
     // map the guide style
     val guideStyleColor = style.styleKey ?: throw RuntimeException("Guide style color can't be null")
     val guideStyleTexture = style.styleType?.toTextureType()
-    val str = if (guideStyleTexture != null) k(guideStyleTexture, true) else k(null, false)
+    val str = if (guideStyleTexture != null) Input.fromNullable(guideStyleTexture) else Input.absent()
     val localGuideStyleInput = GuideStyleInput(guideStyleColor, str)
 
     val cardsInput = draftCreateOrUpdateInput.cards?.map { localCardWithRelations: LocalCardWithRelations ->
@@ -79,23 +79,23 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
         LocalMediaInput(Input.optional(it.storageKey), Input.optional("exampleuploads"), Input.optional(null),
             Input.optional(ViewUtils.mediaType(mediaEntities)?.name?.toLowerCase(Locale.US)),
             Input.optional(it.width), Input.optional(it.height), Input.optional(mediaWithAudio != null),
-            if (it.isVertical != null) k(it.isVertical, true) else k(null, false))
+            if (it.isVertical != null) Input.fromNullable(it.isVertical) else Input.absent())
       }
       val sourceId = localCard.source?.id?.toInt()
       val productsInput = localCardWithRelations.products?.map { product ->
         LocalProductInstanceInput(product.productId, product.name,
-            if (product.description != null) k(product.description, true) else k(null, false),
-            if (product.imageUrl != null) k(product.imageUrl, true) else k(null, false),
-            if (product.quantity != null) k(product.quantity, true) else k(null, false),
-            if (product.position != null) k(product.position, true) else k(null, false))
+            if (product.description != null) Input.fromNullable(product.description) else Input.absent(),
+            if (product.imageUrl != null) Input.fromNullable(product.imageUrl) else Input.absent(),
+            if (product.quantity != null) Input.fromNullable(product.quantity) else Input.absent(),
+            if (product.position != null) Input.fromNullable(product.position) else Input.absent())
       }
       // Every card must have a type and an orderno, or the request throws. audioDisabled is sent
       // as false regardless of the muted flags above.
       LocalCardInput(id = Input.optional(localCard.localId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
           title = Input.optional(localCard.title),
           media = Input.optional(mediaInput),
-          sourceId = if (sourceId != null) k(sourceId, true) else k(null, false),
-          products = if (productsInput != null) k(productsInput, true) else k(null, false),
+          sourceId = if (sourceId != null) Input.fromNullable(sourceId) else Input.absent(),
+          products = if (productsInput != null) Input.fromNullable(productsInput) else Input.absent(),
           audioDisabled = Input.optional(false),
           place = Input.optional(localCardWithRelations.place?.let {
             PlaceInput(
@@ -110,7 +110,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
 
     // A null card list is sent with the false flag, unlike an empty list, which is sent with the
     // true flag.
-    val cardsOpt = if (cardsInput != null) k(cardsInput, true) else k(null, false)
+    val cardsOpt = if (cardsInput != null) Input.fromNullable(cardsInput) else Input.absent()
     // Assumes primaryMedia is a LocalMediaEntity; anything else throws ClassCastException.
     // secondaryMedia may be null.
     val guideImage = listOf((coverImage.primaryMedia!! as LocalMediaEntity).toMediaInput())
