@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object CardReader : Function1<ResponseReader.ListItemReader, Card> {
     override fun invoke(reader: ResponseReader.ListItemReader): Card {
-        return reader.a(LinkMapper)
+        return reader.readObject(LinkMapper)
     }
 }

@@ -9,9 +9,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 object PersonReader : Function1<ResponseReader, Person> {
     override fun invoke(reader: ResponseReader): Person {
         return Person(
-            __typename = reader.g(Person.FIELDS[0])!!,
+            __typename = reader.readString(Person.FIELDS[0])!!,
             fragments = Person.Fragments(
-                simpleUserFields = reader.a(Person.Fragments.FIELDS[0], ShopMapper)!! as SimpleUserFields
+                simpleUserFields = reader.readFragment(Person.Fragments.FIELDS[0], ShopMapper)!! as SimpleUserFields
             )
         )
     }

@@ -9,9 +9,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 object ThemeReader : Function1<ResponseReader, Theme> {
     override fun invoke(reader: ResponseReader): Theme {
         return Theme(
-            __typename = reader.g(Theme.FIELDS[0])!!,
+            __typename = reader.readString(Theme.FIELDS[0])!!,
             fragments = Theme.Fragments(
-                themeFields = reader.a(Theme.Fragments.FIELDS[0], CartMapper)!! as ThemeFields
+                themeFields = reader.readFragment(Theme.Fragments.FIELDS[0], CartMapper)!! as ThemeFields
             )
         )
     }

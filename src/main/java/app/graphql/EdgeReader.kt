@@ -4,10 +4,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.LibraryProductFields
 
 /**
- * Lets LibraryProductFields.read be passed as a reader function; NodeReader behaves identically.
+ * Lets LibraryProductFields.fromReader be passed as a reader function; NodeReader behaves identically.
  */
 object EdgeReader : (ResponseReader) -> LibraryProductFields {
     override fun invoke(reader: ResponseReader): LibraryProductFields {
-        return LibraryProductFields.read(reader)
+        return LibraryProductFields.fromReader(reader)
     }
 }

@@ -8,9 +8,9 @@ object FragmentMapper : Function1<ResponseReader, CreateOrUpdateGuideMutation.Cr
     // The publishedGuide fragment is required, so a null from UserFieldsMapper2 throws instead of
     // yielding a guide without fragment data.
     return CreateOrUpdateGuideMutation.CreateOrUpdateGuide(
-      __typename = reader.g(__fields[0])!!,
+      __typename = reader.readString(__fields[0])!!,
       fragments = CreateOrUpdateGuideMutation.CreateOrUpdateGuide.Fragments(
-        publishedGuide = reader.a(CreateOrUpdateGuideMutation.CreateOrUpdateGuide.Fragments.RESPONSE_FIELDS[0],
+        publishedGuide = reader.readFragment(CreateOrUpdateGuideMutation.CreateOrUpdateGuide.Fragments.RESPONSE_FIELDS[0],
             UserFieldsMapper2)!!
       )
     )

@@ -1,12 +1,14 @@
 package app.graphql
 
+import com.apollographql.apollo.api.internal.ResponseReader
+
 import app.fragments.SimpleUserFields
 
 /**
  * Passes the reader unchanged to SimpleUserFields.invoke, which does all the parsing.
  */
-object GuideMapper : Function1<b.e.a.i.w.p, SimpleUserFields> {
-    override fun invoke(reader: b.e.a.i.w.p): SimpleUserFields {
+object GuideMapper : Function1<ResponseReader, SimpleUserFields> {
+    override fun invoke(reader: ResponseReader): SimpleUserFields {
         return SimpleUserFields(reader)
     }
 }

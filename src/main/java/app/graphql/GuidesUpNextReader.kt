@@ -11,7 +11,7 @@ object GuidesUpNextReader : Lambda<UpNextGuideQuery.GuidesUpNext>(1), Function1<
     return UpNextGuideQuery.GuidesUpNext(
       __typename = reader.readString(UpNextGuideQuery.GuidesUpNext.RESPONSE_FIELDS.get(0))!!,
       fragments = UpNextGuideQuery.GuidesUpNext.Fragments(
-        publishedGuide = reader.readDouble(UpNextGuideQuery.GuidesUpNext.Fragments.RESPONSE_FIELDS.get(0), PublishedGuideMapper)!! as PublishedGuide
+        publishedGuide = reader.readFragment(UpNextGuideQuery.GuidesUpNext.Fragments.RESPONSE_FIELDS.get(0), PublishedGuideMapper)!! as PublishedGuide
       )
     )
   }

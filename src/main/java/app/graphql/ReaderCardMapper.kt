@@ -7,5 +7,5 @@ object ReaderCardMapper : Function1<ResponseReader.ListItemReader, SearchEveryth
    * List-item adapter reusing WrappedFragmentMapper for each SearchForGuide entry.
    */
   override fun invoke(reader: ResponseReader.ListItemReader): SearchEverythingQuery.SearchForGuide =
-      reader.a(WrappedFragmentMapper)
+      reader.readObject(WrappedFragmentMapper)
 }

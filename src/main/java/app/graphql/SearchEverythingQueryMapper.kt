@@ -1,15 +1,18 @@
 package app.graphql
 
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
 // Reads the three result lists in the order of Data.RESPONSE_FIELDS.
-class SearchEverythingQueryMapper : b.e.a.i.w.n<SearchEverythingQuery.Data> {
+class SearchEverythingQueryMapper : ResponseFieldMapper<SearchEverythingQuery.Data> {
   /**
    * The indices must follow Data.RESPONSE_FIELDS; reordering that array silently swaps which
    * reader handles which list.
    */
-  override fun a(responseReader: b.e.a.i.w.p): SearchEverythingQuery.Data =
+  override fun map(responseReader: ResponseReader): SearchEverythingQuery.Data =
       SearchEverythingQuery.Data(
-          responseReader.h(SearchEverythingQuery.Data.RESPONSE_FIELDS[0], SearchForGuidesReader),
-          responseReader.h(SearchEverythingQuery.Data.RESPONSE_FIELDS[1], SearchForPeopleReader),
-          responseReader.h(SearchEverythingQuery.Data.RESPONSE_FIELDS[2], SearchForTagsReader)
+          responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[0], SearchForGuidesReader),
+          responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[1], SearchForPeopleReader),
+          responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[2], SearchForTagsReader)
       )
 }

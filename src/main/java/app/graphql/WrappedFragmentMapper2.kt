@@ -8,9 +8,9 @@ object WrappedFragmentMapper2 : Function1<ResponseReader, ShopViewsStatsQuery.Sh
     // viewsStatFields is required, so a null from ResultReader3 throws rather than building a
     // partial ShopViewsStat.
     return ShopViewsStatsQuery.ShopViewsStat(
-      __typename = reader.g(__fields[0])!!,
+      __typename = reader.readString(__fields[0])!!,
       fragments = ShopViewsStatsQuery.ShopViewsStat.Fragments(
-        viewsStatFields = reader.a(ShopViewsStatsQuery.ShopViewsStat.Fragments.RESPONSE_FIELDS[0],
+        viewsStatFields = reader.readFragment(ShopViewsStatsQuery.ShopViewsStat.Fragments.RESPONSE_FIELDS[0],
             ResultReader3)!!
       )
     )
