@@ -242,26 +242,26 @@ abstract class FileManager constructor(
     }
 
     fun getCacheFileForUrl(
-        url: String,
-        subDirPath: String?,
-        isThumb: Boolean,
-        strategy: SaveResult
+        mediaUrl: String,
+        dirName: String?,
+        thumbnail: Boolean = false,
+        namingStrategy: SaveResult = SaveResult.Idle
     ): File {
-        val originalFileName = resolveFileName(url, strategy)
-        val dir = context.cacheDir.subDirectory(subDirPath)
+        val originalFileName = resolveFileName(mediaUrl, namingStrategy)
+        val dir = context.cacheDir.subDirectory(dirName)
         // The "thumb_" prefix must match the one findExistingFile adds, or cached thumbnails are
         // never found.
-        val finalName = (if (isThumb) "thumb_" else "") + originalFileName
+        val finalName = (if (thumbnail) "thumb_" else "") + originalFileName
         return File(dir, finalName)
     }
 
     fun getTempFileForUrl(
-        url: String,
-        isThumb: Boolean,
-        strategy: SaveResult
+        mediaUrl: String,
+        thumbnail: Boolean,
+        namingStrategy: SaveResult
     ): File {
-        val originalFileName = resolveFileName(url, strategy)
-        val finalName = (if (isThumb) "thumb_" else "") + originalFileName
+        val originalFileName = resolveFileName(mediaUrl, namingStrategy)
+        val finalName = (if (thumbnail) "thumb_" else "") + originalFileName
         return File(tempDir, finalName)
     }
 
@@ -343,9 +343,9 @@ abstract class FileManager constructor(
      * the filename in our application directories.
      * If the file exists, return a [Uri]. If not, return null
      */
-    fun findExistingFile(mediaUrl: String, subDir: String? = null, isThumb: Boolean = false): Uri? {
+    fun findExistingFile(mediaUrl: String?, dirName: String? = null, isThumb: Boolean = false): Uri? {
         try {
-            if (mediaUrl.isNotEmpty()) {
+            if (!mediaUrl.isNullOrEmpty()) {
                 // When isMovUrl matches, every ".mov" in the URL becomes ".mp4" before the local
                 // name is guessed.
                 val processedUrl = if (mediaUrl.isMovUrl()) {
@@ -359,7 +359,7 @@ abstract class FileManager constructor(
                 // Lookup order is the files subdirectory, then the root of cacheDir, then the root
                 // of externalCacheDir, and the first match wins. Any exception is logged and null
                 // is returned.
-                val staticFileFile = context.filesDir.subDirectory(subDir)
+                val staticFileFile = context.filesDir.subDirectory(dirName)
                 val safeFile = File(staticFileFile, finalFileName)
                 if (safeFile.exists()) {
                     return Uri.fromFile(safeFile)
@@ -380,16 +380,16 @@ abstract class FileManager constructor(
     }
 
     /**
-     * Looks for an existing file for [mediaUrl] in each of [subDirs].
-     * A file found outside its files sub directory is moved into the files dir.
+     * Looks for an existing file for [uriString] in each of [dirNames].
+     * A file found outside its files sub directory is moved into that sub directory.
      */
     suspend fun getNonCacheFileForMediaUrl(
-        mediaUrl: String,
-        isThumb: Boolean,
-        subDirs: Array<String>
+        uriString: String?,
+        thumbnail: Boolean,
+        dirNames: Array<out String?>
     ): Uri? {
-        for (subDir in subDirs) {
-            val foundUri = findExistingFile(mediaUrl, subDir, isThumb)
+        for (subDir in dirNames) {
+            val foundUri = findExistingFile(uriString, subDir, thumbnail)
             if (foundUri != null) {
                 val file = foundUri.toFile()
                 val parentFile = file.parentFile
@@ -398,7 +398,7 @@ abstract class FileManager constructor(
                 if (context.filesDir.subDirectory(subDir) == parentFile) {
                     return foundUri
                 }
-                val task = MoveFileTask(this, file, context.filesDir)
+                val task = MoveFileTask(this, file, context.filesDir.subDirectory(subDir))
                 val movedFile = withContext(Dispatchers.IO) {
                     task.run()
                 }
