@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import x.q.g
 
 /**
  * A static view that draws bitmaps in order as if they were on a continuous line.
@@ -31,7 +30,7 @@ class BitmapTimelineView(context: Context, attrs: AttributeSet?) : View(context,
             // and x = 100. A null list draws nothing.
             var offset = 0f
             canvas.save()
-            g.t(it).forEach { bitmap ->
+            it.filterNotNull().forEach { bitmap ->
                 canvas.drawBitmap(bitmap, offset, 0f, null)
                 offset += bitmap.width
             }

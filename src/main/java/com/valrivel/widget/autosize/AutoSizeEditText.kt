@@ -12,7 +12,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.SparseIntArray
 import android.util.TypedValue
-import app.core.util.toRoundedInt
+import app.util.roundToPx
 import app.linkinput.SelectionAwareEditText
 import app.text.PositionMapper
 import app.text.TextBoundary
@@ -36,7 +36,7 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
         val textBounds = RectF()
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        override fun resolveOffset(testSize: Int, availableSpace: RectF): Int {
+        override fun resolveOffset(testSize: Int, availableSpace: RectF?): Int {
             val actualText: String
             val transformationMethod = transformationMethod
 
@@ -100,7 +100,7 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
             // Moves the bounds to the origin so contains() compares sizes only.
             textBounds.offsetTo(0f, 0f)
 
-            return if (availableSpace.contains(textBounds)) -1 // May be too small, don't worry
+            return if (availableSpace?.contains(textBounds) == true) -1 // May be too small, don't worry
             else
             // Too big
                 1
@@ -170,7 +170,7 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
         }
 
         // Lower bound of 8 dp in pixels, for example 8 px at density 1.0 and 24 px at density 3.0.
-        val minSizePx = minTextSizePx.toRoundedInt()
+        val minSizePx = minTextSizePx.roundToPx()
 
         // Compute with of available space
         availableBounds.right = layoutWidth.toFloat()

@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import app.text.PositionMapper
 import app.text.TextBoundary
-import app.util.ViewUtils
+import app.util.roundToPx
 
 /**
  * Auto-size text view. Supports:
@@ -68,7 +68,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         sizeTester = object : PositionMapper {
             private val tempRect = RectF()
             @TargetApi(16)
-            override fun resolveOffset(size: Int, availableSpace: RectF): Int {
+            override fun resolveOffset(size: Int, availableSpace: RectF?): Int {
                 // Trial sizes are applied to the _paint copy, so the view's own paint is not
                 // changed while searching.
                 with(_paint) {
@@ -127,7 +127,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Moving the rectangle to the origin makes contains() compare only width and
                 // height against the space.
                 tempRect.offsetTo(0f, 0f)
-                return if (availableSpace.contains(tempRect)) -1
+                return if (availableSpace?.contains(tempRect) == true) -1
                 else 1
             }
         }
@@ -138,7 +138,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (!initialized)
             return
 
-        val minTextSize = ViewUtils.roundPx(this.minTextSize)
+        val minTextSize = this.minTextSize.roundToPx()
         val heightLimit =
             measuredHeight - compoundPaddingBottom - compoundPaddingTop
         availableWidth =
