@@ -24,14 +24,14 @@ import java.util.Locale
     tableName = "LocalMediaEntity",
     foreignKeys = [
         ForeignKey(
-            entity = LocalGuideCardEntity::class,
+            entity = LocalCardEntity::class,
             parentColumns = ["id"],
             childColumns = ["localCardId"],
             onDelete = ForeignKey.CASCADE,
             onUpdate = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = LocalSelreDexHeaderEntity::class,
+            entity = SelreDexEntity::class,
             parentColumns = ["localId"],
             childColumns = ["selreDexId"],
             onDelete = ForeignKey.CASCADE,
@@ -99,14 +99,14 @@ class LocalMediaEntity(
     fun toUploadRequest(): LocalMediaInput = LocalMediaInput(
         id = Input.optional(remoteId),
         bucket = Input.optional("exampleuploads"),
-        ownerId = Input.optional(null),
+        key = Input.optional(null),
         // images that get rendered to a clip are uploaded as video
         type = Input.optional(
             (if (hasVoiceOver || needsImageFrameTiming) MediaType.Video else type)?.name?.lowercase(
                 Locale.US
             )
         ),
-        secureUrl = Input.optional(secureUrl),
+        secure_url = Input.optional(secureUrl),
         progress = Input.optional(progress),
         hasAudio = Input.optional((hasAudio || voiceOverUri != null) && !isSilent),
         allowsTrimming = Input.optional(allowsTrimming)
