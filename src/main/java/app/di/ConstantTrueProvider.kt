@@ -1,8 +1,9 @@
 package app.di
 
 import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 // Supplies `true` as the definition parameters.
 @JvmField val DefaultTrueProvider: () -> DefinitionParameters = {
-    u.s1(true)
+    parametersOf(true)
 }

@@ -1,7 +1,7 @@
 package app.data.base
 
 import com.google.gson.Gson
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 abstract class BaseRepository : BaseRepository2() {
 

@@ -7,7 +7,7 @@ import app.prefs.Data
 import app.prefs.ServiceException
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import retrofit2.Response
 
 /**
@@ -114,7 +114,7 @@ abstract class BaseRepository2 : KoinComponent {
 
             // The name must match a constant exactly; unknown names fall back to GENERIC_ERROR.
             val errorType = try {
-                ServiceException.ErrorType.valueOf(errorResponse.error)
+                ServiceException.ErrorType.valueOf(errorResponse.error.orEmpty())
             } catch (e: IllegalArgumentException) {
                 ServiceException.ErrorType.GENERIC_ERROR
             }
