@@ -1,9 +1,12 @@
 package app.di
 
+import app.network.graphql.AuthApi
 import app.network.graphql.GraphQlExecutor
+import app.network.graphql.ValrivelMetricsApi
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
+import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 
 /**
@@ -13,8 +16,11 @@ import org.koin.core.module.Module
  * when it was created.
  */
 public val DependencyModuleSetup: Module.() -> Unit = {
+        factory<OkHttpClient>(definition = HttpClientFactory)
         single<ApolloClient>(definition = ApolloClientDefinition)
         single<GraphQlExecutor>(definition = MessageFactory)
         single<Gson>(definition = GsonFactory)
+        single<AuthApi>(definition = RestApiFactory)
+        single<ValrivelMetricsApi>(definition = ValrivelMetricsApiProvider)
         factory<AWSMobileClient>(definition = AwsMobileClientProvider)
     }

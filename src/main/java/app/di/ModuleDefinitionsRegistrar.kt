@@ -1,9 +1,11 @@
 package app.di
 
+import app.user.repository.UserRepository
 import org.koin.dsl.ModuleDeclaration
 
 /**
  * Repositories and services that the view models are built from.
  */
 val ModuleDefinitionsRegistrar: ModuleDeclaration = {
+    single<UserRepository>(definition = ScheduledWorkProvider)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * UserRepositoryImpl receives AppPrefs under the name userPrefs, and GraphQlExecutor is passed in
+ * UserRepositoryImpl receives AppPrefs under the name sessionStorage, and GraphQlExecutor is passed in
  * as well.
  */
 internal object ScheduledWorkProvider : Function2<Scope, DefinitionParameters, UserRepositoryImpl> {
@@ -16,7 +16,7 @@ internal object ScheduledWorkProvider : Function2<Scope, DefinitionParameters, U
         params: DefinitionParameters,
     ): UserRepositoryImpl =
         UserRepositoryImpl(
-            graphQlExecutor = `$this$single`.get<GraphQlExecutor>(),
-            userPrefs = `$this$single`.get<AppPrefs>(),
+            graphQLApi = `$this$single`.get<GraphQlExecutor>(),
+            sessionStorage = `$this$single`.get<AppPrefs>(),
         )
 }

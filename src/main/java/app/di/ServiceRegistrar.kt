@@ -1,9 +1,12 @@
 package app.di
 
+import app.impression.model.MetricsReporter
 import org.koin.core.module.Module
 
 object ServiceRegistrar : Function1<Module, Unit> {
 
     override fun invoke(`$this$module`: Module) {
+        // One MetricsReporter for the whole container.
+        `$this$module`.single<MetricsReporter>(definition = PresenterFactory)
     }
 }

@@ -4,66 +4,80 @@ import app.fragments.SimpleUserFields
 import app.fragments.UserFields
 import app.input.CustomType
 import com.apollographql.apollo.api.Input
-import app.core.context.n
-import app.core.context.o
-import app.core.context.p
-import app.core.context.r
-import app.core.context.t
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
-import b.e.a.i.w.i
-import b.e.a.i.w.l
-import r3.h
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
- * Query for one person by id. The two paging values are optional and only sent when their .b flag
- * is set.
+ * Query for one person by id. The two paging values are optional and only sent when their defined
+ * flag is set.
  */
 data class PersonQuery(
     val id: String,
     val shopProductsOffset: Input<Int>,
     val shopProductsLimit: Input<Int>
-) : p<PersonQuery.Data, PersonQuery.Data, n.b_2>  {
+) : Query<PersonQuery.Data, PersonQuery.Data, Operation.Variables>  {
 
     /**
-     * Not serialized with the query. g() returns this same instance on every call.
+     * Not serialized with the query. variables() returns this same instance on every call.
      */
     @Transient
     private val variables = Variables()
 
-    override fun name(): o {
+    override fun name(): OperationName {
         return OPERATION
     }
 
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
-    override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: t): h {
-        return i.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
-    override fun e(scalarTypeAdapters: t): h {
-        // Same call as a(false, true, scalarTypeAdapters).
-        return i.a(this, false, true, scalarTypeAdapters)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        // Same call as composeRequestBody(false, true, scalarTypeAdapters).
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
     }
 
-    override fun b(): String {
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun operationId(): String {
         return "f828559869b1acd5a382d24f954520e71c4794a368657a6af6181b3b9820078f"
     }
 
     /**
      * Passes data through unchanged.
      */
-    override fun f(data: Data?): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
-    override fun g(): n.b_2 {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
-    override fun c(): b.e.a.i.w.n<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return PersonQueryMapper()
     }
 
@@ -71,24 +85,24 @@ data class PersonQuery(
      * Inner class, so it reads the enclosing query's id and paging values at write time, not when
      * it is constructed.
      */
-    inner class Variables : n.b_2() {
+    inner class Variables : Operation.Variables() {
 
 
 
         /**
-         * Must write the same keys under the same conditions as c(), or the two variable views
-         * disagree.
+         * Must write the same keys under the same conditions as valueMap(), or the two variable
+         * views disagree.
          */
-        override fun b(): InputFieldMarshaller {
+        override fun marshaller(): InputFieldMarshaller {
             return object : InputFieldMarshaller {
                 override fun marshal(writer: InputFieldWriter) {
                     writer.writeCustom("id", CustomType.ID, id)
-                    // When .b is false the key is left out entirely rather than written as null.
-                    if (shopProductsOffset.b) {
-                        writer.writeInt("shopProductsOffset", shopProductsOffset.a)
+                    // When defined is false the key is left out entirely rather than written as null.
+                    if (shopProductsOffset.defined) {
+                        writer.writeInt("shopProductsOffset", shopProductsOffset.value)
                     }
-                    if (shopProductsLimit.b) {
-                        writer.writeInt("shopProductsLimit", shopProductsLimit.a)
+                    if (shopProductsLimit.defined) {
+                        writer.writeInt("shopProductsLimit", shopProductsLimit.value)
                     }
                 }
             }
@@ -98,17 +112,17 @@ data class PersonQuery(
 
 
         /**
-         * The id key is always present. Each paging key is present only when its .b flag is true,
-         * so the map holds one to three entries.
+         * The id key is always present. Each paging key is present only when its defined flag is
+         * true, so the map holds one to three entries.
          */
-        override fun c(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             val variables = mutableMapOf<String, Any?>()
             variables["id"] = id
-            if (shopProductsOffset.b) {
-                variables["shopProductsOffset"] = shopProductsOffset.a
+            if (shopProductsOffset.defined) {
+                variables["shopProductsOffset"] = shopProductsOffset.value
             }
-            if (shopProductsLimit.b) {
-                variables["shopProductsLimit"] = shopProductsLimit.a
+            if (shopProductsLimit.defined) {
+                variables["shopProductsLimit"] = shopProductsLimit.value
             }
             return variables
         }
@@ -117,10 +131,12 @@ data class PersonQuery(
 
     }
 
-
     data class Data(
         val person: Person?
-    ) : n.a {
+    ) : Operation.Data {
+        // No normalized store is configured, so nothing writes this data back.
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * Binds the person argument to $id. The variable name must match the one declared in
@@ -128,8 +144,8 @@ data class PersonQuery(
              */
             private val PERSON = mapOf<String, Any>("id" to mapOf("kind" to "Variable","variableName" to "id"))
 
-            val FIELDS : Array<r> = arrayOf(
-                r(r.d.OBJECT, "person", "person", PERSON, true, emptyList())
+            val FIELDS : Array<ResponseField> = arrayOf(
+                ResponseField.forObject("person", "person", PERSON, true, emptyList())
             )
         }
     }
@@ -155,11 +171,11 @@ data class PersonQuery(
              */
             private val FEATUREDPRODUCTS = mapOf<String, Any>("offset" to mapOf("kind" to "Variable","variableName" to "shopProductsOffset"),"limit" to mapOf("kind" to "Variable","variableName" to "shopProductsLimit"))
 
-            val FIELDS : Array<r> = arrayOf(
-                r.i("__typename", "__typename",null,false,null),
-                r.g("featuredProducts", "featuredProducts",FEATUREDPRODUCTS,true,null),
-                r.g("followedBy", "followedBy",null,true,null),
-                r.i("__typename", "__typename",null,false,null)
+            val FIELDS : Array<ResponseField> = arrayOf(
+                ResponseField.forString("__typename", "__typename",null,false,null),
+                ResponseField.forList("featuredProducts", "featuredProducts",FEATUREDPRODUCTS,true,null),
+                ResponseField.forList("followedBy", "followedBy",null,true,null),
+                ResponseField.forString("__typename", "__typename",null,false,null)
             )
         }
         data class Fragments(
@@ -169,8 +185,8 @@ data class PersonQuery(
                 /**
                  * PersonMapper reads the userFields fragment through index 0 of this array.
                  */
-                val FIELDS : Array<r> = arrayOf(
-                    r(r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                val FIELDS : Array<ResponseField> = arrayOf(
+                    ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
             }
         }
@@ -182,9 +198,9 @@ data class PersonQuery(
         val id: String
     ) {
         companion object {
-            val FIELDS : Array<r> = arrayOf(
-                r(r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                r.c("id", "id", emptyMap(), false, emptyList(), CustomType.ID)
+            val FIELDS : Array<ResponseField> = arrayOf(
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forCustomType("id", "id", emptyMap(), false, CustomType.ID, emptyList())
             )
         }
     }
@@ -195,17 +211,17 @@ data class PersonQuery(
     )
     {
         companion object {
-            val FIELDS : Array<r> = arrayOf(
-                r(r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                r(r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList())
+            val FIELDS : Array<ResponseField> = arrayOf(
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList())
             )
         }
         data class Fragments(
             val simpleUserFields: SimpleUserFields
         ) {
             companion object {
-                val FIELDS : Array<r> = arrayOf(
-                    r(r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+                val FIELDS : Array<ResponseField> = arrayOf(
+                    ResponseField.forFragment("__typename", "__typename", emptyList())
                 )
             }
         }
@@ -213,7 +229,7 @@ data class PersonQuery(
 
 
     companion object {
-        val OPERATION= object : o {
+        val OPERATION= object : OperationName {
 
             override fun name(): String {
                 return "PersonQuery"
@@ -225,7 +241,7 @@ data class PersonQuery(
          * Declared variable names must stay equal to the keys written by Variables and referenced
          * in the argument maps.
          */
-        val QUERY_DOCUMENT: String = l.a("query PersonQuery(\$id: ID!, \$shopProductsOffset: Int, \$shopProductsLimit: Int) {\n" +
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query PersonQuery(\$id: ID!, \$shopProductsOffset: Int, \$shopProductsLimit: Int) {\n" +
                 "  person(id: \$id) {\n" +
                 "    __typename\n" +
                 "    ... userFields\n" +

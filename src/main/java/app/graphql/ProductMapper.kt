@@ -1,15 +1,16 @@
 package app.graphql
 
+import app.fragments.UserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 object ProductMapper : Function1<ResponseReader, FollowMutation.Follow> {
   override fun invoke(reader: ResponseReader): FollowMutation.Follow {
-    val __fields = FollowMutation.Follow.RESPONSE_FIELDS
-    // userFields is read through FragmentReader and must be non-null, or the !! throws.
+    val __fields = FollowMutation.Follow.responseFields
+    // userFields is read through UserFields' reader and must be non-null, or the !! throws.
     return FollowMutation.Follow(
-      __typename = reader.g(__fields[0])!!,
+      __typename = reader.readString(__fields[0])!!,
       fragments = FollowMutation.Follow.Fragments(
-        userFields = reader.a(FollowMutation.Follow.Fragments.RESPONSE_FIELDS[0], FragmentReader)!!
+        userFields = reader.readFragment(FollowMutation.Follow.Fragments.responseFields[0]) { UserFields(it) }!!
       )
     )
   }

@@ -79,8 +79,6 @@ class RegisterPushNotificationTokenMutation(val input: PushNotificationTokenInpu
   data class RegisterPushNotificationTokenData(
     val registerPushNotificationToken: Boolean?
   ) : Operation.Data {
-        // No normalized store is configured, so nothing writes this data back.
-        override fun marshaller() = ResponseFieldMarshaller {}
 
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeBoolean(RegisterPushNotificationTokenData.REGISTER_PUSH_NOTIFICATION_TOKEN,

@@ -1,7 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import app.graphql.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
 class RegisterPushNotificationTokenMutationMapper : ResponseFieldMapper<RegisterPushNotificationTokenMutation.RegisterPushNotificationTokenData> {
   /**

@@ -17,31 +17,31 @@ import retrofit2.Response
 abstract class BaseRepository2 : KoinComponent {
 
     fun <T, R> performRequest(
-        call: suspend () -> Data<T>,
-        map: suspend (T?) -> R?,
-        cacheFun: (suspend (R) -> Unit)?
+        apolloCall: suspend () -> Data<T>,
+        mapCall: suspend (T?) -> R?,
+        saveCall: (suspend (R) -> Unit)?
     ): LiveData<Data<R>> {
-        return performRequestWithCallback(call, map, cacheFun, null)
+        return performRequestWithCallback(apolloCall, mapCall, saveCall, null)
     }
 
     fun <T, R> performRequestWithCallback(
-        call: suspend () -> Data<T>,
-        map: suspend (T?) -> R?,
-        cacheFun: (suspend (R) -> Unit)?,
-        returnCacheFun: (suspend () -> R)?
+        apolloCall: suspend () -> Data<T>,
+        mapCall: suspend (T?) -> R?,
+        saveCall: (suspend (R) -> Unit)?,
+        readCall: (suspend () -> R?)?
     ): LiveData<Data<R>> {
         // Emits in order: loading, then the cached value if a reader is given, then the mapped
         // network result.
         return liveData(Dispatchers.IO) {
             emit(Data(loading = true))
-            if (returnCacheFun != null)
-                emit(Data(data = returnCacheFun()))
-            val callResult = call()
-            val data = map(callResult.data)
+            if (readCall != null)
+                emit(Data(data = readCall()))
+            val callResult = apolloCall()
+            val data = mapCall(callResult.data)
             val mappedValue = Data(data = data, error = callResult.error)
             // Only non-null mapped data is cached, and the cache is written before observers
             // receive the result.
-            mappedValue.data?.let { cacheFun?.invoke(it) }
+            mappedValue.data?.let { saveCall?.invoke(it) }
             emit(mappedValue)
         }
     }
@@ -51,11 +51,11 @@ abstract class BaseRepository2 : KoinComponent {
      * caller.
      */
     suspend fun <T, R> performApolloRequest(
-        call: suspend () -> Data<T>,
-        map: suspend (T?) -> R
+        apolloCall: suspend () -> Data<T>,
+        mapCall: suspend (T?) -> R?
     ): Data<R> {
-        val apiResponse = call()
-        val data = map(apiResponse.data)
+        val apiResponse = apolloCall()
+        val data = mapCall(apiResponse.data)
         return Data(data = data, error = apiResponse.error)
     }
 

@@ -1,12 +1,13 @@
 package app.network.graphql
 
+import app.fragments.UserFields
 import app.graphql.DeleteAccountMutation
 import com.apollographql.apollo.coroutines.toDeferred
 
 class DeleteAccountContinuation(
     private val api: GraphQlExecutor,
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> UserFields? {
+    override suspend operator fun invoke(): UserFields? {
         val response  = api
                 .apolloClient
                 .mutate(DeleteAccountMutation()).toDeferred().await()

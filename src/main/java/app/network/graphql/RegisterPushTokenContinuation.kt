@@ -2,6 +2,7 @@ package app.network.graphql
 
 import app.graphql.RegisterPushNotificationTokenMutation
 import app.input.PushNotificationTokenInput
+import com.apollographql.apollo.coroutines.toDeferred
 
 class RegisterPushTokenContinuation(
     private val api: GraphQlExecutor,
@@ -17,7 +18,7 @@ class RegisterPushTokenContinuation(
                         RegisterPushNotificationTokenMutation(tokenInput)
                     ).toDeferred().await()
                 ) {
-                    (it.data as RegisterPushNotificationTokenMutation.Data?)?.registerPushNotificationToken
+                    (it.data as RegisterPushNotificationTokenMutation.RegisterPushNotificationTokenData?)?.registerPushNotificationToken
                 }
             }
 }

@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.UnfollowMutation
-import app.graphql.fragment.UserFieldsFragment
+import app.fragments.UserFields as UserFieldsFragment
 import com.apollographql.apollo.api.Response
 
 internal class UnfollowResultMapper(private val response: Response<UnfollowMutation.Data>) :

@@ -1,7 +1,7 @@
 package app.network.graphql
 
 import app.graphql.UnfollowMutation
-import app.graphql.fragment.UserFieldsFragment
+import app.fragments.UserFields as UserFieldsFragment
 import app.input.PersonIdInput
 import com.apollographql.apollo.coroutines.toDeferred
 

@@ -12,17 +12,18 @@ import java.util.HashSet
 interface UserRepository {
     val userLiveData: LiveData<Data<User>>
     suspend fun fetchUser(id: String): Data<User>
-    suspend fun updateUser(id: String): Data<User>
+    suspend fun updateUser(username: String): Data<User>
     /**
      * A set, so each user id appears at most once.
      */
     suspend fun getUserIds(): Data<HashSet<String>>
-    suspend fun findUser(email: String): Data<User>
+    suspend fun findUser(username: String): Data<User>
     /**
-     * The availability answer comes wrapped in Data, like every other result here.
+     * The server's answer comes wrapped in Data, like every other result here.
      */
-    suspend fun isUsernameAvailable(username: String): Data<Boolean>
+    suspend fun registerPushToken(token: String): Data<Boolean>
     fun observeUser(): LiveData<Data<User>>
     fun observeUserWithOptions(options: MyDetailsInput): LiveData<Data<User>>
     suspend fun loadCurrentUser(): Data<User>
+    fun deleteAccount(): LiveData<Data<User>>
 }
