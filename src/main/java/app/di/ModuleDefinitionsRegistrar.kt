@@ -1,5 +1,6 @@
 package app.di
 
+import app.repository.onboarding.OnboardingRepository
 import app.user.repository.UserRepository
 import org.koin.dsl.ModuleDeclaration
 
@@ -8,4 +9,5 @@ import org.koin.dsl.ModuleDeclaration
  */
 val ModuleDefinitionsRegistrar: ModuleDeclaration = {
     single<UserRepository>(definition = ScheduledWorkProvider)
+    single<OnboardingRepository>(definition = ProfileSyncProvider)
 }

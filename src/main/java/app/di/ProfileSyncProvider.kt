@@ -16,7 +16,7 @@ internal object ProfileSyncProvider : Function2<Scope, DefinitionParameters, Onb
         params: DefinitionParameters,
     ): OnboardingRepositoryImpl =
         OnboardingRepositoryImpl(
-            graphQlExecutor = `$this$single`.get<GraphQlExecutor>(),
-            authApi = `$this$single`.get<AuthApi>(),
+            graphQLApi = `$this$single`.get<GraphQlExecutor>(),
+            valrivelRestApi = `$this$single`.get<AuthApi>(),
         )
 }

@@ -108,7 +108,7 @@ class ValrivelMessagingService : FirebaseMessagingService() {
         // Send the new token only while a user is signed in.
         tokenStore.authToken?.takeUnless { it.isBlank() }?.let {
             GlobalScope.launch {
-                userRepository.sendNotificationToken(token)
+                userRepository.registerPushToken(token)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.repository.onboarding
 import androidx.lifecycle.LiveData
 import app.data.base.BaseRepository
 import app.network.graphql.AuthApi
+import app.network.graphql.GetPersonAvailableUsernameContinuation
 import app.network.graphql.GraphQLApi
 import app.network.model.CheckPersonFieldRequestBody
 import app.network.model.ForgotPasswordRequestBody
@@ -22,40 +23,40 @@ class OnboardingRepositoryImpl(
 ) : BaseRepository(), OnboardingRepository {
 
     override fun forgotPassword(email: String): LiveData<Data<Void>> {
-        return performRequest {
+        return performHttpRequest {
             valrivelRestApi.forgotPassword(ForgotPasswordRequestBody(email))
         }
     }
 
     override fun checkPersonField(field: String, value: String): LiveData<Data<Void>> {
-        return performRequest {
+        return performHttpRequest {
             valrivelRestApi.checkPersonField(CheckPersonFieldRequestBody(field, value))
         }
     }
 
     override fun login(email: String, password: String): LiveData<Data<LoginResponseBody>> {
-        return performRequest {
+        return performHttpRequest {
             valrivelRestApi.login(LoginRequestBody(email, password))
         }
     }
 
     override fun getAvailableUsername(username: String): LiveData<Data<String>> {
-        return performGraphQLRequest {
-            graphQLApi.getPersonAvailableUsername(username)
-        }
+        return performRequest(apolloCall = {
+            graphQLApi.execute(GetPersonAvailableUsernameContinuation(graphQLApi, username))
+        }, mapCall = { it }, saveCall = null)
     }
 
     override fun thirdPartyLogin(integration: Integration): LiveData<Data<LoginResponseBody>> {
         // NonExistingUserMapper turns a 404 into THIRD_PARTY_LOGIN_NON_EXISTING_USER instead of a
         // generic failure.
         return performHttpRequest(NonExistingUserMapper) {
-            valrivelRestApi.thirdPartyLogin(integration.platform, LoginThirdPartyRequestBody(integration.platform, integration.platformUserId, integration.accessToken))
+            valrivelRestApi.loginViaThirdParty(integration.platform, LoginThirdPartyRequestBody(integration.platform, integration.platformUserId, integration.accessToken))
         }
     }
 
     override fun signupAndLogin(form: SignupForm): LiveData<Data<LoginResponseBody>> {
-        return performRequest {
-            val response: Response<LoginResponseBody> = valrivelRestApi.signup(SignupRequestBody(form))
+        return performHttpRequest {
+            val response: Response<Void> = valrivelRestApi.signup(SignupRequestBody(form))
             // A failed signup stops here, so the login below runs only after signup succeeds.
             // Codes under 400 are unexpected and throw.
             if (!response.isSuccessful) {
@@ -63,7 +64,7 @@ class OnboardingRepositoryImpl(
                 // A failed response is assumed to carry an error body; a missing one throws here.
                 val responseBody = response.errorBody()!!
                 if (code >= 400) {
-                    return@performRequest Response.error<LoginResponseBody>(code, responseBody)
+                    return@performHttpRequest Response.error<LoginResponseBody>(code, responseBody)
                 } else {
                     throw IllegalArgumentException("code < 400: $code")
                 }
@@ -73,7 +74,7 @@ class OnboardingRepositoryImpl(
             if (form.isIntegrationSignup) {
                 // The method name is lowercased with Locale.US so the platform string doesn't
                 // change with the device locale. A null method sends an empty string.
-                valrivelRestApi.thirdPartyLogin(
+                valrivelRestApi.loginViaThirdParty(
                     form.method?.name?.toLowerCase(Locale.US) ?: "",
                     LoginThirdPartyRequestBody(form.method?.name?.toLowerCase(Locale.US) ?: "", form.id, form.accessToken)
                 )
