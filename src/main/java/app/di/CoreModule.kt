@@ -8,6 +8,7 @@ import app.config.remote.GuideRemoteConfig
 import app.config.remote.HlsPreloadDefaults
 import app.config.remote.RemoteConfigManager
 import app.config.remote.ThemeColorsDefaults
+import app.glide.ImageLoader
 import app.prefs.AppPrefs
 import app.prefs.EventBus
 import app.network.NetworkChecker
@@ -40,6 +41,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<AnalyticsDefaults>(definition = PreferencesDefinition)
         module.single<NetworkChecker>(definition = ContactStoreDefinition)
         module.single<AppPrefs>(definition = ClientFactory)
+        module.single<ImageLoader>(definition = PreferenceStoreFactory)
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
     }
 }
