@@ -1,5 +1,6 @@
 package app.network.model
 
+import com.facebook.AccessToken
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,7 +15,7 @@ data class FacebookUser(
     /**
      * Declared in the body, so it is left out of equals, hashCode, toString and copy.
      */
-    var pendingRequest: b.k.a? = null
+    var pendingRequest: AccessToken? = null
 
     /**
      * Gives an empty string when the response has no picture, because every level defaults to

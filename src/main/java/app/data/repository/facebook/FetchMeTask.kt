@@ -1,23 +1,22 @@
 package app.data.repository.facebook
 
-import b.k.k
-import b.k.l
-import b.k.o0.w
-import b.k.p
-import k3.i.b.f
+import androidx.core.os.bundleOf
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginResult
 
 class FetchMeTask(
-    private val loginResult: w
-) : Function0<p> {
-    override fun invoke(): p {
-        val accessToken = loginResult.a
+    private val loginResult: LoginResult
+) : Function0<GraphResponse> {
+    override fun invoke(): GraphResponse {
+        val accessToken = loginResult.accessToken
 
         // Queries the "me" path with the access token from this login.
-        val request = l(accessToken, "me", null, null, k(null))
+        val request = GraphRequest(accessToken, "me", null, null, null)
 
         // The field list comes from profileFields.
-        request.i_3 = f.d(FacebookLoginHelper.profileFields)
+        request.parameters = bundleOf(FacebookLoginHelper.profileFields)
 
-        return request.d()
+        return request.executeAndWait()
     }
 }

@@ -2,9 +2,9 @@ package app.data.repository.facebook
 
 import app.prefs.Data
 import app.prefs.ServiceException
-import b.k.g
-import b.k.o0.w
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -13,14 +13,14 @@ import kotlin.coroutines.resume
  * throws IllegalStateException.
  */
 class LoginCallbackAdapter(
-    private val continuation: CancellableContinuation<Data<w>>
-) : g<w> {
-    override fun a() {
+    private val continuation: CancellableContinuation<Data<LoginResult>>
+) : FacebookCallback<LoginResult> {
+    override fun onCancel() {
         // Resumes with an empty Data that carries neither data nor error.
         continuation.resume(Data())
     }
 
-    override fun b(loginResult: w?) {
+    override fun onSuccess(loginResult: LoginResult?) {
         if (loginResult != null) {
             continuation.resume(Data(data = loginResult))
         } else {
@@ -28,7 +28,7 @@ class LoginCallbackAdapter(
                 Data(
                     error = ServiceException(
                         type = ServiceException.ErrorType.FACEBOOK_ERROR,
-                        cause = IllegalStateException("LoginResult is null")
+                        ex = IllegalStateException("LoginResult is null")
                     )
                 )
             )
@@ -38,12 +38,12 @@ class LoginCallbackAdapter(
     /**
      * A null error is still wrapped as FACEBOOK_ERROR.
      */
-    override fun c(error: FacebookException?) {
+    override fun onError(error: FacebookException?) {
         continuation.resume(
             Data(
                 error = ServiceException(
                     type = ServiceException.ErrorType.FACEBOOK_ERROR,
-                    cause = error
+                    ex = error
                 )
             )
         )
