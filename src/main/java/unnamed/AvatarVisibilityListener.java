@@ -36,19 +36,19 @@ public final class AvatarVisibilityListener extends Lambda implements Function1<
                 // Only Boolean.TRUE shows the progress bar; false and null both restore the
                 // avatar.
                 if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
-                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     // INVISIBLE rather than GONE keeps the avatar's space, so the layout does not
                     // shift while the progress bar shows.
                     circleImageView.setVisibility(4);
-                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).findViewById(R.id.photoProgress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(0);
                 } else {
-                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar);
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     circleImageView.setVisibility(0);
-                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).getViewById(R.id.photoProgress);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).findViewById(R.id.photoProgress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(4);
                 }
@@ -58,7 +58,7 @@ public final class AvatarVisibilityListener extends Lambda implements Function1<
         }
         Boolean bool3 = bool;
         EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.this$0;
-        CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.getViewById(R.id.removeAvatarIcon);
+        CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.findViewById(R.id.removeAvatarIcon);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView2, "removeAvatarIcon");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "it");
         // booleanValue() throws on null, so unlike classId 1 this branch needs a non-null value.
@@ -69,7 +69,7 @@ public final class AvatarVisibilityListener extends Lambda implements Function1<
         circleImageView2.setVisibility(i);
         // Without an avatar, the image falls back to the camera placeholder drawable.
         if (!bool3.booleanValue()) {
-            ((CircleImageView) ((EditProfileActivity) this.this$0).getViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
+            ((CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
         }
         return Unit.INSTANCE;
     }

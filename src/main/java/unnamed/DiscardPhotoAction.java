@@ -42,14 +42,14 @@ public final class DiscardPhotoAction extends Lambda implements Function1<View, 
             Objects.requireNonNull(editProfileActivity);
             // Only the discard button has a handler, ResetEditStateHandler. Cancel just closes the
             // dialog.
-            GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, R.string.discard_photo, R.string.are_you_sure_you_want_discard_photo, R.string.discard, new ResetEditStateHandler(editProfileActivity), R.string.cancel, null, null, null, 224).show(editProfileActivity.getSupportFragmentManager(), editProfileActivity.dialogTag);
+            GenericDialog.GenericDialogFactory.create(R.string.discard_photo, R.string.are_you_sure_you_want_discard_photo, R.string.discard, new ResetEditStateHandler(editProfileActivity), R.string.cancel, null, null, GenericDialog.GenericDialogFactory.NoopDismissAction.INSTANCE).show(editProfileActivity.getSupportFragmentManager(), editProfileActivity.dialogTag);
             return Unit.INSTANCE;
         } else if (i == 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
             EditProfileViewModel viewModel = ((EditProfileActivity) this.target).getViewModel();
             // Only an explicit FALSE fires saveCompleted. Null or TRUE leaves it untouched.
-            if (j.a((Boolean) viewModel.photoEnabled.d(), Boolean.FALSE)) {
-                viewModel.saveCompleted.j(null);
+            if (Intrinsics.areEqual(viewModel.getPhotoEnabled().getValue(), Boolean.FALSE)) {
+                viewModel.getSaveCompleted().setValue(null);
             }
             return Unit.INSTANCE;
         } else {

@@ -23,7 +23,7 @@ class FacebookSignupAction(
         }
         viewModel.uploadIntegrationPicture(facebookUser.pictureUrl, activity.contentResolver)
         SignupFieldsActivity.observeUsernameAvailability(activity) {
-          viewModel.tracker.analytics.track(SignUpFacebookStepEvent(false))
+          viewModel.tracker.analytics.dispatch(SignUpFacebookStepEvent(false))
           viewModel.goToNextStep()
         }
       }

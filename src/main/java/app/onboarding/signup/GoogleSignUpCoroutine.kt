@@ -28,7 +28,7 @@ class GoogleSignUpCoroutine(
         // Tracking and advancing run only inside the callback given to
         // observeUsernameAvailability.
         SignupFieldsActivity.observeUsernameAvailability(activity) {
-          viewModel.tracker.analytics.track(SignUpGoogleStepEvent(false, viewModel.form))
+          viewModel.tracker.analytics.dispatch(SignUpGoogleStepEvent(false, viewModel.form))
           activity.viewModel.goToNextStep()
         }
       }

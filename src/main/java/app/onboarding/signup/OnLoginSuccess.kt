@@ -2,7 +2,7 @@ package app.onboarding.signup
 
 import android.content.Intent
 import app.analytics.signup.SignUpCompleteEvent
-import app.analytics.userprops.UserProperties
+import app.analytics.userprops.AnalyticsUserProperties
 import app.network.model.LoginResponseBody
 import app.prefs.Data
 import com.valrivel.feature.home.HomeActivity
@@ -27,12 +27,12 @@ class OnLoginSuccess(private val activity: SignupFieldsActivity) : (Data<LoginRe
                 sessionStorage.saveUser(it)
                 intercomIntegration.registerUser(it)
                 val analytics = tracker.analytics
-                analytics.track(SignUpCompleteEvent(form))
-                val userProperties = UserProperties(it.id, it.username, it.email, it.name)
-                // User properties are only sent when analytics is not opted out and enabled remotely
-                if (!analytics.preferences.analyticsOptOut && analytics.remoteConfig.config.getBoolean("enable_analytics")) {
-                  for (provider in analytics.providers) {
-                    provider.setUserProperties(userProperties)
+                analytics.dispatch(SignUpCompleteEvent(form))
+                val userProperties = AnalyticsUserProperties(it.id, it.username, it.email, it.name)
+                // User properties are only sent when analytics is enabled remotely
+                if (analytics.analyticsRemoteConfig.remoteConfig.getBoolean("enable_analytics")) {
+                  for (provider in analytics.dispatchers) {
+                    provider.identify(userProperties)
                   }
                 }
               }

@@ -20,11 +20,11 @@ class SignupActivityObserver(private val activity: SignupFieldsActivity) : (Sign
     when (method) {
       SignupForm.Method.Email -> viewModel.goToNextStep()
       SignupForm.Method.Facebook -> {
-        viewModel.tracker.analytics.track(SignUpFacebookStepEvent(true))
+        viewModel.tracker.analytics.dispatch(SignUpFacebookStepEvent(true))
         viewModel.viewModelScope.launch { FacebookSignupAction(viewModel, activity)() }
       }
       SignupForm.Method.Google -> {
-        viewModel.tracker.analytics.track(SignUpGoogleStepEvent(true, viewModel.form))
+        viewModel.tracker.analytics.dispatch(SignUpGoogleStepEvent(true, viewModel.form))
         val skipPrompt = activity.intent.getStringExtra("data1") == "google"
         viewModel.viewModelScope.launch { GoogleSignUpCoroutine(viewModel, activity, skipPrompt)() }
       }

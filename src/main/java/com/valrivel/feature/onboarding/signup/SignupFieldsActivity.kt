@@ -206,7 +206,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
 
             // Runs on every onCreate, including recreation, so a rotation tracks another start
             // event.
-            tracker.analytics.track(SignUpStartedEvent())
+            tracker.analytics.dispatch(SignUpStartedEvent())
         }
 
         // Fresh start shows the first step without the next-step animation; on recreation the
