@@ -70,7 +70,7 @@ abstract class BaseViewModel(
     fun <T> request(liveData: LiveData<Data<T>>, onSuccess: (T) -> Unit): LiveData<Data<T>> =
         liveData.handleLoadingAndError { it?.let(onSuccess) }
 
-    fun postError(ex: Throwable) {
+    fun postError(ex: Throwable?) {
         // Idle is set before the error so progress is already hidden when the error is observed.
         stateLiveData.value = ProgressState.Idle
         errorLiveData.value = ex

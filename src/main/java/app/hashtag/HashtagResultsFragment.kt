@@ -23,7 +23,7 @@ import app.guide.model2.FollowerModel
 import app.guide.model2.GuideGridItem
 import app.impression.model.MetricsEvent
 import app.impression.model.TriggerPlace
-import app.util.ViewUtils
+import app.util.observe
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
@@ -39,7 +39,7 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
         val activity = requireActivity()
         val id = guide.guide.id
         val triggerPlace = TriggerPlace.HashTag(tagText, false, false)
-        val guideJson = ViewUtils.toJson(viewModel.gson, guide.guide)
+        val guideJson = viewModel.gson.toJson(guide.guide)
         // The destination records the tab and the tapped position, so the preview knows which feed
         // it was opened from.
         val destination = when (topfeed) {

@@ -101,7 +101,7 @@ class HashtagViewModel(
             recentGuidesState.postValue(Pair(true, updateType))
             // Page size is 20, so page 2 gives skip 40.
             val skip = recentPage * 20
-            (hashtagRepository.fetchPersonGuides(tag, skip, recentPage == 0)).run {
+            (hashtagRepository.fetchRecentGuidesByTag(tag, skip, recentPage == 0)).run {
                 onData {
                     // A short page ends paging and leaves the page unchanged, so a later non-reset
                     // call asks for the same offset again.
@@ -146,7 +146,7 @@ class HashtagViewModel(
             // Paging works as for the recent list: 20 per page, and the page only advances on a
             // full page.
             val skip = topPage * 20
-            (hashtagRepository.fetchGuidesByPage(tag, skip, topPage == 0)).run {
+            (hashtagRepository.fetchTopGuidesByTag(tag, skip, topPage == 0)).run {
                 onData {
                     if (it.size < 20) {
                         topHasMore.postValue(false)
@@ -200,7 +200,7 @@ class HashtagViewModel(
             }
         }
 
-        (hashtagRepository.getSavedGuideIds()).run {
+        (hashtagRepository.fetchFollowingTags()).run {
             onData { ids ->
                 followingState.postValue(containsTag(ids, tag))
                 // The ids are cached on the user for later checks.
@@ -218,9 +218,9 @@ class HashtagViewModel(
         tag: String
     ) = viewModelScope.launch {
         val result = if (!follow) {
-            hashtagRepository.getFollowerIds(tag)
+            hashtagRepository.unfollowTag(tag)
         } else {
-            hashtagRepository.getGuideTags(tag)
+            hashtagRepository.followTag(tag)
         }
 
         result.run {

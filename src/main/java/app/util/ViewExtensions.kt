@@ -130,3 +130,6 @@ fun openUrl(context: Context, url: String?, fixScheme: Boolean = true, onInvalid
     context.openUrl(url, fixScheme, onInvalid)
 
 fun <T> unsafeLazy(init: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, init)
+
+/** A tag as the server keeps it: trimmed, without its leading '#', in lower case. */
+fun String?.normalizeTag(): String = orEmpty().trim().removePrefix("#").lowercase(java.util.Locale.ROOT)

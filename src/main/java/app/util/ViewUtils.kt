@@ -92,6 +92,8 @@ object ViewUtils {
     fun openInBrowser(context: Context, url: String?) = context.openUrl(url)
 
     /** Color.parseColor, with a missing leading # added. */
+    fun normalizeTag(tag: String?): String = tag.normalizeTag()
+
     fun parseColor(color: String): Int = Color.parseColor(if (color.startsWith("#")) color else "#$color")
 
     fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()

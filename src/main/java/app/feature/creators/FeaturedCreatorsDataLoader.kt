@@ -35,19 +35,19 @@ class FeaturedCreatorsDataLoader(
         creatorsLiveData.value = FeedFeaturedCreators(emptyList())
         loadJob = scope.launch(Dispatchers.IO) {
             val creatorsData = withContext(Dispatchers.IO) {
-                hashtagRepository.getGuideSettings(tag)
+                hashtagRepository.fetchFeaturedCreatorsByTag(tag)
             }
             val followsData = withContext(Dispatchers.IO) { userRepository.getUserIds() }
             // Publishes only when both loads have data. Otherwise, and when the creator list is
             // empty, the cleared value stays.
-            if (creatorsData.hasData() && followsData.hasData()) {
+            if (creatorsData.hasData && followsData.hasData) {
                 val follows = followsData.data!!
                 val creatorsResult = creatorsData.data!!
                 if (creatorsResult.creators.isNotEmpty()) {
                     creatorsResult.creators.forEach {
                         // followedByMe is set from whether the creator's id appears in the user's
                         // id list.
-                        it.user.followedByMe = follows.contains(it.user.id)
+                        it.user.isFollowedByMe = follows.contains(it.user.id)
                     }
                     creatorsLiveData.postValue(creatorsResult)
                 }
@@ -57,7 +57,7 @@ class FeaturedCreatorsDataLoader(
 
     fun updateFollowing(tag: String, userId: String, follow: Boolean) {
         // Clears the cached guide for the tag so the next fetch reflects the change.
-        hashtagRepository.clearGuideCache(tag)
+        hashtagRepository.evictTag(tag)
         // Runs in GlobalScope, so it is not cancelled with any caller's scope.
         GlobalScope.launch {
             if (follow) {
@@ -69,11 +69,11 @@ class FeaturedCreatorsDataLoader(
     }
 
     fun updateCreatorFollowing(tag: String, id: String, followed: Boolean) {
-        hashtagRepository.clearGuideCache(tag)
+        hashtagRepository.evictTag(tag)
         // With no loaded value or no creator with this id, it returns unchanged, though the cache
         // is already cleared.
         val creatorItem = creatorsLiveData.value?.creators?.find { it.user.id == id } ?: return
-        creatorItem.user.followedByMe = followed
+        creatorItem.user.isFollowedByMe = followed
         // Reassigns the same instance so observers see the in-place change to followedByMe.
         creatorsLiveData.value = creatorsLiveData.value
     }

@@ -75,9 +75,9 @@ class UpNextGuidesRepositoryImpl(
             } else if (feed is Destination.History) {
                 mibeRelRepository.getViewHistoryGuides(mibeRelRepository.getCount(feed), false)
             } else if (feed is Destination.HashtagTop) {
-                hashtagRepository.fetchGuidesByPage(feed.tag, hashtagRepository.getCount(feed), false)
+                hashtagRepository.fetchTopGuidesByTag(feed.tag, hashtagRepository.getCount(feed), false)
             } else if (feed is Destination.HashtagRecent) {
-                hashtagRepository.fetchPersonGuides(feed.tag, hashtagRepository.getCount(feed), false)
+                hashtagRepository.fetchRecentGuidesByTag(feed.tag, hashtagRepository.getCount(feed), false)
             } else if (feed is Destination.NewAndFeatured) {
                 // Nothing more to fetch for this feed
             }

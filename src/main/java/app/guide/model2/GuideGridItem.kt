@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.valrivel.data.models.SkinnyGuide
 
 data class GuideGridItem(
-    val skinnyGuide: SkinnyGuide,
+    val guide: SkinnyGuide,
     val avatar: ImageUri,
     val coverThumbnail: ImageUri,
     val eventTypeDescriptor: String? = null,
@@ -16,11 +16,11 @@ data class GuideGridItem(
 
     /**
      * Fields are written in the exact order createFromParcel reads them; reordering either side
-     * corrupts every later field. skinnyGuide is written without a class header, so it must stay
+     * corrupts every later field. guide is written without a class header, so it must stay
      * first and be read through SkinnyGuide.CREATOR.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        skinnyGuide.writeToParcel(parcel, 0)
+        guide.writeToParcel(parcel, 0)
         parcel.writeParcelable(avatar, flags)
         parcel.writeParcelable(coverThumbnail, flags)
         parcel.writeString(eventTypeDescriptor)

@@ -48,11 +48,10 @@ abstract class ListCache<T, U : Any> : BaseRepository(), KeyedListStore<T, U> {
         updateBehavior: FeedCacheMode
     ) {
         val replace = when (updateBehavior) {
-            // Get leaves the cache untouched. UpdateOnly changes the list but notifies no
-            // listener.
-            FeedCacheMode.Get -> return
-            FeedCacheMode.Update -> true
-            FeedCacheMode.UpdateOnly -> false
+            // None leaves the cache untouched. Cache changes the list but notifies no listener.
+            FeedCacheMode.None -> return
+            FeedCacheMode.CacheAndBroadcast -> true
+            FeedCacheMode.Cache -> false
         }
         getKey(key)?.let { cacheKey ->
             val fullListCopy: List<U> = synchronized(cache) {
@@ -82,10 +81,10 @@ abstract class ListCache<T, U : Any> : BaseRepository(), KeyedListStore<T, U> {
      * Both callers hold the cache lock, so the lookup and the insert cannot interleave.
      */
     private fun String.getOrCreateList(): MutableList<U> {
-        var list = cache.a(this)
+        var list = cache.get(this)
         if (list == null) {
             list = mutableListOf()
-            cache.b(this, list)
+            cache.put(this, list)
         }
         return list
     }

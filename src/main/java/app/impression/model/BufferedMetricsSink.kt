@@ -1,12 +1,12 @@
 package app.impression.model
 
-import app.impression.model.MetricsEvent.GuideImpression
+import app.impression.model.MetricsEvent.GuideImpressionEvent
 
 /**
  * A [MetricsSink] that buffers events until [flush] is called, then sends them to [MetricsReporter].
  */
 class BufferedMetricsSink(private val metrics: MetricsReporter) : MetricsSink {
-    private val pending = mutableListOf<GuideImpression>()
+    private val pending = mutableListOf<GuideImpressionEvent>()
 
     /**
      * Sends every pending impression while holding the lock, so concurrent buffer calls wait until
@@ -19,12 +19,12 @@ class BufferedMetricsSink(private val metrics: MetricsReporter) : MetricsSink {
 
     override fun send(event: MetricsEvent) {
         // Other event types are dropped here and in buffer.
-        if (event !is GuideImpression) return
+        if (event !is GuideImpressionEvent) return
         metrics.reportImpression(event.guideId, event.triggerPlace)
     }
 
     override fun buffer(event: MetricsEvent) {
-        if (event !is GuideImpression) return
+        if (event !is GuideImpressionEvent) return
         synchronized(pending) { pending.add(event) }
     }
 

@@ -7,15 +7,15 @@ import app.guide.store.KeyedListStore
 import app.prefs.Data
 
 /**
- * A store of grid items keyed by Destination, plus guide lookups. Both fetch methods take a page
- * number and an isUpdate flag.
+ * A store of grid items keyed by Destination, plus guide lookups. Both fetch methods take an offset
+ * and a forceRefresh flag.
  */
 interface GuideStore : KeyedListStore<Destination, GuideGridItem> {
-    suspend fun getSavedGuideIds(): Data<List<String>>
-    suspend fun getGuideTags(guideId: String): Data<List<String>>
-    suspend fun getGuideSettings(guideId: String): Data<FeedItem.FeedFeaturedCreators>
-    fun clearGuideCache(guideId: String)
-    suspend fun getFollowerIds(userId: String): Data<List<String>>
-    suspend fun fetchGuidesByPage(filter: String, page: Int, isUpdate: Boolean): Data<List<GuideGridItem>>
-    suspend fun fetchPersonGuides(key: String, page: Int, isUpdate: Boolean): Data<List<GuideGridItem>>
+    suspend fun fetchFollowingTags(): Data<List<String>>
+    suspend fun followTag(tag: String): Data<List<String>>
+    suspend fun fetchFeaturedCreatorsByTag(tag: String): Data<FeedItem.FeedFeaturedCreators>
+    fun evictTag(tag: String)
+    suspend fun unfollowTag(tag: String): Data<List<String>>
+    suspend fun fetchTopGuidesByTag(tag: String?, offset: Int, forceRefresh: Boolean): Data<List<GuideGridItem>>
+    suspend fun fetchRecentGuidesByTag(tag: String?, offset: Int, forceRefresh: Boolean): Data<List<GuideGridItem>>
 }
