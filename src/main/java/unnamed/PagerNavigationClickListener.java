@@ -21,13 +21,13 @@ public final class PagerNavigationClickListener implements View.OnClickListener 
             if (i != 1) {
                 throw null;
             }
-            ViewPager2 viewPager2 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).binding.pager;
+            ViewPager2 viewPager2 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).binding.newAndFeaturedViewPager;
             // The index is not clamped here: from page 0 this passes -1.
-            viewPager2.d(viewPager2.getCurrentItem() - 1, true);
+            viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
             return;
         }
-        ViewPager2 viewPager22 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).binding.pager;
-        viewPager22.d(viewPager22.getCurrentItem() + 1, true);
+        ViewPager2 viewPager22 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).binding.newAndFeaturedViewPager;
+        viewPager22.setCurrentItem(viewPager22.getCurrentItem() + 1, true);
     }
 
     public PagerNavigationClickListener(int switchId, Object owner) {

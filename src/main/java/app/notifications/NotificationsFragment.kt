@@ -87,7 +87,7 @@ class NotificationsFragment :
             // The list is GONE while loading and VISIBLE otherwise.
             observe(isLoading) { binding.notificationList.let(RecyclerVisibilityLambda(!it)) }
             observe(isRefreshing) { binding.swipeContainer.isRefreshing = it }
-            observe(hasMorePages) { scrollListener.hasMorePages = it }
+            observe(hasMorePages) { scrollListener.enabled = it }
             observe(guideImageUri) { uri ->
                 uri ?: return@observe
                 // Without the read grant, the app chosen in the share sheet could not open the

@@ -30,27 +30,27 @@ class FeaturedCreatorsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val creator = creators[position]
         (holder as CreatorViewHolder).itemView.run {
-            imageLoader.loadPlaceholder(creator.user.photoUrl, findViewById<RoundedImageView>(R.id.profilePicture), R.drawable.ic_default_avatar)
+            imageLoader.loadImageWithPlaceholder(creator.user.photoUrl, findViewById<RoundedImageView>(R.id.profilePicture), R.drawable.ic_default_avatar)
             findViewById<TextView>(R.id.name).text = creator.user.username
             findViewById<FollowButton>(R.id.followButton).isSelected = creator.user.isFollowedByMe
             // Only the first three recent guides are shown, one per image slot.
             creator.recentGuides.getOrNull(0)?.run {
                 val imageUrl = toCoverModel(this)
-                imageLoader.loadInto(imageUrl, findViewById<ImageView>(R.id.guideImage1))
+                imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage1))
             }
             creator.recentGuides.getOrNull(1)?.run {
                 val imageUrl = toCoverModel(this)
-                imageLoader.loadInto(imageUrl, findViewById<ImageView>(R.id.guideImage2))
+                imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage2))
             }
             creator.recentGuides.getOrNull(2)?.run {
                 val imageUrl = toCoverModel(this)
-                imageLoader.loadInto(imageUrl, findViewById<ImageView>(R.id.guideImage3))
+                imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage3))
             }
             findViewById<FollowButton>(R.id.followButton).setOnClickListener {
                 // Flips the follow state locally first, so followAction receives the new state; a
                 // value other than true counts as not following.
                 creator.user.isFollowedByMe = creator.user.isFollowedByMe != true
-                followAction(creator.user.email, creator.user.isFollowedByMe)
+                followAction(creator.user.id, creator.user.isFollowedByMe)
             }
             findViewById<RoundedImageView>(R.id.profilePicture).setOnClickListener {
                 clickAction(creator.user)
@@ -72,7 +72,7 @@ class FeaturedCreatorsAdapter(
         return model.coverThumbnail.run {
             ImageRequestWithFallback(
                 uri = getUrlForSize(300, 360),
-                fallbackUri = firebasePrefix,
+                fallbackUri = prefix,
                 placeholder = R.drawable.guide_item_cover_placeholder,
                 width = 300,
                 height = 360

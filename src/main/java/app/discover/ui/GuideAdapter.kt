@@ -10,7 +10,10 @@ import app.feature.creators.GuideGridParams
 import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
 import app.ui.binding.ItemNewAndFeaturedGuideBinding
+import app.util.avatarImageRequest
+import app.util.coverImageRequest
 import app.util.inflate
+import app.util.loadImage
 import app.util.setDebouncedClickListener
 import com.valrivel.android.R
 import com.valrivel.data.models.User
@@ -40,7 +43,8 @@ class GuideAdapter constructor(
         // Only one view type is ever created, so this cast always holds.
         holder as GuideViewHolder
         val item = items[position]
-        val (guide, user) = item
+        val guide = item.guide
+        val user = guide.user?.let { User.fromSkinnyUser(it) }
 
         with(holder.vb) {
             if (adapterParams.addTransitionNames) {
@@ -57,26 +61,26 @@ class GuideAdapter constructor(
             if (adapterParams.addTransitionNames) {
                 avatar.transitionName = "avatar$transitionNamePrefix${guide.id}"
             }
-            val avatarRequest = item.avatarRequest(adapterParams.avatarSizePx)
+            val avatarRequest = avatarImageRequest(item, adapterParams.avatarSizePx)
             // An empty uri means there is no avatar. The default is set explicitly so a recycled
             // holder drops the previous user's image.
             if (avatarRequest.uri.isNotEmpty()) {
-                imageLoader.loadInto(avatarRequest, holder.vb.avatar)
+                imageLoader.loadImage(avatarRequest, holder.vb.avatar)
             } else {
                 holder.vb.avatar.setImageDrawable(holder.vb.root.context.getDrawable(R.drawable.ic_default_avatar))
             }
             avatar.setDebouncedClickListener {
-                clickListener.onUserClicked(user)
+                user?.let { clickListener.onUserClicked(it) }
             }
-            val coverRequest = item.coverRequest(720, 864)
+            val coverRequest = coverImageRequest(item, 720, 864)
             if (adapterParams.addTransitionNames) {
                 coverPicture.transitionName = "image$transitionNamePrefix${guide.id}"
             }
             if (coverRequest.uri.isNotEmpty()) {
-                imageLoader.loadInto(coverRequest, holder.vb.coverPicture)
+                imageLoader.loadImage(coverRequest, holder.vb.coverPicture)
             } else {
                 // With no cover request uri, the guide's still cover url is loaded instead.
-                imageLoader.loadStillCover(guide.stillCoverSecureUrl, holder.vb.coverPicture)
+                imageLoader.loadImage(guide.stillCoverSecureUrl, holder.vb.coverPicture)
             }
             with(holder.vb) {
                 root.setDebouncedClickListener {

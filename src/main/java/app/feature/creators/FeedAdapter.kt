@@ -191,7 +191,7 @@ class FeedAdapter(
     }
 
     override fun getPreloadRequestBuilder(item: ImageRequestWithFallback): RequestBuilder<*>? =
-        imageLoader.load(baseGlideRequest, item)
+        imageLoader.getImageRequestBuilder(baseGlideRequest, item)
 
     override fun getPreloadSize(item: ImageRequestWithFallback, adapterPosition: Int, perItemPosition: Int): IntArray? {
         // The preload size is read from the request itself, so it always agrees with the request
@@ -311,7 +311,7 @@ class FeedAdapter(
                         // An empty avatar URL shows the default avatar without making an image
                         // request.
                         if (request.uri.isNotEmpty()) {
-                            imageLoader.loadInto(request, creatorTileViewHolder.avatarView)
+                            imageLoader.loadImage(request, creatorTileViewHolder.avatarView)
                         } else {
                             creatorTileViewHolder.avatarView.setImageDrawable(
                                 creatorTileViewHolder.avatarView.context.getDrawable(
@@ -319,9 +319,7 @@ class FeedAdapter(
                                 )
                             )
                         }
-                        creatorTileViewHolder.avatarView.clicks(
-                            clickEvent = GuideUserClickHandler(creatorTileViewHolder, guide),
-                        )
+                        creatorTileViewHolder.avatarView.clicks(GuideUserClickHandler(creatorTileViewHolder, guide))
                     } else {
                         creatorTileViewHolder.avatarView.visibility = View.GONE
                     }
@@ -331,7 +329,7 @@ class FeedAdapter(
                     }
                     // An empty cover URL falls back to stillCoverSecureUrl.
                     if (imageRequest.uri.isNotEmpty()) {
-                        imageLoader.loadInto(imageRequest, creatorTileViewHolder.imageView)
+                        imageLoader.loadImage(imageRequest, creatorTileViewHolder.imageView)
                     } else {
                         imageLoader.loadImage(guide.stillCoverSecureUrl, creatorTileViewHolder.imageView)
                     }
@@ -340,15 +338,11 @@ class FeedAdapter(
                         creatorTileViewHolder.bookmarkView.setImageResource(
                             if (guide.bookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark
                         )
-                        creatorTileViewHolder.bookmarkView.clicks(
-                            clickEvent = ItemClickHandler(creatorTileViewHolder, guideGridItem),
-                        )
+                        creatorTileViewHolder.bookmarkView.clicks(ItemClickHandler(creatorTileViewHolder, guideGridItem))
                     } else {
                         creatorTileViewHolder.bookmarkView.visibility = View.GONE
                     }
-                    creatorTileViewHolder.itemView.clicks(
-                        clickEvent = TransitionClickHandler(creatorTileViewHolder, item),
-                    )
+                    creatorTileViewHolder.itemView.clicks(TransitionClickHandler(creatorTileViewHolder, item))
                 }
             }
         }
@@ -500,7 +494,7 @@ class FeedAdapter(
 
         fun stopAutoScroll() {
             // Clearing the progress also empties the next button's fill when auto-scroll stops.
-            binding.nextButton.setProgress(0)
+            binding.nextButton.progress = 0
             countDownTimer?.cancel()
             countDownTimer = null
         }
@@ -514,7 +508,7 @@ class FeedAdapter(
         ) : CountDownTimer(millisInFuture, countDownInterval.toLong()) {
 
             override fun onFinish() {
-                holder.binding.nextButton.setProgress(5000)
+                holder.binding.nextButton.progress = 5000
                 // This moves to the page after the one the timer was started on, not after
                 // whatever page is current when it finishes.
                 holder.binding.newAndFeaturedViewPager.setCurrentItem(page + 1, true)
@@ -522,7 +516,7 @@ class FeedAdapter(
 
             override fun onTick(millisUntilFinished: Long) {
                 // With 1200 ms left, progress is 5000 - 1200 = 3800 of the 5000 maximum.
-                holder.binding.nextButton.setProgress((5000 - millisUntilFinished).toInt())
+                holder.binding.nextButton.progress = (5000 - millisUntilFinished).toInt()
             }
         }
     }

@@ -185,7 +185,7 @@ class GuideSearchResultsFragment :
     private inner class FlagObserver : (Boolean) -> Unit {
         override fun invoke(value: Boolean) {
             resultsController?.run {
-                scrollListener.canLoadMore = value
+                scrollListener.enabled = value
             }
         }
     }

@@ -24,7 +24,7 @@ class PeopleLoadingObserver(private val fragment: PeopleSearchFragment) : Functi
         // Only the end of a load clears the scroll listener's loading flag; the listener is null
         // before the view exists.
         if (!isLoading) {
-            fragment.scrollListener?.isLoading = false
+            fragment.scrollListener?.loading = false
         }
     }
 }

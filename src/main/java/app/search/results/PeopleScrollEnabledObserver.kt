@@ -6,6 +6,6 @@ package app.search.results
 class PeopleScrollEnabledObserver(private val fragment: PeopleSearchFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
-        fragment.scrollListener?.isEnabled = it
+        fragment.scrollListener?.enabled = it
     }
 }

@@ -6,6 +6,6 @@ package app.search.results
 class TagScrollEnabledObserver(private val fragment: TagsSearchFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
-        fragment.scrollListener?.isEnabled = it
+        fragment.scrollListener?.enabled = it
     }
 }

@@ -24,7 +24,7 @@ class TagsLoadingObserver(private val fragment: TagsSearchFragment) : Function1<
         // Only the end of a load clears the scroll listener's loading flag; the listener is null
         // before the view exists.
         if (!isLoading) {
-            fragment.scrollListener?.isLoading = false
+            fragment.scrollListener?.loading = false
         }
     }
 }
