@@ -53,10 +53,10 @@ class FeaturedCreatorsAdapter(
                 followAction(creator.user.id, creator.user.isFollowedByMe)
             }
             findViewById<RoundedImageView>(R.id.profilePicture).setOnClickListener {
-                clickAction(creator.user)
+                clickAction(User.fromSkinnyUser(creator.user))
             }
             holder.itemView.setOnClickListener {
-                clickAction(creator.user)
+                clickAction(User.fromSkinnyUser(creator.user))
             }
         }
     }
