@@ -7,7 +7,10 @@ import java.io.Serializable
  * query, Initial requests none. Every property must also be Serializable.
  */
 sealed class Destination(val limit: Int) : Serializable {
-    object Initial : Destination(0)
+    object Initial : Destination(0) {
+        /** The one Initial destination, as link and screen callers name it. */
+        val DEFAULT: Initial get() = this
+    }
 
     data class Home(
         val query: TagFilterQuery,

@@ -34,6 +34,9 @@ sealed class TriggerPlace(
      */
     internal object NoPlace : TriggerPlace("", ""), Parcelable {
 
+        /** The one NoPlace value, as link and screen callers name it. */
+        val EMPTY: NoPlace get() = this
+
         override fun describeContents() = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
