@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object LibraryProductFieldsReader : (ResponseReader) -> LibraryProductFields {
     override fun invoke(reader: ResponseReader): LibraryProductFields {
-        return LibraryProductFields.invoke(reader)
+        return LibraryProductFields.fromReader(reader)
     }
 }

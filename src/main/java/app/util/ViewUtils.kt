@@ -131,5 +131,20 @@ object ViewUtils {
 
     fun subDirectory(dir: java.io.File, name: String?): java.io.File = dir.subDirectory(name)
 
+    /** A product of a published card, with its library product, from the product instance fragment. */
+    fun toProductV2Instance(fields: app.fragments.ProductInstanceFields): app.valrivel.model.ProductV2Instance {
+        val product = fields.product.fragments.libraryProductFields
+        val range = if (fields.textStart != null && fields.textLength != null) app.linkinput.ImageSize(fields.textStart, fields.textLength) else null
+        return app.valrivel.model.ProductV2Instance(product.id, fields.description, fields.quantity, fields.unit, range).apply {
+            libraryProduct = app.valrivel.model.LibraryProductV2(product.id, product.name, product.link, product.linkText,
+                product.imageMedia?.let { app.guide.dto.MediaEntity.fromResponse(it.fragments.mediaFields, app.guide.model.GuideSection.Products) },
+                product.includeInShop, false, product.archived)
+        }
+    }
+
+    /** A card's place from the place instance fragment. */
+    fun toLinkedPlace(fields: app.fragments.PlaceInstanceFields) =
+        app.guide.model.LinkedPlace(fields.googlePlaceId ?: "", fields.name, fields.id, fields.latitude, fields.longitude)
+
     fun loadAvatar(imageLoader: app.glide.ImageLoader, url: String?, imageView: android.widget.ImageView) = imageLoader.loadAvatar(url, imageView)
 }

@@ -3,7 +3,7 @@ package app.guide.dto
 import app.fragments.PublishedGuide as PublishedGuideFragment
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
-import app.guide.model.GuideStyle
+import app.guide.model.GuideStyleEntity
 import app.guide.model.LinkedGuide
 import app.guide.model2.Step
 import app.selredex.entity.ThemeEntity
@@ -29,7 +29,7 @@ class PublishedGuide {
     var revision: Int? = null
     var slug: String = ""
     var theme: ThemeEntity? = null
-    var author: GuideStyle? = null
+    var author: GuideStyleEntity? = null
     var creatorId: String? = null
     var isDraft: Boolean = false
     var user: User? = null
@@ -88,8 +88,8 @@ class PublishedGuide {
             entity.fetchedAt = Date()
             entity.subtitle = publishedGuide.title
 
-            val author = GuideStyle()
-            author.styleKey = publishedGuide.style.id
+            val author = GuideStyleEntity()
+            author.styleKey = publishedGuide.style.color
             entity.author = author
 
             // Null cards are dropped and response order is kept. A card matching none of products,
@@ -97,22 +97,22 @@ class PublishedGuide {
             entity.cards = publishedGuide.cards.filterNotNull().map {
                 val card = CardEntity()
                 card.cardId = it.id
-                card.position = it.position
+                card.position = it.orderno
 
                 // Products cards set only type and products, so text, media and stepNumber stay
                 // null.
-                it.products?.let {
+                it.asCardProducts?.let {
                     card.type = Step.StepType.PRODUCTS_V2
                     card.products = it.productInstances?.filterNotNull()?.map {
                         val fields = it.fragments.productInstanceFields
                         ViewUtils.toProductV2Instance(fields)
-                    }?.let { x.q.g.v0(it) }
+                    }?.toList()
                 }
-                it.info?.let {
+                it.asCardInfo?.let {
                     card.type = Step.StepType.INFO
-                    card.text = it.text
+                    card.text = it.title
                     it.linkedGuide?.let {
-                        card.place = LinkedGuide(it.guideId, it.guideTitle)
+                        card.place = LinkedGuide(it.id, it.title)
                     }
 
                     // Info and step cards read media without a null check, so the response must
@@ -120,35 +120,35 @@ class PublishedGuide {
                     val fields = it.media.fragments.mediaFields
                     card.media = MediaEntity.fromResponse(fields, GuideSection.Info)
 
-                    card.products = it.products?.filterNotNull()?.map {
+                    card.products = it.productInstances?.filterNotNull()?.map {
                         val fields = it.fragments.productInstanceFields
                         ViewUtils.toProductV2Instance(fields)
-                    }?.let { x.q.g.v0(it) }
+                    }?.toList()
 
-                    card.linkedPlace = it.place?.let { place -> ViewUtils.toLinkedPlace(place.fragments.placeFields_place) }
+                    card.linkedPlace = it.place?.let { place -> ViewUtils.toLinkedPlace(place.fragments.placeInstanceFields) }
                 }
-                it.step?.let {
+                it.asCardStep?.let {
                     card.type = Step.StepType.STEP
-                    card.text = it.text
+                    card.text = it.title
                     it.linkedGuide?.let {
-                        card.place = LinkedGuide(it.guideId, it.guideTitle)
+                        card.place = LinkedGuide(it.id, it.title)
                     }
 
                     val fields = it.media.fragments.mediaFields
                     card.media = MediaEntity.fromResponse(fields, GuideSection.Step)
                     card.stepNumber = it.stepNumber
 
-                    card.products = it.products?.filterNotNull()?.map {
+                    card.products = it.productInstances?.filterNotNull()?.map {
                         val fields = it.fragments.productInstanceFields
                         ViewUtils.toProductV2Instance(fields)
-                    }?.let { x.q.g.v0(it) }
+                    }?.toList()
 
-                    card.linkedPlace = it.place?.let { place -> ViewUtils.toLinkedPlace(place.fragments.placeFields_place) }
+                    card.linkedPlace = it.place?.let { place -> ViewUtils.toLinkedPlace(place.fragments.placeInstanceFields) }
                 }
                 card
             }
 
-            val media = publishedGuide.finishedProductMedia?.let { x.q.g.x(it) }?.let {
+            val media = publishedGuide.finishedProductMedia?.firstOrNull()?.let {
                 val fields = it.fragments.mediaFields
                 MediaEntity.fromResponse(fields, GuideSection.Cover)
             }
@@ -160,7 +160,7 @@ class PublishedGuide {
             // covers is always non-null, even when both the still and the video cover are null.
             entity.covers = GuideCover(media, video)
 
-            entity.user = publishedGuide.person?.let { User.fromBasicFields(it.fragments.fragment) }
+            entity.user = publishedGuide.person?.let { User.fromBasicFields(it.fragments.simpleUserFields) }
             entity.slug = publishedGuide.shortCode
             entity.shareUrl = publishedGuide.musicUrl
             entity.published = publishedGuide.published

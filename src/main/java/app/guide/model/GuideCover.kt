@@ -1,7 +1,7 @@
 package app.guide.model
 
 data class GuideCover<out T : GuideMedia>(
-    val stillMedia: T,
+    val stillMedia: T?,
     val videoMedia: T?,
 ) {
     /**
@@ -11,7 +11,7 @@ data class GuideCover<out T : GuideMedia>(
         return listOf(stillMedia, videoMedia).toList()
     }
 
-    fun getPreferredMedia(): T {
+    fun getPreferredMedia(): T? {
         return videoMedia ?: stillMedia
     }
 }

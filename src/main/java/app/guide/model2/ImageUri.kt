@@ -100,6 +100,9 @@ sealed class ImageUri : Parcelable {
             }
         }
 
+    /** The address a video plays from: its original upload, which the player reads progressively. */
+    fun getVideoUrl(): String = originalUrl
+
     /**
      * HLS playlist of a video, laid out as <base>/<key>/hls/<key>.m3u8; empty for anything else.
      */
