@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.fragment.PublishedGuide
+import app.fragments.PublishedGuide
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**

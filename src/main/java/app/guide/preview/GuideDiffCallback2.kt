@@ -1,14 +1,14 @@
 package app.guide.preview
 
 import androidx.recyclerview.widget.DiffUtil
-import app.guide.model2.PreviewPageModel
+import app.guide.model2.ValrivelPreviewPageModel
 
 /**
- * Diff callback for [PreviewPageModel]s. Items and contents are the same when the models are equal.
+ * Diff callback for [ValrivelPreviewPageModel]s. Items and contents are the same when the models are equal.
  */
 class GuideDiffCallback2(
-    private val oldItems: List<PreviewPageModel>,
-    private val newItems: List<PreviewPageModel>
+    private val oldItems: List<ValrivelPreviewPageModel>,
+    private val newItems: List<ValrivelPreviewPageModel>
 ) : DiffUtil.Callback() {
     /**
      * Identity uses full equality, so a page whose content changed is reported as a removal plus

@@ -3,7 +3,7 @@ package app.guide.preview
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.guide.model2.PreviewPageModel
+import app.guide.model2.ValrivelPreviewPageModel
 
 /**
  * Guide steps adapter, creating a preview fragment for each page of the guide
@@ -21,7 +21,7 @@ class GuideStepsAdapter(
      */
     lateinit var ids: List<Long>
 
-    val items: MutableList<PreviewPageModel> = mutableListOf()
+    val items: MutableList<ValrivelPreviewPageModel> = mutableListOf()
 
     override fun getItemCount() = items.size
 

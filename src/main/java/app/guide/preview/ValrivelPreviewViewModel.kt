@@ -99,8 +99,8 @@ class ValrivelPreviewViewModel internal constructor(
 
     val watchTimeData = MutableLiveData<Pair<String, Long>>()
     val watchTime: LiveData<Pair<String, Long>> = watchTimeData
-    private val cardTypeData = MutableLiveData<Pair<String, GuideCard.Type>>()
-    val cardType: LiveData<Pair<String, GuideCard.Type>> = cardTypeData
+    private val cardTypeData = MutableLiveData<Pair<String, Step.StepType>>()
+    val cardType: LiveData<Pair<String, Step.StepType>> = cardTypeData
 
     private val volumeData = MutableLiveData<Float>().apply { value = 0.1f }
     val volumeLive: LiveData<Float> = volumeData

@@ -7,14 +7,14 @@ class GuideByShortCodeCall(
     private val api: ValrivelGraphQLApi,
     private val shortCode: String
 ) {
-    suspend operator fun invoke(): Result<GuideByShortCodeQuery.GuideByShortCode?> {
+    suspend operator fun invoke(): GuideByShortCodeQuery.GuideByShortCode? {
         val response = api
             .apolloClient
             .query(GuideByShortCodeQuery(shortCode))
             .toDeferred()
             .await()
 
-        // A null success value means the response data held no guide for this short code.
+        // Null means the response data held no guide for this short code; response errors are thrown.
         return api.executeWithDefaults(response = response) { response.data?.guideByShortCode }
     }
 }
