@@ -1,9 +1,10 @@
 package app.network.graphql
 
 import app.graphql.HomeTagsQuery
+import com.apollographql.apollo.coroutines.toDeferred
 
-class GetHomeScreenFiltersContinuation(private val api: GraphQlExecutor) {
-    suspend fun fetch() =
+class GetHomeScreenFiltersContinuation(private val api: GraphQlExecutor) : suspend () -> List<HomeTagsQuery.HomeNavigation> {
+    override suspend fun invoke() =
         api.executeWithDefaults(
             api.apolloClient.query(
                 HomeTagsQuery()

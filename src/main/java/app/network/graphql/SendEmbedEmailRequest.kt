@@ -8,7 +8,7 @@ class SendEmbedEmailRequest(
   private val api: GraphQlExecutor,
   private val value: String
 ) {
-  suspend fun execute(): Data<String?> {
+  suspend fun execute(): Data<Boolean?> {
     return api.exceptionHandler {
       val q = SendBlogEmbedCodeEmailMutation(value)
       val response = api.apolloClient.mutate(q).toDeferred().await()
