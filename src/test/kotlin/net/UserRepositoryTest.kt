@@ -1,6 +1,7 @@
 package net
 
 import android.app.Application
+import android.os.Looper
 import app.di.AppModule
 import app.di.CoreModule
 import app.di.DataModuleConfig
@@ -29,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
 
@@ -91,5 +93,24 @@ class UserRepositoryTest {
         assertNull(follow.data)
         assertEquals("Not authenticated", (follow.error as ServiceException).firstError()?.message)
         assertTrue(other.id !in server.store.people.values.flatMap { it.follows })
+    }
+
+    @Test
+    fun observeUserStoresTheSignedInProfile() {
+        val (me, token) = server.seedUser("ann@example.com", "ann")
+        me.followingTags += "cats"
+        signIn(token)
+        val prefs = GlobalContext.get().get<AppPrefs>()
+
+        var stored: String? = null
+        repository.observeUser().observeForever { if (it.data != null) stored = prefs.getUser()?.followingTags?.joinToString() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (stored == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals("cats", stored)
+        assertEquals(me.id, prefs.getUser()!!.id)
     }
 }
