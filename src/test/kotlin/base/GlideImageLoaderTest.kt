@@ -2,14 +2,19 @@ package base
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.util.Size
+import app.edit.filter.FilterType
 import app.glide.GlideImageLoader
 import app.glide.ImageLoader
+import app.glide.LutFilterProcessor
+import com.valrivel.android.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +55,23 @@ class GlideImageLoaderTest {
             loader.cache.put(posterUrl, file.path)
             assertEquals(80, imageLoader.loadBitmap(context, posterUrl, null).width)
         }
+    }
+
+    @Test
+    fun aFilterMapsEachColourThroughItsHaldTableAndOriginalKeepsTheBitmap() {
+        val context = RuntimeEnvironment.getApplication()
+        val source = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888)
+        source.setPixel(0, 0, Color.BLACK)
+        source.setPixel(1, 0, Color.WHITE)
+        val processor = LutFilterProcessor(context)
+
+        assertSame(source, processor.applyFilter(source, FilterType.Original))
+
+        val filtered = processor.applyFilter(source, FilterType.Dark)
+        val lut = BitmapFactory.decodeResource(context.resources, R.drawable.hald_dark, BitmapFactory.Options().apply { inScaled = false })
+        // Black is the cube's first entry, white its last.
+        assertEquals(lut.getPixel(0, 0), filtered.getPixel(0, 0))
+        assertEquals(lut.getPixel(lut.width - 1, lut.height - 1), filtered.getPixel(1, 0))
+        assertEquals(Color.BLACK, source.getPixel(0, 0))
     }
 }
