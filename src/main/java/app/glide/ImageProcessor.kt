@@ -167,6 +167,10 @@ class ImageProcessor(val context: Context) : KoinComponent {
         return filterProcessor.createFilterBitmap(filter)
     }
 
+    /** Saves the bitmap as a JPEG at [path] with [attribution] written on it; false on failure. */
+    fun saveBitmap(bitmap: Bitmap, path: String, attribution: String?): Boolean =
+        SaveBitmapTask(this, bitmap, attribution.orEmpty(), path).saveToFile()
+
     companion object {
         /**
          * 1080 / 1296 = 0.8333, the same ratio as TARGET_RATIO.
