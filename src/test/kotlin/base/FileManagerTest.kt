@@ -7,6 +7,14 @@ import app.files.FileManager
 import app.files.MediaStoreFileManager
 import app.files.SaveResult
 import app.glide.ImageProcessor
+import app.glide.ThumbnailLoader
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import java.io.InputStream
+import org.junit.After
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import app.prefs.AppPrefs
 import app.video.ffmpeg.VideoMetadataReader
 import com.google.gson.Gson
@@ -38,6 +46,11 @@ class FileManagerTest {
         fileManager = MediaStoreFileManager(
             context, VideoMetadataReader(context), ImageProcessor(context), AppPrefs(context, Gson())
         )
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
     }
 
     @Test
@@ -86,5 +99,26 @@ class FileManagerTest {
         assertFalse(cached.exists())
         assertEquals(moved, fileManager.getNonCacheFileForMediaUrl(url, false, arrayOf("guide42")))
         assertNull(fileManager.getNonCacheFileForMediaUrl("https://cdn.example.com/other.mp3", false, arrayOf("guide42")))
+    }
+
+    @Test
+    fun glideThumbnailModelsLoadTheLocallyCachedThumbAndOtherModelsStayAsGiven() {
+        startKoin { modules(module { single { fileManager } }) }
+        val url = "https://cdn.example.com/media/cover.jpg"
+        val thumb = fileManager.getCacheFileForUrl(url, null, thumbnail = true).apply { writeText("thumb") }
+        val requested = mutableListOf<Uri>()
+        val loader = ThumbnailLoader(object : ModelLoader<Uri, InputStream> {
+            override fun buildLoadData(model: Uri, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
+                requested.add(model)
+                return null
+            }
+
+            override fun handles(model: Uri) = true
+        })
+
+        loader.buildLoadData(url, 10, 10, Options().set(ThumbnailLoader.THUMBNAIL_OPTION, true))
+        loader.buildLoadData(url, 10, 10, Options())
+
+        assertEquals(listOf(Uri.fromFile(thumb), Uri.parse(url)), requested)
     }
 }
