@@ -50,7 +50,7 @@ class SettingsViewModel(
         }
         facebookLoginHelper.loginManager.logOut()
         mediaProcessor.clear()
-        sessionStorage.edit2(ClearPreferencesAction)
+        sessionStorage.edit(ClearPreferencesAction)
         Intercom.client()
             .logout()
         val m = module {

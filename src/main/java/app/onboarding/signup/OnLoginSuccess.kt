@@ -5,6 +5,7 @@ import app.analytics.signup.SignUpCompleteEvent
 import app.analytics.userprops.AnalyticsUserProperties
 import app.network.model.LoginResponseBody
 import app.prefs.Data
+import app.util.observe
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.signup.SignupFieldsActivity
 import java.util.Locale

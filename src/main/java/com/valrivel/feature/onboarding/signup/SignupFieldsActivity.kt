@@ -220,7 +220,7 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
 
         // Detaches both login helpers from this activity so their callbacks stop reaching it once
         // destroyed.
-        loginManager.manager.unregisterCallback(loginManager.callbackManager)
+        loginManager.loginManager.unregisterCallback(loginManager.callbackManager)
         callbackManager.listener = null
 
         super.onDestroy()
