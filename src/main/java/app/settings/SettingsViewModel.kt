@@ -49,7 +49,7 @@ class SettingsViewModel(
             metrics.postEvent(MetricsEventData(AuthAction.signout.name, personId = userId, objectType = ObjectType.person, objectId = userId))
         }
         facebookLoginHelper.loginManager.logOut()
-        mediaProcessor.clear()
+        mediaProcessor.cancelAllProcessing()
         sessionStorage.edit(ClearPreferencesAction)
         Intercom.client()
             .logout()

@@ -104,17 +104,17 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
         }
 
         // Muted, looping background video
-        videoPlayer.init()
-        videoPlayer.exoPlayer?.volume = 0f
-        videoPlayer.exoPlayer?.setVideoTextureView(video)
-        videoPlayer.exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
-        val context = videoPlayer.context
+        videoPlayer.initPlayers()
+        videoPlayer.primaryPlayer?.volume = 0f
+        videoPlayer.primaryPlayer?.setVideoTextureView(video)
+        videoPlayer.primaryPlayer?.repeatMode = Player.REPEAT_MODE_ONE
+        val context = videoPlayer.appContext
         val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name))))
             .createMediaSource(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.authvideo)))
         // The media source must be set before prepare() for the player to load it.
-        videoPlayer.exoPlayer?.setMediaSource(mediaSource)
-        videoPlayer.exoPlayer?.prepare()
-        videoPlayer.exoPlayer?.playWhenReady = true
+        videoPlayer.primaryPlayer?.setMediaSource(mediaSource)
+        videoPlayer.primaryPlayer?.prepare()
+        videoPlayer.primaryPlayer?.playWhenReady = true
 
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
@@ -136,13 +136,13 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
 
     override fun onPause() {
         super.onPause()
-        videoPlayer.pause()
+        videoPlayer.pausePlayers()
     }
 
     override fun onResume() {
         super.onResume()
         // This restarts the background video paused in onPause.
-        videoPlayer.exoPlayer?.playWhenReady = true
+        videoPlayer.primaryPlayer?.playWhenReady = true
     }
 
     override fun getLayoutRes() = R.layout.activity_onboarding
