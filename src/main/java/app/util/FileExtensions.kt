@@ -8,3 +8,6 @@ fun File.subDirectory(name: String?): File =
 
 /** A url of a QuickTime (.mov) video, kept locally as .mp4. */
 fun String.isMovUrl(): Boolean = contains(".mov", ignoreCase = true)
+
+/** This name with each character that a file name can't safely hold replaced by [replacement]. */
+fun String.sanitizeFileName(replacement: String): String = replace(Regex("[^A-Za-z0-9._-]"), replacement)

@@ -149,4 +149,8 @@ object ViewUtils {
         app.guide.model.LinkedPlace(fields.googlePlaceId ?: "", fields.name, fields.id, fields.latitude, fields.longitude)
 
     fun loadAvatar(imageLoader: app.glide.ImageLoader, url: String?, imageView: android.widget.ImageView) = imageLoader.loadAvatar(url, imageView)
+
+    /** The upload type of the first media: images rendered to a clip are uploaded as video. */
+    fun mediaTypeFor(media: List<app.selredex.entity.LocalMediaEntity>): app.guide.model.MediaType? =
+        media.firstOrNull()?.let { if (it.hasVoiceOver || it.needsImageFrameTiming) app.guide.model.MediaType.Video else it.type }
 }

@@ -8,10 +8,10 @@ import app.util.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
-import v2.a.q0
-import v3.a.a.d
-import x.a.a.a.v0.m.I0
-import x.a.a.a.v0.m.j2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Fetches URLs into app storage, reusing a stored copy when one is found.
@@ -27,7 +27,7 @@ class FileDownloader(
         request: FileDownloadRequest,
         onProgress: ((Float) -> Unit)? = null
     ): DownloadItem? {
-        return j2(q0.b) {
+        return withContext(Dispatchers.IO) {
             val url = request.url
             // Bytes go to this temp file first and are moved to destFile only after the whole body
             // is read.
@@ -48,7 +48,7 @@ class FileDownloader(
                 // Non-cache files live under filesDir in the dirName subdirectory, with a thumb_
                 // prefix for thumbnails.
                 val targetFileName = fileManager.resolveFileName(url, request.namingStrategy)
-                File(ViewUtils.subDir(fileManager.context.filesDir, request.dirName), (if (request.thumbnail) "thumb_" else "") + targetFileName)
+                File(ViewUtils.subDirectory(fileManager.context.filesDir, request.dirName), (if (request.thumbnail) "thumb_" else "") + targetFileName)
             }
             // Failed forces a fresh download by skipping the lookup of an existing file.
             val foundFile = if (request.namingStrategy == SaveResult.Failed)
@@ -82,11 +82,11 @@ class FileDownloader(
                     // read returns -1 at end of stream, which ends the loop.
                     while ((inputStream.read(buffer).also { count = it }) >= 0) {
                         // stop and discard the partial file once the coroutine is no longer active
-                        if (!I0()) {
+                        if (!isActive) {
                             inputStream.close()
                             outputStream.close()
                             tempFile.delete()
-                            return@j2 null
+                            return@withContext null
                         }
                         outputStream.write(buffer, 0, count)
                         total += count
@@ -98,13 +98,13 @@ class FileDownloader(
                     inputStream.close()
                     outputStream.close()
 
-                    if (fileManager.moveFile(tempFile, destFile)) {
+                    if (fileManager.renameFile(tempFile, destFile)) {
                         DownloadItem(Uri.fromFile(destFile), false)
                     } else {
                         null
                     }
                 } catch (e: Exception) {
-                    d.b(e)
+                    Timber.e(e)
                     // The partial temp file is removed so it is not left behind after a failure.
                     tempFile.delete()
                     null

@@ -36,7 +36,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import timber.log.Timber
 
-internal class FileUploader(
+class FileUploader(
     private val context: Context,
     private val sessionStorage: AppPrefs,
 ) : CoroutineScope, KoinComponent {

@@ -2,9 +2,9 @@ package app.network.graphql
 
 import android.net.Uri
 import app.files.FileManager
-import v3.a.Logger
 import app.progress.BitmapUtils
 import app.util.sanitizeFileName
+import timber.log.Timber
 
 class MediaUploadManager(
     private val fileManager: FileManager,
@@ -23,18 +23,19 @@ class MediaUploadManager(
             val displayName = fileManager.getDisplayName(uri)
             // The file is copied locally under its sanitized display name before upload. A missing
             // MIME type is treated as "audio/mpeg" when choosing the extension.
-            return fileUploader.upload(fileManager.copyToFiles(uri, displayName?.sanitizeFileName("_"), fileManager.mimeTypeToExtension(mimeType ?: "audio/mpeg"), distinctId = distinctId), "audio", FileUploader.MediaKind.Music).filePath.takeIf { it.isNotEmpty() }.let {
+            val file = fileManager.uriToFile(uri, displayName?.sanitizeFileName("_"), fileManager.mimeTypeToExtension(mimeType ?: "audio/mpeg"), prefix = distinctId.orEmpty())
+            return fileUploader.uploadFile(file, "audio", FileUploader.MediaKind.Music).filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
-                    Logger.w("Music upload did not complete")
+                    Timber.w("Music upload did not complete")
                     return null
                 }
                 if (convertViaCache) {
-                    fileManager.deleteQuietly(it)
+                    fileManager.deleteQuietly(file)
                 }
                 return it
             }
         } catch (e: Exception) {
-            Logger.e(MusicUploadException("Unable to upload music file for uri $uri", e))
+            Timber.e(MusicUploadException("Unable to upload music file for uri $uri", e))
             return null
         }
     }
@@ -44,14 +45,14 @@ class MediaUploadManager(
             return null
         }
         try {
-            val uri2 = fileManager.copyToFiles(uri, extension = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            val uri2 = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
             // Compression runs on the local copy, never on the source uri, and must happen before
             // upload so the compressed file is sent.
             BitmapUtils.compressImage(uri2, 1024)
-            val filePath = fileUploader.upload(uri2, "image").filePath
+            val filePath = fileUploader.uploadFile(uri2, "image").filePath
             return filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
-                    Logger.w("Avatar upload did not complete")
+                    Timber.w("Avatar upload did not complete")
                     return null
                 }
                 // Remove the local copy once it has been uploaded
@@ -61,7 +62,7 @@ class MediaUploadManager(
                 return it
             }
         } catch (e: Exception) {
-            Logger.e(AvatarUploadException("Unable to upload avatar", e))
+            Timber.e(AvatarUploadException("Unable to upload avatar", e))
             return null
         }
     }
@@ -71,11 +72,11 @@ class MediaUploadManager(
             return null
         }
         try {
-            val uri2 = fileManager.copyToFiles(uri, extension = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            val uri2 = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
             BitmapUtils.compressImage(uri2, 1024)
-            return fileUploader.upload(uri2, "image").filePath.takeIf { it.isNotEmpty() }.let {
+            return fileUploader.uploadFile(uri2, "image").filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
-                    Logger.w("Product image upload did not complete")
+                    Timber.w("Product image upload did not complete")
                     return null
                 }
                 if (convertViaCache) {
@@ -84,7 +85,7 @@ class MediaUploadManager(
                 return it
             }
         }catch (e: Exception) {
-           Logger.e(GuideApiException("Unable to upload product image for uri $uri", e))
+           Timber.e(GuideApiException("Unable to upload product image for uri $uri", e))
             return null
        }
     }
@@ -95,15 +96,15 @@ class MediaUploadManager(
         }
         try {
             val fileName = fileManager.getDisplayName(uri)?.sanitizeFileName("_")
-            // If FileDownloader.urlExists accepts the sanitized name, nothing is copied or
+            // If FileUploader.urlExists accepts the sanitized name, nothing is copied or
             // uploaded and null is returned, just as on failure.
-            if (FileDownloader.urlExists(fileName)) {
+            if (fileUploader.urlExists(fileName.orEmpty())) {
                 return null
             }
-            val uri2 = fileManager.copyToFiles(uri, fileName, fileManager.getUriExtension(uri) ?: "video/mp4")
-            return fileUploader.upload(uri2, "video").filePath.takeIf { it.isNotEmpty() }.let {
+            val uri2 = fileManager.uriToFile(uri, fileName, fileManager.getUriExtension(uri) ?: "video/mp4")
+            return fileUploader.uploadFile(uri2, "video").filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
-                    Logger.w("Video $fileName upload did not complete")
+                    Timber.w("Video $fileName upload did not complete")
                     return null
                 }
                 // Unlike the other uploads, the video's local copy is deleted after every
@@ -112,7 +113,7 @@ class MediaUploadManager(
                 return it
             }
         } catch (e: Exception) {
-            Logger.e(VideoUploadException("Unable to upload video file for uri $uri", e))
+            Timber.e(VideoUploadException("Unable to upload video file for uri $uri", e))
             return null
         }
     }

@@ -77,6 +77,7 @@ class LocalMediaEntity(
     var localProcessedFileUri: String? = null,
     var position: Int = 0,
     var zoom: Float = 0f,
+    var uploadId: Int = 0,
 ) : GuideMedia() {
     // A video on the cover is capped at 5 seconds. Every other media item gets 60.
     val maxDurationSeconds: Int

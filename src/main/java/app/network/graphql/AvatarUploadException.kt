@@ -1,0 +1,3 @@
+package app.network.graphql
+
+class AvatarUploadException(message: String, e: Throwable?) : Throwable(message, e)

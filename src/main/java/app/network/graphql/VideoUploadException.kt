@@ -1,0 +1,3 @@
+package app.network.graphql
+
+class VideoUploadException(message: String, e: Throwable?) : Throwable(message, e)
