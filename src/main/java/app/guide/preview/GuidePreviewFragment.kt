@@ -271,7 +271,7 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         view.findViewById<ImageView>(R.id.bookmarkButton)!!.isVisible = by_me.not()
         
         _viewModel.getGuide(guideId)?.let { g ->
-            updateEmojiReaction(g.liked, g.creatorId, false)
+            updateEmojiReaction(g.liked == true, g.creatorId, false)
             requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(if (g.isDraft) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
             // The view count is formatted with the default locale's grouping, for example 12345 as
             // "12,345" in US English.

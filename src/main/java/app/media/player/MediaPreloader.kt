@@ -1,6 +1,7 @@
 package app.media.player
 
 import app.guide.dto.MediaEntity
+import app.guide.dto.toMediaInfo
 import app.network.graphql.FileDownloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
