@@ -49,8 +49,8 @@ class SettingsViewModel(
             metrics.postEvent(MetricsEventData(AuthAction.signout.name, personId = userId, objectType = ObjectType.person, objectId = userId))
         }
         facebookLoginHelper.loginManager.logOut()
-        mediaProcessor.clear()
-        sessionStorage.edit2(ClearPreferencesAction)
+        mediaProcessor.cancelAllProcessing()
+        sessionStorage.edit(ClearPreferencesAction)
         Intercom.client()
             .logout()
         val m = module {
