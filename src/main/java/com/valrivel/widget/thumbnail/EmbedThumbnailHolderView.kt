@@ -12,7 +12,7 @@ class EmbedThumbnailHolderView(context: Context, set: AttributeSet?) : CardView(
     private val viewCache: HashMap<Int, View?> = HashMap()
 
     init {
-        ViewUtils.inflateLayout(this, R.layout.view_embed_thumbnail_holder, true)
+        ViewUtils.inflateInto(this, R.layout.view_embed_thumbnail_holder, true)
         setCardBackgroundColor(resources.getColor(R.color.embed_light_grey))
         elevation = 0f
         radius = resources.getDimension(R.dimen.preview_thumbnail_card_radius)
@@ -22,12 +22,13 @@ class EmbedThumbnailHolderView(context: Context, set: AttributeSet?) : CardView(
      * A missing id stores null, so it is looked up again on the next call. Views that are found
      * are reused from then on.
      */
-    fun findViewCached(id: Int): View? {
+    fun <T : View> findViewCached(id: Int): T {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
             viewCache[id] = view
         }
-        return view
+        @Suppress("UNCHECKED_CAST")
+        return view as T
     }
 }
