@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * classId 0 reacts to whether an avatar exists; classId 1 swaps the avatar for the photoProgress
  * bar. this$0 must be an EditProfileActivity.
  */
-public final class AvatarVisibilityListener extends Lambda implements Function1<Boolean, Unit> {
+public final class AvatarVisibilityListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int classId;
     public final Object this$0;
 

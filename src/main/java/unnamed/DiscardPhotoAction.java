@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.dialog.GenericDialog;
+import app.dialog.GenericDialog.GenericDialogFactory.NoopDismissAction;
 
 import com.valrivel.android.R;
 import com.valrivel.feature.profile.edit.EditProfileActivity;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Id 0 asks before discarding the profile photo. Id 1 signals saveCompleted when the photo is
  * disabled. Other ids throw NullPointerException.
  */
-public final class DiscardPhotoAction extends Lambda implements Function1<View, Unit> {
+public final class DiscardPhotoAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object target;
 
@@ -42,7 +43,7 @@ public final class DiscardPhotoAction extends Lambda implements Function1<View, 
             Objects.requireNonNull(editProfileActivity);
             // Only the discard button has a handler, ResetEditStateHandler. Cancel just closes the
             // dialog.
-            GenericDialog.GenericDialogFactory.create(R.string.discard_photo, R.string.are_you_sure_you_want_discard_photo, R.string.discard, new ResetEditStateHandler(editProfileActivity), R.string.cancel, null, null, GenericDialog.GenericDialogFactory.NoopDismissAction.INSTANCE).show(editProfileActivity.getSupportFragmentManager(), editProfileActivity.dialogTag);
+            GenericDialog.GenericDialogFactory.create(R.string.discard_photo, R.string.are_you_sure_you_want_discard_photo, R.string.discard, new ResetEditStateHandler(editProfileActivity), R.string.cancel, null, null, NoopDismissAction.INSTANCE).show(editProfileActivity.getSupportFragmentManager(), editProfileActivity.getDialogTag());
             return Unit.INSTANCE;
         } else if (i == 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
