@@ -9,8 +9,8 @@ import app.user.repository.UserRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ClientFactory2 : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object ClientFactory2 : Function2<Scope, DefinitionParameters, SignInViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SignInViewModel {
         // Arguments follow the view model's constructor order. AppPrefs and IntercomUserHelper are
         // CoreModule singles, so their state is shared with the rest of the app.
         return SignInViewModel(

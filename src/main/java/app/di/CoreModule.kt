@@ -10,6 +10,7 @@ import app.config.remote.RemoteConfigManager
 import app.config.remote.ThemeColorsDefaults
 import app.glide.ImageLoader
 import app.prefs.AppPrefs
+import app.progress.IntercomUserHelper
 import app.prefs.EventBus
 import app.network.NetworkChecker
 import app.rate.prompt.RatePromptPolicy
@@ -41,6 +42,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<AnalyticsDefaults>(definition = PreferencesDefinition)
         module.single<NetworkChecker>(definition = ContactStoreDefinition)
         module.single<AppPrefs>(definition = ClientFactory)
+        module.single<IntercomUserHelper> { IntercomUserHelper() }
         module.single<ImageLoader>(definition = PreferenceStoreFactory)
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
     }

@@ -1,9 +1,11 @@
 package app.di
 
+import app.onboarding.signin.SignInViewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
  * View models of the screens that are activities.
  */
 val FeatureModuleConfig: ModuleDeclaration = {
+    factory<SignInViewModel>(definition = ClientFactory2)
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.card.add.AddItemViewModel
+import app.forgotpassword.ForgotPasswordViewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
@@ -9,4 +10,5 @@ import org.koin.dsl.ModuleDeclaration
  */
 val FragmentModuleConfig: ModuleDeclaration = {
     factory<AddItemViewModel>(definition = DefaultStateProvider)
+    factory<ForgotPasswordViewModel>(definition = HandlerFactory)
 }
