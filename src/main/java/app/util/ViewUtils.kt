@@ -153,4 +153,10 @@ object ViewUtils {
     /** The upload type of the first media: images rendered to a clip are uploaded as video. */
     fun mediaTypeFor(media: List<app.selredex.entity.LocalMediaEntity>): app.guide.model.MediaType? =
         media.firstOrNull()?.let { if (it.hasVoiceOver || it.needsImageFrameTiming) app.guide.model.MediaType.Video else it.type }
+
+    /** Runs [action] at once on the main thread, else posts it to the main looper. */
+    fun runOnUiThread(action: () -> Unit) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
+        else android.os.Handler(android.os.Looper.getMainLooper()).post(action)
+    }
 }

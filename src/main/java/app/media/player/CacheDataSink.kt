@@ -2,8 +2,8 @@ package app.media.player
 
 import app.files.FileManager
 import app.files.SaveResult
-import b.m.a.b.m2.i
-import b.m.a.b.m2.m
+import com.google.android.exoplayer2.upstream.DataSink
+import com.google.android.exoplayer2.upstream.DataSpec
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -12,7 +12,7 @@ import java.io.OutputStream
  * Writes streamed bytes to a temp file and moves it to the cache file only if exactly the spec
  * length was written.
  */
-class CacheDataSink(private val fileManager: FileManager) : i {
+class CacheDataSink(private val fileManager: FileManager) : DataSink {
 
     private var outputStream: OutputStream? = null
     private var tempFile: File? = null
@@ -21,7 +21,7 @@ class CacheDataSink(private val fileManager: FileManager) : i {
     private var specLength: Long = -1L
     private var bytesWritten: Long = 0L
 
-    override fun a(buffer: ByteArray, offset: Int, length: Int) {
+    override fun write(buffer: ByteArray, offset: Int, length: Int) {
         try {
             // Counts bytes only when a stream is open. A failed write closes the stream and leaves
             // the count short, so close drops the temp file.
@@ -31,16 +31,16 @@ class CacheDataSink(private val fileManager: FileManager) : i {
         }
     }
 
-    override fun b(dataSpec: m) {
-        val url = dataSpec.a_4.toString()
+    override fun open(dataSpec: DataSpec) {
+        val url = dataSpec.uri.toString()
         // Mp3 and local file URLs are never cached. No stream opens, and close only resets state.
         if (url.endsWith(".mp3") || url.startsWith("file://")) {
             return
         }
-        specLength = dataSpec.g
+        specLength = dataSpec.length
 
-        tempFile = fileManager.getTempFileForUrl(url, false, SaveResult)
-        cacheFile = fileManager.getCacheFileForUrl(url, null, false, SaveResult)
+        tempFile = fileManager.getTempFileForUrl(url, false, SaveResult.Idle)
+        cacheFile = fileManager.getCacheFileForUrl(url, null, false, SaveResult.Idle)
 
         tempFile?.let {
             // An existing temp file is left as is and no stream opens for it.
@@ -61,7 +61,7 @@ class CacheDataSink(private val fileManager: FileManager) : i {
             } else {
                 tempFile?.let { temp ->
                     cacheFile?.let { destination ->
-                        if (!fileManager.moveFile(temp, destination)) {
+                        if (!fileManager.renameFile(temp, destination)) {
                             tempFile?.delete()
                             cacheFile?.delete()
                         }

@@ -1,19 +1,19 @@
 package app.media.player
 
 import app.files.FileManager
-import b.m.a.b.m2.a0
-import b.m.a.b.m2.k
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.TeeDataSource
 
 class CacheDataSourceFactory(
-    private val upstreamFactory: k.a,
+    private val upstreamFactory: DataSource.Factory,
     private val fileManager: FileManager
-) : k.a {
+) : DataSource.Factory {
     /**
      * Each call builds a new upstream source and a new CacheDataSink.
      */
-    override fun a(): k {
-        return a0(
-            upstreamFactory.a(),
+    override fun createDataSource(): DataSource {
+        return TeeDataSource(
+            upstreamFactory.createDataSource(),
             CacheDataSink(fileManager)
         )
     }

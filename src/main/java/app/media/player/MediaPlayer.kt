@@ -7,11 +7,9 @@ import app.files.FileManager
 import app.guide.model.MediaType
 import app.guide.model2.HlsUriModel
 import app.guide.model2.MediaInfo
-import app.linkinput.loader.StreamLoader
+import app.video.view.StreamLoader
 import app.network.NetworkChecker
 import app.util.ViewUtils
-
-import b.m.a.b.i1
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -27,8 +25,8 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
-import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
-import app.media.player.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valrivel.android.R
@@ -41,8 +39,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import timber.log.Timber
 
@@ -66,11 +64,11 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
     var mediaItems: List<MediaInfo>? = null
 
     fun playMedia(mediaToPlay: List<MediaInfo>,
-                  seekCallback: ((Long) -> Unit)? = null,
-                  eventCallback: ((Int, Long) -> Unit)? = null,
-                  playbackCallback: ((Int, Long, Long) -> Unit)? = null,
+                  seekCallback: ((MediaInfo) -> Unit)? = null,
+                  eventCallback: ((Int, Int) -> Unit)? = null,
+                  playbackCallback: ((Int, Int, MediaInfo) -> Unit)? = null,
                   sourceProvider: (() -> Unit)? = null,
-                  onComplete: ((Boolean) -> Unit)? = null) {
+                  onComplete: ((MediaInfo) -> Unit)? = null) {
         ViewUtils.runOnUiThread(PlaybackStarter(this, mediaToPlay, eventCallback, playbackCallback, seekCallback, onComplete, sourceProvider))
     }
 
@@ -106,7 +104,7 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
     var streamLoader: StreamLoader? = null
 
     var progressListener: ((Int, Long, Long) -> Unit)? = null
-    var playerListener: i1.c? = null
+    var playerListener: Player.Listener? = null
 
     fun initPlayers() {
 
@@ -115,14 +113,13 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
                 appContext, Util.getUserAgent(appContext, appContext.getString(R.string.app_name)))
             defaultDataSourceFactory = upstreamFactory
 
-            dataSourceFactory = CacheDataSourceFactory(
-                cacheLazy.value,
-                upstreamFactory,
-                FileDataSource.Factory(),
-                CacheDataSinkFactory(cacheLazy.value, 5L * 1024 * 1024),
-                2,
-                null
-            )
+            dataSourceFactory = CacheDataSource.Factory()
+                .setCache(cacheLazy.value)
+                .setUpstreamDataSourceFactory(upstreamFactory)
+                .setCacheReadDataSourceFactory(FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(CacheDataSink.Factory().setCache(cacheLazy.value).setFragmentSize(5L * 1024 * 1024))
+                .setFlags(2)
+                .setEventListener(null)
 
             // Minimum buffer 1.5 s, maximum buffer 6 s, and 1.5 s needed before starting or
             // resuming after a rebuffer.
@@ -241,10 +238,10 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
             primaryPlayer?.playWhenReady = true
             secondaryPlayer?.playWhenReady = true
 
-            // The secondary player is tracked only when the selection is exactly one PLAYLIST
-            // item.
+            // The secondary player is tracked only when the selection is exactly one image, which
+            // has no primary source and plays its voice-over on the secondary player.
             if ((selected.size != 1)
-                || (selected.firstOrNull()?.mediaType != MediaType.PLAYLIST)) {
+                || (selected.firstOrNull()?.playbackType != MediaType.Image)) {
                 startMeasuringProgress(primaryPlayer)
             } else {
                 startMeasuringProgress(secondaryPlayer)
@@ -383,10 +380,11 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
                 this@MediaPlayer.mediaSpeeds = mediaItems?.mediaSpeeds ?: listOf()
                 bufferDurationMs = mediaSpeeds.sum().roundToLong()
                 val currentMedia = mediaItems?.getOrNull(exoPlayer.currentWindowIndex)
-                // A non-live item's speed scales the position; live or unknown items use 1. A
-                // player position of 6000 ms at speed 2 reports baseOffset + 3000.
+                // An item's speed scales the position; images converted to video play at 1x and
+                // unknown items use 1. A player position of 6000 ms at speed 2 reports
+                // baseOffset + 3000.
                 val replaySpeed = currentMedia?.let {
-                    if (!it.isLive) {
+                    if (!it.isImageConvertedToVideo()) {
                         it.speed.toFloat()
                     } else 1f
                 } ?: 1f
@@ -428,3 +426,15 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
         }
     }
 }
+
+/** True when the list plays as one item, so a seek offset needs no per-item split. */
+val List<MediaInfo>.isSingleMediaType: Boolean
+    get() = size == 1
+
+/** Each item's playback span in ms, in list order. */
+val List<MediaInfo>.mediaSpeeds: List<Float>
+    get() = map { it.getPlaybackDurationMs() }
+
+/** The ms at which each item starts in the whole playback: 0, then the running sum of spans. */
+val List<MediaInfo>.mediaStartTimes: List<Long>
+    get() = mediaSpeeds.runningFold(0f) { start, span -> start + span }.dropLast(1).map { it.roundToLong() }

@@ -54,7 +54,7 @@ internal class MediaPreloader(val fileDownloader: FileDownloader) : CoroutineSco
             item.resolveSource()?.originalUrl?.let {
                 fileDownloader.downloadFile(
                     url = it,
-                    skipCache = true)
+                    storeInCache = false)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.media.player
 
-import android.net.Uri
 import app.guide.model.MediaType
 import app.guide.model2.HlsUriModel
 import app.guide.model2.MediaInfo
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -17,14 +17,14 @@ import timber.log.Timber
  * Runs one playback setup per invoke(). The listeners are handed this instance, so the callbacks
  * held here are the ones that receive player events.
  */
-internal class PlaybackStarter(
+class PlaybackStarter(
     val player: MediaPlayer,
     val mediaItems: List<MediaInfo>,
-    val playbackCallback: (currMediaItem: MediaInfo?, isLoading: Boolean) -> Unit,
-    val eventCallback: (mediaItem: MediaInfo?, eventState: EventState, duration: Long) -> Unit,
-    val seekCallback: (Long) -> Unit,
-    val sourceProvider: (Uri?) -> Unit,
-    val onComplete: () -> Unit) : () -> Unit {
+    val playbackCallback: ((width: Int, height: Int) -> Unit)?,
+    val eventCallback: ((width: Int, height: Int, mediaItem: MediaInfo) -> Unit)?,
+    val seekCallback: ((MediaInfo) -> Unit)?,
+    val sourceProvider: ((MediaInfo) -> Unit)?,
+    val onComplete: (() -> Unit)?) : () -> Unit {
 
     override fun invoke() {
         Timber.d("Player started for: $mediaItems")
@@ -33,7 +33,7 @@ internal class PlaybackStarter(
         player.initPlayers()
 
         // Register a video listener for this playback
-        player.primaryPlayer?.addVideoListener(PlaybackVideoListener(this))
+        player.primaryPlayer?.addListener(PlaybackVideoListener(this))
 
         // Remove the previous player listener
         player.playerListener?.let {
@@ -76,17 +76,17 @@ internal class PlaybackStarter(
                         // range is only recorded here and is not applied with a
                         // ClippingMediaSource.
                         player.sessionTracker = HlsUriModel(
-                            primaryUrl = mediaUri,
-                            backupUrl = mediaUri,
-                            trimStartMs = media.trimStartMs,
-                            trimEndMs = media.trimEndMs
+                            fallbackUri = mediaUri,
+                            playingUri = mediaUri,
+                            startMs = media.trimStartMs,
+                            endMs = media.trimEndMs
                         )
 
                         Timber.d("Start HLS playback for Uri $mediaUri")
 
-                        // HLS reads through upstreamDataSourceFactory and bypasses the media cache
+                        // HLS reads through defaultDataSourceFactory and bypasses the media cache
                         // wrapper used for progressive video.
-                        HlsMediaSource.Factory(player.upstreamDataSourceFactory)
+                        HlsMediaSource.Factory(player.defaultDataSourceFactory!!)
                             .setAllowChunklessPreparation(true)
                             // Build a simple media item
                             .createMediaSource(MediaItem.fromUri(mediaUri)
@@ -108,7 +108,7 @@ internal class PlaybackStarter(
 
                         val mediaSource = ProgressiveMediaSource
                             // Wrap the data source factory
-                            .Factory(CachingDataSourceFactory(player.dataSourceFactory, player.mediaCache))
+                            .Factory(CacheDataSourceFactory(player.dataSourceFactory, player.settingsLazy.value))
                             // Create the source
                             .createMediaSource(builder.build())
 
@@ -181,7 +181,7 @@ internal class PlaybackStarter(
         }
 
         // Set new source for the player and prepare it.
-        player.primaryPlayer?.z(2)
+        player.primaryPlayer?.repeatMode = Player.REPEAT_MODE_ALL
         player.pendingPrimarySource?.let {
             // A trimmed source exists only when a pending source does, so it takes precedence
             // here.

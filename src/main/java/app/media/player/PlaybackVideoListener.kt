@@ -1,27 +1,27 @@
 package app.media.player
 
 import app.guide.model2.MediaInfo
-import b.m.a.b.o2.u
-import b.m.a.b.z0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.VideoSize
 
-class PlaybackVideoListener(private val playbackStarter: PlaybackStarter) : u {
+class PlaybackVideoListener(private val playbackStarter: PlaybackStarter) : Player.Listener {
     /**
      * Reports the new video size together with the current item's MediaInfo. Nothing is sent
      * without a player, item or MediaInfo.
      */
-    override fun J(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         val player = playbackStarter.player.primaryPlayer
-        var mediaItem: z0? = null
+        var mediaItem: MediaItem? = null
         if (player != null) {
             // item of the current window, none while the timeline is empty
-            val timeline = player.h()
-            mediaItem = if (timeline.q()) null else timeline.n(player.e(), player.a_4).g
+            mediaItem = player.currentMediaItem
         }
-        val mediaModel = mediaItem?.b_5?.h as MediaInfo?
-        mediaModel?.let { playbackStarter.eventCallback?.invoke(width, height, it) }
+        val mediaModel = mediaItem?.playbackProperties?.tag as MediaInfo?
+        mediaModel?.let { playbackStarter.eventCallback?.invoke(videoSize.width, videoSize.height, it) }
     }
 
-    override fun c0(width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
         // Forwards the size to playbackCallback unchanged.
         playbackStarter.playbackCallback?.invoke(width, height)
     }

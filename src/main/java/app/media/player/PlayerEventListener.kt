@@ -2,19 +2,18 @@ package app.media.player
 
 import android.content.ContentResolver
 import app.guide.model2.MediaInfo
-import b.m.a.b.i1
-import b.m.a.b.j2.t0
-import b.m.a.b.l2.d
-import b.m.a.b.l2.l
-import b.m.a.b.z0
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.FileDataSource
 import kotlin.math.roundToLong
 
-class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c {
+class PlayerEventListener(private val playbackStarter: PlaybackStarter) : Player.Listener {
 
-    override fun F(playWhenReady: Boolean, state: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         timber.log.Timber.d("Player state $state")
         // 3 is the ready state
         if (state != 3) {
@@ -30,51 +29,51 @@ class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c
         }
     }
 
-    override fun N(mediaItem: z0?, reason: Int) {
-        val sourceIndex = playbackStarter.player.primaryPlayer?.e() ?: 0
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        val sourceIndex = playbackStarter.player.primaryPlayer?.currentWindowIndex ?: 0
         with (playbackStarter.player) {
             // The first source has offset 0 and resets positionMs. Otherwise the offset sums the
-            // items after the first sourceIndex ones. For example, items of 1000, 2000 and 3000 ms
-            // at index 1 give 5000. Null mediaItems gives 0.
+            // items before index sourceIndex. For example, items of 1000, 2000 and 3000 ms at
+            // index 2 give 3000. Null mediaItems gives 0.
             baseOffset = if (sourceIndex == 0) {
                 positionMs = 0
                 0
             } else {
-                mediaItems?.drop(sourceIndex)?.map { it.playbackDurationMs.toFloat() }?.sum()?.roundToLong()
+                mediaItems?.take(sourceIndex)?.map { it.getPlaybackDurationMs() }?.sum()?.roundToLong()
                     ?: 0
             }
-            val mediaModel = mediaItem?.b_5?.h as? MediaInfo
+            val mediaModel = mediaItem?.playbackProperties?.tag as? MediaInfo
             mediaModel?.let {
-                sourceProvider?.invoke(it)
-                val muted = it.isMuted
+                playbackStarter.sourceProvider?.invoke(it)
+                val muted = it.muted
                 val hasVoiceOver = it.voiceOverUri != null
                 // Muting silences both tracks. Otherwise, when a voice-over is present it replaces
                 // the original audio.
                 if (muted) {
-                    setOriginalAudioEnabled(false)
-                    setVoiceOverEnabled(false)
+                    setPrimaryVolume(false)
+                    setSecondaryVolume(false)
                 } else {
                     if (hasVoiceOver) {
-                        setOriginalAudioEnabled(false)
+                        setPrimaryVolume(false)
                     } else {
-                        setOriginalAudioEnabled(!muted)
+                        setPrimaryVolume(!muted)
                     }
-                    setVoiceOverEnabled(hasVoiceOver)
+                    setSecondaryVolume(hasVoiceOver)
                 }
-                val isVideo = it.isImageConvertedToVideo
+                val isVideo = it.isImageConvertedToVideo()
                 // Images converted to video always play at 1x. Other items use their own speed.
                 setPlaybackSpeed(if (isVideo) 1f else it.speed)
             }
             if (sourceIndex == 0) {
-                secondaryPlayer?.j(0)
-                secondaryPlayer?.y(true)
+                secondaryPlayer?.seekTo(0)
+                secondaryPlayer?.playWhenReady = true
             }
         }
     }
 
-    override fun n(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // Any error completes playback while tracking is not connected.
-        if (!playbackStarter.player.trackingLazy.value.isConnected) {
+        if (!playbackStarter.player.trackingLazy.value.isConnected()) {
             playbackStarter.onComplete?.invoke()
         }
         playbackStarter.player.sessionTracker?.let { tracker ->
@@ -84,12 +83,12 @@ class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c
                     "HLS playback error encountered while playing back " +
                             "${tracker.playingUri}. Attempting fallback playback for Uri ${tracker.fallbackUri}"
                 )
-                b.m.c.l.e.a().b("HLS playback error encountered while playing back from cache")
-                b.m.c.l.e.a().c(error)
+                FirebaseCrashlytics.getInstance().log("HLS playback error encountered while playing back from cache")
+                FirebaseCrashlytics.getInstance().recordException(error)
                 // the cached copy failed, play the fallback Uri from upstream instead
-                val factory = HlsMediaSource.Factory(playbackStarter.player.upstreamDataSourceFactory)
-                factory.h = true
-                playbackStarter.player.pendingPrimarySource = factory.a(z0.b(tracker.fallbackUri))
+                val factory = HlsMediaSource.Factory(playbackStarter.player.defaultDataSourceFactory!!)
+                factory.setAllowChunklessPreparation(true)
+                playbackStarter.player.pendingPrimarySource = factory.createMediaSource(MediaItem.fromUri(tracker.fallbackUri))
                 playbackStarter.player.reloadPlaylist(true)
             }
         }
@@ -99,11 +98,12 @@ class PlaybackEventListener(private val playbackStarter: PlaybackStarter) : i1.c
     }
 
 
-    override fun a0(trackGroups: t0, trackSelections: l) {
-        // Works on a copy of the selection array.
-        val selections = trackSelections.a.clone()
-        (selections.firstOrNull { it is d } as? d)?.let {
-            v3.a.a.a("HlsPreload").a("Playing format: ${it.d[it.b()]}")
+    override fun onTracksChanged(tracks: Tracks) {
+        // Logs the selected format of the first group that has a selected track.
+        tracks.groups.firstOrNull { it.isSelected }?.let { group ->
+            (0 until group.length).firstOrNull { group.isTrackSelected(it) }?.let {
+                timber.log.Timber.tag("HlsPreload").d("Playing format: ${group.getTrackFormat(it)}")
+            }
         }
     }
 }

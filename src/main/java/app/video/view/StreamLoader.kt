@@ -9,11 +9,8 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.Surface
-import app.gif.render.Renderer
 import app.util.ViewUtils
-import app.attrs.k
-import b.m.a.b.q0
-import b.m.a.b.u1
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * GLSurfaceView that draws a player's video through VideoRenderer, and only on request.
@@ -28,7 +25,7 @@ class StreamLoader : GLSurfaceView {
 
     internal var surface: Surface? = null
     internal var surfaceTexture: SurfaceTexture? = null
-    internal var videoComponent: q0? = null
+    internal var videoComponent: ExoPlayer.VideoComponent? = null
     val metrics = DisplayMetrics()
     var sizeReady = false
 
@@ -70,7 +67,7 @@ class StreamLoader : GLSurfaceView {
         handler.post {
             if (surface != null) {
                 renderer.release()
-                (videoComponent as u1?)?.B(null)
+                videoComponent?.setVideoSurface(null)
                 surfaceTexture?.release()
                 surface?.release()
                 surfaceTexture = null
@@ -109,7 +106,7 @@ class StreamLoader : GLSurfaceView {
         android.opengl.Matrix.invertM(writeMatrix, 0, base, 0)
     }
 
-    fun setVideoComponent(component: q0?) {
+    fun setVideoComponent(component: ExoPlayer.VideoComponent?) {
         // Cleared even when the same component is passed, so the start listener fires again at the
         // next frame.
         renderer.frameScheduled = false
@@ -117,36 +114,14 @@ class StreamLoader : GLSurfaceView {
         if (component === previous) return
         if (previous != null) {
             // Detach this view's surface and frame listener from the previous player
-            val player = previous as u1
-            surface?.let { current ->
-                player.G()
-                if (current === player.u) {
-                    player.G()
-                    player.u()
-                    player.A(null)
-                    player.r(0, 0)
-                }
-            }
-            player.G()
-            if (player.F === renderer) {
-                val message = player.e.l(player.g)
-                message.f(6)
-                message.e(null)
-                message.d()
-            }
+            surface?.let { current -> previous.clearVideoSurface(current) }
+            previous.clearVideoFrameMetadataListener(renderer)
         }
         videoComponent = component
         if (component != null) {
             // Attach the renderer as frame listener and hand over the surface
-            val player = component as u1
-            player.G()
-            player.F = renderer
-            val message = player.e.l(player.g)
-            message.f(6)
-            k.j(!message.i)
-            message.f = renderer
-            message.d()
-            player.B(surface)
+            component.setVideoFrameMetadataListener(renderer)
+            component.setVideoSurface(surface)
         }
     }
 
@@ -154,7 +129,7 @@ class StreamLoader : GLSurfaceView {
      * Swaps on the GL thread and releases the old processor there; passing the current one again
      * does nothing.
      */
-    fun setVideoProcessor(processor: Renderer?) {
+    fun setVideoProcessor(processor: app.gif.render.Renderer?) {
         queueEvent {
             renderer.let { proc ->
                 if (processor != proc.videoProcessor) {

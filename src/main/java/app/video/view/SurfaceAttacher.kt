@@ -2,7 +2,6 @@ package app.video.view
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import b.m.a.b.u1
 
 class SurfaceAttacher(private val v: StreamLoader, private val tex: SurfaceTexture) :
     Runnable {
@@ -17,8 +16,6 @@ class SurfaceAttacher(private val v: StreamLoader, private val tex: SurfaceTextu
         v.surface = Surface(tex)
         oldTexture?.release()
         oldSurface?.release()
-        v.videoComponent?.let { vc ->
-            (vc as u1).B(v.surface)
-        }
+        v.videoComponent?.setVideoSurface(v.surface)
     }
 }

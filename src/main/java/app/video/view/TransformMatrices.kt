@@ -4,6 +4,6 @@ package app.video.view
  * Scratch arrays that setTransform reuses, so each call allocates nothing.
  */
 class TransformMatrices {
-    val matrix = b.p.b.a.d.a_4.copyOf()
+    val matrix = com.otaliastudios.opengl.core.Egloo.IDENTITY_MATRIX.copyOf()
     val values = FloatArray(9)
 }

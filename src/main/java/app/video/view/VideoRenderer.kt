@@ -9,10 +9,14 @@ import android.opengl.Matrix
 import app.gif.render.Renderer
 import app.gif.render.TextureRenderer
 import app.video.ffmpeg.FrameSampler
-import app.attrs.k
-import b.m.a.b.n2.f0
-import b.m.a.b.o2.r
-import b.m.a.b.v0
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.util.TimedValueQueue
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.program.GlTextureProgram
+import com.otaliastudios.opengl.texture.GlFramebuffer
+import com.otaliastudios.opengl.texture.GlTexture
 import java.nio.IntBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.egl.EGLConfig
@@ -23,37 +27,37 @@ import v3.a.a.d
  * Runs on the GL thread. It latches decoded frames from an external OES texture and draws them
  * through the current processor.
  */
-internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceView.Renderer, r {
+internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceView.Renderer, VideoFrameMetadataListener {
     private var textureId = GLES20.GL_NONE
     private var surfaceTexture: SurfaceTexture? = null
     internal var videoProcessor: Renderer? = null
     private var externalProcessor: TextureRenderer? = null
-    private val stMatrix = b.p.b.a.d.a_4.copyOf()
-    val transformMatrix = b.p.b.a.d.a_4.copyOf()
-    private val mvpMatrix = b.p.b.a.d.a_4.copyOf()
-    private var outputSurface: b.p.b.g.c? = null
+    private val stMatrix = Egloo.IDENTITY_MATRIX.copyOf()
+    val transformMatrix = Egloo.IDENTITY_MATRIX.copyOf()
+    private val mvpMatrix = Egloo.IDENTITY_MATRIX.copyOf()
+    private var outputSurface: GlTexture? = null
     internal var viewportSize: FrameSampler? = null
     private val frameAvailable = AtomicBoolean()
-    private val timestamps = f0<Long>()
+    private val timestamps = TimedValueQueue<Long>()
     private var pendingWidth = -1
 
     private var pendingHeight = -1
     private var frameTimestamp = 0L
     var frameScheduled = false
-    var compositor: b.p.b.d.f? = null
+    var compositor: GlTextureProgram? = null
     private fun drawFrame() {
         val surface = outputSurface
         if (surface != null) {
-            val pbo = b.p.b.g.b_2(null, 1)
-            b.p.b.g.b_2.b(pbo, surface, 0, 2)
-            surface.c()
-            pbo.c()
+            val pbo = GlFramebuffer()
+            pbo.attach(surface)
+            surface.bind()
+            pbo.bind()
             compositor?.let { compositor ->
-                b.p.b.d.c.i(compositor, b.p.b.b.d(), null, 2, null)
+                compositor.draw(GlRect())
             }
-            surface.a()
-            pbo.a()
-            pbo.d()
+            surface.unbind()
+            pbo.unbind()
+            pbo.release()
         }
     }
 
@@ -65,7 +69,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         videoProcessor?.release()
         surfaceTexture?.release()
         externalProcessor?.release()
-        outputSurface?.b()
+        outputSurface?.release()
         videoProcessor = null
         surfaceTexture = null
         externalProcessor = null
@@ -73,19 +77,19 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
     }
 
     // Remembers each frame's presentation time, keyed by its release time
-    override fun g(
+    override fun onVideoFrameAboutToBeRendered(
         presentationTimeUs: Long,
         releaseTimeNs: Long,
-        format: v0,
+        format: Format,
         mediaFormat: MediaFormat?
     ) {
-        timestamps.a(releaseTimeNs, presentationTimeUs)
+        timestamps.add(releaseTimeNs, presentationTimeUs)
     }
 
     override fun onDrawFrame(gl: GL10) {
         // videoProcessor wins over externalProcessor; with neither set, nothing is drawn.
         val processor = videoProcessor ?: externalProcessor ?: return
-        if (!processor.isInitialized) {
+        if (!processor.isInitialized()) {
             processor.init()
         }
         // The size from onSurfaceChanged is applied to whichever processor is in use at draw time;
@@ -106,10 +110,10 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
             // The texture's transform matrix is only valid after updateTexImage.
             tex.updateTexImage()
             tex.getTransformMatrix(stMatrix)
-            // Looks up the presentation time stored by g() under this frame's timestamp. If there
+            // Looks up the presentation time stored by onVideoFrameAboutToBeRendered() under this frame's timestamp. If there
             // is none, the previous frameTimestamp is kept.
             synchronized(timestamps) {
-                timestamps.d(tex.timestamp, false)
+                timestamps.pollFloor(tex.timestamp)
             }?.let { frameTimestamp = it }
             // Only the first frame after frameScheduled is cleared notifies the listener.
             if (!frameScheduled) {
@@ -127,7 +131,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
             // mvp = stMatrix × transformMatrix, so the view transform applies to coordinates
             // before the texture transform.
             Matrix.multiplyMM(mvpMatrix, 0, stMatrix, 0, transformMatrix, 0)
-            processor.draw(surface.a_4, frameTimestamp, mvpMatrix)
+            processor.draw(surface.id, frameTimestamp, mvpMatrix)
         }
     }
 
@@ -136,7 +140,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         pendingWidth = width
         pendingHeight = height
         // Recreated on every size change so its size matches the surface.
-        outputSurface = b.p.b.g.c(GLES20.GL_TEXTURE0, GLES20.GL_TEXTURE_2D, width, height, 0, 0, 0, 112)
+        outputSurface = GlTexture(GLES20.GL_TEXTURE0, GLES20.GL_TEXTURE_2D, width, height)
     }
 
     /**
@@ -170,7 +174,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
             GL10.GL_TEXTURE_WRAP_T,
             GL10.GL_CLAMP_TO_EDGE
         )
-        k.h()
+        Egloo.checkGlError("glTexParameteri")
         textureId = tex[0]
         val oes = SurfaceTexture(textureId)
         surfaceTexture = oes
@@ -182,8 +186,8 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         }
         // The Surface is built and handed to the player on the view's handler.
         surfaceView.handler.post(SurfaceAttacher(surfaceView, oes))
-        compositor = b.p.b.d.f(null, null, null, null, null, null, 63).apply {
-            n = b.p.b.g.c(0, 0, textureId, 3)
+        compositor = GlTextureProgram().apply {
+            texture = GlTexture(id = textureId)
         }
     }
 }
