@@ -15,6 +15,7 @@ import app.guide.dto.PublishedGuide
 import app.guide.model.GuideSection
 import app.guide.model.MediaType2
 import app.guide.model2.Step
+import app.network.graphql.GetGuideContinuation
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.GuideByShortCodeCall
 import kotlinx.coroutines.runBlocking
@@ -95,7 +96,22 @@ class GuideFetchTest {
     }
 
     @Test
-    fun anUnknownShortCodeGivesNoGuide() {
+    fun anUnknownShortCodeOrIdGivesNoGuide() {
         assertNull(fetch("nope"))
+        assertNull(runBlocking { GetGuideContinuation(GlobalContext.get().get(), "nope")() })
+    }
+
+    /** Screens that open the viewer with a guide id fetch it by id: the same guide as by its code. */
+    @Test
+    fun aGuideFetchedByIdReadsAsByItsShortCode() {
+        val (ann, _) = server.seedUser("ann@example.com", "ann")
+        val seeded = server.seedGuide(ann, "Tea", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Boil", "media" to media("u/boil.jpg", "image"))))
+            .apply { styleColor = "green"; emoji = "🍵" }
+
+        val byId = runBlocking { GetGuideContinuation(GlobalContext.get().get(), seeded.id)() }!!.let { PublishedGuide.fromResponse(it.fragments.publishedGuide) }
+
+        assertEquals(listOf(seeded.id, "Tea", seeded.shortCode), listOf(byId.guideId, byId.subtitle, byId.slug))
+        assertEquals(listOf("Boil"), byId.cards!!.map { it.text })
+        assertEquals(fetch(seeded.shortCode)!!.cards!!.map { it.cardId }, byId.cards!!.map { it.cardId })
     }
 }

@@ -11,8 +11,8 @@ object GuideCardMapper : (ResponseReader) -> GuideQuery.Guide {
     override fun invoke(reader: ResponseReader): GuideQuery.Guide {
         return GuideQuery.Guide(
             __typename = reader.readString(GuideQuery.Guide.RESPONSE_FIELDS[0])!!,
-            fragments = reader.readFragment(GuideQuery.Guide.Fragments.RESPONSE_FIELDS[0], GuidePublishedGuideMapper)!!.let {
-                // The cast assumes GuidePublishedGuideMapper returns a PublishedGuide.
+            fragments = reader.readFragment(GuideQuery.Guide.Fragments.RESPONSE_FIELDS[0], PublishedGuideMapper)!!.let {
+                // The cast assumes PublishedGuideMapper returns a PublishedGuide.
                 GuideQuery.Guide.Fragments(
                     publishedGuide = it as PublishedGuide
                 )
