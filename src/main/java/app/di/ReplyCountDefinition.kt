@@ -1,12 +1,13 @@
 package app.di
 
 import app.impression.model.BufferedMetricsSink
+import org.koin.core.definition.Definition
 
 /**
- * reporters is resolved through get() as one value and handed to BufferedMetricsSink.
+ * metrics is resolved through get() as one value and handed to BufferedMetricsSink.
  */
 val ReplyCountDefinition: Definition<BufferedMetricsSink> = {
     BufferedMetricsSink(
-        reporters = get()
+        metrics = get()
     )
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.impression.model.MetricsReporter
+import app.impression.model.MetricsSink
 import org.koin.core.module.Module
 
 object ServiceRegistrar : Function1<Module, Unit> {
@@ -8,5 +9,6 @@ object ServiceRegistrar : Function1<Module, Unit> {
     override fun invoke(`$this$module`: Module) {
         // One MetricsReporter for the whole container.
         `$this$module`.single<MetricsReporter>(definition = PresenterFactory)
+        `$this$module`.single<MetricsSink>(definition = ReplyCountDefinition)
     }
 }
