@@ -1,8 +1,8 @@
 package app.profile
 
 import app.guide.model2.Destination
-import app.guide.model2.FeedItemUpdate
-import app.guide.model2.UpdateType
+import app.guide.model2.FeedResult
+import app.guide.model2.FeedUpdateType
 import app.guide.model2.GuideGridItem
 
 /**
@@ -23,7 +23,7 @@ internal suspend fun UserProfileViewModel.toggleBookmarked(item: GuideGridItem) 
         }
         // The feed is republished only if the guide was in the current list.
         if (updated) {
-            setFeedState(FeedItemUpdate.FeedItems(list, UpdateType.Replace()))
+            setFeedState(FeedResult.FeedItems(list, FeedUpdateType.Replace()))
         }
     }
 }

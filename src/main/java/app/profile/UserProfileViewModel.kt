@@ -14,9 +14,9 @@ import app.feed.position.FeedPositionSource
 import app.feed.position.FeedPositionUpdate
 import app.guide.model2.Destination
 import app.guide.model2.FeedItem
-import app.guide.model2.FeedItemUpdate
+import app.guide.model2.FeedResult
 import app.guide.model2.GuideGridItem
-import app.guide.model2.UpdateType
+import app.guide.model2.FeedUpdateType
 import app.guide.model2.ProfileFilter
 import app.guide.model2.ProfileFilterItemWrapper
 import app.guide.profile.api.GuideRepository
@@ -47,8 +47,8 @@ class UserProfileViewModel(
 
     internal var profileFilter: ProfileFilter = ProfileFilter.Unfiltered
 
-    private val feedMutable = MutableLiveData<FeedItemUpdate.FeedItems>()
-    val feed: LiveData<FeedItemUpdate.FeedItems> = feedMutable
+    private val feedMutable = MutableLiveData<FeedResult.FeedItems>()
+    val feed: LiveData<FeedResult.FeedItems> = feedMutable
     private val chipsMutable = MutableLiveData<List<ProfileFilterItemWrapper>>()
     val chips: LiveData<List<ProfileFilterItemWrapper>> = chipsMutable
 
@@ -61,8 +61,8 @@ class UserProfileViewModel(
      */
     val jumpropesInfo: LiveData<ProfileTabType> = Transformations.map(feed, ::hasEmptyJumpropes)
 
-    private fun hasEmptyJumpropes(update: FeedItemUpdate): ProfileTabType {
-        return if (update is FeedItemUpdate.FeedItems && update.type is UpdateType.Replace && update.feedItems.isEmpty()) {
+    private fun hasEmptyJumpropes(update: FeedResult): ProfileTabType {
+        return if (update is FeedResult.FeedItems && update.type is FeedUpdateType.Replace && update.feedItems.isEmpty()) {
             ProfileTabType.JumpropesTabType
         } else {
             ProfileTabType.ProductsTabType
@@ -108,13 +108,13 @@ class UserProfileViewModel(
     fun isCurrentUser() = currentUserId != null && currentUserId == userIdLiveData.value
 
     override fun onUpdate(key: Destination.Profile, items: List<FeedItem>) {
-        setFeedState(FeedItemUpdate.FeedItems(items, UpdateType.Replace()))
+        setFeedState(FeedResult.FeedItems(items, FeedUpdateType.Replace()))
     }
 
     private fun loadCachedPage(userId: String, resetTags: Boolean) {
         val cachedItems = userProfileGuideRepository.getItems(Destination.Profile(userId, profileFilter))
         if (cachedItems.isNotEmpty()) {
-            feedMutable.value = FeedItemUpdate.FeedItems(cachedItems, UpdateType.Replace())
+            feedMutable.value = FeedResult.FeedItems(cachedItems, FeedUpdateType.Replace())
             // A count that is a multiple of 10 is read as full pages, so 20 items means more may
             // follow and 15 means none.
             hasMore.value = cachedItems.size % 10 == 0 // not a last page always
@@ -126,7 +126,7 @@ class UserProfileViewModel(
             repeat(10) {
                 items.add(FeedItem.FeedEmpty)
             }
-            feedMutable.value = FeedItemUpdate.FeedItems(items, UpdateType.Placeholders())
+            feedMutable.value = FeedResult.FeedItems(items, FeedUpdateType.Placeholders())
         }
         if (resetTags) {
             showTopTags(emptyList())
@@ -149,7 +149,7 @@ class UserProfileViewModel(
             // If cancelled during the fetch, its results are dropped.
             if (isActive) {
                 itemsCall.onData {
-                    setFeedState(FeedItemUpdate.FeedItems(it, if (reset) UpdateType.Replace() else UpdateType.Append))
+                    setFeedState(FeedResult.FeedItems(it, if (reset) FeedUpdateType.Replace() else FeedUpdateType.Append))
                 }
                 itemsCall.onError { postError(it) }
             }
@@ -157,7 +157,7 @@ class UserProfileViewModel(
         }
     }
 
-    internal fun setFeedState(data: FeedItemUpdate.FeedItems) {
+    internal fun setFeedState(data: FeedResult.FeedItems) {
         val items = data.feedItems
         // A page below 10 items is the last one, so 9 items or none gives false.
         hasMore.value = items.isNotEmpty() && items.size >= 10
@@ -188,7 +188,7 @@ class UserProfileViewModel(
                     userMutable.value = user
                     // Follow state is only set when viewing someone else's profile.
                     if (!isCurrentUser()) {
-                        isFollowing = User.isFollowing(loggedInUserId, user.followedBy)
+                        isFollowing = User.containsUserWithId(loggedInUserId, user.followedBy)
                         followingState.value = isFollowing
                     }
                     user.topTags?.let {
@@ -211,7 +211,7 @@ class UserProfileViewModel(
         ) + filters.map { ProfileFilter.Tag(it) }
         // postValue lets this run from any thread.
         chipsMutable.postValue(tags.map {
-            ProfileFilterItemWrapper(it, isSelected = profileFilter == it)
+            ProfileFilterItemWrapper(it, selected = profileFilter == it)
         })
     }
 

@@ -153,4 +153,8 @@ object ViewUtils {
     /** The upload type of the first media: images rendered to a clip are uploaded as video. */
     fun mediaTypeFor(media: List<app.selredex.entity.LocalMediaEntity>): app.guide.model.MediaType? =
         media.firstOrNull()?.let { if (it.hasVoiceOver || it.needsImageFrameTiming) app.guide.model.MediaType.Video else it.type }
+
+    /** A profile screen's event properties: own profile, followed (when known), seen inside a guide's preview. */
+    fun buildScreenAnalytics(fragment: Fragment, isCurrentUser: Boolean, isFollowing: Boolean?, fromPreview: Boolean): Map<String, Any> =
+        listOfNotNull("Own Profile" to isCurrentUser, isFollowing?.let { "Following" to it }, "From Preview" to fromPreview).toMap()
 }

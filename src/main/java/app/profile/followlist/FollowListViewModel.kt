@@ -38,7 +38,7 @@ class FollowListViewModel(val userRepository: UserRepository) : BaseViewModel() 
                 followersData.postValue(user.followedBy?.map {
                     // A follower is marked followed only when they also appear in the current
                     // user's follows.
-                    val followed = User.isFollowing(it.id, user.follows)
+                    val followed = User.containsUserWithId(it.id, user.follows)
                     FollowerModel(it.id, it.username, it.name, it.photoUrl, followed)
                 })
             }

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ViewExpandableTextWithButtonBinding
-import app.util.postDelayed
+import app.util.ViewUtils
 import com.valrivel.android.R
 
 /**
@@ -137,7 +137,7 @@ class ExpandableTextWithButton(context: Context, attrs: AttributeSet?) : LinearL
 					// The line count is only known after layout, so the check is posted. If there
 					// is still no layout, the button stays visible. It is hidden only when the
 					// text fits in collapsedLines.
-					binding.textView.postDelayed {
+					ViewUtils.postDelayed(binding.textView) {
 						val layout = binding.textView.layout
 						val item = binding.showMoreButton
 						// collapsed is read again because it may have changed before this runs.

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.linkinput.CardActionListener
 import app.social.SocialNetwork
+import app.util.ViewUtils
 import app.util.animateHeight
 import app.util.getContentView
-import app.util.inflate
 import app.util.setClickListener
 import app.progress.CountFormatter
 import com.valrivel.android.R
@@ -28,7 +28,7 @@ class UserProfileHeaderView constructor(context: Context, attrs: AttributeSet?) 
     var profileHeaderListener: CardActionListener? = null
 
     init {
-        inflate(this, R.layout.view_user_profile_header, true)
+        ViewUtils.inflate(this, R.layout.view_user_profile_header, true)
 
         val horizontalPadding = resources.getDimension(R.dimen.padding_custom).toInt()
         setPadding(
@@ -38,20 +38,24 @@ class UserProfileHeaderView constructor(context: Context, attrs: AttributeSet?) 
             /* bottom = */ resources.getDimension(R.dimen.padding_default).toInt())
         setBackgroundColor(Color.WHITE)
 
+        // Follow asks for the opposite of the button's state, the shop button dismisses, edit
+        // cancels; a bio tap flips it and resizes the social badges.
         findViewById<FollowButton>(R.id.followButton).setClickListener {
-            profileHeaderListener?.onSubmit(SocialNetwork.Follow, null)
+            profileHeaderListener?.setExpanded(!findViewById<FollowButton>(R.id.followButton).isSelected)
         }
 
         findViewById<TextView>(R.id.viewShopButton).setClickListener {
-            profileHeaderListener?.onSubmit(SocialNetwork.Shop, null)
+            profileHeaderListener?.onDismiss()
         }
 
         findViewById<ExpandableTextWithButton>(R.id.bio).setClickListener {
-            profileHeaderListener?.onSubmit(SocialNetwork.Bio, null)
+            val bio = findViewById<ExpandableTextWithButton>(R.id.bio)
+            bio.collapsed = !bio.collapsed
+            animateSocialHolder(true)
         }
 
         findViewById<TextView>(R.id.editProfileButton).setClickListener {
-            profileHeaderListener?.onSubmit(SocialNetwork.EditProfile, null)
+            profileHeaderListener?.onCancel()
         }
     }
 
@@ -93,13 +97,13 @@ class UserProfileHeaderView constructor(context: Context, attrs: AttributeSet?) 
             } else 0
             layoutParams.marginStart = margin
             it.layoutParams = layoutParams
-            it.setClickListener { profileHeaderListener?.onSubmit(network, url) }
+            it.setClickListener { profileHeaderListener?.onSubmit(network, url ?: "") }
         }
         findViewById<LinearLayout>(R.id.socialHolder).addView(child)
     }
 
     fun animateSocialHolder(animate: Boolean) {
-        val bioCollapsed = findViewById<ExpandableTextWithButton>(R.id.bio).isCollapsed
+        val bioCollapsed = findViewById<ExpandableTextWithButton>(R.id.bio).collapsed
         val holderHasChild = findViewById<LinearLayout>(R.id.socialHolder).childCount > 0
         // The holder expands only when the bio is expanded and there are badges; otherwise it
         // collapses to 0.
@@ -122,7 +126,7 @@ class UserProfileHeaderView constructor(context: Context, attrs: AttributeSet?) 
         if (totalViews == null) {
             findViewById<TextView>(R.id.viewsCount).setText(R.string.views_count_undefined)
         } else {
-            findViewById<TextView>(R.id.viewsCount).text = CountFormatter.format(totalViews)
+            findViewById<TextView>(R.id.viewsCount).text = CountFormatter.format(totalViews.toLong())
         }
 
         val hasShopProducts = user?.hasShopProducts ?: false
