@@ -40,7 +40,7 @@ class UserProfileViewModel(
     internal val sessionStorage: AppPrefs,
     internal val guideGson: Gson,
     analyticsListener: MetricsSink
-) : BaseViewModel(analyticsListener), ListListener<Destination.Profile, FeedItem> {
+) : BaseViewModel(analyticsListener), ListListener<Destination.Profile, GuideGridItem> {
 
     var currentUserId: String? = null
     private val userIdLiveData = MutableLiveData<String?>()
@@ -107,7 +107,7 @@ class UserProfileViewModel(
      */
     fun isCurrentUser() = currentUserId != null && currentUserId == userIdLiveData.value
 
-    override fun onUpdate(key: Destination.Profile, items: List<FeedItem>) {
+    override fun onUpdate(key: Destination.Profile, items: List<GuideGridItem>) {
         setFeedState(FeedResult.FeedItems(items, FeedUpdateType.Replace()))
     }
 
@@ -140,11 +140,11 @@ class UserProfileViewModel(
         loadJob = viewModelScope.launch {
             loading.value = true
             val itemsCall = userProfileGuideRepository.fetchPersonGuidesForTag(
-                userId = userId,
-                filter = profileFilter,
-                reset = reset,
-                scope = this,
-                cacheMode = FeedCacheMode.Cache
+                userId,
+                profileFilter,
+                reset,
+                this,
+                FeedCacheMode.Cache
             )
             // If cancelled during the fetch, its results are dropped.
             if (isActive) {
