@@ -157,4 +157,10 @@ object ViewUtils {
     /** A profile screen's event properties: own profile, followed (when known), seen inside a guide's preview. */
     fun buildScreenAnalytics(fragment: Fragment, isCurrentUser: Boolean, isFollowing: Boolean?, fromPreview: Boolean): Map<String, Any> =
         listOfNotNull("Own Profile" to isCurrentUser, isFollowing?.let { "Following" to it }, "From Preview" to fromPreview).toMap()
+
+    /** Runs [action] at once on the main thread, else posts it to the main looper. */
+    fun runOnUiThread(action: () -> Unit) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
+        else android.os.Handler(android.os.Looper.getMainLooper()).post(action)
+    }
 }
