@@ -1,6 +1,7 @@
 package app.music.repository
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.guide.model2.MusicTheme
 import app.guide.model2.Song
 import app.guide.model2.SongMood
@@ -63,6 +64,10 @@ class SongRepositoryImpl(
             sessionStorage.edit { putRecentSongs(arrayListOf(song)) }
         }
     }
+
+    /** Stores the list as the JSON that getRecentSongs reads back. */
+    private fun SharedPreferences.Editor.putRecentSongs(songs: List<Song>): SharedPreferences.Editor =
+        putString("RECENTLY_USED_SONGS", sessionStorage.gson.toJson(songs))
 
     override fun getSongsByMood(mood: SongMood): List<Song> = songsByMood[mood.name.lowercase(Locale.US)]?.map { it.copy() } ?: emptyList()
 
