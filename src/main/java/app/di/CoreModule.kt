@@ -16,6 +16,12 @@ import app.network.NetworkChecker
 import app.rate.prompt.RatePromptPolicy
 import app.impression.model.ImpressedGuidesBuffer
 import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
+import app.files.FileManager
+import app.glide.ImageProcessor
+import app.media.player.MediaPlayer
+import app.video.ffmpeg.VideoMetadataReader
+import com.google.android.exoplayer2.upstream.cache.Cache
 
 /**
  * Applied by invoking it on a Module, so each type below is bound once per call. Invoking it twice
@@ -45,5 +51,10 @@ object CoreModule : Function1<Module, Unit> {
         module.single<IntercomUserHelper> { IntercomUserHelper() }
         module.single<ImageLoader>(definition = PreferenceStoreFactory)
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
+        module.single<VideoMetadataReader> { VideoMetadataReader(androidContext()) }
+        module.single<ImageProcessor> { ImageProcessor(androidContext()) }
+        module.single<FileManager> { VideoProcessorFactory(this, it) as FileManager }
+        module.single<Cache>(definition = DiskCacheDefinition)
+        module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
     }
 }

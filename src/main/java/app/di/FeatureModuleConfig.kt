@@ -1,6 +1,7 @@
 package app.di
 
 import app.onboarding.signin.SignInViewModel
+import app.profile.followlist.FollowListViewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
@@ -8,4 +9,5 @@ import org.koin.dsl.ModuleDeclaration
  */
 val FeatureModuleConfig: ModuleDeclaration = {
     factory<SignInViewModel>(definition = ClientFactory2)
+    factory<FollowListViewModel> { FollowListViewModel(get()) }
 }
