@@ -69,7 +69,9 @@ class ValrivelApp : Application(), Configuration.Provider {
         // Koin has to start first: remoteConfig is a lazy inject() and resolves from these modules
         // on its first access further down.
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.x times each step with kotlin.time above ERROR, which the Kotlin 1.7 stdlib no longer
+            // matches (IncompatibleClassChangeError on TimeMark), so only errors are logged.
+            androidLogger(Level.ERROR)
             androidContext(this@ValrivelApp)
             modules(
                 listOf(

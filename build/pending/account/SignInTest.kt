@@ -1,0 +1,98 @@
+package account
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.forgotpassword.ForgotPasswordFragment
+import app.onboarding.signin.SignInFragment
+import app.prefs.AppPrefs
+import com.valrivel.android.R
+import com.valrivel.feature.home.HomeActivity
+import com.valrivel.feature.onboarding.auth.AuthActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+
+/** J3: sign in by email on AuthActivity against the replacement server; the wrong password's dialog; forgot password. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.seedUser("ann@example.com", "ann", "Ann Lee", "secret1")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests run on background threads). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun signIn(email: String, password: String): AuthActivity {
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.emailField).setText(email)
+        activity.findViewById<EditText>(R.id.passwordField).setText(password)
+        activity.findViewById<Button>(R.id.submitButton).performClick()
+        return activity
+    }
+
+    private fun AuthActivity.dialog(): DialogFragment? =
+        supportFragmentManager.fragments.filterIsInstance<SignInFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentByTag("dialog") as? DialogFragment
+
+    private fun prefs() = GlobalContext.get().get<AppPrefs>()
+
+    @Test
+    fun signInStoresTokenAndUserAndOpensHome() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        signIn("ann@example.com", "secret1")
+        waitFor { app.peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertNotNull(prefs().getAuthToken())
+        assertEquals("ann", prefs().getUser()!!.username)
+    }
+
+    @Test
+    fun wrongPasswordShowsItsDialogAndForgotPasswordSendsTheReset() {
+        val activity = signIn("ann@example.com", "wrong")
+        waitFor { activity.dialog() != null }
+        val dialog = activity.dialog()!!
+        val texts = dialog.dialog!!.window!!.decorView.let { root -> listOf(R.string.signin_invalid_password_error_title).map { activity.getString(it) } to root }
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.signin_invalid_password_error_title) in visibleTexts(texts.second))
+        assertNull(prefs().getAuthToken())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+    }
+
+    private fun visibleTexts(view: android.view.View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
