@@ -6,26 +6,41 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.util.Size
 import app.edit.filter.FilterType
+import app.files.FileManager
+import app.files.MediaStoreFileManager
 import app.glide.GlideImageLoader
 import app.glide.ImageLoader
+import app.glide.ImageProcessor
 import app.glide.LutFilterProcessor
+import app.prefs.AppPrefs
+import app.video.ffmpeg.VideoMetadataReader
+import com.google.gson.Gson
 import com.valrivel.android.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GlideImageLoaderTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     private fun pngFile(context: Context, name: String, width: Int, height: Int, color: Int): File {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
@@ -36,6 +51,9 @@ class GlideImageLoaderTest {
     fun loadBitmapDecodesALocalFileAtItsOwnOrTheAskedSizeAndFollowsTheRememberedFallback() {
         val context = RuntimeEnvironment.getApplication()
         val file = pngFile(context, "cover.png", 80, 60, Color.RED)
+        // Glide's String models go through ThumbnailLoader, which looks local copies up in the FileManager.
+        val fileManager: FileManager = MediaStoreFileManager(context, VideoMetadataReader(context), ImageProcessor(context), AppPrefs(context, Gson()))
+        startKoin { modules(module { single { fileManager } }) }
         val loader = GlideImageLoader()
         val imageLoader: ImageLoader = loader
 
