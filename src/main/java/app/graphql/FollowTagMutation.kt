@@ -213,3 +213,11 @@ class FollowTagMutation(tag: String) : Mutation<FollowTagMutation.FollowTagData,
                 QueryDocumentMinifier.minify("mutation FollowTag(\$tag: String!) {\n  followTag(tag: \$tag) {\n    __typename\n    tag\n  }\n}")
     }
 }
+
+/** Reads one followTag entry in the order of FollowTagModel.RESPONSE_FIELDS. */
+object FollowTagItemReader : ResponseReader.ObjectReader<FollowTagMutation.FollowTagModel> {
+    override fun read(reader: ResponseReader) = FollowTagMutation.FollowTagModel(
+        reader.readString(FollowTagMutation.FollowTagModel.RESPONSE_FIELDS[0])!!,
+        reader.readString(FollowTagMutation.FollowTagModel.RESPONSE_FIELDS[1])
+    )
+}

@@ -9,6 +9,6 @@ object FollowingTagMapper : (ResponseReader.ListItemReader) -> FollowingTag? {
      * Delegates to FollowingTagReader, and the result type allows null.
      */
     override fun invoke(reader: ResponseReader.ListItemReader): FollowingTag? {
-        return reader.a(FollowingTagReader)
+        return reader.readObject(FollowingTagReader)
     }
 }
