@@ -7,5 +7,5 @@ class FeaturedCreatorsFetch(private val api: GraphQlExecutor, private val tag: S
     /**
      * Null entries are dropped and missing data becomes an empty list, never null.
      */
-    suspend operator fun invoke() = with(api) { apolloClient.query(FeaturedCreatorsForTagQuery(tag)).toDeferred().await().executeWithDefaults { it.data?.featuredCreators?.filterNotNull() ?: emptyList() } }
+    suspend operator fun invoke() = with(api) { apolloClient.query(FeaturedCreatorsForTagQuery(tag)).toDeferred().await().executeWithDefaults { it.data?.featuredCreatorsForTag?.filterNotNull() ?: emptyList() } }
 }
