@@ -154,6 +154,10 @@ object ViewUtils {
     fun mediaTypeFor(media: List<app.selredex.entity.LocalMediaEntity>): app.guide.model.MediaType? =
         media.firstOrNull()?.let { if (it.hasVoiceOver || it.needsImageFrameTiming) app.guide.model.MediaType.Video else it.type }
 
+    /** A profile screen's event properties: own profile, followed (when known), seen inside a guide's preview. */
+    fun buildScreenAnalytics(fragment: Fragment, isCurrentUser: Boolean, isFollowing: Boolean?, fromPreview: Boolean): Map<String, Any> =
+        listOfNotNull("Own Profile" to isCurrentUser, isFollowing?.let { "Following" to it }, "From Preview" to fromPreview).toMap()
+
     /** Runs [action] at once on the main thread, else posts it to the main looper. */
     fun runOnUiThread(action: () -> Unit) {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
