@@ -6,7 +6,7 @@ import com.valrivel.widget.RotatingTextView
 
 class FadeInAnimatorListener(
     val owner: RotatingTextView,
-    val text: CharSequence
+    val text: CharSequence?
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) = Unit
     override fun onAnimationCancel(animation: Animator) = Unit

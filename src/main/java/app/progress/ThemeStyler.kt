@@ -159,10 +159,10 @@ class ThemeStyler {
             hex?.toHexColorOrNull()?.let {
                 val background = view.background
                 if (background is GradientDrawable) {
-                    background.setStroke(strokeWidthInt, k3.i.d.a.g(Color.parseColor(it), alpha))
+                    background.setStroke(strokeWidthInt, androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(it), alpha))
                 } else if (background is RippleDrawable) {
                     try {
-                        (background.getDrawable(0) as? GradientDrawable)?.setStroke(strokeWidthInt, k3.i.d.a.g(Color.parseColor(it), alpha), dashedWidthFloat, dashedGapFloat)
+                        (background.getDrawable(0) as? GradientDrawable)?.setStroke(strokeWidthInt, androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(it), alpha), dashedWidthFloat, dashedGapFloat)
                     } catch (e: Exception) {
                         timber.log.Timber.e(e, "Couldn't apply stroke color to view $view")
                     }
@@ -180,7 +180,7 @@ class ThemeStyler {
                     fontFamily = it.getResourceId(0, -1)
                     it.recycle()
                 }
-                view.typeface = k3.i.c.b.h.c(view.context, fontFamily)
+                view.typeface = androidx.core.content.res.ResourcesCompat.getFont(view.context, fontFamily)
 
                 // The typeface is set before this return, so a typeface-only call still changes
                 // the font. It leaves size, spacing and colors as they were.
@@ -195,7 +195,7 @@ class ThemeStyler {
                 hex?.toHexColorOrNull()?.let {
                     val parsedValue = Color.parseColor(it)
                     view.setTextColor(parsedValue)
-                    view.setHintTextColor(if (dimHintColor) k3.i.d.a.g(parsedValue, 100) else parsedValue)
+                    view.setHintTextColor(if (dimHintColor) androidx.core.graphics.ColorUtils.setAlphaComponent(parsedValue, 100) else parsedValue)
                 }
             }
         }
@@ -206,7 +206,7 @@ class ThemeStyler {
          */
         fun applyFontAndColor(view: View, @FontRes fontRes: Int?, hex: String?, dimHintColor: Boolean) {
             if (view is TextView) {
-                fontRes?.let { view.typeface = k3.i.c.b.h.c(view.context, it) }
+                fontRes?.let { view.typeface = androidx.core.content.res.ResourcesCompat.getFont(view.context, it) }
 
                 if (dimHintColor) return
 
@@ -317,14 +317,14 @@ class ThemeStyler {
                 ThemeElement.cardText -> {
                     // Only applyTextElementStyle can pass scaleTypes as true. Every other entry
                     // point uses the fixed 0.95.
-                    val scale = if (scaleTypes) FontCatalog.getSizeScale(theme.secondaryFontType) else .95f
+                    val scale = if (scaleTypes) FontCatalog.run { theme.secondaryFontType.sizeScale } else .95f
                     timber.log.Timber.d("Font spacing: $scale")
 
                     applyTextStyle(view, FontCatalog.getCardStyle(theme.secondaryFontType),
                             theme.secondaryColor, 34, scale, dimHintTextColor)
                 }
                 ThemeElement.cardTextTransparentHint -> {
-                    val scale = if (scaleTypes) FontCatalog.getSizeScale(theme.secondaryFontType) else .95f
+                    val scale = if (scaleTypes) FontCatalog.run { theme.secondaryFontType.sizeScale } else .95f
 
                     applyTextStyle(view, FontCatalog.getCardStyle(theme.secondaryFontType),
                             theme.secondaryColor, 34, scale, dimHintTextColor, true)

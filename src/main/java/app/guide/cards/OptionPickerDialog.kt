@@ -23,7 +23,7 @@ class OptionPickerDialog(private val optionSelected: (Int) -> Unit, private val 
     private val dataItems by lazy { arguments?.getSerializable("data") as? Array<String> ?: emptyArray() }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = requireContext().inflate(R.layout.dialog_option_picker)
+        val view = inflate(requireContext(), R.layout.dialog_option_picker)
         return AlertDialog.Builder(requireContext(), 0)
                 .setView(view)
                 .create().apply {

@@ -1,5 +1,6 @@
 package app.guide.preview
 
+import app.util.parseColor
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -139,12 +140,12 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewM
                 // stored it.
                 val downloadId = uri.toString()
                 Timber.d("Trying to cancel for $downloadId")
-                if (mediaPreloader.downloadJobs.containsKey(downloadId)) {
+                if (mediaPreloader.runningJobs.containsKey(downloadId)) {
                     Timber.d("Download cancelled for $downloadId")
                 }
                 // Cancel and remove are no-ops when no preload exists for this key.
-                mediaPreloader.downloadJobs[downloadId]?.cancel()
-                mediaPreloader.downloadJobs.remove(downloadId)
+                mediaPreloader.runningJobs[downloadId]?.cancel()
+                mediaPreloader.runningJobs.remove(downloadId)
             }
             Timber.d("Testing HLS: Setting media for ${uris.media?.uri}")
 
@@ -204,7 +205,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewM
 
     protected open fun getPreviewSizeListener():
         ((
-        ProductV2Instance, firstX: Int?, lastX: Int?
+        ProductV2Instance, firstX: Int, lastX: Int
     ) -> Unit)? = null
 
     protected fun bindPreview(previewData: ValrivelPreviewPageModel) {
@@ -237,7 +238,7 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewM
                         when (it) {
                             is LinkTarget.Guide -> getString(R.string.view_linked_guide_button)
                             is LinkTarget.Place -> getString(R.string.view_linked_place_button)
-                            is LinkTarget.ProductLink -> it.product.quantity ?: getString(R.string.buy)
+                            is LinkTarget.Product -> it.product.instance.quantity ?: getString(R.string.buy)
                         }
                     }.toTypedArray()
                     // Posted before the dialog shows; dismissing it reloads playback through
@@ -273,21 +274,21 @@ abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewM
     protected fun handleAction(action: LinkTarget) {
         when (action) {
             is LinkTarget.Guide -> ValrivelPreviewActivity
-                .start(this.requireActivity(), action.linkedGuide.guideId, TriggerPlace.NoPlace)
+                .start(this.requireActivity(), action.linkedGuide.id, TriggerPlace.NoPlace)
             is LinkTarget.Place -> context?.let { ctx ->
                 val builder = Uri.parse("https://www.google.com/maps/search/").buildUpon()
                 builder.appendQueryParameter("api", "1")
-                builder.appendQueryParameter("query", action.place.placeName)
+                builder.appendQueryParameter("query", action.place.name)
                 builder.appendQueryParameter("query_place_id", action.place.googlePlaceId)
                 ViewUtils.openUrl(ctx, builder.build().toString())
             }
-            is LinkTarget.ProductLink -> {
+            is LinkTarget.Product -> {
                 // A product with a blank description goes to the product text handler with its
                 // range; otherwise the description is opened as a web page.
-                if (action.product.description.isNullOrBlank()) {
-                    viewModel.onProductTextClick(previewData?.pageId, action.product.range, null)
+                if (action.product.instance.description.isNullOrBlank()) {
+                    viewModel.onProductTextClick(previewData?.pageId, action.product.instance, null)
                 } else {
-                    openWebPage(action.product.description)
+                    openWebPage(action.product.instance.description)
                 }
             }
         }

@@ -83,8 +83,8 @@ class ProductsPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>
                     }.apply {
                         // Cleared first so a repeated onActivityCreated does not duplicate
                         // products.
-                        items.clear()
-                        items.addAll(products)
+                        this.products.clear()
+                        this.products.addAll(products)
                         notifyDataSetChanged()
                     }
                 }

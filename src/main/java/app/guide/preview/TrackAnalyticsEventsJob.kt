@@ -31,7 +31,7 @@ class TrackAnalyticsEventsJob(
                             personId = userId,
                             objectType = ObjectType.guide,
                             objectId = guideId,
-                            data = SerializedImpressions(viewModel.metrics.impressedGuidesBuffer.toList())
+                            data = SerializedImpressions(viewModel.metrics.impressedGuidesBuffer.drainGuideIds())
                     )
                     // lastRateTrigger is a mutable property of another object, so Kotlin cannot
                     // smart-cast it and explicit casts are needed.

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class MetricsReporter(
     private val sessionStorage: AppPrefs,
-    private val impressedGuidesBuffer: ImpressedGuidesBuffer,
+    val impressedGuidesBuffer: ImpressedGuidesBuffer,
     private val valrivelMetricsApi: MetricsApi
 ) {
 

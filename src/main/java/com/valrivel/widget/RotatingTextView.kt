@@ -22,10 +22,10 @@ class RotatingTextView(context: Context, attrs: AttributeSet) :
 
     private val texts: MutableList<CharSequence> = mutableListOf()
     private var rotationTimer: Timer? = null
-    private val decelerateInterpolator = DecelerateInterpolator()
+    internal val decelerateInterpolator = DecelerateInterpolator()
     private val accelerateInterpolator = AccelerateInterpolator()
     private var currentIndex = INITIAL_INDEX
-    private val fadeUpdateListener = TextColorAnimatorUpdater(this)
+    internal val fadeUpdateListener = TextColorAnimatorUpdater(this)
 
     /**
      * Always restarts from the first text and cancels any previous timer. With zero or one text,
