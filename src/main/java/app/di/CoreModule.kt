@@ -10,11 +10,18 @@ import app.config.remote.RemoteConfigManager
 import app.config.remote.ThemeColorsDefaults
 import app.glide.ImageLoader
 import app.prefs.AppPrefs
+import app.progress.IntercomUserHelper
 import app.prefs.EventBus
 import app.network.NetworkChecker
 import app.rate.prompt.RatePromptPolicy
 import app.impression.model.ImpressedGuidesBuffer
 import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
+import app.files.FileManager
+import app.glide.ImageProcessor
+import app.media.player.MediaPlayer
+import app.video.ffmpeg.VideoMetadataReader
+import com.google.android.exoplayer2.upstream.cache.Cache
 
 /**
  * Applied by invoking it on a Module, so each type below is bound once per call. Invoking it twice
@@ -41,7 +48,13 @@ object CoreModule : Function1<Module, Unit> {
         module.single<AnalyticsDefaults>(definition = PreferencesDefinition)
         module.single<NetworkChecker>(definition = ContactStoreDefinition)
         module.single<AppPrefs>(definition = ClientFactory)
+        module.single<IntercomUserHelper> { IntercomUserHelper() }
         module.single<ImageLoader>(definition = PreferenceStoreFactory)
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
+        module.single<VideoMetadataReader> { VideoMetadataReader(androidContext()) }
+        module.single<ImageProcessor> { ImageProcessor(androidContext()) }
+        module.single<FileManager> { VideoProcessorFactory(this, it) as FileManager }
+        module.single<Cache>(definition = DiskCacheDefinition)
+        module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
     }
 }
