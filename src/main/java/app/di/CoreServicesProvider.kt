@@ -21,12 +21,12 @@ internal object CoreServicesProvider : Function2<Scope, DefinitionParameters, Us
         params: DefinitionParameters,
     ): UserProfileViewModel =
         UserProfileViewModel(
-            userRepo = `$this$viewModel`.get<UserRepository>(),
-            guideRepo = `$this$viewModel`.get<GuideRepository>(),
-            guideImpressionRepository = `$this$viewModel`.get<UserProfileGuideRepository>(),
-            feedPositionSource = `$this$viewModel`.get<FeedPositionSource>(),
-            appPrefs = `$this$viewModel`.get<AppPrefs>(),
-            gson = `$this$viewModel`.get<Gson>(),
-            metricsSink = `$this$viewModel`.get<MetricsSink>(),
+            userRepository = `$this$viewModel`.get<UserRepository>(),
+            publishedGuideRepository = `$this$viewModel`.get<GuideRepository>(),
+            userProfileGuideRepository = `$this$viewModel`.get<UserProfileGuideRepository>(),
+            upNextGuidesRepository = `$this$viewModel`.get<FeedPositionSource>(),
+            sessionStorage = `$this$viewModel`.get<AppPrefs>(),
+            guideGson = `$this$viewModel`.get<Gson>(),
+            analyticsListener = `$this$viewModel`.get<MetricsSink>(),
         )
 }

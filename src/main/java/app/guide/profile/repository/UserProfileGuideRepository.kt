@@ -16,7 +16,7 @@ interface UserProfileGuideRepository : KeyedListStore<Destination.Profile, Guide
         personId: String,
         filter: ProfileFilter,
         hard: Boolean,
-        scope: CoroutineScope,
+        scope: CoroutineScope?,
         mode: FeedCacheMode
     ): Data<List<GuideGridItem>>
 }

@@ -7,27 +7,28 @@ import app.guide.model2.Destination
 import app.guide.model2.GuideGridItem
 import app.guide.model2.ProfileFilter
 import app.input.ProductOrder
-import app.network.graphql.GraphQLApi
+import app.network.graphql.GraphQlExecutor
 import app.network.graphql.PublishedGuidesRequest
 import app.prefs.Data
+import app.util.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 class UserProfileGuideRepositoryImpl(
-    private val graphQLApi: GraphQLApi
-) : BaseFeedPositionAdapter(),
+    internal val graphQlApi: GraphQlExecutor
+) : BaseFeedPositionAdapter<Destination.Profile>(),
     UserProfileGuideRepository {
 
     /**
      * Only Destination.Profile keys are accepted; any other key throws ClassCastException. The key
      * is userId, "_", then the filter's hashCode.
      */
-    override fun getKey(key: Any): String {
+    override fun getKey(key: Destination.Profile): String {
         val data = key as Destination.Profile
         return data.userId + "_" + data.profileFilter.hashCode()
     }
 
-    override suspend fun getPersonPublishedGuides(
+    override suspend fun fetchPersonGuidesForTag(
         personId: String,
         sortOrder: ProfileFilter,
         skipCache: Boolean,
@@ -46,9 +47,9 @@ class UserProfileGuideRepositoryImpl(
 
         // Other filters fetch pages of 10 guides in the order chosen above.
         return processPersonGuidesQuery(personId, sortOrder, skipCache, scope, cachePolicy) { page ->
-            performApolloRequest({ graphQLApi.executeQuery(PublishedGuidesRequest(graphQLApi, personId, 10, page, productOrder)) }) { responses ->
-                responses?.map { response ->
-                    PublishedGuide.fromResponse(response.fragments.publishedGuide).toGridItem()
+            performApolloRequest({ PublishedGuidesRequest(graphQlApi, personId, 10, page, productOrder).execute() }) { responses ->
+                responses?.filterNotNull()?.map { response ->
+                    ViewUtils.toGridItem(PublishedGuide.fromResponse(response.fragments.publishedGuide))
                 }
             }
         }
