@@ -322,8 +322,9 @@ class Schema(private val store: Store, private val me: Person?, private val base
         },
         "follow" to { a -> follow(a.obj("input").str("id"), true) },
         "unfollow" to { a -> follow(a.obj("input").str("id"), false) },
-        "followTag" to { a -> requireMe().followingTags.add(a.str("tag").orEmpty().removePrefix("#")); tag(a.str("tag").orEmpty().removePrefix("#")) },
-        "unfollowTag" to { a -> requireMe().followingTags.remove(a.str("tag").orEmpty().removePrefix("#")); tag(a.str("tag").orEmpty().removePrefix("#")) },
+        // Both answer the tags the person follows after the change, as the app's mutations read them.
+        "followTag" to { a -> requireMe().let { me -> me.followingTags.add(a.str("tag").orEmpty().removePrefix("#")); me.followingTags.map { tag(it) } } },
+        "unfollowTag" to { a -> requireMe().let { me -> me.followingTags.remove(a.str("tag").orEmpty().removePrefix("#")); me.followingTags.map { tag(it) } } },
         "registerPushNotificationToken" to { a -> requireMe().pushTokens.add(a.obj("input").str("token").orEmpty()); true },
         "report" to { a ->
             val input = a.obj("input")
