@@ -2,6 +2,7 @@ package app.di
 
 import app.analytics.platform.segment.SegmentDestination
 import app.util.AnalyticsManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,7 +11,7 @@ object AnalyticsDefinition : Function2<Scope, DefinitionParameters, AnalyticsMan
         return AnalyticsManager(
             scope.get(),
             scope.get(),
-            SegmentDestination(scope.scopeContext, "YOUR_SEGMENT_WRITE_KEY")
+            SegmentDestination(scope.androidContext(), "YOUR_SEGMENT_WRITE_KEY")
         )
     }
 }

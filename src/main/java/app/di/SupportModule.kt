@@ -1,6 +1,9 @@
 package app.di
 
+import app.analytics.screen.ScreenSender
 import app.common.CommonHelper
+import app.progress.EmulatorDetector
+import app.util.AnalyticsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.ModuleDeclaration
 
@@ -9,4 +12,7 @@ import org.koin.dsl.ModuleDeclaration
  */
 val SupportModule: ModuleDeclaration = {
     single { CommonHelper(androidContext(), get()) }
+    single { EmulatorDetector() }
+    single<AnalyticsManager>(definition = AnalyticsDefinition)
+    single { ScreenSender(get()) }
 }

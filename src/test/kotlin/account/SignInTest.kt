@@ -43,6 +43,9 @@ class SignInTest {
     fun tearDown() {
         stopKoin()
         server.stop()
+        // The app's start installs these process-wide once; Robolectric starts the app again for each test.
+        for ((type, field) in listOf(com.cloudinary.android.MediaManager::class.java to "_instance", com.segment.analytics.Analytics::class.java to "singleton"))
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds (the app's requests run on background threads). */
