@@ -53,7 +53,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
         module.single<VideoMetadataReader> { VideoMetadataReader(androidContext()) }
         module.single<ImageProcessor> { ImageProcessor(androidContext()) }
-        module.single<FileManager> { VideoProcessorFactory(this, it) as FileManager }
+        module.single<FileManager>(definition = VideoProcessorFactory)
         module.single<Cache>(definition = DiskCacheDefinition)
         module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
     }

@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import org.koin.core.parameter.DefinitionParameters
 import android.os.Build
+import app.files.FileManager
 import app.files.MediaSaver
 import app.files.MediaStoreFileManager
 import app.glide.ImageProcessor
@@ -14,8 +15,8 @@ import org.koin.core.scope.Scope
 /**
  * The concrete class returned depends on the device's API level, so callers must not rely on it.
  */
-object VideoProcessorFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object VideoProcessorFactory : Lambda<FileManager>(2), Function2<Scope, DefinitionParameters, FileManager> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FileManager {
         val context = scope.get<Context>()
         val videoUtils = scope.get<VideoMetadataReader>()
         val imageProcessor = scope.get<ImageProcessor>()

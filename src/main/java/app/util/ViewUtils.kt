@@ -30,7 +30,7 @@ import kotlin.properties.ReadOnlyProperty
 object ViewUtils {
 
     /** The URL of [media]'s image at [size], or "" when it has no source. */
-    fun getMediaUrl(media: MediaEntity, size: ImageSize): String = media.resolveSource()?.getImageUrl(size) ?: ""
+    fun getMediaUrl(media: MediaEntity, size: ImageSize): String = urlForSize(media, size) ?: ""
 
     fun urlForSize(media: MediaEntity?, size: ImageSize): String? = media?.resolveSource()?.getImageUrl(size)
 
@@ -102,9 +102,9 @@ object ViewUtils {
 
     fun openInBrowser(context: Context, url: String?) = context.openUrl(url)
 
-    /** Color.parseColor, with a missing leading # added. */
     fun normalizeTag(tag: String?): String = tag.normalizeTag()
 
+    /** Color.parseColor, with a missing leading # added. */
     fun parseColor(color: String): Int = Color.parseColor(if (color.startsWith("#")) color else "#$color")
 
     fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
