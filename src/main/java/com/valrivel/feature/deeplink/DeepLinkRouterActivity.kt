@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import app.deeplink.DeepLinkRouter
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.OnboardingActivity
 import kotlinx.coroutines.Dispatchers
