@@ -218,6 +218,7 @@ class Schema(private val store: Store, private val me: Person?, private val base
         "person" to { a -> person(store.people[a.str("id")]) },
         "personByUsername" to { a -> person(store.people.values.firstOrNull { it.username.equals(a.str("username"), true) }) },
         "guide" to { a -> guide(store.guides[a.str("id")]) },
+        "creatorGuide" to { _ -> guide(store.published().filter { store.people[it.personId]?.isAdmin == true }.maxByOrNull { it.publishedAt ?: Instant.EPOCH }) },
         "guideByShortCode" to { a -> guide(store.guides.values.firstOrNull { it.shortCode == a.str("shortCode") }) },
         "bulkGuides" to { a -> (a["guides"] as? List<*>).orEmpty().mapNotNull { store.guides[it.toString()] }.map { guide(it) } },
         "guidesUpNext" to { a ->
