@@ -9,11 +9,11 @@ object LocationStoreDefinition :
     Function2<Scope, DefinitionParameters, FileUploader> {
 
     /**
-     * application and prefs are the only inputs; prefs is resolved by type.
+     * context and sessionStorage are the only inputs; sessionStorage is resolved by type.
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         FileUploader(
-            application = `$this$single`.get<Context>(),
-            prefs = `$this$single`.get(),
+            context = `$this$single`.get<Context>(),
+            sessionStorage = `$this$single`.get(),
         )
 }
