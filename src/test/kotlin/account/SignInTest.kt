@@ -1,6 +1,5 @@
 package account
 
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -21,12 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
 
 /** J3: sign in by email on AuthActivity against the replacement server; the wrong password's dialog; forgot password. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,22 +41,10 @@ class SignInTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
-        // The app's start installs these process-wide once; Robolectric starts the app again for each test.
-        for ((type, field) in listOf(com.cloudinary.android.MediaManager::class.java to "_instance", com.segment.analytics.Analytics::class.java to "singleton"))
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run on background threads). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun signIn(email: String, password: String): AuthActivity {
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()

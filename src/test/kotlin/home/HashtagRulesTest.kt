@@ -32,6 +32,7 @@ import com.valrivel.data.models.FeaturedCreator
 import com.valrivel.data.models.SkinnyGuide
 import com.valrivel.data.models.SkinnyUser
 import com.valrivel.data.models.User
+import support.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,14 +112,7 @@ class HashtagRulesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Waits for work the view model hands to other threads, then for what it posts back. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        assertTrue(done())
-    }
+    private fun waitFor(done: () -> Boolean) = assertTrue(AppRun.waitFor(10_000, done))
 
     @Test
     fun pagesOfTwentyAndErrors() {
