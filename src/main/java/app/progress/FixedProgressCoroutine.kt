@@ -37,11 +37,13 @@ private suspend fun CoroutineScope.fixedProgress(
 /**
  * Starts a progress timer in scope that counts from startMillis to endMillis in steps of
  * delayMillis, calling back on the main thread after each step; the last call has state 4.
+ * With repeat it starts again from 0 after each end, until the job is cancelled.
  */
 fun launchFixedProgress(
     scope: CoroutineScope,
     startMillis: Long = 0L,
     endMillis: Long = 3000L,
     delayMillis: Long = 100L,
+    repeat: Boolean = false,
     callback: (state: Int, current: Long, total: Long) -> Unit
-): Job = scope.launch { fixedProgress(startMillis, endMillis, delayMillis, callback, false) }
+): Job = scope.launch { fixedProgress(startMillis, endMillis, delayMillis, callback, repeat) }

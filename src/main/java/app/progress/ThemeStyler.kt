@@ -376,6 +376,9 @@ class ThemeStyler {
          */
         fun applyHintElementStyle(view: TextView, element: ThemeElement, theme: ThemeModel) = applyElementStyleInternal(view, element, theme, dimHintTextColor = true, scaleTypes = false)
         fun applyTextElementStyle(view: TextView, element: ThemeElement, theme: ThemeModel, scaleTypes: Boolean) = applyElementStyleInternal(view, element, theme, dimHintTextColor = false, scaleTypes = scaleTypes)
+        fun View.setElementStyle(element: ThemeElement, theme: ThemeModel) = applyElementStyle(this, element, theme)
+        @JvmName("applyTextElementStyleExt")
+        fun TextView.applyTextElementStyle(element: ThemeElement, theme: ThemeModel, scaleTypes: Boolean) = applyTextElementStyle(this, element, theme, scaleTypes)
 
         /**
          * Returns the line spacing multiplier used for title text.

@@ -8,9 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.guide.download.DownloadValrivelViewModel
-import unnamed.GuideShareAction
+import app.guide.download.DownloadValrivelViewModel.DownloadAction
+import app.guide.download.DownloadValrivelViewModel.DownloadResult
+import app.guide.model2.LoadState
 import app.guide.model2.ProgressState
-import app.guide.model2.ProgressType
 import app.prefs.AppPrefs
 import app.ui.progress.ProgressDialogFragment
 import app.util.observe
@@ -100,7 +101,7 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
         if (isUserGuide) {
             requireView().findViewById<TextView>(R.id.buttonShare).apply {
                 visibility = View.VISIBLE
-                setOnDebouncedClickListener { downloadGuide(GuideShareAction.SHARE) }
+                setOnDebouncedClickListener { downloadGuide(DownloadAction.Share) }
             }
             requireView().findViewById<TextView>(R.id.buttonBlock).apply {
                 visibility = View.GONE
@@ -117,7 +118,7 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
             if (user != null && user.isAdmin) {
                 requireView().findViewById<TextView>(R.id.buttonShareAdmin).apply {
                     visibility = View.VISIBLE
-                    setOnDebouncedClickListener { downloadGuide(GuideShareAction.SHARE_AS_ADMIN) }
+                    setOnDebouncedClickListener { downloadGuide(DownloadAction.ShareAsAdmin) }
                 }
                 requireView().findViewById<TextView>(R.id.buttonShare).apply {
                     visibility = View.GONE
@@ -132,11 +133,12 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.buttonReport).setOnDebouncedClickListener {
-            downloadGuide(GuideShareAction.REPORT)
+            moreOptionsCallback.onGuideLinkReady(guideId)
+            dismiss()
         }
 
         requireView().findViewById<TextView>(R.id.buttonCancel).setOnDebouncedClickListener {
-            downloadGuide(GuideShareAction.CANCEL)
+            dismiss()
         }
 
         observe(downloadValrivelViewModel.progressLiveData) {
@@ -144,13 +146,11 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
             loadingDialog?.updateProgress(it)
         }
 
-        // Every download result closes the sheet. Only SHARE and SHARE_AS_ADMIN open the export
-        // screen, and for those publishedGuideId must be non-null or the !! throws. REPORT and
-        // CANCEL just dismiss.
+        // Every download result closes the sheet. Only a share (ExportVideo) opens the export
+        // screen, and for it publishedGuideId must be non-null or the !! throws.
         observe(downloadValrivelViewModel.guideDownloadResult) {
             when (it.action) {
-                GuideShareAction.SHARE,
-                GuideShareAction.SHARE_AS_ADMIN -> {
+                DownloadResult.Action.ExportVideo -> {
                     ExportValrivelActivity.start(
                         requireActivity(),
                         it.draftId,
@@ -194,8 +194,8 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun downloadGuide(action: GuideShareAction) {
-        downloadValrivelViewModel.downloadValrivel(guideId, shortCode, action)
+    private fun downloadGuide(action: DownloadAction) {
+        downloadValrivelViewModel.handlePublishedOpen(guideId, action)
     }
 
     /**
@@ -204,15 +204,15 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
      */
     private fun updateLoadingState(
         loading: Boolean,
-        progressType: ProgressType?
+        progressType: LoadState?
     ) {
         loadingDialog?.dismiss()
         loadingDialog = null
         if (loading) {
-            loadingDialog = ProgressDialogFragment.createWithDefaults(
+            loadingDialog = ProgressDialogFragment.create2(
                 title = getString(R.string.downloading_your_valrivel),
-                subTitle = getString(R.string.empty),
-                showProgressIndicator = (progressType is ProgressType.Loaded),
+                message = getString(R.string.empty),
+                indeterminate = (progressType !is LoadState.Loaded),
                 cancelCallback = { downloadValrivelViewModel.cancelDownload() }
             )
             loadingDialog?.show(childFragmentManager, "dialog")

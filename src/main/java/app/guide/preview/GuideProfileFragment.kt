@@ -9,6 +9,7 @@ import app.base.IndicatorType
 import app.base.setupToolbar
 import app.profile.ProfileFragment
 import app.util.ViewUtils
+import app.util.observe
 import com.google.android.material.appbar.AppBarLayout
 import com.valrivel.android.R
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
@@ -22,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class GuideProfileFragment : ProfileFragment() {
 
   override fun trackScreenView() {
-    trackScreenAnalytics(ViewUtils.buildScreenParams(this, viewModel.isCurrentUser(), viewModel.isFollowing, true))
+    trackScreenAnalytics(ViewUtils.buildScreenAnalytics(this, viewModel.isCurrentUser(), viewModel.isFollowing, true))
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -45,7 +46,7 @@ class GuideProfileFragment : ProfileFragment() {
           // The header is blanked before loading so the previous profile's data never shows under
           // the new user.
           viewModel.scrollToTopEvent.value = Unit
-          requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(true, false, true)
+          requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(true, false)
           with(requireView().findViewById<UserProfileHeaderView>(R.id.userProfile)!!) {
             val empty = context.getString(R.string.empty)
             setName(empty)
@@ -57,7 +58,7 @@ class GuideProfileFragment : ProfileFragment() {
             findViewById<TextView>(R.id.viewShopButton)!!.isGone = true
             findViewById<LinearLayout>(R.id.socialHolder)!!.removeAllViews()
             findViewById<ExpandableTextWithButton>(R.id.bio)!!.isGone = true
-            imageLoader.loadPlaceholder(null, requireView().findViewById<CircleImageView>(R.id.avatar)!!, R.drawable.ic_default_avatar)
+            imageLoader.loadImageWithPlaceholder(null, requireView().findViewById<CircleImageView>(R.id.avatar)!!, R.drawable.ic_default_avatar)
           }
           // user is assigned before loadUserProfile, so a repeat emission of the same user is
           // skipped.

@@ -1,7 +1,6 @@
 package app.guide.preview3
 
 import app.files.FileManager
-import app.guide.preview.base.BasePreviewViewModel
 import app.guide.preview2.RenderableMediaMapper
 import app.guide.repository.GuideRepository
 import app.remote.config.RemoteConfigSource
@@ -14,7 +13,7 @@ class PreviewViewModel(
     transitionDurationRepository: RemoteConfigSource,
     renderableMediaMapper: RenderableMediaMapper,
     fileManager: FileManager
-) : BasePreviewViewModel(
+) : app.guide.preview.base.PreviewViewModel(
     selreDexRepository,
     transitionDurationRepository,
     renderableMediaMapper,

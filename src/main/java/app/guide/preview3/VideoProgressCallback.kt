@@ -1,11 +1,11 @@
 package app.guide.preview3
 
-import app.guide.preview.base.PreviewProgressCallback
+import app.guide.preview.base.PositionListener
 
 /**
  * Extends the base callbacks with the raw renderer playback position.
  */
-interface VideoProgressCallback : PreviewProgressCallback {
+interface VideoProgressCallback : PositionListener {
 
     fun reportProgress(progress: Long)
 }

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ExoPlayer
 /**
  * GLSurfaceView that draws a player's video through VideoRenderer, and only on request.
  */
-class StreamLoader : GLSurfaceView {
+open class StreamLoader : GLSurfaceView {
     var videoPlaybackListener: VideoPlaybackListener? = null
     private val transform = TransformMatrices()
     @JvmField

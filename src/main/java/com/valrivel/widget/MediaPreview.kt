@@ -36,9 +36,10 @@ import app.util.hasTooLongVideo
 import app.util.inflate
 import app.util.onClick
 import app.util.toAspectRatio
-import app.video.FrameRateEvent
-import app.video.SurfaceClearEvent
-import app.video.VideoPlaybackListener
+import app.video.view.ProcessorReleaser
+import app.video.view.SizeUpdater
+import app.video.view.VideoPlaybackListener
+import app.guide.stickers.addStickerJob
 
 import com.valrivel.android.R
 import com.valrivel.feature.guide.edit.stickers.StickerOverlayView
@@ -79,7 +80,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
      * Evaluated on each access, so launches after resetPlayer use the replacement job.
      */
     override val coroutineContext: CoroutineContext
-        get() = job + Dispatchers.b
+        get() = job + Dispatchers.IO
 
     private val surfaceView: ZoomableSurfaceView
     private val stickerOverlay: StickerOverlayView
@@ -117,10 +118,10 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
         val view = inflate(R.layout.view_media_preview, true)
 
         surfaceView = view.findViewById(R.id.surfaceView)
-        surfaceView.setVideoPlaybackListener(this)
+        surfaceView.videoPlaybackListener = this
 
         stickerOverlay = view.findViewById(R.id.stickerOverlay)
-        stickerOverlay.setOperationListener(this)
+        stickerOverlay.operationListener = this
 
         imageView = view.findViewById(R.id.imageView)
         placeholderImageView = view.findViewById(R.id.placeholderImageView)
@@ -189,7 +190,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
      * The surface goes back to no offset and not ready; views are re-shown only if media was
      * already shown.
      */
-    override fun onVideoReset() {
+    override fun onVideoStart() {
         surfaceView.apply {
             translationY = 0.0f
             contentReady = false
@@ -219,7 +220,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
             // media width or height nothing is updated.
             surfaceView.setContainerSize(Size(width, height))
             // A null translation is passed when the item asks for its translation to be reset.
-            val translation = if (media.shouldResetTranslation()) null else media.translation
+            val translation = if (media.isImageConvertedToVideo()) null else media.translation
             surfaceView.setContentSize(Size(contentWidth, contentHeight))
             surfaceView.zoomController.applyTranslation(translation)
         }
@@ -230,10 +231,10 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
 
         // Temporary stickers are dropped together with their views before the new set is applied
         val removedIds = LinkedHashSet<Long>()
-        val temporaryStickers = overlay.stickerMap.values.filter { it.isTemporary }
+        val temporaryStickers = overlay.stickers.values.filter { it.isTemporary }
         for (sticker in temporaryStickers) {
             removedIds.add(sticker.id)
-            overlay.stickerMap.remove(sticker.id)
+            overlay.stickers.remove(sticker.id)
         }
         // Walk the children from the end, because removeView shifts later indices and a forward
         // walk would skip the view that follows each removed one.
@@ -247,15 +248,15 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
 
         // Pending adds from the previous set are cancelled before new ones start, so a late add
         // cannot land after this set was applied.
-        overlay.loadJob.cancel()
+        overlay.coroutineJob.cancel()
         if (stickers.isEmpty()) {
             overlay.clearStickers()
         } else {
-            overlay.loadJob = Job()
+            overlay.coroutineJob = Job()
             stickers.forEachIndexed { index, sticker ->
-                if (!overlay.stickerMap.containsKey(sticker.id)) {
-                    overlay.launch(Dispatchers.b) {
-                        overlay.addSticker(sticker, index)
+                if (!overlay.stickers.containsKey(sticker.id)) {
+                    overlay.launch(Dispatchers.IO) {
+                        overlay.addStickerJob(sticker, index)
                     }
                 }
             }
@@ -291,7 +292,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
         // leaves stickers alone; zoom touch is turned off either way.
         if (stickerEditingWasEnabled != null) {
             val previousEditingState = stickerEditingWasEnabled!!
-            stickerOverlay.setEditingEnabled(previousEditingState)
+            stickerOverlay.editingEnabled = previousEditingState
             stickerEditingWasEnabled = null
         }
         imageView.zoomController.touchEnabled = false
@@ -301,9 +302,9 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     fun suspendEditing() {
         // Saves the current sticker editing state for restoreEditingState, then hands touches to
         // the zoom controllers.
-        val wasEditing = stickerOverlay.isEditingEnabled()
+        val wasEditing = stickerOverlay.editingEnabled
         stickerEditingWasEnabled = wasEditing
-        stickerOverlay.setEditingEnabled(false)
+        stickerOverlay.editingEnabled = false
 
         surfaceView.zoomController.touchEnabled = true
         imageView.zoomController.touchEnabled = true
@@ -425,7 +426,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
             BitmapDrawable(context.resources, it)
         }
 
-        imageLoader.loadWithFilter(
+        imageLoader.loadFilteredImageWithDrawable(
             targetUri.toString(),
             imageView,
             drawableToPass,
@@ -450,7 +451,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
             surfaceView.setVideoProcessor(lutVideoProcessor)
             lutVideoProcessor.pendingBitmap.set(bitmap)
         } else {
-            surfaceView.queueEvent(SurfaceClearEvent(surfaceView))
+            surfaceView.queueEvent(ProcessorReleaser(surfaceView))
         }
     }
 
@@ -486,7 +487,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
                     MediaType.Image -> {
                         // For a single image, playback is skipped when this is not a replay and
                         // the secondary player's i() is true.
-                        val hasVoiceOver = !replay && mediaPlayer.secondaryPlayer?.i() == true
+                        val hasVoiceOver = !replay && mediaPlayer.secondaryPlayer?.isPlaying == true
 
                         if (!hasVoiceOver) {
                             preparePlayback()
@@ -540,7 +541,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     }
 
     fun stopPlayback() {
-        mediaPlayer.stop()
+        mediaPlayer.pausePlayers()
     }
 
     fun seekTo(positionMs: Long, prepareVideoSource: Boolean) {
@@ -557,7 +558,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
             loadImage(thumbnailView, mediaUri, filter, translation, true, mediaLoaded)
         } else {
             val thumbnailView = findViewById<ZoomImageView>(R.id.pipThumbnailImageView)
-            imageLoader.loadPlaceholder(null, thumbnailView, R.drawable.draft_placeholder)
+            imageLoader.loadImageWithPlaceholder(null, thumbnailView, R.drawable.draft_placeholder)
         }
     }
 
@@ -588,7 +589,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     fun setPlaybackFrameRate(defaultFps: Int, targetFps: Int) {
         // Does nothing until preparePlayer has set streamLoader.
         mediaPlayer.streamLoader?.let {
-            val frameRateEvent = FrameRateEvent(it, defaultFps, targetFps)
+            val frameRateEvent = SizeUpdater(it, defaultFps, targetFps)
             it.queueEvent(frameRateEvent)
         }
     }
@@ -684,7 +685,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
                     mediaInfo.translation = it
                 }
 
-                MediaType.Video -> surfaceView.getTranslation().also {
+                MediaType.Video -> surfaceView.translation.also {
                     mediaInfo.translation = it
                 }
 
@@ -703,7 +704,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
         }
 
         if (mediaInfo.containsVideo()) {
-            val mediaItem = mediaPlayer.currentMediaItem()
+            val mediaItem = mediaPlayer.currentMediaItem
             if (mediaItem != null) {
                 applyFilter(filter)
             }
@@ -731,7 +732,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
 
     fun setStickerOperationAction(action: (StickerOperation) -> Unit) {
         // Setting the listener also turns sticker editing on.
-        stickerOverlay.setEditingEnabled(true)
+        stickerOverlay.editingEnabled = true
         stickerOperationAction = action
     }
 
@@ -861,13 +862,11 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
         // frame.
         mediaPlayer.playMedia(
             items,
-            onMediaChanged = { media ->
+            onComplete = { media ->
                 setStickers(media.stickers)
             },
-            onLoadingChanged = { loading ->
-                showLoading(loading)
-            },
-            onFirstFrameRendered = {
+            seekCallback = {
+                showLoading(false)
                 showMediaViews()
             }
         )

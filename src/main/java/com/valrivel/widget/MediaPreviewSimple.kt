@@ -11,11 +11,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.guide.model2.MediaInfo
 import app.guide.model.MediaType2
-import app.media.databinding.ViewMediaPreviewSimpleBinding
+import app.media.datavb.ViewMediaPreviewSimpleBinding
 import app.edit.filter.FilterType
 import app.media.player.MediaPlayer
 import app.glide.ImageLoader
-import app.media.ticker.launchProgressTicker
+import app.progress.launchFixedProgress
 import app.util.ViewUtils
 import com.valrivel.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -29,27 +29,28 @@ import kotlin.coroutines.CoroutineContext
 
 class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), KoinComponent, CoroutineScope {
     var mediaInfo: MediaInfo? = null
-    private var progressCallback: ((Int, Long, Long) -> Unit)? = null
+    var progressCallback: ((Int, Long, Long) -> Unit)? = null
     private val mediaPlayer: Lazy<MediaPlayer> = inject()
     private val imageLoader: Lazy<ImageLoader> = inject()
     private var looping: Boolean = true
     private var position = 0L
     private val aspectRatioThreshold = 5f / 6f
-    private var job = SupervisorJob()
+    var job: Job = SupervisorJob()
     private var progressJob: Job? = null
-    private val binding: ViewMediaPreviewSimpleBinding
+    val vb: ViewMediaPreviewSimpleBinding
+    val isDestroyed get() = !job.isActive
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_media_preview_simple, this, true)
-        binding = ViewMediaPreviewSimpleBinding.bind(view)
+        vb = ViewMediaPreviewSimpleBinding.bind(view)
     }
 
     fun configurePlayback(looping: Boolean, active: Boolean) {
         this.looping = looping
         mediaPlayer.value.apply {
-            primaryPlayer?.z(if (looping) 2 else 0)
-            primaryPlayer?.j(0L)
-            primaryPlayer?.y(active)
+            primaryPlayer?.repeatMode = if (looping) 2 else 0
+            primaryPlayer?.seekTo(0L)
+            primaryPlayer?.playWhenReady = active
         }
         // Only a non-looping active preview restarts the ticker from zero; any other case stops
         // it.
@@ -84,6 +85,7 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
                 if (mediaPlayer.value.primaryPlayer == null) bindMedia(mediaInfo, null)
                 mediaPlayer.value.resumePlayback(readyEnsured)
             }
+            else -> {}
         }
     }
 
@@ -107,10 +109,10 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
             mediaPlayer.value.let {
                 it.progressJob?.cancel()
                 it.progressJob = null
-                it.primaryPlayer?.y(false)
-                it.primaryPlayer?.E(false)
-                it.secondaryPlayer?.y(false)
-                it.secondaryPlayer?.E(false)
+                it.primaryPlayer?.playWhenReady = false
+                it.primaryPlayer?.stop()
+                it.secondaryPlayer?.playWhenReady = false
+                it.secondaryPlayer?.stop()
             }
         }
     }
@@ -120,18 +122,18 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
         startProgressTicker(false)
     }
 
-    fun bindMedia(media: MediaInfo?, onReady: (() -> Unit)?) {
+    fun bindMedia(media: MediaInfo?, onReady: ((Boolean) -> Unit)?) {
         // Runs before the uri check, so the transform still follows the current size even when
         // there is nothing to play.
         if (width > 0 && height > 0) applyTextureTransform(width, height)
         if (media?.uri == null) return
         mediaPlayer.value.apply {
             playMedia(listOf(media), { _ ->
-                    binding.textureView.visibility = View.VISIBLE
+                    vb.textureView.visibility = View.VISIBLE
                     // The thumbnail stays in the layout but becomes invisible once video frames
                     // are ready.
-                    binding.imageView.alpha = 0f
-                    onReady?.invoke()
+                    vb.imageView.alpha = 0f
+                    onReady?.invoke(true)
                 }, { w, h ->
                     if (w != 0 && h != 0) applyTextureTransform(w, h)
                 }, { w, h, _: MediaInfo ->
@@ -140,13 +142,14 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
                         media.height = h
                         // Video size was unknown until now, so the transform is redone with the
                         // current texture size.
-                        applyTextureTransform(binding.textureView.width, binding.textureView.height)
+                        applyTextureTransform(vb.textureView.width, vb.textureView.height)
                     }
                 }, {
-                    binding.notConnectedText.visibility = View.VISIBLE
+                    vb.notConnectedText.visibility = View.VISIBLE
+                    onReady?.invoke(false)
                 })
-            primaryPlayer?.C(binding.textureView)
-            enablePrimary(true)
+            primaryPlayer?.setVideoTextureView(vb.textureView)
+            setPrimaryVolume(true)
         }
     }
 
@@ -167,22 +170,22 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
             matrix.setScale(videoWidth.toFloat() * height.toFloat() / (videoHeight.toFloat() * width.toFloat()), 1f, width.toFloat() / 2f, height.toFloat() / 2f)
         else
             matrix.setScale(1f, videoHeight.toFloat() * width.toFloat() / (videoWidth.toFloat() * height.toFloat()), width.toFloat() / 2f, height.toFloat() / 2f)
-        binding.textureView.setTransform(matrix)
+        vb.textureView.setTransform(matrix)
     }
 
     fun loadThumbnail(media: String?, onLoaded: (() -> Unit)?) {
         if (media == null) return
         Timber.d("Loading thumbnail: $media")
         val loader = imageLoader.value
-        loader.loadThumbnail(media, binding.imageView, null, onLoaded)
-        binding.imageView.alpha = 1f
+        loader.loadThumbnail(media, vb.imageView, null, onLoaded)
+        vb.imageView.alpha = 1f
     }
 
     fun loadFileThumbnail(media: Uri, onLoaded: (() -> Unit)?) {
-        binding.notConnectedText.visibility = View.GONE
+        vb.notConnectedText.visibility = View.GONE
         val loader = imageLoader.value
-        loader.loadWithFilter(media.toString(), binding.imageView, null, mediaInfo?.thumbnailUri, FilterType.Original, false) { _: Drawable ->
-                binding.imageView.alpha = 1f
+        loader.loadFilteredImageWithDrawable(media.toString(), vb.imageView, null, mediaInfo?.thumbnailUri, FilterType.Original, false) { _: Drawable ->
+                vb.imageView.alpha = 1f
                 onLoaded?.invoke()
             }
     }
@@ -200,7 +203,7 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
         // Images have no player progress, so a ticker reports it instead.
         if (mediaInfo?.originalType == MediaType2.Image) {
             cancelProgressJob()
-            progressJob = launchProgressTicker(this, 40L, 3000L, looping, if (fromBeginning) 0L else position) { duration, done, total ->
+            progressJob = launchFixedProgress(this, if (fromBeginning) 0L else position, 3000L, 40L, looping) { duration, done, total ->
                 position = done
                 progressCallback?.invoke(duration, done, total)
             }

@@ -25,12 +25,12 @@ import app.guide.model.MediaType2
 import app.progress.ThemeStyler
 import app.progress.ThemeStyler.ThemeElement
 import app.selvirix.SelviRixAppearance
-import app.core.util.onClick
+import app.util.onClick
 import app.core.util.spannableString
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
-import k3.i.b.O
-import k3.i.b.V
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.view_preview_card.view.*
 import kotlinx.coroutines.Job
@@ -135,7 +135,7 @@ class PreviewMediaCardView : LinearLayout {
     }
 
     fun pausePlayback(immediate: Boolean = false) {
-        mediaPreview.pausePlayback(immediate)
+        mediaPreview.stopPlayback(immediate)
     }
 
     fun setAfterStop(afterStop: Boolean = false) {
@@ -157,12 +157,12 @@ class PreviewMediaCardView : LinearLayout {
 
 
     fun hideStepNumber() {
-        stepNumberTextView?.V(false)
+        stepNumberTextView?.isVisible = false
         stepNumberTextView?.text = null
     }
 
     fun setStepNumber(stepNumber: String) {
-        stepNumberTextView?.V(true)
+        stepNumberTextView?.isVisible = true
         stepNumberTextView?.text = stepNumber
     }
 
@@ -264,13 +264,13 @@ class PreviewMediaCardView : LinearLayout {
         // The button is shown only when there is at least one action. A product label uses its
         // quantity when present, and falls back to the buy string otherwise.
         val hasActions = linkedActions.isNotEmpty()
-        linkedActionsButton?.V(hasActions)
+        linkedActionsButton?.isVisible = hasActions
         linkedActionsButton?.setRotatingText(
             linkedActions.map { linkedAction ->
                 when (linkedAction) {
-                    is LinkTarget.GuideLink -> context.getString(R.string.view_linked_guide_button)
-                    is LinkTarget.ProductLink -> linkedAction.product.quantity ?: context.getString(R.string.buy)
-                    is LinkTarget.PlaceLink -> context.getString(R.string.view_linked_place_button)
+                    is LinkTarget.Guide -> context.getString(R.string.view_linked_guide_button)
+                    is LinkTarget.Product -> linkedAction.product.instance.quantity ?: context.getString(R.string.buy)
+                    is LinkTarget.Place -> context.getString(R.string.view_linked_place_button)
                 }
             }
 
@@ -333,7 +333,7 @@ class PreviewMediaCardView : LinearLayout {
      * The result is null when the layout has no linked actions button.
      */
     fun applyTheme(theme: ThemeModel, cardType: Step.StepType): Unit? = with(ThemeStyler) {
-        scrim?.O(theme.framed == true)
+        scrim?.isGone = theme.framed == true
         container.setElementStyle(ThemeElement.background, theme)
 
         mediaPreviewHolder.setElementStyle(ThemeElement.background, theme)

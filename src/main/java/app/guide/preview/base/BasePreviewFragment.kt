@@ -11,6 +11,7 @@ import app.guide.preview2.ExportPlayer
 import app.media.audio.PreviewGeneralConfig
 import app.preview.model.FrameStyle
 import app.preview.model.PlaybackState
+import app.util.observe
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import kotlin.reflect.KClass
@@ -24,19 +25,21 @@ import v3.a.a.d
 abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
     BaseViewModelFragment<T>(clazz), SurfaceHolder.Callback {
 
+    @Suppress("UNCHECKED_CAST")
+    private fun <V> getValueFrom(key: String): Lazy<V> = lazy { arguments?.get(key) as V }
+
     private val guideId by lazy { getValueFrom<Long>("guide_id") }
     val formatType by lazy { getValueFrom<PinFormat>("format_type") }
     private val previewStyle by lazy { getValueFrom<FrameStyle>("preview_style") }
     private val outputParentDir by lazy { getValueFrom<String>("output_parent_dir") }
-    private val position: Lazy<Int?> by lazy { getValueFrom<Int?>("position") }
+    val position: Lazy<Int?> by lazy { getValueFrom<Int?>("position") }
     private val foreignCreator by lazy { getValueFrom<User?>("foreign_creator") }
 
     private var surfaceReady = false
 
     val renderer: ExportPlayer by inject()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_preview
+    override fun getLayoutId() = R.layout.fragment_edit_preview
 
     override fun trackScreenView() {
         trackAnalyticsEvent(VideoPreviewScreen(formatType.value, previewStyle.value))
@@ -49,7 +52,7 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
      */
     fun scaleToPlaybackTime(targetSeekPosition: Long): Long {
         val targetDuration = renderer.exportDuration()
-        val totalDuration = renderer.durationFor(intermediateVideo = true)
+        val totalDuration = renderer.durationFor()
         // Zero returns early without going through the ratio.
         return if (targetSeekPosition == 0L) {
             0
@@ -65,7 +68,7 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
      * set.
      */
     fun restartPreview() {
-        hideLoading()
+        hideProgress()
         setupRenderer()
         // Start the preview thread only if none is running
         if (renderer.previewThread == null) {
@@ -83,22 +86,22 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
             storageDirName = outputParentDir.value,
             foreignCreator = foreignCreator.value,
         )
-        showLoading()
+        showProgress()
 
         // Core content
-        observeWhileViewCreated(viewModel.renderDataLive) { renderData ->
+        viewLifecycleOwner.observe(viewModel.renderDataLive) { renderData ->
             val config = renderData.configData
             renderer.configure(
                 PreviewGeneralConfig(
-                    profilePicture = renderData.coverPicture,
+                    coverPicture = renderData.coverPicture,
                     renderableMedia = renderData.renderableMedia,
                     guideTheme = renderData.guideTheme,
                     backgroundMusicUrl = renderData.backgroundMusicUrl,
-                    transitionConfig = config.transitionConfig,
+                    transitions = config.transitionConfig,
                     dividersConfig = config.dividersConfig,
-                    formatType = formatType.value,
+                    previewFormatType = formatType.value,
                     previewStyle = previewStyle.value,
-                    outputDir = outputParentDir.value,
+                    storageDirName = outputParentDir.value,
                 )
             )
             viewModel.collectPositionChanges(renderer)
@@ -136,7 +139,7 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         surfaceReady = true
-        showLoading()
+        showProgress()
         d.a("Surface created")
         val surfaceView = requireView().findViewById<SurfaceView>(R.id.surfaceView)
         // The renderer needs the surface and its size before restartPreview starts a thread.

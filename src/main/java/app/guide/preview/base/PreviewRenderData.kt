@@ -5,7 +5,7 @@ import app.preview.model.RenderableMediaItem
 import app.selredex.entity.ThemeEntity
 
 // Processed on a background thread
-data class PreviewRenderData(
+internal data class PreviewRenderData(
     val coverPicture: RenderableMediaItem,
     val renderableMedia: List<RenderableItem>,
     val guideTheme: ThemeEntity,

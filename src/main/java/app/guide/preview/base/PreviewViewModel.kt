@@ -1,5 +1,6 @@
 package app.guide.preview.base
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -33,7 +34,7 @@ abstract class PreviewViewModel(
     private val renderData = MutableLiveData<PreviewRenderData>()
     private val elapsedMsData = MutableLiveData<Long>()
 
-    val renderDataLive: LiveData<PreviewRenderData> = renderData
+    internal val renderDataLive: LiveData<PreviewRenderData> = renderData
 
     val elapsedMsLive: LiveData<Long> = elapsedMsData
 
@@ -56,7 +57,7 @@ abstract class PreviewViewModel(
             val transitionConfig =
                 transitionDurationRepository.getTransitionDuration(style)
             val dividerRemoteConfig =
-                transitionDurationRepository.dividers
+                transitionDurationRepository.getDividers()
             // Cancellation is rechecked between steps, so a cancelled load never posts render
             // data.
             if (!isActive) return@launch
@@ -66,13 +67,13 @@ abstract class PreviewViewModel(
             // This mutates the draft. The music URL becomes the imported local path; a failed
             // import keeps the original URL. Formats without music, or drafts with no music, end
             // up with null.
-            if (selreDex.backgroundMusicUrl != null && previewFormatType.musicEnabled) {
-                val uri = fileManager.importFile(selreDex.backgroundMusicUrl!!, storageDirName)
+            if (selreDex.musicUrl != null && previewFormatType.musicEnabled) {
+                val uri = fileManager.copyFileToAppDir(null, Uri.parse(selreDex.musicUrl!!), storageDirName)
                 if (uri != null) {
-                    selreDex.backgroundMusicUrl = uri.path
+                    selreDex.musicUrl = uri.path
                 }
             } else {
-                selreDex.backgroundMusicUrl = null
+                selreDex.musicUrl = null
             }
 
             val configData = PreviewConfigData(
@@ -85,17 +86,16 @@ abstract class PreviewViewModel(
             // Core content
             val renderableList = renderableMediaMapper
                 .buildRenderableMediaFromGuide(
-                    selreDex = configData.selreDex,
-                    transitionConfig = configData.transitionConfig,
-                    dividerConfig = configData.dividersConfig,
-                    formatType = previewFormatType,
-                    foreignCreator = foreignCreator,
+                    guide = configData.selreDex,
+                    transitionDurations = configData.transitionConfig,
+                    guideDividers = configData.dividersConfig,
+                    requestPinFormat = previewFormatType,
+                    customUser = foreignCreator,
                 )
             val profilePictureItem = renderableMediaMapper
                 .buildCoverCard(
-                    selreDex = configData.selreDex,
-                    transitionConfig = configData.transitionConfig,
-                    isGif = true,
+                    guide = configData.selreDex,
+                    transitionDurations = configData.transitionConfig,
                 )
             if (!isActive) return@launch
 
@@ -106,7 +106,7 @@ abstract class PreviewViewModel(
                     renderableMedia = renderableList,
                     guideTheme = configData.selreDex.selreDex.theme
                         ?: ThemeModel.defaultThemeEntity(),
-                    backgroundMusicUrl = configData.selreDex.selreDex.backgroundMusicUrl,
+                    backgroundMusicUrl = configData.selreDex.selreDex.musicUrl,
                     configData = configData,
                 )
             )

@@ -8,9 +8,9 @@ class PlaybackToggleListener(private val fragment: StoriesFragment) : Function1<
      */
     override fun invoke(byLongPress: Boolean) {
         if (byLongPress) {
-            fragment.getRenderer().renderThread?.playbackState = PlaybackState.PAUSE
+            fragment.renderer.renderThread?.playbackState = PlaybackState.PAUSE
         } else {
-            fragment.getRenderer().play()
+            fragment.renderer.play()
         }
     }
 }

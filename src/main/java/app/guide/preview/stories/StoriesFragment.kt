@@ -22,7 +22,7 @@ class StoriesFragment : BasePreviewFragment<StoriesViewModel>(StoriesViewModel::
      * slots the host already knows.
      */
     override fun setupRenderer() {
-        val durations = getRenderer().frames.map { it.durationMs }
+        val durations = renderer.frames.map { it.durationMs }
         progressCallback.setStoryCount(durations.size)
         durations.forEachIndexed { index, duration ->
             progressCallback.setStoryDuration(index, duration)
@@ -33,20 +33,20 @@ class StoriesFragment : BasePreviewFragment<StoriesViewModel>(StoriesViewModel::
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
 
         // Side taps nudge playbackOffsetMs by 5 ms either way. The toggle pauses on a long press
         // and resumes otherwise.
         controls = SideTapDetector(
-            onLeftAreaClicked = {
-                playbackOffsetMs -= 5L
+            leftSideClick = {
+                renderer.playbackOffsetMs -= 5L
             },
-            onRightAreaClicked = {
-                playbackOffsetMs += 5L
+            rightSideClick = {
+                renderer.playbackOffsetMs += 5L
             },
-            toggleListener = PlaybackToggleListener(this),
+            longPressEvent = PlaybackToggleListener(this),
         )
 
         return view

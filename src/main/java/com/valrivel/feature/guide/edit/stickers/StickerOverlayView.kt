@@ -39,8 +39,8 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
   /**
    * Cancelled on detach. After that, coroutines launched in this scope start cancelled.
    */
-  private var coroutineJob: Job = Job()
-  private val stickers: MutableMap<Long, StickerModel> = mutableMapOf()
+  var coroutineJob: Job = Job()
+  val stickers: MutableMap<Long, StickerModel> = mutableMapOf()
   private var lastTouchPoint: PointF = PointF()
 
   private val scaleDetector: ScaleGestureDetector
@@ -132,7 +132,7 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
           operationListener?.onSelected(
             StickerOperation(
               action = EditAction.Update,
-              model = model.withPosition(x ?: 0.5f, y ?: 0.5f, percentOfParentHeight)
+              sticker = model.withPosition(x ?: 0.5f, y ?: 0.5f, percentOfParentHeight)
             )
           )
         }
@@ -226,6 +226,7 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
           gestureState = null
           parent.requestDisallowInterceptTouchEvent(false)
         }
+        else -> {}
       }
     }
 
