@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.guide.model2.PreviewPageModel
+import app.guide.model2.ValrivelPreviewPageModel
 import app.guide.model2.Step
 import app.progress.ThemeStyler
 import app.util.ViewUtils
@@ -44,11 +44,11 @@ class PlayerEmbedView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * A null guide hides the step number, clears the title and passes null media on.
      */
-    fun setGuide(guide: PreviewPageModel?) {
+    fun setGuide(guide: ValrivelPreviewPageModel?) {
         // The step number shows only for STEP pages.
         findViewById<TextView>(R.id.stepNumber).visibility = if (guide?.type == Step.StepType.STEP) View.VISIBLE else View.GONE
         findViewById<AutoSizeTextView>(R.id.cardTitle).text = guide?.title?.plainText
-        findViewById<MediaPreview>(R.id.mediaPreview).setMediaSource(x.q.g.M(guide?.media))
+        findViewById<MediaPreview>(R.id.mediaPreview).setMediaSource(listOfNotNull(guide?.media))
         findViewById<MediaPreview>(R.id.mediaPreview).loadPreviewThumbnail()
         // The theme is applied only for a non-null guide, so a null guide keeps whatever styling
         // was applied before.

@@ -163,4 +163,16 @@ object ViewUtils {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
         else android.os.Handler(android.os.Looper.getMainLooper()).post(action)
     }
+    /** Whether some installed app can handle [intent]. */
+    fun canResolve(intent: android.content.Intent, context: Context): Boolean =
+        intent.resolveActivity(context.packageManager) != null
+
+    /** A chooser that shares [text] as plain text with [title] as its subject. */
+    fun buildShareIntent(text: String, title: String, resources: Resources): android.content.Intent =
+        android.content.Intent.createChooser(
+            android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, title)
+                .putExtra(android.content.Intent.EXTRA_TEXT, text),
+            resources.getString(com.valrivel.android.R.string.share_link)
+        )
 }

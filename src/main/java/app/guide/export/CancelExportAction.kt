@@ -18,10 +18,10 @@ class CancelExportAction(
             // Stop the running transcode and delete its output files; failures are only logged
             try {
                 // The callback is closed before the interrupt so any waiter gets this exception.
-                thread.progressCallback.close(ExportStepException("Transcoding cancelled"))
+                thread.progressCallback.onError(ExportStepException("Transcoding cancelled"))
                 thread.interrupt()
                 for (f in thread.outputFiles) {
-                    transcoder.fileManager.delete(f)
+                    transcoder.fileManager.deleteQuietly(f)
                 }
             } catch (e: Throwable) {
                 timber.log.Timber.e(e)

@@ -1,6 +1,6 @@
 package app.guide.export
 
-internal suspend fun ExportValrivelViewModel.deleteDraft(
+internal suspend fun GuideExportViewModel.deleteDraft(
     draftId: String,
     timestamp: Long,
     deleteRemote: Boolean
@@ -9,7 +9,7 @@ internal suspend fun ExportValrivelViewModel.deleteDraft(
     cleanupScheduler.schedule(draftId)
 
     // Delete the draft.
-    guideRepository.deleteGuide(draftId = timestamp)
+    guideRepository.deleteGuide(timestamp)
     // Only when the caller asks for it.
     if (deleteRemote) publishedGuideRepository.deleteGuide(draftId)
 }

@@ -1,6 +1,6 @@
 package app.guide.export
 
-import app.guide.download.DownloadAction
+import app.guide.download.DownloadValrivelViewModel.DownloadAction
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 
 class DownloadGuideListener(
@@ -12,7 +12,7 @@ class DownloadGuideListener(
     override fun invoke(success: Boolean) {
         if (success) {
             activity.viewModel.handlePublishedOpen(
-                activity.getPublishedGuideId(),
+                activity.publishedGuideId,
                 DownloadAction.Download
             )
         }

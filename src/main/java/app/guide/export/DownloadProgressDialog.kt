@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.util.inflate
-import app.util.setOnClick
+import app.util.onClick
 import com.valrivel.android.R
 
 class DownloadProgressDialog(
@@ -22,7 +22,7 @@ class DownloadProgressDialog(
      * draw its own frame.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = requireContext().inflate(R.layout.dialog_download_progress)
+        val view = inflate(requireContext(), R.layout.dialog_download_progress)
         val builder = AlertDialog.Builder(requireContext(), 0).setView(view)
         val dlg = builder.create()
         val window = dlg.window
@@ -37,7 +37,7 @@ class DownloadProgressDialog(
         window?.requestFeature(1)
         window?.setBackgroundDrawable(ColorDrawable(0))
         // cancel() routes through onCancel, so the cancel button also runs cancelAction.
-        view.findViewById<TextView>(R.id.cancel).setOnClick { dlg.cancel() }
+        view.findViewById<TextView>(R.id.cancel).onClick { dlg.cancel() }
         return dlg
     }
 

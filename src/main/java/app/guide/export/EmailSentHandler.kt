@@ -9,6 +9,6 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
  */
 class EmailSentHandler(private val activity: ExportValrivelActivity): (Boolean) -> Unit {
     override fun invoke(unused: Boolean) {
-        GenericDialog.factory.create(title = null, message = R.string.email_sent_successfully).show(activity.supportFragmentManager, activity.tag)
+        GenericDialog.create(title = null, description = R.string.email_sent_successfully).show(activity.supportFragmentManager, activity.dialogTag)
     }
 }

@@ -9,9 +9,9 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
 class ExportEventHandler(private val activity: ExportValrivelActivity) : (ProgressState) -> Unit {
     override fun invoke(p: ProgressState) {
         if (p is ProgressState.Blocking) {
-            activity.showBlockingProgress(p.progressType, p.progressDescription)
+            activity.onProgressChanged(p.progressType, p.progressDescription)
         } else if (p is ProgressState.Idle) {
-            activity.hideBlockingProgress()
+            activity.hideProgress()
         }
     }
 }

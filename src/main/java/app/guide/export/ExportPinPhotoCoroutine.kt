@@ -1,15 +1,16 @@
 package app.guide.export
 
+import android.graphics.Bitmap
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.data.models.User
 
 suspend fun exportPinPhoto(
-    viewModel: ExportValrivelViewModel,
+    viewModel: GuideExportViewModel,
     draft: SelreDexEntity,
     publishedId: String,
     widthPx: Int,
     foreignCreator: User?
-): Any? {
-    // Returns whatever the renderer produces. Callers receive it untyped as Any?.
+): Bitmap {
+    // The pin photo is the renderer's bitmap of the draft at the given width.
     return viewModel.renderer.loadBitmap(draft, publishedId, widthPx, foreignCreator)
 }

@@ -7,7 +7,7 @@ import com.valrivel.android.R
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 
 class ExportResultHandler(
-    private val viewModel: ExportValrivelViewModel,
+    private val viewModel: GuideExportViewModel,
     private val activity: ExportValrivelActivity
 ) : Function1<Uri?, Unit> {
     override fun invoke(uri: Uri?) {
@@ -22,7 +22,7 @@ class ExportResultHandler(
         } else {
             // With no URI there is nothing to open, so a short snackbar confirms instead.
             Snackbar.make(
-                activity.vb.root,
+                activity.binding.root,
                 activity.getString(R.string.files_exported_successfully),
                 -1
             ).show()

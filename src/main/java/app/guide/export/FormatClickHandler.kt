@@ -146,8 +146,8 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
 
                         14 -> {
                             // Both casts throw if shortCode or title has no value yet.
-                            val text = (activity.shortCode.value as String)
-                            val title = (activity.title.value as String)
+                            val text = activity.shortCode
+                            val title = activity.guideTitle
                             activity.startActivity(ViewUtils.buildShareIntent(text, title, activity.resources))
                         }
 

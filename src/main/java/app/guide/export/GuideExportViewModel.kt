@@ -10,20 +10,19 @@ import app.files.FileManager
 import app.guide.data.GuideImageSource
 import app.guide.data.ImageKind
 import app.guide.data.TextMode
-import app.guide.download.DownloadGuideViewModel
-import app.guide.download.DownloadGuideViewModel.DownloadAction
+import app.guide.download.DownloadValrivelViewModel
+import app.guide.download.DownloadValrivelViewModel.DownloadAction
 import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.preview2.RenderableMediaMapper
 import app.guide.products.migration.ProductsMigrationAgent
 import app.guide.repository.GuideRepository
 import app.guide.stamp.VideoAudioStamp
 import app.selredex.entity.SelreDexEntity
-import app.selredex.repository.SelreDexRepository
 import app.media.audio.PreviewGeneralConfig
 import app.media.audio.PreviewTranscoder
 import app.media.audio.TranscodeMode
 import app.media.audio.TranscodingResult
-import app.media.audio.TranscodingStates
+import app.media.common.ExportResult
 import app.media.player.CleanupScheduler
 import app.media.processing.MediaProcessor
 import app.network.graphql.FileDownloader
@@ -33,6 +32,7 @@ import app.remote.config.RemoteConfigSource
 import app.video.ffmpeg.EditOperation
 import app.video.ffmpeg.VideoMetadataReader
 import app.video.ffmpeg.VideoProcessor
+import app.guide.profile.api.GuideRepository as PublishedGuideRepository
 import app.video.ffmpeg.VideoThumbnailExtractor
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.data.models.User
@@ -43,22 +43,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class GuideExportViewModel(
-    private val publishedGuideRepository: GuideRepository,
+    val publishedGuideRepository: PublishedGuideRepository,
     fileDownloader: FileDownloader,
-    private val mediaCleanupScheduler: CleanupScheduler,
+    mediaCleanupScheduler: CleanupScheduler,
     videoThumbnailExtractor: VideoThumbnailExtractor,
-    private val selreDexRepository: SelreDexRepository,
-    private val productRepository: ProductDataStore,
+    private val selreDexRepository: GuideRepository,
+    productRepository: ProductDataStore,
     pelsaRexRepository: PelsaRexRepository,
-    private val renderer: GuideImageSource,
+    val renderer: GuideImageSource,
     private val fileManager: FileManager,
     private val transitionDurationRepository: RemoteConfigSource,
-    private val previewTranscoder: PreviewTranscoder,
+    val previewTranscoder: PreviewTranscoder,
     private val videoUtils: VideoMetadataReader,
     private val renderableMediaMapper: RenderableMediaMapper,
     productsMigrationAgent: ProductsMigrationAgent,
-    private val mediaProcessor: MediaProcessor,
-) : DownloadGuideViewModel(
+    val mediaProcessor: MediaProcessor,
+) : DownloadValrivelViewModel(
     publishedGuideRepository,
     selreDexRepository,
     pelsaRexRepository,
@@ -78,8 +78,8 @@ class GuideExportViewModel(
      * by [progressDivisor] and [progressOffset] is added, so that with music it fills the
      * second half of the progress bar. Both exports reset the two values before starting.
      */
-    private var progressOffset = 0f
-    private var progressDivisor = 1
+    var progressOffset = 0f
+    var progressDivisor = 1
 
     private val _imageUri = MutableLiveData<Uri>()
     val imageUri: LiveData<Uri> = _imageUri
@@ -97,19 +97,19 @@ class GuideExportViewModel(
 
     val _generatedFiles = SingleLiveEvent<List<String>>()
 
-    private val _exporting = MutableLiveData<Boolean>()
-    val exporting: LiveData<Boolean> = _exporting
+    val mutableExporting = MutableLiveData<Boolean>()
+    val exporting: LiveData<Boolean> = mutableExporting
 
     private val _finished = MutableLiveData<Boolean>()
     val finished: LiveData<Boolean> = _finished
 
-    private val _progress = MutableLiveData<Pair<DownloadAction, Float>>()
-    val progress: LiveData<Pair<DownloadAction, Float>> = _progress
+    private val _progress = MutableLiveData<Pair<DownloadAction?, Float>>()
+    val progress: LiveData<Pair<DownloadAction?, Float>> = _progress
 
     private val generatedFiles = mutableListOf<String>()
 
     @Volatile
-    private var isIdle = true
+    var isIdle = true
 
     /**
      * Sets how the progress of the background music pass maps onto the bar: the second half
@@ -127,9 +127,9 @@ class GuideExportViewModel(
         }
     }
 
-    private fun launchPreviewRender(downloadAction: DownloadAction, transcoder: PreviewTranscoder): Job =
+    private fun launchPreviewRender(downloadAction: DownloadAction?, transcoder: PreviewTranscoder): Job =
         viewModelScope.launch {
-            transcoder.progress.collect { value ->
+            for (value in transcoder.progressState ?: return@launch) {
                 if (!isIdle) {
                     // The transcoder's value is only divided, never offset. With music, divisor 2
                     // keeps this pass in 0–0.5, leaving the second half to the music pass.
@@ -141,8 +141,8 @@ class GuideExportViewModel(
     fun exportGuideAsVideo(
         guideId: Long,
         previewFormatAndStyle: PreviewFormatAndStyleItem,
-        downloadAction: DownloadAction,
-        user: User,
+        downloadAction: DownloadAction?,
+        user: User?,
     ) {
         progressOffset = 0f
         progressDivisor = 1
@@ -168,17 +168,17 @@ class GuideExportViewModel(
             val ropeTheme = fileContent.selreDex.theme
             val remoteId = fileContent.selreDex.remoteId ?: ""
             previewTranscoder.configure(
-                previewGeneralConfig =
+                config =
                     PreviewGeneralConfig(
-                        coverCard = generalCover,
+                        coverPicture = generalCover,
                         renderableMedia = renderableMedia,
-                        ropeTheme = ropeTheme,
-                        musicUrl = musicUrl,
-                        transitionDuration = transitionDuration,
-                        dividers = dividers,
-                        formatType = previewFormatAndStyle.formatType,
-                        style = previewFormatAndStyle.style,
-                        remoteId = remoteId,
+                        guideTheme = ropeTheme,
+                        backgroundMusicUrl = musicUrl,
+                        transitions = transitionDuration,
+                        dividersConfig = dividers,
+                        previewFormatType = previewFormatAndStyle.formatType,
+                        previewStyle = previewFormatAndStyle.style,
+                        storageDirName = remoteId,
                     )
             )
             // The music pass, if any, takes up the second half of the progress bar.
@@ -186,14 +186,14 @@ class GuideExportViewModel(
             launchPreviewRender(downloadAction, previewTranscoder)
             val res = previewTranscoder.transcode()
             when (res.state) {
-                TranscodingStates.Success -> {
+                ExportResult.Success -> {
                     // Only the first output file is used for the single-video export.
                     val previewFile = res.outputFiles!![0]
                     postExportProcessing(musicUrl, previewFile, res.audioRangesUs, remoteId, downloadAction)
                 }
                 // Any state other than Success or Error neither publishes a file nor posts an
                 // error.
-                TranscodingStates.Error -> {
+                ExportResult.Error -> {
                     postError(ExportUploadException("Failed to export preview file"))
                 }
                 else -> {} //do nothing
@@ -204,9 +204,9 @@ class GuideExportViewModel(
     fun exportGuideAsVideos(
         guideId: Long,
         formatTypeAndStyle: PreviewFormatAndStyleItem,
-        downloadAction: DownloadAction,
+        downloadAction: DownloadAction?,
         isStories: Boolean,
-        user: User,
+        user: User?,
     ) {
         progressOffset = 0f
         progressDivisor = 1
@@ -216,7 +216,7 @@ class GuideExportViewModel(
         if (generatedFiles.isNotEmpty()) {
             if (isStories) {
                 generatedFiles.map { File(it) }.forEach {
-                    fileManager.saveToGallery(it, false)
+                    fileManager.getUriForFile(it, false)
                 }
                 _imageUri.value = null
             } else
@@ -241,18 +241,18 @@ class GuideExportViewModel(
             val ropeTheme = fileContent.selreDex.theme
             val remoteId = fileContent.selreDex.remoteId ?: ""
             previewTranscoder.configure(
-                previewGeneralConfig =
+                config =
                     PreviewGeneralConfig(
-                        coverCard = generalCover,
+                        coverPicture = generalCover,
                         renderableMedia = renderableMedia,
-                        ropeTheme = ropeTheme,
-                        musicUrl = musicUrl,
-                        transitionDuration = transitionDuration,
-                        dividers = dividers,
-                        formatType = formatTypeAndStyle.formatType,
-                        transcodeMode = TranscodeMode.Stories,
-                        style = formatTypeAndStyle.style,
-                        remoteId = remoteId,
+                        guideTheme = ropeTheme,
+                        backgroundMusicUrl = musicUrl,
+                        transitions = transitionDuration,
+                        dividersConfig = dividers,
+                        previewFormatType = formatTypeAndStyle.formatType,
+                        mode = TranscodeMode.Stories,
+                        previewStyle = formatTypeAndStyle.style,
+                        storageDirName = remoteId,
                     )
             )
             // The music pass, if any, takes up the second half of the progress bar.
@@ -260,10 +260,10 @@ class GuideExportViewModel(
             launchPreviewRender(downloadAction, previewTranscoder)
             val res = previewTranscoder.transcode()
             when (res.state) {
-                TranscodingStates.Success -> {
+                ExportResult.Success -> {
                     postExportProcessingStories(musicUrl, res, downloadAction, isStories, remoteId)
                 }
-                TranscodingStates.Error -> {
+                ExportResult.Error -> {
                     postError(ExportUploadException("Failed to export preview file"))
                 }
                 else -> {} // Nothing to do
@@ -280,7 +280,7 @@ class GuideExportViewModel(
         // fails.
         exportImageState.value = Unit
         viewModelScope.launch {
-            val image = selreDexRepository.getGuide(guideId)?.exportDraft
+            val image = selreDexRepository.getGuide(guideId)?.copy()
             if (image == null) {
                 errorLiveData.value = Throwable("Couldn't find the Hoplist to export")
                 return@launch
@@ -304,7 +304,7 @@ class GuideExportViewModel(
         cardStyle: TextMode,
         previewImageIndex: Int,
         maxWidth: Int,
-        user: User
+        user: User?
     ) {
         // The bitmap is drawn by renderer in the given style and card mode, then scaled and saved
         // by exportImage.
@@ -328,7 +328,7 @@ class GuideExportViewModel(
             _imageUri.value = fileUri
     }
 
-    private suspend fun postExportProcessing(musicUrl: String?, previewFile: File, audioRangesUs: List<VideoAudioStamp>, remoteId: String?, downloadAction: DownloadAction) {
+    private suspend fun postExportProcessing(musicUrl: String?, previewFile: File, audioRangesUs: List<VideoAudioStamp>, remoteId: String?, downloadAction: DownloadAction?) {
         // without music, or when the music file can't be found, the preview file is published as is
         val isShare = downloadAction == DownloadAction.Share
         val musicSafDoc = musicUrl?.let { fileManager.findExistingFile(it, remoteId, false) }
@@ -371,25 +371,23 @@ class GuideExportViewModel(
             }
         }
 
-        val outputFile = fileManager.createFilesDirFile("mp4", remoteId = remoteId).toString()
+        val outputFile = fileManager.createFilesDirFile("mp4", subDirPath = remoteId.orEmpty()).toString()
         val result =
-            mediaProcessor.process(
-                stateOperation = EditOperation(
-                    originalMp4Uri = previewFileUri,
+            mediaProcessor.addBackgroundMusic(
+                media = EditOperation(
+                    inputUri = previewFileUri,
                     outputPath = outputFile,
-                    backgroundAudioUri = musicSafDoc
+                    musicUri = musicSafDoc
                 ),
-                stampedSegment = audioRangesUsWithMissing,
-                listener = object : VideoProcessor.Listener {
-                    override fun onProgressChange(maxYValue: Int, progress: Int) {
-                        // Fraction remap into the [progressOffset, progressOffset+1/progressDivisor] sub-range.
-                        if (!isIdle) {
-                            // Maps the music pass progress into its share of the bar. For example,
-                            // maxYValue 200, progress 100, divisor 2 and offset .5 give 100/200/2
-                            // + .5 = 0.75. postValue lets this callback run off the main thread.
-                            val normalized = (progress / maxYValue.toFloat() / progressDivisor) + progressOffset
-                            _progress.postValue(Pair(downloadAction, normalized))
-                        }
+                tracks = audioRangesUsWithMissing,
+                onProgress = { fraction ->
+                    // Fraction remap into the [progressOffset, progressOffset+1/progressDivisor] sub-range.
+                    if (!isIdle) {
+                        // Maps the music pass progress into its share of the bar. For example,
+                        // fraction 0.5, divisor 2 and offset .5 give 0.5/2 + .5 = 0.75. postValue
+                        // lets this callback run off the main thread.
+                        val normalized = (fraction / progressDivisor) + progressOffset
+                        _progress.postValue(Pair(downloadAction, normalized))
                     }
                 }
             )
@@ -406,7 +404,7 @@ class GuideExportViewModel(
     private suspend fun postExportProcessingStories(
         musicUrl: String?,
         previewFileOutput: TranscodingResult,
-        downloadAction: DownloadAction,
+        downloadAction: DownloadAction?,
         isStories: Boolean,
         remoteId: String?
     ) {
@@ -423,12 +421,12 @@ class GuideExportViewModel(
                 }
             }
             val result = mediaProcessor
-                .processStories(
+                .addBackgroundMusicToStories(
                     videosFileUri,
                     musicSafDoc,
                     videosTotalDurationUs,
                     audioRangesUs,
-                    remoteId,
+                    remoteId.orEmpty(),
                     progressListener
                 )
             if (result.processState == VideoProcessor.ProcessState.Success) {
@@ -437,7 +435,7 @@ class GuideExportViewModel(
                 generatedFiles.addAll(result.outputData)
                 if (isStories) {
                     result.outputData.map { File(it) }
-                        .forEach { fileManager.saveToGallery(it, false) }
+                        .forEach { fileManager.getUriForFile(it, false) }
                     // For stories, imageUri is set to null once the files are in the gallery.
                     _imageUri.value = null
                 } else
@@ -453,7 +451,7 @@ class GuideExportViewModel(
             previewFileOutput.outputFiles?.map { it.absolutePath }?.let(generatedFiles::addAll)
             if (isStories) {
                 previewFileOutput.outputFiles?.forEach {
-                    fileManager.saveToGallery(it, false)
+                    fileManager.getUriForFile(it, false)
                 }
                 _imageUri.value = null
             } else

@@ -96,11 +96,7 @@ class GuidePreviewAdapter(
                 ThumbnailPreviewFragment().apply {
                     ViewUtils.attachArgs(
                         this,
-                        ThumbnailArgsWriter(
-                            publishedId = publishedId,
-                            format = format,
-                            user = user
-                        )
+                        ThumbnailArgsWriter(publishedId, format, user)
                     )
                 }
             }
@@ -110,25 +106,16 @@ class GuidePreviewAdapter(
                 if (supportedFormats.contains(format.exportAspect)) ThumbnailPreviewFragment2().apply {
                     ViewUtils.attachArgs(
                         this,
-                        PreviewDataWriter(
-                            publishedId = publishedId,
-                            format = format,
-                            style = style,
-                            user = user
-                        )
+                        PreviewDataWriter(publishedId, format, style, user)
                     )
-                } else ComingSoonFragment.create(format, false)
+                } else ComingSoonFragment.newInstance(format, false)
             }
             14 -> {
                 val shortLink = shortCode
                 SharePreviewFragment().apply {
                     ViewUtils.attachArgs(
                         this,
-                        PreviewArgsWriter(
-                            id = publishedId,
-                            shortCode = shortLink,
-                            format = format
-                        )
+                        PreviewArgsWriter(publishedId, shortLink, format)
                     )
                 }
             }
@@ -136,11 +123,7 @@ class GuidePreviewAdapter(
                 EmbedPreviewFragment().apply {
                     ViewUtils.attachArgs(
                         this,
-                        EmbedPreviewArgsWriter(
-                            id = publishedId,
-                            shortCode = shortCode,
-                            format = format
-                        )
+                        EmbedPreviewArgsWriter(publishedId, shortCode, format)
                     )
                 }
             }

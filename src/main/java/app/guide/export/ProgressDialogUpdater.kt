@@ -1,14 +1,14 @@
 package app.guide.export
 
-import app.guide.download.DownloadAction
+import app.guide.download.DownloadValrivelViewModel.DownloadAction
 import app.ui.progress.ProgressDialogFragment
 import com.valrivel.android.R
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 
 class ProgressDialogUpdater(
     val activity: ExportValrivelActivity
-) : Function1<Pair<DownloadAction, Float>, Unit> {
-    override fun invoke(value: Pair<DownloadAction, Float>) {
+) : Function1<Pair<DownloadAction?, Float>, Unit> {
+    override fun invoke(value: Pair<DownloadAction?, Float>) {
         // The dialog is built only on the first update, so its title comes from that update's
         // action and format.
         if (activity.mediaDialog == null) {
@@ -40,7 +40,7 @@ class ProgressDialogUpdater(
                 onCancel = CancelExportAction(this)
             )
             activity.mediaDialog = dialog
-            dialog.show(activity.supportFragmentManager, activity.progressTag)
+            dialog.show(activity.supportFragmentManager, activity.dialogTag)
         }
         // Converts the fraction to a percentage and truncates it: 0.456 shows as 45.
         activity.mediaDialog?.updateProgress((value.second * 100).toInt())

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.util.inflate
-import app.util.setOnClick
+import app.util.onClick
 import com.valrivel.android.R
 
 class PublishSuccessDialog : DialogFragment() {
@@ -15,7 +15,7 @@ class PublishSuccessDialog : DialogFragment() {
      * Back, a tap outside, or a tap anywhere on the content all dismiss it through cancel().
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = requireContext().inflate(R.layout.dialog_publish_success)
+        val view = inflate(requireContext(), R.layout.dialog_publish_success)
         val dialog = AlertDialog.Builder(requireContext(), 0)
             .setView(view)
             .setCancelable(true)
@@ -34,7 +34,7 @@ class PublishSuccessDialog : DialogFragment() {
         // screen.
         window?.setDimAmount(0.9f)
         window?.setBackgroundDrawable(ColorDrawable(0))
-        view.setOnClick { dialog.cancel() }
+        view.onClick { dialog.cancel() }
         return dialog
     }
 

@@ -7,6 +7,6 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
  */
 class SetDownloadButtonEnabled(private val activity: ExportValrivelActivity): (Boolean) -> Unit {
     override fun invoke(p: Boolean) {
-        activity.binding.downloadButton.isEnabled = p
+        activity.binding.primaryButton.isEnabled = p
     }
 }

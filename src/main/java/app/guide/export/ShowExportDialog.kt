@@ -11,6 +11,6 @@ class ShowExportDialog(private val activity: ExportValrivelActivity): (Unit) -> 
             activity.finishDialog = DownloadProgressDialog(RequireViewModel(activity))
         }
         val finishDialog = activity.finishDialog ?: return
-        finishDialog.show(activity.supportFragmentManager, activity.tag)
+        finishDialog.show(activity.supportFragmentManager, activity.dialogTag)
     }
 }

@@ -10,7 +10,7 @@ class TabScrollRunnable(
     private val tab: PinFormat
 ) : Runnable {
     override fun run() {
-        val tabLayout = activity.vb.tabLayout
+        val tabLayout = activity.binding.tabLayout
         // Width of the given tab, or 0 when the tab or its view is missing
         val tabWidth = tabLayout.getTabAt(tab.ordinal)?.view?.width ?: 0
         // Assumes equal tab widths; if InstagramTV's ordinal were 2 with 120px tabs, it would

@@ -10,6 +10,7 @@ import app.guide.preview.stories.StoriesFragment
 import app.guide.preview3.PreviewArgsWriter
 import app.guide.preview3.PreviewFragment
 import app.preview.model.FrameStyle
+import app.util.withArguments
 import com.valrivel.data.models.User
 
 /**

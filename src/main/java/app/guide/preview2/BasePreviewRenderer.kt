@@ -17,8 +17,8 @@ abstract class BasePreviewRenderer {
     var totalFrameCount = 0L
     var format: PinFormat? = null
 
-    var progressFlow: v2.a.j2.f<Float>? = null
-    var progressState: v2.a.j2.n<Float>? = null
+    var progressFlow: kotlinx.coroutines.channels.Channel<Float>? = null
+    var progressState: kotlinx.coroutines.channels.ReceiveChannel<Float>? = null
 
     @Volatile var frames: MutableList<RenderableItem> = mutableListOf()
     /**

@@ -2,6 +2,7 @@ package app.guide.preview2
 
 import android.net.Uri
 import app.config.remote.GuideRemoteConfig
+import app.guide.dto.MediaEntity
 import app.guide.model2.ImageSize
 import app.guide.model2.Step
 import app.selredex.entity.LocalProductV2InstanceEntity
@@ -17,11 +18,11 @@ class BuildProductsCoroutine(
     private val guideDividerSettings: GuideRemoteConfig.GuideDividersRemote,
     private val addedFrames: GuideRemoteConfig.TransitionDurationsRemote,
 ) {
-    fun invoke(): List<RenderableItem> {
+    operator fun invoke(): List<RenderableItem> {
         if (productItems == null) return emptyList()
         // Each id is fetched once, however many instances share it.
         val productIds = productItems.map { it.productId }.toSet()
-        val value: List<LibraryProductV2> = mapper.productRepository.getProductsByIds(productIds.toList())
+        val value: List<LibraryProductV2> = mapper.productRepository.getCachedProducts(productIds.toList()).filterNotNull()
 
         val productMap = mutableMapOf<String, LibraryProductV2?>().apply {
             for (product in value) {
@@ -43,13 +44,13 @@ class BuildProductsCoroutine(
             val productMedia = liveProduct?.media
             val existing = productMedia?.let {
                 val uriStr = ViewUtils.urlForSize(it, ImageSize.MaxSize)
-                if (uriStr != null) mapper.fileManager.getLocalUri(uriStr, "products")
+                if (uriStr != null) mapper.fileManager.findExistingFile(uriStr, "products")
                 else null
             }
             
             // A local copy found for the max-size URL replaces both the edited and original URIs.
             val final = productMedia?.let { entity ->
-                entity.toDownloadItem()?.also { localMediaAtom ->
+                MediaEntity.toDownloadItem(entity).also { localMediaAtom ->
                     existing?.let { existingUri ->
                         localMediaAtom.localEditedFileUri = existingUri.toString()
                         localMediaAtom.localOriginalFileUri = existingUri.toString()
@@ -73,7 +74,7 @@ class BuildProductsCoroutine(
                 productInstanceWrapper.productInstance.units,
                 media?.let { Uri.parse(it).path }
             ).apply {
-                type = Step.Type.PRODUCTS_V2
+                type = Step.StepType.PRODUCTS_V2
             }
             renderedProducts.add(productItem)
         }

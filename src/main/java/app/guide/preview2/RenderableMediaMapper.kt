@@ -18,6 +18,7 @@ import app.preview.model.RenderableEndCard
 import app.preview.model.RenderableItem
 import app.preview.model.RenderableMediaItem
 import app.preview.model.RenderableMediaSet
+import app.preview.model.RenderableProductItem
 import app.preview.model.SocialMediaItem
 import app.product.repository.ProductDataStore
 import app.progress.BitmapUtils
@@ -33,8 +34,8 @@ class RenderableMediaMapper constructor(
 	private val context: Context,
 	private val videoUtils: VideoMetadataReader,
 	private val sessionStorage: AppPrefs,
-	private val productRepository: ProductDataStore,
-	private val fileManager: FileManager,
+	val productRepository: ProductDataStore,
+	val fileManager: FileManager,
 ) {
 
 	private fun Long.toFrames(): Long {
@@ -43,22 +44,25 @@ class RenderableMediaMapper constructor(
 		return floor(this / 33.333333f).toLong()
 	}
 
+	// Remote durations are in seconds, so 4.0 gives 4000 ms.
+	private fun Double.toMillis(): Long = (this * 1000).toLong()
+
 	private fun applyPlaceholderSize(
 		r: RenderableMediaItem,
 		state: DisplayState,
 		transitionDurations: GuideRemoteConfig.TransitionDurationsRemote
 	) {
-		r.activeMediaDuration = (if (r.isCover) transitionDurations.cover else transitionDurations.photoStep).toMillis()
-		r.frameCount = r.activeMediaDuration.toFrames()
-		r.rotation2 = 0
+		r.durationMs = (if (r.isCover) transitionDurations.cover else transitionDurations.photoStep).toMillis()
+		r.frameCount = r.durationMs.toFrames()
+		r.rotation = 0
 		// Only the drawable's bounds are decoded, so the placeholder's size is known without
 		// loading its pixels.
 		val opts = BitmapFactory.Options().apply { this.inJustDecodeBounds = true }
 		BitmapFactory.decodeResource(context.resources, state.drawableRes, opts)
 		val size = Size(opts.outWidth, opts.outHeight)
-		r.width2 = size.width
-		r.height2 = size.height
-		r.displayState2 = state
+		r.width = size.width
+		r.height = size.height
+		r.displayState = state
 	}
 
 	private fun createMediaCard(
@@ -70,30 +74,30 @@ class RenderableMediaMapper constructor(
 		val r = RenderableMediaItem(media)
 		// The edited file is used only for processed media that has one. Otherwise the original
 		// file is used.
-		r.mediaToRenderUri = if (r.isProcessed && media?.localEditedFileUri != null) media.localEditedFileUri else media?.localOriginalFileUri
+		r.mediaToRenderUri = if (r.isProcessed() && media?.localEditedFileUri != null) media.localEditedFileUri else media?.localOriginalFileUri
 		// Media that must be retranscoded, fails the timeframe check or carries a voice-over is
 		// marked as video.
-		if(media?.needToRetranscode() == true || media?.validateTimeframes() == true || medias.hasVoiceOver2()) {
+		if(media?.needsProcessing == true || media?.needsImageFrameTiming == true || medias.any { it.hasVoiceOver }) {
 			r.localMedia?.type = MediaType2.Video
 		}
 		when (media?.type) {
-			MediaType2.Photo -> {
-				r.activeMediaDuration =
+			MediaType2.Image -> {
+				r.durationMs =
 					(if (isCover) transitionDurations.cover else transitionDurations.photoStep).toMillis()
-				r.frameCount = r.activeMediaDuration.toFrames()
-				r.rotation2 = BitmapUtils.getExifRotation(r.mediaToRenderUri)
+				r.frameCount = r.durationMs.toFrames()
+				r.rotation = BitmapUtils.getExifRotation(r.mediaToRenderUri)
 				val size = BitmapUtils.getImageSize(r.mediaToRenderUri)
-				r.width2 = size.width
-				r.height2 = size.height
+				r.width = size.width
+				r.height = size.height
 			}
 			MediaType2.Video -> {
-				if (!r.isProcessed) {
+				if (!r.isProcessed()) {
 					// Not processed video, check its duration against the maximum
-					media!!.duration = videoUtils.getDuration(media, false)
+					val durationMs = videoUtils.getDuration(media!!, false)
 					// Duration is in milliseconds and the limit in seconds, hence the factor of
 					// 1000. An over-long unprocessed video gets a placeholder and skips the
 					// metadata read.
-					if (media.duration > media.maxDurationSeconds * 1000) {
+					if (durationMs > media.maxDurationSeconds * 1000) {
 						applyPlaceholderSize(
 							r,
 							if (isCover) DisplayState.LONG_COVER else DisplayState.LONG_VIDEO,
@@ -106,12 +110,12 @@ class RenderableMediaMapper constructor(
 				// If no metadata can be read, the item keeps its default duration, size and frame
 				// count.
 				if(meta != null){
-					r.activeMediaDuration = meta.durationMs
-					r.width2 = meta.width
-					r.height2 = meta.height
-					r.rotation2 = meta.rotation
+					r.durationMs = meta.durationMs
+					r.width = meta.width
+					r.height = meta.height
+					r.rotation = meta.rotation
 					r.frameCount = meta.frameCount
-					r.frameRate2 = meta.frameRate
+					r.frameRate = meta.frameRate
 				}
 			}
 			else -> {
@@ -128,14 +132,14 @@ class RenderableMediaMapper constructor(
 		return r
 	}
 
-	private fun buildCoverCard(
+	fun buildCoverCard(
 		guide: SelreDexWithRelations,
 		transitionDurations: GuideRemoteConfig.TransitionDurationsRemote,
 		capture: Boolean = false
 	):RenderableMediaItem {
 		val cover = guide.selreDex.cover
 		// Capture uses the still media. Preview uses the preferred media.
-		val coverMedia = if(capture)cover?.stillMedia else cover?.preferredMedia
+		val coverMedia = if(capture)cover?.stillMedia else cover?.getPreferredMedia()
 		val coverMedias = if (coverMedia != null) listOf(coverMedia) else emptyList()
 		val r = createMediaCard(
 			coverMedias,
@@ -151,40 +155,23 @@ class RenderableMediaMapper constructor(
 			guide.selreDex.title
 		}
 		// The missing state depends on the preferred media even when capture used the still media.
-		if (guide.selreDex.cover?.preferredMedia == null) {
-			r.displayState2 = DisplayState.MISSING_MEDIA
+		if (guide.selreDex.cover?.getPreferredMedia() == null) {
+			r.displayState = DisplayState.MISSING_MEDIA
 		}
 		return r
 	}
 
-	/**
-	 * Builds the products card list
-	 */
-	private fun BuildProductsCoroutine(
-		productsV2:List<LocalProductV2InstanceEntity>,
-		guideDividers: GuideRemoteConfig.GuideDividersRemote,
-		transitionDurations: GuideRemoteConfig.TransitionDurationsRemote
-	): List<RenderableItem> {
-		val r = arrayListOf<RenderableItem>()
-		addProductsCard(
-			r,
-			productsV2,
-			transitionDurations
-		)
-		return r
-	}
-
-	private fun addProductsCard(
+	fun addProductsCard(
 			r: MutableList<RenderableItem>,
-			products: List<LocalProductV2InstanceEntity>,
+			products: List<RenderableProductItem>,
 			transitionDurations: GuideRemoteConfig.TransitionDurationsRemote
 	) {
 		if (products.isNotEmpty()) {
 			val set = products.toMutableList()
-			val r2 = RenderableMediaSet(assets = set)
+			val r2 = RenderableMediaSet(renderableItems = set)
 			r2.type = Step.StepType.PRODUCTS_V2
-			r2.activeMediaDuration = transitionDurations.products.toMillis()
-			r2.frameCount = r2.activeMediaDuration.toFrames()
+			r2.durationMs = transitionDurations.products.toMillis()
+			r2.frameCount = r2.durationMs.toFrames()
 			r.add(r2)
 		}
 	}
@@ -216,36 +203,32 @@ class RenderableMediaMapper constructor(
 		test?.forEachIndexed { _, card->
 			val step = card.card
 			val type = step.type
-			// Only types the format supports produce items. Description, divider, text and legacy
-			// product steps add nothing.
+			// Only types the format supports produce items.
 			if (type != null && type in requestPinFormat.supportedCards) {
 				when (type) {
-					Step.StepType.DESCRIPTION -> {}
 					Step.StepType.PRODUCTS_V2-> {
-						if(guide.selreDex.productsV2Enabled) {
-							val products = guide.getProductsV2(true)
+						if(card.products != null) {
+							val products = card.products
 							// The product set is built on the IO dispatcher. The result is
 							// appended in step order.
 							val tempProductSteps = withContext(Dispatchers.IO) {
 								BuildProductsCoroutine(
+									this@RenderableMediaMapper,
 									products,
 									guideDividers,
 									transitionDurations
-								)
+								)()
 							}
 							r.addAll(tempProductSteps)
 						}
 					}
-					Step.StepType.DIVIDER -> {}
-					Step.StepType.TEXT->{}
-					Step.StepType.PRODUCTS -> {}
-					Step.StepType.CARD, Step.StepType.TIP -> {
+					Step.StepType.STEP, Step.StepType.INFO -> {
 						val r2 = createMediaCard(
-							step.media,
+							step.localMedia,
 							transitionDurations,
 							false
 						)
-						r2.stepNumber2 = card.card.stepNumber
+						r2.stepNumber = card.card.stepNumber
 						r2.text = card.card.title.orEmpty()
 						r2.type = type
 						r.add(r2)
@@ -294,19 +277,19 @@ class RenderableMediaMapper constructor(
 			}
 
 			val r2 = RenderableEndCard(
-				creatorName = user.name,
-				socials = allSocials
+				name = user.name,
+				socialItems = allSocials
 			)
-			r2.label = coverOrFinalGif
-			r2.activeMediaDuration = transitionDurations.endcard.toMillis()
-			r2.frameCount = r2.activeMediaDuration.toFrames()
+			r2.mediaToRenderUri = coverOrFinalGif
+			r2.durationMs = transitionDurations.endcard.toMillis()
+			r2.frameCount = r2.durationMs.toFrames()
 			r2.type = Step.StepType.END_CARD
 			// Only a photo is measured from its file. Video or absent media gets the missing-media
 			// placeholder size.
 			when(coverMedia?.type){
-				MediaType2.Photo->{
-					r2.rotation = BitmapUtils.getExifRotation(r2.label)
-					val size = BitmapUtils.getImageSize(r2.label)
+				MediaType2.Image->{
+					r2.rotation = BitmapUtils.getExifRotation(r2.mediaToRenderUri)
+					val size = BitmapUtils.getImageSize(r2.mediaToRenderUri)
 					r2.width = size.width
 					r2.height = size.height
 				}

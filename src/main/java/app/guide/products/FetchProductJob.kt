@@ -3,7 +3,7 @@ package app.guide.products
 import app.guide.model2.ProgressState
 import app.guide.products.QuickViewProductViewModel.ViewProductModel
 import app.valrivel.model.ProductV2Instance
-import app.util.ViewUtils
+import app.util.joinNonEmpty
 
 class FetchProductJob(
     private val viewModel: QuickViewProductViewModel,
@@ -13,7 +13,7 @@ class FetchProductJob(
         // The product carried in params wins. Otherwise the cached product for the id is used,
         // which may be null.
         val product = params.libraryProduct ?: viewModel.productRepository.getCachedProduct(params.productId)
-        val quantityUnitsText = ViewUtils.joinStrings(arrayOf(params.quantity, params.units))
+        val quantityUnitsText = joinNonEmpty(arrayOf(params.quantity, params.units))
         // A null or blank URL becomes null, which hides the buy button.
         val buyUrl:String? = if (!product?.url.isNullOrBlank() && product != null) product.url else null
 

@@ -6,10 +6,10 @@ import app.guide.model2.ProductFeaturingGuide
 /**
  * Forwards a click to the owning adapter's listener with this holder's guide.
  */
-class LinkClickListener(private val parentHolder: LinkAdapterViewHolder, private val linkData: ProductFeaturingGuide) : View.OnClickListener {
+class LinkClickListener(private val parentHolder: TaggedInAdapter.TaggedInViewHolder, private val linkData: ProductFeaturingGuide) : View.OnClickListener {
     
     override fun onClick(v: View?) {
-        parentHolder.owner.listener.onLinkClicked(linkData)
+        parentHolder.owner.listener.onItemClick(linkData)
     }
     
 }

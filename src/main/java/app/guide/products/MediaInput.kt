@@ -41,10 +41,10 @@ sealed class MediaInput : Parcelable {
     internal fun toFormAction(product: LibraryProductV2) = ProductFormAction.CreateInstance(
       ProductV2Instance(
         productId = product.id,
-        name = selectedText.ifBlank { product.name },
+        description = selectedText.ifBlank { product.name },
         quantity = suggestionParams?.quantity,
-        unit = suggestionParams?.unit,
-        alternativeProduct = null,
+        units = suggestionParams?.unit,
+        range = null,
       ),
       selection = selection,
     )

@@ -14,7 +14,7 @@ import app.guide.model2.ImageSize
 import app.valrivel.model.LibraryProductV2
 import app.ui.binding.ItemCardBinding
 import app.util.inflate
-import app.util.resolveImageUrl
+import app.util.ViewUtils
 import app.util.setClickListener
 import com.valrivel.android.R
 
@@ -30,7 +30,7 @@ class ProductLibraryAdapter(private val imageLoader: ImageLoader,
         fun onItemLinkClicked(product: LibraryProductV2)
     }
     
-    private val items = mutableListOf<LibraryProductV2>()
+    val items = mutableListOf<LibraryProductV2>()
     
     override fun getItemCount(): Int = items.size
     
@@ -41,27 +41,27 @@ class ProductLibraryAdapter(private val imageLoader: ImageLoader,
             holder.itemView.setClickListener {
                 actionListener.onItemClicked(item)
             }
-            vb.productDisplayText.text = item.name
+            vb.titleText.text = item.name
             
             // Missing media leaves imageUrl null. loadThumbnail is still called with it, and the
             // image card is hidden below.
             val imageUrl = item.media?.let {
-                resolveImageUrl(it, ImageSize.Thumbnail180)
+                ViewUtils.urlForSize(it, ImageSize.Thumbnail180)
             }
             
-            imageLoader.loadThumbnail(
+            imageLoader.loadImageWithPlaceholder(
                     imageUrl,
-                    vb.productImage,
+                    vb.thumbnail,
                     R.drawable.product_library_image_button
             )
             
-            vb.productImageCard.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
+            vb.cardView.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
             val link = item.url
             // A null or blank url hides the icon. A gone view receives no clicks, so the listener
             // below only fires when a link exists.
-            vb.linkImage.visibility = if (link.isNullOrBlank()) View.GONE else View.VISIBLE
+            vb.iconImage.visibility = if (link.isNullOrBlank()) View.GONE else View.VISIBLE
             
-            vb.linkImage.setClickListener {
+            vb.iconImage.setClickListener {
                 actionListener.onItemLinkClicked(item)
             }
         }

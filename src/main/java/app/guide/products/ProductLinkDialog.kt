@@ -19,25 +19,25 @@ import app.util.fadeOut
 import app.util.runDelayed
 import com.valrivel.android.R
 import com.valrivel.android.databinding.DialogProductLinkInputBinding
-import com.valrivel.data.models.LinkVerb
+import app.guide.model2.PurchaseMode
 
 class ProductLinkDialog(
-  private val primaryButtonAction: (ProductLinkDialog, String?, LinkVerb) -> Unit,
+  private val primaryButtonAction: (ProductLinkDialog, String?, PurchaseMode) -> Unit,
   private val secondaryButtonAction: () -> Unit,
   private val allowEmpty: Boolean,
 ) : ClipboardPasteFragment(), AdapterView.OnItemSelectedListener {
 
   private val initialVerb by lazy {
-    arguments?.getSerializable("data2") as? LinkVerb
+    arguments?.getSerializable("data2") as? PurchaseMode
   }
   private lateinit var vb: DialogProductLinkInputBinding
 
   companion object {
     fun newInstance(
       data1: String? = null,
-      data2: LinkVerb? = null,
+      data2: PurchaseMode? = null,
       allowEmpty: Boolean = true,
-      primaryButtonAction: (ProductLinkDialog, String?, LinkVerb) -> Unit,
+      primaryButtonAction: (ProductLinkDialog, String?, PurchaseMode) -> Unit,
       secondaryButtonAction: () -> Unit,
     ): ProductLinkDialog {
       val dialog = ProductLinkDialog(
@@ -73,10 +73,10 @@ class ProductLinkDialog(
     }
     window?.attributes = params
 
-    if (defaultValue != null) {
-      vb.input.setText(defaultValue)
+    if (getDataArgument() != null) {
+      vb.input.setText(getDataArgument())
       vb.pasteButton.visibility = View.GONE
-      vb.buttonPrimary.isEnabled = Patterns.WEB_URL.matcher(defaultValue!!).matches() || (defaultValue!!.isBlank() && allowEmpty)
+      vb.buttonPrimary.isEnabled = Patterns.WEB_URL.matcher(getDataArgument()!!).matches() || (getDataArgument()!!.isBlank() && allowEmpty)
     }
     else {
       vb.buttonPrimary.isEnabled = allowEmpty
@@ -102,9 +102,9 @@ class ProductLinkDialog(
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
     })
     // index is -1 when no verb was passed, which leaves the spinner on its first item.
-    val index = LinkVerb.values().toList().indexOf(initialVerb)
+    val index = PurchaseMode.values().toList().indexOf(initialVerb)
     vb.spinner.apply {
-      adapter = ProductVerbAdapter(requireContext(), R.layout.item_product_link_dialog_verb_collapsed, LinkVerb.values().toList())
+      adapter = ProductVerbAdapter(requireContext(), R.layout.item_product_link_dialog_verb_collapsed, PurchaseMode.values().toList())
       onItemSelectedListener = this@ProductLinkDialog
       if(index != -1) { setSelection(index) }
     }
@@ -149,11 +149,11 @@ class ProductLinkDialog(
     override fun onClick(v: View?) {
       when (index) {
         // A blank or whitespace-only input reaches the callback as null, because let also runs on
-        // null. The spinner's selection is cast to LinkVerb.
+        // null. The spinner's selection is cast to PurchaseMode.
         0 -> {
           (dialog.vb.input.text.toString().trim().takeIf { !it.isBlank() }).let {
             // success
-            dialog.primaryButtonAction(dialog, it, dialog.vb.spinner.selectedItem as LinkVerb)
+            dialog.primaryButtonAction(dialog, it, dialog.vb.spinner.selectedItem as PurchaseMode)
             dialog.dismiss()
           }
         }

@@ -14,9 +14,8 @@ import app.selredex.entity.LocalProductV2InstanceWrapper
 import app.guide.model2.ImageSize
 import app.ui.binding.CardDetailBinding
 import app.util.inflate
-import app.util.joinNonBlank
-import app.util.loadInto
-import app.util.resolveImageUrl
+import app.util.ViewUtils
+import app.util.joinNonEmpty
 import app.util.setClickListener
 import com.valrivel.android.R
 
@@ -33,7 +32,7 @@ class ProductListAdapter(private val imageLoader: ImageLoader,
         fun onLinkClicked(link: String)
     }
     
-    private val products = mutableListOf<LocalProductV2InstanceWrapper>()
+    val products = mutableListOf<LocalProductV2InstanceWrapper>()
     
     override fun getItemCount(): Int = products.size
     
@@ -56,68 +55,70 @@ class ProductListAdapter(private val imageLoader: ImageLoader,
                             position
                     )
             
-            vb.name.text = title
+            vb.subtitle.text = title
             // Checks the text as set on the view, so both a null and an empty title show
             // missingTitle instead.
-            if (vb.name.text.isEmpty()) {
+            if (vb.subtitle.text.isEmpty()) {
                 
-                vb.name.visibility = View.GONE
-                vb.missingTitle.visibility = View.VISIBLE
+                vb.subtitle.visibility = View.GONE
+                vb.secondImageView.visibility = View.VISIBLE
             } else {
-                vb.name.visibility = View.VISIBLE
-                vb.missingTitle.visibility = View.GONE
+                vb.subtitle.visibility = View.VISIBLE
+                vb.secondImageView.visibility = View.GONE
             }
             
             // Blank parts are skipped, so when quantity and units are both blank the footer is
             // blank and its row is hidden.
-            val footer = joinNonBlank(
+            val footer = joinNonEmpty(
                     arrayOf(
                             product.quantity,
                             product.units
                     )
-            )
+            ).orEmpty()
             // Text is only written when the row is visible. Stale text from a recycled row stays
             // hidden.
             if (footer.isBlank()) {
-                vb.quantity.visibility = View.GONE
+                vb.footer.visibility = View.GONE
             } else {
-                vb.quantity.visibility = View.VISIBLE
-                vb.quantity.text = footer
+                vb.footer.visibility = View.VISIBLE
+                vb.footer.text = footer
             }
             val image = libraryProduct?.media
             if (image != null) {
                 // Uses the 180 thumbnail size for the row image.
-                val imageUrl = resolveImageUrl(image, ImageSize.Thumbnail180)
-                imageLoader.loadInto(
+                val imageUrl = ViewUtils.urlForSize(image, ImageSize.Thumbnail180)
+                imageLoader.loadThumbnail(
                         imageUrl,
-                        vb.media
+                        vb.imageView,
+                        null,
+                        null
                 )
-                vb.media.visibility = View.VISIBLE
+                vb.imageView.visibility = View.VISIBLE
                 // Uses the flat-topped frame when the image sits above the content, and the plain
                 // frame otherwise.
-                vb.contentFrame.setBackgroundResource(R.drawable.products_item_frame_top_flat)
+                vb.divider.setBackgroundResource(R.drawable.products_item_frame_top_flat)
             } else {
                 // Clearing the image stops a recycled row from keeping the previous product's
                 // picture.
-                vb.media.setImageResource(0)
-                vb.media.visibility = View.GONE
-                vb.contentFrame.setBackgroundResource(R.drawable.products_item_frame)
+                vb.imageView.setImageResource(0)
+                vb.imageView.visibility = View.GONE
+                vb.divider.setBackgroundResource(R.drawable.products_item_frame)
             }
             val link = libraryProduct?.url
             // A null or blank url hides the button. A null linkText falls back to the "buy"
             // string.
             if (link != null && link.isNotBlank()) {
                 
-                vb.linkButton.text = libraryProduct?.linkText
+                vb.titleText.text = libraryProduct?.linkText
                     ?: vb.root.context.getString(R.string.buy)
-                vb.linkButton.visibility = View.VISIBLE
+                vb.titleText.visibility = View.VISIBLE
                 // Listeners are re-set on every bind so a recycled row never reports the previous
                 // product or link.
-                vb.linkButton.setClickListener {
+                vb.titleText.setClickListener {
                     listener.onLinkClicked(link)
                 }
             } else {
-                vb.linkButton.visibility = View.GONE
+                vb.titleText.visibility = View.GONE
             }
             holder.itemView.setClickListener {
                 listener.onProductClicked(product)

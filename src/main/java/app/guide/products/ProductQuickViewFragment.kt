@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-class ProductQuickViewFragment : BaseViewModelFragment<ProductQuickViewModel>(ProductQuickViewModel::class) {
+class ProductQuickViewFragment : BaseViewModelFragment<QuickViewProductViewModel>(QuickViewProductViewModel::class) {
 
     interface QuickViewListener {
         fun onProductSelected(url: String)
@@ -27,7 +27,7 @@ class ProductQuickViewFragment : BaseViewModelFragment<ProductQuickViewModel>(Pr
         const val ARG_PRODUCT_INSTANCE = "ARG_PRODUCT_INSTANCE"
     }
 
-    private val service: ImageLoader by inject()
+    val service: Lazy<ImageLoader> = inject()
 
     /**
      * Resolved on first access; throws if the fragment was created without the argument written by
@@ -85,7 +85,7 @@ class ProductQuickViewFragment : BaseViewModelFragment<ProductQuickViewModel>(Pr
 
     private var views: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         views?.clear()
     }
 
@@ -96,7 +96,7 @@ class ProductQuickViewFragment : BaseViewModelFragment<ProductQuickViewModel>(Pr
         clearViewCache()
     }
 
-    override fun findChildViewById(@IdRes id: Int): View? {
+    fun findChildViewById(@IdRes id: Int): View? {
         val cache = views ?: HashMap<Int, View?>().apply { views = this }
         var cachedValue = cache[id]
         // Null entries count as misses, so an id not found in the layout is searched again on each

@@ -21,8 +21,8 @@ class ProductVerbAdapter(context: Context, resource: Int, var items: List<Purcha
     val holder: ProductVerbAdapter.ItemViewHolder
 
     if (convertView == null) {
-      item = inflate(context, R.layout.item_product_link_dialog_verb, parent, false)
-      holder = ProductVerbAdapter.ItemViewHolder(item)
+      item = parent.inflate(R.layout.item_product_link_dialog_verb, false)
+      holder = ItemViewHolder(item)
       item.tag = holder
     } else {
       item = convertView
@@ -30,7 +30,7 @@ class ProductVerbAdapter(context: Context, resource: Int, var items: List<Purcha
       holder = convertView.tag as ProductVerbAdapter.ItemViewHolder
     }
 
-    holder.vb.text.text = items[position].name
+    holder.vb.subtitle.text = items[position].name
     return item
   }
 

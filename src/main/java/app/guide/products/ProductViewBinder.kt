@@ -42,13 +42,13 @@ class ProductViewBinder(private val fragment: ProductQuickViewFragment): Functio
             fragment.requireView().findViewById<ImageView>(R.id.viewProductImage).apply {
                 visibility = View.VISIBLE
             }
-            val thumbnailUrl = ViewUtils.getThumbnailUrl(product.productImage, ImageSize.Thumbnail180)
-            ViewUtils.loadImageInto(fragment.service.value, thumbnailUrl, fragment.requireView().findViewById(R.id.viewProductImage))
+            val thumbnailUrl = ViewUtils.urlForSize(product.productImage, ImageSize.Thumbnail180)
+            fragment.service.value.loadThumbnail(thumbnailUrl, fragment.requireView().findViewById(R.id.viewProductImage), null, null)
         } else {
             fragment.requireView().findViewById<ImageView>(R.id.viewProductImage).apply {
                 visibility = View.GONE
             }
-            ViewUtils.loadImageInto(fragment.service.value, null, fragment.requireView().findViewById(R.id.viewProductImage))
+            fragment.service.value.loadThumbnail(null, fragment.requireView().findViewById(R.id.viewProductImage), null, null)
         }
 
         // Blank text counts as missing. The text is also cleared, so a hidden row keeps no old

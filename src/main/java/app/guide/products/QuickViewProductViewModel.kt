@@ -1,5 +1,6 @@
 package app.guide.products
 
+import app.valrivel.model.ProductV2Instance
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.guide.dto.MediaEntity
@@ -12,6 +13,9 @@ class QuickViewProductViewModel(val productRepository: ProductDataStore) : BaseV
      */
     val viewProductLiveData =
         MutableLiveData<ViewProductModel>()
+
+    /** Posts the display model of [product] through FetchProductJob. */
+    fun loadProduct(product: ProductV2Instance) = FetchProductJob(this, product).run()
 
     /**
      * Display-ready values. A null optional field means its view is hidden.

@@ -45,7 +45,7 @@ class TaggedInAdapter(
 
             // Zero or negative counts hide the views label.
             if (item.views > 0) {
-                holder.binding.viewsCount.text = CountFormatter.format(item.views)
+                holder.binding.viewsCount.text = CountFormatter.format(item.views.toLong())
                 holder.binding.viewsCount.visibility = View.VISIBLE
             }
             else {
@@ -58,10 +58,11 @@ class TaggedInAdapter(
                 if (coverSource != null) {
                     // Requests the 1080×1296 rendition, a 5:6 ratio.
                     val url = coverSource.getUrlForSize(1080, 1296)
-                    ViewUtils.loadThumbnail(
-                        imageLoader,
+                    imageLoader.loadThumbnail(
                         url,
-                        holder.binding.imageView
+                        holder.binding.imageView,
+                        null,
+                        null
                     )
                 }
             }
@@ -74,6 +75,9 @@ class TaggedInAdapter(
          * The binding is created once per holder, not on every bind.
          */
         val binding = ItemTaggedInBinding.bind(rootView)
+
+        /** The adapter whose listener this row's clicks go to. */
+        val owner: TaggedInAdapter get() = this@TaggedInAdapter
     }
 
     interface ItemClickListener {

@@ -5,7 +5,7 @@ package app.preview.model
  * with no URI and the VALID state.
  */
 abstract class RenderableContent(
-    open val rotation: Int = 0,
+    open var rotation: Int = 0,
     open var mediaToRenderUri: String? = null,
     open var displayState: DisplayState = DisplayState.VALID
 ) : RenderableItem()

@@ -4,14 +4,14 @@ import app.guide.model.MediaType2
 import app.guide.model2.Step
 
 abstract class RenderableItem(
-    open val durationMs: Long = 0L,
-    open val frameCount: Long = 0L,
-    open val stepNumber: Int? = null,
+    open var durationMs: Long = 0L,
+    open var frameCount: Long = 0L,
+    open var stepNumber: Int? = null,
     open var type: Step.StepType = Step.StepType.STEP,
-    open val width: Int = 0,
-    open val height: Int = 0,
+    open var width: Int = 0,
+    open var height: Int = 0,
     open var mediaIndex: Int = 0,
-    open val frameRate: Int = 30
+    open var frameRate: Int = 30
 ) {
     val isCover get() = type == Step.StepType.COVER
     val isEndCard get() = type == Step.StepType.END_CARD

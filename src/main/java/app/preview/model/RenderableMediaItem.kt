@@ -7,21 +7,21 @@ import app.selredex.entity.LocalMediaEntity
  * Every inherited field is overridden in the constructor so it can be set directly, and equals and
  * hashCode compare all of them.
  */
-internal class RenderableMediaItem(
+class RenderableMediaItem(
     val localMedia: LocalMediaEntity?,
     var text: String = "",
-    override val rotation: Int = 0,
+    override var rotation: Int = 0,
     override var mediaToRenderUri: String? = null,
     override var displayState: DisplayState = DisplayState.VALID,
-    override val durationMs: Long = 0L,
-    override val frameCount: Long = 0L,
-    override val stepNumber: Int? = null,
+    override var durationMs: Long = 0L,
+    override var frameCount: Long = 0L,
+    override var stepNumber: Int? = null,
     var stepsCount: Int = -1,
     override var type: Step.StepType = Step.StepType.STEP,
-    override val width: Int = 0,
-    override val height: Int = 0,
+    override var width: Int = 0,
+    override var height: Int = 0,
     override var mediaIndex: Int = 0,
-    override val frameRate: Int = 30
+    override var frameRate: Int = 30
 ) : RenderableContent() {
     /**
      * A null localMedia or a null state counts as not processed.

@@ -11,6 +11,8 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.valrivel.android.R;
+
 import com.valrivel.widget.CenteringTabLayout;
 import com.valrivel.widget.PreviewStyleSelectorView;
 
@@ -64,5 +66,15 @@ public final class ViewPagerScreenBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewPagerScreenBinding bind(@NonNull View rootView) {
+    return new ViewPagerScreenBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.content), rootView.findViewById(R.id.primaryButton),
+        rootView.findViewById(R.id.secondaryButton), rootView.findViewById(R.id.scheduledButtons),
+        rootView.findViewById(R.id.styleSelector), rootView.findViewById(R.id.tertiaryButton),
+        rootView.findViewById(R.id.tertiaryButtonStub), rootView.findViewById(R.id.tabLayout),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.viewPager));
   }
 }

@@ -10,8 +10,8 @@ class ProductSuggestion(
 ) {
     val searchTerm:String
         get() = when (node) {
-            is DictionaryItem.Entry -> node.name
-            is DictionaryItem.Phrase -> node.text
+            is DictionaryItem.MyProduct -> node.text
+            is DictionaryItem.DictionaryTerm -> node.text
         }
 
     override fun equals(other: Any?): Boolean {

@@ -5,17 +5,17 @@ import androidx.core.net.toUri
 import app.guide.editmedia.MediaSource
 import app.guide.model2.ImageSize
 import app.guide.model2.Step
-import app.guide.repository.GuideRepository
+import app.guide.profile.api.GuideRepository
 import app.selredex.entity.SelreDexWithRelations
 import app.selredex.entity.LocalCardWithRelations
 import app.selredex.entity.LocalProductV2InstanceEntity
-import app.selredex.repository.SelreDexRepository
+import app.guide.repository.GuideRepository as SelreDexRepository
 import app.network.graphql.MediaUploadManager
 import app.prefs.ServiceException
 import app.prefs.ServiceException.ErrorType.PRODUCTS_MIGRATION_FAILED
 import app.product.repository.ProductDataStore
-import app.product.repository.ProductRepositoryImpl
-import app.util.urlForSize
+import app.util.ViewUtils
+import app.product.repository.LibraryProductParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -32,23 +32,23 @@ class ProductsMigrationAgent(
     fun buildProductEntries(
         productIds: List<String>,
         useOriginalMedia: Boolean
-    ): List<Pair<String, ProductRepositoryImpl.LibraryProductParams>> =
-        productRepository.getProductsByIds(productIds).map {
-            it.id to ProductRepositoryImpl.LibraryProductParams(
+    ): List<Pair<String, LibraryProductParams>> =
+        productRepository.getCachedProducts(productIds).filterNotNull().map {
+            it.id to LibraryProductParams(
                 name = it.name,
                 url = it.url,
                 verb = null,
                 mediaUrl = if (useOriginalMedia) {
                     it.media?.resolveSource()?.originalUrl
                 } else {
-                    it.media?.urlForSize(ImageSize.MaxSize)
+                    ViewUtils.urlForSize(it.media, ImageSize.MaxSize)
                 }
             )
         }
 
     suspend fun createProductsAndReplaceOld(
         scope: CoroutineScope,
-        products: List<Pair<String, ProductRepositoryImpl.LibraryProductParams>>
+        products: List<Pair<String, LibraryProductParams>>
     ): Map<String, String> {
         val productsToCreate = uploadPicturesIfRequired(scope, products)
 
@@ -97,8 +97,8 @@ class ProductsMigrationAgent(
      */
     suspend fun uploadPicturesIfRequired(
         scope: CoroutineScope,
-        products: List<Pair<String, ProductRepositoryImpl.LibraryProductParams>>
-    ): List<Pair<String, ProductRepositoryImpl.LibraryProductParams>> {
+        products: List<Pair<String, LibraryProductParams>>
+    ): List<Pair<String, LibraryProductParams>> {
         return products.map { (productId, productParams) ->
             if (!scope.isActive) throw ServiceException(PRODUCTS_MIGRATION_FAILED)
 
@@ -107,14 +107,14 @@ class ProductsMigrationAgent(
                 val uriString = uri.toString()
                 // Classify the media by the scheme of its URI
                 val imageSource = when {
-                    URLUtil.isContentUrl(uriString) -> MediaSource.Content(uri)
-                    URLUtil.isFileUrl(uriString) -> MediaSource.File(uri)
+                    URLUtil.isContentUrl(uriString) -> MediaSource.LocalContent(uri)
+                    URLUtil.isFileUrl(uriString) -> MediaSource.LocalFile(uri)
                     URLUtil.isNetworkUrl(uriString) -> MediaSource.Network(uri)
-                    else -> MediaSource.Other(uri)
+                    else -> MediaSource.Unknown(uri)
                 }
                 if (!imageSource.isRemote) {
                     val imageUri = mediaUploadManager.uploadProductImage(
-                        imageSource.uri, null, true
+                        imageSource.getUri(), null, true
                     ) ?: throw ServiceException(PRODUCTS_MIGRATION_FAILED)
                     productId to productParams.copy(
                         mediaUrl = imageUri.toUri().toString()
@@ -134,7 +134,7 @@ class ProductsMigrationAgent(
             ?.filter { it.productId.startsWith(productPrefix) }.orEmpty()
 
     fun findProductsCard(selreDex: SelreDexWithRelations) =
-        selreDex.cards?.find { it.card.type == Step.Type.PRODUCTS_V2 }
+        selreDex.cards?.find { it.card.type == Step.StepType.PRODUCTS_V2 }
 
     fun replaceProductIds(
         oldProducts: List<LocalProductV2InstanceEntity>,

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModelFragment
 import app.base.IndicatorType
 import app.guide.formats.PinFormat
+import app.guide.model2.StepType
 import app.preview.model.FrameStyle
 import app.util.ViewUtils
 import com.valrivel.android.R
@@ -51,14 +52,14 @@ class ShareInstagramStoryFragment :
    * here.
    */
   fun updateStepLabel(thumbnailData: StoryThumbnailData) {
-    // Resource and text cards include cardIndex in their label. Any card type not listed throws
+    // Product and step cards include cardIndex in their label. Any card type not listed throws
     // IllegalStateException.
     val stepTitle = when (thumbnailData.cardType) {
-      InstagramCardType.COVER -> getString(R.string.share_stories_cover)
-      InstagramCardType.RESOURCE -> getString(R.string.share_stories_resources, thumbnailData.cardIndex)
-      InstagramCardType.TEXT_LEFT,
-      InstagramCardType.TEXT_RIGHT -> getString(R.string.share_stories_card, thumbnailData.cardIndex)
-      InstagramCardType.END_CARD -> getString(R.string.share_stories_end_card)
+      StepType.COVER -> getString(R.string.share_stories_cover)
+      StepType.PRODUCTS_V2 -> getString(R.string.share_stories_resources, thumbnailData.cardIndex)
+      StepType.STEP,
+      StepType.INFO -> getString(R.string.share_stories_card, thumbnailData.cardIndex)
+      StepType.END_CARD -> getString(R.string.share_stories_end_card)
       else -> throw IllegalStateException("Invalid card type")
     }
     requireView().findViewById<TextView>(R.id.stepName)!!.apply {

@@ -56,7 +56,7 @@ class ShareStoryViewModel(
     fun initData(guideName: String, user: User?) {
         viewModelScope.launch {
             val guideData = selreDexRepository.findGuideByName(guideName)
-            val durationMillis = transitionDurationRepository.getProducts()
+            val durationMillis = transitionDurationRepository.getDividers()
             // With no guide, the launch ends here and products keeps its previous value.
             if (guideData == null) return@launch
 
@@ -66,9 +66,9 @@ class ShareStoryViewModel(
 
             data.add(
                 StoryThumbnailData(
-                    media = resolveMediaUrl(cover?.stillMedia),
+                    imageUri = resolveMediaUrl(cover?.stillMedia),
                     text = selreDex.title,
-                    type = Step.StepType.COVER,
+                    cardType = Step.StepType.COVER,
                     theme = selreDex.theme,
                 )
             )
@@ -77,7 +77,7 @@ class ShareStoryViewModel(
                 when (cardEntity.type) {
                     Step.StepType.PRODUCTS_V2 -> {
                         if (selreDex.enabled) {
-                            val items = getProductInstances(guideData, true)
+                            val items = card.products.orEmpty()
                             val produceChunkSize = durationMillis.products
 
                             // Product lookup and mapping run off the main thread; the result is
@@ -88,7 +88,7 @@ class ShareStoryViewModel(
                                 // Instances whose id has no cached product, or a blank name, are
                                 // dropped below.
                                 val libraryProducts =
-                                    productRepository.getCachedProducts(productIds.toSet().toList())
+                                    productRepository.getCachedProducts(productIds.toSet().toList()).filterNotNull()
                                         .associateBy { it.id }
 
                                 items
@@ -102,13 +102,13 @@ class ShareStoryViewModel(
                                         val model = it.productInstance
                                         val productMedia = it.libraryProduct?.media
                                         val largeImage = productMedia?.let { media ->
-                                            ViewUtils.getUrlForSize(
+                                            ViewUtils.urlForSize(
                                                 media,
                                                 ImageSize.MaxSize
                                             )
                                         }
                                         val largeImageUri = largeImage?.let { url ->
-                                            fileManager.getCacheFileForUrl(
+                                            fileManager.findExistingFile(
                                                 url,
                                                 "products"
                                             )
@@ -146,15 +146,15 @@ class ShareStoryViewModel(
 
                     // The when branch matched type, so the !! cannot fail here. The section index
                     // is the card's one-based position among all cards.
-                    Step.StepType.PROCEDURE_CARD, Step.StepType.STEPS_CARD -> {
+                    Step.StepType.STEP, Step.StepType.INFO -> {
                         data.add(
                             StoryThumbnailData(
-                                media = resolveMediaUrl(cardEntity.getFirstMedia()),
+                                imageUri = resolveMediaUrl(cardEntity.getFirstMedia()),
                                 text = cardEntity.title,
-                                type = cardEntity.type!!,
+                                cardType = cardEntity.type!!,
                                 theme = selreDex.theme,
-                                sectionIndex = index + 1,
-                                sectionSubIndex = cardEntity.stepNumber,
+                                cardIndex = index + 1,
+                                stepNumber = cardEntity.stepNumber,
                             )
                         )
                     }
@@ -198,9 +198,9 @@ class ShareStoryViewModel(
                 // The end card reuses the cover's still media.
                 data.add(
                     StoryThumbnailData(
-                        media = resolveMediaUrl(cover?.stillMedia),
+                        imageUri = resolveMediaUrl(cover?.stillMedia),
                         text = currentUser.name,
-                        type = Step.StepType.END_CARD,
+                        cardType = Step.StepType.END_CARD,
                         theme = selreDex.theme,
                         socialHandles = socialHandles,
                     )
@@ -224,10 +224,10 @@ class ShareStoryViewModel(
             details.addAll(products)
             data.add(
                 StoryThumbnailData(
-                    type = Step.StepType.PRODUCTS_V2,
+                    cardType = Step.StepType.PRODUCTS_V2,
                     theme = theme,
-                    sectionIndex = sectionIndex + 1,
-                    productsDetails = details,
+                    cardIndex = sectionIndex + 1,
+                    products = details,
                 )
             )
         }
@@ -238,10 +238,10 @@ class ShareStoryViewModel(
             // Video or voice-over media prefers a stored thumbnail, otherwise one is extracted
             // from the original file, which must then be non-null. Other media prefers the edited
             // file over the original. Null media gives null.
-            media?.type == MediaType2.Video || media?.hasVoiceOver() == true -> media.videoThumbnailFileUri
+            media?.type == MediaType2.Video || media?.hasVoiceOver == true -> media!!.videoThumbnailFileUri
                 ?: videoThumbnailExtractor.extractThumbnail(
                     media.localOriginalFileUri?.toUri()!!,
-                    fileDirName = storageDirName
+                    storageDirName = storageDirName
                 )?.toString()
 
             else -> media?.localEditedFileUri

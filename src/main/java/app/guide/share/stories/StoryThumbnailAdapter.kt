@@ -22,7 +22,7 @@ class StoryThumbnailAdapter(fragment: Fragment,
    */
   override fun createFragment(position: Int) = thumbnails[position].let { thumbnailData ->
     StoryThumbnailFragment().apply {
-      val argsWriter = StoryThumbnailFragment.ThumbnailArgsWriter(thumbnailData, previewFormatType, storageDirName, previewStyle)
+      val argsWriter = ThumbnailArgsWriter(thumbnailData, previewFormatType, storageDirName, previewStyle)
       ViewUtils.withArguments(this, argsWriter)
     }
   }

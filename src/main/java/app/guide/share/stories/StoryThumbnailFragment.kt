@@ -32,10 +32,10 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
      * Keys must match ThumbnailArgsWriter. These are lazy, so the arguments are only read when
      * generation starts.
      */
-    private val thumbnailDataArg by lazy { ViewUtils.argument<StoryThumbnailData>(this, "data_1") }
-    private val previewFormatArg by lazy { ViewUtils.argument<PinFormat>(this, "data_2") }
-    private val storageDirArg by lazy { ViewUtils.argument<String>(this, "data_3") }
-    private val previewStyleArg by lazy { ViewUtils.argument<FrameStyle>(this, "preview_style") }
+    private val thumbnailDataArg by ViewUtils.argument<StoryThumbnailData>(this, "data_1")
+    private val previewFormatArg by ViewUtils.argument<PinFormat>(this, "data_2")
+    private val storageDirArg by ViewUtils.argument<String>(this, "data_3")
+    private val previewStyleArg by ViewUtils.argument<FrameStyle>(this, "preview_style")
 
     override fun getLayoutId(): Int = R.layout.fragment_thumbnail_preview
 
@@ -47,10 +47,10 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
         ViewUtils.observe(this, viewModel.thumbnailLiveData, ThumbnailBitmapSetter(this))
 
         viewModel.generateThumbnail(
-                thumbnailDataArg.value,
-                previewFormatArg.value,
-                previewStyleArg.value,
-                storageDirArg.value,
+                thumbnailDataArg,
+                previewFormatArg,
+                previewStyleArg,
+                storageDirArg,
         )
     }
 
@@ -60,7 +60,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
             previewStyle: FrameStyle,
             storageDirName: String
     ) {
-        viewModelScope.launch(Dispatchers.b) {
+        viewModelScope.launch(Dispatchers.Default) {
             val thumnbnailGenerator = thumbnailGenerator
             val thumbnail = thumbnail
 
@@ -68,7 +68,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
             val width = 1000
             // Width is fixed at 1000. Example: a ratio of 0.5625 gives 1000 / 0.5625 = 1777.7,
             // truncated to 1777.
-            val height = (width / previewFormat.exportAspect.ratio()).toInt()
+            val height = (width / previewFormat.exportAspect.ratio).toInt()
             val surfaceSize = Size(width, height)
             // This is set on the generator before prepareRenderer and renderFrame are called
             // below.
@@ -83,11 +83,11 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                                 name = productData.name,
                                 quantity = productData.quantity,
                                 units = productData.units,
-                                imageUnit = productData.imageUri,
+                                mediaUriPath = productData.imageUri,
                         )
                     }
                     val renderable = RenderableMediaSet(productItems)
-                    renderable.setType(StepType.PRODUCTS_V2)
+                    renderable.type = StepType.PRODUCTS_V2
                     renderable
                 }
                 StepType.END_CARD -> {
@@ -98,34 +98,34 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                         )
                     }
                     val renderable = RenderableEndCard(
-                            socialHandles = socialHandles,
-                            headingText = thumbnailData.text!!,
+                            name = thumbnailData.text!!,
+                            socialItems = socialHandles,
                     )
-                    renderable.label = thumbnailData.imageUri
+                    renderable.mediaToRenderUri = thumbnailData.imageUri
                     renderable.rotation = BitmapUtils.getExifRotation(thumbnailData.imageUri)
                     // Rotation and size are read from the card image URI, even when it is null.
                     val size = BitmapUtils.getImageSize(thumbnailData.imageUri)
-                    renderable.imageWidth = size.width
-                    renderable.imageHeight = size.height
-                    renderable.setType(StepType.END_CARD)
+                    renderable.width = size.width
+                    renderable.height = size.height
+                    renderable.type = StepType.END_CARD
                     renderable
                 }
                 else -> {
                     val renderable = RenderableMediaItem(LocalMediaEntity().apply { type = MediaType2.Image })
                     renderable.mediaToRenderUri = thumbnailData.imageUri
-                    renderable.rotation2 = BitmapUtils.getExifRotation(thumbnailData.imageUri)
+                    renderable.rotation = BitmapUtils.getExifRotation(thumbnailData.imageUri)
                     val size = BitmapUtils.getImageSize(renderable.mediaToRenderUri)
-                    renderable.mediaWidth = size.width
-                    renderable.mediaHeight = size.height
-                    renderable.setType(thumbnailData.cardType)
-                    renderable.stepNumber2 = thumbnailData.stepNumber
+                    renderable.width = size.width
+                    renderable.height = size.height
+                    renderable.type = thumbnailData.cardType
+                    renderable.stepNumber = thumbnailData.stepNumber
                     val text =
                             if (thumbnailData.text.isNullOrBlank() && thumbnailData.cardType == StepType.COVER) {
                                 thumnbnailGenerator.context.getString(R.string.default_preview_title)
                             } else {
                                 thumbnailData.text ?: ""
                             }
-                    renderable.setText(text)
+                    renderable.text = text
                     // A null image URI marks the item MISSING_MEDIA after rotation and size were
                     // already queried with it.
                     if (thumbnailData.imageUri == null) {
@@ -152,10 +152,10 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                 // Content with zero width or height is never rendered. Null is posted instead, so
                 // the setter clears the image and hides progress.
                 contentRenderable is RenderableContent
-                        && (contentRenderable.getWidth() == 0 || contentRenderable.getHeight() == 0) -> null
+                        && (contentRenderable.width == 0 || contentRenderable.height == 0) -> null
                 else -> thumnbnailGenerator.renderFrame(contentRenderable)
             }
-            thumbnail.j(bitmapFrame)
+            thumbnail.postValue(bitmapFrame)
         }
     }
 }

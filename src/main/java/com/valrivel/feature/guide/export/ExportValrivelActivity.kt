@@ -50,7 +50,7 @@ import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.formats.PinFormat
 import app.guide.formats.PreviewKind
 import app.guide.model2.LoadState
-import app.media.format.VideoFormats
+import app.media.format.supportedAspectRatios
 import app.preview.model.FrameStyle
 import app.ui.binding.ViewPagerScreenBinding
 import app.ui.progress.ProgressDialogFragment
@@ -65,6 +65,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
 import com.valrivel.android.databinding.ExportSnackbarBinding
 import com.valrivel.data.models.User
+import app.guide.export.CancelExportAction
+import app.guide.export.DeleteForeignProducts
+import app.guide.export.DownloadGuideListener
+import app.guide.export.TikTokShareCheck
+import app.guide.export.deleteDraft
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPagerScreenBinding>(
     GuideExportViewModel::class
@@ -213,7 +220,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
                 getString(R.string.downloading_your_valrivel),
                 getString(R.string.empty),
                 cancellable = progressType is LoadState.Loaded,
-                cancelCallback = { viewModel.cancelExport() }
+                cancelCallback = CancelExportAction(ProgressDialogUpdater(this))
             )
         progressDialog?.show(supportFragmentManager, dialogTag)
     }
@@ -232,6 +239,16 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
         layoutInflater
             .inflate(R.layout.activity_export_valrivel, baseBinding.root as ViewGroup, false)
             .run(ViewPagerScreenBinding::bind)
+
+    // Each export button asks for storage access first; the listener takes the next step.
+    private fun checkExternalWritePermission() =
+        requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, DownloadGuideListener(this))
+
+    private fun checkInstagramPermissions() =
+        requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, TikTokShareCheck(this))
+
+    private fun checkEmailLinkPermissions() =
+        requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, DownloadGuideListener(this))
 
     fun clearDialogs() {
         progressDialog?.dismiss()
@@ -278,7 +295,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
         setupToolbar(IndicatorType.BACK)
         // Must be set before the adapter is attached and the page callback runs, because
         // onPageSelected checks it.
-        pagerAdapter.supportedFormats = VideoFormats.supportedAspectRatios()
+        pagerAdapter.supportedFormats = supportedAspectRatios()
         binding.primaryButton.onClick { checkExternalWritePermission() }
         binding.secondaryButton.onClick { checkInstagramPermissions() }
         binding.tertiaryButton.onClick { checkEmailLinkPermissions() }
@@ -310,8 +327,8 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
             binding.tabLayout,
             TabScrollRunnable(
                 binding.tabLayout,
-                context = this,
-                format = PinFormat.InstagramTV
+                activity = this,
+                tab = PinFormat.InstagramTV
             )
         )
 
@@ -325,17 +342,17 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
         ).attach()
 
         viewModel.apply {
-            observe(progressBarVisible, ProgressBarUpdater(this@ExportValrivelActivity))
-            observe(exportImageState, DialogProgressUpdater(this@ExportValrivelActivity))
-            observe(exporting, ShowExportDialog(this@ExportValrivelActivity))
-            observe(downloadEnabled, SetDownloadButtonEnabled(this@ExportValrivelActivity))
+            observe(progressLiveData, ProgressBarUpdater(this@ExportValrivelActivity))
+            observe(exportStep, DialogProgressUpdater(this@ExportValrivelActivity))
+            observe(exportImageState, ShowExportDialog(this@ExportValrivelActivity))
+            observe(exporting, SetDownloadButtonEnabled(this@ExportValrivelActivity))
             observe(finished, EmailSentHandler(this@ExportValrivelActivity))
-            observe(mutableGeneratedFiles, ShareStoryHandler(this@ExportValrivelActivity))
-            observe(stateLiveData, FormatClickHandler(this@ExportValrivelActivity))
+            observe(_generatedFiles, ShareStoryHandler(this@ExportValrivelActivity))
+            observe(guideDownloadResult, FormatClickHandler(this@ExportValrivelActivity))
             observe(fileUri, ShareToTiktok(this@ExportValrivelActivity))
-            observe(exportEvent, ExportEventHandler(this@ExportValrivelActivity))
+            observe(stateLiveData, ExportEventHandler(this@ExportValrivelActivity))
             observe(imageUri, ExportResultHandler(this, this@ExportValrivelActivity))
-            observe(progress3, ProgressDialogUpdater(this@ExportValrivelActivity))
+            observe(progress, ProgressDialogUpdater(this@ExportValrivelActivity))
         }
 
         // Ordinal 0 shows the publish dialog, ordinal 1 the updated snackbar, and a null mode
@@ -390,9 +407,13 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
             customTabsHelper.session = null
         }
         // Foreign guides also have their foreign products removed.
-        viewModel.deleteDraft(publishedGuideId, guideId, foreignCreator != null)
-        if (foreignCreator != null) {
-            viewModel.deleteForeignProducts()
+        // The view model's scope is already cancelled in onDestroy, so the deletes run in the
+        // process-wide scope.
+        GlobalScope.launch {
+            viewModel.deleteDraft(publishedGuideId, guideId, foreignCreator != null)
+            if (foreignCreator != null) {
+                DeleteForeignProducts(viewModel)()
+            }
         }
         super.onDestroy()
     }

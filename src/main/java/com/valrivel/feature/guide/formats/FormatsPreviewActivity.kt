@@ -15,7 +15,7 @@ import app.guide.formats.ShowFormatsLambda
 import app.guide.formats.TabConfigurator
 import app.guide.formats.TopInsetListener
 import app.linkinput.SelectionCallback
-import app.media.format.VideoFormats
+import app.media.format.supportedAspectRatios
 import app.preview.model.FrameStyle
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
@@ -46,7 +46,7 @@ class FormatsPreviewActivity : AppCompatActivity(), SelectionCallback {
             intent.getSerializableExtra(EXTRA_USER) as? User,
         )
         // Must be set before the first page is created.
-        formatsAdapter.supportedFormats = VideoFormats.supportedAspectRatios()
+        formatsAdapter.supportedFormats = supportedAspectRatios()
         viewPager.adapter = formatsAdapter
         TabLayoutMediator(tabLayout, viewPager, TabConfigurator(this)).attach()
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
