@@ -33,7 +33,7 @@ class FolderToggleListener(private val activity: GalleryPickerActivity) : View.O
                     addToBackStack(null)
                 }
             }
-            activity.animateArrow(-180f)
+            activity.rotateTo(-180f)
         }
     }
 }

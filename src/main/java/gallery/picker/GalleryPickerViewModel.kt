@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.prefs.AppPrefs
-import app.guide.PlaceSelection
 import app.guide.model.MediaType2
 import app.guide.model2.FileModel
 import app.guide.model2.FolderModel
@@ -15,13 +14,14 @@ import app.media.FolderLoader
 import app.media.picker.PickerType
 import kotlinx.coroutines.launch
 
-class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val mediaProvider: FolderLoader) : BaseViewModel() {
-    private val folderListSource = SingleEventLiveData<List<FileModel>>()
+class GalleryPickerViewModel(val sessionStorage: AppPrefs, private val mediaProvider: FolderLoader) : BaseViewModel() {
+    val folderListSource = SingleEventLiveData<List<FileModel>>()
     /**
      * Set only by initializeMedia; calling selectFolder before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var folderMap: LinkedHashMap<String, List<FileModel>>
+    val isMediaInitialized get() = ::folderMap.isInitialized
     /**
      * Observers only ever see video files; other types in the folder are filtered out here.
      */
@@ -53,7 +53,7 @@ class GalleryPickerViewModel(private val sessionStorage: AppPrefs, private val m
             folderListSource.postValue(folderMap[folderName])
             selectedFolder.postValue(folderName)
 
-            sessionStorage.edit2(PlaceSelection(folderName))
+            sessionStorage.edit { putString("LAST_FOLDER_NAME", folderName) }
         }
     }
 

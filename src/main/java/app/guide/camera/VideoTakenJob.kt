@@ -2,7 +2,6 @@ package app.guide.camera
 
 import app.camera.action.CameraState
 import app.camera.action.CaptureType
-import app.video.ffmpeg.VideoProcessors
 import com.otaliastudios.cameraview.VideoResult
 
 class VideoTakenJob(private val viewModel: CameraViewModel, private val videoResult: VideoResult) {
@@ -17,16 +16,15 @@ class VideoTakenJob(private val viewModel: CameraViewModel, private val videoRes
                 }
                 // Plain video is saved unchanged.
                 CaptureType.VIDEO -> {
-                    val vidFile = viewModel.fileManager.toContentUri(videoResult.file
+                    val vidFile = viewModel.fileManager.getUriForFile(videoResult.file
                         ?: throw RuntimeException("File is only available when takeVideo(File) is used."))
                     viewModel.savedUri.postValue(vidFile)
                 }
-                // Video with audio goes through VideoProcessors before it is saved.
+                // The boomerang clip is saved as recorded; the editor plays it back and forth
+                // (LocalMediaEntity.boomerang).
                 CaptureType.BOOMERANG -> {
                     val rawFile = videoResult.file ?: throw RuntimeException("File is only available when takeVideo(File) is used.")
-                    // Process the raw video file before saving it
-                    val uncompressedFile = VideoProcessors.shared.process(rawFile, videoResult.f)
-                    viewModel.savedUri.postValue(viewModel.fileManager.toContentUri(uncompressedFile))
+                    viewModel.savedUri.postValue(viewModel.fileManager.getUriForFile(rawFile))
                 }
             }
         } catch (t: Throwable) {

@@ -9,7 +9,7 @@ import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 /**
  * Shows the delete button when a step is selected and hides it once selection is cleared.
  */
-class DeleteButtonVisibilityListener(private val activity: ReorderCardsActivity): StepSelectedListener {
+class DeleteButtonVisibilityListener(private val activity: ReorderCardsActivity): ReorderStepsAdapter.StepSelectedListener {
     override fun onSelectionCleared() {
         activity.findViewById<TextView>(R.id.deleteButton).animateVisibility(false)
     }

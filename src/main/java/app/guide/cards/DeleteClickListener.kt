@@ -12,7 +12,7 @@ class DeleteClickListener(private val activity: ReorderCardsActivity) : View.OnC
         with(activity) {
             // One selected PRODUCTS_V2 card while productsLocked blocks the whole delete,
             // including other selected cards.
-            val selectedProductsv2 = adapter.steps.firstOrNull { it.selected && it.localCard.card.type == Step.Type.PRODUCTS_V2 }
+            val selectedProductsv2 = adapter.steps.firstOrNull { it.selected && it.localCard.card.type == Step.StepType.PRODUCTS_V2 }
             if (selectedProductsv2 != null && viewModel.productsLocked) {
                 Snackbar.make(
                         findViewById(R.id.reorderContent), R.string.cannot_delete_products, Snackbar.LENGTH_LONG
@@ -22,7 +22,7 @@ class DeleteClickListener(private val activity: ReorderCardsActivity) : View.OnC
                 GenericDialog.create(
                         R.string.delete,
                         R.string.are_you_sure_you_want_to_delete,
-                        deleteAction = {
+                        primaryButtonAction = {
                             with(adapter) {
                                 // filter copies first, so removing from steps can't skip items;
                                 // the index is looked up each time because earlier removals shift
@@ -38,12 +38,12 @@ class DeleteClickListener(private val activity: ReorderCardsActivity) : View.OnC
                                 notifyDataSetChanged()
                                 // fadeInViews runs only when the delete emptied the list.
                                 if (itemCount == 0) {
-                                    fadeInViews()
+                                    ReorderCardsActivity.fadeInViews(activity)
                                 }
                             }
                         },
-                        cancelText = R.string.cancel
-                ).show(supportFragmentManager, tag)
+                        secondaryButtonTitle = R.string.cancel
+                ).show(supportFragmentManager, null)
             }
         }
     }

@@ -13,7 +13,7 @@ class ReorderListUpdater(private val activity: ReorderCardsActivity): (List<Card
                 steps.addAll(cards)
                 notifyDataSetChanged()
                 if (cards.isEmpty()) {
-                    fadeInViews()
+                    ReorderCardsActivity.fadeInViews(activity)
                 }
             }
         }

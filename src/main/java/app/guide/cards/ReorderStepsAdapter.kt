@@ -25,7 +25,7 @@ import com.valrivel.widget.zoom.ZoomImageView
 class ReorderStepsAdapter(
   private val imageLoader: ImageLoader,
   private val touchHelper: ItemTouchHelper,
-  private val stepSelectedListener: StepSelectedListener
+  val stepSelectedListener: StepSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   /**
@@ -75,8 +75,8 @@ class ReorderStepsAdapter(
   }
 
   override fun getItemViewType(position: Int): Int =
-    when (steps[position].localCard.card.stepType) {
-      StepType.PRODUCT -> TYPE_PRODUCT
+    when (steps[position].localCard.card.type) {
+      StepType.PRODUCTS_V2 -> TYPE_PRODUCT
       else -> TYPE_IMAGE_VIDEO
     }
 
@@ -164,7 +164,7 @@ class ReorderStepsAdapter(
           shadeFactor + 0.1f
         } else shadeFactor
         val shadeFactorFinal: Float = if (isLight) -adjustFactor else adjustFactor
-        val colorFinal: Int = ViewUtils.shadeColor(color, shadeFactorFinal)
+        val colorFinal: Int = ColorUtils.blendARGB(color, if (shadeFactorFinal > 0) android.graphics.Color.BLACK else android.graphics.Color.WHITE, Math.abs(shadeFactorFinal))
         iconView.imageTintList = ColorStateList.valueOf(colorFinal)
       }
     }
@@ -184,7 +184,7 @@ class ReorderStepsAdapter(
       val localCard = stepWrapper.localCard
 
       titleView?.let { title ->
-        val text = localCard.card.description
+        val text = localCard.card.title
         // A null or empty description shows the three_dots string.
         title.text = if (text.isNullOrEmpty()) {
           title.context.getString(R.string.three_dots)
@@ -193,14 +193,16 @@ class ReorderStepsAdapter(
         }
       }
 
-      ViewUtils.bindMedia(localCard.card.firstProduct, imageView, imageLoader)
+      localCard.card.localMedia.firstOrNull().let { media ->
+        imageLoader.loadThumbnail(media?.videoThumbnailFileUri ?: media?.localEditedFileUri ?: media?.localOriginalFileUri, imageView, null, null)
+      }
 
       // Only STEP cards show a number. It counts STEP cards alone and starts at 1, so in [PRODUCT,
       // STEP, STEP] the second STEP shows 2.
-      stepNumberView.isVisible = localCard.card.stepType == StepType.STEP
+      stepNumberView.isVisible = localCard.card.type == StepType.STEP
       stepNumberView.isSelected = stepWrapper.selected
       val stepNumber = steps
-          .filter { it.localCard.card.stepType == StepType.STEP }
+          .filter { it.localCard.card.type == StepType.STEP }
           .indexOf(stepWrapper) + 1
       stepNumberView.text = stepNumber.toString()
     }

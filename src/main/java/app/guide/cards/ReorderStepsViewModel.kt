@@ -23,6 +23,8 @@ final class ReorderStepsViewModel(
    */
   var guideId: Long = 0L
   var hasSteps = false
+  /** A products card can't be deleted here while set. */
+  var productsLocked = false
 
   private val mutableSteps = MutableLiveData<List<CardItemWrapper>>()
   val steps: LiveData<List<CardItemWrapper>> = mutableSteps
@@ -33,11 +35,11 @@ final class ReorderStepsViewModel(
 
   fun onViewAttached(guideId: Long) {
     viewModelScope.launch {
-      mediaProcessor.prepare()
+      mediaProcessor.cancelProcessing()
       val selreDexWithRelations = selreDexRepository.getGuide(guideId)
       // Stays false when the guide is not found.
       hasSteps = selreDexWithRelations?.let {
-        ViewUtils.getCards(it, true).isNotEmpty()
+        it.cards.orEmpty().isNotEmpty()
       } ?: false
 
       // Every card gets the same theme color. If the draft or its cards are null, steps are not
@@ -65,9 +67,9 @@ final class ReorderStepsViewModel(
           selreDexRepository.deleteGuides(deleteCardIds)
         }
         // A fresh list makes the order of cards the saved order.
-        selreDex.cards = ArrayList()
-        selreDex.cards?.addAll(cards)
-        ViewUtils.saveDraft(selreDexRepository, selreDex.toSaveModel())
+        selreDex.cards = ArrayList(cards)
+        selreDex.selreDex.cards = cards.map { it.card }
+        selreDexRepository.saveDraft(selreDex.selreDex, false)
         draft.value = selreDex
         updateDone.value = Unit
       }

@@ -1,12 +1,12 @@
 package app.guide.create
 
 import app.camera.action.CaptureType
-import com.valrivel.data.models.Card
+import app.guide.model2.Step
 import com.valrivel.feature.guide.GuideCreateActivity
 
-class CreateMediaReference(val activity: GuideCreateActivity) : (Card) -> Unit {
+class CreateMediaReference(val activity: GuideCreateActivity) : (Step) -> Unit {
 
-    override fun invoke(card: Card) {
+    override fun invoke(card: Step) {
         val mediaTypes = card.type.mediaTypes
 
         // Chosen by the position of the card's type within its enum.

@@ -2,7 +2,7 @@ package app.guide.create
 
 import android.content.Intent
 import app.media.picker.PickerType
-import com.valrivel.data.models.Card
+import app.guide.model2.Step
 import com.valrivel.feature.gallery.GalleryPickerActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 
@@ -12,7 +12,7 @@ class GalleryLauncher(val activity: GuideCreateActivity) : (PickerType) -> Unit 
         // The picker result comes back to the activity under this code.
         val requestCode = 5
         // Media types always come from the STEP card type, whatever tab is selected.
-        val mediaTypes = Card.StepType.STEP.mediaTypes
+        val mediaTypes = Step.StepType.STEP.mediaTypes
         val editGuideGuideTitle = activity.viewModel.title
         val intent = Intent(activity, GalleryPickerActivity::class.java).apply {
             putExtra("multiSelect", true)

@@ -1,12 +1,12 @@
 package app.guide.create
 
 import androidx.recyclerview.widget.RecyclerView
-import com.valrivel.data.models.Card
+import app.guide.model2.Step
 import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.GuideCreateItem
 import com.valrivel.widget.MediaPreview
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 abstract class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
@@ -28,7 +28,7 @@ abstract class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             ?: (Int.MAX_VALUE - getItemViewType(position)).toLong()
     }
 
-    fun getMediaType(position: Int): Card.StepType = items[position].cardType
+    fun getMediaType(position: Int): Step.StepType = items[position].cardType
 
     /**
      * Get a reference to the MediaPreview of a preview view holder.

@@ -8,9 +8,6 @@ class OptionSelectedHandler(val activity: GuideCreateActivity) : (ImportGuideErr
     override fun invoke(it: ImportGuideError) {
         val attemptedUrl = it.attemptedUrl
         // Reopen the import dialog with the URL that failed, marked as redirected.
-        activity.showImportFromWebDialog(
-            attemptedUrl = attemptedUrl,
-            isPageRedirected = true
-        )
+        activity.showImportFromWebDialog(attemptedUrl, true)
     }
 }

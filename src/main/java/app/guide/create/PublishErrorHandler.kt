@@ -17,11 +17,11 @@ class PublishErrorHandler(val activity: GuideCreateActivity) : (Unit) -> Unit {
 
         // Both clicking and dismissing finish the activity, so the screen closes whichever way the
         // dialog ends.
-        GenericDialog.instance(
-            0,
-            message = R.string.error_update_guide,
-            positiveText = R.string.ok,
-            onClick = { activity.finish() },
+        GenericDialog.create(
+            title = null,
+            description = R.string.error_update_guide,
+            primaryButtonTitle = R.string.ok,
+            primaryButtonAction = { activity.finish() },
             onDismiss = { activity.finish() }
         )
             .show(

@@ -3,6 +3,7 @@ package app.guide.create2
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import androidx.core.animation.doOnEnd
 import com.valrivel.android.R
 
 class ContainerRevealRunnable(
@@ -27,8 +28,15 @@ class ContainerRevealRunnable(
                     // Scale from the top centre of the container.
                     b.container.pivotX = b.container.width.toFloat() * 0.5f
                     b.container.pivotY = 0f
-                    addUpdateListener(ContainerScaleUpdateListener(scaleTranslation, b))
-                    addListener(ContainerAnimationEndListener(onEnd))
+                    // From the recorded scale and offset back to full size in place.
+                    addUpdateListener { animator ->
+                        val value = animator.animatedValue as Float
+                        val scale = scaleTranslation.scale + (1f - scaleTranslation.scale) * value
+                        b.container.scaleX = scale
+                        b.container.scaleY = scale
+                        b.container.translationY = scaleTranslation.translation * (1f - value)
+                    }
+                    doOnEnd { onEnd() }
                     start()
                 }
             }

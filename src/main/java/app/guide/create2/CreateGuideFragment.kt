@@ -48,6 +48,8 @@ class CreateGuideFragment :
     var loadingDialog: DialogFragment? = null
     var migrationJob: Job? = null
     var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    /** The editor's scale and offset when it comes back from the advanced editor, revealed once. */
+    var scaleTranslation: ScaleTranslation? = null
     val showAdvancedArg = MutableLiveData<Boolean>()
     private var pendingAction: (() -> Unit)? = null
 
@@ -164,9 +166,9 @@ class CreateGuideFragment :
 
     override fun onCoverDragged(holder: GuideAdapter.BaseCardHolder, product: ProductV2Instance, pos: PointF) {}
 
-    override fun onOverlayDragged(holder: GuideAdapter.BaseCardHolder, mediaInput: MediaInput.Overlay, pos: PointF) {}
+    override fun onOverlayDragged(holder: GuideAdapter.BaseCardHolder, mediaInput: MediaInput, pos: PointF) {}
 
-    override fun onMediaItemSelected(holder: GuideAdapter.BaseCardHolder, media: MediaInput.Item) {}
+    override fun onMediaItemSelected(holder: GuideAdapter.BaseCardHolder, media: MediaInput) {}
 
     override fun onItemRemoved(position: Int) = DeleteCardAction(this)(position)
 

@@ -1,6 +1,7 @@
 package app.guide.create2
 
 import app.dialog.GenericDialog
+import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.Step
 import app.selredex.entity.SelreDexWithRelations
 import com.valrivel.android.R
@@ -14,17 +15,15 @@ class DeleteCardAction(
     override fun invoke(position: Int) {
         val adapter = fragment.previewAdapter ?: return
         var index = position
-        val cardId: Int? = adapter.items[index].getProductId()
-        val cardType = adapter.items[index].getType()
+        val cardId: Int? = (adapter.items[index] as? GuideCreateCardModel)?.stepId?.toInt()
+        val cardType = adapter.items[index].cardType
         if (cardType == Step.StepType.PRODUCTS_V2) {
             val isLastCard = fragment.viewModel.guide?.let { guide ->
-                ViewUtils.cardsOf(guide, false).isNotEmpty()
+                guide.cards.orEmpty().isNotEmpty()
             }
 
             // Passes true when there is no guide or the guide has no cards
-            DeleteResultHandler(
-                fragment, adapter, index, cardId
-            )(isLastCard != true)
+            fragment.viewModel.reloadCardType(cardType, cardId, force = isLastCard != true)
             return
         }
 
@@ -33,13 +32,13 @@ class DeleteCardAction(
             fragment.viewModel.reloadCardType(cardType, cardId, force = true)
         } else {
             adapter.getPreview(index)?.pause()
-            val dialog = GenericDialog.factory.create(
+            val dialog = GenericDialog.create(
                 R.string.delete_card,
                 0,
                 R.string.delete,
-                ReopenEditorHandler(fragment, adapter, index, cardId),
+                { fragment.viewModel.reloadCardType(cardType, cardId, force = true) },
                 R.string.cancel,
-                RefreshItemHandler(fragment, adapter, index),
+                { adapter.notifyItemChanged(index) },
                 fragment.getString(
                     R.string.are_you_sure_you_want_delete_card,
                     when {
@@ -67,7 +66,7 @@ class DeleteCardAction(
         // With no guide loaded, every card counts as empty.
         guide ?: return true
         if (cardType == Step.StepType.COVER) {
-            val selreDex = guide.getSelreDex()
+            val selreDex = guide.selreDex
             val cover = selreDex.cover
             val hasMedia = cover != null && (cover.stillMedia != null || cover.videoMedia != null)
             val hasTitle = selreDex.title.isNotEmpty()
@@ -77,7 +76,7 @@ class DeleteCardAction(
                 throw IllegalStateException("Invalid step type")
             }
             // A card not found in the guide also counts as empty.
-            val card = guide.cards?.firstOrNull { cardWithMedia -> cardWithMedia.card.id == productId }
+            val card = guide.cards?.firstOrNull { cardWithMedia -> cardWithMedia.card.rowId.toInt() == productId }
                 ?: return true
             // Cards of the type with ordinal 1 count as empty when they have no media
             when (card.card.type?.ordinal) {
@@ -85,8 +84,8 @@ class DeleteCardAction(
                     return card.mediaEntities.isNullOrEmpty()
                 }
 
-                else -> return if (card.card.categoryId.isNotEmpty()) false
-                else card.card.description.isNullOrEmpty()
+                else -> return if (card.products.orEmpty().isNotEmpty()) false
+                else card.card.title.isNullOrEmpty()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.guide.create.GuideMode
 import app.guide.model2.Step
 import app.guide.verify.VerificationDialog
-import app.guide.verify.VerificationResult
+import app.guide.verify.VerificationChecker.VerificationResult
 import app.util.ViewUtils
 import com.valrivel.android.R
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
@@ -139,7 +139,7 @@ class DraftValidationClickHandler(val fragment: CreateGuideFragment) :
                     }
                 },
                 guide.cards?.firstOrNull { it.card.type == Step.StepType.PRODUCTS_V2 }.let { card ->
-                    if (card != null && ViewUtils.productCards(guide, true).isEmpty()) {
+                    if (card != null && guide.cards.orEmpty().flatMap { it.products.orEmpty() }.isEmpty()) {
                         // Only the first PRODUCTS_V2 card is checked. The error is raised when
                         // productCards(guide, true) returns nothing.
                         VerificationResult(

@@ -14,7 +14,7 @@ class EditDeletedHandler(
 {
 
     override fun invoke() {
-        viewModel.closeEvents.postValue(Unit)
+        viewModel.durationEvents.postValue(null)
         FirebaseCrashlytics.getInstance().log("Editing deleted guide: $guide")
     }
 }

@@ -11,6 +11,7 @@ import com.valrivel.widget.InfoBubbleView
 
 /** The views of fragment_guide_create that the editor fragment and its helpers use. */
 class FragmentGuideCreateBinding(private val rootView: View) : ViewBinding {
+    val container: View = rootView.findViewById(R.id.container)
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
     val downPointer: ImageView = rootView.findViewById(R.id.downPointer)
     val infoBubble: InfoBubbleView = rootView.findViewById(R.id.infoBubble)

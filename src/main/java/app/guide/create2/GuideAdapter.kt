@@ -26,6 +26,9 @@ import app.prefs.AppPrefs
 import app.progress.ThemeStyler
 import app.ui.binding.ItemGuideCreateProductsV2CardBinding
 import app.util.ViewUtils
+import app.util.onKeyboardVisibilityChanged
+import app.util.setPressAnimation
+import app.util.setVisible
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.feature.profile.UserProfileActivity
@@ -46,7 +49,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
      * The remote flag is combined with the admin check once at construction, so later changes to
      * the flag or the user are not picked up.
      */
-    var linkGuideEnabled = featureFlags.remoteDefaults.isEnabled("enable_link_guide")
+    var linkGuideEnabled = featureFlags.remoteConfigManager.getBoolean("enable_link_guide")
     var interactive = true
     var guideState: BackStackEvent = BackStackEvent.Empty
     val itemOffset = 1
@@ -55,7 +58,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
         setHasStableIds(true)
         sessionUser.user?.let {
             // Admin users get link guides even when the remote flag is off.
-            linkGuideEnabled = linkGuideEnabled or it.isAdmin()
+            linkGuideEnabled = linkGuideEnabled or it.isAdmin
         }
     }
 
@@ -106,9 +109,11 @@ class GuideAdapter(val listener: GuideCreateListener) :
                 holder.bindCard(position, item, position - itemOffset)
                 holder.bindStepNumber(item)
                 //handle description change for numbered card
-                holder.mediaCard.descriptionChangedListener =
-                    UpdateTitleModelHandler(holder, item, position)
-                holder.mediaCard.cardProductActionListener = AddMediaCardListener(holder)
+                holder.mediaCard.setDescriptionChangedListener { titleModel ->
+                    item.title = titleModel
+                    listener.onTitleChanged(item.card, titleModel, position)
+                }
+                holder.mediaCard.setCardProductActionListener(AddMediaCardListener(holder))
             }
 
             is CoverCardHolder -> {
@@ -120,12 +125,12 @@ class GuideAdapter(val listener: GuideCreateListener) :
                 val item = items[position] as GuideCreateProductsV2Model
                 ViewUtils.setDebouncedClick(
                     holder.binding.productsToggle,
-                    onClick = ProductsToggleClickAction(holder)
+                    action = { holder.binding.productsRecyclerView.run { setVisible(visibility != View.VISIBLE) } }
                 )
                 ViewUtils.setPressAnimation(holder.binding.addProductsButtonItemsState)
-                holder.binding.addProductsButtonItemsState.setOnClickListener(
-                    AddProductsClickListener(holder)
-                )
+                holder.binding.addProductsButtonItemsState.setOnClickListener {
+                    listener.onPlaceholderClicked()
+                }
 
                 val emptyProducts = item.products.isEmpty()
                 // With no products, the inner list is hidden and its adapter emptied, so a
@@ -246,14 +251,14 @@ class GuideAdapter(val listener: GuideCreateListener) :
                 registerLayoutListener()
                 // interactive is read only when a holder is created, so changing it later affects
                 // only holders created afterwards.
-                mediaCard.labelShown = interactive
+                mediaCard.forceShowLabel = interactive
             }
 
             TYPE_STEP -> NumberedCardHolder(
                 ViewUtils.inflate(parent, R.layout.item_guide_create_numbered_card)
             ).apply {
                 registerLayoutListener()
-                mediaCard.labelShown = interactive
+                mediaCard.forceShowLabel = interactive
             }
             TYPE_PRODUCTS -> ProductsCardHolder(
                 ViewUtils.inflate(parent, R.layout.item_guide_create_products_v2_card)
@@ -291,7 +296,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
         // never reached, because indices stop at items.size - 1.
         items.forEachIndexed { index, _ ->
             val holder: BaseCardHolder? = recyclerView.findViewHolderForAdapterPosition(index) as? BaseCardHolder
-            holder?.mediaCard?.setEditable(editable)
+            holder?.mediaCard?.setMediaEnabled(editable)
         }
     }
 
@@ -304,7 +309,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
             if (user != null) {
                 mediaCard.setAvatarName(user.username)
                 avatarView?.let {
-                    imageLoader.loadPlaceholder(user.photoUrl, it,R.drawable.ic_default_avatar)
+                    imageLoader.loadImageWithPlaceholder(user.photoUrl, it, R.drawable.ic_default_avatar)
                     it.setOnClickListener { v ->
                         UserProfileActivity.start(v.context, user)
                     }
@@ -313,7 +318,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
             // This replaces the description listener set up for other cards. The stored title
             // drops its products, while the listener still gets the full TitleModel, with position
             // -1 for the cover.
-            mediaCard.descriptionChangedListener = { titleModel ->
+            mediaCard.setDescriptionChangedListener { titleModel ->
                 val card = item.card
                 item.title = titleModel.copy(products = null)
                 listener.onTitleChanged(card, titleModel, -1)
@@ -334,8 +339,8 @@ class GuideAdapter(val listener: GuideCreateListener) :
         fun onTitleChanged(step: Step, title: TitleModel, position: Int)
         fun onLinkedActionChanged(position: Int, action: Step.StepType, value: List<LinkTarget>)
         fun onCoverDragged(holder: BaseCardHolder, product: ProductV2Instance, pos: PointF)
-        fun onOverlayDragged(holder: BaseCardHolder, mediaInput: MediaInput.Overlay, pos: PointF)
-        fun onMediaItemSelected(holder: BaseCardHolder, media: MediaInput.Item)
+        fun onOverlayDragged(holder: BaseCardHolder, mediaInput: MediaInput, pos: PointF)
+        fun onMediaItemSelected(holder: BaseCardHolder, media: MediaInput)
         fun onItemRemoved(position: Int)
         fun onAddStepClicked()
         fun onTypeChanged(type: Step.StepType)
@@ -353,7 +358,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
 
 
         open fun bindCard(position: Int, item: GuideCreateCardModel, addOffset: Int) {
-            mediaCard.hasProducts = item.cardProductCount > 0
+            mediaCard.setHasProducts(item.cardProductCount > 0)
             // The third argument is false only while guideState is BackStackEvent.Styles.
             mediaCard.applyTheme(ThemeModel.from(item.theme), item.card.type, guideState !is BackStackEvent.Styles)
             val placeholder = listener.getPlaceholderImage(position)
@@ -362,8 +367,8 @@ class GuideAdapter(val listener: GuideCreateListener) :
             }
             mediaCard.setLinkedActions(item.linkedActions)
             mediaCard.setDescription(item.title)
-            mediaCard.setMediaInfo(item.media)
-            mediaCard.mediaCoverClickAction = {
+            mediaCard.setMedia(item.media)
+            mediaCard.setMediaCoverClickAction {
                 listener.onMediaCoverClicked()
             }
             val transitionViews = GuideCreateTransitionViews(
@@ -376,17 +381,17 @@ class GuideAdapter(val listener: GuideCreateListener) :
                     mediaCard.findViewById(R.id.linkedActionsTooltip)
                 )
             )
-            mediaCard.editMediaClickListener = {
+            mediaCard.setEditMediaClickListener {
                 listener.onEditMediaClicked(transitionViews, item.card.type, false)
             }
 
             item.mediaLabel?.let { label ->
-                mediaCard.showLabel(label)
+                mediaCard.showMediaLabel(label)
                 if (label.isDisplayable())
                     // onMediaReady fires only for a displayable label and receives the shifted
                     // index from addOffset, not the adapter position.
                     listener.onMediaReady(item.card, addOffset)
-            } ?: mediaCard.hideMediaLabel()
+            } ?: mediaCard.hideMediaLabelIdle()
 
             mediaPreview?.let { mediaPreview ->
                 mediaPreview.setMediaAddAction {
@@ -425,11 +430,11 @@ class GuideAdapter(val listener: GuideCreateListener) :
 
             mediaCard.setLinkedActionListener(object :
                 AddMediaCardView.LinkedActionListener {
-                override fun onLinkedGuideSelected() {
+                override fun onAddLink() {
                     listener.openLinkedActions(this@BaseCardHolder, item.linkedActions)
                 }
 
-                override fun onLinkedProductSelected() {
+                override fun onViewLink() {
                     listener.onLinkedActionChanged(
                         position,
                         item.card.type,
@@ -437,7 +442,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
                     )
                 }
 
-                override fun onLinkedPlaceSelected() {
+                override fun onEditLink() {
                     listener.onLinkedActionChanged(
                         position,
                         item.card.type,
@@ -454,9 +459,10 @@ class GuideAdapter(val listener: GuideCreateListener) :
             // The previous listener is removed first so that repeated calls don't stack several
             // global layout listeners on the same view tree.
             itemView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            // The card opens while the keyboard is shown for its description.
             layoutListener =
-                ViewUtils.registerLayoutListener(itemView) { anchor, flip ->
-                    mediaCard.setCardOpen(anchor)
+                itemView.onKeyboardVisibilityChanged { shown, _ ->
+                    mediaCard.updateCardOpen(shown)
                 }
         }
     }
@@ -499,7 +505,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
         val clickLayout: FullViewClickLayout? = itemView.findViewById(R.id.tapToCloseLayout)
 
         fun setFullViewClickable(clickable: Boolean): Unit? {
-            clickLayout?.setFullViewClickEnabled(clickable)
+            clickLayout?.fullViewClickEnabled = clickable
             // When clickable, taps on the full view call onCloseClicked; otherwise the click
             // listener is cleared. The result is null when the layout has no tapToCloseLayout.
             return if (clickable) {
@@ -524,6 +530,19 @@ class GuideAdapter(val listener: GuideCreateListener) :
         override fun onLinkClicked(productLink: String) {
             listener.onProductLinkClicked(productLink)
         }
+    }
+
+    /** Passes the description's product events of a card on to the editor. */
+    inner class AddMediaCardListener(private val holder: BaseCardHolder) : AddMediaCardView.ProductActionListener {
+        // Tagged products stay in the card's title, which the description listener stores.
+        override fun onProductAction(action: app.core.data.api.model.ProductAction) {}
+
+        override fun onSuggestionShown(suggestion: ProductSuggestion) = listener.onMediaAttached(holder, suggestion)
+
+        override fun onViewProduct(productInstance: ProductV2Instance) =
+            listener.onCoverDragged(holder, productInstance, holder.mediaCard.cursorPosition ?: PointF())
+
+        override fun onProductPanelChanged() {}
     }
 
     inner class AddCardsHolder(view: View) : RecyclerView.ViewHolder(view) {

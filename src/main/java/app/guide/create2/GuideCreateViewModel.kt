@@ -13,9 +13,9 @@ import app.files.FileManager
 import app.guide.dto.PublishedGuide
 import app.guide.importing.ImportGuideError
 import app.guide.importing.ImportGuideService
+import app.guide.model2.ImageSize
 import app.guide.model2.MultiStepProgress
 import app.guide.model2.ProgressState
-import app.guide.model2.Step
 import app.guide.products.migration.ProductsMigrationAgent
 import app.guide.repository.GuideRepository
 import app.guide.verify.VerificationChecker
@@ -36,8 +36,9 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexWithRelations
 import app.video.ffmpeg.VideoMetadataReader
 import app.video.ffmpeg.VideoThumbnailExtractor
+import app.util.ViewUtils
 import com.google.gson.Gson
-import com.valrivel.data.models.Card
+import app.guide.model2.Step
 import com.valrivel.feature.guide.create.ReplaceMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -117,7 +118,7 @@ class GuideCreateViewModel(
 
     val deleteEvent2 = SingleEventLiveData<Unit>()
     val navigateEvents = SingleEventLiveData<Unit>()
-    val cardTypeEvent = SingleEventLiveData<Card>()
+    val cardTypeEvent = SingleEventLiveData<Step>()
     val addCardEvent = SingleEventLiveData<Unit>()
     val mediaEvents = SingleEventLiveData<PickerType>()
     val durationEvents = SingleEventLiveData<Long?>()
@@ -136,6 +137,11 @@ class GuideCreateViewModel(
     val title: String get() = guide?.selreDex?.localId ?: ""
     fun getTitle() = title
     fun getStorageDirName() = title
+
+    /** Sends that a published guide was opened in the editor. */
+    fun trackEditPublishedGuide(publishedGuideId: String) = analyticsSender.analytics.dispatch(
+        object : app.analytics.event.AnalyticsEvent("GuideCreate - Edit Published", mapOf("guide" to publishedGuideId)) {}
+    )
 
     fun isPro(): Boolean = guide?.cards?.isNotEmpty() == true || guide?.selreDex?.title?.isNotBlank() == true
 
@@ -241,7 +247,7 @@ class GuideCreateViewModel(
     private suspend fun copyIfNeeded(uri: Uri, mimeType: String, alreadyInAppFiles: Boolean): Uri =
         if (alreadyInAppFiles) uri else fileManager.copyFileToAppDir(mimeType, uri, title) { progress ->
             cardState.postValue(MultiStepProgress(progress.toFloat()))
-        }
+        } ?: uri
 
     private fun newCard(position: Int, uri: Uri, mimeType: String) = LocalCardWithRelations().also {
         it.card = LocalCardEntity().apply {
@@ -327,7 +333,8 @@ class GuideCreateViewModel(
 
     /** Keeps the product pictures of the draft's cards in its directory. */
     suspend fun downloadProductsPictures(force: Boolean) {
-        guide?.cards.orEmpty().flatMap { it.products.orEmpty() }.mapNotNull { it.imageUrl }.forEach { url ->
+        val productIds = guide?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId }
+        billingRepository.getCachedProducts(productIds).mapNotNull { ViewUtils.urlForSize(it?.media, ImageSize.MaxSize) }.forEach { url ->
             fileDownloader.downloadFile(url, forceDownload = force, dirName = title)
         }
     }

@@ -3,6 +3,8 @@ package app.guide.create2
 import android.net.Uri
 import app.base.ResultObserverLambda
 import app.guide.create2.GuideCreateViewModel
+import app.guide.dto.PublishedGuide
+import app.prefs.Data
 import app.selredex.entity.LocalMediaEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
@@ -51,11 +53,12 @@ class GuidePublishCoroutine(
         }
 
         val saveResult = viewModel.guideRepository.createGuide(guide)
-        val saveObservable = saveResult.map(ResultObserverLambda(viewModel, saveResult, NoOpResultHandler))
-        saveObservable.onValue { result ->
+        @Suppress("UNCHECKED_CAST")
+        saveResult.map(ResultObserverLambda(viewModel, saveResult as Data<Any?>) { (it as? PublishedGuide)?.let(NoOpResultHandler) })
+        saveResult.onValueSuspend { result ->
             PublishBodyCoroutine(guide, viewModel, guideId)(result)
         }
-        saveObservable.onEmpty(EditDeletedHandler(guide, viewModel))
-        saveObservable.onError(PublishErrorHandler(guide, viewModel))
+        saveResult.onEmpty(EditDeletedHandler(guide, viewModel))
+        saveResult.onError(PublishErrorHandler(guide, viewModel))
     }
 }

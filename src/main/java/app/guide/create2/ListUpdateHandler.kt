@@ -3,21 +3,21 @@ package app.guide.create2
 import android.view.ViewGroup
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
-import x.q.r0
+import app.guide.model2.GuideCreateItem
 
 class ListUpdateHandler(val fragment: CreateGuideFragment) : Function1<List<Any>, Unit> {
     override fun invoke(list: List<Any>) {
         fragment.previewAdapter?.let { adapter ->
             adapter.items.clear()
             // The whole item list is replaced, so notifyDataSetChanged rebinds every row.
-            adapter.items.addAll(list.r0())
+            adapter.items.addAll(list.filterIsInstance<GuideCreateItem>())
             adapter.notifyDataSetChanged()
         }
 
         // The jump to the current step is skipped while the list is still scrolling.
         fragment.binding.recyclerView.takeIf { it.scrollState == RecyclerView.SCROLL_STATE_IDLE }?.let {
             with(fragment) {
-                binding.recyclerView.q0(getViewModel().stepIndex)
+                binding.recyclerView.scrollToPosition(getViewModel().stepIndex)
                 fragment.updateScrollState(false)
 
                 fragment.view?.parent?.let { overallContainer ->
@@ -28,8 +28,5 @@ class ListUpdateHandler(val fragment: CreateGuideFragment) : Function1<List<Any>
 
             }
         }
-
-        // The total price is recalculated on every update, even when there is no adapter.
-        fragment.getViewModel().calculateTotalPrice(list)
     }
 }

@@ -21,7 +21,6 @@ class PublishBodyCoroutine constructor(
 ) {
 
     suspend operator fun invoke(result: PublishedGuide) {
-        viewModel.cacheStore.onPublishStarted()
 
         val draftJson = viewModel.eventTracker2.toJson(guide)
         // The null branch moves the final media into the guide's directory; the other branch

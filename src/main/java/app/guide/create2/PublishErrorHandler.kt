@@ -14,7 +14,7 @@ class PublishErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        viewModel.deleteEvent.postValue(Unit)
+        viewModel.retryEvents.postValue(Unit)
         FirebaseCrashlytics.getInstance().log("Error publishing guide: $guide")
     }
 }

@@ -9,8 +9,7 @@ import app.glide.ImageLoader
 import app.guide.model2.FolderModel
 import app.guide.model2.ImageSource2
 import app.util.inflate
-import app.util.loadImageInto
-import app.util.setDelayedClick
+import app.util.setDelayedClickListener
 import com.valrivel.android.R
 
 class FolderAdapter(private val imageLoader: ImageLoader, private val clickAction: (FolderModel) -> Unit) : RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
@@ -41,13 +40,13 @@ class FolderAdapter(private val imageLoader: ImageLoader, private val clickActio
         // Uri thumbnails go through the image loader; resource thumbnails are set directly on the
         // view.
         when (val thumbnail = folder.thumbnail) {
-            is ImageSource2.UriSource -> imageLoader.loadImageInto(thumbnail.uri, holder.thumbnailView)
+            is ImageSource2.UriSource -> imageLoader.loadThumbnail(thumbnail.uri.toString(), holder.thumbnailView, null, null)
             is ImageSource2.ResourceSource -> holder.thumbnailView.setImageResource(thumbnail.resource)
         }
 
         // The listener is reset on every bind so a recycled row clicks the folder now bound, not
         // an earlier one.
-        holder.itemView.setDelayedClick { clickAction(folder) }
+        holder.itemView.setDelayedClickListener { clickAction(folder) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FolderViewHolder(parent.inflate(R.layout.item_folder_picker))

@@ -5,14 +5,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelFragment2
 import app.glide.ImageLoader
 import app.util.observe
-import app.util.postOnView
 import com.valrivel.android.R
 import gallery.picker.GalleryPickerViewModel
 import kotlinx.android.synthetic.main.fragment_folders_picker.*
 import org.koin.android.ext.android.inject
 
 class FoldersPickerFragment : BaseViewModelFragment2<GalleryPickerViewModel>(GalleryPickerViewModel::class) {
-    override val layoutId = R.layout.fragment_folders_picker
+    override fun getLayoutId() = R.layout.fragment_folders_picker
     private val imageLoaderLazy = inject<ImageLoader>()
     private lateinit var adapter: FolderAdapter
 
@@ -31,7 +30,7 @@ class FoldersPickerFragment : BaseViewModelFragment2<GalleryPickerViewModel>(Gal
         recyclerView.adapter = adapter
 
         observe(viewModel.folderSummaries) { folders ->
-            recyclerView.postOnView {
+            recyclerView.post {
                 // The same list instance is cleared and refilled, then every row is rebound
                 // because no diff is computed.
                 adapter.folders.clear()

@@ -12,12 +12,16 @@ import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
 import app.base.BaseViewModelActivity
 import app.base.IndicatorType
-import com.valrivel.base.setupToolbar
-import com.valrivel.base.showFragment
-import com.valrivel.base.showFragmentWithOptions
 import com.valrivel.feature.gallery.media.MediaPickerTab
 import app.media.picker.PickerTabsFragment
-import com.valrivel.util.observe
+import app.util.observe
+import gallery.picker.FolderTitleSetter
+import gallery.picker.FolderToggleListener
+import gallery.picker.GalleryPickerViewModel
+import gallery.picker.NavigationClickListener
+import gallery.picker.StoragePermissionRequest
+import gallery.picker.folders.FoldersPickerFragment
+import unnamed.GalleryResultHandler
 import kotlinx.android.synthetic.main.activity_gallery_picker.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +60,7 @@ class GalleryPickerActivity :
         finish()
       } else {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-          viewModel.initializeMediaIfWriteStoragePermissionGranted(mimeTypes)
+          viewModel.initializeMedia(mimeTypes)
         }
 
         setupToolbar(IndicatorType.CLOSE)
@@ -69,25 +73,10 @@ class GalleryPickerActivity :
         }
         showFragmentWithOptions(pickerTabsFragment)
 
-        folderTitle.text = viewModel.sessionStorage.preferences().getString("LAST_FOLDER_NAME", null)
+        folderTitle.text = viewModel.sessionStorage.preferences.getString("LAST_FOLDER_NAME", null)
         folderNameHolder.setOnClickListener(FolderToggleListener(this))
 
         observe(viewModel.selectedFolder, FolderTitleSetter(this))
-
-        observe(viewModel.refreshEvent) {
-          if (it is GalleryObserverEvent.Selected) {
-            when (it.tab) {
-
-              MediaPickerTab.Multiple -> {
-                observe(viewModel.multipleSelection, GalleryResultHandler(this))
-              }
-
-              MediaPickerTab.Split -> {
-                observe(viewModel.splitSelection, GalleryResultHandler(this))
-              }
-            }
-          }
-        }
 
         observe(viewModel.showFoldersEvent) {
           // Folder toggles are ignored until media has been initialized.
@@ -96,14 +85,14 @@ class GalleryPickerActivity :
           }
           // An existing hidden "folders" fragment is shown again rather than adding a second one
           // under the same tag.
-          if (it && isFolderVisible.not()) {
+          if (isFolderVisible.not()) {
             val showFoldersFragment = supportFragmentManager.findFragmentByTag("folders")
             if (showFoldersFragment != null) {
               supportFragmentManager.beginTransaction()
                 .show(showFoldersFragment)
               .commit()
             } else {
-              showFragment(ShowFoldersFragment(), R.id.overlay, tag = "folders")
+              showFragment(FoldersPickerFragment(), R.id.overlay, tag = "folders")
             }
 
             // The arrow sits at 180 degrees while folders are shown and returns to 0 when hidden.
@@ -113,8 +102,10 @@ class GalleryPickerActivity :
           }
         }
 
-        observe(viewModel.multipleSelection, GalleryResultHandler(this))
-        observe(viewModel.splitSelection, GalleryResultHandler(this))
+        val pickedHandler = GalleryResultHandler(0, this)
+        val splitHandler = GalleryResultHandler(1, this)
+        observe(viewModel.multipleSelection) { pickedHandler.invoke(it) }
+        observe(viewModel.splitSelection) { splitHandler.invoke(it) }
       }
     })
   }
@@ -122,7 +113,7 @@ class GalleryPickerActivity :
   private val mimeTypes: Array<String>
     get() = mediaTypes
 
-  private val isFolderVisible: Boolean
+  val isFolderVisible: Boolean
     get() = supportFragmentManager.findFragmentByTag("folders")?.isVisible ?: false
 
   //region ARROW SHIT

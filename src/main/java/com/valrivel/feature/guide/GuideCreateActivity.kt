@@ -19,8 +19,8 @@ import app.base.BaseViewModelActivity
 import app.prefs.ServiceException
 import app.guide.model2.Step
 import com.valrivel.data.models.ThemeModel
-import com.valrivel.extensions.observe
-import com.valrivel.extensions.observeRetry
+import app.util.observe
+import app.util.observeRetry
 import app.dialog.GenericDialog
 import app.camera.action.CaptureType
 import app.guide.create2.CreateGuideFragment
@@ -29,7 +29,17 @@ import app.guide.create2.GuideCreateViewModel
 import app.guide.create2.ImportMultipleStepsContinuation
 import com.valrivel.feature.guide.create.ReplaceMode
 import app.guide.create2.SetCoverMediaContinuation
-import app.guide.create2.StartWebImportSuspend
+import app.guide.create2.startWebImport
+import app.guide.create.AudioPermissionHandler
+import app.guide.create.CardSelectHandler
+import app.guide.create.ContainerRatioListener
+import app.guide.create.CreateMediaReference
+import app.guide.create.CreateState
+import app.guide.create.DeleteResultHandler
+import app.guide.create.GalleryLauncher
+import app.guide.create.OptionSelectedHandler
+import app.guide.create.PublishErrorHandler
+import app.guide.create.RefreshHandler
 import app.guide.dialog.IntroGuideDialog
 import app.media.picker.PickerType
 import app.linkinput.LinkInputDialog
@@ -40,7 +50,9 @@ class GuideCreateActivity :
     BaseViewModelActivity<GuideCreateViewModel>(GuideCreateViewModel::class),
     IntroGuideDialog.IntroGuideListener {
 
-    private val guideIdLazy = lazy {
+    val dialogTag = "dialog"
+
+    val guideIdLazy = lazy {
         val id = intent.getLongExtra("id", 0L)
         // An id of 0 is treated the same as no id.
         if (id != 0L) id else null
@@ -90,10 +102,10 @@ class GuideCreateActivity :
     }
 
     fun requestCameraPermission(
-        filesToDelete: Array<String>,
-        toAddMode: Int,
-        toEditMode: Int,
-        fbValue: CaptureType
+        mimeTypes: Array<String>,
+        tag: Int,
+        maxDurationSeconds: Int,
+        captureType: CaptureType?
     ) {
         // No permission request is made once the activity is finishing or destroyed.
         if (!isFinishing && !isDestroyed) {
@@ -106,7 +118,7 @@ class GuideCreateActivity :
                 requestPermissionWithRx(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     rxPermissions,
-                    AudioPermissionHandler(this, it)
+                    AudioPermissionHandler(CreateState(this, mimeTypes, tag, maxDurationSeconds, captureType), it)
                 )
             }
         }
@@ -133,9 +145,9 @@ class GuideCreateActivity :
                 // Only one web import runs at a time
                 viewModel.webImportJob?.cancel()
                 // The job is kept so the next import can cancel it first.
-                viewModel.webImportJob = viewModel.viewModelScope.launch(
-                    block = StartWebImportSuspend(viewModel, updatedUrl)
-                )
+                viewModel.webImportJob = viewModel.viewModelScope.launch {
+                    startWebImport(viewModel, updatedUrl)
+                }
             }
             importDialog.dismiss()
         }, {}).show(supportFragmentManager, dialogTag)
@@ -271,11 +283,11 @@ class GuideCreateActivity :
             var isRootFragment = supportFragmentManager.backStackEntryCount == 0
             if (isRootFragment && (deleteOnCancelLazy.value || callingActivity == null)) {
                 GenericDialog.create(
-                    messageResId = R.string.are_you_sure_you_want,
-                    titleResId = R.string.discard_changes,
-                    positiveTextResId = R.string.discard,
-                    positiveBtnAction = { viewModel.deleteCurrentDraft() },
-                    negativeTextResId = R.string.cancel
+                    description = R.string.are_you_sure_you_want,
+                    title = R.string.discard_changes,
+                    primaryButtonTitle = R.string.discard,
+                    primaryButtonAction = { viewModel.deleteCurrentDraft() },
+                    secondaryButtonTitle = R.string.cancel
                 ).show(supportFragmentManager, dialogTag)
                 return
             }
@@ -283,12 +295,12 @@ class GuideCreateActivity :
         if (viewModel.isPro()) {
             // Ask whether to discard or keep the draft
             GenericDialog.create(
-                messageResId = R.string.are_you_sure_you_want_emtpy_draft,
-                titleResId = R.string.discard_draft,
-                positiveTextResId = R.string.discard,
-                positiveBtnAction = { viewModel.deleteCurrentDraft() },
-                negativeTextResId = R.string.keep,
-                negativeBtnAction = { callSuperBackPressed() }
+                description = R.string.are_you_sure_you_want_emtpy_draft,
+                title = R.string.discard_draft,
+                primaryButtonTitle = R.string.discard,
+                primaryButtonAction = { viewModel.deleteCurrentDraft() },
+                secondaryButtonTitle = R.string.keep,
+                secondaryButtonAction = { callSuperBackPressed() }
             ).show(supportFragmentManager, dialogTag)
         } else {
             super.onBackPressed()
@@ -319,10 +331,10 @@ class GuideCreateActivity :
 
         with(viewModel) {
             observe(guideWithProducts, CardSelectHandler(this@GuideCreateActivity))
-            observeRetry(deleteEvent2, GuideCreateResultHandler(0, this@GuideCreateActivity))
-            observeRetry(navigateEvents, GuideCreateResultHandler(1, this@GuideCreateActivity))
+            GuideCreateResultHandler(0, this@GuideCreateActivity).let { handler -> observeRetry(deleteEvent2) { handler.invoke(it) } }
+            GuideCreateResultHandler(1, this@GuideCreateActivity).let { handler -> observeRetry(navigateEvents) { handler.invoke(it) } }
             observeRetry(cardTypeEvent, CreateMediaReference(this@GuideCreateActivity))
-            observeRetry(addCardEvent, GuideCreateResultHandler(2, this@GuideCreateActivity))
+            GuideCreateResultHandler(2, this@GuideCreateActivity).let { handler -> observeRetry(addCardEvent) { handler.invoke(it) } }
             observeRetry(mediaEvents, GalleryLauncher(this@GuideCreateActivity))
             observeRetry(durationEvents, DeleteResultHandler(this@GuideCreateActivity))
             observeRetry(retryEvents, PublishErrorHandler(this@GuideCreateActivity))
@@ -330,13 +342,13 @@ class GuideCreateActivity :
             observeRetry(refreshSignal, RefreshHandler(viewModel))
 
             val guideId = guideIdLazy.value
-            val themeModel = ThemeModel.defaultTheme()
+            val themeModel = ThemeModel.defaultThemeEntity()
 
             val publishedGuideId = publishedGuideIdLazy.value
             if (publishedGuideId != null) {
-                analytics.trackEditPublishedGuide(publishedGuideId)
+                trackEditPublishedGuide(publishedGuideId)
             }
-            initialState = stateProvider.current()
+            initialState = stateLiveData.value
             this.publishedGuideId = publishedGuideId
             createJob = viewModelScope.launch(block = GuideCreateInitLambda(this, guideId, themeModel))
         }

@@ -66,7 +66,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
      * Falls back to 4 when the caller put no "request" extra.
      */
     private val requestCode: Int by lazy { intent.getIntExtra("request", 4) }
-    private val storageDirectory: String by lazy { intent.getStringExtra("storage_dir") ?: "" }
+    val storageDirectory: String by lazy { intent.getStringExtra("storage_dir") ?: "" }
 
     fun timerButtons(): List<View> = listOf(findViewById<MaterialButton>(R.id.btnTimer10),
         findViewById<MaterialButton>(R.id.btnTimer5),
@@ -159,9 +159,11 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
                 // A negative margin overlaps the pages so the neighbouring modes show beside the
                 // current one, for example -719 px on a 1080 px wide screen.
                 pageMargin = -(resources.displayMetrics.widthPixels * 0.666).roundToInt()
-                adapter = CameraModePagerAdapter(captureModes, CameraModeSelector(0, modeIndex, this@CameraActivity, captureModes))
+                val pageSelector = CameraModeSelector(0, modeIndex, this@CameraActivity, captureModes)
+                adapter = CameraModePagerAdapter(captureModes) { pageSelector.invoke(it) }
                 currentItem = modeIndex
-                addOnPageChangeListener(PageSelectedListener(CameraModeSelector(1, modeIndex, this@CameraActivity, captureModes)))
+                val modeSelector = CameraModeSelector(1, modeIndex, this@CameraActivity, captureModes)
+                addOnPageChangeListener(PageSelectedListener { modeSelector.invoke(it) })
             }
         }
 
@@ -207,7 +209,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
     }
 
     val mimeTypes by lazy { intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES) ?: emptyArray() }
-    private val multiSelect by lazy { intent.getBooleanExtra("multiSelect", false) }
+    val multiSelect by lazy { intent.getBooleanExtra("multiSelect", false) }
     private val maxVideoLengthSec by lazy { intent.getIntExtra("MAX_VIDEO_LENGTH_SEC", 60) }
     /**
      * This is null when the extra is missing or is not a CaptureType, and the default mode is then

@@ -8,29 +8,27 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseViewModelActivity
-import app.core.data.model.Card
 import app.guide.cards.CloseActivityAction
 import app.guide.cards.DeleteClickListener
-import app.guide.cards.HideViewAction
+import app.guide.cards.DeleteButtonVisibilityListener
 import app.guide.cards.MoveItemAction
-import app.guide.cards.OnViewAttachedCoroutine
 import app.guide.cards.ReorderListUpdater
-import app.core.feature.guide.reorder.ReorderStepSelectionListener
 import app.guide.cards.ReorderStepsAdapter
 import app.guide.cards.ReorderStepsViewModel
 import app.guide.cards.ReorderTouchCallback
-import app.guide.cards.ShowViewAction
-import app.guide.cards.UpdateStepsCoroutine
+import app.guide.cards.hideViewAction
+import app.guide.cards.showViewAction
+import app.guide.model2.Step
 import app.glide.ImageLoader
 import app.analytics.screen.screens.ReorderCardsScreen
-import app.core.util.fade
-import app.core.util.observe
+import app.util.fade
+import app.util.observe
 import com.valrivel.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.ReorderCardsClickListener2
 
-internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
+class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
 
     private val cardLimit = 11
     private val dataSource: ImageLoader by inject()
@@ -40,10 +38,10 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
      */
     private val cardId by lazy { intent.getLongExtra("id", 0L) }
 
-    private lateinit var adapter: ReorderStepsAdapter
+    lateinit var adapter: ReorderStepsAdapter
 
 
-    override fun showDefaultState() {
+    override fun initScreen() {
         postEvent(ReorderCardsScreen)
     }
 
@@ -57,10 +55,10 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
         // orderno counts every card, while stepNumber counts STEP cards only. For example, [STEP,
         // TIP, STEP] gives orderno 0, 1, 2 and stepNumber 1, unchanged, 2.
         val reorderedList = adapter.steps.mapIndexed { index, it ->
-            it.localCard.entity.apply {
+            it.localCard.card.apply {
                 orderno = index
 
-                if (type == Card.Type.STEP) {
+                if (type == Step.StepType.STEP) {
                     stepNumber = nextStepNumber
                     nextStepNumber++
                 }
@@ -69,7 +67,7 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
             it.localCard
         }
 
-        viewModel.viewModelScope.launch(block = UpdateStepsCoroutine(viewModel, reorderedList, null))
+        viewModel.updateSteps(reorderedList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,11 +78,11 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
 
         val touchCallback = ReorderTouchCallback(MoveItemAction(this))
         val touchHelper = ItemTouchHelper(touchCallback)
-        val stepListener = ReorderStepSelectionListener(this)
+        val stepListener = DeleteButtonVisibilityListener(this)
 
         findViewById<RecyclerView>(R.id.cardsGrid).run {
             layoutManager = object : GridLayoutManager(this@ReorderCardsActivity, 3) {
-                override fun k1(): Boolean = true
+                override fun supportsPredictiveItemAnimations(): Boolean = true
             }
 
             adapter = ReorderStepsAdapter(dataSource, touchHelper, stepListener).apply {
@@ -106,11 +104,11 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
         viewModel.apply {
             guideId = cardId
 
-            viewModelScope.launch(block = OnViewAttachedCoroutine(this, guideId, null))
+            onViewAttached(guideId)
         }
     }
 
-    override fun getLayoutResId() = R.layout.activity_reorder_cards
+    override fun getLayoutRes() = R.layout.activity_reorder_cards
 
     companion object {
         @JvmStatic
@@ -119,8 +117,8 @@ internal class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewMode
         @JvmStatic
         fun fadeInViews(context: ReorderCardsActivity) {
             // Fades in the empty view and fades out the grid.
-            context.findViewById<View>(R.id.emptyView).fade(action = ShowViewAction)
-            context.findViewById<RecyclerView>(R.id.cardsGrid).fade(action = HideViewAction)
+            context.findViewById<View>(R.id.emptyView).fade(action = showViewAction)
+            context.findViewById<RecyclerView>(R.id.cardsGrid).fade(action = hideViewAction)
         }
     }
 

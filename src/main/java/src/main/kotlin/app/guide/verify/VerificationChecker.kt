@@ -9,7 +9,7 @@ import app.selredex.entity.LocalMediaEntity
 import app.video.ffmpeg.VideoMetadataReader
 
 class VerificationChecker(context: Context, private val videoUtils: VideoMetadataReader) {
-    private val context = context
+    val context = context
 
     data class VerificationResult(
         val message: String,
