@@ -41,7 +41,7 @@ class FormatPreviewTab(
             )
         // The helper always uses the Tall ratio. The icon follows the format's own ratio.
         this.setHelperRatio(AspectRatio.Tall.ratio)
-        this.setIconRatio(formatType.iconRatio)
+        this.setIconRatio(formatType.exportAspect.let { "${it.width}:${it.height}" })
         this.setTitle(formatType.displayNameRes)
     }
 

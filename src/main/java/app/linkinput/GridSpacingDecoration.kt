@@ -19,7 +19,7 @@ class GridSpacingDecoration @JvmOverloads constructor(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.L(view)
+        val position = parent.getChildAdapterPosition(view)
 
         if (position >= 0) {
             val column = position % spanCount

@@ -85,7 +85,7 @@ class LinkInputDialog(
 
         // A preset value hides the paste button and sets the primary button state at once, before
         // any text change fires.
-        defaultValue?.let {
+        getDataArgument()?.let {
             vb.input.setText(it)
             vb.input.setSelection(it.length)
             // Blank input is accepted as well as a web URL, so an existing value can be cleared.

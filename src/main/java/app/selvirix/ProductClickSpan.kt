@@ -7,10 +7,10 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.valrivel.model.ProductV2Instance
-import v3.a.a.d
+import timber.log.Timber
 
 class ProductClickSpan(
-    private val productInstance: ProductV2Instance,
+    var product: ProductV2Instance,
     private var appearance: ProductV2SpanAppearance?,
     private val onClick: ((ProductV2Instance, x: Int, y: Int) -> Unit)?
 ) : ClickableSpan() {
@@ -51,9 +51,9 @@ class ProductClickSpan(
                 // right 108, center 78.
                 rT.right = (endDx + rT.left - startDx).toInt()
                 val rectCenterX = (rT.left + rT.right) / 2
-                onClickCallback(productInstance, rectCenterX, rT.top)
+                onClickCallback(product, rectCenterX, rT.top)
             } catch (e: Throwable) {
-                d.f(e, "Failed to compute product span coordinates in view mode")
+                Timber.e(e, "Failed to compute product span coordinates in view mode")
             }
         }
     }

@@ -3,8 +3,7 @@ package app.selvirix
 import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned
-import app.util.ViewUtils
-import v3.a.a.d
+import timber.log.Timber
 
 class ProductTextFilter :InputFilter {
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?,
@@ -14,10 +13,10 @@ class ProductTextFilter :InputFilter {
             // incoming text unchanged.
             if (dest is Editable) {
                 // Returning an empty string discards the edit.
-                return if (ViewUtils.isReplaceable(dest)) null else ""
+                return if (dest.getSpans(dstart, dend, ProductClickSpan::class.java).isEmpty()) null else ""
             }
         } catch (err: Throwable) {
-            d.m(err, "Failed filter product text input")
+            Timber.e(err, "Failed filter product text input")
         }
         return null
     }

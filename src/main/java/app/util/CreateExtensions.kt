@@ -78,3 +78,7 @@ fun ViewUtils.setPressAnimation(view: View) {
 
 /** Observes events the screen acts on each time they are sent again (retries included). */
 fun <T> LifecycleOwner.observeRetry(liveData: LiveData<T>, action: (T) -> Unit) = observe(liveData, action)
+
+fun <V : View> V.postAction(action: (V) -> Unit) = post { action(this) }
+
+fun android.widget.EditText.moveCursorToEnd() = setSelection(text?.length ?: 0)

@@ -7,7 +7,7 @@ import com.valrivel.feature.guide.GuideCreateActivity
 class CreateMediaReference(val activity: GuideCreateActivity) : (Step) -> Unit {
 
     override fun invoke(card: Step) {
-        val mediaTypes = card.type.mediaTypes
+        val mediaTypes = card.type.getMediaTypes()
 
         // Chosen by the position of the card's type within its enum.
         val tag = when (card.type.ordinal) {

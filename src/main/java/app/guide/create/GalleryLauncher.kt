@@ -12,7 +12,7 @@ class GalleryLauncher(val activity: GuideCreateActivity) : (PickerType) -> Unit 
         // The picker result comes back to the activity under this code.
         val requestCode = 5
         // Media types always come from the STEP card type, whatever tab is selected.
-        val mediaTypes = Step.StepType.STEP.mediaTypes
+        val mediaTypes = Step.StepType.STEP.getMediaTypes()
         val editGuideGuideTitle = activity.viewModel.title
         val intent = Intent(activity, GalleryPickerActivity::class.java).apply {
             putExtra("multiSelect", true)

@@ -53,8 +53,7 @@ class GuidePublishCoroutine(
         }
 
         val saveResult = viewModel.guideRepository.createGuide(guide)
-        @Suppress("UNCHECKED_CAST")
-        saveResult.map(ResultObserverLambda(viewModel, saveResult as Data<Any?>) { (it as? PublishedGuide)?.let(NoOpResultHandler) })
+        saveResult.map(ResultObserverLambda(viewModel, saveResult.map<Any?> { it }) { (it as? PublishedGuide)?.let(NoOpResultHandler) })
         saveResult.onValueSuspend { result ->
             PublishBodyCoroutine(guide, viewModel, guideId)(result)
         }

@@ -10,7 +10,7 @@ import com.valrivel.data.models.User
  */
 interface GuideImageSource {
 
-  suspend fun loadBitmap(guide: SelreDexEntity, baseUrl: String, captionFontSize: Int, user: User): Bitmap
-  suspend fun loadBitmapOfKind(guide: SelreDexEntity, kind: ImageKind, mode: TextMode, lang: String, dimension: Int, user: User): Bitmap
-  suspend fun loadGuideData(guide: SelreDexEntity, user: User, baseUrl: String): PreviewImageModel
+  suspend fun loadBitmap(guide: SelreDexEntity, baseUrl: String, captionFontSize: Int, user: User?): Bitmap
+  suspend fun loadBitmapOfKind(guide: SelreDexEntity, kind: ImageKind, mode: TextMode, lang: String, dimension: Int, user: User?): Bitmap
+  suspend fun loadGuideData(guide: SelreDexEntity, user: User?, baseUrl: String): PreviewImageModel
 }

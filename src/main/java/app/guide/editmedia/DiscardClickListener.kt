@@ -9,15 +9,15 @@ class DiscardClickListener(private val fragment: EditMediaFragment) : View.OnCli
         // After confirmation only the uri is cleared, so the other media fields are kept. With no
         // current media it stays null.
         GenericDialog.create(
-            titleRes = R.string.discard_media_dialog_title,
-            descriptionRes = R.string.discard_media_dialog_description,
-            buttonTextRes = R.string.discard,
-            action = {
+            title = R.string.discard_media_dialog_title,
+            description = R.string.discard_media_dialog_description,
+            primaryButtonTitle = R.string.discard,
+            primaryButtonAction = {
                 val media = fragment.viewModel.currentMedia.value
                 fragment.viewModel.currentMedia.value = media?.copy(uri = null)
                 it.dismiss()
             },
-            secondaryButtonTextRes = R.string.cancel
+            secondaryButtonTitle = R.string.cancel
         ).show(fragment.parentFragmentManager, "dialog")
     }
 }

@@ -28,7 +28,7 @@ class EditMediaFragment : BaseViewModelFragment<EditMediaViewModel>(EditMediaVie
       ?: throw IllegalArgumentException("Missing input URI extra")
   }
 
-  private val storageDirName: String by lazy {
+  val storageDirName = lazy {
     requireArguments().getString(ARG_DIR_NAME)
       ?: throw IllegalArgumentException("Missing storage dir name extra")
   }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.base.SingleEventLiveData
 import app.edit.filter.FilterType
 import app.files.FileManager
-import app.files.StorageLocation
 import app.glide.ImageProcessor
 import app.guide.model.ImageTransform
 import app.guide.model.MediaType2
@@ -47,12 +46,11 @@ class EditMediaViewModel(
             loading.value = true
             val uri = when (imageUri) {
                 is MediaSource.LocalFile -> imageUri.fileUri
-                is MediaSource.LocalContent -> fileManager.copyToFiles(imageUri.contentUri, fileManager.getDisplayName(imageUri.contentUri), null, true, storageDirName)
-                    .toUri()
+                is MediaSource.LocalContent -> fileManager.copyToFiles(imageUri.contentUri, fileManager.getUriExtension(imageUri.contentUri), storageDirName, "", null)
 
-                is MediaSource.Network2 -> {
+                is MediaSource.Network -> {
                     val downloadedUri = fileDownloader.downloadFile(
-                        request = FileDownloadRequest(url = imageUri.remoteUri.toString(), forceDownload = true, storageLocation = StorageLocation.Internal, storageDirName = storageDirName)
+                        request = FileDownloadRequest(url = imageUri.remoteUri.toString(), dirName = storageDirName)
                     )?.uri
                     // On a failed download an error is posted, but MediaInfo is still published,
                     // with a null uri.

@@ -10,7 +10,7 @@ import app.network.graphql.FileDownloadRequest
  ) {
  // the second constructor parameter keeps its default value
  val req = FileDownloadRequest(
- sourcePath, isPrivate = true, saveResult = SaveResult.Failed, fileName = displayName
+ sourcePath, namingStrategy = SaveResult.Failed, dirName = null
  )
  val saveResult = fileDownloader.downloadFile(req)
  // A null result and a result without a uri both report DOWNLOAD_MEDIA_FAILED.

@@ -49,7 +49,7 @@ class ProductImageAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val productImage = allItems[position]
 
-        ViewUtils.loadImage(imageLoader, productImage.fullSizeImage, holder.binding.image, placeholder = productImage.thumbnailImage)
+        imageLoader.loadThumbnail(productImage.fullSizeImage, holder.binding.image, null, null)
 
         // The click listener captures the item bound at this position and is replaced on each
         // rebind.

@@ -9,7 +9,7 @@ import app.network.graphql.FileDownloader
 import app.product.repository.ProductImageRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import v2.a.q0
+import kotlinx.coroutines.Dispatchers
 
  class ProductMediaPickerViewModel(
  private val imageRepository: ProductImageRepository,
@@ -25,11 +25,11 @@ import v2.a.q0
  private var job2: Job? = null
 
  fun loadImages(query: String) {
- viewModelScope.launch(q0.b) {
+ viewModelScope.launch(Dispatchers.Main) {
  stateLiveData.value = ProgressState.NonBlocking()
- imageRepository.searchImages(query)
- .onData { result -> images.value = result }
- .onError { t -> postError(t) }
+ val result = imageRepository.searchImages(query)
+ result.onData { images.value = it }
+ result.onError { t -> postError(t) }
  // Runs after either onData or onError, so progress always ends Idle.
  stateLiveData.value = ProgressState.Idle
  }
@@ -42,7 +42,7 @@ import v2.a.q0
  // Cancelling the earlier download means only the latest pick can set pickedImage or post an
  // error.
  job2?.cancel()
- job2 = viewModelScope.launch(q0.b) {
+ job2 = viewModelScope.launch(Dispatchers.Main) {
  onLibraryImagePickedJob(sourcePath, displayName)
  }
  }

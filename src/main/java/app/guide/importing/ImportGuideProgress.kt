@@ -12,7 +12,7 @@ data class ImportGuideProgress(val totalProgress: Float, private val stepIndex: 
         stepIndex < 2 -> ImportStep.Finished
         stepIndex < 3 -> ImportStep.Waiting
         stepIndex < 4 -> ImportStep.Failed
-        else -> ImportStep.Importing("${stepIndex - 1}")
+        else -> ImportStep.ImportingStep("${stepIndex - 1}")
     }
 
     companion object

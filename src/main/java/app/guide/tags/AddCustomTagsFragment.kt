@@ -41,9 +41,8 @@ class AddCustomTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(Gui
         super.onActivityCreated(savedInstanceState)
         
         requireHostActivity().setupToolbar(
-            indicatorType = IndicatorType.BACK,
+            indicator = IndicatorType.BACK,
             title = getString(R.string.title_add_new_tags),
-            showToolbar = true,
         )
 
         // Setup keyboard visibility listener
@@ -157,19 +156,19 @@ class AddCustomTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(Gui
                     .distinct()
                 // Only the last custom values are removed from tags, leaving the other selected
                 // tags in place.
-                val previousCustomTagValues = viewModel.tagsState.customTags.map { it.tagValue }.toSet()
-                val tags = viewModel.tagsState.tags.map { it.copy() }.toMutableList()
+                val previousCustomTagValues = viewModel.tagsData.customTags.map { it.tagValue }.toSet()
+                val tags = viewModel.tagsData.secondaryTags.map { it.copy() }.toMutableList()
                 // Drop the previously entered custom tags before adding the current ones
                 tags.filter { it.tagValue in previousCustomTagValues }.forEach { tags.remove(it) }
-                tags.addAll(customTags.map { TagEntity(it, it) })
-                viewModel.tagsState.updateTags(tags)
+                tags.addAll(customTags.map { TagEntity(name = it, tagValue = it) })
+                viewModel.tagsData.secondaryTags = tags
                 // hasCustomTags is false only when no non-blank tag remains.
                 if (customTags.isNotEmpty()) {
-                    viewModel.tagsState.updateCustomTags(customTags.map { TagEntity(it, it) })
+                    viewModel.tagsData.customTags = customTags.map { TagEntity(name = it, tagValue = it) }
                     viewModel.hasCustomTags.value = true
                 } else {
                     viewModel.hasCustomTags.value = false
-                    viewModel.tagsState.updateCustomTags(emptyList())
+                    viewModel.tagsData.customTags = emptyList()
                 }
             }
         })

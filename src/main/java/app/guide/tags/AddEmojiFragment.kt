@@ -9,14 +9,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji.widget.EmojiButton
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModelFragment2
 import app.base.IndicatorType
+import app.base.setupToolbar
 import app.emoji.Emoji
 import app.emoji.picker.EmojiPickerController
-import app.emoji.picker.listener.EmojiPickerListener
+import app.emoji.picker.listener.EmojiSelectionListener
 import app.progress.AlphaScaleUpdateListener
 import app.progress.ConfettiHelper
 import app.ui.anim.ElasticOutInterpolator
@@ -32,7 +34,7 @@ import nl.dionsegijn.konfetti.KonfettiView
  * highlight.
  */
 class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMetadataViewModel::class),
-        EmojiPickerListener, ReversableListener, View.OnTouchListener {
+        EmojiSelectionListener, TagSelectListener, View.OnTouchListener {
 
     private var emojiAdapter: TagAdapter? = null
     private val confettiHelper: ConfettiHelper = ConfettiHelper()
@@ -42,7 +44,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        BaseActivity.setupToolbar(
+        setupToolbar(
                 requireHostActivity(),
                 IndicatorType.BACK,
                 getString(R.string.title_add_emoji),
@@ -75,7 +77,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
             viewModel.dismissEvent.value = Unit
         }
 
-        observeLiveData(viewModel.suggestedEmoji) { emojiStates ->
+        observeLiveData(viewModel.emojiStates) { emojiStates ->
             var showingEmoticons = false
             emojiStates.forEach {
                 when (it.state) {
@@ -118,8 +120,8 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
                     // onDestroyView releases it.
                     if (tabsMediator == null) {
                         tabsMediator = EmojiPickerController(
-                                context = this@AddEmojiFragment,
-                                emojiTabs = requireView().findViewById(R.id.emoji_tabs),
+                                fragment = this@AddEmojiFragment,
+                                tabLayout = requireView().findViewById(R.id.emoji_tabs),
                                 viewPager = requireView().findViewById(R.id.emoji_viewpager)
                         ).apply {
                             listener = this@AddEmojiFragment
@@ -135,7 +137,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
                     }
 
                     with (requireView().findViewById<RecyclerView>(R.id.emojiRecycler)) {
-                        layoutManager?.Y0(layoutManager!!.V() - 1)
+                        layoutManager?.scrollToPosition(layoutManager!!.itemCount - 1)
                     }
 
                     with (requireView().findViewById<RelativeLayout>(R.id.emoji_keyboard)) {
@@ -156,8 +158,8 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
             }
         }
 
-        observeLiveData(k3.i.b.f.u(viewModel.tagsLiveData)) { _ ->
-            val guide = viewModel.selreDex?.toGuide()
+        observeLiveData(Transformations.distinctUntilChanged(viewModel.tagsLiveData)) { _ ->
+            val guide = viewModel.guide?.selreDex
 
             // Top level tag value -> values of its selected sub tags
             val tagsByMainTag = LinkedHashMap<String, List<String>>()
@@ -177,22 +179,22 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
             // selected sub tag contributes its own.
             for ((tag, subTagValues) in tagsByMainTag) {
                 if (subTagValues.isEmpty()) {
-                    emojis.addAll(viewModel.emojiRepository.emojisForTag(tag, null))
+                    emojis.addAll(viewModel.emojiRepository.getSuggestions(tag, null))
                 } else {
                     subTagValues.forEach { subTag ->
-                        emojis.addAll(viewModel.emojiRepository.emojisForTag(tag, subTag))
+                        emojis.addAll(viewModel.emojiRepository.getSuggestions(tag, subTag))
                     }
                 }
             }
             // Default emojis are used only when no tag matched. Recent emojis are always appended
             // after them.
             if (emojis.isEmpty()) {
-                emojis.addAll(viewModel.emojiRepository.defaultEmojis())
+                emojis.addAll(viewModel.emojiRepository.getDefaultSuggestions())
             }
-            emojis.addAll(viewModel.emojiRepository.recentEmojis())
+            emojis.addAll(viewModel.emojiRepository.getRecentEmojis())
 
             val newList = emojis.distinct()
-                    .take(viewModel.emojiRepository.suggestionLimit())
+                    .take(viewModel.emojiRepository.getSuggestionLimit())
                     .map { EmojiViewState(it, EmojiViewState.State.None) }
                     .toMutableList()
             // The "+" tile is added after the limit is applied, so the limit never drops it. With
@@ -215,7 +217,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
                 newList.removeAt(selectedIndex)
             } else {
                 selected = EmojiViewState(
-                        viewModel.emojiState?.value ?: guide?.emoji ?: "\u2764\ufe0f",
+                        viewModel.emojiState?.value ?: guide?.remark ?: "\u2764\ufe0f",
                         EmojiViewState.State.Selected
                 )
             }
@@ -230,7 +232,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
         }
     }
 
-    private fun celebrateEmoji(emoji: String) {
+    fun celebrateEmoji(emoji: String) {
         // Does nothing once the fragment is detached and has no context.
         context?.let { context ->
             confettiHelper.showConfetti(
@@ -278,8 +280,7 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
         // destroyed.
         with (requireView().findViewById<RecyclerView>(R.id.emojiRecycler)) { adapter = null }
         tabsMediator?.apply {
-            viewPager.adapter = null
-            adapter = null
+            requireView().findViewById<ViewPager2>(R.id.emoji_viewpager).adapter = null
         }
         tabsMediator = null
         super.onDestroyView()
@@ -289,11 +290,11 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
         const val defaultIndex = 0
     }
 
-    override fun onTagSelected(emoji: EmojiViewState?) {
+    override fun onTagSelected(emoji: EmojiViewState) {
         // Every item is toggled first, then the tapped one is updated. The same list is posted
         // again because it was changed in place.
         viewModel.emojiStates.value?.let { emojiList ->
-            emoji?.apply {
+            emoji.apply {
                 when (state) {
                     // Only a real emoji becomes the view model's emoji. The empty and "+" tiles
                     // just change selection.
@@ -342,14 +343,14 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
         return false
     }
 
-    override fun onEvent(emoji: Emoji?) {
-        emoji?.unicode?.let { emojiString ->
+    override fun onEmojiSelected(emoji: Emoji?) {
+        emoji?.emoji?.let { emojiString ->
             viewModel.emojiStates.value?.let { emojiList ->
                 emojiList.firstOrNull { it.state == EmojiViewState.State.SelectedEmpty }?.apply {
                     this@apply.value = emojiString
                     state = EmojiViewState.State.Selected
                     viewModel.emojiState = this@apply
-                    viewModel.emojiRepository.addEmoji(emojiString)
+                    viewModel.emojiRepository.addRecent(emojiString)
 
                     // A copy with a new "+" tile is posted so the grid offers adding again.
                     viewModel.emojiStates.value = emojiList.toMutableList().apply {

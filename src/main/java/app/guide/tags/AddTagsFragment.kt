@@ -1,7 +1,7 @@
 package app.guide.tags
 
 import android.os.Bundle
-import app.base.BaseActivity
+import app.base.setupToolbar
 import app.base.BaseViewModelFragment2
 import app.base.IndicatorType
 import app.selredex.entity.TagEntity
@@ -17,7 +17,7 @@ class AddTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMeta
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        BaseActivity.setupToolbar(requireHostActivity(), IndicatorType.BACK, getString(R.string.choose_categories), null, true)
+        setupToolbar(requireHostActivity(), IndicatorType.BACK, getString(R.string.choose_categories), null, true)
 
         with (requireView().findViewById<TagsView>(R.id.tagsView)) {
             styled = true
@@ -47,7 +47,7 @@ class AddTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMeta
                         toRemove.forEach { sourceList.remove(it) }
 
                         // Step 4: Update 'secondaryTags' with the modified 'sourceList'
-                        setSecondaryTags(sourceList)
+                        secondaryTags = sourceList
 
                         // Update top level tags
                         mainTags = selectedTags
@@ -61,7 +61,7 @@ class AddTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMeta
                 setTags(tagsData.allTags)
                 // Preselects by tag value, so the main tags must be among allTags to show as
                 // selected.
-                selectTagsWithDefault(tagsData.mainTags.map { it.tagValue })
+                selectTags(tagsData.mainTags.map { it.tagValue })
             }
 
             viewModel.updateSelectedCount(tagsData.mainTags.count())

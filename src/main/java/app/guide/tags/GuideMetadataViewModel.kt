@@ -12,14 +12,14 @@ import app.tags.repository.TagsRepository
 
 class GuideMetadataViewModel(
     val selreDexRepository: GuideRepository,
-    private val tagsRepository: TagsRepository,
+    internal val tagsRepository: TagsRepository,
     val emojiRepository: EmojiSuggestionSource
 ) : BaseViewModel() {
 
     var guide: SelreDexWithRelations? = null
     var emojiState: EmojiViewState? = null
 
-    private val mutableTagsData = MutableLiveData<TagsData>()
+    internal val mutableTagsData = MutableLiveData<TagsData>()
     /**
      * This is a separate instance from the LiveData's value. Mutating it does not notify observers
      * of tagsLiveData.
@@ -27,10 +27,9 @@ class GuideMetadataViewModel(
     val tagsData = TagsData()
     val tagsLiveData: LiveData<TagsData> = mutableTagsData
 
-    private val mutableEmojiStates = SingleEventLiveData<List<EmojiViewState>>()
-    val emojiStates: LiveData<List<EmojiViewState>> = mutableEmojiStates
+    val emojiStates = SingleEventLiveData<List<EmojiViewState>>()
 
-    private val saveTrigger = MutableLiveData<Unit>()
+    internal val saveTrigger = MutableLiveData<Unit>()
     val saveEvents: LiveData<Unit> = saveTrigger
 
     val hasSelection = SingleEventLiveData<Boolean>()
@@ -40,6 +39,9 @@ class GuideMetadataViewModel(
     }
 
     val isLoading = SingleEventLiveData<Boolean>()
+
+    /** Whether the user entered tags of their own (AddCustomTagsFragment). */
+    val hasCustomTags = MutableLiveData<Boolean>()
 
     val dismissEvent = SingleEventLiveData<Unit>()
 

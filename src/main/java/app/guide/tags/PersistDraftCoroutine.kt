@@ -7,10 +7,10 @@ internal suspend fun GuideMetadataViewModel.persistDraft() {
 
     guideBound.selreDex.saveDate = Date()
     // Custom tags are a subset of the secondary tags, so nothing is lost.
-    guide?.selreDex?.tags = (tagsData.mainTagsData + tagsData.secondaryTagsData).map { it.tagValue }
+    guide?.selreDex?.tags = (tagsData.mainTags + tagsData.secondaryTags).map { it.tagValue }
     guide?.selreDex?.remark = emojiState?.value
 
-    val guideId = selreDexRepository.saveDraft(guideBound.copy())
+    val guideId = selreDexRepository.saveDraft(guideBound.copy(), false)
     guide = selreDexRepository.getGuide(guideId)
 
     saveTrigger.value = Unit

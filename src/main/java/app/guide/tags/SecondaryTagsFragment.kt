@@ -27,23 +27,22 @@ class SecondaryTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(Gui
             (requireHostActivity() as AddNewTagsListener).onAddNewTagsClick()
         }
         requireHostActivity().setupToolbar(
-            IndicatorType.BACK, getString(R.string.title_add_tags),
-            horizontalPadding = true
+            IndicatorType.BACK, getString(R.string.title_add_tags)
         )
 
         // One listener instance is shared by all three tag views.
         val tagSelectionListener = TagSelectionListener(this)
         requireView().findViewById<TagsView>(R.id.previouslyUsedTags).let {
             it.styled = true
-            it.tagsViewListener = tagSelectionListener
+            it.setTagsViewListener(tagSelectionListener)
         }
         requireView().findViewById<TagsView>(R.id.popularTags).let {
             it.styled = true
-            it.tagsViewListener = tagSelectionListener
+            it.setTagsViewListener(tagSelectionListener)
         }
         // Unlike the other two views, newTags is not marked styled.
         requireView().findViewById<TagsView>(R.id.newTags).let {
-            it.tagsViewListener = tagSelectionListener
+            it.setTagsViewListener(tagSelectionListener)
         }
 
         observe(viewModel.tagsLiveData) {
@@ -53,32 +52,32 @@ class SecondaryTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(Gui
                 requireView().findViewById<TextView>(R.id.labelPreviouslyUsed).visibility = View.VISIBLE
                 requireView().findViewById<TagsView>(R.id.previouslyUsedTags).visibility = View.VISIBLE
                 // Recent tags are plain strings, so each string serves as both name and tagValue.
-                requireView().findViewById<TagsView>(R.id.previouslyUsedTags).tags = it.recentTags.map { tag ->
+                requireView().findViewById<TagsView>(R.id.previouslyUsedTags).setTags(it.recentTags.map { tag ->
                     TagEntity(name = tag, tagValue = tag)
-                }
+                })
                 // Selection is restored from the current secondaryTags, matched by tagValue.
                 requireView().findViewById<TagsView>(R.id.previouslyUsedTags).let { tagsView ->
-                    tagsView.selectTagsWithDefault(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
+                    tagsView.selectTags(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
                 }
             }
 
             if (it.customTags.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.newTagsLabel).visibility = View.VISIBLE
                 requireView().findViewById<TagsView>(R.id.newTags).visibility = View.VISIBLE
-                requireView().findViewById<TagsView>(R.id.newTags).tags = it.customTags
+                requireView().findViewById<TagsView>(R.id.newTags).setTags(it.customTags)
                 requireView().findViewById<TagsView>(R.id.newTags).let { tagsView ->
-                    tagsView.selectTagsWithDefault(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
+                    tagsView.selectTags(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
                 }
             }
 
             // Popular tags are the subtags of every main tag, and a null subtag list adds nothing.
             // For example, main tags with [a, b], null and [c] give [a, b, c].
-            requireView().findViewById<TagsView>(R.id.popularTags).tags = it.mainTags.flatMap { tagEntity ->
+            requireView().findViewById<TagsView>(R.id.popularTags).setTags(it.mainTags.flatMap { tagEntity ->
                 tagEntity.subtags ?: emptyList()
-            }.toMutableList()
+            }.toMutableList())
 
             requireView().findViewById<TagsView>(R.id.popularTags).let { tagsView ->
-                tagsView.selectTagsWithDefault(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
+                tagsView.selectTags(it.secondaryTags.map { tagEntity -> tagEntity.tagValue })
             }
 
             // secondaryTags is rebuilt from all three views on every emission. It is written to

@@ -67,7 +67,7 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.EmojiItemHolder>() {
         }
 
         if (showCheckmark) {
-            fadeIn(holder.selectedMarker, 240)
+            holder.selectedMarker.fadeIn(240)
         } else {
             // Hiding is immediate, while showing fades in over 240 ms.
             holder.selectedMarker.visibility = View.GONE

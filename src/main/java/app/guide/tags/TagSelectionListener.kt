@@ -22,7 +22,7 @@ class TagSelectionListener(
 
             // Replaces the secondary tags with the selections of the three views joined in order.
             // A tag selected in two views appears twice.
-            setSecondaryTags(selectedTags)
+            secondaryTags = selectedTags
         }
     }
 }

@@ -12,49 +12,49 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
     }
     // withContext suspends until the block finishes, so both lookups run one after the other and
     // each value is already the result.
-    val allTagsDeferred = withContext(Dispatchers.IO) {
+    val allTagsResult = withContext(Dispatchers.IO) {
         tagsRepository.getTags()
     }
-    val recentsDeferred = withContext(Dispatchers.IO) {
+    val recentsResult = withContext(Dispatchers.IO) {
         tagsRepository.getRecentTags()
     }
     tagsData.apply {
         selectedTags = (guide?.selreDex?.tags?.filterNotNull() ?: emptyList()).toSet()
 
-        val allTags = allTagsDeferred
-        val recents = recentsDeferred
+        val allTagsFetch = allTagsResult
+        val recents = recentsResult
         // If either lookup lacks data, neither list is replaced and the previous values are used
         // below.
-        if (allTags.hasData() && recents.hasData()) {
-            allTags.onData {
-                allTagsData = it
+        if (allTagsFetch.hasData && recents.hasData) {
+            allTagsFetch.onData {
+                allTags = it
             }
 
             recents.onData {
-                recentTagsData = it
+                recentTags = it
             }
         }
 
-        mainTagsData = allTagsData.filter {
+        mainTags = allTags.filter {
             selectedTags.contains(it.tagValue)
         }
 
         // Selected values missing from the full tag list, e.g. selected {a, x} with all tags [a]
         // gives secondary [x].
-        secondaryTagsData = ((selectedTags - mainTagsData.map { it.tagValue }).map { TagEntity(
+        secondaryTags = ((selectedTags - mainTags.map { it.tagValue }).map { TagEntity(
             name = it,
             tagValue = it
         ) })
 
-        val sublist = mainTagsData
+        val sublist = mainTags
             .mapNotNull { it.subtags }
             .flatten()
             .map { it.tagValue }
 
         // Selected tags that are neither main, recent nor sub tags
-        customTagsData = (selectedTags -
-                mainTagsData.map { it.tagValue } -
-                recentTagsData -
+        customTags = (selectedTags -
+                mainTags.map { it.tagValue } -
+                recentTags -
                 sublist
                 ).map {
             TagEntity(name = it, tagValue = it)
@@ -62,12 +62,12 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
 
         // The all-tags error wins when both fail; the data is then not published, though idle is
         // still set.
-        if (allTags.hasError() || recents.hasError()) {
-            val ex = listOfNotNull(allTags.error, recents.error).firstOrNull()
+        if (allTagsFetch.hasError || recents.hasError) {
+            val ex = listOfNotNull(allTagsFetch.error, recents.error).firstOrNull()
             ex?.let { postError(it) }
         } else {
 
-            mutableTagsDataLiveData.value = this
+            mutableTagsData.value = this
         }
     }
     stateLiveData.value = ProgressState.Idle

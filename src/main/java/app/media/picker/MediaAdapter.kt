@@ -72,9 +72,11 @@ class MediaAdapter(
         // Only Uri thumbnails are loaded here.
         val imageSource = fileModelData.fileModel.thumbnail as? ImageSource2.UriSource
         if (imageSource != null) {
-            imageLoader.load(
-                imageSource.uri,
+            imageLoader.loadThumbnail(
+                imageSource.uri.toString(),
                 holder.imageView,
+                null,
+                null
             )
         }
         if (fileModelData.fileModel.type == MediaType2.Video) {

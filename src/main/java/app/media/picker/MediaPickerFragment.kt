@@ -9,7 +9,7 @@ import app.glide.ImageLoader
 import app.guide.model2.FileModel
 import app.guide.model2.FileModelWrapper
 import app.linkinput.GridSpacingDecoration
-import app.util.bundle
+import app.util.argument
 import app.util.observe
 import app.util.setSafeOnClickListener
 import com.valrivel.android.R
@@ -27,8 +27,8 @@ class MediaPickerFragment :
     lateinit var adapter: MediaAdapter
 
     private val imageLoader: ImageLoader by inject()
-    private val multiSelect: Boolean by bundle("multiSelect")
-    val pickerType: PickerType by bundle("data_1")
+    private val multiSelect: Boolean by argument("multiSelect")
+    val pickerType: PickerType by argument("data_1")
 
     override fun getLayoutId() = R.layout.fragment_media_picker
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModelFragment2
-import app.util.bundle
+import app.util.argument
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
@@ -19,8 +19,8 @@ class PickerTabsFragment : BaseViewModelFragment2<GalleryPickerViewModel>(
      * enum order.
      */
     val pickerTypes: Array<PickerType> by lazy(PickerTypesFactory)
-    private val multiSelect: Boolean by bundle("multiSelect")
-    private val initialTab: PickerType by bundle("tabToSelect")
+    private val multiSelect: Boolean by argument("multiSelect")
+    private val initialTab: PickerType by argument("tabToSelect")
 
     override fun getLayoutId() = R.layout.fragment_media_picker_tabs
 

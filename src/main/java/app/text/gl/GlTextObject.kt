@@ -1,23 +1,23 @@
 package app.text.gl
 
-import b.p.b.b.d
-import b.p.b.g.c
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.texture.GlTexture
 
 class GlTextObject (
     val type: TextElementType,
-    val texture: c,
-    val bounds: d,
+    val texture: GlTexture,
+    val bounds: GlRect,
     val width: Int,
     val height: Int
 ){
     /**
      * Null until copyVertices runs. The clone gives this object its own array, so editing it
-     * leaves bounds.d_4 unchanged.
+     * leaves bounds.modelMatrix unchanged.
      */
     var vertices: FloatArray? = null
 
     fun copyVertices(){
-        vertices = bounds.d_4.clone()
+        vertices = bounds.modelMatrix.clone()
     }
 
     /**

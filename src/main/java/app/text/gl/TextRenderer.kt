@@ -14,10 +14,9 @@ import androidx.core.content.res.ResourcesCompat
 import app.guide.fontselector.FontType
 import app.progress.FontCatalog
 import app.text.TextBoundary
-import app.util.bitmapToTexture
-import app.util.flipY
+import app.util.ViewUtils
 import app.util.spToPx
-import b.p.b.b.d
+import com.otaliastudios.opengl.draw.GlRect
 import kotlin.math.sign
 
 class TextRenderer(private val context: Context, private val surfaceSize: Size) {
@@ -58,7 +57,7 @@ class TextRenderer(private val context: Context, private val surfaceSize: Size) 
             textSize = if (convertToSpLocal) context.spToPx(maxFontSize) else maxFontSize
             color = textColor
             typeface = ResourcesCompat.getFont(
-                context, if (textElementType.isBold()) FontCatalog.boldFontRes(fontType) else FontCatalog.regularFontRes(fontType)
+                context, if (textElementType.isBold()) FontCatalog.getBoldFontRes(fontType) else FontCatalog.getRegularFontRes(fontType)
             )
             textSize = if (convertToSpLocal) context.spToPx(maxFontSize) else maxFontSize
         }
@@ -141,7 +140,7 @@ class TextRenderer(private val context: Context, private val surfaceSize: Size) 
         finalLayout.draw(canvas)
 
         // Convert to texture
-        val texture = bitmap.bitmapToTexture(textureUnit = GLES20.GL_TEXTURE0)
+        val texture = ViewUtils.createTexture(bitmap, GLES20.GL_TEXTURE0, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
 
         // Calculate normalized device coordinates (NDC) for the text box
         val startX = (surfaceSize.width /2 - bitmap.width / 2).toNDCX()
@@ -152,8 +151,8 @@ class TextRenderer(private val context: Context, private val surfaceSize: Size) 
         val endY = (surfaceSize.height /2 + bitmap.height / 2).toNDCY()
 
         // Create vertices for the text box
-        val vertices = d().apply { h(startX, startY, endX, endY) }
-        vertices.d_4.flipY(y = -1f)
+        val vertices = GlRect().apply { setRect(startX, startY, endX, endY) }
+        android.opengl.Matrix.scaleM(vertices.modelMatrix, 0, 1f, -1f, 1f)
 
         // Create and return the text object
         return GlTextObject(

@@ -20,10 +20,10 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
    * A missing arguments bundle or key falls back to 0, and that 0 is then used as the draft id.
    */
   val dataIdLazy: Long by lazy { arguments?.getLong("data_1", 0L) ?: 0L }
-  val binding get() = viewBinding!!
+  val binding get() = viewBinding as FragmentGuideMetadataActionBinding
 
   override fun inflateBinding(): FragmentGuideMetadataActionBinding {
-    return FragmentGuideMetadataActionBinding.bind(layoutInflater.inflate(R.layout.fragment_guide_metadata_action, frameBinding.root, false))
+    return FragmentGuideMetadataActionBinding.bind(layoutInflater.inflate(R.layout.fragment_guide_metadata_action, baseBinding.root as android.view.ViewGroup, false))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
     binding.linkLayout.removeButton.setClickListener(GuideTagActionLambda(6, this))
     binding.tagsLayout.removeButton.setClickListener(GuideTagActionLambda(7, this))
     binding.emojiLayout.removeButton.setClickListener(GuideTagActionLambda(8, this))
-    activityHost().setupToolbar(IndicatorType.BACK, getString(R.string.links_tags_emojis), binding.toolbar, true)
+    requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.links_tags_emojis), binding.toolbar, true)
     // Must come after selreDexLiveData is assigned above, or the observer would attach to a
     // stale or unset LiveData.
     observe(viewModel.selreDexLiveData, GuideMetadataBinder(this))
@@ -58,9 +58,8 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
     val saveAction = LinkSaveAction(this)
     // This re-attaches the keyboard-hiding tap listener on the link row.
     val dismissAction = LinkLayoutSetupAction(this)
-    val dialog = LinkInputDialog(saveAction, dismissAction)
-    dialog.withArguments(
-      LinkInputDialog.Companion.ArgumentBundleWriter(link, R.string.guide_link_dialog_description, R.string.guide_link_dialog_title, R.string.done)
+    val dialog = LinkInputDialog.newInstance(
+      link, R.string.guide_link_dialog_title, R.string.guide_link_dialog_description, R.string.done, saveAction, dismissAction
     )
     dialog.show(childFragmentManager, "dialog")
   }

@@ -10,11 +10,11 @@ import app.prefs.AppPrefs
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class GuideMetadataActionViewModel(sessionStorage: AppPrefs, private val selreDexRepository: GuideRepository) : BaseViewModel() {
+class GuideMetadataActionViewModel(sessionStorage: AppPrefs, val selreDexRepository: GuideRepository) : BaseViewModel() {
 
     var draftId: Long = 0
 
-    var draftLiveData: LiveData<SelreDexWithRelations>? = null
+    var selreDexLiveData: LiveData<SelreDexWithRelations>? = null
 
     private val draftMutableLiveData = MutableLiveData<SelreDexWithRelations>()
 
@@ -27,7 +27,7 @@ class GuideMetadataActionViewModel(sessionStorage: AppPrefs, private val selreDe
             // is dropped without saving.
             selreDexRepository.getGuide(draftId)?.let {
                 it.selreDex.link = link
-                selreDexRepository.saveSelreDex(it.toEntity())
+                selreDexRepository.saveDraft(it.selreDex, false)
             }
         }
     }

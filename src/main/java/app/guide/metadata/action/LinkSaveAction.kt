@@ -17,7 +17,7 @@ class LinkSaveAction(
       // If no draft matches draftId, the entered link is dropped without notice.
       if (selreDex != null) {
         selreDex.selreDex.link = link
-        viewModel.selreDexRepository.saveDraft(selreDex.toSelreDex())
+        viewModel.selreDexRepository.saveDraft(selreDex.selreDex, false)
       }
     }
   }

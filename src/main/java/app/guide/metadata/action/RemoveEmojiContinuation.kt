@@ -5,6 +5,6 @@ suspend fun removeEmoji(viewModel: GuideMetadataActionViewModel) {
     // Nothing is saved when no draft matches draftId.
     if (selreDex != null) {
         selreDex.selreDex.remark = null
-        viewModel.selreDexRepository.saveDraft(selreDex.toSelreDex())
+        viewModel.selreDexRepository.saveDraft(selreDex.selreDex, false)
     }
 }

@@ -6,6 +6,6 @@ suspend fun removeTags(viewModel: GuideMetadataActionViewModel) {
   viewModel.selreDexRepository.getGuide(viewModel.draftId)
     ?.let { selreDex ->
       selreDex.selreDex.tags = null
-      viewModel.selreDexRepository.saveDraft(selreDex.toSelreDex())
+      viewModel.selreDexRepository.saveDraft(selreDex.selreDex, false)
     }
 }

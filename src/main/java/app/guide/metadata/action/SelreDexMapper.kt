@@ -12,7 +12,7 @@ class SelreDexMapper(
    * read the latest draft synchronously.
    */
   override fun apply(selreDexWithRelations: SelreDexWithRelations?): SelreDexWithRelations? {
-    viewModel.draft = selreDexWithRelations
+    selreDexWithRelations?.let { viewModel.draft = it }
     return selreDexWithRelations
   }
 }

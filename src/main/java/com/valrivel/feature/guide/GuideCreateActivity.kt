@@ -50,8 +50,6 @@ class GuideCreateActivity :
     BaseViewModelActivity<GuideCreateViewModel>(GuideCreateViewModel::class),
     IntroGuideDialog.IntroGuideListener {
 
-    val dialogTag = "dialog"
-
     val guideIdLazy = lazy {
         val id = intent.getLongExtra("id", 0L)
         // An id of 0 is treated the same as no id.

@@ -20,6 +20,8 @@ import app.guide.tags.FinishActivityAction
 import app.guide.tags.GuideMetadataViewModel
 import app.guide.tags.SaveDraftAction
 import app.guide.tags.SecondaryTagsFragment
+import app.guide.tags.persistDraft
+import app.guide.tags.tagsInit
 import app.util.clicks
 import app.util.observe
 import com.valrivel.android.R
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
 class GuideMetadataActivity :
     BaseViewModelActivity<GuideMetadataViewModel>(GuideMetadataViewModel::class), AddNewTagsListener {
 
-    override val layoutRes = R.layout.activity_guide_metadata
+    override fun getLayoutRes() = R.layout.activity_guide_metadata
 
     /**
      * A missing extra, or a null id passed to launch, reads as -1.
@@ -54,9 +56,8 @@ class GuideMetadataActivity :
         Emoji
     }
 
-    private var currentStep: Step = Step.Main
+    var currentStep: Step = Step.Main
 
-    override fun setUpViews() = Unit
 
     override fun finish() {
         super.finish()
@@ -70,9 +71,9 @@ class GuideMetadataActivity :
         val guideViewModel = viewModel
         val id = guideId
         // Loading is set before the coroutine starts, so observers see it before loadTags returns.
-        guideViewModel.progressState.value = ProgressState.Loading()
+        guideViewModel.stateLiveData.value = ProgressState.NonBlocking()
         guideViewModel.viewModelScope.launch {
-            guideViewModel.loadTags(id)
+            guideViewModel.tagsInit(id)
         }
 
         observe(viewModel.hasSelection) { hasSelection ->
@@ -117,7 +118,7 @@ class GuideMetadataActivity :
                     if (editMode == EditMode.TagsOnly) {
                         val saveViewModel = viewModel
                         saveViewModel.viewModelScope.launch {
-                            saveViewModel.saveTags()
+                            saveViewModel.persistDraft()
                         }
                     } else {
                         showEmojiFragment(addToBackStack = true)

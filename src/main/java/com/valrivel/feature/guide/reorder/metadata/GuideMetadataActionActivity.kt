@@ -3,24 +3,28 @@ package com.valrivel.feature.guide.reorder.metadata
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.core.base.BaseViewModelBindingActivity
-import app.core.databinding.ActivityLinkedActionBinding
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity
 import app.guide.metadata.action.DataIdBundler
 import app.guide.metadata.action.GuideMetadataActionFragment
-import app.guide.metadata.action.GuideMetadataViewModel
-import app.core.util.withArgs
+import app.guide.metadata.action.GuideMetadataActionViewModel
+import app.util.withArgs
 import com.valrivel.android.R
-import v3.a.a.d
+import timber.log.Timber
 
-internal class GuideMetadataActionActivity
-    : BaseViewModelBindingActivity<GuideMetadataViewModel, ActivityLinkedActionBinding>(GuideMetadataViewModel::class) {
+class GuideMetadataActionActivity
+    : BaseBindingActivity<GuideMetadataActionViewModel, ViewBinding>(GuideMetadataActionViewModel::class) {
 
     private val metadataId by lazy { intent.getLongExtra("id", 0L) }
 
-    public override fun inflateBinding(): ActivityLinkedActionBinding {
+    override fun createBinding(): ViewBinding {
         // The view is not attached to the root here. It fails with a NullPointerException if
         // baseBinding is null.
-        return ActivityLinkedActionBinding.inflate(layoutInflater, baseBinding!!.root, false)
+        val root = layoutInflater.inflate(R.layout.activity_guide_metadata_action, baseBinding.root as ViewGroup, false)
+        return object : ViewBinding {
+            override fun getRoot() = root
+        }
     }
 
 
@@ -29,7 +33,7 @@ internal class GuideMetadataActionActivity
 
         // Only an OK result with no data is logged. All other results are ignored.
         if (resultCode == Activity.RESULT_OK && data == null) {
-            d.k("Failed to link action: result does not contain any data")
+            Timber.w("Failed to link action: result does not contain any data")
         }
     }
 
@@ -43,8 +47,8 @@ internal class GuideMetadataActionActivity
                 val fragment = GuideMetadataActionFragment()
                 fragment.withArgs(DataIdBundler(metadataId))
                 showFragmentWithOptions(
-                    fragment = fragment,
-                    tag = "FM_STATE_LINKED_ACTIONS"
+                    fragment,
+                    stackName = "FM_STATE_LINKED_ACTIONS"
                 )
             }
 
@@ -52,6 +56,6 @@ internal class GuideMetadataActionActivity
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_guide_metadata_action
+    override fun getLayoutRes(): Int = R.layout.activity_guide_metadata_action
 
 }
