@@ -12,7 +12,15 @@ abstract class BaseViewModelFragment<T: BaseViewModel>(clazz: KClass<T>) : BaseF
 
     private val viewModelLazy = viewModel(clazz = clazz)
 
-    private var launchJob: Job? = null
+    protected var launchJob: Job? = null
+
+    /** The fragment argument under key; null when absent. */
+    @Suppress("DEPRECATION")
+    fun getArgument(key: String): Any? = arguments?.get(key)
+
+    /** The argument under key, read on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <A> lazyArg(key: String): Lazy<A> = lazy { getArgument(key) as A }
     /**
      * Only one delayed action can be pending. Calls made while one is pending are dropped, not
      * queued.

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.unsafeLazy
 
-abstract class ClipboardPasteFragment : androidx.fragment.app.Fragment() {
+abstract class ClipboardPasteFragment : androidx.fragment.app.DialogFragment() {
 
     var hasClipText = false
 

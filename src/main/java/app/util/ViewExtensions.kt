@@ -67,10 +67,12 @@ fun View.setDebouncedClickListener(intervalMillis: Long = 1000L, action: (View) 
 
 fun View.setOnDebouncedClickListener(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.setDelayedClickListener(action: (View) -> Unit) = setDebouncedClickListener(action = action)
+fun View.setDebouncedClick(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.throttledClick(intervalMillis: Long = 1000L, handler: (View) -> Unit) = setDebouncedClickListener(intervalMillis, handler)
 fun View.clicks(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 fun View.setClickListener(action: (View) -> Unit) = setOnClickListener { action(it) }
+fun View.setOnClick(listener: (View) -> Unit) = setOnClickListener { listener(it) }
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE

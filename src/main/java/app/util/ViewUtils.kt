@@ -85,6 +85,12 @@ object ViewUtils {
 
     fun showKeyboard(view: View) = view.showKeyboard()
 
+    fun clearFocus(activity: Activity) = activity.currentFocus?.clearFocus()
+
+    /** Brings the view to full opacity over duration, then hands it to endAction. */
+    fun <V : View> animateView(view: V, duration: Long, endAction: (V) -> Unit) =
+        view.animate().alpha(1f).setDuration(duration).withEndAction { endAction(view) }.start()
+
     fun <V : View> runDelayed(view: V?, delayMillis: Long = 0L, action: (V) -> Unit) {
         view?.runDelayed(delayMillis, action)
     }

@@ -7,6 +7,8 @@ import app.guide.formats.PinFormat
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.valrivel.android.R
 import com.valrivel.data.models.User
+import app.analytics.previewFormatName
+import app.util.observe
 import kotlinx.android.synthetic.main.fragment_image_preview.*
 
 class ImagePreviewFragment: BaseViewModelFragment<ImagePreviewViewModel>(ImagePreviewViewModel::class) {
@@ -19,7 +21,7 @@ class ImagePreviewFragment: BaseViewModelFragment<ImagePreviewViewModel>(ImagePr
     private val creatorArg by lazy { lazyArg<User>("foreign_creator") }
 
     override fun trackScreenView() {
-        trackScreenAnalytics(mapOf("previewFormatType" to previewFormatArg.value.formatName))
+        trackScreenAnalytics(mapOf("previewFormatType" to previewFormatArg.value.previewFormatName()))
     }
 
     override fun getLayoutId() = R.layout.fragment_image_preview

@@ -10,7 +10,7 @@ import app.guide.data.TextMode
 import app.guide.formats.PinFormat
 import app.guide.repository.GuideRepository
 import app.prefs.AppPrefs
-import com.valrivel.data.models.PreviewImageModel
+import app.guide.model2.PreviewImageModel
 import com.valrivel.data.models.User
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
@@ -43,35 +43,35 @@ class ImagePreviewViewModel(
 
             // The model falls back to the session user when no creator is given. The bitmap calls
             // below receive creator as is, which may be null.
-            val previewModel = imageRenderer.loadGuideData2(
-                draft.guide, creator ?: sessionStorage.getUser(), outputParentDir
+            val previewModel = imageRenderer.loadGuideData(
+                draft.selreDex, creator ?: sessionStorage.getUser(), outputParentDir
             )
 
             // PinterestFull renders the full image. Any other format picks Cover only for
             // PinterestStepsCover and Partial otherwise, and picks Text only for
             // PinterestStepsText and NoText otherwise.
             val bitmap = when (previewFormatType) {
-                PinFormat.PinterestFull -> imageRenderer.loadBitmap(
-                    draft.guide,
+                PinFormat.PinterestPinPhoto -> imageRenderer.loadBitmap(
+                    draft.selreDex,
                     outputParentDir,
                     widthPixels,
-                    creator = creator
+                    user = creator
                 )
                 else -> imageRenderer.loadBitmapOfKind(
-                    draft.guide,
-                    imageKind = if (previewFormatType == PinFormat.PinterestStepsCover) {
+                    draft.selreDex,
+                    kind = if (previewFormatType == PinFormat.PinterestStepsCover) {
                         ImageKind.Cover
                     } else {
                         ImageKind.Partial
                     },
-                    textMode = if (previewFormatType == PinFormat.PinterestStepsText) {
+                    mode = if (previewFormatType == PinFormat.PinterestStepsText) {
                         TextMode.Text
                     } else {
                         TextMode.NoText
                     },
                     outputParentDir,
                     widthPixels,
-                    creator = creator
+                    user = creator
                 )
             }
 

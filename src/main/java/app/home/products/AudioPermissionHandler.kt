@@ -9,7 +9,7 @@ import android.Manifest
 class AudioPermissionHandler(
   val cameraHost: ProductMediaActivity.CameraPermissionAction,
   val cameraGranted: Boolean
-) : (granted: Boolean) -> Unit {
+) : (Boolean) -> Unit {
   override fun invoke(writePermissionGranted: Boolean) {
     val host = cameraHost.host
     host.requestPermissionWithRx(Manifest.permission.RECORD_AUDIO, host.rxPermissions,

@@ -10,7 +10,7 @@ import com.valrivel.feature.guide.camera.CameraActivity
 class CameraLaunchHandler(
   val audioHandler: AudioPermissionHandler,
   val writeStorageGranted: Boolean
-) : (granted: Boolean) -> Unit {
+) : (Boolean) -> Unit {
   override fun invoke(audioPermissionGranted: Boolean) {
     val host = audioHandler.cameraHost.host
     // Only camera and storage permissions are required for photo capture
@@ -18,11 +18,11 @@ class CameraLaunchHandler(
       // The result code here must match RESULT_CODE_CAMERA in ProductMediaActivity.
       CameraActivity.start(activity = host,
         mimeTypes = arrayOf("image/*"),
-        resultCode = 9931,
-        maxVideoDurationSecs = 60,
-        productsFolder = host.viewModel.productsFolder,
-        captureType = CaptureType.PHOTO,
-        canImportFromGallery = false)
+        requestCode = 9931,
+        maxVideoLengthSec = 60,
+        storageDirName = host.viewModel.productsFolder,
+        defaultCameraMode = CaptureType.PHOTO,
+        multiSelect = false)
     }
   }
 }

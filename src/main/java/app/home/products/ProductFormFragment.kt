@@ -3,6 +3,7 @@ package app.home.products
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
@@ -25,12 +26,12 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.reflect.KClass
 import org.koin.android.ext.android.inject
 
-internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClass<T>) : ShareViewModelFragment<T, MainScreenBinding>(cls) {
-  private val animationDuration = 250L
+abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClass<T>) : ShareViewModelFragment<T, MainScreenBinding>(cls), FragmentHolder {
+  val animationDuration = 250L
 
   private lateinit var adapter: TaggedInAdapter
   private val imageLoader: ImageLoader by inject()
-  private var isDirty = false
+  var isDirty = false
   private var progressDialog: DialogFragment? = null
 
   abstract fun getHostToolbar(): IndicatorType
@@ -40,7 +41,7 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
   /**
    * This throws if accessed before inflateBinding or after viewBinding is cleared.
    */
-  protected open val binding: MainScreenBinding get() = viewBinding!! as MainScreenBinding
+  open val binding: MainScreenBinding get() = viewBinding!! as MainScreenBinding
 
   protected fun setupClickListeners() {
     ViewUtils.setClickListener(binding.doneButton) {
@@ -53,18 +54,18 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
       val data = binding.linkButton.tag as? ProductLinkData
       val text = data?.link ?: getViewModel().previewLive.value?.link
       val fragment = ProductLinkDialog.newInstance(
-        text, data?.verb, onVerbSelected = VerbSelectAction(this), onPreviewReady = PreviewSetupAction(this))
+        text, data?.verb, primaryButtonAction = VerbSelectAction(this), secondaryButtonAction = PreviewSetupAction(this))
       fragment.show(parentFragmentManager, "dialog")
     }
   }
 
   private fun showDiscardDialog() {
-    val dialog = GenericDialog.create3(
-      titleRes = R.string.discard_changes,
-      messageRes = R.string.are_you_sure_you_want,
-      firstButtonRes = R.string.discard,
-      firstListener = { activity?.finish() },
-      secondButtonRes = R.string.cancel
+    val dialog = GenericDialog.create(
+      title = R.string.discard_changes,
+      description = R.string.are_you_sure_you_want,
+      primaryButtonTitle = R.string.discard,
+      primaryButtonAction = { activity?.finish() },
+      secondaryButtonTitle = R.string.cancel
     )
     dialog.show(childFragmentManager, "dialog")
   }
@@ -81,15 +82,14 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
       // With canCancel false, the user cannot dismiss the dialog. The READY status is what closes
       // it.
       val canCancel = false
-      val autoDismiss = true
       val dialogEvent = ClearPendingJobAction(this)
       progressDialog = ProgressDialogFragment.createWithDefaults(
-        message, noThumbnail, canCancel, autoDismiss, listener = dialogEvent)
+        message, noThumbnail, canCancel, cancelCallback = dialogEvent)
       progressDialog!!.show(childFragmentManager, "dialog")
     }
   }
 
-  private fun updateLinkRow(data: ProductLinkData) {
+  fun updateLinkRow(data: ProductLinkData) {
     ViewUtils.fadeIn(binding.linkButton, 200L)
     // A null or blank link shows the "add link" prompt with the link icon. Any other link shows
     // its text with the pencil icon.
@@ -104,39 +104,41 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
     }
   }
 
+  override val fragment: ProductFormFragment<*> get() = this
+
   override fun inflateBinding(): ViewBinding {
     // attachToRoot is false, so the parent is used only for layout params.
-    val view = layoutInflater.inflate(R.layout.fragment_enter_productv2, viewCache!!.root, false)
+    val view = layoutInflater.inflate(R.layout.fragment_enter_productv2, baseBinding.root as ViewGroup, false)
 
     // Every child view is required; a missing one fails with its resource name
     fun <V : View> findRequired(id: Int): V = view.findViewById<V>(id)
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     return MainScreenBinding(
-      rootView = view as ConstraintLayout,
-      addToShopSwitch = findRequired(R.id.addToShopSwitch),
-      containerProductDescription = findRequired(R.id.containerProductDescription),
-      containerProductName = findRequired(R.id.containerProductName),
-      containerTaggedIn = findRequired(R.id.containerTaggedIn),
-      doneButton = findRequired(R.id.doneButton),
-      emptyProductImage = findRequired(R.id.emptyProductImage),
-      enterProductToolbar = findRequired(R.id.enterProductToolbar),
-      linkButton = findRequired(R.id.linkButton),
-      linkIcon = findRequired(R.id.linkIcon),
-      linkText = findRequired(R.id.linkText),
-      pencilIcon = findRequired(R.id.pencilIcon),
-      productDisplayText = findRequired(R.id.productDisplayText),
-      productDisplayTextLayout = findRequired(R.id.productDisplayTextLayout),
-      productImage = findRequired(R.id.productImage),
-      productImageCard = findRequired(R.id.productImageCard),
-      productName = findRequired(R.id.productName),
-      productNameLayout = findRequired(R.id.productNameLayout),
-      productQuantity = findRequired(R.id.productQuantity),
-      productQuantityLayout = findRequired(R.id.productQuantityLayout),
-      productUnit = findRequired(R.id.productUnit),
-      productUnitLayout = findRequired(R.id.productUnitLayout),
-      scrollView = findRequired(R.id.scrollView),
-      taggedInList = findRequired(R.id.taggedInList))
+      view as ConstraintLayout,
+      findRequired(R.id.addToShopSwitch),
+      findRequired(R.id.containerProductDescription),
+      findRequired(R.id.containerProductName),
+      findRequired(R.id.containerTaggedIn),
+      findRequired(R.id.doneButton),
+      findRequired(R.id.emptyProductImage),
+      findRequired(R.id.enterProductToolbar),
+      findRequired(R.id.linkButton),
+      findRequired(R.id.linkIcon),
+      findRequired(R.id.linkText),
+      findRequired(R.id.pencilIcon),
+      findRequired(R.id.productDisplayText),
+      findRequired(R.id.productDisplayTextLayout),
+      findRequired(R.id.productImage),
+      findRequired(R.id.productImageCard),
+      findRequired(R.id.productName),
+      findRequired(R.id.productNameLayout),
+      findRequired(R.id.productQuantity),
+      findRequired(R.id.productQuantityLayout),
+      findRequired(R.id.productUnit),
+      findRequired(R.id.productUnitLayout),
+      findRequired(R.id.scrollView),
+      findRequired(R.id.taggedInList))
   }
 
   protected fun observeViewModel() {
@@ -152,12 +154,12 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
 
       ViewUtils.observe(this@ProductFormFragment, optionsLive) { toggle ->
         when (toggle) {
-          ProductFormViewModel.PurchaseMode.HIDDEN -> binding.addToShopSwitch.visibility = View.GONE
-          ProductFormViewModel.PurchaseMode.ON -> {
+          ProductFormViewModel.ToggleState.Hidden -> binding.addToShopSwitch.visibility = View.GONE
+          ProductFormViewModel.ToggleState.On -> {
             binding.addToShopSwitch.visibility = View.VISIBLE
             binding.addToShopSwitch.isChecked = true
           }
-          ProductFormViewModel.PurchaseMode.OFF -> {
+          ProductFormViewModel.ToggleState.Off -> {
             binding.addToShopSwitch.visibility = View.VISIBLE
             binding.addToShopSwitch.isChecked = false
           }
@@ -171,7 +173,7 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
 
       ViewUtils.observeNullable(this@ProductFormFragment, mediaStateLive) { image ->
         isDirty = isDirty || (image == null || !image.originalPhoto)
-        imageLoader.loadPlaceholder(
+        imageLoader.loadImageWithPlaceholder(
           image?.thumbnailUrl, binding.productImage, R.color.productAddImageBackground)
         // The empty-image placeholder is shown only while there is no image.
         binding.emptyProductImage.visibility = if (image != null) View.GONE else View.VISIBLE
@@ -179,14 +181,14 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
 
       ViewUtils.observe(this@ProductFormFragment, saveMode) {
         when (it) {
-          ProductFormViewModel.SaveMode.CREATE -> {
+          ProductFormViewModel.FormMode.Add -> {
             binding.doneButton.setText(R.string.save)
-            baseActivity.supportActionBar?.setTitle(
+            requireHostActivity().supportActionBar?.setTitle(
               R.string.product_title_create)
           }
-          ProductFormViewModel.SaveMode.UPDATE -> {
+          ProductFormViewModel.FormMode.Update -> {
             binding.doneButton.setText(R.string.update)
-            baseActivity.supportActionBar?.setTitle(
+            requireHostActivity().supportActionBar?.setTitle(
               R.string.product_title_edit)
           }
         }
@@ -195,16 +197,16 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
       ViewUtils.observe(this@ProductFormFragment, errorsLive) {
         when (it) {
           is ProductFormViewModel.ProductExceptions.UpdateException -> Snackbar.make(
-            viewCache!!.contentFrame,
+            baseBinding.root,
             getString(R.string.error_product_update), Snackbar.LENGTH_SHORT).show()
           is ProductFormViewModel.ProductExceptions.UploadMediaException -> Snackbar.make(
-            viewCache!!.contentFrame,
+            baseBinding.root,
             getString(R.string.error_upload_media), Snackbar.LENGTH_SHORT).show()
           is ProductFormViewModel.ProductExceptions.MissingFieldException -> {
-            it.missingFields.forEach { field ->
+            it.requiredField.forEach { field ->
               when (field) {
-                ProductFormViewModel.Field.NAME -> binding.productNameLayout.error = getString(R.string.error_name_required)
-                ProductFormViewModel.Field.DISPLAY_TEXT -> binding.productDisplayTextLayout.error = getString(R.string.error_display_text_required)
+                ProductFormViewModel.RequiredField.ProductName -> binding.productNameLayout.error = getString(R.string.error_name_required)
+                ProductFormViewModel.RequiredField.ProductDisplayText -> binding.productDisplayTextLayout.error = getString(R.string.error_display_text_required)
               }
             }
           }
@@ -215,15 +217,15 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
         when (it) {
           // READY closes the progress dialog and re-enables Done. Every other status shows the
           // progress dialog.
-          ProductFormViewModel.UploadStatus.READY -> {
+          ProductFormViewModel.UploadState.None -> {
             progressDialog?.dismiss()
             progressDialog = null
             binding.doneButton.isEnabled = true
           }
-          ProductFormViewModel.UploadStatus.UPLOADING -> showProgressDialog(R.string.saving)
-          ProductFormViewModel.UploadStatus.UPDATING -> showProgressDialog(R.string.updating)
-          ProductFormViewModel.UploadStatus.ARCHIVING -> showProgressDialog(R.string.archiving)
-          ProductFormViewModel.UploadStatus.UNARCHIVING -> showProgressDialog(R.string.unarchiving)
+          ProductFormViewModel.UploadState.Uploading -> showProgressDialog(R.string.saving)
+          ProductFormViewModel.UploadState.Updating -> showProgressDialog(R.string.updating)
+          ProductFormViewModel.UploadState.Archiving -> showProgressDialog(R.string.archiving)
+          ProductFormViewModel.UploadState.Unarchiving -> showProgressDialog(R.string.unarchiving)
         }
       }
 
@@ -249,7 +251,7 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
       layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
     }
 
-    baseActivity.setupToolbar(getHostToolbar(), toolbar = binding.enterProductToolbar, showHomeAsUp = true)
+    requireHostActivity().setupToolbar(getHostToolbar(), toolbar = binding.enterProductToolbar)
 
     ViewUtils.observeNullable(this, getViewModel().guidesLive) { guides ->
       if (guides != null) {
@@ -293,4 +295,11 @@ internal abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClas
     }
     return super.onOptionsItemSelected(item)
   }
+}
+
+/**
+ * Hands the product form to the link dialog's callbacks.
+ */
+interface FragmentHolder {
+  val fragment: ProductFormFragment<*>
 }

@@ -8,7 +8,7 @@ import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 /**
  * Opens the preview screen for the clicked item
  * */
-class ProductItemListener(val fragment: ProductFormFragment) : TaggedInAdapter.ItemClickListener {
+class ProductItemListener(val fragment: ProductFormFragment<*>) : TaggedInAdapter.ItemClickListener {
 	override fun onItemClick(item: ProductFeaturingGuide) {
 		// requireActivity throws IllegalStateException when the fragment has no activity.
 		val context = fragment.requireActivity()

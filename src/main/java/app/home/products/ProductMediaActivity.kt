@@ -39,14 +39,14 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
   private var cameraResultCallback: ((uri: Uri) -> Unit)? = null
   private var galleryResultCallback: ((uri: Uri) -> Unit)? = null
 
-  override fun onPickFromGallery() {
+  override fun openGallery() {
     launchGallery { uri ->
       supportFragmentManager.popBackStack()
       viewModel.setMediaUri(uri)
     }
   }
 
-  override fun onLocalFileSelected(localFileUri: Uri) {
+  override fun onMediaPicked(localFileUri: Uri) {
     supportFragmentManager.popBackStack()
     viewModel.setMediaUri(localFileUri)
   }
@@ -59,7 +59,7 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
     // This listener replaces the activity's own, so picked media goes to pickMediaAction instead
     // of the view model.
     mediaPickerFragment.listener = object : ProductMediaPickerFragment.Listener {
-      override fun onTakePhoto() {
+      override fun openCamera() {
         requestCamera { uri ->
           supportFragmentManager.popBackStack()
           val uriString = uri.toString()
@@ -68,28 +68,28 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
           val mediaSource = when {
             URLUtil.isContentUrl(uriString) -> MediaSource.LocalContent(uri)
             URLUtil.isFileUrl(uriString) -> MediaSource.LocalFile(uri)
-            URLUtil.isNetworkUrl(uriString) -> MediaSource.Network2(uri)
+            URLUtil.isNetworkUrl(uriString) -> MediaSource.Network(uri)
             else -> MediaSource.Unknown(uri)
           }
           pickMediaAction.invoke(mediaSource)
         }
       }
 
-      override fun onPickFromGallery() {
+      override fun openGallery() {
         launchGallery { uri ->
           supportFragmentManager.popBackStack()
           val uriString = uri.toString()
           val mediaSource = when {
             URLUtil.isContentUrl(uriString) -> MediaSource.LocalContent(uri)
             URLUtil.isFileUrl(uriString) -> MediaSource.LocalFile(uri)
-            URLUtil.isNetworkUrl(uriString) -> MediaSource.Network2(uri)
+            URLUtil.isNetworkUrl(uriString) -> MediaSource.Network(uri)
             else -> MediaSource.Unknown(uri)
           }
           pickMediaAction.invoke(mediaSource)
         }
       }
 
-      override fun onLocalFileSelected(localFileUri: Uri) {
+      override fun onMediaPicked(localFileUri: Uri) {
         supportFragmentManager.popBackStack()
         pickMediaAction.invoke(MediaSource.LocalFile(localFileUri))
       }
@@ -97,7 +97,7 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
     showFragment(mediaPickerFragment)
   }
 
-  override fun onTakePhoto() {
+  override fun openCamera() {
     requestCamera { uri ->
       supportFragmentManager.popBackStack()
       viewModel.setMediaUri(uri)
@@ -110,7 +110,7 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
    */
   class CameraPermissionAction(
     val host: ProductMediaActivity<*>
-  ) : (granted: Boolean) -> Unit {
+  ) : (Boolean) -> Unit {
     override fun invoke(cameraGranted: Boolean) {
       host.requestPermissionWithRx(Manifest.permission.WRITE_EXTERNAL_STORAGE, host.rxPermissions,
         AudioPermissionHandler(this, cameraGranted))

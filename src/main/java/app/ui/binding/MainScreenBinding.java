@@ -26,25 +26,25 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class MainScreenBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
-	public final SwitchCompat toggle;
-	public final ConstraintLayout headerPanel;
-	public final LinearLayoutCompat buttonRow;
-	public final AppCompatButton submitButton;
-	public final ImageView avatarImage;
-	public final Toolbar toolbar;
-	public final ConstraintLayout contentPanel;
-	public final AppCompatImageView iconStart;
-	public final AppCompatTextView titleText;
-	public final AppCompatImageView iconEnd;
-	public final TextInputEditText searchInput;
-	public final TextInputLayout searchLayout;
-	public final ImageView logoImage;
-	public final TextInputEditText emailInput;
-	public final TextInputLayout emailLayout;
-	public final TextInputEditText passwordInput;
-	public final TextInputEditText nameInput;
-	public final NestedScrollView scrollContainer;
-	public final RecyclerView itemList;
+	public final SwitchCompat addToShopSwitch;
+	public final ConstraintLayout containerProductDescription;
+	public final LinearLayoutCompat containerTaggedIn;
+	public final AppCompatButton doneButton;
+	public final ImageView emptyProductImage;
+	public final Toolbar enterProductToolbar;
+	public final ConstraintLayout linkButton;
+	public final AppCompatImageView linkIcon;
+	public final AppCompatTextView linkText;
+	public final AppCompatImageView pencilIcon;
+	public final TextInputEditText productDisplayText;
+	public final TextInputLayout productDisplayTextLayout;
+	public final ImageView productImage;
+	public final TextInputEditText productName;
+	public final TextInputLayout productNameLayout;
+	public final TextInputEditText productQuantity;
+	public final TextInputEditText productUnit;
+	public final NestedScrollView scrollView;
+	public final RecyclerView taggedInList;
 
 	/**
 	 * Arguments are positional and many share a type: three ConstraintLayouts, four
@@ -52,50 +52,50 @@ public final class MainScreenBinding implements ViewBinding {
 	 * wrong view. No argument is checked for null.
 	 */
 	public MainScreenBinding(ConstraintLayout root,
-			SwitchCompat toggle,
-			ConstraintLayout headerPanel,
-			ConstraintLayout llView,
-			LinearLayoutCompat buttonRow,
-			AppCompatButton submitButton,
-			ImageView avatarImage,
-			Toolbar toolbar,
-			ConstraintLayout contentPanel,
-			AppCompatImageView iconStart,
-			AppCompatTextView titleText,
-			AppCompatImageView iconEnd,
-			TextInputEditText searchInput,
-			TextInputLayout searchLayout,
-			ImageView logoImage,
-			MaterialCardView cardView,
-			TextInputEditText emailInput,
-			TextInputLayout emailLayout,
-			TextInputEditText passwordInput,
-			TextInputLayout passwordLayout,
-			TextInputEditText nameInput,
-			TextInputLayout nameLayout,
-			NestedScrollView scrollContainer,
-			RecyclerView itemList) {
+			SwitchCompat addToShopSwitch,
+			ConstraintLayout containerProductDescription,
+			ConstraintLayout containerProductName,
+			LinearLayoutCompat containerTaggedIn,
+			AppCompatButton doneButton,
+			ImageView emptyProductImage,
+			Toolbar enterProductToolbar,
+			ConstraintLayout linkButton,
+			AppCompatImageView linkIcon,
+			AppCompatTextView linkText,
+			AppCompatImageView pencilIcon,
+			TextInputEditText productDisplayText,
+			TextInputLayout productDisplayTextLayout,
+			ImageView productImage,
+			MaterialCardView productImageCard,
+			TextInputEditText productName,
+			TextInputLayout productNameLayout,
+			TextInputEditText productQuantity,
+			TextInputLayout productQuantityLayout,
+			TextInputEditText productUnit,
+			TextInputLayout productUnitLayout,
+			NestedScrollView scrollView,
+			RecyclerView taggedInList) {
 		// A null root is stored as is, so getRoot() would then return null.
 		this.root = root;
-		this.toggle = toggle;
-		this.headerPanel = headerPanel;
-		this.buttonRow = buttonRow;
-		this.submitButton = submitButton;
-		this.avatarImage = avatarImage;
-		this.toolbar = toolbar;
-		this.contentPanel = contentPanel;
-		this.iconStart = iconStart;
-		this.titleText = titleText;
-		this.iconEnd = iconEnd;
-		this.searchInput = searchInput;
-		this.searchLayout = searchLayout;
-		this.logoImage = logoImage;
-		this.emailInput = emailInput;
-		this.emailLayout = emailLayout;
-		this.passwordInput = passwordInput;
-		this.nameInput = nameInput;
-		this.scrollContainer = scrollContainer;
-		this.itemList = itemList;
+		this.addToShopSwitch = addToShopSwitch;
+		this.containerProductDescription = containerProductDescription;
+		this.containerTaggedIn = containerTaggedIn;
+		this.doneButton = doneButton;
+		this.emptyProductImage = emptyProductImage;
+		this.enterProductToolbar = enterProductToolbar;
+		this.linkButton = linkButton;
+		this.linkIcon = linkIcon;
+		this.linkText = linkText;
+		this.pencilIcon = pencilIcon;
+		this.productDisplayText = productDisplayText;
+		this.productDisplayTextLayout = productDisplayTextLayout;
+		this.productImage = productImage;
+		this.productName = productName;
+		this.productNameLayout = productNameLayout;
+		this.productQuantity = productQuantity;
+		this.productUnit = productUnit;
+		this.scrollView = scrollView;
+		this.taggedInList = taggedInList;
 	}
 
 	/**

@@ -10,12 +10,14 @@ import app.base.BaseViewModelFragment
 import app.embed.BlogEmbedView
 import app.embed.EmbedLinkClickListener
 import app.embed.PlayerEmbedView
-import app.guide.export.ExportCallback
+import app.guide.export.ResultCallback
 import app.guide.formats.PinFormat
 import app.guide.model2.ValrivelPreviewPageModel
 import app.guide.model2.MediaInfo
 import app.guide.model2.StepType
 import app.guide.model2.TitleModel
+import app.util.observe
+import app.util.setOnClick
 import com.valrivel.android.R
 import com.valrivel.widget.MediaPreview
 import com.valrivel.widget.thumbnail.EmbedThumbnailHolderView
@@ -23,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Shows the embed preview of one published guide. The host activity must implement ExportCallback,
+ * Shows the embed preview of one published guide. The host activity must implement ResultCallback,
  * which receives the text from the embed link listener.
  */
 class EmbedPreviewFragment :
@@ -32,7 +34,7 @@ class EmbedPreviewFragment :
         return R.layout.fragment_embed_preview
     }
 
-    private lateinit var exportCallback: ExportCallback
+    private lateinit var exportCallback: ResultCallback
 
     /**
      * These keys must match the ones written by EmbedPreviewArgsWriter.
@@ -49,12 +51,12 @@ class EmbedPreviewFragment :
         observe(viewModel.guideLive) {
             // Only BLOG_EMBED and PLAYER_EMBED build an embed view.
             val playerView = when(previewFormatArg) {
-                PinFormat.BLOG_EMBED -> {
+                PinFormat.BlogEmbed -> {
                     val embedView = BlogEmbedView(requireContext())
                     embedView.setGuide(it)
                     embedView
                 }
-                PinFormat.PLAYER_EMBED -> {
+                PinFormat.PlayerEmbed -> {
                     val embedView = PlayerEmbedView(requireContext())
                     embedView.setGuide(it)
                     embedView
@@ -89,7 +91,7 @@ class EmbedPreviewFragment :
                     val type = card.type ?: StepType.STEP
                     val title = card.title ?: ""
                     val media = card.getFirstMedia()
-                    val theme = published.getSelreDex().theme
+                    val theme = published.selreDex.theme
                     // A card without media gives a page with no media.
                     val mediaInfo = if (media != null) MediaInfo(
                         media.localOriginalFileUri?.let { uri -> Uri.parse(uri) },
@@ -104,17 +106,17 @@ class EmbedPreviewFragment :
                         media.isSilent,
                         media.voiceOverUri,
                         filter = media.filter,
-                        maxDurationSeconds = media.maxDurationSeconds(),
-                        mediaType = media.type
+                        maxLengthSeconds = media.maxDurationSeconds,
+                        playbackType = media.type
                     ) else null
 
                     viewModel.guideMutable.postValue(ValrivelPreviewPageModel(
                         "",
-                        pageType = type,
+                        type = type,
                         title = TitleModel(title, null),
-                        guideTheme = theme,
+                        theme = theme,
                         media = mediaInfo,
-                        number = card.number,
+                        currentStep = card.stepNumber,
                     ))
                 }
             }
@@ -126,10 +128,10 @@ class EmbedPreviewFragment :
         try {
             // Fails at attach time with a clear message, so the callback is set before any link
             // click uses it.
-            exportCallback = activity as ExportCallback
+            exportCallback = activity as ResultCallback
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                "parent must implement " + ExportCallback::class.java
+                "parent must implement " + ResultCallback::class.java
             )
         }
     }

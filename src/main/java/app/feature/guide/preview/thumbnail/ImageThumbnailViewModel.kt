@@ -9,13 +9,13 @@ import app.guide.data.GuideImageSource
 import app.guide.data.ImageKind
 import app.guide.data.TextMode
 import app.guide.formats.PinFormat
-import app.guide.repository.SelreDexRepository
+import app.guide.repository.GuideRepository
 import com.valrivel.data.models.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ImageThumbnailViewModel(
-    val selreDexRepository: SelreDexRepository,
+    val selreDexRepository: GuideRepository,
     val imageRenderer: GuideImageSource,
 ) : BaseViewModel() {
     private val mutableBitmap = MutableLiveData<Bitmap>()
@@ -54,7 +54,7 @@ class ImageThumbnailViewModel(
                         else -> TextMode.NoText
                     }
                     val bitmap = imageRenderer.loadBitmapOfKind(
-                        selreDex.guide,
+                        selreDex.selreDex,
                         imageKind,
                         textMode,
                         guideId,
@@ -64,7 +64,7 @@ class ImageThumbnailViewModel(
                     mutableBitmap.postValue(bitmap)
                 } else {
                     val bitmap = imageRenderer.loadBitmap(
-                        selreDex.guide,
+                        selreDex.selreDex,
                         guideId,
                         pageCount,
                         creator

@@ -3,10 +3,11 @@ package app.feature.guide.preview.thumbnail
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.ImageView
 import app.base.BaseFragment3
 import app.glide.ImageLoader
-import app.guide.export.ExportCallback
+import app.guide.export.ResultCallback
 import app.guide.formats.PinFormat
 import app.guide.model2.StepType
 import app.ui.binding.FragmentSharePreviewBinding
@@ -16,23 +17,25 @@ import app.util.observe
 import app.util.onClick
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
+import com.valrivel.widget.PreviewMediaCardView
 import org.koin.android.ext.android.inject
 
 class SharePreviewFragment :
     BaseFragment3<SharePreviewViewModel, FragmentSharePreviewBinding>(viewModelClass = SharePreviewViewModel::class) {
-    private lateinit var exportCallback: ExportCallback
+    private lateinit var exportCallback: ResultCallback
     /**
      * These keys match those written by PreviewArgsWriter. Being lazy, they are read on first
      * access, not at construction.
      */
-    private val publishedId by lazy { argument<String>("published_id") }
-    private val previewFormat by lazy { argument<PinFormat>("preview_format") }
+    private val publishedId: String by argument("published_id")
+    private val previewFormat: PinFormat by argument("preview_format")
     private val imageLoader: ImageLoader by inject()
+    private val vb: FragmentSharePreviewBinding get() = viewBinding!! as FragmentSharePreviewBinding
 
     override fun createBinding(): FragmentSharePreviewBinding {
         return FragmentSharePreviewBinding.inflate(
             layoutInflater,
-            baseBinding.root,
+            baseBinding.root as ViewGroup,
             false
         )
     }
@@ -42,13 +45,13 @@ class SharePreviewFragment :
         // The check compares the enum ordinal, so it follows PinFormat's declaration order.
         // Reordering the constants changes which format fills the card.
         val callback = { model: LinkPreviewModel ->
-            val format = previewFormat.value
+            val format = previewFormat
             val pageModel = model.pageModel
             // The cover card is only filled in for a single preview format.
             if (format.ordinal == 14) {
                 val theme = ThemeModel.from(pageModel.theme)
-                vb.cardCoverMedia.apply {
-                    cornerRadius = R.dimen.corner_radius_0
+                (vb.cardCoverMedia as PreviewMediaCardView).apply {
+                    setCornerRadius(R.dimen.corner_radius_0)
                     updateMargins()
                     applyTheme(theme, StepType.COVER)
                     bindMedia(pageModel.media, null, null)
@@ -56,7 +59,7 @@ class SharePreviewFragment :
                     setDescriptionString(pageModel.title?.plainText)
                     // A thumbnail is loaded only when the media has a thumbnail URI.
                     pageModel.media?.thumbnailUri?.let {
-                        Uri.parse(it)?.let { uri -> loadMedia(uri) }
+                        Uri.parse(it)?.let { uri -> showThumbnail(uri) }
                     }
                     model.username?.let {
                         setAvatarName(it, null)
@@ -68,7 +71,7 @@ class SharePreviewFragment :
                             R.id.avatar
                         )
                             .let { imageView ->
-                                imageLoader.loadPlaceholder(
+                                imageLoader.loadImageWithPlaceholder(
                                     it,
                                     imageView,
                                     R.drawable.ic_default_avatar,
@@ -84,7 +87,7 @@ class SharePreviewFragment :
                         repeat(it) {
                             contentLayout.inflate(
                                 R.layout.include_preview_progress,
-                                attachToParent = true
+                                attachToRoot = true
                             )
                         }
                     }
@@ -100,17 +103,17 @@ class SharePreviewFragment :
 
         // Every call starts a new fetch, and its result reaches the card only through the observer
         // above.
-        viewModel.prepareImagePreview(publishedId.value)
+        viewModel.prepareImagePreview(publishedId)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement ExportCallback. Otherwise attaching fails with a
+        // The host activity must implement ResultCallback. Otherwise attaching fails with a
         // ClassCastException that names the interface.
         try {
-            exportCallback = activity as ExportCallback
+            exportCallback = activity as ResultCallback
         } catch (castException: ClassCastException) {
-            throw ClassCastException("parent must implement ${ExportCallback::class.java.simpleName}")
+            throw ClassCastException("parent must implement ${ResultCallback::class.java.simpleName}")
         }
     }
 }

@@ -4,33 +4,33 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.guide.model2.PreviewPageModel
+import app.guide.model2.ValrivelPreviewPageModel
 import app.guide.model2.StepType
 import app.guide.model2.TitleModel
-import app.guide.profile.api.PublishedGuideRepository
-import app.util.ViewUtils
+import app.guide.profile.api.GuideRepository
+import app.guide.dto.toMediaInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SharePreviewViewModel(private val publishedGuideRepository: PublishedGuideRepository) : BaseViewModel() {
+class SharePreviewViewModel(private val publishedGuideRepository: GuideRepository) : BaseViewModel() {
     private val mutableModel = MutableLiveData<LinkPreviewModel>()
     val model: LiveData<LinkPreviewModel> = mutableModel
 
     fun prepareImagePreview(publishedId: String) {
         // The fetch runs on the IO dispatcher, so the model is delivered with postValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = publishedGuideRepository.fetchGuideSummary(publishedId)
+            val result = publishedGuideRepository.fetchGuideSummary(publishedId, false)
             // Success is handled inside apply, and failures go to postError through onError.
             result.apply {
-                if (isSuccess) {
+                if (!hasError) {
                     // A successful result with null data posts nothing and reports no error. The
                     // cover page gets an empty id, and a missing card list counts as zero steps.
                     data?.also { guide ->
-                        val pageModel = PreviewPageModel(
+                        val pageModel = ValrivelPreviewPageModel(
                             "",
                             StepType.COVER,
                             TitleModel(guide.subtitle),
-                            guide.covers?.stillMedia?.let { ViewUtils.toPageMedia(it) },
+                            guide.covers?.stillMedia?.toMediaInfo(),
                             null,
                             guide.revision,
                             guide.cards?.size ?: 0,

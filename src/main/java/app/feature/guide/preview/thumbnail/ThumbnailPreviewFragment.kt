@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModelFragment
 import app.guide.formats.PinFormat
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.guide.formats.FormatsPreviewActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.util.observe
+import app.util.setOnClick
 
 class ThumbnailPreviewFragment
 
@@ -56,15 +55,7 @@ class ThumbnailPreviewFragment
         }
         // Runs on a background dispatcher in the view model's scope. It therefore outlives the
         // view and stops only when the view model is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.Default) {
-            RunThumbnailPreviewJob(
-                viewModel = viewModel,
-                publishedId = publishedIdArg,
-                previewFormat = previewFormatArg,
-                height = 1000,
-                user = userArg
-            )
-        }
+        viewModel.prepareImagePreview(publishedIdArg, previewFormatArg, 1000, userArg)
     }
 
     override fun onDestroyView() {

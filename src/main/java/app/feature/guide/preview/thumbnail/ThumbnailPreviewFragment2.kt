@@ -12,7 +12,6 @@ import app.preview.model.DisplayState
 import app.preview.model.FrameStyle
 import app.preview.model.RenderableMediaItem
 import app.progress.BitmapUtils
-import app.util.getArgument
 import app.util.observe
 import app.util.setDebouncedClick
 import com.valrivel.android.R
@@ -23,21 +22,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ThumbnailPreviewFragment2 :
-    BaseViewModelFragment<VideoThumbnailViewModel>(VideoThumbnailViewModel::class) {
+    BaseViewModelFragment<ThumbnailPreviewViewModel>(ThumbnailPreviewViewModel::class) {
     private val publishedId: String by lazy {
-        getArgument<String>("data_1").value
+        lazyArg<String>("data_1").value
     }
 
     private val previewFormat: PinFormat by lazy {
-        getArgument<PinFormat>("data_2").value
+        lazyArg<PinFormat>("data_2").value
     }
 
     private val previewStyle: FrameStyle by lazy {
-        getArgument<FrameStyle>("preview_style").value
+        lazyArg<FrameStyle>("preview_style").value
     }
 
     private val foreignCreator: User? by lazy {
-        getArgument<User?>("foreign_creator").value
+        lazyArg<User?>("foreign_creator").value
     }
 
     override fun getLayoutId(): Int {
@@ -80,14 +79,14 @@ class ThumbnailPreviewFragment2 :
         vm.viewModelScope.launch(Dispatchers.IO) {
             // With no matching guide nothing is posted, so the progress indicator stays visible
             // and the play button stays hidden.
-            val guide = vm.guideRepository.findGuideByName(publishedId)?.selreDex ?: return@launch
+            val guide = vm.selreDexRepository.findGuideByName(publishedId)?.selreDex ?: return@launch
 
             vm.durationMutable.postValue(guide.rowId)
             val thumbnailMutable = vm.thumbnailMutable
             val thumbnailGenerator = vm.thumbnailGenerator
             val cover = guide.cover
             val coverMedia = cover?.stillMedia as LocalMediaEntity?
-            val squareSize = previewFormat.exportAspect.ratio()
+            val squareSize = previewFormat.exportAspect.ratio
             val w = 1000
             // Width is fixed and height follows the export aspect: a ratio of 0.8 gives 1000 x
             // 1250.
@@ -99,7 +98,7 @@ class ThumbnailPreviewFragment2 :
             )
 
             val renderUri =
-                if (renderableMediaItem.isProcessed && coverMedia?.localEditedFileUri != null) {
+                if (renderableMediaItem.isProcessed() && coverMedia?.localEditedFileUri != null) {
                     coverMedia.localEditedFileUri
                 } else {
                     coverMedia?.localOriginalFileUri
@@ -108,13 +107,13 @@ class ThumbnailPreviewFragment2 :
             renderableMediaItem.mediaToRenderUri = renderUri
 
             if (coverMedia?.type == app.guide.model.MediaType2.Image) {
-                renderableMediaItem.rotation2 = BitmapUtils.getExifRotation(renderUri)
+                renderableMediaItem.rotation = BitmapUtils.getExifRotation(renderUri)
                 val imageSize = BitmapUtils.getImageSize(renderableMediaItem.mediaToRenderUri)
-                renderableMediaItem.width2 = imageSize.width
-                renderableMediaItem.height2 = imageSize.height
+                renderableMediaItem.width = imageSize.width
+                renderableMediaItem.height = imageSize.height
             }
 
-            renderableMediaItem.type2 = app.guide.model2.Step.StepType.COVER
+            renderableMediaItem.type = app.guide.model2.Step.StepType.COVER
             // -1 marks a guide with no card list, unlike an empty one.
             renderableMediaItem.stepsCount = guide.cards?.size ?: -1
             val title = if (!guide.title.isBlank()) {
@@ -125,7 +124,7 @@ class ThumbnailPreviewFragment2 :
             renderableMediaItem.text = title
 
             if (coverMedia == null) {
-                renderableMediaItem.displayState2 = DisplayState.MISSING_MEDIA
+                renderableMediaItem.displayState = DisplayState.MISSING_MEDIA
             }
 
             thumbnailGenerator.prepareRenderer(
@@ -138,9 +137,9 @@ class ThumbnailPreviewFragment2 :
                 publishedId
             )
 
-            // width2 and height2 are only assigned in the image branch above. Without both, null
+            // width and height are only assigned in the image branch above. Without both, null
             // is posted and the placeholder stays in place of a frame.
-            val frame = if (renderableMediaItem.width2 != 0 && renderableMediaItem.height2 != 0) {
+            val frame = if (renderableMediaItem.width != 0 && renderableMediaItem.height != 0) {
                 thumbnailGenerator.renderFrame(renderableMediaItem)
             } else null
 

@@ -8,15 +8,16 @@ import app.guide.preview2.FrameRenderer
 import app.guide.repository.GuideRepository
 
 /**
- * The bitmap and duration are exposed read-only, so only this class can set them.
+ * The bitmap and duration are set by ThumbnailPreviewFragment2's render job and read through the
+ * LiveData views.
  */
 class ThumbnailPreviewViewModel(
     val selreDexRepository: GuideRepository,
     val thumbnailGenerator: FrameRenderer,
 ) : BaseViewModel() {
-    private val thumbnailMutable = MutableLiveData<Bitmap>()
+    val thumbnailMutable = MutableLiveData<Bitmap>()
     val thumbnailLive: LiveData<Bitmap> = thumbnailMutable
 
-    private val durationMutable = MutableLiveData<Long>()
+    val durationMutable = MutableLiveData<Long>()
     val durationLive: LiveData<Long> = durationMutable
 }

@@ -1,0 +1,7 @@
+package app.analytics
+
+import app.guide.formats.PinFormat
+
+// The name the preview screens report for a format: the format's own name.
+
+fun PinFormat.previewFormatName(): String = name
