@@ -69,6 +69,7 @@ fun View.setOnDebouncedClickListener(action: (View) -> Unit) = setDebouncedClick
 fun View.setDelayedClickListener(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.throttledClick(intervalMillis: Long = 1000L, handler: (View) -> Unit) = setDebouncedClickListener(intervalMillis, handler)
 fun View.clicks(action: (View) -> Unit) = setDebouncedClickListener(action = action)
+fun View.initClick(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 fun View.setClickListener(action: (View) -> Unit) = setOnClickListener { action(it) }
 

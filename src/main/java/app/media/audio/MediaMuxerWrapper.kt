@@ -11,7 +11,7 @@ import java.util.LinkedList
  * Samples are not written until a format has been added for every one of trackCount slots. Samples
  * that arrive earlier are copied into a queue and written first once the muxer starts.
  */
-internal class MediaMuxerWrapper(
+class MediaMuxerWrapper(
     outputFilePath: String,
     private val trackCount: Int,
     outputFormat: Int,
@@ -110,7 +110,7 @@ internal class MediaMuxerWrapper(
             } catch (e: Exception) {
                 timber.log.Timber.e(e)
                 val exception = Exception("Failed to release media muxer", e)
-                b.m.c.l.e.a().c(exception)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
             }
         }
     }

@@ -37,7 +37,7 @@ data class PreviewGeneralConfig(
      * each card's animations.
      */
     init {
-        TransitionType.fromName(guideTheme?.transition)?.let { transitionType ->
+        TransitionType.findByName(guideTheme?.transition)?.let { transitionType ->
             renderableMedia.indices.forEach { index ->
                 transitionsForMedia[index] = PreviewTransitionConfig()
             }
@@ -94,7 +94,7 @@ data class PreviewGeneralConfig(
     /**
      * Initializers run in declaration order, so previewSize is not yet set while init runs.
      */
-    val previewSize: Size = previewFormatType.getExportAspect().let { aspect ->
+    val previewSize: Size = previewFormatType.exportAspect.let { aspect ->
         if (isPortrait(getGcd(aspect))) {
             getVideoSize(aspect)
         } else {

@@ -1,28 +1,28 @@
 package app.media.audio
 
 import android.media.MediaFormat
-import app.media.common.MediaType
+import app.media.common.MediaType2
 import java.nio.ByteBuffer
 
 /**
  * Track info pairs a track index with its format, and the format may be null. The offset and
  * progress queries are per media type.
  */
-internal interface SampleSource {
+interface SampleSource {
 
     fun selectTrack(index: Int)
 
     fun getTrackFormat(index: Int): MediaFormat?
 
-    fun getVideoTrackInfo(): Pair<Int, MediaFormat?>
+    fun getVideoTrackInfo(): Pair<Int, MediaFormat?>?
 
-    fun getAudioTrackInfo(): Pair<Int, MediaFormat?>
+    fun getAudioTrackInfo(): Pair<Int, MediaFormat?>?
 
     fun readSampleData(buffer: ByteBuffer, offset: Int): Int
 
     fun release()
 
-    fun canSelectTrack(mediaType: MediaType): Boolean
+    fun canSelectTrack(mediaType: MediaType2): Boolean
 
     fun getTrackCount(): Int
 
@@ -34,5 +34,5 @@ internal interface SampleSource {
 
     fun hasMoreSamples(): Boolean
 
-    fun getTrackOffsetUs(mediaType: MediaType): Long
+    fun getTrackOffsetUs(mediaType: MediaType2): Long
 }

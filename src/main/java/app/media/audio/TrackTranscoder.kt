@@ -74,15 +74,15 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 							decoderInputState = doneCode
 						}
 						else {
-							if (mediaSource.positionUs >= 0) {
+							if (mediaSource.getPositionUs() >= 0) {
 								inFrame.bufferInfo.set(
-									0, size, mediaSource.positionUs, mediaSource.trackCount
+									0, size, mediaSource.getPositionUs(), mediaSource.getTrackCount()
 								)
 								decoder.queueInputFrame(inFrame)
 							}
 							else {
 								timber.log.Timber.d(
-									"Negative timestamp for media sample: ${mediaSource.positionUs} us, size: $size, track type ${getTrackType()}"
+									"Negative timestamp for media sample: ${mediaSource.getPositionUs()} us, size: $size, track type ${getTrackType()}"
 								)
 							}
 							mediaSource.hasMoreSamples()

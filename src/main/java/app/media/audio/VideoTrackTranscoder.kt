@@ -3,9 +3,9 @@ package app.media.audio
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import app.extensions.isEndOfStream
-import app.gl.egl.EglCore
-import app.gl.surface.EglWindowSurface
+import app.util.isEndOfStream
+import com.otaliastudios.opengl.core.EglCore
+import com.otaliastudios.opengl.surface.EglWindowSurface
 import app.guide.formats.PinFormat
 import app.media.common.MediaType2
 import app.media.preview.PreviewRenderer
@@ -30,7 +30,7 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 	 * Input rate scales with speed: at 2.0f it is 60 against an output of 30. toInt truncates, so
 	 * 1.5f gives 45.
 	 */
-	private val frameRateLimiter = FrameSampler(inputRate=(30 * speed).toInt(), outputRate=30)
+	private val frameRateLimiter = FrameSampler(inputFrames=(30 * speed).toInt(), outputFrames=30)
 
 	override fun getTrackType(): MediaType2 {
 		return MediaType2.Video
@@ -72,7 +72,7 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 		val decoderInputSurface = decoderSurface.inputSurface
 
 		// Without a video track, decoder is never assigned and the start() below throws.
-		mediaSource.videoTrackInfo?.let { trackInfo ->
+		mediaSource.getVideoTrackInfo()?.let { trackInfo ->
 			mediaSource.selectTrack(trackInfo.first)
 			decoder = MediaDecoder(mediaExtractor=mediaSource).also {
 				it.configure(videoFormat=trackInfo.second, trackInfo.first, decoderInputSurface)

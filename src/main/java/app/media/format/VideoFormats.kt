@@ -7,7 +7,7 @@ import android.util.Size
 import app.guide.export.ExportWrapperException
 import app.guide.formats.PinFormat
 import app.util.ensureEven
-import b.m.c.l.e
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Adds the format if an encoder accepts its default size. Otherwise it retries at the size reduced
@@ -25,7 +25,7 @@ fun addIfSupported(
         if (isEncoderSupported(createVideoFormat(size.width, size.height))) {
             availableFormats.add(format)
         } else {
-            e.a().c(
+            FirebaseCrashlytics.getInstance().recordException(
                 ExportWrapperException(
                     "The device won't be able to render " +
                             "format $format, size: $size"
@@ -42,7 +42,7 @@ fun addIfSupported(
  */
 fun fitToEncoderLimits(format: PinFormat.FormatAspect): Size {
     var outputSize = sizeFor(format)
-    val aspectRatio = format.ratio()
+    val aspectRatio = format.ratio
 
     val mediaCodecList = MediaCodecList(MediaCodecList.ALL_CODECS)
     val encoderName = mediaCodecList.findEncoderForFormat(createFormatFor(PinFormat.ASPECT_16_BY_9))

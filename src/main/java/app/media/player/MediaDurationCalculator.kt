@@ -5,7 +5,7 @@ import app.config.remote.GuideRemoteConfig.GuideDividersRemote
 import app.config.remote.GuideRemoteConfig.TransitionDurationsRemote
 import app.guide.model.MediaType2
 import app.guide.model2.GuideCreateCardModel
-import app.guide.model2.GuideCreateCardType
+import app.guide.model2.Step
 import app.guide.model2.GuideCreateItem
 import app.guide.model2.GuideCreateProductsV2Model
 import app.remote.config.RemoteConfigSource
@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 
 class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSource) {
-    val divider = transitionDurationRepository.dividers
-    val transitionDuration = transitionDurationRepository.transitionDurations
+    val divider = transitionDurationRepository.getDividers()
+    val transitionDuration = transitionDurationRepository.getTransitionDurations()
     /**
      * A null card or a card without media contributes 0.0, so transitions count only where media
      * exists.
@@ -29,7 +29,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
         isNotAlpha: Boolean
     ): Double {
         val duration = when (cardModel.cardType) {
-            GuideCreateCardType.PRODUCTS -> {
+            Step.StepType.PRODUCTS_V2 -> {
                 val productsPerPage = divider.products
                 val productsDuration = transitionDurations.products
                 val productToNextProduct = transitionDurations.productsToProducts
@@ -45,11 +45,11 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                 }
             }
 
-            GuideCreateCardType.ENDCARD -> durationIfMedia(
+            Step.StepType.END_CARD -> durationIfMedia(
                 transitionDurations.endcard,
                 cardModel as? GuideCreateCardModel
             )
-            GuideCreateCardType.COVER -> {
+            Step.StepType.COVER -> {
                 val cardModel = cardModel as? GuideCreateCardModel
                 // A cover counts both the cover and the endcard durations, each only when the card
                 // has media.
@@ -90,7 +90,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                         }
                         MediaType2.Video -> {
                             // toSeconds truncates, so 2999 ms counts as 2 s.
-                            TimeUnit.MILLISECONDS.toSeconds(mediaModel.playbackDurationMs.toLong()).toDouble()
+                            TimeUnit.MILLISECONDS.toSeconds(mediaModel.getPlaybackDurationMs().toLong()).toDouble()
                         }
                         else -> 0.0
                     }

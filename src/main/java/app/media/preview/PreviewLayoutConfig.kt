@@ -221,8 +221,8 @@ data class PreviewLayoutConfig(
          */
         fun alternateFor(previewStyle: FrameStyle): PreviewLayoutConfig {
             return when (previewStyle) {
-                FrameStyle.CALLOUT,
-                FrameStyle.GRADIENT_FLOW,
+                FrameStyle.FullBleed,
+                FrameStyle.FullBleedNoArtifacts,
                 -> defaults().copy(
                     textSizePx = 60f,
                     outerCircleRadiusPx = 62.5f,
@@ -242,11 +242,11 @@ data class PreviewLayoutConfig(
 
         fun variantFor(previewStyle: FrameStyle): PreviewLayoutConfig {
             return when (previewStyle) {
-                FrameStyle.CLASSIC -> widePreset()
+                FrameStyle.Framed -> widePreset()
                 // Built from widePreset, so fields not listed here carry over, such as
                 // resourceHorizontalMargin 0.2f and endCardSocialHandleHeightPx 38f. This is the
                 // only preset with non-zero cover-line and end-card-line sizes.
-                FrameStyle.CIRCLE -> widePreset().copy(
+                FrameStyle.FramedSplit -> widePreset().copy(
                     textSizePx = 60f,
                     outerCircleRadiusPx = 62.5f,
                     innerCircleRadiusPx = 51.5f,
@@ -271,7 +271,7 @@ data class PreviewLayoutConfig(
                 )
                 // SPLIT takes the compact fallback values even here. Any style not listed gets
                 // widePreset.
-                FrameStyle.SPLIT -> compactFallbackPreset()
+                FrameStyle.FullBleedSplit -> compactFallbackPreset()
                 else -> widePreset()
             }
         }
@@ -281,7 +281,7 @@ data class PreviewLayoutConfig(
          */
         fun compactFor(previewStyle: FrameStyle): PreviewLayoutConfig {
             return when (previewStyle) {
-                FrameStyle.CLASSIC -> compactPreset()
+                FrameStyle.Framed -> compactPreset()
                 else -> compactPreset()
             }
         }

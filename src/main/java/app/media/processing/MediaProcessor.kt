@@ -337,7 +337,7 @@ class MediaProcessor(
             // GlobalScope ties the job to no caller; only cancelProcessing (via processingJob)
             // stops it.
             processingJob = GlobalScope.launch(Dispatchers.IO) {
-                val draft = selreDexRepository.getDraft(mediaId) ?: return@launch
+                val draft = selreDexRepository.getGuide(mediaId) ?: return@launch
                 // filterWithinMaxLength also writes each entity's duration into zoom, which
                 // processMedia later passes as computedDurationMs.
                 val items = filterWithinMaxLength(collectMediaForProcessing(draft))
@@ -476,7 +476,7 @@ class MediaProcessor(
             )
         }
 
-        mediaItems.addAll(pelsaRexRepository.getAllMedia(draft).map { Pair(listOf(it), 0) })
+        mediaItems.addAll(pelsaRexRepository.getAllMedia(draft, true).flatten().map { Pair(listOf(it), 0) })
 
         return mediaItems.map { item -> MediaIndexed(item.first, item.second) }
     }
@@ -508,7 +508,7 @@ class MediaProcessor(
                 return false
             }
             // The && short-circuits, so once uploaded is false uploadMedia is not called again.
-            uploaded = uploaded && uploadMedia(scope, item.media, draft.selreDex.id)
+            uploaded = uploaded && uploadMedia(scope, item.media, draft.selreDex.rowId)
             if (!uploaded) {
                 currentItem = item
                 item.processingState = ProcessingState.Failed(item.media.first().pageType?.name, item.index, ProcessingStage.Upload)
@@ -528,7 +528,7 @@ class MediaProcessor(
     suspend fun uploadMedia(scope: CoroutineScope, media: List<LocalMediaEntity>, draftId: Long): Boolean {
         try {
             val firstMedia = media.first()
-            val result = fileUploader.upload(media, draftId)
+            val result = fileUploader.uploadMediaFile(media, draftId)
             // A completed transfer whose scope was cancelled is not persisted as UpToDate; it
             // falls through and returns false because its state is not PAUSED.
             if (scope.isActive && result.state == TransferState.COMPLETED) {

@@ -1,9 +1,9 @@
 package app.gl.effect.shape
 
 import android.graphics.Color
-import b.p.b.b.d
+import com.otaliastudios.opengl.draw.GlRect
 
-class GradientRect : d() {
+class GradientRect : GlRect() {
     /**
      * Both positions go through ViewUtils.toUvCoordinate in GradientRectProgram and are compared
      * against the fragment's vertical UV.

@@ -1,11 +1,11 @@
 package app.gl.effect.shape
 
-import b.p.b.b.d
+import com.otaliastudios.opengl.draw.GlRect
 
 /**
  * SmoothCircle "arc", by default its outer radius is 0.5, the inner radius and center 0.
  */
-class SmoothCircle : d() {
+class SmoothCircle : GlRect() {
     /**
      * Above 0.0001 the inner edge is softened over the shader's SMOOTH width.
      */
