@@ -10,7 +10,7 @@ import com.valrivel.feature.guide.camera.CameraActivity;
 
 import java.util.ArrayList;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -86,8 +86,8 @@ fun View.fadeIn(duration: Long) {
     animate().alpha(1f).setDuration(duration).start()
 }
 
-fun View.fadeOut(duration: Long) {
-    animate().alpha(0f).setDuration(duration).withEndAction { visibility = View.GONE }.start()
+fun View.fadeOut(duration: Long, endVisibility: Int = View.GONE) {
+    animate().alpha(0f).setDuration(duration).withEndAction { visibility = endVisibility }.start()
 }
 
 /** Runs the action with this view after delayMillis, unless the view is detached by then. */

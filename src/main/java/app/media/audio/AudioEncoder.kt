@@ -142,14 +142,14 @@ class AudioEncoder(
                     0,
                     bufferInfo.flags
                 )
-                if (sendEOS) muxerTarget.writeSample(
+                if (sendEos) muxerMediaTarget.writeSample(
                     muxerTrackIndex,
                     encodedBuffer!!,
                     bufferInfo
                 )
                 drainReason = doneCode
             } else if (bufferInfo.size > 0 && bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG == 0) {
-                muxerTarget.writeSample(
+                muxerMediaTarget.writeSample(
                     muxerTrackIndex,
                     encodedBuffer!!,
                     bufferInfo
@@ -159,7 +159,7 @@ class AudioEncoder(
             this.encoder.releaseOutputBuffer(outputIndex)
         } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             val outputFormat = encoder.getOutputFormat()
-            muxerTarget.addTrackFormat(outputFormat, muxerTrackIndex)
+            muxerMediaTarget.addTrackFormat(outputFormat, muxerTrackIndex)
             // formatChangedCode tells the caller that the muxer track format has now been added.
             drainReason = formatChangedCode
 

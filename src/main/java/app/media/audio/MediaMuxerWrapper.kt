@@ -15,7 +15,7 @@ class MediaMuxerWrapper(
     outputFilePath: String,
     private val trackCount: Int,
     outputFormat: Int,
-    private val durationUs: Long,
+    val durationUs: Long,
     private val progressListener: ((Float) -> Unit)?
 ) {
     private val muxer = MediaMuxer(outputFilePath, outputFormat)

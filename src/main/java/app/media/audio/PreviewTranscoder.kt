@@ -18,12 +18,12 @@ import app.guide.preview2.BasePreviewRenderer
 import app.guide.preview2.SlotPair
 import app.guide.stamp.VideoAudioStamp
 import app.selredex.entity.LocalMediaEntity
-import app.selredex.model.LocalMediaType
+import app.guide.model.MediaType2 as LocalMediaType
 import app.media.common.ExportResult
 import app.media.common.MediaType2
 import app.media.preview.PreviewLayoutConfig
-import app.media.preview.PreviewRenderer
-import app.media.scale.ScaleMode
+import app.preview.renderer.PreviewRenderer
+import app.guide.model2.Step.StepType as ScaleMode
 import app.preview.model.PreviewAnimationConfig
 import app.preview.model.RenderableItem
 import app.preview.model.RenderableMediaItem
@@ -44,7 +44,7 @@ class PreviewTranscoder(
     val fileManager: FileManager
 ) : BasePreviewRenderer() {
 
-    private var transcodeThread: TranscodeThread? = null
+    var transcodeThread: TranscodeThread? = null
 
     override fun configure(config: PreviewGeneralConfig) {
         // One buffered channel backs both progressFlow and progressState. With 8192 slots, offer()
@@ -81,10 +81,10 @@ class PreviewTranscoder(
         ) {
             continuation.resume(
                 TranscodingResult(
-                    status = ExportResult.Success,
-                    files = output,
-                    audioRanges = audioRangesInOutputUs,
-                    durationUs = durationUs
+                    state = ExportResult.Success,
+                    outputFiles = output,
+                    audioRangesUs = audioRangesInOutputUs,
+                    outputTotalDurationUs = durationUs
                 )
             )
         }
@@ -115,7 +115,7 @@ class PreviewTranscoder(
         }
     }
 
-    private interface TranscodeListener {
+    interface TranscodeListener {
         fun onProgress(progress: Float)
         fun onComplete(
             output: List<File>,
@@ -126,9 +126,9 @@ class PreviewTranscoder(
         fun onError(throwable: Throwable)
     }
 
-    private inner class TranscodeThread(
+    inner class TranscodeThread(
         private val transcodingConfig: PreviewGeneralConfig,
-        private val progressCallback: TranscodeListener)
+        val progressCallback: TranscodeListener)
         : Thread() {
 
         /**
@@ -148,7 +148,7 @@ class PreviewTranscoder(
          * This same list instance is handed to onComplete on the main thread.
          */
         @Volatile private var audioRangesUs = ArrayList<VideoAudioStamp>()
-        private var outputFiles = ArrayList<File>()
+        var outputFiles = ArrayList<File>()
 
         /**
          * Audio always goes to muxer track 1. Every video and image pipeline is given track 0.
@@ -159,7 +159,7 @@ class PreviewTranscoder(
          * One EGL core is shared by every ImagePipeline and VideoTrackTranscoder this thread
          * creates.
          */
-        private val eglCore = b.p.b.a.a(flags = 1)
+        private val eglCore = com.otaliastudios.opengl.core.EglCore(flags = 1)
 
         // Extend last range if possible
         private fun addAudioRange(startTime: Long, endTime: Long, volume: Float) {
@@ -208,12 +208,12 @@ class PreviewTranscoder(
 
             // feed() returns true once all silence is written. Cancellation leaves the loop
             // without finish() or releaseResources().
-            while (!transcoder.feed()) {
+            while (!transcoder.advancePipeline()) {
                 if (cancelled || !isAlive || isInterrupted)
                     return
             }
 
-            transcoder.finish()
+            transcoder.release()
             releaseResources()
             Timber.d("Padding with silence done - added $durationUs us")
         }
@@ -237,8 +237,8 @@ class PreviewTranscoder(
          */
         private fun handleError(e: Throwable) {
             mediaMuxerMediaTarget.releaseMuxer()
-            renderSurfaces.primary?.b()
-            renderSurfaces.secondary?.b()
+            renderSurfaces.primary?.release()
+            renderSurfaces.secondary?.release()
 
             if (!cancelled) {
                 progressCallback.onError(e)
@@ -333,7 +333,7 @@ class PreviewTranscoder(
                 }
 
                 val imageDone = imageTranscoder.isDone
-                val audioFeeder = audioTranscoder?.feed() ?: true
+                val audioFeeder = audioTranscoder?.advancePipeline() ?: true
 
                 if (imageDone && audioFeeder)
                     return
@@ -351,7 +351,7 @@ class PreviewTranscoder(
             do {
                 val imageDone = imageTranscoder.isDone
                 val audioFeeder = if (audioTranscoder != null)
-                    audioTranscoder.feed()
+                    audioTranscoder.advancePipeline()
                 else true
 
                 if (imageDone && audioFeeder) {
@@ -362,7 +362,7 @@ class PreviewTranscoder(
                     imageTranscoder.videoStage.release()
                     imageTranscoder.videoStage.close()
                     imageTranscoder.audioStage.destroy()
-                    audioTranscoder?.finish()
+                    audioTranscoder?.release()
                     releaseResources()
 
                     Timber.d("Image processing completed")
@@ -400,14 +400,14 @@ class PreviewTranscoder(
             do {
                 val imageDone = imageTranscoder.isDone
                 val audioFeeder = if (audioTranscoder != null)
-                    audioTranscoder.feed()
+                    audioTranscoder.advancePipeline()
                 else true
 
                 if (imageDone && audioFeeder) {
                     imageTranscoder.videoStage.release()
                     imageTranscoder.videoStage.close()
                     imageTranscoder.audioStage.destroy()
-                    audioTranscoder?.finish()
+                    audioTranscoder?.release()
                     releaseResources()
 
                     Timber.d("Products processing completed")
@@ -421,7 +421,7 @@ class PreviewTranscoder(
 
             // A video without a render URI writes nothing but still counts as handled.
             if (mediaItem.mediaToRenderUri != null) {
-                val mediaDuration = SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(mediaItem.durationMs2))
+                val mediaDuration = SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(mediaItem.durationMs))
                 createRenderer()
                 sourceReader = MediaEncoder2(
                     context,
@@ -430,7 +430,7 @@ class PreviewTranscoder(
 
                 val videoTranscoder = VideoTrackTranscoder(
                     eglCore,
-                    platform!!,
+                    format!!,
                     sourceReader!!,
                     mediaMuxerMediaTarget,
                     0,
@@ -450,7 +450,7 @@ class PreviewTranscoder(
                 else null
 
                 // Read once before the loop and used as the video length for the audio cutoff.
-                val videoDuration = sourceReader!!.bufferedUs
+                val videoDuration = sourceReader!!.getBufferedUs()
                 renderSurfaces.setPrimary(renderer?.renderToNewTexture())
 
                 do {
@@ -464,20 +464,20 @@ class PreviewTranscoder(
                         Timber.d("Forcing audio to end")
                     }
 
-                    val videoFeeder = videoTranscoder.feed()
-                    val audioFeeder = audioTranscoder?.feedAudio(forceAudioStop) ?: true
+                    val videoFeeder = videoTranscoder.advancePipeline()
+                    val audioFeeder = audioTranscoder?.advancePipeline(forceAudioStop) ?: true
 
                     if (videoFeeder && audioFeeder) {
                         renderSurfaces.setSecondary(renderer?.renderVideoSurfaceTexture())
 
                         // The decoder is stopped before either codec stage is released.
-                        videoTranscoder.decoderStage.stop()
-                        videoTranscoder.encoderStage.release()
-                        videoTranscoder.decoderStage.release()
-                        videoTranscoder.encoderStage.close()
+                        videoTranscoder.decoder.stop()
+                        videoTranscoder.encoder.release()
+                        videoTranscoder.decoder.release()
+                        videoTranscoder.encoder.close()
 
-                        videoTranscoder.windowSurface.destroy()
-                        audioTranscoder?.finish()
+                        videoTranscoder.windowSurface.release()
+                        audioTranscoder?.release()
                         releaseResources()
 
                         Timber.d("Video processing completed")
@@ -504,19 +504,19 @@ class PreviewTranscoder(
                 return false
 
             val outputFile =
-                fileManager.getOutputFile("mp4", outputName = outputName)
+                fileManager.createFile(childDirName = outputName, extension = "mp4")
 
             outputFiles.add(outputFile)
 
             // Two tracks (video and audio) are used when loopEnabled, otherwise video only. The
-            // length cap is durationFor(exclusiveEnd = true) converted from ms to us.
+            // length cap is durationFor(fromOffset = true) converted from ms to us.
             mediaMuxerMediaTarget = MediaMuxerWrapper(
-                filePath = outputFile.absolutePath,
-                numberOfTracks = if (loopEnabled) 2 else 1,
+                outputFilePath = outputFile.absolutePath,
+                trackCount = if (loopEnabled) 2 else 1,
                 0,
-                maxDurationUs = TimeUnit.MILLISECONDS.toMicros(
-                    durationFor(exclusiveEnd = true)),
-                progressCallback = { value ->
+                durationUs = TimeUnit.MILLISECONDS.toMicros(
+                    durationFor(fromOffset = true)),
+                progressListener = { value ->
                     mainHandler.post { progressCallback.onProgress(value) }
                 }
             )
@@ -532,7 +532,7 @@ class PreviewTranscoder(
                     // Ordinal 0 picks video or image by local media type. Ordinals 1–3 are always
                     // images. Any other ordinal writes no media but still records a range and
                     // progress.
-                    when (n.displayState2.ordinal) {
+                    when (n.displayState.ordinal) {
                         0 ->
                             if (n.localMedia?.type == LocalMediaType.Video)
                                 transcodeVideo(index, n)
@@ -543,26 +543,26 @@ class PreviewTranscoder(
                             transcodeImage(index, n)
                     }
 
-                    elapsedUs += mediaMuxerMediaTarget.maxOffsetUs
+                    elapsedUs += mediaMuxerMediaTarget.getMaxOffsetUs()
                     val startUs = offsetBefore(n)
                     // The range starts at the item's position in the full frame timeline and spans
                     // what this file actually wrote.
-                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.writtenDurationUs + startUs, volumeFor(n.localMedia)))
+                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.getMaxTimestampUs() + startUs, volumeFor(n.localMedia)))
                 }
 
                 is RenderableMediaSet -> {
                     transcodeProducts(index, n)
 
-                    elapsedUs += mediaMuxerMediaTarget.maxOffsetUs
+                    elapsedUs += mediaMuxerMediaTarget.getMaxOffsetUs()
                     val startUs = offsetBefore(n)
-                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.writtenDurationUs + startUs, 0.2f))
+                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.getMaxTimestampUs() + startUs, 0.2f))
                 }
                 is RenderableEndCard -> {
                     transcodeImage(index, n)
 
-                    elapsedUs += mediaMuxerMediaTarget.maxOffsetUs
+                    elapsedUs += mediaMuxerMediaTarget.getMaxOffsetUs()
                     val startUs = offsetBefore(n)
-                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.writtenDurationUs + startUs, 0.2f))
+                    audioRangesUs.add(VideoAudioStamp(startUs, mediaMuxerMediaTarget.getMaxTimestampUs() + startUs, 0.2f))
                 }
             }
 
@@ -570,7 +570,7 @@ class PreviewTranscoder(
             // 1_500_000 and durationUs 4_000_000 add 0.5. A durationUs of 0 makes the sum infinite
             // or NaN.
             progress += max(mediaMuxerMediaTarget.audioTimeUs, mediaMuxerMediaTarget.videoTimeUs).toFloat().div(mediaMuxerMediaTarget.durationUs)
-            elapsedUs += mediaMuxerMediaTarget.writtenDurationUs
+            elapsedUs += mediaMuxerMediaTarget.getMaxTimestampUs()
             mediaMuxerMediaTarget.releaseMuxer()
             return true
         }
@@ -584,21 +584,21 @@ class PreviewTranscoder(
 
             when (transcodingConfig.mode) {
                 // All frames go into one output file through one muxer.
-                TranscoderConfig.TranscoderModeConfig.Merged -> {
-                    val outputName = transcodingConfig.outputName
+                TranscodeMode.Normal -> {
+                    val outputName = transcodingConfig.storageDirName
                     try {
                         val outputFile =
-                            fileManager.getOutputFile("mp4", outputName = outputName)
+                            fileManager.createFile(childDirName = outputName, extension = "mp4")
 
                         outputFiles.add(outputFile)
 
                         mediaMuxerMediaTarget = MediaMuxerWrapper(
-                            filePath = outputFile.absolutePath,
-                            numberOfTracks = if (loopEnabled) 2 else 1,
+                            outputFilePath = outputFile.absolutePath,
+                            trackCount = if (loopEnabled) 2 else 1,
                             0,
-                            maxDurationUs = TimeUnit.MILLISECONDS.toMicros(
-                                durationFor(exclusiveEnd = true)),
-                            progressCallback = { value ->
+                            durationUs = TimeUnit.MILLISECONDS.toMicros(
+                                durationFor(fromOffset = true)),
+                            progressListener = { value ->
                                 mainHandler.post { progressCallback.onProgress(value) }
                             }
                         )
@@ -621,9 +621,9 @@ class PreviewTranscoder(
 
                                         // The muxer offset taken before the item, paired with the
                                         // one after it, bounds the item's audio range.
-                                        val offsetBefore = mediaMuxerMediaTarget.maxOffsetUs
+                                        val offsetBefore = mediaMuxerMediaTarget.getMaxOffsetUs()
 
-                                        when (n.displayState2.ordinal) {
+                                        when (n.displayState.ordinal) {
                                             0 ->
                                                 if (n.localMedia?.type == LocalMediaType.Video)
                                                     transcodeVideo(index, n)
@@ -634,7 +634,7 @@ class PreviewTranscoder(
                                                 transcodeImage(index, n)
                                         }
 
-                                        addAudioRange(offsetBefore, mediaMuxerMediaTarget.maxOffsetUs, volumeFor(n.localMedia))
+                                        addAudioRange(offsetBefore, mediaMuxerMediaTarget.getMaxOffsetUs(), volumeFor(n.localMedia))
                                     }
 
                                     is RenderableMediaSet -> {
@@ -642,9 +642,9 @@ class PreviewTranscoder(
                                         transcodeProducts(index, n)
                                     }
                                     is RenderableEndCard -> {
-                                        val offsetBefore = mediaMuxerMediaTarget.maxOffsetUs
+                                        val offsetBefore = mediaMuxerMediaTarget.getMaxOffsetUs()
                                         transcodeImage(index, n)
-                                        addAudioRange(offsetBefore, mediaMuxerMediaTarget.maxOffsetUs, 0.2f)
+                                        addAudioRange(offsetBefore, mediaMuxerMediaTarget.getMaxOffsetUs(), 0.2f)
                                     }
                                 }
 
@@ -652,7 +652,7 @@ class PreviewTranscoder(
 
                                 // Pad the audio track with silence when it lags behind the video
                                 if (loopEnabled && !isLastIndex(index)) {
-                                    val difference = mediaMuxerMediaTarget.avDiffUs
+                                    val difference = mediaMuxerMediaTarget.getAvDiffUs()
 
                                     if (difference > maxDurationMs) {
                                         padWithSilence(difference)
@@ -662,12 +662,12 @@ class PreviewTranscoder(
 
                                 // Merged mode replaces elapsedUs with the muxer offset instead of
                                 // adding to it.
-                                elapsedUs = mediaMuxerMediaTarget.maxOffsetUs
+                                elapsedUs = mediaMuxerMediaTarget.getMaxOffsetUs()
                             }
 
                             mediaMuxerMediaTarget.releaseMuxer()
-                            renderSurfaces.primary?.b()
-                            renderSurfaces.secondary?.b()
+                            renderSurfaces.primary?.release()
+                            renderSurfaces.secondary?.release()
                             mainHandler.post {
                                 // Posted to the main thread, where the adapter resumes the
                                 // suspended transcode() call.
@@ -682,8 +682,8 @@ class PreviewTranscoder(
                     }
                 }
 
-                TranscoderConfig.TranscoderModeConfig.Individual -> {
-                    val outputName = transcodingConfig.outputName
+                TranscodeMode.Stories -> {
+                    val outputName = transcodingConfig.storageDirName
                     run individual@{
                         try {
                             // If exactly one frame is selected, only that frame is encoded. Every
@@ -726,7 +726,7 @@ class PreviewTranscoder(
 
         private fun createRenderer() {
             val previewStyle = config.previewStyle
-            val exportAspect = platform?.exportAspect
+            val exportAspect = format?.exportAspect
 
             // A null or unlisted aspect falls to the last branch. Layouts are chosen by
             // previewStyle.ordinal, and unlisted ordinals use each branch's default.
@@ -767,7 +767,7 @@ class PreviewTranscoder(
 
             renderer = newRenderer
             newRenderer.setConfig(config)
-            renderer?.transitionsEnabled = platform?.transitionsEnabled == true
+            renderer?.transitionsEnabled = format?.transitionsEnabled == true
             mediaType?.also {
                 renderer?.setTheme(it.toDbEntity())
             }

@@ -57,7 +57,7 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
     }
 
 
-    override fun getVideoTrackInfo(): Pair<Int, MediaFormat>? {
+    override fun getVideoTrackInfo(): Pair<Int, MediaFormat?>? {
         return null
     }
 
@@ -69,7 +69,7 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
         return positionUs
     }
 
-    override fun getTrackOffsetUs(trackType: MediaType2?): Long {
+    override fun getTrackOffsetUs(trackType: MediaType2): Long {
         // Audio track offset is always 0
         return when (trackType) {
             MediaType2.Audio -> 0L

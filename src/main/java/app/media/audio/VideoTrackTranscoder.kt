@@ -25,7 +25,7 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
     sendEos=sendEos
 )
 {
-	private val windowSurface: EglWindowSurface
+	internal val windowSurface: EglWindowSurface
 	/**
 	 * Input rate scales with speed: at 2.0f it is 60 against an output of 30. toInt truncates, so
 	 * 1.5f gives 45.

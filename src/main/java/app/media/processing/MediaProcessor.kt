@@ -74,7 +74,7 @@ class MediaProcessor(
 
     private val processingMutex = Mutex()
 
-    private val processors: List<Lazy<VideoProcessor>> = listOf(
+    val processors: List<Lazy<VideoProcessor>> = listOf(
         inject(named("ffmpeg")),
         inject(named("native"))
     )
@@ -550,7 +550,7 @@ class MediaProcessor(
             // A paused transfer stores its upload ID in progress and is saved, but still counts as
             // a failure for this run.
             media.forEach {
-                it.progress = result.uploadId
+                it.progress = result.uploadId.toDouble()
             }
             selreDexRepository.replaceMediaItems(media)
             return false

@@ -22,19 +22,20 @@ import androidx.core.view.isVisible
 import app.core.data.api.model.ProductAction
 import app.guide.products.SuggestionParams
 import app.guide.create2.ProductSuggestionsResult
-import app.core.domain.guide.links.actions.LinkedAction
-import app.core.domain.model.ImageSize
-import app.core.domain.model.Media
+import app.guide.model.LinkTarget as LinkedAction
+import app.guide.model2.ImageSize
+import app.guide.model2.ImageUri as Media
+import app.guide.model2.MediaInfo
 import app.guide.model2.MediaLabel
 import app.guide.model2.TitleModel
-import app.core.domain.model.card.CardType
+import app.guide.model2.Step.StepType as CardType
 import app.valrivel.model.ProductSuggestion
 import app.valrivel.model.ProductV2Instance
-import app.core.domain.model.product.SuggestionType
+import app.valrivel.model.DictionaryItem
 import app.core.extensions.animateAlpha
 import app.core.extensions.animateTranslationY
-import app.core.extensions.fadeIn
-import app.core.extensions.fadeOut
+import app.util.fadeIn
+import app.util.fadeOut
 import app.core.extensions.getCursorPoint
 import app.core.extensions.getProductInstances
 import app.core.extensions.getProductMode
@@ -45,19 +46,20 @@ import app.core.extensions.getSpanText
 import app.core.extensions.hideSoftwareKeyboard
 import app.core.extensions.highlightSelection
 import app.core.extensions.isValidRange
-import app.core.extensions.loadImage
-import app.core.extensions.onClick
+import app.util.loadImage
+import app.util.onClick
 import app.core.extensions.parseHexColor
-import app.core.extensions.runDelayed
+import app.util.runDelayed
 import app.core.extensions.setProductSpan
 import app.core.extensions.toEditable
 import app.glide.ImageLoader
 import app.progress.ThemeStyler
 import app.linkinput.ProductSelection
-import app.core.widget.SpanPosition
+import app.linkinput.SelectionAwareEditText
+import app.linkinput.ImageSize as SpanPosition
 import app.selvirix.ProductActionModeCallback
 import app.selvirix.ProductClickSpan
-import app.selvirix.SelviRixAppearance
+import app.selvirix.ProductV2SpanAppearance
 import app.selvirix.ProductTextFilter
 import app.selvirix.SuggestionSpan
 import com.valrivel.android.R
@@ -66,12 +68,12 @@ import com.valrivel.widget.autosize.AutoSizeEditText
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import v3.a.a.d
-import x.a.a.a.v0.m.u
+import timber.log.Timber
+import org.koin.core.context.GlobalContext
 import java.text.BreakIterator
 
 class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0),
-    ProductActionModeCallback.Listener, KoinComponent {
+    ProductActionModeCallback.ActionListener, KoinComponent {
 
     // Store data ———————————————————————————————————————————————
 
@@ -127,7 +129,9 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
     }
 
-    private val selectionListener: (Int, Int) -> Unit = { _, _ -> updateProductMode() }
+    private val selectionListener = object : SelectionAwareEditText.OnSelectionChangedListener {
+        override fun onSelectionChanged2(start: Int, end: Int) = updateProductMode()
+    }
 
     // Parameters from XML ——————————————————————————————————————
 
@@ -144,7 +148,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private var linkedActionListener: LinkedActionListener? = null
 
     // Product span appearance, derived from the theme
-    private var spanAppearance: SelviRixAppearance? = null
+    private var spanAppearance: ProductV2SpanAppearance? = null
 
     private var isCardOpen = false
     private var mediaCoverClickAction: (() -> Unit)? = null
@@ -166,7 +170,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             description.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         }
         description.imeOptions = EditorInfo.IME_ACTION_DONE
-        mediaPreview.isCover = isCover
+        mediaPreview.cover = isCover
 
         characterLimit = arr.getInt(5, 0)
         // A limit of 0 means no limit, so the counter stays hidden.
@@ -201,7 +205,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Cover cards get no product action mode, so actionModeCallback stays null and every
         // hideHandles check is skipped for them.
         if (!isCover) {
-            actionModeCallback = ProductActionModeCallback(this, onViewProduct = { mode -> viewProduct(mode) })
+            actionModeCallback = ProductActionModeCallback(this)
             description.customSelectionActionModeCallback = actionModeCallback
             description.customInsertionActionModeCallback = actionModeCallback
         }
@@ -255,8 +259,8 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         avatarName?.text = arr.getText(2)
         arr.recycle()
 
-        mediaPreview.setShowWarning(showMediaWarning)
-        mediaPreview.mediaEditAction = { editMediaClickListener?.invoke() }
+        mediaPreview.showWarning = showMediaWarning
+        mediaPreview.setMediaEditAction { editMediaClickListener?.invoke() }
 
         linkedActionsButton?.setOnClickListener {
             setLinkedActionsMenuOpen(!isLinkedActionsTooltipVisible())
@@ -279,7 +283,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     // Lifecycle ————————————————————————————————————————————————
 
-    override fun getKoin(): Koin = u.l0()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     /**
      * The horizontal center of the bottom edge. A 400×120 description gives (200, 120).
@@ -320,16 +324,16 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val span = description.getSelectedSuggestionSpan() ?: return
         val spanText = description.getSpanText(span) ?: return
         val suggestion = span.suggestion
-        val selection = suggestion.selection
+        val selection = suggestion.range
         val action = ProductAction.Tag(
             spanText, ProductSelection(selection.start, selection.end), false,
-            SuggestionParams(suggestion.suggestionId(), suggestion.name, suggestion.category, span.image)
+            SuggestionParams(suggestion.searchTerm, suggestion.quantity, suggestion.unit, span.details)
         )
         // A new suggestion goes to the listener. An existing product is inserted here directly at
         // the suggestion's range.
-        when (val type = suggestion.type) {
-            is SuggestionType.New -> productActionListener?.onProductAction(action)
-            is SuggestionType.Existing -> insertSelviRix(action.withProduct(type.product).instance, suggestion.selection)
+        when (val type = suggestion.node) {
+            is DictionaryItem.DictionaryTerm -> productActionListener?.onProductAction(action)
+            is DictionaryItem.MyProduct -> insertSelviRix(action.withProduct(type.product).instance, suggestion.range)
         }
     }
 
@@ -389,11 +393,11 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
     }
 
-    fun setMedia(media: List<Media>?, play: Boolean = false) {
+    fun setMedia(media: List<MediaInfo>?, play: Boolean = false) {
         if (media != null) {
             mediaPreview.setMediaSource(media)
             if (play) {
-                mediaPreview.play()
+                mediaPreview.playOrReplay(false)
             }
         }
     }
@@ -419,7 +423,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // The watcher is detached so the replace does not run textChanged halfway through.
         // textChanged is called once, explicitly, below.
         description.removeTextChangedListener(textWatcher)
-        val position = newInstance.position
+        val position = newInstance.range
         if (position != null) {
             val start = position.start
             val text = description.text
@@ -432,9 +436,9 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                     // The new end is read back from the span after replace. Example: a span at
                     // 10..15 renamed to a 9-character name is stored as SpanPosition(10, 9).
                     if (spanStart <= spanEnd) {
-                        text.replace(spanStart, spanEnd, newInstance.displayName)
+                        text.replace(spanStart, spanEnd, newInstance.description)
                         val newSpanEnd = text.getSpanEnd(span)
-                        span.product = newInstance.copy(position = SpanPosition(spanStart, newSpanEnd - spanStart))
+                        span.product = newInstance.copy(range = SpanPosition(spanStart, newSpanEnd - spanStart))
                     }
                 }
             }
@@ -451,7 +455,11 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         charactersCounter.text = context.getString(R.string.character_counter_card, remaining)
     }
 
-    override fun onEditProduct(mode: ActionMode?) {
+    override fun onEdit(mode: ActionMode) = onEditProduct(mode)
+
+    override fun onTag(mode: ActionMode) = onTagSelection(mode)
+
+    fun onEditProduct(mode: ActionMode?) {
         val selectionStart = description.selectionStart
         if (selectionStart < 0) return
 
@@ -460,12 +468,12 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val product = span.product
         // The span text is used as the name because it may have been edited. The stored name is
         // kept only when the text cannot be read.
-        val edited = product.copy(displayName = spanText ?: product.displayName)
+        val edited = product.copy(description = spanText ?: product.description)
         productActionListener?.onProductAction(ProductAction.Edit(edited, false))
         finishActionMode(mode)
     }
 
-    override fun onTagSelection(mode: ActionMode?) {
+    fun onTagSelection(mode: ActionMode?) {
         // Plain selected text, unless the selection touches a product span
         val text = description.text
         val selectedText: String? = if (text != null) {
@@ -518,7 +526,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 } catch (e: IndexOutOfBoundsException) {
                     // A bad range is only logged; the tag action below is still sent with the
                     // plain text.
-                    d.f(e, "Error while obtaining text at word bounds")
+                    Timber.e(e, "Error while obtaining text at word bounds")
                 }
             }
         }
@@ -540,7 +548,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val text = description.text
         if (text != null) {
             val targetSpan = text.getSpans(0, text.length, ProductClickSpan::class.java)
-                .firstOrNull { span -> span.product.position == productInstance.position }
+                .firstOrNull { span -> span.product.range == productInstance.range }
             if (targetSpan != null) {
                 text.removeSpan(targetSpan)
             }
@@ -678,7 +686,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             for (span in currentText.getSpans(0, currentText.length, ProductClickSpan::class.java)) {
                 val spanStart = currentText.getSpanStart(span)
                 val length = currentText.getSpanEnd(span) - spanStart
-                span.product = span.product.copy(position = SpanPosition(spanStart, length))
+                span.product = span.product.copy(range = SpanPosition(spanStart, length))
             }
         }
 
@@ -693,10 +701,10 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val item = text.getSpans(0, text.length, SuggestionSpan::class.java)
             .firstOrNull { it.suggestion == productSuggestion }
         if (item != null) {
-            item.image = media
+            item.details = media
             productActionsImage?.let { iv ->
-                if (iv.tag == productSuggestion && media !is Media.Placeholder) {
-                    imageLoader.loadImage(media.getUrl(ImageSize.Thumbnail180), iv)
+                if (iv.tag == productSuggestion && media !is Media.Empty) {
+                    imageLoader.loadImage(media.getUrlForPreset(ImageSize.Thumbnail180), iv)
                     iv.visibility = View.VISIBLE
                 } else {
                     iv.visibility = View.GONE
@@ -724,10 +732,10 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Nothing is inserted over an existing product span. The counter, model and state are
         // still refreshed below.
         if (text != null && text.getSpans(selection.start, selection.end, ProductClickSpan::class.java).isEmpty()) {
-            val productText = newInstance.displayName
+            val productText = newInstance.description
             // A reversed selection inserts the name at start instead of replacing text.
             if (selection.end < selection.start) {
-                d.k("insertSelviRix invalid selection: $selection. Inserting product in the beginning")
+                Timber.w("insertSelviRix invalid selection: $selection. Inserting product in the beginning")
                 text.insert(selection.start, productText)
             } else {
                 text.replace(selection.start, selection.end, productText)
@@ -751,10 +759,10 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
         // Results computed for older text are dropped, since their ranges would point at the wrong
         // characters. Old suggestion spans are cleared either way.
-        if (description.text?.toString() == suggestions.text) {
+        if (description.text?.toString() == suggestions.originalText) {
             for (suggestion in suggestions.suggestions) {
                 val spannable = description.text ?: continue
-                val range = suggestion.selection
+                val range = suggestion.range
                 if (!spannable.isValidRange(range.start, range.end)) continue
                 // A suggestion never overlaps an existing product span.
                 if (spannable.getSpans(range.start, range.end, ProductClickSpan::class.java).isNotEmpty()) continue
@@ -787,12 +795,12 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         if (titleModel == currentTitleModel) return
         currentTitleModel = titleModel
 
-        if (titleModel != null && !titleModel.centerX.isNullOrEmpty()) {
+        if (titleModel != null && !titleModel.products.isNullOrEmpty()) {
             // setText fires the text watcher, so textChanged runs and replaces currentTitleModel
             // with a model rebuilt from the text.
             description.setText(titleModel.toEditable(spanAppearance, null))
         } else {
-            description.setText(titleModel?.stepTitle)
+            description.setText(titleModel?.plainText)
         }
         // The cursor is put at the end of the new text.
         description.setSelection(description.text?.length ?: 0)
@@ -820,7 +828,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val titles = linkedActions.map { action ->
             when (action) {
                 is LinkedAction.Guide -> context.getString(R.string.view_linked_guide_button)
-                is LinkedAction.Product -> action.product.buyButtonTitle ?: context.getString(R.string.buy)
+                is LinkedAction.Product -> action.product.linkText ?: context.getString(R.string.buy)
                 is LinkedAction.Place -> context.getString(R.string.view_linked_place_button)
             }
         }
@@ -862,7 +870,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val span = description.getProductSpanAt(pos) ?: return
         val spanText = description.getSpanText(span)
         val product = span.product
-        changeState(CardState.View, product.copy(displayName = spanText ?: product.displayName))
+        changeState(CardState.View, product.copy(description = spanText ?: product.description))
         finishActionMode(mode)
     }
 
@@ -870,43 +878,43 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // The branches follow the declaration order of CardType. Other types keep their current
         // text style.
         val element = when (cardType.ordinal) {
-            0 -> if (transparentHint) ThemeStyler.Element.titleTransparentHint else ThemeStyler.Element.title
-            2, 3 -> if (transparentHint) ThemeStyler.Element.cardTextTransparentHint else ThemeStyler.Element.cardText
+            0 -> if (transparentHint) ThemeStyler.ThemeElement.titleTransparentHint else ThemeStyler.ThemeElement.title
+            2, 3 -> if (transparentHint) ThemeStyler.ThemeElement.cardTextTransparentHint else ThemeStyler.ThemeElement.cardText
             else -> null
         }
         if (element != null) {
-            ThemeStyler.applyTextStyle(description, element, theme, hasProducts)
+            ThemeStyler.applyTextElementStyle(description, element, theme, hasProducts)
         }
     }
 
     fun applyTheme(theme: ThemeModel, cardType: CardType, transparentHint: Boolean) {
-        ThemeStyler.applyStyle(backgroundCard, ThemeStyler.Element.background, theme)
+        ThemeStyler.applyElementStyle(backgroundCard, ThemeStyler.ThemeElement.background, theme)
         stepNumberTextView?.let {
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.stepCounterNumber, theme)
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.stepCounterBackground, theme)
-            ThemeStyler.applyStyle(
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.stepCounterNumber, theme)
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.stepCounterBackground, theme)
+            ThemeStyler.applyElementStyle(
                 it,
-                if (cardType == CardType.INFO) ThemeStyler.Element.stepCounterBorderDashed
-                else ThemeStyler.Element.stepCounterBorder,
+                if (cardType == CardType.INFO) ThemeStyler.ThemeElement.stepCounterBorderDashed
+                else ThemeStyler.ThemeElement.stepCounterBorder,
                 theme
             )
         }
         if (cardType == CardType.COVER) {
-            avatarName?.let { ThemeStyler.applyStyle(it, ThemeStyler.Element.avatarName, theme) }
+            avatarName?.let { ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.avatarName, theme) }
         }
         applyDescriptionTheme(theme, cardType, transparentHint)
-        ThemeStyler.applyStyle(charactersCounter, ThemeStyler.Element.charCounter, theme)
-        productAddButton?.let { ThemeStyler.applyStyle(it, ThemeStyler.Element.addProductsButton, theme) }
+        ThemeStyler.applyElementStyle(charactersCounter, ThemeStyler.ThemeElement.charCounter, theme)
+        productAddButton?.let { ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.addProductsButton, theme) }
         linkedActionsButton?.let {
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.linkedGuideButtonTitle, theme)
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.linkedGuideButtonBackground, theme)
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.linkedGuideButtonTitle, theme)
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.linkedGuideButtonBackground, theme)
         }
         linkedActionsButtonUnlinked?.let {
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.unlinkedGuideButtonTitle, theme)
-            ThemeStyler.applyStyle(it, ThemeStyler.Element.unlinkedGuideButtonBackground, theme)
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.unlinkedGuideButtonTitle, theme)
+            ThemeStyler.applyElementStyle(it, ThemeStyler.ThemeElement.unlinkedGuideButtonBackground, theme)
         }
 
-        val appearance = SelviRixAppearance(
+        val appearance = ProductV2SpanAppearance(
             theme.secondaryColor?.parseHexColor(),
             theme.secondaryColor?.parseHexColor(),
             resources.getDimensionPixelSize(R.dimen.product_underline_thickness)
@@ -917,21 +925,21 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val text = description.text
         if (text != null) {
             for (span in text.getSpans(0, text.length, ProductClickSpan::class.java)) {
-                span.appearance = appearance
+                span.setAppearance(appearance)
             }
         }
         description.invalidate()
     }
 
     fun showMediaLabel(label: MediaLabel) {
-        if (label.isDisplayable) {
+        if (label.isDisplayable()) {
             mediaLabel.setText(label.textResId)
         }
         // A forced label stays shown without fading. Otherwise it fades in only when it is not
         // already visible, so repeated calls do not start extra hide timers.
         if (forceShowLabel) {
             mediaLabel.visibility = View.VISIBLE
-        } else if (label.isDisplayable && mediaLabel.visibility != View.VISIBLE) {
+        } else if (label.isDisplayable() && mediaLabel.visibility != View.VISIBLE) {
             mediaLabel.fadeIn(400L)
             runDelayed(label.showDuration) {
                 mediaLabel.fadeOut(400L, View.GONE)

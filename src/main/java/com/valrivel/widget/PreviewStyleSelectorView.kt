@@ -59,8 +59,8 @@ class PreviewStyleSelectorView(context: Context, attrs: AttributeSet) : LinearLa
         // Neither selectedStyle nor the button states are refreshed here.
         this.supportedStyles.clear()
         this.supportedStyles.addAll(supportedStyles)
-        supportedStyles.firstOrNull()?.let { firstButton.text = it.title }
-        supportedStyles.lastOrNull()?.let { secondButton.text = it.title }
+        supportedStyles.firstOrNull()?.let { firstButton.setText(it.title) }
+        supportedStyles.lastOrNull()?.let { secondButton.setText(it.title) }
     }
 
     override fun onFinishInflate() {

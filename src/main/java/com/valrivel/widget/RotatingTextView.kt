@@ -103,6 +103,9 @@ class RotatingTextView(context: Context, attrs: AttributeSet) :
         restartRotation()
     }
 
+    /** Starts the rotation again from the first text, as after a detach. */
+    fun startAnimation() = restartRotation()
+
     fun setRotatingText(texts: List<CharSequence>) {
         this.texts.clear()
         this.texts.addAll(texts)
