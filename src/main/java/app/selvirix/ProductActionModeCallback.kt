@@ -8,7 +8,7 @@ import com.valrivel.android.R
 
 class ProductActionModeCallback(
     private val listener: ActionListener,
-    private var productMode: ProductMode = ProductMode.None,
+    var productMode: ProductMode = ProductMode.None,
     private val onToggle: ((active: Boolean) -> Unit)? = null
 ) : ActionMode.Callback {
 
@@ -75,7 +75,12 @@ class ProductActionModeCallback(
     }
 
     private var isActive: Boolean = false
-    private var actionMode: ActionMode? = null
+    var actionMode: ActionMode? = null
+        private set
+
+    /** While the selection menu is up, the card's own popups stay hidden. */
+    val hideHandles: Boolean
+        get() = isActive
 
     override fun onDestroyActionMode(mode: ActionMode) {
         isActive = false

@@ -33,7 +33,7 @@ import app.preview.model.RenderableEndCard
 import app.preview.model.RenderableItem
 import app.preview.model.RenderableMediaItem
 import app.preview.model.RenderableMediaSet
-import app.preview.renderer.style.StyleRenderer
+import app.endcard.layout.PreviewRenderer as StyleRenderer
 import app.text.gl.GlTextObject
 import app.text.gl.TextRenderer
 import app.util.capture

@@ -141,7 +141,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     var currentTitleModel: TitleModel? = null
 
     private var hasProducts: Boolean = false
-    private var forceShowLabel: Boolean = false
+    var forceShowLabel: Boolean = false
     private var editMediaClickListener: (() -> Unit)? = null
     private var descriptionListener: ((TitleModel) -> Unit)? = null
     private var productActionListener: ProductActionListener? = null
