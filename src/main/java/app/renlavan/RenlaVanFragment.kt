@@ -58,7 +58,7 @@ class RenlaVanFragment : BaseFragment3<ProductLibraryViewModel, FragmentRenlaVan
     }
 
     override fun onItemClicked(libraryProduct: LibraryProductV2) {
-        context?.let { ViewUtils.openInBrowser(it, libraryProduct.url, true) }
+        context?.let { ViewUtils.openUrl(it, libraryProduct.url, true) }
     }
 
     override fun onItemLinkClicked(libraryProduct: LibraryProductV2) {

@@ -13,7 +13,7 @@ class EmptyShopBinder(val fragment: ShopFragment): (ShopViewModel.EmptyShopData)
             val addProductButton = fragment.vb.emptyView.addProductButton
             addProductButton.visibility = View.VISIBLE
             addProductButton.setDebouncedClickListener(
-                listener = AddProductClickListener(this@EmptyShopBinder)
+                action = AddProductClickListener(this@EmptyShopBinder)
             )
         } else {
             fragment.vb.emptyView.title.setText(R.string.empty_shop_title_foreign)

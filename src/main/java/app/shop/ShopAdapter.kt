@@ -49,20 +49,20 @@ class ShopAdapter(
 
     holder.vb.productName.text = product.product.name
 
-    val imageUrl = product.product.coverMedia?.toUrl(ImageSize.MaxSize)
+    val imageUrl = product.product.media?.toUrl(ImageSize.MaxSize)
     imageLoader.loadImageWithPlaceholder(imageUrl, holder.vb.productImage, R.drawable.draft_placeholder)
 
     // The image view collapses when the product has no cover URL.
     holder.vb.productImage.visibility = if (imageUrl != null) VISIBLE else GONE
 
-    holder.vb.buyButton.visibility = if (!product.product.buyUrl.isNullOrBlank()) {
+    holder.vb.buyButton.visibility = if (!product.product.url.isNullOrBlank()) {
       VISIBLE
     } else {
       GONE
     }
 
     // Falls back to the localized buy string when the product gives no label.
-    holder.vb.buyButton.text = product.product.buyLabel
+    holder.vb.buyButton.text = product.product.linkText
       ?: holder.vb.root.context.getString(R.string.buy)
 
     // The listener is replaced on every bind, so a recycled row reports the product now bound to

@@ -35,7 +35,7 @@ class ShopFragment :
     ShopAdapter.ShopProductListener {
   private val imageLoader: ImageLoader by inject()
   internal var adapter: ShopAdapter? = null
-  private var paginationListener: EndlessScrollListener? = null
+  internal var paginationListener: EndlessScrollListener? = null
   /**
    * The user argument is required. Because it is read lazily, a missing or wrong-typed argument
    * throws on first access, which onAttach already triggers.
@@ -59,7 +59,7 @@ class ShopFragment :
   override fun onShopProductClick(shopProduct: ShopProduct) {
     // A click arriving after the fragment has detached is ignored.
     val context = context ?: return
-    context.openUrl(shopProduct.product.buyUrl, true)
+    context.openUrl(shopProduct.product.url, true)
   }
 
   override fun onValrivelClick(productId: String, valrivel: ProductFeaturingGuide) {
@@ -84,7 +84,7 @@ class ShopFragment :
     val userId = metrics.currentUserId()
     // Without a current user id the event is dropped, not sent anonymously.
     if (userId != null) {
-      metrics.track(
+      metrics.postEvent(
           MetricsEventData(
               "impression:shop",
               personId = userId,
@@ -156,7 +156,7 @@ class ShopFragment :
     super.onDestroyView()
   }
 
-  private fun bindUser(user: User) {
+  internal fun bindUser(user: User) {
     vb.username.text = user.username
 
     val imagePath = user.photoUrl
@@ -185,7 +185,7 @@ class ShopFragment :
       val metrics = viewModel.metrics
       val userId = metrics.currentUserId()
       if (userId != null) {
-        metrics.track(
+        metrics.postEvent(
             MetricsEventData(
                 "visit:shop",
                 personId = userId,

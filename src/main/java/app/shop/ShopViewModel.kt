@@ -53,6 +53,7 @@ class ShopViewModel(
             val shopProducts = productV2Repository.getProductSpecs(userId, page * PAGE_SIZE)
             loading.value = false
             shopProducts.onData { shop ->
+                if (shop == null) return@onData
                 val productList = shop.featuredProducts
                 // Only an empty first page counts as an empty shop; an empty later page just ends
                 // paging.
@@ -66,7 +67,7 @@ class ShopViewModel(
                     if (currentDisclosure != Disclosure.Full){
                         currentDisclosure = currentDisclosure.combine(
                             affiliateLinksClassifier.classify(
-                                productList.map { it.product.url }
+                                productList.mapNotNull { it.product.url }
                             )
                         )
                         mutableDisclosures.value = currentDisclosure

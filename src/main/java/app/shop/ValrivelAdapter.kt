@@ -54,7 +54,7 @@ class ValrivelAdapter(
     val imageUrl = valrivel.coverMedia?.toUrl(ImageSize.ThumbnailGuideCover)
     imageLoader.loadImageWithPlaceholder(imageUrl, holder.vb.image, R.drawable.draft_placeholder)
 
-    holder.vb.views.text = CountFormatter.format(valrivel.views)
+    holder.vb.views.text = CountFormatter.format(valrivel.views.toLong())
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,8 +1,14 @@
 package app.util
 
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.guide.dto.MediaEntity
+import app.guide.model2.ImageSize
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.valrivel.data.models.SkinnyGuide
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
@@ -34,3 +40,16 @@ fun TabLayout.registerOnSelectedListener(
 })
 
 fun TabLayout.addTabListener(onSelected: (TabLayout.Tab?) -> Unit) = registerOnSelectedListener(onSelected)
+
+/** The address of media's image at size; null when media has none. */
+fun imageUrlFor(media: MediaEntity, size: ImageSize): String? = ViewUtils.urlForSize(media, size)
+
+fun MediaEntity.toUrl(size: ImageSize): String? = ViewUtils.urlForSize(this, size)
+
+fun <T> observeEvent(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
+
+/** Clicks within a second of the last one are dropped. */
+fun View.setOnThrottledClick(listener: (View) -> Unit) = setDebouncedClickListener(action = listener)
+
+/** The guide as JSON, the form the preview screen takes it in as its extra data. */
+fun Gson.guideMetadataToValrivelType(guide: SkinnyGuide): String = toJson(guide)

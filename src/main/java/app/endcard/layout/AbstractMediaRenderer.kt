@@ -1,5 +1,6 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.util.Size
@@ -9,7 +10,7 @@ import app.preview.model.PreviewAnimationConfig
 import app.preview.model.RenderableContent
 import app.preview.model.RenderableItem
 import app.text.gl.GlTextObject
-import b.p.b.b.d
+import com.otaliastudios.opengl.draw.GlRect as d
 import timber.log.Timber
 
 /**
@@ -84,10 +85,10 @@ abstract class AbstractMediaRenderer : PreviewRenderer() {
     val translationY = (1f - scaleInvertedY) / 2
 
     // Both matrices are reset first so transforms do not accumulate across calls.
-    mediaRect.d_4.setIdentity()
-    textureMatrix.setIdentity()
+    mediaRect.modelMatrix.makeIdentity()
+    textureMatrix.makeIdentity()
 
-    mediaRect.i(bounds)
+    mediaRect.setRect(bounds)
 
     // Each Matrix call multiplies on the right. A texture coordinate is therefore scaled first,
     // then translated, then rotated.
@@ -110,6 +111,6 @@ abstract class AbstractMediaRenderer : PreviewRenderer() {
 
     Timber.d("Media aspect $mediaAspect, desired aspect $desiredAspect, scaleInvertedX $scaleInvertedX, scaleInvertedY $scaleInvertedY, translationX $translationX, translationY $translationY")
     Timber.d("Matrix ${textureMatrix.contentToString()}")
-    Timber.d("Matrix egloo ${b.p.b.a.d.a_4.contentToString()}")
+    Timber.d("Matrix egloo ${com.otaliastudios.opengl.core.Egloo.IDENTITY_MATRIX.contentToString()}")
   }
 }

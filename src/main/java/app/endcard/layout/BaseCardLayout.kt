@@ -5,7 +5,8 @@ import android.opengl.Matrix
 import android.util.Size
 import app.guide.formats.PinFormat
 import app.guide.model2.Step
-import app.media.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
+import com.otaliastudios.opengl.extensions.makeIdentity
 import app.preview.model.PreviewAnimationConfig
 import app.preview.model.RenderableContent
 import app.preview.model.RenderableItem
@@ -63,16 +64,16 @@ abstract class BaseCardLayout : PreviewRenderer() {
     val needsFlipping = !needsRotation && renderableMedia.rotation == 180
     val mediaWidth = if (needsRotation) renderableMedia.height else renderableMedia.width
     val mediaHeight = if (needsRotation) renderableMedia.width else renderableMedia.height
-    val surfaceWidth = canvasSize.width.toFloat()
+    val surfaceWidth = surfaceSize.width.toFloat()
     // The reserved band is taken off the surface height, so the media fits only the area left
     // above it.
-    val surfaceHeight = canvasSize.height.toFloat() - reservedHeight
+    val surfaceHeight = surfaceSize.height.toFloat() - reservedHeight
     val desiredAspect = surfaceWidth / surfaceHeight
-    val mediaAspect = mediaWidth / mediaHeight
+    val mediaAspect = mediaWidth.toFloat() / mediaHeight
     val scaleData = computeAspectScale(mediaAspect, desiredAspect, surfaceHeight, surfaceWidth)
     val scaleX = scaleData.first
     val scaleY = scaleData.second
-    val fittedBounds = fitRect(desiredAspect, canvasSize.width.toFloat() / canvasSize.height.toFloat())
+    val fittedBounds = fitRect(desiredAspect, surfaceSize.width.toFloat() / surfaceSize.height.toFloat())
 
     // Sampling a 1/scale window of the texture, centred by the translation, crops the media to the
     // target aspect. For example, scaleX = 2 gives scaleInvX = 0.5 and translateX = 0.25, which
@@ -83,9 +84,9 @@ abstract class BaseCardLayout : PreviewRenderer() {
     val translateY = (1f - scaleInvY) / 2f
 
     // Reset both matrices first so the rotation and scale do not build up across repeated calls.
-    mediaRect.matrix.identity()
-    textureMatrix.identity()
-    mediaRect.bounds = fittedBounds
+    mediaRect.modelMatrix.makeIdentity()
+    textureMatrix.makeIdentity()
+    mediaRect.setRect(fittedBounds)
 
     if (needsRotation) {
       Matrix.rotateM(textureMatrix, 0, -renderableMedia.rotation.toFloat(), 0f, 0f, 1f)
@@ -103,7 +104,7 @@ abstract class BaseCardLayout : PreviewRenderer() {
     Timber.d("Matrix ${textureMatrix.contentToString()}")
   }
 
-  override fun getViewportSize(): Size = surfaceSize
+  override val viewportSize: Size get() = surfaceSize
 
   /**
    * The `when` subject is a fixed constant, so this always resolves to Size(1080, 1296).

@@ -3,14 +3,14 @@ package app.endcard.layout
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.util.Size
-import app.gl.rect.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import app.guide.formats.PinFormat
 import app.guide.model2.StepType
 import app.preview.model.RenderableContent
 import app.preview.model.RenderableItem
 import app.preview.model.PreviewAnimationConfig
 import app.text.gl.GlTextObject
-import app.util.reset
+import com.otaliastudios.opengl.extensions.makeIdentity
 
 abstract class CardLayout : PreviewRenderer() {
 
@@ -38,14 +38,14 @@ abstract class CardLayout : PreviewRenderer() {
                 val flipWH = renderableMedia.rotation == 90 || renderableMedia.rotation == 270
                 val flipH = renderableMedia.rotation == 180
 
-                val desiredAspect = PinFormat.ASPECT_SQUARE.ratio()
+                val desiredAspect = PinFormat.ASPECT_SQUARE.ratio
                 val mediaWidth = if (flipWH) renderableMedia.height else renderableMedia.width
                 val mediaHeight = if (flipWH) renderableMedia.width else renderableMedia.height
 
                 val outHeight = surfaceResolution.width / desiredAspect
-                val mediaAspect = mediaWidth / mediaHeight
+                val mediaAspect = mediaWidth.toFloat() / mediaHeight
 
-                val scales = computeAspectScale(mediaAspect, desiredAspect, outHeight, surfaceResolution.width)
+                val scales = computeAspectScale(mediaAspect, desiredAspect, outHeight, surfaceResolution.width.toFloat())
 
                 val scaleX = scales.first
                 val scaleY = scales.second
@@ -62,9 +62,9 @@ abstract class CardLayout : PreviewRenderer() {
 
                 // Both matrices are reset first because translateM, scaleM and rotateM multiply
                 // onto the existing contents.
-                mediaRect.matrix.reset()
-                textureMatrix.reset()
-                mediaRect.setBounds(mediaBounds)
+                mediaRect.modelMatrix.makeIdentity()
+                textureMatrix.makeIdentity()
+                mediaRect.setRect(mediaBounds)
 
                 // Each call post-multiplies, so coordinates are scaled first, then translated,
                 // then rotated.

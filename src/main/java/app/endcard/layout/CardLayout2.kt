@@ -1,5 +1,6 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.util.Size
@@ -46,7 +47,7 @@ abstract class CardLayout2(
     override fun drawFrame(
         renderableMedia: RenderableItem,
         type: Step.StepType,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         textureMatrix: FloatArray
     ) {
     }
@@ -54,7 +55,7 @@ abstract class CardLayout2(
     override fun drawOverlay(
         renderableMedia: RenderableItem,
         type: Step.StepType,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         textureMatrix: FloatArray
     ) {
     }
@@ -70,7 +71,7 @@ abstract class CardLayout2(
      */
     fun fitMediaToTexture(
         renderableMedia: RenderableItem,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         textureMatrix: FloatArray,
         aspect: Float
     ) {
@@ -98,7 +99,7 @@ abstract class CardLayout2(
             contentAspect,
             aspect,
             desiredHeight,
-            viewWidth
+            viewWidth.toFloat()
         )
 
         val viewPos = fitRect(aspect, viewWidth.toFloat() / viewHeight)
@@ -112,12 +113,12 @@ abstract class CardLayout2(
         val translationY = (1 - scaleModelY) / 2
 
         // initialize matrices
-        setIdentity(mediaRect.d_4)
+        mediaRect.modelMatrix.makeIdentity()
         // Both matrices are reset first because rotateM, translateM and scaleM multiply into what
         // is already there. Without the reset, each call would compound the previous transform.
-        setIdentity(textureMatrix)
+        textureMatrix.makeIdentity()
 
-        mediaRect.i(viewPos)
+        mediaRect.setRect(viewPos)
 
         // android.opengl.Matrix post-multiplies. Coordinates are therefore scaled first, then
         // translated, then rotated about the texture origin rather than its centre.
@@ -155,6 +156,6 @@ abstract class CardLayout2(
             "Media aspect $contentAspect, desired aspect $aspect, scaleInvertedX $scaleModelX, scaleInvertedY $scaleModelY, translationX $translationX, translationY $translationY"
         )
         timber.log.Timber.d("Matrix ${textureMatrix.contentToString()}")
-        timber.log.Timber.d("Matrix egloo ${b.p.b.a.d.a_4.contentToString()}")
+        timber.log.Timber.d("Matrix egloo ${com.otaliastudios.opengl.core.Egloo.IDENTITY_MATRIX.contentToString()}")
     }
 }

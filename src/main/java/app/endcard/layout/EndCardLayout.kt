@@ -1,11 +1,12 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.text.Layout
 import app.gl.effect.DrawableSnapshot
 import app.gl.effect.shape.SmoothCircle
-import app.gl.rect.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import app.guide.fontselector.FontType
 import app.guide.formats.PinFormat
 import app.guide.model2.StepType
@@ -19,10 +20,9 @@ import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.text.gl.TextElementType
 import app.util.boundsOf
-import app.util.reset
 import app.util.setTranslation
-import app.util.translateX
-import app.util.translateY
+import com.otaliastudios.opengl.extensions.translateX
+import com.otaliastudios.opengl.extensions.translateY
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -49,7 +49,7 @@ class EndCardLayout : CardLayout() {
         // example, width 1.2 gives a shift of -0.4 and a span of -1..0.2.
         val boundsOf = mediaRect.boundsOf()
         val halfWidth = boundsOf.width() / 2f
-        mediaRect.matrix.translateX(-1f + halfWidth)
+        mediaRect.modelMatrix.translateX(-1f + halfWidth)
     }
 
     override fun drawLayer(renderableMedia: RenderableItem, mediaBounds: RectF) {
@@ -57,7 +57,7 @@ class EndCardLayout : CardLayout() {
             prepareCover(mediaBoundsRect)
         } else {
             mediaBoundsRect.setBounds(mediaBounds)
-            mediaBoundsRect.matrix.reset()
+            mediaBoundsRect.modelMatrix.makeIdentity()
         }
 
         // New circles are made on every call. Snapshots built in `createCoverAnimations` and
@@ -66,8 +66,8 @@ class EndCardLayout : CardLayout() {
         layers[0] = SmoothCircle()
         layers[1] = SmoothCircle()
 
-        layers[0].outerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.firstCardOffset))
-        layers[1].outerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.secondCardOffset))
+        layers[0].outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
+        layers[1].outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.innerCircleRadiusPx))
 
         val bounds = mediaBoundsRect.boundsOf()
         val width = bounds.width()
@@ -90,7 +90,7 @@ class EndCardLayout : CardLayout() {
         applyMediaMatrix(renderableMedia, mediaRect, textureMatrix)
         val boundsOf = mediaRect.boundsOf()
         val halfWidth = boundsOf.width() / 2f
-        mediaRect.matrix.translateX(-1f + halfWidth)
+        mediaRect.modelMatrix.translateX(-1f + halfWidth)
     }
 
     override fun applyCoverTransform(
@@ -101,12 +101,12 @@ class EndCardLayout : CardLayout() {
         // Only RenderableMediaItem is handled. This composes onto the caller's matrix without
         // resetting it, and unlike `applyMediaMatrix` it neither flips Y nor applies rotation.
         if (renderableMedia is RenderableMediaItem) {
-            val desiredAspect = PinFormat.ASPECT_SQUARE.ratio()
+            val desiredAspect = PinFormat.ASPECT_SQUARE.ratio
             val outHeight = surfaceResolution.width / desiredAspect
-            val mediaWidth: Float = renderableMedia.width
-            val mediaHeight: Float = renderableMedia.height
+            val mediaWidth: Float = renderableMedia.width.toFloat()
+            val mediaHeight: Float = renderableMedia.height.toFloat()
             val mediaAspect: Float = mediaWidth / mediaHeight
-            val scales = computeAspectScale(mediaAspect, desiredAspect, outHeight, surfaceResolution.width)
+            val scales = computeAspectScale(mediaAspect, desiredAspect, outHeight, surfaceResolution.width.toFloat())
             val scaleX = scales.first
             val scaleY = scales.second
             val scaleInvertedX = 1 / scaleX
@@ -123,17 +123,17 @@ class EndCardLayout : CardLayout() {
             TextElementType.Title,
             titleText,
             14f,
-            widthToNormalized(previewLayoutConfig.textY),
-            FontType.findFont(theme.titleFontName),
-            theme.textColor,
+            widthToNormalized(previewLayoutConfig.maxTextSizePx),
+            FontType.findFont(theme.label),
+            theme.position,
             textX,
             textY,
             widthToNormalized(100f).toInt(),
-            singleLine = false
+            convertToSpLocal = false
         )
         // Callers pass fontName = 2 - media width, so this shift equals half the media width. For
         // example, media width 1.2 gives fontName 0.8 and a shift of 0.6.
-        titleText.bounds.matrix.translateX(1f - fontName / 2f)
+        titleText.bounds.modelMatrix.translateX(1f - fontName / 2f)
         return titleText
     }
 
@@ -143,7 +143,7 @@ class EndCardLayout : CardLayout() {
     ): Pair<GlTextObject, List<PreviewAnimationConfig>> {
         // Product steps also reserve the first circle's radius, so the text starts beyond the
         // circle instead of under it.
-        val paddingStart = if (renderableMedia.type == StepType.PRODUCT) {
+        val paddingStart = if (renderableMedia.type == StepType.PRODUCTS_V2) {
             layers.first().outerRadius
         } else 0f
 
@@ -155,16 +155,16 @@ class EndCardLayout : CardLayout() {
         val stepText = textRenderer.renderText(
             TextElementType.StepDescription,
             text,
-            14f, heightToNormalized(previewLayoutConfig.textY),
-            FontType.findFont(theme.bodyFontName),
-            theme.textColor,
+            14f, heightToNormalized(previewLayoutConfig.maxTextSizePx),
+            FontType.findFont(theme.description),
+            theme.position,
             (surfaceResolution.width * paddingStartPx).roundToInt(),
             surfaceResolution.height / 2,
-            widthToNormalized(previewLayoutConfig.descriptionGap + previewLayoutConfig.firstCardOffset).toInt(),
-            singleLine = false
+            widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin + previewLayoutConfig.outerCircleRadiusPx).toInt(),
+            convertToSpLocal = false
         )
 
-        stepText.bounds.matrix.translateX(1f - paddingStartPx)
+        stepText.bounds.modelMatrix.translateX(1f - paddingStartPx)
         return stepText to defaultTransitions
     }
 
@@ -188,7 +188,7 @@ class EndCardLayout : CardLayout() {
         val repositionedTextList: MutableList<GlTextObject> = mutableListOf()
         // Handles stack downward from `socialStartY`. `currentHeight` accumulates rendered heights
         // plus spacing and is converted back to an offset on each pass.
-        var y = -1f + normalizeHeight(heightToNormalized(previewLayoutConfig.socialStartY))
+        var y = -1f + viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx))
         val padding = (2 - mediaBoundsRect.boundsOf().width()) / 2f
         val textX = (surfaceResolution.width * padding).roundToInt()
         val textY = surfaceResolution.height
@@ -197,23 +197,23 @@ class EndCardLayout : CardLayout() {
         var currentHeight = 0
 
         socialItems.forEachIndexed { i, item ->
-            val margin = heightToNormalized(previewLayoutConfig.socialSpacing)
-            val lineHeight = normalizeHeight(currentHeight.toFloat())
+            val margin = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
+            val lineHeight = viewportToSurfaceHeight(currentHeight.toFloat())
             val textElement = textRenderer.renderText(
                 TextElementType.EndCardSocialHandle,
                 item.value,
-                heightToNormalized(previewLayoutConfig.socialHandleSize),
-                heightToNormalized(previewLayoutConfig.socialHandleSize),
-                FontType.findFont(theme.bodyFontName),
-                theme.textColor,
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                FontType.findFont(theme.description),
+                theme.position,
                 textX,
-                width = widthToNormalized(previewLayoutConfig.socialHandleWidth).toInt(),
-                layoutAlignment = Layout.Alignment.ALIGN_NORMAL,
-                singleLine = false
+                padding = widthToNormalized(previewLayoutConfig.endCardSocialHandleHorizontalMarginPx).toInt(),
+                alignment = Layout.Alignment.ALIGN_NORMAL,
+                convertToSpLocal = false
             )
 
             val boundsOf = textElement.bounds.boundsOf()
-            val textMatrix = textElement.bounds.matrix
+            val textMatrix = textElement.bounds.modelMatrix
             // The translation is set before the fit check. A skipped handle does not advance
             // `currentHeight`, so a later, shorter handle can still be placed.
             textMatrix.setTranslation(
@@ -228,20 +228,20 @@ class EndCardLayout : CardLayout() {
 
                 val newLine = textRenderer.renderText(
                     TextElementType.EndCardSocialIcon,
-                    item.socialType.getFontIconUnicode(),
-                    heightToNormalized(previewLayoutConfig.socialIconSize),
-                    heightToNormalized(previewLayoutConfig.socialIconSize),
+                    item.socialType.fontIconUnicode,
+                    heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+                    heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
                     FontType.FontelloEndCardIcon,
-                    theme.textColor,
+                    theme.position,
                     textX,
-                    width = widthToNormalized(previewLayoutConfig.textWidth).toInt(),
-                    layoutAlignment = Layout.Alignment.ALIGN_NORMAL,
-                    singleLine = false,
+                    padding = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
+                    alignment = Layout.Alignment.ALIGN_NORMAL,
+                    convertToSpLocal = false,
                 )
 
                 // The icon gets the same translation as its handle. The result alternates handle
                 // and icon, and an empty `socialItems` returns an empty list.
-                newLine.bounds.matrix.setTranslation(
+                newLine.bounds.modelMatrix.setTranslation(
                     1f - padding,
                     y + lineHeight + abs(boundsOf.height() / 2f),
                     0f
@@ -265,20 +265,20 @@ class EndCardLayout : CardLayout() {
             TextElementType.EndCardName,
             titleText,
             14f,
-            heightToNormalized(previewLayoutConfig.endCardNameY),
-            FontType.findFont(theme.bodyFontName),
-            theme.textColor,
+            heightToNormalized(previewLayoutConfig.endCardNameTextSizePx),
+            FontType.findFont(theme.description),
+            theme.position,
             textX,
-            heightToNormalized(previewLayoutConfig.titleOffsetY).toInt(),
-            widthToNormalized(previewLayoutConfig.textWidth).toInt(),
+            heightToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
             Layout.Alignment.ALIGN_NORMAL,
             false,
         )
 
         val boundsOf = endCardName.bounds.boundsOf()
-        val margin = normalizeHeight(heightToNormalized(previewLayoutConfig.titleGap))
+        val margin = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
 
-        val matrix = endCardName.bounds.matrix
+        val matrix = endCardName.bounds.modelMatrix
         // Places the name below the media rect's bottom plus `titleGap`. Half the text height is
         // added because the translation positions the text's center.
         matrix.setTranslation(1f - paddingStartPx, abs(boundsOf.height() / 2f) + boundsRect.bottom + margin, 0f)
@@ -293,9 +293,9 @@ class EndCardLayout : CardLayout() {
         var coverAnimation = if (renderableMedia.isProductsV2) {
             createCoverAnimation(mediaBoundsRect)
         } else {
-            if (theme.customAnimation == null) {
+            if (theme.url == null) {
                 val drawableSnapshot = DrawableSnapshot(mediaBoundsRect)
-                drawableSnapshot.index = theme.indexA
+                drawableSnapshot.index = theme.rank
 
                 // It exits by sliding 0 to -2, a full normalized width to the left, and enters
                 // from 2 to 0 on the right.
@@ -316,18 +316,18 @@ class EndCardLayout : CardLayout() {
         if (renderableMedia.isStep) {
             val coverAnimation = arrayOf(
                 Pair(
-                    DrawableSnapshot(layers[0]).also { it.index = theme.indexC },
+                    DrawableSnapshot(layers[0]).also { it.index = theme.total },
                     PreviewAnimationConfig(
-                        PreviewAnimation(previewLayoutConfig.scaleDurationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
-                        PreviewAnimation(previewLayoutConfig.scaleDurationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
+                        PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
+                        PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
                     )
                 ),
                 Pair(
 
-                    DrawableSnapshot(layers[1]).also { it.index = theme.indexA },
+                    DrawableSnapshot(layers[1]).also { it.index = theme.rank },
                     PreviewAnimationConfig(
-                        PreviewAnimation(previewLayoutConfig.scaleDurationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
-                        PreviewAnimation(previewLayoutConfig.scaleDurationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
+                        PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
+                        PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
                     )
                 )
             )
@@ -346,19 +346,19 @@ class EndCardLayout : CardLayout() {
         val numberTxt = textRenderer.renderText(
             TextElementType.StepNumber,
             stepText,
-            heightToNormalized(previewLayoutConfig.stepNumberSize),
-            heightToNormalized(previewLayoutConfig.stepNumberSize),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
             FontType.Gotham,
-            theme.indexC,
-            singleLine = false
+            theme.total,
+            convertToSpLocal = false
         )
 
-        val start = normalizeHeight(heightToNormalized(previewLayoutConfig.stepNumberOffsetY))
+        val start = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
 
         // The step number is centered horizontally on the circles' shared center, so it must
         // follow `drawLayer`.
-        numberTxt.bounds.matrix.translateX(layers[0].centerX)
-        numberTxt.bounds.matrix.translateY(start)
+        numberTxt.bounds.modelMatrix.translateX(layers[0].centerX)
+        numberTxt.bounds.modelMatrix.translateY(start)
         return numberTxt to slideYTransitions
     }
 
@@ -382,13 +382,13 @@ class EndCardLayout : CardLayout() {
     ) {
         when (renderableMedia) {
             is RenderableMediaItem -> {
-                val rectF = fitRect(PinFormat.ASPECT_SQUARE.ratio(), surfaceResolution.width.toFloat() / surfaceResolution.height)
-                mediaRect.matrix.reset()
+                val rectF = fitRect(PinFormat.ASPECT_SQUARE.ratio, surfaceResolution.width.toFloat() / surfaceResolution.height)
+                mediaRect.modelMatrix.makeIdentity()
                 mediaRect.setBounds(rectF)
                 val boundsOf = mediaRect.boundsOf()
                 // This gives the same left alignment as `drawBackground`. RenderableContent items
                 // are left unchanged.
-                mediaRect.matrix.translateX(-1f + boundsOf.width() / 2f)
+                mediaRect.modelMatrix.translateX(-1f + boundsOf.width() / 2f)
             }
             is RenderableContent -> {}
         }

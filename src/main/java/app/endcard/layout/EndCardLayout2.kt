@@ -1,5 +1,10 @@
 package app.endcard.layout
 
+import kotlin.math.roundToInt
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.translateY
+import com.otaliastudios.opengl.extensions.translate
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.text.Layout
@@ -26,14 +31,14 @@ class EndCardLayout2 : CardLayout2() {
 
     private val cardFrames: Array<SmoothCircle> = arrayOf(SmoothCircle(), SmoothCircle())
 
-    private val videoRect: b.p.b.b.d = b.p.b.b.d()
+    private val videoRect: com.otaliastudios.opengl.draw.GlRect = com.otaliastudios.opengl.draw.GlRect()
 
-    private val titleRect: b.p.b.b.d = b.p.b.b.d()
+    private val titleRect: com.otaliastudios.opengl.draw.GlRect = com.otaliastudios.opengl.draw.GlRect()
 
     override fun drawBackground(
         renderableMedia: RenderableItem,
         type: Step.StepType,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         textureMatrix: FloatArray
     ) {
         // END_CARD fits to a square; every other step type uses 5:6.
@@ -41,25 +46,25 @@ class EndCardLayout2 : CardLayout2() {
             renderableMedia,
             mediaRect,
             textureMatrix,
-            if (type == Step.StepType.END_CARD) PinFormat.ASPECT_SQUARE.ratio() else PinFormat.ASPECT_5_BY_6.ratio()
+            if (type == Step.StepType.END_CARD) PinFormat.ASPECT_SQUARE.ratio else PinFormat.ASPECT_5_BY_6.ratio
         )
         // This shifts the rect so its top meets the NDC top edge of 1. For example, a top of 0.6
         // gives a shift of 0.4.
-        translateMatrix(mediaRect.d_4, y = 1 - boundsOf(mediaRect).top)
+        mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
 
     override fun drawLayer(renderableMedia: RenderableItem, mediaBounds: RectF) {
         if (renderableMedia.isProductsV2) {
             prepareCover(videoRect)
         } else if (renderableMedia.isEndCard) {
-            videoRect.i(mediaBounds)
+            videoRect.setRect(mediaBounds)
             // The matrix is reset before translating so that repeated calls do not stack the
             // shift.
-            setIdentity(videoRect.d_4)
-            translateMatrix(videoRect.d_4, y = 1 - mediaBounds.top)
+            videoRect.modelMatrix.makeIdentity()
+            videoRect.modelMatrix.translate(y = 1 - mediaBounds.top)
         } else {
-            videoRect.i(mediaBounds)
-            setIdentity(videoRect.d_4)
+            videoRect.setRect(mediaBounds)
+            videoRect.modelMatrix.makeIdentity()
         }
 
         // Fresh instances mean radius and centre always start from SmoothCircle defaults before
@@ -67,8 +72,8 @@ class EndCardLayout2 : CardLayout2() {
         cardFrames[0] = SmoothCircle()
         cardFrames[1] = SmoothCircle()
         cardFrames[0].outerRadius =
-            normalizeWidth(widthToNormalized(previewLayoutConfig.circleSizeA))
-        cardFrames[1].outerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.circleSizeB))
+            viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
+        cardFrames[1].outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.innerCircleRadiusPx))
 
         // Both circles are centred on the media's bottom edge, so half of each lies below it.
         val center: Float = mediaBounds.bottom
@@ -79,34 +84,34 @@ class EndCardLayout2 : CardLayout2() {
     override fun drawTextureRect(renderableMedia: RenderableItem, mediaBounds: RectF) {
         // titleRect spans the full width, from y = -1 up by contentTop, so it sits against the
         // bottom of the surface.
-        val contentTop = normalizeHeight(heightToNormalized(384f))
-        titleRect.h(-1f, contentTop + -1f, 1f, -1f)
+        val contentTop = viewportToSurfaceHeight(heightToNormalized(384f))
+        titleRect.setRect(-1f, contentTop + -1f, 1f, -1f)
     }
 
     override fun applyCover(
         renderableMedia: RenderableItem,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         textureMatrix: FloatArray
     ) {
         fitMediaToTexture(
             renderableMedia,
             mediaRect,
             textureMatrix,
-            PinFormat.ASPECT_5_BY_6.ratio()
+            PinFormat.ASPECT_5_BY_6.ratio
         )
-        translateMatrix(mediaRect.d_4, y = 1 - boundsOf(mediaRect).top)
+        mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
 
     override fun applyCoverTransform(
         renderableMedia: RenderableItem,
-        mediaRect: b.p.b.b.d,
+        mediaRect: com.otaliastudios.opengl.draw.GlRect,
         mediaTransformationMatrix: FloatArray
     ) {
         if (renderableMedia !is RenderableMediaItem)
             return
 
         // Unlike fitMediaToTexture, rotation is ignored here and the Y axis is not mirrored.
-        val desiredAspect = PinFormat.ASPECT_5_BY_6.ratio()
+        val desiredAspect = PinFormat.ASPECT_5_BY_6.ratio
         val mediaAspect = renderableMedia.width.toFloat() / renderableMedia.height
         val desiredWidth = surfaceResolution.width
         val desiredHeight = desiredWidth / desiredAspect
@@ -135,31 +140,31 @@ class EndCardLayout2 : CardLayout2() {
         val cardHeight = computeCardHeight(false, false, true)
         // This reads the radius set in drawLayer. If drawLayer has not run, it sees the default
         // SmoothCircle radius.
-        val eraseRadius = firstOf(cardFrames).outerRadius
+        val eraseRadius = cardFrames.first().outerRadius
         // For example, a 1920 px surface and a radius of 0.2 give 192 px, which is subtracted from
         // textY.
         val eraseHeight =
             abs((surfaceResolution.height) * eraseRadius / 2f)
 
-        val textObject = textRenderer.renderWithDefaults(
+        val textObject = textRenderer.renderText(
             TextElementType.StepDescription,
             text,
-            lineSpacing = 14f,
-            textSize = heightToNormalized(previewLayoutConfig.stepDescriptionHeight),
-            textFont = FontType.findFont(theme.bodyFont),
-            textColor = theme.textColor,
-            textY = (cardHeight - eraseHeight).toPx(),
-            boundsWidth = widthToNormalized(150f).toInt(),
-            singleLine = false
+            minFontSize = 14f,
+            maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
+            fontType = FontType.findFont(theme.description),
+            textColor = theme.position,
+            boxHeight = (cardHeight - eraseHeight).roundToInt(),
+            padding = widthToNormalized(150f).toInt(),
+            convertToSpLocal = false
         )
 
         // centre the text within the area below the video rect
         val yOffset =
-            ((1 - boundsOf(videoRect).bottom) / 2)
+            ((1 - videoRect.boundsOf().bottom) / 2)
 
         // videoRect is set only in drawLayer, so yOffset reflects the bounds from the last
         // drawLayer call.
-        translateMatrix(textObject.bounds.d_4, y = yOffset)
+        textObject.bounds.modelMatrix.translate(y = yOffset)
         return textObject to previewTransitions
     }
 
@@ -175,10 +180,7 @@ class EndCardLayout2 : CardLayout2() {
         val bounds = RectF(-1f, mediaBounds.bottom, 1f, -1f)
 
         // For example, a media bottom of -0.2 moves the text up by 0.6.
-        translateMatrix(
-            textObject.bounds.d_4,
-            y = (1 - mediaBounds.bottom) / 2
-        )
+        textObject.bounds.modelMatrix.translate(y = (1 - mediaBounds.bottom) / 2)
         return textObject to defaultTransitions
     }
 
@@ -188,44 +190,41 @@ class EndCardLayout2 : CardLayout2() {
         // displayIndex is a running pixel offset: each handle adds its own height plus the gap.
         var displayIndex = 0
         val displayTopNormalized =
-            1f - normalizeHeight(
+            1f - viewportToSurfaceHeight(
                 computeCardHeight(
                     isProductsV2 = true,
                     withOffset = false
                 ).toFloat()
             )
         val displayHeightNormalized =
-            normalizeHeight(heightToNormalized(previewLayoutConfig.socialTop))
+            viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx))
         val displayY = displayTopNormalized + displayHeightNormalized
         // yThreshold is in pixels: the surface height minus the pixel position of displayY.
-        val yThreshold = surfaceResolution.height - ndcHeightToPx(displayY)
+        val yThreshold = surfaceResolution.height - scaleToHeight(displayY)
         val gapHeight =
-            heightToNormalized(previewLayoutConfig.socialIconSpacing)
-        val boundsW = previewLayoutConfig.socialWidth - previewLayoutConfig.socialMargin + 150f
+            heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
+        val boundsW = previewLayoutConfig.endCardSocialHandleHorizontalMarginPx - previewLayoutConfig.endCardNameHorizontalMarginPx + 150f
         for (sci in socialItems) {
-            val gap = heightToNormalized(previewLayoutConfig.socialGap)
-            val offsetNormalized = normalizeHeight(displayIndex.toFloat())
+            val gap = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
+            val offsetNormalized = viewportToSurfaceHeight(displayIndex.toFloat())
 
-            val textElement = textRenderer.renderWithDefaults(
+            val textElement = textRenderer.renderText(
                 TextElementType.EndCardSocialHandle,
                 sci.value,
-                heightToNormalized(previewLayoutConfig.socialHandleSize),
-                heightToNormalized(previewLayoutConfig.socialHandleSize),
-                FontType.findFont(theme.bodyFont),
-                theme.textColor,
-                textY = gapHeight.toInt(),
-                boundsWidth = widthToNormalized(boundsW).toInt(),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                FontType.findFont(theme.description),
+                theme.position,
+                boxHeight = gapHeight.toInt(),
+                padding = widthToNormalized(boundsW).toInt(),
                 alignment = Layout.Alignment.ALIGN_NORMAL,
-                singleLine = false
+                convertToSpLocal = false
             )
 
-            val textBounds = boundsOf(textElement.bounds)
+            val textBounds = textElement.bounds.boundsOf()
             // The handle and its icon share newY, so each social item sits on one row.
             val newY = offsetNormalized + displayY
-            translateMatrix(
-                textElement.bounds.d_4,
-                y = newY + abs(textBounds.height() / 2)
-            ) // NDC half y
+            textElement.bounds.modelMatrix.translate(y = newY + abs(textBounds.height() / 2)) // NDC half y
 
             displayIndex += gap.toInt() + textElement.height
 
@@ -239,22 +238,19 @@ class EndCardLayout2 : CardLayout2() {
                 textElement
             )
 
-            val glText = textRenderer.renderWithDefaults(
+            val glText = textRenderer.renderText(
                 TextElementType.EndCardSocialIcon,
                 sci.socialType.fontIconUnicode,
-                heightToNormalized(previewLayoutConfig.socialIconSize),
-                heightToNormalized(previewLayoutConfig.socialIconSize),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
                 FontType.FontelloEndCardIcon,
-                theme.textColor,
-                boundsWidth = widthToNormalized(150f).toInt(),
+                theme.position,
+                padding = widthToNormalized(150f).toInt(),
                 alignment = Layout.Alignment.ALIGN_NORMAL,
-                singleLine = false
+                convertToSpLocal = false
             )
 
-            translateMatrix(
-                glText.bounds.d_4,
-                y = newY + abs(textBounds.height() / 2)
-            ) // NDC half y
+            glText.bounds.modelMatrix.translate(y = newY + abs(textBounds.height() / 2)) // NDC half y
 
             elementList.add(
                 glText
@@ -266,23 +262,23 @@ class EndCardLayout2 : CardLayout2() {
     }
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-        val textObject = textRenderer.renderWithDefaults(
+        val textObject = textRenderer.renderText(
             TextElementType.EndCardName,
             titleText,
-            lineSpacing = 14f,
-            textSize = heightToNormalized(previewLayoutConfig.endCardNameSize),
-            textFont = FontType.findFont(theme.bodyFont),
-            textColor = theme.textColor,
-            textY = widthToNormalized(previewLayoutConfig.nameWidth).toInt(),
-            boundsWidth = widthToNormalized(150f).toInt(),
+            minFontSize = 14f,
+            maxFontSize = heightToNormalized(previewLayoutConfig.endCardNameTextSizePx),
+            fontType = FontType.findFont(theme.description),
+            textColor = theme.position,
+            boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            padding = widthToNormalized(150f).toInt(),
             alignment = Layout.Alignment.ALIGN_NORMAL,
-            singleLine = false
+            convertToSpLocal = false
         )
 
-        val textBounds = boundsOf(textObject.bounds)
+        val textBounds = textObject.bounds.boundsOf()
 
-        val endCardNameHeight = normalizeHeight(heightToNormalized(previewLayoutConfig.nameOffset))
-        val endCardOffset = normalizeHeight(
+        val endCardNameHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
+        val endCardOffset = viewportToSurfaceHeight(
             computeCardHeight(
                 isProductsV2 = true,
                 withOffset = false
@@ -293,7 +289,7 @@ class EndCardLayout2 : CardLayout2() {
         val newY =
             abs(textBounds.height() / 2) + (1f - endCardOffset) + endCardNameHeight // NDC half y
 
-        translateMatrix(textObject.bounds.d_4, y = newY)
+        textObject.bounds.modelMatrix.translate(y = newY)
 
         return textObject to fadeTransitions
     }
@@ -305,10 +301,10 @@ class EndCardLayout2 : CardLayout2() {
             createCoverAnimation(videoRect)
         } else {
             // When the theme has an animation, items that are not products get no cover snapshot.
-            if (theme.animation == null) {
+            if (theme.url == null) {
                 // The first animation slides x from 0 to -2 and the second from 2 to 0, each over
                 // 700 ms.
-                DrawableSnapshot(videoRect).apply { index = theme.snapshotIndex } to PreviewAnimationConfig(
+                DrawableSnapshot(videoRect).apply { index = theme.rank } to PreviewAnimationConfig(
                     PreviewAnimation(700, AnimationType.SlideX, arrayOf(0f, -2f)),
                     PreviewAnimation(700, AnimationType.SlideX, arrayOf(2f, 0f))
                 )
@@ -322,17 +318,17 @@ class EndCardLayout2 : CardLayout2() {
 
         if (renderableMedia.isStep) {
             cardFrames[0].run {
-                val scaleSnapshot = DrawableSnapshot(this).apply { index = theme.colorIndex }
+                val scaleSnapshot = DrawableSnapshot(this).apply { index = theme.total }
                 // Scale starts and ends at 0.001 rather than 0, so the circle never reaches zero
                 // size.
                 val sit = scaleSnapshot to PreviewAnimationConfig(
                     PreviewAnimation(
-                        previewLayoutConfig.animationDurationMs,
+                        previewLayoutConfig.stepCounterScaleAnimationMs,
                         AnimationType.Scale,
                         arrayOf(0.001f, 1f)
                     ),
                     PreviewAnimation(
-                        previewLayoutConfig.animationDurationMs,
+                        previewLayoutConfig.stepCounterScaleAnimationMs,
                         AnimationType.Scale,
                         arrayOf(1f, 0.001f)
                     )
@@ -340,15 +336,15 @@ class EndCardLayout2 : CardLayout2() {
 
                 val secondSnapshot = cardFrames[1].let {
                     DrawableSnapshot(it).apply {
-                        index = theme.snapshotIndex
+                        index = theme.rank
                     } to PreviewAnimationConfig(
                         PreviewAnimation(
-                            previewLayoutConfig.animationDurationMs,
+                            previewLayoutConfig.stepCounterScaleAnimationMs,
                             AnimationType.Scale,
                             arrayOf(0.001f, 1f)
                         ),
                         PreviewAnimation(
-                            previewLayoutConfig.animationDurationMs,
+                            previewLayoutConfig.stepCounterScaleAnimationMs,
                             AnimationType.Scale,
                             arrayOf(1f, 0.001f)
                         )
@@ -363,30 +359,27 @@ class EndCardLayout2 : CardLayout2() {
     }
 
     override fun createTextAnimations(stepText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-        val stepNumber = textRenderer.renderWithDefaults(
+        val stepNumber = textRenderer.renderText(
             TextElementType.StepNumber,
             stepText,
-            heightToNormalized(previewLayoutConfig.stepNumberSize),
-            heightToNormalized(previewLayoutConfig.stepNumberSize),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
             FontType.Gotham,
-            theme.colorIndex,
-            boundsWidth = widthToNormalized(100f).toInt(),
-            singleLine = false
+            theme.total,
+            padding = widthToNormalized(100f).toInt(),
+            convertToSpLocal = false
         )
 
-        val stepNumberHeight = normalizeHeight(heightToNormalized(previewLayoutConfig.stepNumberOffset))
+        val stepNumberHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
         // This uses the centre set in drawLayer. The step number is placed at the negated circle Y
         // plus its offset.
-        translateY(
-            stepNumber.bounds.d_4,
-            -firstOf(cardFrames).centerY + stepNumberHeight
-        )
+        stepNumber.bounds.modelMatrix.translateY(-cardFrames.first().centerY + stepNumberHeight)
 
         return stepNumber to slideYTransitions
     }
 
     override fun createCoverAnimationList(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
-        val defaultSnapshot = DrawableSnapshot(titleRect).apply { index = theme.snapshotIndex }
+        val defaultSnapshot = DrawableSnapshot(titleRect).apply { index = theme.rank }
         return listOf(defaultSnapshot to PreviewAnimationConfig())
     }
 
@@ -401,24 +394,24 @@ class EndCardLayout2 : CardLayout2() {
 
         // titleRect is set only in drawTextureRect, which must run first for this height to be
         // meaningful.
-        val boundsBox = boundsOf(titleRect)
+        val boundsBox = titleRect.boundsOf()
         val newY = 1f - abs(boundsBox.height() / 2) // NDC half y
-        translateMatrix(textObject.bounds.d_4, y = newY)
+        textObject.bounds.modelMatrix.translate(y = newY)
         return listOf(textObject)
     }
 
     fun createTitleText(text: String, offsetYPx: Int): GlTextObject {
-        return textRenderer.renderWithDefaults(
+        return textRenderer.renderText(
             TextElementType.Title,
             text,
-            lineSpacing = 14f,
-            textSize = heightToNormalized(previewLayoutConfig.titleHeight
+            minFontSize = 14f,
+            maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx
             ),
-            textFont = FontType.findFont(theme.titleFont),
-            textColor = theme.textColor,
-            textY = offsetYPx,
-            boundsWidth = widthToNormalized(150f).toInt(),
-            singleLine = false
+            fontType = FontType.findFont(theme.label),
+            textColor = theme.position,
+            boxHeight = offsetYPx,
+            padding = widthToNormalized(150f).toInt(),
+            convertToSpLocal = false
         )
     }
 
@@ -438,7 +431,7 @@ class EndCardLayout2 : CardLayout2() {
         }
 
         // withOffset keeps 80% of the height, so 384 becomes 307.2 before toPx.
-        return if (withOffset) (cardRatio * 0.8f).toPx() else (cardRatio).toPx()
+        return if (withOffset) (cardRatio * 0.8f).roundToInt() else (cardRatio).roundToInt()
     }
 
     /**
@@ -459,13 +452,13 @@ class EndCardLayout2 : CardLayout2() {
 
     override fun bindCover(
         renderableMedia: RenderableItem,
-        mediaRect: b.p.b.b.d
+        mediaRect: com.otaliastudios.opengl.draw.GlRect
     ) {
         if (renderableMedia !is RenderableMediaItem)
             return
 
         val contentAspect =
-            PinFormat.ASPECT_5_BY_6.ratio()
+            PinFormat.ASPECT_5_BY_6.ratio
         val bounds = fitRect(
             contentAspect,
             surfaceResolution.width.toFloat() / surfaceResolution.height
@@ -473,8 +466,8 @@ class EndCardLayout2 : CardLayout2() {
 
         // The matrix is reset before translating so the top-alignment shift does not add to an
         // earlier one.
-        setIdentity(mediaRect.d_4)
-        mediaRect.i(bounds)
-        translateMatrix(mediaRect.d_4, y = 1 - boundsOf(mediaRect).top)
+        mediaRect.modelMatrix.makeIdentity()
+        mediaRect.setRect(bounds)
+        mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
 }

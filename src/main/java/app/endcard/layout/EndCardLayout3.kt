@@ -1,5 +1,8 @@
 package app.endcard.layout
 
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.translate
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.text.Layout
@@ -7,7 +10,7 @@ import app.gl.effect.DrawableSnapshot
 import app.gl.effect.shape.SmoothCircle
 import app.guide.fontselector.FontType
 import app.guide.model2.Step
-import app.media.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import app.preview.model.PreviewAnimation
 import app.preview.model.PreviewAnimationConfig
 import app.preview.model.RenderableContent
@@ -43,7 +46,7 @@ class EndCardLayout3 :
     // Translating by 1 - top moves the fitted rect's top edge to y = 1, so the media is pinned to
     // the top of the surface above the inset.
     fitMediaToSurface(renderableMedia, mediaRect, textureMatrix, heightToNormalized(getMediaInset(renderableMedia)))
-    mediaRect.matrix.translate(y = 1 - mediaRect.bounds.top)
+    mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
   }
 
   override fun drawLayer(
@@ -53,20 +56,20 @@ class EndCardLayout3 :
     if (renderableMedia.isProductsV2) {
       prepareCover(mediaRect)
     } else {
-      mediaRect.bounds = mediaBounds
-      mediaRect.matrix.identity()
+      mediaRect.setRect(mediaBounds)
+      mediaRect.modelMatrix.makeIdentity()
     }
 
-    val avatarAvailableTopHeight = normalizeHeight(heightToNormalized(getMediaInset(renderableMedia)))
+    val avatarAvailableTopHeight = viewportToSurfaceHeight(heightToNormalized(getMediaInset(renderableMedia)))
 
     // The background spans the full width, from the bottom edge up through the normalized inset
     // height.
     backgroundRect.setBounds(-1f, -1f + avatarAvailableTopHeight, 1f, -1f)
 
-    val outerRadius = widthToNormalized(previewLayoutConfig.mediaLeft.toFloat()).let(::normalizeWidth)
-    val innerRadius = widthToNormalized(previewLayoutConfig.mediaRight.toFloat()).let(::normalizeWidth)
-    val widthOffset = widthToNormalized(previewLayoutConfig.mediaOffset.toFloat()).let(::normalizeWidth)
-    val heightOffset = heightToNormalized(previewLayoutConfig.mediaOffset.toFloat()).let(::normalizeHeight)
+    val outerRadius = widthToNormalized(previewLayoutConfig.outerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)
+    val innerRadius = widthToNormalized(previewLayoutConfig.innerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)
+    val widthOffset = widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx.toFloat()).let(::viewportToSurfaceWidth)
+    val heightOffset = heightToNormalized(previewLayoutConfig.stepCounterCircleMarginPx.toFloat()).let(::viewportToSurfaceHeight)
 
     // Both slots are rebuilt on every call. Slot 1 takes its radius from mediaRight.
     mediaSlots[0] = SmoothCircle().apply { this.outerRadius = outerRadius }
@@ -76,8 +79,8 @@ class EndCardLayout3 :
     // This uses slot 0's radius and the same offset, so slot 1 shares slot 0's centre and the two
     // circles are concentric.
     mediaSlots[1].centerX = -1f + mediaSlots[0].outerRadius + widthOffset
-    val aspectRatio = canvasSize.width.toFloat() / canvasSize.height.toFloat()
-    val insetHeight = heightToNormalized(getMediaInset(renderableMedia)).let(::normalizeHeight)
+    val aspectRatio = surfaceSize.width.toFloat() / surfaceSize.height.toFloat()
+    val insetHeight = heightToNormalized(getMediaInset(renderableMedia)).let(::viewportToSurfaceHeight)
     // The radius is in width units. Multiplying by width/height converts it to height units, so
     // the circle's bottom sits just above the inset plus offset. Both slots use slot 0's radius
     // here.
@@ -109,8 +112,8 @@ class EndCardLayout3 :
 
     val mediaWidth = renderableMedia.width.toFloat()
     val mediaHeight = renderableMedia.height.toFloat()
-    val surfaceWidth = canvasSize.width.toFloat()
-    val surfaceHeight = canvasSize.height.toFloat() - reservedHeight
+    val surfaceWidth = surfaceSize.width.toFloat()
+    val surfaceHeight = surfaceSize.height.toFloat() - reservedHeight
     val desiredAspect = surfaceWidth / surfaceHeight
     val mediaAspect = mediaWidth / mediaHeight
     val scaleData = computeAspectScale(mediaAspect, desiredAspect, surfaceHeight, surfaceWidth)
@@ -148,21 +151,21 @@ class EndCardLayout3 :
     // Text is placed at 80% of the reserved height, rounded. For example, 240 gives 192.
     val mediaInsetHeight = (reservedHeight * 0.8f).roundToInt()
 
-    val textConfig = textRenderer.renderWithDefaults(
-      key = TextElementType.StepDescription,
+    val textConfig = textRenderer.renderText(
+      textElementType = TextElementType.StepDescription,
       text = text,
       minFontSize = 14f,
-      fontSize = heightToNormalized(previewLayoutConfig.descriptionFontSize),
-      fontType = FontType.findFont(theme.bodyFont),
-      color = theme.textColor,
-      y = mediaInsetHeight,
-      wrapWidth = widthToNormalized(previewLayoutConfig.descriptionWidth).toInt(),
+      maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
+      fontType = FontType.findFont(theme.description),
+      textColor = theme.position,
+      boxHeight = mediaInsetHeight,
+      padding = widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin).toInt(),
       alignment = Layout.Alignment.ALIGN_NORMAL,
-      forceBaseline = false
+      convertToSpLocal = false
     )
 
     // Shifts the text to 1 minus half of the normalized reserved height.
-    textConfig.bounds.matrix.translate(y = 1 - normalizeHeight(reservedHeight) / 2)
+    textConfig.bounds.modelMatrix.translate(y = 1 - viewportToSurfaceHeight(reservedHeight) / 2)
 
     return textConfig to previewTransitions
   }
@@ -174,19 +177,19 @@ class EndCardLayout3 :
   ): Pair<GlTextObject, List<PreviewAnimationConfig>> {
     val reservedHeight = heightToNormalized(getMediaInset(renderableMedia))
     val mediaInsetHeight = (reservedHeight * 0.8f).roundToInt()
-    val textConfig = textRenderer.renderWithDefaults(
-      key = TextElementType.Title,
+    val textConfig = textRenderer.renderText(
+      textElementType = TextElementType.Title,
       text = titleText,
       minFontSize = 14f,
-      fontSize = heightToNormalized(previewLayoutConfig.titleFontSize),
-      fontType = FontType.findFont(theme.titleFont),
-      color = theme.textColor,
-      y = mediaInsetHeight,
-      wrapWidth = widthToNormalized(100f).toInt(),
-      forceBaseline = false
+      maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
+      fontType = FontType.findFont(theme.label),
+      textColor = theme.position,
+      boxHeight = mediaInsetHeight,
+      padding = widthToNormalized(100f).toInt(),
+      convertToSpLocal = false
     )
 
-    textConfig.bounds.matrix.translate(y = 1 - normalizeHeight(reservedHeight) / 2)
+    textConfig.bounds.modelMatrix.translate(y = 1 - viewportToSurfaceHeight(reservedHeight) / 2)
 
     return textConfig to defaultTransitions
   }
@@ -196,33 +199,33 @@ class EndCardLayout3 :
   ): List<Pair<GlTextObject, List<PreviewAnimationConfig>>> {
     val configs = mutableListOf<GlTextObject>()
     // Both bounds come from backgroundRect, so drawLayer must have set it before this runs.
-    val textStart = normalizeHeight(heightToNormalized(previewLayoutConfig.endCardTop)) +
-      (1f - backgroundRect.bounds.height().absoluteValue)
-    val textEnd = (backgroundRect.bounds.height().absoluteValue - normalizeHeight(heightToNormalized(previewLayoutConfig.endCardTop))) / 2f
+    val textStart = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx)) +
+      (1f - backgroundRect.boundsOf().height().absoluteValue)
+    val textEnd = (backgroundRect.boundsOf().height().absoluteValue - viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx))) / 2f
     // Converts the normalized span to pixels so it can be compared with textOffset, which sums
     // pixel heights.
     val textMaxHeight = textEnd * surfaceResolution.height
-    val socialMaxHeight = heightToNormalized(previewLayoutConfig.socialMaxHeight)
+    val socialMaxHeight = heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
     var textOffset = 0
     socialItems.forEachIndexed { _, item ->
-      val socialSpacing = heightToNormalized(previewLayoutConfig.socialSpacing)
-      val marginHeight = normalizeHeight(textOffset.toFloat())
-      val textConfig = textRenderer.renderWithDefaults(
-        key = TextElementType.EndCardSocialHandle,
+      val socialSpacing = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
+      val marginHeight = viewportToSurfaceHeight(textOffset.toFloat())
+      val textConfig = textRenderer.renderText(
+        textElementType = TextElementType.EndCardSocialHandle,
         text = item.value,
-        minFontSize = heightToNormalized(previewLayoutConfig.socialFontSize),
-        fontSize = heightToNormalized(previewLayoutConfig.socialFontSize),
-        fontType = FontType.findFont(theme.bodyFont),
-        color = theme.textColor,
-        y = socialMaxHeight.toInt(),
-        wrapWidth = widthToNormalized(previewLayoutConfig.socialWidth).toInt(),
+        minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+        maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+        fontType = FontType.findFont(theme.description),
+        textColor = theme.position,
+        boxHeight = socialMaxHeight.toInt(),
+        padding = widthToNormalized(previewLayoutConfig.endCardSocialHandleHorizontalMarginPx).toInt(),
         alignment = Layout.Alignment.ALIGN_NORMAL,
-        forceBaseline = false
+        convertToSpLocal = false
       )
 
       val textBounds = textConfig.bounds.bounds
       // The handle is rendered and positioned before the fit check. It is added only when it fits.
-      textConfig.bounds.matrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
+      textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 
       // Skip handles that no longer fit below the background
       if (textOffset + textConfig.height >= textMaxHeight) {
@@ -233,46 +236,46 @@ class EndCardLayout3 :
       textOffset += textConfig.height + socialSpacing.toInt()
       configs += textConfig
 
-      val config = textRenderer.renderWithDefaults(
-        key = TextElementType.EndCardSocialIcon,
+      val config = textRenderer.renderText(
+        textElementType = TextElementType.EndCardSocialIcon,
         text = item.socialType.fontIconUnicode,
-        minFontSize = heightToNormalized(previewLayoutConfig.iconSize),
-        fontSize = heightToNormalized(previewLayoutConfig.iconSize),
+        minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+        maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
         fontType = FontType.FontelloEndCardIcon,
-        color = theme.textColor,
-        wrapWidth = widthToNormalized(previewLayoutConfig.textMaxWidth).toInt(),
+        textColor = theme.position,
+        padding = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
         alignment = Layout.Alignment.ALIGN_NORMAL,
-        forceBaseline = false
+        convertToSpLocal = false
       )
       // The icon takes the same vertical position as its handle. It is added only when the handle
       // fits.
-      config.bounds.matrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
+      config.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 
       configs += config
     }
-    return configs.map { it to socialTransitions }
+    return configs.map { it to slideXTransitions }
   }
 
   override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-    val textConfig = textRenderer.renderWithDefaults(
-      key = TextElementType.EndCardName,
+    val textConfig = textRenderer.renderText(
+      textElementType = TextElementType.EndCardName,
       text = titleText,
       minFontSize = 14f,
-      fontSize = heightToNormalized(previewLayoutConfig.nameFontSize),
-      fontType = FontType.findFont(theme.bodyFont),
-      color = theme.textColor,
-      y = widthToNormalized(previewLayoutConfig.nameHeight).toInt(),
-      wrapWidth = widthToNormalized(previewLayoutConfig.textMaxWidth).toInt(),
+      maxFontSize = heightToNormalized(previewLayoutConfig.endCardNameTextSizePx),
+      fontType = FontType.findFont(theme.description),
+      textColor = theme.position,
+      boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+      padding = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
       alignment = Layout.Alignment.ALIGN_NORMAL,
-      forceBaseline = false
+      convertToSpLocal = false
     )
 
     // The name starts 1 minus the background height, then is offset by nameTopOffset plus half its
     // own height.
-    val textStart = 1f - backgroundRect.bounds.height().absoluteValue
+    val textStart = 1f - backgroundRect.boundsOf().height().absoluteValue
     val textBounds = textConfig.bounds.bounds
-    val marginHeight = normalizeHeight(heightToNormalized(previewLayoutConfig.nameTopOffset))
-    textConfig.bounds.matrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
+    val marginHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
+    textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 
     return textConfig to fadeTransitions
   }
@@ -283,19 +286,19 @@ class EndCardLayout3 :
     val animationList = mutableListOf<Pair<DrawableSnapshot, PreviewAnimationConfig>>()
 
     // The cover slide is added only when the theme has no cover of its own.
-    if (theme.cover == null) {
+    if (theme.url == null) {
       val coverAnimation = if (renderableMedia.isProductsV2) {
         createCoverAnimation(mediaRect)
       } else {
         DrawableSnapshot(mediaRect).apply {
-          index = theme.coverIndex
+          index = theme.rank
         } to PreviewAnimationConfig(
-          inAnimation = PreviewAnimation(
+          startAnim = PreviewAnimation(
             durationMs = 700L,
             AnimationType.SlideX,
             arrayOf(0f, -2f)
           ),
-          outAnimation = PreviewAnimation(
+          endAnim = PreviewAnimation(
             durationMs = 700L, AnimationType.SlideX, arrayOf(2f, 0f)
           )
         )
@@ -306,7 +309,7 @@ class EndCardLayout3 :
     // The background band animates only for items that are neither productsV2 nor a cover.
     if (!renderableMedia.isProductsV2 && !renderableMedia.isCover) {
       val backgroundAnimation = DrawableSnapshot(backgroundRect).apply {
-        index = theme.coverIndex
+        index = theme.rank
       } to PreviewAnimationConfig()
       animationList += backgroundAnimation
     }
@@ -316,15 +319,15 @@ class EndCardLayout3 :
       // both scale in and out over animationDuration.
       mediaSlots.toList().mapIndexedTo(animationList) { index, rect ->
         DrawableSnapshot(rect).apply {
-          this.index = if (index == 0) theme.stepIndex else theme.coverIndex
+          this.index = if (index == 0) theme.total else theme.rank
         } to PreviewAnimationConfig(
-          inAnimation = PreviewAnimation(
-            durationMs = previewLayoutConfig.animationDuration,
+          startAnim = PreviewAnimation(
+            durationMs = previewLayoutConfig.stepCounterScaleAnimationMs,
             AnimationType.Scale,
             arrayOf(0.001f, 1f)
           ),
-          outAnimation = PreviewAnimation(
-            durationMs = previewLayoutConfig.animationDuration,
+          endAnim = PreviewAnimation(
+            durationMs = previewLayoutConfig.stepCounterScaleAnimationMs,
             AnimationType.Scale,
             arrayOf(1f, 0.001f)
           )
@@ -338,22 +341,22 @@ class EndCardLayout3 :
   override fun createTextAnimations(
     stepText: String
   ): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-    val textConfig = textRenderer.renderWithDefaults(
-      key = TextElementType.StepNumber,
+    val textConfig = textRenderer.renderText(
+      textElementType = TextElementType.StepNumber,
       text = stepText,
-      minFontSize = heightToNormalized(previewLayoutConfig.stepFontSize),
-      fontSize = heightToNormalized(previewLayoutConfig.stepFontSize),
+      minFontSize = heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
+      maxFontSize = heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
       fontType = FontType.Gotham,
-      color = theme.stepIndex,
-      wrapWidth = widthToNormalized(100f).toInt(),
-      forceBaseline = false
+      textColor = theme.total,
+      padding = widthToNormalized(100f).toInt(),
+      convertToSpLocal = false
     )
 
-    val stepOffset = normalizeHeight(heightToNormalized(previewLayoutConfig.stepTopOffset))
+    val stepOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
     // Relies on drawLayer having positioned mediaSlots[0]. The step number follows that slot's
     // centre.
-    textConfig.bounds.matrix.translateY(-mediaSlots.first().centerY + stepOffset)
-    textConfig.bounds.matrix.translateX(mediaSlots.first().centerX)
+    textConfig.bounds.modelMatrix.translateY(-mediaSlots.first().centerY + stepOffset)
+    textConfig.bounds.modelMatrix.translateX(mediaSlots.first().centerX)
 
     return textConfig to slideYTransitions
   }
@@ -370,16 +373,16 @@ class EndCardLayout3 :
 
     // Target aspect of the area above the inset. For example, a 1080x1296 canvas with an inset of
     // 0 gives 0.833, equal to the surface aspect.
-    val aspectRatio = canvasSize.width.toFloat() / (canvasSize.height.toFloat() - avatarAvailableTopHeight)
-    val surfaceAspectRatio = canvasSize.width.toFloat() / canvasSize.height.toFloat()
+    val aspectRatio = surfaceSize.width.toFloat() / (surfaceSize.height.toFloat() - avatarAvailableTopHeight)
+    val surfaceAspectRatio = surfaceSize.width.toFloat() / surfaceSize.height.toFloat()
     val fitRect = fitRect(aspectRatio, surfaceAspectRatio)
 
-    mediaRect.matrix.identity()
-    mediaRect.bounds = fitRect
+    mediaRect.modelMatrix.makeIdentity()
+    mediaRect.setRect(fitRect)
 
-    val top = mediaRect.bounds.top
+    val top = mediaRect.boundsOf().top
     // Pins the fitted rect's top edge to y = 1, matching drawBackground.
-    mediaRect.matrix.translateY(1f - top)
+    mediaRect.modelMatrix.translateY(1f - top)
   }
 
   override fun drawTextureRect(renderableMedia: RenderableItem, mediaBounds: RectF) {}

@@ -1,5 +1,9 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.translateY
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.translate
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.text.Layout
@@ -17,7 +21,7 @@ import app.preview.model.RenderableContent
 import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.text.gl.TextElementType
-import app.util.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import app.util.ViewUtils
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -31,41 +35,41 @@ class EndCardLayout4 : AbstractMediaRenderer() {
 
     override fun bindCover(renderableMedia: RenderableItem, mediaRect: MediaRect) {
         if (renderableMedia !is RenderableMediaItem) return
-        val fitRect = fitRect(PinFormat.ASPECT_5_BY_6.ratio(), viewSize().width.toFloat() / viewSize().height)
-        ViewUtils.setIdentity(mediaRect.matrix)
+        val fitRect = fitRect(PinFormat.ASPECT_5_BY_6.ratio, viewportSize.width.toFloat() / viewportSize.height)
+        mediaRect.modelMatrix.makeIdentity()
         mediaRect.setRect(fitRect)
         // Moves the cover so its top edge sits at y = 1. For example, a top of 0.6 gives a shift
         // of 0.4.
-        ViewUtils.translate(mediaRect.matrix, 0f, 1f - ViewUtils.getBounds(mediaRect).top, 0f)
+        mediaRect.modelMatrix.translate(0f, 1f - mediaRect.boundsOf().top, 0f)
     }
 
     override fun drawBackground(renderableMedia: RenderableItem, type: Step.StepType, mediaRect: MediaRect, textureMatrix: FloatArray) {
         // End cards use a 9:8 frame and every other step type uses 5:6. The cover is then pinned
         // to the top edge in the same way as in bindCover.
         val ratio = if (type == Step.StepType.END_CARD) PinFormat.ASPECT_9_BY_8 else PinFormat.ASPECT_5_BY_6
-        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio.ratio())
-        ViewUtils.translate(mediaRect.matrix, 0f, 1f - ViewUtils.getBounds(mediaRect).top, 0f)
+        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio.ratio)
+        mediaRect.modelMatrix.translate(0f, 1f - mediaRect.boundsOf().top, 0f)
     }
 
     override fun drawLayer(renderableMedia: RenderableItem, mediaBounds: RectF) {
-        if (renderableMedia.isProductsV2()) {
-            layoutProductsMedia(this.mediaRect)
-        } else if (renderableMedia.isEndCard()) {
+        if (renderableMedia.isProductsV2) {
+            prepareCover(this.mediaRect)
+        } else if (renderableMedia.isEndCard) {
             // The end-card media fills the full width and the upper half, from y = 1 down to y =
             // 0. The matrix is reset so an earlier transform does not carry over.
             this.mediaRect.setRect(RectF(-1f, 1f, 1f, 0f))
-            ViewUtils.setIdentity(this.mediaRect.matrix)
-            ViewUtils.translate(this.mediaRect.matrix, 0f, 0f, 0f)
+            this.mediaRect.modelMatrix.makeIdentity()
+            this.mediaRect.modelMatrix.translate(0f, 0f, 0f)
         } else {
             this.mediaRect.setRect(mediaBounds)
-            ViewUtils.setIdentity(this.mediaRect.matrix)
+            this.mediaRect.modelMatrix.makeIdentity()
         }
         // New circles are built on each call, so radius and centre are always set from scratch.
         // Code that reads animatedLayers relies on this method having run first.
         animatedLayers[0] = SmoothCircle()
         animatedLayers[1] = SmoothCircle()
-        animatedLayers[0].outerRadius = toGlWidth(scaleWidth(config().circleRadius))
-        animatedLayers[1].outerRadius = toGlWidth(scaleWidth(config().outerCircleRadius))
+        animatedLayers[0].outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
+        animatedLayers[1].outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.innerCircleRadiusPx))
         // Both circles share one centre on the bottom edge of the media bounds.
         animatedLayers[0].centerY = mediaBounds.bottom
         animatedLayers[1].centerY = mediaBounds.bottom
@@ -74,24 +78,24 @@ class EndCardLayout4 : AbstractMediaRenderer() {
     override fun drawTextureRect(renderableMedia: RenderableItem, mediaBounds: RectF) {
         // These are two full-width strips of equal height, one at each vertical edge. The 380
         // matches the step padding used in getTextPadding.
-        val stripHeight = toGlHeight(scaleHeight(380f))
-        topRect.setBounds(-1f, -1f, 1f, -1 + stripHeight)
-        bottomRect.setBounds(-1f, 1 - stripHeight, 1f, 1f)
+        val stripHeight = viewportToSurfaceHeight(heightToNormalized(380f))
+        topRect.setRect(-1f, -1f, 1f, -1 + stripHeight)
+        bottomRect.setRect(-1f, 1 - stripHeight, 1f, 1f)
     }
 
     override fun applyCover(renderableMedia: RenderableItem, mediaRect: MediaRect, textureMatrix: FloatArray) {
-        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, PinFormat.ASPECT_5_BY_6.ratio())
+        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, PinFormat.ASPECT_5_BY_6.ratio)
     }
 
     override fun applyCoverTransform(renderableMedia: RenderableItem, mediaRect: MediaRect, mediaTransformationMatrix: FloatArray) {
         if (renderableMedia !is RenderableMediaItem) return
-        val coverRatio = PinFormat.ASPECT_5_BY_6.ratio()
-        val width = viewSize().width
-        val coverScale = calculateCoverScale(
-            renderableMedia.width / renderableMedia.height,
+        val coverRatio = PinFormat.ASPECT_5_BY_6.ratio
+        val width = viewportSize.width
+        val coverScale = computeAspectScale(
+            renderableMedia.width.toFloat() / renderableMedia.height,
             coverRatio,
-            viewSize().width / coverRatio,
-            width
+            viewportSize.width / coverRatio,
+            width.toFloat()
         )
         // The texture window shrinks by the inverse of the cover scale. The translate centres that
         // window. For example, a cover scale of 2 gives scaleX 0.5 and an offset of 0.25, so
@@ -113,22 +117,22 @@ class EndCardLayout4 : AbstractMediaRenderer() {
             380f
         } else {
             val scale = PinFormat.ASPECT_9_BY_16.width / PinFormat.ASPECT_5_BY_6.width
-            (PinFormat.ASPECT_9_BY_16.height - PinFormat.ASPECT_5_BY_6.height * scale) / PinFormat.ASPECT_9_BY_16.height * viewSize().height
+            (PinFormat.ASPECT_9_BY_16.height - PinFormat.ASPECT_5_BY_6.height * scale) / PinFormat.ASPECT_9_BY_16.height * viewportSize.height
         }
         return (topSafeArea * 0.8f).roundToInt()
     }
 
     fun createTitleText(title: String, padding: Int): GlTextObject {
-        return textRenderer().renderText(
+        return textRenderer.renderText(
             TextElementType.Title,
             title,
             14f,
-            scaleHeight(config().titleTextSize),
-            FontType.findFont(style().titleFont),
-            style().textColor,
-            maxHeight = padding,
-            horizontalPadding = scaleWidth(150f).toInt(),
-            autoFit = false
+            heightToNormalized(previewLayoutConfig.maxTextSizePx),
+            FontType.findFont(theme.label),
+            theme.position,
+            boxHeight = padding,
+            padding = widthToNormalized(150f).toInt(),
+            convertToSpLocal = false
         )
     }
 
@@ -136,22 +140,22 @@ class EndCardLayout4 : AbstractMediaRenderer() {
         val padding = getTextPadding(false)
         // The outer radius is in GL units, where the full height spans 2, so radius * height / 2
         // gives pixels. This much is taken off the description height to keep clear of the circle.
-        val animationOffset = abs(viewSize().height * animatedLayers.first().outerRadius / 2f)
-        val textObject = textRenderer().renderText(
+        val animationOffset = abs(viewportSize.height * animatedLayers.first().outerRadius / 2f)
+        val textObject = textRenderer.renderText(
             TextElementType.StepDescription,
             text,
             14f,
-            scaleHeight(config().descriptionTextSize),
-            FontType.findFont(style().bodyFont),
-            style().textColor,
-            maxHeight = (padding - animationOffset).roundToInt(),
-            horizontalPadding = scaleWidth(150f).toInt(),
-            autoFit = false
+            heightToNormalized(previewLayoutConfig.maxTextSizePx),
+            FontType.findFont(theme.description),
+            theme.position,
+            boxHeight = (padding - animationOffset).roundToInt(),
+            padding = widthToNormalized(150f).toInt(),
+            convertToSpLocal = false
         )
         // The shift is half the distance from the media bottom to y = 1. A bottom of 0 gives 0.5.
-        val shift = (1 - ViewUtils.getBounds(mediaRect).bottom) / 2
-        ViewUtils.translate(textObject.bounds.matrix, 0f, shift, 0f)
-        return textObject to descriptionAnimations()
+        val shift = (1 - mediaRect.boundsOf().bottom) / 2
+        textObject.bounds.modelMatrix.translate(0f, shift, 0f)
+        return textObject to previewTransitions
     }
 
     override fun createTextLayoutWithBounds(
@@ -162,8 +166,8 @@ class EndCardLayout4 : AbstractMediaRenderer() {
         val padding = getTextPadding(false)
         val textObject = createTitleText(titleText, padding)
         val bounds = RectF(-1f, mediaBounds.bottom, 1f, -1f)
-        ViewUtils.translate(textObject.bounds.matrix, 0f, (1 - mediaBounds.bottom) / 2, 0f)
-        return textObject to titleAnimations()
+        textObject.bounds.modelMatrix.translate(0f, (1 - mediaBounds.bottom) / 2, 0f)
+        return textObject to defaultTransitions
     }
 
     override fun layoutLayers(
@@ -171,40 +175,37 @@ class EndCardLayout4 : AbstractMediaRenderer() {
     ): List<Pair<GlTextObject, List<PreviewAnimationConfig>>> {
         val cardLayers = mutableListOf<GlTextObject>()
 
-        val usedHeight = toGlHeight(scaleHeight(config().socialTopMargin))
-        val cardTop = ViewUtils.getBounds(mediaRect).bottom + usedHeight
+        val usedHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx))
+        val cardTop = mediaRect.boundsOf().bottom + usedHeight
         // cardBottom is measured in pixels and is compared with the pixel offsets accumulated
         // below.
-        val cardBottom = viewSize().height - fromGlHeight(cardTop)
-        val socialTextHeight = scaleHeight(config().socialTextMaxHeight)
-        val textWidth = config().socialBlockWidth - config().socialIconOffset + 150f
+        val cardBottom = viewportSize.height - scaleToHeight(cardTop)
+        val socialTextHeight = heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
+        val textWidth = previewLayoutConfig.endCardSocialHandleHorizontalMarginPx - previewLayoutConfig.endCardNameHorizontalMarginPx + 150f
         // accumulated height in pixels of the items laid out so far
         var itemOffset = 0
         socialItems.forEachIndexed { _, social ->
-            val itemSpacing = scaleHeight(config().socialItemSpacing)
-            val itemTop = toGlHeight(itemOffset.toFloat())
-            val socialText = textRenderer().renderText(
+            val itemSpacing = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
+            val itemTop = viewportToSurfaceHeight(itemOffset.toFloat())
+            val socialText = textRenderer.renderText(
                 TextElementType.EndCardSocialHandle,
                 social.value,
-                scaleHeight(config().socialTextSize),
-                scaleHeight(config().socialTextSize),
-                FontType.findFont(style().bodyFont),
-                style().textColor,
-                maxHeight = socialTextHeight.toInt(),
-                horizontalPadding = scaleWidth(textWidth).toInt(),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                FontType.findFont(theme.description),
+                theme.position,
+                boxHeight = socialTextHeight.toInt(),
+                padding = widthToNormalized(textWidth).toInt(),
                 alignment = Layout.Alignment.ALIGN_NORMAL,
-                autoFit = false
+                convertToSpLocal = false
             )
-            val shiftLimit = ViewUtils.getBounds(socialText.bounds)
+            val shiftLimit = socialText.bounds.boundsOf()
             val textTop = itemTop + cardTop
             // Half the text height is added so that the text's edge, rather than its centre, lands
             // at textTop.
-            ViewUtils.translate(
-                socialText.bounds.matrix,
-                0f,
+            socialText.bounds.modelMatrix.translate(0f,
                 abs(shiftLimit.height() / 2f) + textTop,
-                0f
-            )
+                0f)
             val textHeight = socialText.height
             // The offset grows before the fit check, so a dropped item still takes up its space.
             itemOffset += itemSpacing.toInt() + textHeight
@@ -213,63 +214,57 @@ class EndCardLayout4 : AbstractMediaRenderer() {
             if (textHeight + itemOffset < cardBottom) {
                 cardLayers.add(socialText)
                 // render icon
-                val iconObject = textRenderer().renderText(
+                val iconObject = textRenderer.renderText(
                     TextElementType.EndCardSocialIcon,
                     social.socialType.fontIconUnicode,
-                    scaleHeight(config().socialIconSize),
-                    scaleHeight(config().socialIconSize),
+                    heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+                    heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
                     FontType.FontelloEndCardIcon,
-                    style().textColor,
-                    horizontalPadding = scaleWidth(150f).toInt(),
+                    theme.position,
+                    padding = widthToNormalized(150f).toInt(),
                     alignment = Layout.Alignment.ALIGN_NORMAL,
-                    autoFit = false
+                    convertToSpLocal = false
                 )
                 // The icon reuses the handle's height and top, so both sit on the same line.
-                ViewUtils.translate(
-                    iconObject.bounds.matrix,
-                    0f,
+                iconObject.bounds.modelMatrix.translate(0f,
                     abs(shiftLimit.height() / 2f) + textTop,
-                    0f
-                )
+                    0f)
                 cardLayers.add(iconObject)
             }
         }
-        return cardLayers.map { it to socialAnimations() }
+        return cardLayers.map { it to slideXTransitions }
     }
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-        val titleObject = textRenderer().renderText(
+        val titleObject = textRenderer.renderText(
             TextElementType.EndCardName,
             titleText,
             14f,
-            scaleHeight(config().nameTextSize),
-            FontType.findFont(style().bodyFont),
-            style().textColor,
-            maxHeight = scaleWidth(config().nameMaxHeight).toInt(),
-            horizontalPadding = scaleWidth(150f).toInt(),
+            heightToNormalized(previewLayoutConfig.endCardNameTextSizePx),
+            FontType.findFont(theme.description),
+            theme.position,
+            boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            padding = widthToNormalized(150f).toInt(),
             alignment = Layout.Alignment.ALIGN_NORMAL,
-            autoFit = false
+            convertToSpLocal = false
         )
-        val bounds = ViewUtils.getBounds(titleObject.bounds)
-        val padding = toGlHeight(scaleHeight(config().nameTopMargin))
+        val bounds = titleObject.bounds.boundsOf()
+        val padding = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
         // The name is placed below the media bottom, plus nameTopMargin.
-        ViewUtils.translate(
-            titleObject.bounds.matrix,
-            0f,
-            abs(bounds.height() / 2f) + ViewUtils.getBounds(mediaRect).bottom + padding,
-            0f
-        )
-        return titleObject to nameAnimations()
+        titleObject.bounds.modelMatrix.translate(0f,
+            abs(bounds.height() / 2f) + mediaRect.boundsOf().bottom + padding,
+            0f)
+        return titleObject to fadeTransitions
     }
 
     override fun createCoverAnimations(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
         val list: MutableList<Pair<DrawableSnapshot, PreviewAnimationConfig>> = mutableListOf()
         // Product media take priority. Without a background image, a primary-colour block slides
         // across a full GL width of 2. With a background image, no media animation is added.
-        val mediaAnimation = if (renderableMedia.isProductsV2()) {
-            productsMediaAnimation(mediaRect)
-        } else if (style().backgroundImage == null) {
-            DrawableSnapshot(mediaRect).apply { index = style().primaryColor } to PreviewAnimationConfig(
+        val mediaAnimation = if (renderableMedia.isProductsV2) {
+            createCoverAnimation(mediaRect)
+        } else if (theme.url == null) {
+            DrawableSnapshot(mediaRect).apply { index = theme.rank } to PreviewAnimationConfig(
                 PreviewAnimation(700L, AnimationType.SlideX, arrayOf(0f, -2f)),
                 PreviewAnimation(700L, AnimationType.SlideX, arrayOf(2f, 0f))
             )
@@ -280,51 +275,51 @@ class EndCardLayout4 : AbstractMediaRenderer() {
             list.add(mediaAnimation)
         }
         // The circles are animated only for steps and scale between 0.001 and 1.
-        if (renderableMedia.isStep()) {
-            list += DrawableSnapshot(animatedLayers[0]).apply { index = style().accentColor } to PreviewAnimationConfig(
-                PreviewAnimation(config().circleAnimationDuration, AnimationType.Scale, arrayOf(0.001f, 1f)),
-                PreviewAnimation(config().circleAnimationDuration, AnimationType.Scale, arrayOf(1f, 0.001f))
+        if (renderableMedia.isStep) {
+            list += DrawableSnapshot(animatedLayers[0]).apply { index = theme.total } to PreviewAnimationConfig(
+                PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
+                PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
             )
-            list += DrawableSnapshot(animatedLayers[1]).apply { index = style().primaryColor } to PreviewAnimationConfig(
-                PreviewAnimation(config().circleAnimationDuration, AnimationType.Scale, arrayOf(0.001f, 1f)),
-                PreviewAnimation(config().circleAnimationDuration, AnimationType.Scale, arrayOf(1f, 0.001f))
+            list += DrawableSnapshot(animatedLayers[1]).apply { index = theme.rank } to PreviewAnimationConfig(
+                PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(0.001f, 1f)),
+                PreviewAnimation(previewLayoutConfig.stepCounterScaleAnimationMs, AnimationType.Scale, arrayOf(1f, 0.001f))
             )
         }
         return list
     }
 
     override fun createTextAnimations(stepText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-        val numberObject = textRenderer().renderText(
+        val numberObject = textRenderer.renderText(
             TextElementType.StepNumber,
             stepText,
-            scaleHeight(config().stepNumberTextSize),
-            scaleHeight(config().stepNumberTextSize),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
+            heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
             FontType.Gotham,
-            style().accentColor,
-            horizontalPadding = scaleWidth(100f).toInt(),
-            autoFit = false
+            theme.total,
+            padding = widthToNormalized(100f).toInt(),
+            convertToSpLocal = false
         )
-        val numPadding = toGlHeight(scaleHeight(config().stepNumberOffset))
+        val numPadding = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
         // The step number is positioned from the circle centre that drawLayer set.
-        ViewUtils.translateY(numberObject.bounds.matrix, -animatedLayers.first().centerY + numPadding)
-        return numberObject to stepNumberAnimations()
+        numberObject.bounds.modelMatrix.translateY(-animatedLayers.first().centerY + numPadding)
+        return numberObject to slideYTransitions
     }
 
     override fun createCoverAnimationList(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
         return listOf(
-            DrawableSnapshot(topRect).also { it.index = style().primaryColor }
+            DrawableSnapshot(topRect).also { it.index = theme.rank }
                     to PreviewAnimationConfig(),
-            DrawableSnapshot(bottomRect).also { it.index = style().primaryColor }
+            DrawableSnapshot(bottomRect).also { it.index = theme.rank }
                     to PreviewAnimationConfig()
         )
     }
 
     override fun splitTextLines(text: String): List<GlTextObject> {
         val textObject = createTitleText(text, getTextPadding(true))
-        val bounds = ViewUtils.getBounds(topRect)
+        val bounds = topRect.boundsOf()
         // The title is placed half its height above y = -1, inside the strip built in
         // drawTextureRect.
-        ViewUtils.translate(textObject.bounds.matrix, 0f, abs(bounds.height() / 2f) + -1f, 0f)
+        textObject.bounds.modelMatrix.translate(0f, abs(bounds.height() / 2f) + -1f, 0f)
         return listOf(textObject)
     }
 }

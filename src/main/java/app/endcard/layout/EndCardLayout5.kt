@@ -1,5 +1,11 @@
 package app.endcard.layout
 
+import kotlin.math.roundToInt
+import app.util.setTranslateY
+import app.util.setTranslateX
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.makeIdentity
+import com.otaliastudios.opengl.extensions.translate
 import android.graphics.Color
 import android.graphics.RectF
 import android.opengl.Matrix
@@ -8,7 +14,7 @@ import androidx.core.graphics.ColorUtils
 import app.gl.effect.DrawableSnapshot
 import app.gl.effect.shape.GradientRect
 import app.gl.effect.shape.SmoothCircle
-import app.gl.media.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import app.guide.fontselector.FontType
 import app.guide.formats.PinFormat
 import app.guide.model2.Step
@@ -42,7 +48,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         // / (16*5 - 6*9) = 45/26, about 1.73.
         val scale = ratio / (videoFormat.height * scaleY - bitmapFormat.height * scaleX)
         applyMediaTransform(renderableMedia, mediaRect, textureMatrix, scale)
-        mediaRect.matrix.translateMatrix(y = -1 + mediaRect.boundsOf().top)
+        mediaRect.modelMatrix.translate(y = -1 + mediaRect.boundsOf().top)
     }
 
     override fun drawOverlay(renderableMedia: RenderableItem, type: Step.StepType, mediaRect: MediaRect, textureMatrix: FloatArray) {
@@ -60,30 +66,30 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         }
 
         val mediaFormat = PinFormat.ASPECT_5_BY_6
-        val ratio = mediaFormat.ratio()
+        val ratio = mediaFormat.ratio
         applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio)
         // This is the mirror of drawFrame's shift, with the opposite sign.
-        mediaRect.matrix.translateMatrix(y = 1 - mediaRect.boundsOf().top)
+        mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
 
     override fun drawLayer(renderableMedia: RenderableItem, mediaBounds: RectF) {
 
         // The same gradientHeight is converted once per axis to inset the circle centre from the
         // right edge and below the media bottom.
-        val leftRight = normalizeWidth(widthToNormalized(previewLayoutConfig.gradientHeight))
-        val topBottom = normalizeHeight(widthToNormalized(previewLayoutConfig.gradientHeight))
+        val leftRight = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx))
+        val topBottom = viewportToSurfaceHeight(widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx))
         val bottomBounds = mediaBounds.bottom
 
         bottomGradient.apply {
-            outerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.spacing))
-            innerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.innerSpacing))
+            outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
+            innerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.innerCircleRadiusPx))
             centerX = 1f - leftRight
             centerY = bottomBounds + topBottom
         }
 
-        topGradient.setBounds(mediaBounds)
+        topGradient.setRect(mediaBounds)
 
-        val offset = previewLayoutConfig.borderScale * 2f
+        val offset = previewLayoutConfig.contentBottomBasePercentage * 2f
         // The strip runs from the bottom edge up by twice borderScale, matching topGradient's end
         // position.
         overlay.setRect(-1f, -1f + offset, 1f, -1f)
@@ -93,7 +99,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
     }
 
     override fun applyCover(renderableMedia: RenderableItem, mediaRect: MediaRect, textureMatrix: FloatArray) {
-        val ratio = PinFormat.ASPECT_5_BY_6.ratio()
+        val ratio = PinFormat.ASPECT_5_BY_6.ratio
         applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio)
     }
 
@@ -101,10 +107,10 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         // Items that are not media leave the matrix untouched.
         if(renderableMedia !is RenderableMediaItem) return
 
-        val bitmapFormat = PinFormat.ASPECT_5_BY_6.ratio()
-        val videoFormat = renderableMedia.width / renderableMedia.height
+        val bitmapFormat = PinFormat.ASPECT_5_BY_6.ratio
+        val videoFormat = renderableMedia.width.toFloat() / renderableMedia.height
         val targetWidth = canvasSize.width / bitmapFormat
-        val targetHeight = canvasSize.width
+        val targetHeight = canvasSize.width.toFloat()
         val result = computeAspectScale(videoFormat, bitmapFormat, targetWidth, targetHeight)
 
         val scaleX = result.first
@@ -124,29 +130,29 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         val align = Layout.Alignment.ALIGN_NORMAL
         val boundingHeight = heightToNormalized(270f) * 0.9f
 
-        val leftPadding = widthToNormalized(previewLayoutConfig.leftInset * 2f)
-        val indent = widthToNormalized(previewLayoutConfig.spacing * 2f) + leftPadding
-        val textPadding = widthToNormalized(previewLayoutConfig.gradientHeight / 2f) + indent
+        val leftPadding = widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin * 2f)
+        val indent = widthToNormalized(previewLayoutConfig.outerCircleRadiusPx * 2f) + leftPadding
+        val textPadding = widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx / 2f) + indent
 
-        val paragraph = textRenderer.renderText(TextElementType.StepDescriptionBold, text, 14f, heightToNormalized(previewLayoutConfig.descriptionSize), FontType.AvenirNext, Color.WHITE, 0, boundingHeight.toPixels(), textPadding.toInt(), align, false)
+        val paragraph = textRenderer.renderText(TextElementType.StepDescriptionBold, text, 14f, heightToNormalized(previewLayoutConfig.maxTextSizePx), FontType.AvenirNext, Color.WHITE, 0, boundingHeight.roundToInt(), textPadding.toInt(), align, false)
 
         val boundingBox = paragraph.bounds.boundsOf()
-        val centerOffset = normalizeWidth(widthToNormalized(previewLayoutConfig.spacing))
+        val centerOffset = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
         // The threshold is 80% of the bottom circle's outer diameter, since outerRadius comes from
         // the same spacing value.
         val hasLongDescription = Math.abs(boundingBox.height()) >= centerOffset * 2f * 0.8
 
-        val offsetText = if(hasLongDescription) previewLayoutConfig.tallOffset else previewLayoutConfig.shortOffset
-        val topOffset = previewLayoutConfig.borderScale * 2f
-        val textLift = normalizeHeight(heightToNormalized(offsetText))
+        val offsetText = if(hasLongDescription) previewLayoutConfig.stepsTextMultiLineBottomMargin else previewLayoutConfig.stepsTextSingleLineBottomMargin
+        val topOffset = previewLayoutConfig.contentBottomBasePercentage * 2f
+        val textLift = viewportToSurfaceHeight(heightToNormalized(offsetText))
 
         // Translation positions the centre, so half the height is subtracted to hang the top edge
         // below topOffset and the chosen lift.
-        paragraph.bounds.matrix.setTranslateY(1f - topOffset - Math.abs(boundingBox.height() / 2f) - textLift)
+        paragraph.bounds.modelMatrix.setTranslateY(1f - topOffset - Math.abs(boundingBox.height() / 2f) - textLift)
         // Adding half the width puts the left edge at leftInset from the canvas edge.
-        paragraph.bounds.matrix.setTranslateX(-1 + normalizeWidth(widthToNormalized(previewLayoutConfig.leftInset)) + Math.abs(boundingBox.width() / 2f))
+        paragraph.bounds.modelMatrix.setTranslateX(-1 + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin)) + Math.abs(boundingBox.width() / 2f))
 
-        val animateTransitions = descriptionTransitions()
+        val animateTransitions = previewTransitions
 
         return paragraph to animateTransitions
     }
@@ -163,11 +169,11 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
         val textBottom = heightToNormalized(370f) * 0.9f
 
-        val textObject = textRenderer.renderText(TextElementType.Title, titleText, 14f, heightToNormalized(previewLayoutConfig.titleSize), FontType.toLocalFontType(theme.titleFont), Color.WHITE, 0, textBottom.toPixels(), widthToNormalized(100f).toInt(), null, false)
+        val textObject = textRenderer.renderText(TextElementType.Title, titleText, 14f, heightToNormalized(previewLayoutConfig.maxTextSizePx), FontType.findFont(theme.label), Color.WHITE, 0, textBottom.roundToInt(), widthToNormalized(100f).toInt(), Layout.Alignment.ALIGN_CENTER, false)
         val bounds = textObject.bounds.boundsOf()
         val centerY = Math.abs(mediaBounds.height() / 2f)
 
-        textObject.bounds.matrix.setTranslateY(1 - centerY)
+        textObject.bounds.modelMatrix.setTranslateY(1 - centerY)
 
         val animation = PreviewAnimationConfig()
         return textObject to listOf(animation)
@@ -177,9 +183,9 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
         val paragraphList = mutableListOf<GlTextObject>()
 
-        val spacing = normalizeHeight(heightToNormalized(previewLayoutConfig.socialTopOffset)) - 1f
-        val gapYNormalized = heightToNormalized(previewLayoutConfig.socialGap)
-        val gapXNormalized = previewLayoutConfig.socialAreaWidth - previewLayoutConfig.socialTextInset + 150f
+        val spacing = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx)) - 1f
+        val gapYNormalized = heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
+        val gapXNormalized = previewLayoutConfig.endCardSocialHandleHorizontalMarginPx - previewLayoutConfig.endCardNameHorizontalMarginPx + 150f
         val traySpacing = canvasSize.height - scaleToHeight(spacing)
 
         // This is a running pixel offset and is truncated to Int on every step.
@@ -187,14 +193,14 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
         socialItems.forEachIndexed { _, item ->
 
-            val textSpacing = heightToNormalized(previewLayoutConfig.socialItemGap)
+            val textSpacing = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
             // This is read before the increment below, so the first handle sits at offset 0.
-            val textOffset = normalizeHeight(textVerticalOffset.toFloat())
+            val textOffset = viewportToSurfaceHeight(textVerticalOffset.toFloat())
 
-            val textObjects = textRenderer.renderText(TextElementType.EndCardSocialHandle, item.value, heightToNormalized(previewLayoutConfig.socialHandleSize), heightToNormalized(previewLayoutConfig.socialHandleSize), FontType.toLocalFontType(theme.handleFont), theme.textColor, 0, gapYNormalized.toInt(), widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+            val textObjects = textRenderer.renderText(TextElementType.EndCardSocialHandle, item.value, heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx), heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx), FontType.findFont(theme.description), theme.position, 0, gapYNormalized.toInt(), widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
             val boundingBox = textObjects.bounds.boundsOf()
 
-            textObjects.bounds.matrix.translateMatrix(y = spacing + textOffset + abs(boundingBox.height() / 2f))
+            textObjects.bounds.modelMatrix.translate(y = spacing + textOffset + abs(boundingBox.height() / 2f))
             textVerticalOffset += textSpacing.toInt()
             textVerticalOffset += textObjects.height
 
@@ -205,46 +211,45 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
             // The icon is added right after its handle with the same vertical shift, so the list
             // alternates handle, icon.
-            val bitmap = textRenderer.renderText(TextElementType.EndCardSocialIcon, item.socialType.fontIconUnicode, heightToNormalized(previewLayoutConfig.socialIconSize), heightToNormalized(previewLayoutConfig.socialIconSize), FontType.FontelloEndCardIcon, theme.textColor, 0, 0, widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
-            bitmap.bounds.matrix.translateMatrix(y = spacing + textOffset + abs(boundingBox.height() / 2f))
+            val bitmap = textRenderer.renderText(TextElementType.EndCardSocialIcon, item.socialType.fontIconUnicode, heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx), heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx), FontType.FontelloEndCardIcon, theme.position, 0, 0, widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+            bitmap.bounds.modelMatrix.translate(y = spacing + textOffset + abs(boundingBox.height() / 2f))
 
             paragraphList.add(bitmap)
         }
 
-        return paragraphList.map { it to socialTransitions() }
+        return paragraphList.map { it to slideXTransitions }
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean
         // This always reports ready, because fullBleed is a constant true.
-        return fullBleed
-    }
+        get() = fullBleed
 
     override fun createTextAnimations(stepText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
 
-        val verticalOffset = heightToNormalized(previewLayoutConfig.stepNumberOffset)
-        val gapXNormalized = previewLayoutConfig.spacing * 2f
+        val verticalOffset = heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx)
+        val gapXNormalized = previewLayoutConfig.outerCircleRadiusPx * 2f
 
-        val textObject = textRenderer.renderText(TextElementType.StepNumber, stepText, heightToNormalized(previewLayoutConfig.stepNumberSize), heightToNormalized(previewLayoutConfig.stepNumberSize), FontType.Gotham, Color.WHITE, 0, 0, canvasSize.width - widthToNormalized(gapXNormalized).toInt(), null, false)
+        val textObject = textRenderer.renderText(TextElementType.StepNumber, stepText, heightToNormalized(previewLayoutConfig.stepCounterTextSizePx), heightToNormalized(previewLayoutConfig.stepCounterTextSizePx), FontType.Gotham, Color.WHITE, 0, 0, canvasSize.width - widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_CENTER, false)
 
-        val textOffset = normalizeHeight(verticalOffset)
+        val textOffset = viewportToSurfaceHeight(verticalOffset)
         // The step number is placed from bottomGradient's centre, which only drawLayer sets.
         // drawLayer must therefore run first, or the default centre is used.
-        textObject.bounds.matrix.translateMatrix(bottomGradient.centerX, textOffset - bottomGradient.centerY )
+        textObject.bounds.modelMatrix.translate(bottomGradient.centerX, textOffset - bottomGradient.centerY )
 
-        val animation = stepTransitions()
+        val animation = slideYTransitions
 
         return textObject to animation
     }
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
 
-        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, heightToNormalized(previewLayoutConfig.endCardNameSize), FontType.toLocalFontType(theme.handleFont), theme.textColor, 0, widthToNormalized(previewLayoutConfig.endCardNameWidth).toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, heightToNormalized(previewLayoutConfig.endCardNameTextSizePx), FontType.findFont(theme.description), theme.position, 0, widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
 
         val boundingBox = cardName.bounds.boundsOf()
-        val bottomOffset = normalizeHeight(heightToNormalized(previewLayoutConfig.endCardNameOffset))
-        cardName.bounds.matrix.translateMatrix(y = -1f + abs(boundingBox.height() / 2f) + bottomOffset)
+        val bottomOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
+        cardName.bounds.modelMatrix.translate(y = -1f + abs(boundingBox.height() / 2f) + bottomOffset)
 
-        val animations = nameTransitions()
+        val animations = fadeTransitions
         return cardName to animations
     }
 
@@ -256,7 +261,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         // topGradient is added only for info cards and steps, while the overlay is always added.
         if(renderableMedia.type == Step.StepType.INFO || renderableMedia.isStep) {
 
-            val offset = previewLayoutConfig.borderScale * 2f
+            val offset = previewLayoutConfig.contentBottomBasePercentage * 2f
 
             topGradient.apply {
                 fillMode = 0
@@ -264,7 +269,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
                 // Both positions are measured from -1 + offset, the top edge of the overlay strip
                 // set in drawLayer. The dark band therefore starts there and reaches 500 px
                 // higher.
-                startPosition = normalizeHeight(heightToNormalized(500f)) + (offset - 1)
+                startPosition = viewportToSurfaceHeight(heightToNormalized(500f)) + (offset - 1)
                 endPosition = offset - 1
             }
 
@@ -308,15 +313,15 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
         if(renderableMedia !is RenderableMediaItem) return
         val cardFormat = PinFormat.ASPECT_5_BY_6
-        val mediaFormat = cardFormat.ratio()
+        val mediaFormat = cardFormat.ratio
         val ratio = canvasSize.width.toFloat() / canvasSize.height
         // This fits a 5:6 rect inside the canvas aspect.
         val bounds = fitRect(mediaFormat, ratio)
 
         // The reset stops translations from earlier calls from stacking before the new bounds and
         // shift apply.
-        mediaRect.matrix.resetMatrix()
-        mediaRect.setBounds(bounds)
-        mediaRect.matrix.translateMatrix(y = 1 - mediaRect.boundsOf().top)
+        mediaRect.modelMatrix.makeIdentity()
+        mediaRect.setRect(bounds)
+        mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
 }

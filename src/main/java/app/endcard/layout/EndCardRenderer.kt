@@ -1,5 +1,10 @@
 package app.endcard.layout
 
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.translateY
+import com.otaliastudios.opengl.extensions.translateX
+import com.otaliastudios.opengl.extensions.translate
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.Color
 import android.graphics.RectF
 import android.opengl.GLES20
@@ -21,7 +26,7 @@ import app.preview.model.RenderableMediaItem
 import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.text.gl.TextElementType
-import b.p.b.b.d
+import com.otaliastudios.opengl.draw.GlRect as d
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 
@@ -46,9 +51,9 @@ class EndCardRenderer : BaseCardLayout() {
     // End cards get all-zero arguments to h. Other media are fitted through applyMediaTransform
     // with a desired aspect of 0f.
     if (renderableMedia is RenderableEndCard) {
-      mediaRect.h(0f, 0f, 0f, 0f)
+      mediaRect.setRect(0f, 0f, 0f, 0f)
     } else {
-      applyMediaTransform(renderableMedia, mediaRect, textureMatrix, 0f)
+      fitMediaToSurface(renderableMedia, mediaRect, textureMatrix, 0f)
     }
   }
 
@@ -57,54 +62,54 @@ class EndCardRenderer : BaseCardLayout() {
     mediaBounds: RectF,
   ) {
     val cardSize = if (renderableMedia.isEndCard) {
-      previewLayoutConfig.endCardWidth to previewLayoutConfig.endCardHeight
+      previewLayoutConfig.endCardLineWidthPx to previewLayoutConfig.endCardLineHeightPx
     } else {
-      previewLayoutConfig.cardWidth to previewLayoutConfig.cardHeight
+      previewLayoutConfig.coverLineWidthPx to previewLayoutConfig.coverLineHeightPx
     }
 
     // RectF arguments are left, top, right, bottom, so top is positive and bottom negative to
     // match y-up coordinates.
     val cardRect = RectF(
-      -normalizeWidth(widthToNormalized(cardSize.first / 2f)),
-      normalizeHeight(heightToNormalized(cardSize.second / 2f)),
-      normalizeHeight(heightToNormalized(cardSize.first / 2f)),
-      -normalizeHeight(heightToNormalized(cardSize.second / 2f)),
+      -viewportToSurfaceWidth(widthToNormalized(cardSize.first / 2f)),
+      viewportToSurfaceHeight(heightToNormalized(cardSize.second / 2f)),
+      viewportToSurfaceHeight(heightToNormalized(cardSize.first / 2f)),
+      -viewportToSurfaceHeight(heightToNormalized(cardSize.second / 2f)),
     )
 
     // An end card is placed down from the top edge (1f) by endCardOffsetY. Other cards are shifted
     // up by offsetY.
     val translationY = if (renderableMedia.isEndCard) {
-      1f - normalizeHeight(heightToNormalized(previewLayoutConfig.endCardOffsetY))
+      1f - viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardLineVerticalMarginPx))
     } else {
-      normalizeHeight(heightToNormalized(previewLayoutConfig.offsetY))
+      viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.coverLineMarginPx))
     }
 
     // An end card starts at the left edge (-1f) plus endCardInset. Other cards stay centered.
     val translationX = if (renderableMedia.isEndCard) {
-      -1f + normalizeWidth(widthToNormalized(previewLayoutConfig.endCardInset))
+      -1f + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.endCardLineHorizontalMarginPx))
     } else {
       0f
     }
 
-    backgroundRect.i(cardRect)
-    backgroundRect.d_4.setIdentity()
-    backgroundRect.d_4.translate(x = translationX, y = translationY)
+    backgroundRect.setRect(cardRect)
+    backgroundRect.modelMatrix.makeIdentity()
+    backgroundRect.modelMatrix.translate(x = translationX, y = translationY)
 
-    overlayRect.i(cardRect)
-    overlayRect.d_4.setIdentity()
+    overlayRect.setRect(cardRect)
+    overlayRect.modelMatrix.makeIdentity()
     // The overlay moves by -translationY, the opposite way from the background.
-    overlayRect.d_4.translate(x = 0f, y = -translationY)
+    overlayRect.modelMatrix.translate(x = 0f, y = -translationY)
 
-    val half = normalizeWidth(widthToNormalized(previewLayoutConfig.gap))
-    stepOffset.outerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.circleRadius))
-    stepOffset.innerRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.circleInnerRadius))
+    val half = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx))
+    stepOffset.outerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
+    stepOffset.innerRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.innerCircleRadiusPx))
     // The circle centre sits gap in from the right and bottom edges. For example, half = 0.1 gives
     // a centre at (0.9, -0.9).
     stepOffset.centerX = 1f - half
     stepOffset.centerY = -1f + half
 
     // The overlay spans the whole normalized surface.
-    overlayStyle.set(-1f, 1f, 1f, -1f)
+    overlayStyle.setRect(-1f, 1f, 1f, -1f)
   }
 
   override fun applyCover(
@@ -112,7 +117,7 @@ class EndCardRenderer : BaseCardLayout() {
     mediaRect: d,
     textureMatrix: FloatArray
   ) {
-    applyMediaTransform(renderableMedia, mediaRect, textureMatrix, 0f)
+    fitMediaToSurface(renderableMedia, mediaRect, textureMatrix, 0f)
   }
 
   override fun applyCoverTransform(
@@ -147,50 +152,49 @@ class EndCardRenderer : BaseCardLayout() {
     // Text may use 90% of the width returned by heightToNormalized(270), rounded to whole pixels.
     val textWidth = (heightToNormalized(270f) * 0.9f).roundToInt()
     // The height budget is two horizontal paddings, plus the circle diameter, plus half the gap.
-    val textHeight = widthToNormalized(previewLayoutConfig.horizontalPadding * 2f) +
-        widthToNormalized(previewLayoutConfig.circleRadius * 2f) +
-        widthToNormalized(previewLayoutConfig.gap / 2f)
-    val textObject = textRenderer.renderWithDefaults(
+    val textHeight = widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin * 2f) +
+        widthToNormalized(previewLayoutConfig.outerCircleRadiusPx * 2f) +
+        widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx / 2f)
+    val textObject = textRenderer.renderText(
       textElementType = TextElementType.StepDescriptionBold,
       text = text,
-      textSize = 14f,
-      lineSpacing = heightToNormalized(previewLayoutConfig.lineSpacing),
+      minFontSize = 14f,
+      maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
       fontType = FontType.AvenirNext,
       textColor = Color.WHITE,
-      maxWidth = textWidth,
-      maxHeight = textHeight.toInt(),
+      boxWidth = textWidth,
+      boxHeight = textHeight.toInt(),
       alignment = Layout.Alignment.ALIGN_NORMAL,
-      withShadow = false,
+      convertToSpLocal = false,
     )
 
-    val textBounds = textObject.bounds.toRectF()
-    val halfRadius = normalizeWidth(widthToNormalized(previewLayoutConfig.circleRadius))
+    val textBounds = textObject.bounds.boundsOf()
+    val halfRadius = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
 
     // Text at least 80% as tall as the circle diameter (halfRadius * 2 * 0.8) uses longTextTop.
     // Shorter text uses shortTextTop.
-    val textTop = normalizeHeight(
+    val textTop = viewportToSurfaceHeight(
       heightToNormalized(
         if (textBounds.height().absoluteValue >= halfRadius * 2 * 0.8) {
-          previewLayoutConfig.longTextTop
+          previewLayoutConfig.stepsTextMultiLineBottomMargin
         } else {
-          previewLayoutConfig.shortTextTop
+          previewLayoutConfig.stepsTextSingleLineBottomMargin
         }))
 
     // This puts the text's top edge textTop below the top edge. For example, a height of 0.2 with
     // textTop 0.1 puts the centre at 0.8 and the top at 0.9. The left edge then sits
     // horizontalPadding in from -1f.
-    textObject.bounds.d_4.translateY(y = 1f - (textBounds.height() / 2f).absoluteValue - textTop)
-    textObject.bounds.d_4
-      .translateX(x = -1f + normalizeWidth(widthToNormalized(previewLayoutConfig.horizontalPadding)) + (textBounds.width() / 2f).absoluteValue)
+    textObject.bounds.modelMatrix.translateY(y = 1f - (textBounds.height() / 2f).absoluteValue - textTop)
+    textObject.bounds.modelMatrix
+      .translateX(x = -1f + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin)) + (textBounds.width() / 2f).absoluteValue)
 
     // Step text uses the offset preview fade. Titles use the default 600 ms fade.
-    val transitions = getPreviewTransitions()
+    val transitions = previewTransitions
     return Pair(textObject, transitions)
   }
 
-  override fun getDefaultTransitions(): List<PreviewAnimationConfig> {
-    return listOf(fadeTransition(durationMs = 600L))
-  }
+  override val defaultTransitions: List<PreviewAnimationConfig>
+    get() = listOf(fadeTransition(startDuration = 600L))
 
   override fun createTextLayoutWithBounds(
     titleText: String,
@@ -200,79 +204,78 @@ class EndCardRenderer : BaseCardLayout() {
     // Titles may use 90% of the width returned by heightToNormalized(370).
     val textWidth = (heightToNormalized(370f) * 0.9f).roundToInt()
 
-    val textObject = textRenderer.renderWithDefaults(
+    val textObject = textRenderer.renderText(
       textElementType = TextElementType.Title,
       text = titleText,
-      textSize = 14f,
-      lineSpacing = heightToNormalized(previewLayoutConfig.titleLineSpacing),
+      minFontSize = 14f,
+      maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
       fontType = FontType.AvenirNext,
       textColor = Color.WHITE,
-      maxWidth = textWidth,
-      maxHeight = widthToNormalized(100f).toInt(),
-      withShadow = false,
+      boxWidth = textWidth,
+      boxHeight = widthToNormalized(100f).toInt(),
+      convertToSpLocal = false,
     )
 
-    val transitions = getDefaultTransitions()
+    val transitions = defaultTransitions
     return Pair(textObject, transitions)
   }
 
-  override fun getPreviewTransitions(): List<PreviewAnimationConfig> {
-    return listOf(fadeTransition(startOffset = previewLayoutConfig.startOffsetMs,
-      timeOffset = previewLayoutConfig.offsetMs))
-  }
+  override val previewTransitions: List<PreviewAnimationConfig>
+    get() = listOf(fadeTransition(startOffset = previewLayoutConfig.textAnimationDescriptionStartOffsetMs,
+      endOffset = previewLayoutConfig.textAnimationDescriptionEndOffsetMs))
 
   override fun layoutLayers(socialItems: List<SocialMediaItem>): List<Pair<GlTextObject, List<PreviewAnimationConfig>>> {
     val list = arrayListOf<GlTextObject>()
 
     // Rows stack upward from socialTopOffset above the bottom edge.
-    var top = -1f + normalizeHeight(heightToNormalized(previewLayoutConfig.socialTopOffset))
-    val maxWidth = heightToNormalized(previewLayoutConfig.socialItemHeight)
+    var top = -1f + viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx))
+    val maxWidth = heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
     var totalHeight = 0
     // This is the height budget compared against textObject.height plus the running totalHeight.
     val maxHeight = surfaceResolution.height - scaleToHeight(top)
 
     socialItems.forEachIndexed { _, item ->
-      val spacing = heightToNormalized(previewLayoutConfig.socialItemSpacing)
-      val textOffset = normalizeHeight(totalHeight.toFloat())
+      val spacing = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
+      val textOffset = viewportToSurfaceHeight(totalHeight.toFloat())
 
-      val textObject = textRenderer.renderWithDefaults(
+      val textObject = textRenderer.renderText(
         textElementType = TextElementType.EndCardSocialHandle,
         text = item.value,
-        textSize = heightToNormalized(previewLayoutConfig.socialHandleSize),
-        lineSpacing = heightToNormalized(previewLayoutConfig.socialHandleSize),
+        minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+        maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
         fontType = FontType.AvenirNext,
         textColor = Color.BLACK,
-        maxWidth = maxWidth.toInt(),
-        maxHeight = widthToNormalized(previewLayoutConfig.socialHandleWidth).toInt(),
+        boxWidth = maxWidth.toInt(),
+        boxHeight = widthToNormalized(previewLayoutConfig.endCardSocialHandleHorizontalMarginPx).toInt(),
         alignment = Layout.Alignment.ALIGN_NORMAL,
-        withShadow = false,
+        convertToSpLocal = false,
       )
 
-      val bounds = textObject.bounds.toRectF()
+      val bounds = textObject.bounds.boundsOf()
       val offsetY = textOffset + top
 
       // The handle's lower edge sits at offsetY. The translation is set before the fit check, but
       // only fitting items are kept.
-      textObject.bounds.d_4.translate(y = (bounds.height() / 2f).absoluteValue + offsetY)
+      textObject.bounds.modelMatrix.translate(y = (bounds.height() / 2f).absoluteValue + offsetY)
 
       // Items that no longer fit on the surface are skipped
       if (!(totalHeight + textObject.height >= maxHeight)) {
         totalHeight += textObject.height + spacing.toInt()
         list += textObject
 
-        val icon = textRenderer.renderWithDefaults(
+        val icon = textRenderer.renderText(
           textElementType = TextElementType.EndCardSocialIcon,
           text = item.socialType.fontIconUnicode,
-          textSize = heightToNormalized(previewLayoutConfig.socialIconSize),
-          lineSpacing = heightToNormalized(previewLayoutConfig.socialIconSize),
+          minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+          maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
           fontType = FontType.FontelloEndCardIcon,
           textColor = Color.BLACK,
-          maxHeight = widthToNormalized(previewLayoutConfig.maxTextHeight).toInt(),
+          boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
           alignment = Layout.Alignment.ALIGN_NORMAL,
-          withShadow = false,
+          convertToSpLocal = false,
         )
         // The icon gets the same vertical offset as its handle so the two share a row.
-        icon.bounds.d_4.translate(y = (bounds.height() / 2f).absoluteValue + offsetY)
+        icon.bounds.modelMatrix.translate(y = (bounds.height() / 2f).absoluteValue + offsetY)
         list += icon
       }
     }
@@ -281,7 +284,7 @@ class EndCardRenderer : BaseCardLayout() {
     return list.map { it to slideXTransitions }
   }
 
-  override fun getCoverAnimationList(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
+  override fun createCoverAnimationList(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
     return listOf()
   }
 
@@ -295,48 +298,48 @@ class EndCardRenderer : BaseCardLayout() {
   }
 
   override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-    val textHeight = heightToNormalized(previewLayoutConfig.nameLineSpacing)
-    val maxWidth = widthToNormalized(previewLayoutConfig.nameMaxWidth).toInt()
-    val maxHeight = widthToNormalized(previewLayoutConfig.maxTextHeight).toInt()
+    val textHeight = heightToNormalized(previewLayoutConfig.endCardNameTextSizePx)
+    val maxWidth = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt()
+    val maxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt()
 
-    val textObject = textRenderer.renderWithDefaults(
+    val textObject = textRenderer.renderText(
       textElementType = TextElementType.EndCardName,
       text = titleText,
-      textSize = 14f,
-      lineSpacing = textHeight,
+      minFontSize = 14f,
+      maxFontSize = textHeight,
       fontType = FontType.AvenirNext,
       textColor = Color.BLACK,
-      maxWidth = maxWidth,
-      maxHeight = maxHeight,
+      boxWidth = maxWidth,
+      boxHeight = maxHeight,
       alignment = Layout.Alignment.ALIGN_NORMAL,
-      withShadow = false,
+      convertToSpLocal = false,
     )
 
-    val textBounds = textObject.bounds.toRectF()
-    val top = normalizeHeight(heightToNormalized(previewLayoutConfig.nameTopOffset))
+    val textBounds = textObject.bounds.boundsOf()
+    val top = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
 
     // The name's lower edge sits nameTopOffset above the bottom edge (-1f).
-    textObject.bounds.d_4.translate(y = -1f + top + (textBounds.height() / 2f).absoluteValue)
+    textObject.bounds.modelMatrix.translate(y = -1f + top + (textBounds.height() / 2f).absoluteValue)
 
     return textObject to fadeTransitions
   }
 
   override fun createTextAnimations(stepText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-    val textObject = textRenderer.renderWithDefaults(
+    val textObject = textRenderer.renderText(
       textElementType = TextElementType.StepNumber,
       text = stepText,
-      textSize = heightToNormalized(previewLayoutConfig.stepNumberSize),
-      lineSpacing = heightToNormalized(previewLayoutConfig.stepNumberSize),
+      minFontSize = heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
+      maxFontSize = heightToNormalized(previewLayoutConfig.stepCounterTextSizePx),
       fontType = FontType.Gotham,
       textColor = Color.WHITE,
-      maxHeight = surfaceResolution.width - widthToNormalized(previewLayoutConfig.circleRadius * 2f).toInt(),
-      withShadow = false,
+      boxHeight = surfaceResolution.width - widthToNormalized(previewLayoutConfig.outerCircleRadiusPx * 2f).toInt(),
+      convertToSpLocal = false,
     )
 
-    val textOffset = normalizeHeight(heightToNormalized(previewLayoutConfig.stepNumberOffsetY))
+    val textOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
 
     // The step number is centred horizontally on the step circle.
-    textObject.bounds.d_4.translate(x = stepOffset.centerX,
+    textObject.bounds.modelMatrix.translate(x = stepOffset.centerX,
       y = -stepOffset.centerY + textOffset)
     return textObject to slideYTransitions
   }
@@ -354,8 +357,8 @@ class EndCardRenderer : BaseCardLayout() {
     val bounds = fitRect(
       surfaceResolution.width.toFloat() / surfaceResolution.height,
       surfaceResolution.width.toFloat() / surfaceResolution.height)
-    mediaRect.d_4.setIdentity()
-    mediaRect.i(bounds)
+    mediaRect.modelMatrix.makeIdentity()
+    mediaRect.setRect(bounds)
   }
 
   override fun clearBackground() {
@@ -391,7 +394,7 @@ class EndCardRenderer : BaseCardLayout() {
       overlayStyle.fillMode = 0
       overlayStyle.fillColor = ColorUtils.setAlphaComponent(Color.BLACK, 120)
       overlayStyle.startPosition =
-        -1f + normalizeHeight(heightToNormalized(500f))
+        -1f + viewportToSurfaceHeight(heightToNormalized(500f))
       overlayStyle.endPosition = -1f
       cardOverlayList +=
         DrawableSnapshot(overlayStyle) to PreviewAnimationConfig()

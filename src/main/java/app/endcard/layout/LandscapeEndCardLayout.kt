@@ -1,5 +1,6 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import app.gl.effect.DrawableSnapshot
@@ -12,7 +13,7 @@ import app.preview.model.RenderableMediaItem
 import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.util.ViewUtils
-import render.core.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 
 /**
  * End card layout that fits the media to the whole surface and draws no text.
@@ -39,8 +40,8 @@ class LandscapeEndCardLayout : AbstractMediaRenderer() {
         applyMediaTransform(
             renderableMedia = renderableMedia,
             mediaRect = mediaRect,
-            matrix = textureMatrix,
-            expectedRatio = PinFormat.ASPECT_9_BY_16.ratio()
+            textureMatrix = textureMatrix,
+            desiredAspect = PinFormat.ASPECT_9_BY_16.ratio
         )
     }
 
@@ -52,8 +53,8 @@ class LandscapeEndCardLayout : AbstractMediaRenderer() {
         applyMediaTransform(
             renderableMedia = renderableMedia,
             mediaRect = mediaRect,
-            matrix = textureMatrix,
-            expectedRatio = PinFormat.ASPECT_9_BY_16.ratio()
+            textureMatrix = textureMatrix,
+            desiredAspect = PinFormat.ASPECT_9_BY_16.ratio
         )
     }
 
@@ -67,10 +68,10 @@ class LandscapeEndCardLayout : AbstractMediaRenderer() {
         // Targets the full surface, unlike the portrait layout, which derives its target height
         // from a fixed ratio.
         val (scaleX, scaleY) = computeAspectScale(
-            sourceRatio = renderableMediaItem.width.toFloat() / renderableMediaItem.height.toFloat(),
-            targetRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat(),
-            targetHeight = surfaceResolution.height.toFloat(),
-            targetWidth = surfaceResolution.width.toFloat()
+            surfaceRatio = renderableMediaItem.width.toFloat() / renderableMediaItem.height.toFloat(),
+            sourceRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat(),
+            w = surfaceResolution.height.toFloat(),
+            h = surfaceResolution.width.toFloat()
         )
         val scaleXInv = 1f / scaleX
         val scaleYInv = 1f / scaleY
@@ -127,13 +128,13 @@ class LandscapeEndCardLayout : AbstractMediaRenderer() {
         if (renderableMedia !is RenderableMediaItem) return
         // Both ratios are the surface ratio, so the cover is fitted to the surface's own shape.
         val coverBounds = fitRect(
-            expectedRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat(),
-            ratio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat()
+            aspectRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat(),
+            surfaceRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat()
         )
 
         // Reset before setRect so no earlier transform carries over. Unlike the portrait layout,
         // no vertical shift follows.
-        ViewUtils.setIdentity(mediaRect.matrix)
+        mediaRect.modelMatrix.makeIdentity()
         mediaRect.setRect(coverBounds)
     }
 }

@@ -1,5 +1,10 @@
 package app.endcard.layout
 
+import kotlin.math.roundToInt
+import app.util.boundsOf
+import com.otaliastudios.opengl.extensions.scaleY
+import com.otaliastudios.opengl.extensions.translate
+import com.otaliastudios.opengl.extensions.makeIdentity
 import android.graphics.RectF
 import android.opengl.Matrix
 import android.text.Layout
@@ -15,7 +20,7 @@ import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.text.gl.TextElementType
 import app.util.ViewUtils
-import render.core.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
 import kotlin.math.abs
 
 /**
@@ -29,7 +34,7 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
      */
     private val fixedAspect: Boolean = true
 
-    override fun isReady(): Boolean = fixedAspect
+    override val isReady: Boolean get() = fixedAspect
 
     override fun drawFrame(
         renderableMedia: RenderableItem,
@@ -44,15 +49,15 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
         applyMediaTransform(
             renderableMedia = renderableMedia,
             mediaRect = mediaRect,
-            matrix = textureMatrix,
-            expectedRatio = PinFormat.ASPECT_9_BY_16.run { width / (height / imageHeight) }
+            textureMatrix = textureMatrix,
+            desiredAspect = PinFormat.ASPECT_9_BY_16.run { width / (height / imageHeight) }
         )
 
         // Read the bounds after applyMediaTransform, since that call may have moved them.
-        val frameBounds = mediaRect.asRectF()
+        val frameBounds = mediaRect.boundsOf()
         // Shifts by (top - 1). For example, top 0.5 gives -0.5 and top 1 gives no shift.
         val verticalOffset = -1f + frameBounds.top
-        ViewUtils.translateMatrix(mediaRect.matrix, 0f, verticalOffset, 0f, 5)
+        mediaRect.modelMatrix.translate(0f, verticalOffset, 0f)
     }
 
     override fun drawOverlay(
@@ -84,12 +89,12 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
         applyMediaTransform(
             renderableMedia = renderableMedia,
             mediaRect = mediaRect,
-            matrix = textureMatrix,
-            expectedRatio = PinFormat.ASPECT_9_BY_8.ratio()
+            textureMatrix = textureMatrix,
+            desiredAspect = PinFormat.ASPECT_9_BY_8.ratio
         )
         // Shifts by (1 - top). For example, top 0.25 gives 0.75 and top 1 gives no shift.
-        val offsetBottom = 1f - mediaRect.asRectF().top
-        ViewUtils.translateMatrix(mediaRect.matrix, 0f, offsetBottom, 0f, 5)
+        val offsetBottom = 1f - mediaRect.boundsOf().top
+        mediaRect.modelMatrix.translate(0f, offsetBottom, 0f)
     }
 
     override fun applyCover(
@@ -100,8 +105,8 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
         applyMediaTransform(
             renderableMedia = renderableMedia,
             mediaRect = mediaRect,
-            matrix = textureMatrix,
-            expectedRatio = PinFormat.ASPECT_9_BY_8.ratio()
+            textureMatrix = textureMatrix,
+            desiredAspect = PinFormat.ASPECT_9_BY_8.ratio
         )
     }
 
@@ -112,15 +117,15 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
     ) {
         // Non-media items leave the matrix untouched.
         val content = renderableMedia as? RenderableMediaItem ?: return
-        val ratio = PinFormat.ASPECT_9_BY_8.ratio()
+        val ratio = PinFormat.ASPECT_9_BY_8.ratio
 
         // The target width is the full surface width and its height is derived from the 9:8 ratio,
         // so the crop depends only on the surface width.
         val (scaleX, scaleY) = computeAspectScale(
-            sourceRatio = content.width.toFloat() / content.height.toFloat(),
-            targetRatio = ratio,
-            targetHeight = surfaceResolution.width / ratio,
-            targetWidth = surfaceResolution.width.toFloat()
+            surfaceRatio = content.width.toFloat() / content.height.toFloat(),
+            sourceRatio = ratio,
+            w = surfaceResolution.width / ratio,
+            h = surfaceResolution.width.toFloat()
         )
         val scaleXInv = 1f / scaleX
         val scaleYInv = 1f / scaleY
@@ -142,64 +147,62 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
         // 90% of the normalized 330-unit height.
         val paddedWidth = heightToNormalized(330f) * 0.9f
         val titleInstance = textRenderer.renderText(
-            elementType = TextElementType.Title,
+            textElementType = TextElementType.Title,
             text = titleText,
-            fontSize = 14f,
-            heightHint = heightToNormalized(previewLayoutConfig.titleX),
-            fontType = FontType.findFont(theme.titleFont),
-            textColor = theme.textColor,
-            maxWidth = ViewUtils.toPixels(paddedWidth),
-            maxHeight = widthToNormalized(100f).toInt(),
-            isBold = false
+            minFontSize = 14f,
+            maxFontSize = heightToNormalized(previewLayoutConfig.maxTextSizePx),
+            fontType = FontType.findFont(theme.label),
+            textColor = theme.position,
+            boxHeight = paddedWidth.roundToInt(),
+            padding = widthToNormalized(100f).toInt(),
+            convertToSpLocal = false
         )
-        val scaledMatrix = titleInstance.bounds.matrix
+        val scaledMatrix = titleInstance.bounds.modelMatrix
         // Scales only the Y axis to 1/6 after rendering, so the text keeps its rendered width.
-        ViewUtils.scaleMatrixY(scaledMatrix, 0.16666666f)
+        scaledMatrix.scaleY(0.16666666f)
 
-        return Pair(titleInstance, ViewUtils.singletonList(PreviewAnimationConfig()))
+        return Pair(titleInstance, listOf(PreviewAnimationConfig()))
     }
 
     override fun layoutLayers(socialItems: List<SocialMediaItem>): List<Pair<GlTextObject, List<PreviewAnimationConfig>>> {
         // Grows for every item, including ones that end up skipped.
         var occupiedHeight = 0
-        val positionOffsetY = normalizeHeight(heightToNormalized(previewLayoutConfig.socialTopOffset)) + -1f
+        val positionOffsetY = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardSocialHandleTopMarginPx)) + -1f
         // Pixel height left below the social block's top offset. Items are dropped once they would
         // reach it.
         val substractValue = surfaceResolution.height - scaleToHeight(positionOffsetY)
         val generatedTextObjects = ArrayList<GlTextObject>()
-        val spaceBetweenElements = heightToNormalized(previewLayoutConfig.socialTextY)
-        val maxSocialTextWidth = previewLayoutConfig.cardWidth - previewLayoutConfig.sideMargin
+        val spaceBetweenElements = heightToNormalized(previewLayoutConfig.endCardSocialHandleHeightPx)
+        val maxSocialTextWidth = previewLayoutConfig.endCardSocialHandleHorizontalMarginPx - previewLayoutConfig.endCardNameHorizontalMarginPx
 
         for (socialItem in socialItems) {
             val margin = 150f
-            val spaceBetween = heightToNormalized(previewLayoutConfig.socialGap)
+            val spaceBetween = heightToNormalized(previewLayoutConfig.endCardSocialHandleSeparationPx)
             // Uses the height accumulated before this item, so the first item sits at the top
             // offset.
-            val offsetY = normalizeHeight(occupiedHeight.toFloat())
+            val offsetY = viewportToSurfaceHeight(occupiedHeight.toFloat())
 
             val handleText = textRenderer.renderText(
-                elementType = TextElementType.EndCardSocialHandle,
+                textElementType = TextElementType.EndCardSocialHandle,
                 text = socialItem.value,
-                heightHint = heightToNormalized(previewLayoutConfig.handleSize),
-                fontSize = heightToNormalized(previewLayoutConfig.handleSize),
-                fontType = FontType.findFont(theme.bodyFont),
-                textColor = theme.textColor,
+                maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx),
+                fontType = FontType.findFont(theme.description),
+                textColor = theme.position,
                 alignment = Layout.Alignment.ALIGN_NORMAL,
-                maxWidth = spaceBetweenElements.toInt(),
-                maxHeight = widthToNormalized(maxSocialTextWidth + margin).toInt(),
-                isBold = false
+                boxHeight = spaceBetweenElements.toInt(),
+                padding = widthToNormalized(maxSocialTextWidth + margin).toInt(),
+                convertToSpLocal = false
             )
-            val handleBounds = handleText.bounds.asRectF()
+            val handleBounds = handleText.bounds.boundsOf()
             val handleOffsetY = offsetY + positionOffsetY
             val handleOffsetX = 0f
             // Moves down by half the handle's height so its edge, not its center, lands on the row
             // offset.
-            ViewUtils.translateMatrix(
-                matrix = handleText.bounds.matrix,
-                dx = handleOffsetX,
-                dy = abs(handleBounds.height() / 2f) + handleOffsetY,
-                dz = 0f,
-                affects = 5
+            handleText.bounds.modelMatrix.translate(
+                x = handleOffsetX,
+                y = abs(handleBounds.height() / 2f) + handleOffsetY,
+                z = 0f
             )
 
             // Adds the gap and this handle's height before the fit test. Since the total only
@@ -212,57 +215,53 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
             generatedTextObjects.add(handleText)
 
             val socialIcon = textRenderer.renderText(
-                elementType = TextElementType.EndCardSocialIcon,
+                textElementType = TextElementType.EndCardSocialIcon,
                 text = socialItem.socialType.fontIconUnicode,
-                heightHint = heightToNormalized(previewLayoutConfig.iconSize),
-                fontSize = heightToNormalized(previewLayoutConfig.iconSize),
+                maxFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
+                minFontSize = heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx),
                 fontType = FontType.FontelloEndCardIcon,
-                textColor = theme.textColor,
-                maxHeight = widthToNormalized(margin).toInt(),
+                textColor = theme.position,
+                padding = widthToNormalized(margin).toInt(),
                 alignment = Layout.Alignment.ALIGN_NORMAL,
-                isBold = false
+                convertToSpLocal = false
             )
 
             // Uses the handle's height and offset so the icon shares the handle's row.
-            ViewUtils.translateMatrix(
-                matrix = socialIcon.bounds.matrix,
-                dx = handleOffsetX,
-                dy = abs(handleBounds.height() / 2f) + handleOffsetY,
-                dz = 0f,
-                affects = 5
+            socialIcon.bounds.modelMatrix.translate(
+                x = handleOffsetX,
+                y = abs(handleBounds.height() / 2f) + handleOffsetY,
+                z = 0f
             )
             // Output alternates handle then icon per kept item. An empty input returns an empty
             // list.
             generatedTextObjects.add(socialIcon)
         }
 
-        return generatedTextObjects.map { Pair(it, getSlideXTransitions()) }
+        return generatedTextObjects.map { Pair(it, slideXTransitions) }
     }
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
         val nameTextObject = textRenderer.renderText(
-            elementType = TextElementType.EndCardName,
+            textElementType = TextElementType.EndCardName,
             text = titleText,
-            fontSize = 14f,
-            heightHint = heightToNormalized(previewLayoutConfig.nameX),
-            fontType = FontType.findFont(theme.bodyFont),
-            textColor = theme.textColor,
+            minFontSize = 14f,
+            maxFontSize = heightToNormalized(previewLayoutConfig.endCardNameTextSizePx),
+            fontType = FontType.findFont(theme.description),
+            textColor = theme.position,
             alignment = Layout.Alignment.ALIGN_NORMAL,
-            maxHeight = widthToNormalized(150f).toInt(),
-            maxWidth = widthToNormalized(previewLayoutConfig.nameWidth).toInt(),
-            isBold = false
+            padding = widthToNormalized(150f).toInt(),
+            boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            convertToSpLocal = false
         )
 
-        val nameBounds = nameTextObject.bounds.asRectF()
+        val nameBounds = nameTextObject.bounds.boundsOf()
         // Offset is measured from -1, and the half-height term aligns the text's edge rather than
         // its center.
-        val verticalOffset = normalizeHeight(heightToNormalized(previewLayoutConfig.nameYOffset))
-        ViewUtils.translateMatrix(
-            matrix = nameTextObject.bounds.matrix,
-            dx = 0f,
-            dy = abs(nameBounds.height() / 2f) + -1f + verticalOffset,
-            dz = 0f,
-            affects = 5
+        val verticalOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
+        nameTextObject.bounds.modelMatrix.translate(
+            x = 0f,
+            y = abs(nameBounds.height() / 2f) + -1f + verticalOffset,
+            z = 0f
         )
 
         return Pair(nameTextObject, fadeTransitions)
@@ -312,17 +311,17 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
         // Non-media items leave mediaRect unchanged.
         if (renderableMedia !is RenderableMediaItem) return
         val coverBounds = fitRect(
-            expectedRatio = PinFormat.ASPECT_9_BY_8.ratio(),
-            ratio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat()
+            aspectRatio = PinFormat.ASPECT_9_BY_8.ratio,
+            surfaceRatio = surfaceResolution.width.toFloat() / surfaceResolution.height.toFloat()
         )
 
         // Reset first so the translation below does not add up over repeated binds.
-        ViewUtils.setIdentity(mediaRect.matrix)
+        mediaRect.modelMatrix.makeIdentity()
         mediaRect.setRect(coverBounds)
 
-        val frameBounds = mediaRect.asRectF()
+        val frameBounds = mediaRect.boundsOf()
         // Same (1 - top) shift as drawBackground, so the bound cover lines up with the drawn
         // background.
-        ViewUtils.translateMatrix(mediaRect.matrix, 0f, 1f - frameBounds.top, 0f, 5)
+        mediaRect.modelMatrix.translate(0f, 1f - frameBounds.top, 0f)
     }
 }

@@ -8,7 +8,8 @@ import androidx.core.graphics.ColorUtils
 import app.gl.effect.DrawableSnapshot
 import app.guide.model2.ItemMetadata
 import app.guide.model2.StepType
-import app.media.MediaRect
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
+import com.otaliastudios.opengl.extensions.makeIdentity
 import app.media.preview.PreviewLayoutConfig
 import app.preview.model.AnimationType
 import app.preview.model.PreviewAnimation
@@ -18,7 +19,6 @@ import app.preview.model.RenderableItem
 import app.preview.model.SocialMediaItem
 import app.text.gl.GlTextObject
 import app.text.gl.TextRenderer
-import app.util.ViewUtils
 
 abstract class PreviewRenderer {
 
@@ -30,9 +30,8 @@ abstract class PreviewRenderer {
 
     fun prepareCover(mediaCover: MediaRect) {
         // Covers the whole clip space, with top 1 and bottom -1.
-        mediaCover.setBounds(RectF(-1f, 1f, 1f, -1f))
-        ViewUtils.resetTexture(mediaCover.texture)
-        ViewUtils.fillTexture(mediaCover.texture, 0f, 0f, 0f, 4)
+        mediaCover.setRect(RectF(-1f, 1f, 1f, -1f))
+        mediaCover.modelMatrix.makeIdentity()
     }
 
     /**
@@ -192,19 +191,19 @@ abstract class PreviewRenderer {
 
     abstract fun applyCoverTransform(item: RenderableItem, mediaCover: MediaRect, transformMatrix: FloatArray)
 
-    abstract fun createTextLayout(text: String, item: RenderableContent): Pair<GlTextObject, List<PreviewAnimationConfig>>
+    abstract fun createTextLayout(text: String, item: RenderableContent): Pair<GlTextObject, List<PreviewAnimationConfig>>?
 
-    abstract fun createTextLayoutInRect(text: String, textRect: RectF, type: StepType): Pair<GlTextObject, List<PreviewAnimationConfig>>
+    abstract fun createTextLayoutInRect(text: String, textRect: RectF, type: StepType): Pair<GlTextObject, List<PreviewAnimationConfig>>?
 
-    abstract fun createTextLayoutWithBounds(text: String, item: RenderableContent, contentRect: RectF): Pair<GlTextObject, List<PreviewAnimationConfig>>
+    abstract fun createTextLayoutWithBounds(text: String, item: RenderableContent, contentRect: RectF): Pair<GlTextObject, List<PreviewAnimationConfig>>?
 
     abstract fun layoutLayers(layers: List<SocialMediaItem>): List<Pair<GlTextObject, List<PreviewAnimationConfig>>>
 
-    abstract fun createLayout(elementType: String): Pair<GlTextObject, List<PreviewAnimationConfig>>
+    abstract fun createLayout(elementType: String): Pair<GlTextObject, List<PreviewAnimationConfig>>?
 
     abstract fun createCoverAnimations(currentSlide: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>>
 
-    abstract fun createTextAnimations(text: String): Pair<GlTextObject, List<PreviewAnimationConfig>>
+    abstract fun createTextAnimations(text: String): Pair<GlTextObject, List<PreviewAnimationConfig>>?
 
     abstract fun createCoverAnimationList(currentSlide: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>>
 
@@ -218,7 +217,7 @@ abstract class PreviewRenderer {
 
     abstract fun drawOverlay(item: RenderableItem, type: StepType, mediaCover: MediaRect?, transformMatrix: FloatArray)
 
-    abstract fun getViewportSize(): Size
+    abstract val viewportSize: Size
 
     open fun clearBackground() {
         val backgroundColor = theme.rank
@@ -237,7 +236,7 @@ abstract class PreviewRenderer {
      * Example: surface width 1080 and viewport width 540 turn 100 into 200. A zero viewport width
      * yields Infinity.
      */
-    open fun viewportToSurfaceWidth(x: Float): Float = surfaceResolution.width * x / getViewportSize().width
+    open fun viewportToSurfaceWidth(x: Float): Float = surfaceResolution.width * x / viewportSize.width
 
-    fun viewportToSurfaceHeight(y: Float): Float = surfaceResolution.height * y / getViewportSize().height
+    fun viewportToSurfaceHeight(y: Float): Float = surfaceResolution.height * y / viewportSize.height
 }

@@ -45,7 +45,7 @@ class ProductsAdapter(
 		return if (product is UserProductItem.Unarchived) {
 			product.product.id.hashCode().toLong()
 		} else {
-			NO_ID
+			RecyclerView.NO_ID
 		}
 	}
 	

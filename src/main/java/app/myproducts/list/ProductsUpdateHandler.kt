@@ -1,6 +1,7 @@
 package app.myproducts.list
 
 import androidx.recyclerview.widget.DiffUtil
+import app.home.products.ProductListDiffCallback
 import app.valrivel.model.LibraryProductV2
 
 class ProductsUpdateHandler(

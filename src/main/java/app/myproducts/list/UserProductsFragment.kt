@@ -15,6 +15,8 @@ import com.valrivel.android.R
 import com.valrivel.android.databinding.FragmentUserProductsBinding
 import com.valrivel.feature.products.CreateEditProductActivity
 import com.valrivel.feature.products.archive.RenlaVanActivity
+import com.valrivel.feature.shop.ShopActivity
+import app.prefs.AppPrefs
 import org.koin.android.ext.android.inject
 
 /**
@@ -83,6 +85,7 @@ class UserProductsFragment : BaseFragment3<UserProductsViewModel, FragmentUserPr
     }
     
     private val imageLoader: ImageLoader by inject()
+    private val appPrefs: AppPrefs by inject()
     override fun onLinkClicked(product: LibraryProductV2) {
         context?.run { ViewUtils.openLink(this, product.url, true) }
     }
@@ -159,6 +162,6 @@ class UserProductsFragment : BaseFragment3<UserProductsViewModel, FragmentUserPr
     }
     
     private fun onOpenShopClicked() {
-        startActivity(MyShopActivity.newIntent(requireContext()))
+        startActivity(Intent(requireContext(), ShopActivity::class.java).putExtra("user", appPrefs.user))
     }
 }

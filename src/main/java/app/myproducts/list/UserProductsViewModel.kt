@@ -5,6 +5,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
+import app.guide.model2.ArchiveFilter
 import app.guide.model2.ProgressState
 import app.valrivel.model.LibraryProductV2
 import app.valrivel.model.NameComparator
@@ -23,7 +24,7 @@ class UserProductsViewModel(
      * stay sorted by NameComparator.
      */
     val products: LiveData<Pair<List<LibraryProductV2>, List<LibraryProductV2>>> = productRepository
-        .observeProducts()
+        .observeProducts(ArchiveFilter.All)
         .map { unsortedList ->
             // Sort the products by name
             val sortedList = unsortedList.sortedWith(NameComparator)
@@ -45,7 +46,7 @@ class UserProductsViewModel(
         // This runs on the IO dispatcher, so results go out through postValue rather than
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = productRepository.fetchProducts()
+            val result = productRepository.getProductsByQuery(ArchiveFilter.All)
             result.onData { isEmpty.postValue(it.isEmpty()) }
             result.onError { errorLiveData.postValue(it) }
             // Resets the progress state once the fetch is no longer loading, whether it ended with

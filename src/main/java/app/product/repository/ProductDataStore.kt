@@ -33,7 +33,7 @@ interface ProductDataStore {
     suspend fun getProductVariants(id: String): Data<List<LibraryProductV2>>
 
     suspend fun getProductFacet(
-        criteria: ProductDataStoreImpl.LibraryProductParams
+        criteria: LibraryProductParams
     ): Data<LibraryProductV2>
 
     /**
@@ -57,7 +57,7 @@ interface ProductDataStore {
 
     suspend fun getProductVariant(
         id: String,
-        criteria: ProductDataStoreImpl.LibraryProductParams
+        criteria: LibraryProductParams
     ): Data<LibraryProductV2>
 
     suspend fun getProductPrices(
@@ -73,6 +73,6 @@ interface ProductDataStore {
     ): Data<PersonShop?>
 
     suspend fun getProductsByFilters(
-        filters: List<ProductDataStoreImpl.LibraryProductParams>
+        filters: List<LibraryProductParams>
     ): Data<List<LibraryProductV2>>
 }

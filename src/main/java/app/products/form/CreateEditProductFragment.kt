@@ -76,12 +76,12 @@ internal class CreateEditProductFragment :
         val link = linkPreview?.link
         val verb = linkPreview?.verb
         val addToShop = binding.addToShopSwitch.isChecked
-        val missingFields = ArrayList<ProductFormViewModel.FormField>()
+        val missingFields = ArrayList<ProductFormViewModel.RequiredField>()
         if (productName.isNullOrBlank()) {
-            missingFields.add(ProductFormViewModel.FormField.ProductName)
+            missingFields.add(ProductFormViewModel.RequiredField.ProductName)
         }
         if (missingFields.isNotEmpty()) {
-            viewModel.postError(ProductFormViewModel.ProductExceptions.MissingFieldException(missingFields.toSet()))
+            viewModel.postError(ProductFormViewModel.ProductExceptions.MissingFieldException(missingFields))
         } else {
             viewModel.job = viewModel.viewModelScope.launch {
                 viewModel.createOrUpdateProduct(
@@ -119,7 +119,7 @@ internal class CreateEditProductFragment :
                 val source = this.mediaStateLive.value?.let {
                     if (it.isSuggestedImage) {
                         ImageSource2.NewImage(productName)
-                    } else ImageSource2.EditImage(it.source)
+                    } else ImageSource2.EditImage(it.fullSizeUrl)
                 } ?: ImageSource2.NewImage(productName)
                 rawFormState.postValue(source)
             }
@@ -173,8 +173,8 @@ internal class CreateEditProductFragment :
                             rawMediaState.postValue(
                                 ProductImage(
                                     thumbnailUrl = thumbnailUrl,
-                                    source = MediaSource.Network2(Uri.parse(fullSizeUrl)),
-                                    shouldDelete = true,
+                                    fullSizeUrl = MediaSource.Network(Uri.parse(fullSizeUrl)),
+                                    originalPhoto = true,
                                     isSuggestedImage = false
                                 )
                             )

@@ -69,7 +69,7 @@ class UserJumpropesFragment :
                 baseGlideRequest,
                 glideManager,
                 this,
-                GuideGridParams(itemSpacing, showFollow = !viewModel.isCurrentUser()),
+                GuideGridParams(itemSpacing, showBookmark = !viewModel.isCurrentUser()),
                 this
         )
         val gridView = vb.gridView
@@ -141,7 +141,7 @@ class UserJumpropesFragment :
             else vb.emptyView.text = getString(R.string.profile_jumpropes_empty)
         }
 
-        observe(viewModel.hasMore) { hasMore: Boolean -> gridController?.hasMore = hasMore }
+        observe(viewModel.hasMore) { hasMore: Boolean -> gridController?.scrollListener?.enabled = hasMore }
 
         observe(viewModel.scrollToTopEvent) {
             vb.gridView.scrollToPosition(0)
@@ -158,7 +158,7 @@ class UserJumpropesFragment :
     }
 
     override fun onCardTapped(guideItem: GuideGridItem) {
-        dispatchEvent(
+        viewModel.handleGuideAnalyticEvent(
                 MetricsEvent.GuideImpressionEvent(guideItem.guide.id,
                         TriggerPlace.Profile()))
     }
@@ -179,17 +179,17 @@ class UserJumpropesFragment :
 
         val userId = viewModel.currentUserId
         // Without a userId there is no profile to page through, so the preview gets
-        // Destination.None instead of the filter and position.
-        val destination = if (userId != null) Destination.UserGuides(userId, viewModel.profileFilter, pos) else Destination.None
+        // Destination.Initial instead of the filter and position.
+        val destination = if (userId != null) Destination.Profile(userId, viewModel.profileFilter, pos) else Destination.Initial
 
         val intent = ValrivelPreviewActivity.createIntent(
-                context = requireActivity(),
+                activity = requireActivity(),
                 guideId = guide.guide.id,
-                isImported = false,
-                destination = destination,
-                valrivelNestedType = viewModel.guideGson.guideMetadataToValrivelType(guide.guide),
-                place = TriggerPlace.Profile(),
-                animationTransitionPrefix = transitionNamePrefix
+                isCreatorsGuide = false,
+                feed = destination,
+                extraData1 = viewModel.guideGson.guideMetadataToValrivelType(guide.guide),
+                triggerPlace = TriggerPlace.Profile(),
+                transitionNamePrefix = transitionNamePrefix
         )
 
         requireActivity().startActivity(intent, options.toBundle())

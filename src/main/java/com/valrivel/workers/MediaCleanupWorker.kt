@@ -7,8 +7,8 @@ import app.files.FileManager
 import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.io.File
 
 class MediaCleanupWorker(private val appContext: Context, private val workerParams: WorkerParameters)

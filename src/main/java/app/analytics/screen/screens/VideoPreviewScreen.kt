@@ -14,19 +14,19 @@ class VideoPreviewScreen(previewFormatType: PinFormat, previewStyle: FrameStyle)
         "previewFormatType" to previewFormatType.previewFormatName(),
         "previewStyle" to when(previewStyle){
             /**
-             * Only TIGHT is reported as "Framed".
+             * Only Framed is reported as "Framed".
              */
-            FrameStyle.TIGHT -> "Framed"
-            FrameStyle.EXPANDED -> "Split"
+            FrameStyle.Framed -> "Framed"
+            FrameStyle.FramedSplit -> "Split"
             /**
              * Both full-bleed variants report the same label.
              */
-            FrameStyle.FULL_BLEED,
-            FrameStyle.FULL_BLEED_CROP ->"Full Bleed"
+            FrameStyle.FullBleed,
+            FrameStyle.FullBleedNoArtifacts ->"Full Bleed"
             /**
-             * SPLIT and EXPANDED both report "Split".
+             * FullBleedSplit and FramedSplit both report "Split".
              */
-            FrameStyle.SPLIT -> "Split"
+            FrameStyle.FullBleedSplit -> "Split"
         }
     )
 )

@@ -48,7 +48,7 @@ class CreateEditProductActivity :
         }
         // Observers are attached on every onCreate, including after recreation, unlike the
         // fragment.
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         observeViewModel()
         observeNonNull(viewModel.archiveSucceeded, CloseFormHandler(this))
     }

@@ -24,6 +24,8 @@ import app.network.graphql.ProductLambda
 import app.network.graphql.ProductLibraryState
 import app.network.graphql.SetIncludeInShopState
 import app.prefs.Data
+import app.product.repository.LibraryProductParams
+import app.product.repository.ProductDataStore
 import app.util.normalizeTag
 import app.util.toLibraryProductV2
 import com.apollographql.apollo.api.Input
@@ -240,36 +242,5 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
                 }
             },
         )
-    }
-
-    data class LibraryProductParams(
-        val name: String,
-        val url: String? = null,
-        val verb: PurchaseMode? = null,
-        val mediaUrl: String? = null,
-        val imageMedia: MediaEntity? = null,
-        val includeInShop: Boolean? = null
-    ) {
-        fun buildRequest(id: String?): ProductInput {
-            return ProductInput(
-                id = Input.optional(id),
-                name = name,
-                imageMedia = Input.optional(mediaUrl?.let {
-                    LocalMediaInput(
-                        Input.optional(imageMedia?.mediaId),
-                        Input.fromNullable("exampleuploads"),
-                        Input.absent(),
-                        Input.fromNullable(MediaType2.Image.name.lowercase()),
-                        Input.fromNullable(mediaUrl),
-                        Input.absent(),
-                        Input.fromNullable(false),
-                        Input.fromNullable(false)
-                    )
-                }),
-                relatedLink = Input.fromNullable(url),
-                relatedLinkText = Input.optional(verb?.name),
-                includeInShop = Input.optional(includeInShop)
-            )
-        }
     }
 }

@@ -45,13 +45,13 @@ abstract class ProductFormViewModel(
     val errorsLive = SingleEventLiveData<ProductExceptions>()
     val cancelSignal = SingleEventLiveData<Unit>()
 
-    protected val rawMediaState = MutableLiveData<ProductImage>()
+    val rawMediaState = MutableLiveData<ProductImage>()
     val mediaStateLive: LiveData<ProductImage> = rawMediaState
 
-    protected val rawProductId = MutableLiveData<String>()
+    val rawProductId = MutableLiveData<String>()
     val productIdLive: LiveData<String> = rawProductId
 
-    protected val rawPreview = MutableLiveData<ProductLinkData>()
+    val rawPreview = MutableLiveData<ProductLinkData>()
     val previewLive: LiveData<ProductLinkData> = rawPreview
 
     val rawOptions = MutableLiveData<ToggleState>()
@@ -71,7 +71,7 @@ abstract class ProductFormViewModel(
         val mediaSource = when {
             URLUtil.isContentUrl(mediaState) -> MediaSource.LocalContent(uri)
             URLUtil.isFileUrl(mediaState) -> MediaSource.LocalFile(uri)
-            URLUtil.isNetworkUrl(mediaState) -> MediaSource.Network2(uri)
+            URLUtil.isNetworkUrl(mediaState) -> MediaSource.Network(uri)
             else -> MediaSource.Unknown(uri)
         }
         rawMediaState.value = ProductImage(
@@ -92,7 +92,7 @@ abstract class ProductFormViewModel(
     }
 
     protected fun clearTempFiles() {
-        fileManager.deleteFilesDirFile(productsFolder)
+        fileManager.deleteFilesDirFolder(productsFolder)
     }
 
     sealed class ProductExceptions : Exception() {
@@ -137,10 +137,10 @@ abstract class ProductFormViewModel(
      * Returns null when the media upload is cancelled or fails, and the repository result
      * otherwise. Upload status is back at None on each return.
      */
-    protected suspend fun createOrUpdateProduct(
+    suspend fun createOrUpdateProduct(
         name: String,
-        verb: String,
-        purchaseMode: PurchaseMode,
+        verb: String?,
+        purchaseMode: PurchaseMode?,
         includeInShop: Boolean
     ) = withContext(Dispatchers.Default) {
         uploadStatus.value = UploadState.Uploading
@@ -149,7 +149,7 @@ abstract class ProductFormViewModel(
         // upload below.
         var mediaUrl: Uri? = pendingMediaState?.fullSizeUrl?.let {
             when (it) {
-                is MediaSource.Network2 -> it.remoteUri
+                is MediaSource.Network -> it.remoteUri
                 else -> null
             }
         }
@@ -159,7 +159,7 @@ abstract class ProductFormViewModel(
             val contentUri = mediaUploadManager.uploadProductImage(
                 pendingMediaState.fullSizeUrl.getUri(),
                 null,
-                temporary = true
+                convertViaCache = true
             )
             mediaUrl = contentUri?.let { Uri.parse(it) }
 
@@ -220,7 +220,7 @@ abstract class ProductFormViewModel(
         }
     }
 
-    protected fun postError(e: ProductExceptions) {
+    fun postError(e: ProductExceptions) {
         errorsLive.value = e
     }
 }
