@@ -134,7 +134,7 @@ class Schema(private val store: Store, private val me: Person?, private val base
             "coverVideoMedia" to { _ -> media(g.coverVideoMedia) },
             "person" to { _ -> person(store.people[g.personId]) },
             "musicUrl" to { _ -> g.musicUrl }, "shortCode" to { _ -> g.shortCode }, "theme" to { _ -> theme(g.theme) },
-            "link" to { _ -> g.link }, "tags" to { _ -> g.tags }, "emoji" to { _ -> g.emoji },
+            "link" to { _ -> g.link }, "tags" to { _ -> g.tags }, "emoji" to { _ -> g.emoji.orEmpty() },
             "includeProductsInExport" to { _ -> g.includeProductsInExport },
             "recommendationModelVersion" to { _ -> null }, "recommendationOrigin" to { _ -> null },
             "viewsStats" to { a -> stats(a, g.viewTimes, "Stat", "views") },
