@@ -1,8 +1,8 @@
 package app.guide.download
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.files.FileManager
 import app.guide.dto.MediaEntity
@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Opens a published guide on this device: fetches it, downloads its media and stores it as a
- * local draft, then posts a [DownloadResult] that tells the screen what to open for the draft.
+ * local draft, then posts a [GuideDownloadModel] with the action the screen asked for, so that it
+ * opens the draft for it. Also unpublishes and deletes published guides for the export screen.
  */
 open class DownloadValrivelViewModel(
     val userProfileRepository: app.guide.profile.api.GuideRepository,
@@ -41,28 +42,27 @@ open class DownloadValrivelViewModel(
     val productsMigrationAgent: ProductsMigrationAgent,
     val fileManager: FileManager,
     val mediaProcessor: MediaProcessor,
-) : ViewModel() {
+) : BaseViewModel() {
 
-    enum class DownloadAction { Share, ShareAsAdmin, Edit, Duplicate }
+    /** The export screen dispatches on the ordinal: Edit, Download, Preview, Share. */
+    enum class DownloadAction { Edit, Download, Preview, Share, ShareAsAdmin, Duplicate }
 
-    class DownloadResult(
+    data class GuideDownloadModel(
+        val action: DownloadAction,
         val draftId: Long,
-        val publishedGuideId: String?,
-        val foreignCreator: User?,
-        val action: Action,
-    ) {
-        enum class Action { ExportVideo, Edit, Create }
-    }
+        val publishedGuideId: String,
+        val foreignCreator: User? = null,
+    )
+
+    val productRepository get() = billingRepository
 
     val progressLiveData = MutableLiveData<Int>()
-    val guideDownloadResult = SingleEventLiveData<DownloadResult>()
-    val stateLiveData = MutableLiveData<ProgressState>()
-    val errorLiveData = SingleEventLiveData<Throwable>()
+    val guideDownloadResult = SingleEventLiveData<GuideDownloadModel>()
     private var downloadJob: Job? = null
 
     /**
-     * Share and ShareAsAdmin lead to the export screen, Edit to the editor and Duplicate to a new
-     * guide made from a copy. An admin sharing opens the guide for its creator.
+     * The draft of a duplicate keeps no link to the published guide. An admin sharing opens the
+     * guide for its creator.
      */
     fun handlePublishedOpen(guideId: String, downloadAction: DownloadAction) {
         downloadJob?.cancel()
@@ -74,22 +74,24 @@ open class DownloadValrivelViewModel(
                 val guide = response.data ?: throw IllegalStateException("Guide $guideId not found")
                 stateLiveData.value = ProgressState.Blocking(LoadState.Loaded)
                 val draftId = guideRepository.saveDraft(toDraft(guide, downloadAction == DownloadAction.Duplicate), false)
-                val action = when (downloadAction) {
-                    DownloadAction.Share, DownloadAction.ShareAsAdmin -> DownloadResult.Action.ExportVideo
-                    DownloadAction.Edit -> DownloadResult.Action.Edit
-                    DownloadAction.Duplicate -> DownloadResult.Action.Create
-                }
                 val foreignCreator = guide.user.takeIf { downloadAction == DownloadAction.ShareAsAdmin }
-                guideDownloadResult.value = DownloadResult(draftId, guideId, foreignCreator, action)
+                guideDownloadResult.value = GuideDownloadModel(downloadAction, draftId, guideId, foreignCreator)
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errorLiveData.value = e
+                postError(e)
             } finally {
                 stateLiveData.value = ProgressState.Idle
             }
         }
     }
+
+    /** The media of a guide opened here is cleaned up once the screen is done with it. */
+    fun scheduleDelete(publishedGuideId: String) = cleanupScheduler.scheduleCleanup(publishedGuideId)
+
+    suspend fun unpublishGuide(id: String) = userProfileRepository.removeGuide(id)
+
+    suspend fun deleteGuide(id: String) = userProfileRepository.deleteGuide(id)
 
     fun cancelDownload() {
         downloadJob?.cancel()

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.guide.download.DownloadValrivelViewModel
 import app.guide.download.DownloadValrivelViewModel.DownloadAction
-import app.guide.download.DownloadValrivelViewModel.DownloadResult
 import app.guide.model2.LoadState
 import app.guide.model2.ProgressState
 import app.prefs.AppPrefs
@@ -146,15 +145,15 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
             loadingDialog?.updateProgress(it)
         }
 
-        // Every download result closes the sheet. Only a share (ExportVideo) opens the export
-        // screen, and for it publishedGuideId must be non-null or the !! throws.
+        // Every download result closes the sheet. Only a share opens the export screen.
         observe(downloadValrivelViewModel.guideDownloadResult) {
             when (it.action) {
-                DownloadResult.Action.ExportVideo -> {
+                DownloadAction.Share,
+                DownloadAction.ShareAsAdmin -> {
                     ExportValrivelActivity.start(
                         requireActivity(),
                         it.draftId,
-                        it.publishedGuideId!!,
+                        it.publishedGuideId,
                         shortCode,
                         title,
                         foreignCreator = it.foreignCreator
@@ -170,6 +169,7 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
             when (state) {
                 is ProgressState.Blocking -> updateLoadingState(true, state.progressType)
                 is ProgressState.Idle -> updateLoadingState(false, null)
+                else -> {}
             }
         }
 

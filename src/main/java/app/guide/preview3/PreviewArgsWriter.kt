@@ -15,7 +15,7 @@ class PreviewArgsWriter(
     val previewStyle: FrameStyle,
     val outputParentDir: String,
     val position: Int,
-    val foreignCreator: User
+    val foreignCreator: User?
 ) : (Bundle) -> Unit {
 
     override fun invoke(bundle: Bundle) {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.guide.model2.MediaInfo
 import app.guide.model.MediaType2
-import app.media.datavb.ViewMediaPreviewSimpleBinding
+import app.media.databinding.ViewMediaPreviewSimpleBinding
 import app.edit.filter.FilterType
 import app.media.player.MediaPlayer
 import app.glide.ImageLoader

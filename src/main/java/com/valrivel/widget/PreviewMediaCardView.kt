@@ -7,6 +7,7 @@ import android.text.InputType
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -130,6 +131,11 @@ class PreviewMediaCardView : LinearLayout {
         }
 
 
+    /** The texture shows only once its surface is ready, so no empty frame covers the thumbnail. */
+    private fun updateVisibility(preview: MediaPreviewSimple, textureView: TextureView) {
+        textureView.visibility = if (textureView.isAvailable && preview.mediaInfo != null) View.VISIBLE else View.INVISIBLE
+    }
+
     fun updatePlayback(loop: Boolean, playerActive: Boolean) {
         mediaPreview.configurePlayback(loop, playerActive)
     }
@@ -155,6 +161,11 @@ class PreviewMediaCardView : LinearLayout {
             description.setText(newDescription)
         }
 
+
+    /** Share previews show the media without the dimming scrim over it. */
+    fun disableBlurredBackground() {
+        scrim?.isGone = true
+    }
 
     fun hideStepNumber() {
         stepNumberTextView?.isVisible = false
@@ -345,13 +356,13 @@ class PreviewMediaCardView : LinearLayout {
         }
 
         when (cardType) {
-            Step.StepType.TITLE -> {
+            Step.StepType.COVER -> {
                 description.setElementStyle(ThemeElement.titleViewMode, theme)
                 avatarName?.setElementStyle(ThemeElement.avatarName, theme)
             }
             // hasProducts must be set before this call, because the card text styling reads it
             // here.
-            Step.StepType.STEP, Step.StepType.NOTE -> description.applyTextElementStyle(ThemeElement.cardText, theme, hasProducts)
+            Step.StepType.STEP, Step.StepType.INFO -> description.applyTextElementStyle(ThemeElement.cardText, theme, hasProducts)
             else -> {}
         }
 

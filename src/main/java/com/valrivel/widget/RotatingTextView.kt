@@ -31,7 +31,7 @@ class RotatingTextView(context: Context, attrs: AttributeSet) :
      * Always restarts from the first text and cancels any previous timer. With zero or one text,
      * no timer runs.
      */
-    private fun restartRotation() {
+    fun restartRotation() {
         currentIndex = INITIAL_INDEX
 
         // Cancel already existing timer

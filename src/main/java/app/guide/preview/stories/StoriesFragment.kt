@@ -57,7 +57,7 @@ class StoriesFragment : BasePreviewFragment<StoriesViewModel>(StoriesViewModel::
         observe(viewModel.elapsedMsLive) { elapsedMs ->
             val scaledElapsedMs = scaleToPlaybackTime(elapsedMs)
             val position = position.value
-            progressCallback.onPositionChanged(scaledElapsedMs, position.value)
+            progressCallback.onPositionChanged(scaledElapsedMs, position as Int)
         }
     }
 
