@@ -36,8 +36,8 @@ class ShareStoryViewModel(
 
     var tempFileNames: ArrayList<String>? = null
     /**
-     * Must be set before initData runs whenever any cover or card media is video or has
-     * voice-over, or resolveMediaUrl throws UninitializedPropertyAccessException.
+     * The folder of video thumbnails that resolveMediaUrl makes; init sets it to the guide id
+     * before initData runs.
      */
     lateinit var storageDirName: String
 
@@ -50,6 +50,8 @@ class ShareStoryViewModel(
     /** Keeps the rendered story files (one a page) and builds the pages for the guide. */
     fun init(guideId: String, storyFiles: ArrayList<String>?, user: User?) {
         tempFileNames = storyFiles
+        // Video thumbnails go to the guide's own folder, as the story pages' storageDirName.
+        storageDirName = guideId
         initData(guideId, user)
     }
 
