@@ -67,10 +67,13 @@ fun View.setDebouncedClickListener(intervalMillis: Long = 1000L, action: (View) 
 
 fun View.setOnDebouncedClickListener(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.setDelayedClickListener(action: (View) -> Unit) = setDebouncedClickListener(action = action)
+fun View.setDebouncedClick(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.throttledClick(intervalMillis: Long = 1000L, handler: (View) -> Unit) = setDebouncedClickListener(intervalMillis, handler)
 fun View.clicks(action: (View) -> Unit) = setDebouncedClickListener(action = action)
+fun View.initClick(action: (View) -> Unit) = setDebouncedClickListener(action = action)
 fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 fun View.setClickListener(action: (View) -> Unit) = setOnClickListener { action(it) }
+fun View.setOnClick(listener: (View) -> Unit) = setOnClickListener { listener(it) }
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
@@ -85,8 +88,8 @@ fun View.fadeIn(duration: Long) {
     animate().alpha(1f).setDuration(duration).start()
 }
 
-fun View.fadeOut(duration: Long) {
-    animate().alpha(0f).setDuration(duration).withEndAction { visibility = View.GONE }.start()
+fun View.fadeOut(duration: Long, endVisibility: Int = View.GONE) {
+    animate().alpha(0f).setDuration(duration).withEndAction { visibility = endVisibility }.start()
 }
 
 /** Runs the action with this view after delayMillis, unless the view is detached by then. */
