@@ -6,7 +6,7 @@ internal suspend fun GuideExportViewModel.deleteDraft(
     deleteRemote: Boolean
 ) {
     // Scheduled first, so cleanup is queued even if a delete below throws.
-    cleanupScheduler.schedule(draftId)
+    cleanupScheduler.scheduleCleanup(draftId)
 
     // Delete the draft.
     guideRepository.deleteGuide(timestamp)

@@ -389,10 +389,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
             menuInflater.inflate(R.menu.menu_share, menu)
             menu?.findItem(R.id.edit)?.actionView?.findViewById<AppCompatButton>(R.id.editButton)
                 ?.onClick {
-                    viewModel.handlePublishedOpen(
-                        publishedGuideId = publishedGuideId,
-                        downloadAction = DownloadAction.Edit
-                    )
+                    viewModel.handlePublishedOpen(publishedGuideId, DownloadAction.Edit)
                 }
         }
         return super.onCreateOptionsMenu(menu)
