@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // View and observer helpers of the guide creation screens (camera, reorder, tags, picker, text).
 
@@ -82,3 +84,15 @@ fun <T> LifecycleOwner.observeRetry(liveData: LiveData<T>, action: (T) -> Unit) 
 fun <V : View> V.postAction(action: (V) -> Unit) = post { action(this) }
 
 fun android.widget.EditText.moveCursorToEnd() = setSelection(text?.length ?: 0)
+
+/** Runs action with the last value given once no new one came for waitMillis, in scope. */
+fun <T> debounce(scope: kotlinx.coroutines.CoroutineScope, waitMillis: Long = 300L, action: (T) -> Unit): (T) -> Unit {
+    var job: kotlinx.coroutines.Job? = null
+    return { value ->
+        job?.cancel()
+        job = scope.launch {
+            delay(waitMillis)
+            action(value)
+        }
+    }
+}

@@ -39,7 +39,7 @@ class EditMediaFragment : BaseViewModelFragment<EditMediaViewModel>(EditMediaVie
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    viewModel.importMedia(mediaInput, storageDirName)
+    viewModel.importMedia(mediaInput, storageDirName.value)
 
     (mediaPreview as MediaPreview?)?.setMediaAddAction {
       listener.requestMedia(ImportMediaListener(this))

@@ -16,11 +16,11 @@ import app.base.BaseFragment3
 import app.base.IndicatorType
 import app.glide.ImageLoader
 import app.linkinput.GridSpacingDecoration
-import app.ui.binding.MotionScreenBinding
+import app.ui.binding.FragmentProductMediaPickerBinding
 import app.util.argument
 import app.util.clicks
 import app.util.debounce
-import app.util.hideSoftKeyboard
+import app.util.hideKeyboard
 import app.util.observe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
  * camera go to Listener.
  */
 class ProductMediaPickerFragment :
-  BaseFragment3<ProductMediaPickerViewModel, MotionScreenBinding>(ProductMediaPickerViewModel::class),
+  BaseFragment3<ProductMediaPickerViewModel, FragmentProductMediaPickerBinding>(ProductMediaPickerViewModel::class),
   ProductImageAdapter.OnItemClickListener {
 
   private val imageService: ImageLoader by inject()
@@ -64,6 +64,8 @@ class ProductMediaPickerFragment :
 
   lateinit var listener: Listener
 
+  val binding get() = viewBinding as FragmentProductMediaPickerBinding
+
   override fun showLoading() {
     binding.refreshLayout.isRefreshing = true
   }
@@ -75,10 +77,10 @@ class ProductMediaPickerFragment :
   /**
    * Inflated against the base root without attaching. baseBinding must already exist here.
    */
-  override fun inflateBinding() = MotionScreenBinding.inflate(layoutInflater, baseBinding!!.root, false)
+  override fun inflateBinding() = FragmentProductMediaPickerBinding.inflate(layoutInflater, baseBinding.root as android.view.ViewGroup, false)
 
   fun hideKeyboard(focusView: View) {
-    activity?.let { hideSoftKeyboard(it, focusView) }
+    activity?.let { it.hideKeyboard(focusView) }
   }
 
   override fun onItemClick(productImage: ProductImageResult) {
@@ -97,7 +99,7 @@ class ProductMediaPickerFragment :
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    requireBaseActivity().setupToolbar(IndicatorType.BACK, getString(R.string.add_a_photo), binding.toolbar, true)
+    requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.add_a_photo), binding.toolbar, true)
 
     // The column count 2 must match the span count given to GridSpacingDecoration.
     viewManager = GridLayoutManager(context, 2)
@@ -137,7 +139,7 @@ class ProductMediaPickerFragment :
 
     val vm = viewModel
     observe(vm.images) { list ->
-      adapter!!.data = list.toMutableList()
+      adapter!!.setItems(list)
     }
 
     observe(vm.pickedImage) {
@@ -168,7 +170,7 @@ class ProductMediaPickerFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.motionLayout.getTransition(R.id.transitionProductMediaPicker).o = true
+    binding.motionLayout.getTransition(R.id.transitionProductMediaPicker).setEnable(false)
     // The refresh layout is only a loading indicator, so pull-to-refresh is disabled.
     binding.refreshLayout.setEnabled(false)
   }

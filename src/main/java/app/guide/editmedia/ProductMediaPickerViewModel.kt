@@ -24,6 +24,16 @@ import kotlinx.coroutines.Dispatchers
   */
  private var job2: Job? = null
 
+ /** The import of the picked search result; a new pick cancels it. */
+ var importJob: Job? = null
+
+ /** Downloads the picked image into the draft's directory; it is then the picked media. */
+ suspend fun importRemoteImage(url: String, dirName: String) {
+ val uri = fileDownloader.downloadFile(app.network.graphql.FileDownloadRequest(url, dirName = dirName))?.uri
+ if (uri == null) postError(app.prefs.ServiceException(app.prefs.ServiceException.ErrorType.DOWNLOAD_MEDIA_FAILED))
+ else pickedImage.postValue(uri)
+ }
+
  fun loadImages(query: String) {
  viewModelScope.launch(Dispatchers.Main) {
  stateLiveData.value = ProgressState.NonBlocking()

@@ -1,6 +1,7 @@
 package app.guide.stickers
 
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import app.guide.model2.EditAction
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
-import v3.a.a.d
+import timber.log.Timber
 import java.io.IOException
 
 /**
@@ -27,15 +28,15 @@ internal suspend fun StickerOverlayView.addStickerJob(sticker: StickerModel, zOr
         // context; on IOException the sticker is neither recorded nor shown.
         drawable = GifDrawable(null, uri)
     } catch (e: IOException) {
-        d.f(e, "Failed to add sticker $sticker to view")
+        Timber.e(e, "Failed to add sticker $sticker to view")
         return
     }
     // change to main dispatcher
     withContext(Dispatchers.Main) {
-        d.a("Got drawable sticker: $drawable")
+        Timber.d("Got drawable sticker: $drawable")
         val parentView: FrameLayout
         if (sticker.fullscreen) {
-            parentView = FullscreenStickerItemView(context)
+            parentView = StickerItemView(context)
             parentView.layoutParams =
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         } else {
@@ -48,7 +49,7 @@ internal suspend fun StickerOverlayView.addStickerJob(sticker: StickerModel, zOr
         // The model rides on the view so the remove handler can tell which entry to drop and
         // report as a Delete.
         parentView.tag = sticker
-        stickers[sticker.stickerId] = sticker
+        stickers[sticker.id] = sticker
 
         // Fullscreen stickers never get a remove button; others get one only while editing is
         // enabled.
@@ -59,7 +60,7 @@ internal suspend fun StickerOverlayView.addStickerJob(sticker: StickerModel, zOr
                 removeView(parentView)
                 val tag = parentView.tag
                 if (tag is StickerModel) {
-                    stickers.remove(tag.stickerId)
+                    stickers.remove(tag.id)
                     (operationListener)?.onSelected(StickerOperation(EditAction.Delete, tag))
                 }
             }
@@ -69,7 +70,7 @@ internal suspend fun StickerOverlayView.addStickerJob(sticker: StickerModel, zOr
         gifImageView.setImageDrawable(drawable)
 
         //  add the sticker
-        parentView.setOnTouchListener(TouchListener())
+        parentView.setOnTouchListener(StickerTouchListener())
         // The touch listener and drawable are set before the view is attached.
         addView(parentView)
         requestLayout()

@@ -16,7 +16,7 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.EmojiItemHolder>() {
         var selectedMarker: View = view.findViewById(R.id.selected)
     }
 
-    var items: List<EmojiViewState> = mutableListOf()
+    var items: MutableList<EmojiViewState> = mutableListOf()
     var listener: TagSelectListener? = null
 
     override fun getItemCount(): Int {

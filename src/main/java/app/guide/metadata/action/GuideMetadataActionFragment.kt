@@ -36,19 +36,19 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
     viewModel.selreDexLiveData = Transformations.map(viewModel.selreDexRepository.observeGuide(dataIdLazy), SelreDexMapper(viewModel))
     binding.tagsLayout.tagsView.styled = true
     // The integer argument is the only thing that tells these nine listeners apart.
-    binding.actionLink.setClickListener(GuideTagActionLambda(0, this))
-    binding.actionTags.setClickListener(GuideTagActionLambda(1, this))
-    binding.actionEmoji.setClickListener(GuideTagActionLambda(2, this))
-    binding.linkLayout.editButton.setClickListener(GuideTagActionLambda(3, this))
-    binding.tagsLayout.editButton.setClickListener(GuideTagActionLambda(4, this))
-    binding.emojiLayout.editButton.setClickListener(GuideTagActionLambda(5, this))
-    binding.linkLayout.removeButton.setClickListener(GuideTagActionLambda(6, this))
-    binding.tagsLayout.removeButton.setClickListener(GuideTagActionLambda(7, this))
-    binding.emojiLayout.removeButton.setClickListener(GuideTagActionLambda(8, this))
+    binding.actionLink.setClickListener { GuideTagActionLambda(0, this).invoke(it) }
+    binding.actionTags.setClickListener { GuideTagActionLambda(1, this).invoke(it) }
+    binding.actionEmoji.setClickListener { GuideTagActionLambda(2, this).invoke(it) }
+    binding.linkLayout.editButton.setClickListener { GuideTagActionLambda(3, this).invoke(it) }
+    binding.tagsLayout.editButton.setClickListener { GuideTagActionLambda(4, this).invoke(it) }
+    binding.emojiLayout.editButton.setClickListener { GuideTagActionLambda(5, this).invoke(it) }
+    binding.linkLayout.removeButton.setClickListener { GuideTagActionLambda(6, this).invoke(it) }
+    binding.tagsLayout.removeButton.setClickListener { GuideTagActionLambda(7, this).invoke(it) }
+    binding.emojiLayout.removeButton.setClickListener { GuideTagActionLambda(8, this).invoke(it) }
     requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.links_tags_emojis), binding.toolbar, true)
     // Must come after selreDexLiveData is assigned above, or the observer would attach to a
     // stale or unset LiveData.
-    observe(viewModel.selreDexLiveData, GuideMetadataBinder(this))
+    observe(viewModel.selreDexLiveData!!, GuideMetadataBinder(this))
   }
 
   fun showLinkDialog() {

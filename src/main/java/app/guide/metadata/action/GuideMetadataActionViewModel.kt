@@ -14,7 +14,7 @@ class GuideMetadataActionViewModel(sessionStorage: AppPrefs, val selreDexReposit
 
     var draftId: Long = 0
 
-    var selreDexLiveData: LiveData<SelreDexWithRelations>? = null
+    var selreDexLiveData: LiveData<SelreDexWithRelations?>? = null
 
     private val draftMutableLiveData = MutableLiveData<SelreDexWithRelations>()
 
