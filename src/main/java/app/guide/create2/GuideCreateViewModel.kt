@@ -13,7 +13,13 @@ import app.files.FileManager
 import app.guide.dto.PublishedGuide
 import app.guide.importing.ImportGuideError
 import app.guide.importing.ImportGuideService
+import app.guide.model2.GuideCreateCardModel
+import app.guide.model2.GuideCreateItem
+import app.guide.model2.GuideCreateProductsV2Model
 import app.guide.model2.ImageSize
+import app.guide.model2.MediaInfo
+import app.guide.model2.TitleModel
+import app.selredex.entity.LocalProductV2InstanceWrapper
 import app.guide.model2.MultiStepProgress
 import app.guide.model2.ProgressState
 import app.guide.products.migration.ProductsMigrationAgent
@@ -111,7 +117,7 @@ class GuideCreateViewModel(
     val guideData = MutableLiveData<SelreDexWithRelations?>()
     val guideWithProducts: LiveData<SelreDexWithRelations?> get() = guideData
     val flagEvent = MutableLiveData<Boolean>()
-    val cardsLiveData = MutableLiveData<List<Any>>()
+    val cardsLiveData = MutableLiveData<List<GuideCreateItem>>()
     val cardState = MutableLiveData<MultiStepProgress>()
     val importProgress = SingleEventLiveData<MultiStepProgress>()
     val importError = SingleEventLiveData<ImportGuideError>()
@@ -187,9 +193,55 @@ class GuideCreateViewModel(
     /** Takes the stored draft as the current one and lists its cards in order. */
     fun rebuildCards(draft: SelreDexWithRelations) {
         guide = draft
-        cardsLiveData.value = draft.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }
+        cardsLiveData.value = createItems(draft)
         if (stepIndex > draft.cards.orEmpty().size) stepIndex = draft.cards.orEmpty().size
     }
+
+    /**
+     * The editor's list: the cover, then the cards in order; a products card lists its products,
+     * and step cards are numbered from 1 (tips have no number).
+     */
+    private fun createItems(draft: SelreDexWithRelations): List<GuideCreateItem> {
+        val theme = draft.selreDex.theme
+        val cover = draft.selreDex.cover
+        val items = mutableListOf<GuideCreateItem>(
+            GuideCreateCardModel(
+                Step(Step.StepType.COVER), TitleModel(draft.selreDex.title), null,
+                cover?.getPreferredMedia()?.let { listOf(mediaInfoOf(it)) }, null, theme, 0L, null, 0, emptyList(),
+                cover?.stillMedia?.let(::mediaInfoOf), 0
+            )
+        )
+        var stepNumber = 0
+        draft.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }.forEach { card ->
+            val type = card.card.type ?: Step.StepType.STEP
+            items += if (type == Step.StepType.PRODUCTS_V2) {
+                GuideCreateProductsV2Model(card.products.orEmpty().map { LocalProductV2InstanceWrapper(it, null) }, theme, card.card.orderno)
+            } else {
+                GuideCreateCardModel(
+                    Step(type), TitleModel(card.card.title.orEmpty()), card.card.localMedia.firstOrNull()?.mediaLabel,
+                    card.card.localMedia.map(::mediaInfoOf), null, theme, card.card.rowId,
+                    if (type == Step.StepType.STEP) ++stepNumber else null, card.card.orderno, emptyList(), null,
+                    card.products.orEmpty().size
+                )
+            }
+        }
+        return items
+    }
+
+    private fun mediaInfoOf(media: LocalMediaEntity) = MediaInfo(
+        uri = (media.localEditedFileUri ?: media.localOriginalFileUri)?.let(Uri::parse),
+        thumbnailUri = media.videoThumbnailFileUri,
+        originalType = media.type,
+        speed = media.videoSpeed,
+        translation = media.translation,
+        trimStartMs = media.trimStartMs,
+        trimEndMs = media.trimEndMs,
+        hasAudio = media.hasAudio,
+        muted = media.isSilent,
+        voiceOverUri = media.voiceOverUri,
+        filter = media.filter,
+        boomerang = media.boomerang
+    )
 
     fun initializeProducts() {
         guide?.let { rebuildCards(it) }

@@ -5,12 +5,12 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.model2.GuideCreateItem
 
-class ListUpdateHandler(val fragment: CreateGuideFragment) : Function1<List<Any>, Unit> {
-    override fun invoke(list: List<Any>) {
+class ListUpdateHandler(val fragment: CreateGuideFragment) : Function1<List<GuideCreateItem>, Unit> {
+    override fun invoke(list: List<GuideCreateItem>) {
         fragment.previewAdapter?.let { adapter ->
             adapter.items.clear()
             // The whole item list is replaced, so notifyDataSetChanged rebinds every row.
-            adapter.items.addAll(list.filterIsInstance<GuideCreateItem>())
+            adapter.items.addAll(list)
             adapter.notifyDataSetChanged()
         }
 

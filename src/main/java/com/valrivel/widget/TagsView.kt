@@ -27,12 +27,12 @@ class TagsView @JvmOverloads constructor(
   /**
    * Holds the last list given to setTags; selectedTags returns entries from it.
    */
-  private val tags = mutableListOf<TagEntity>()
+  val tags = mutableListOf<TagEntity>()
 
   private var tagLayoutId: Int
   private var ellipsizeLayoutId: Int
   private var prefix = "#"
-  private var styled = false
+  var styled = false
   private var exclusive = false
   private var listener: TagListener? = null
 
