@@ -25,7 +25,7 @@ data class HomeGuideItem(
     val recommendationOrigin: String?
 ) {
     /**
-     * Holds only a typename and a nested fragment. PersonReader fills both from the first entry of
+     * Holds only a typename and a nested fragment. readPerson fills both from the first entry of
      * each FIELDS array.
      */
     data class Person(
@@ -36,8 +36,8 @@ data class HomeGuideItem(
             val simpleUserFields: SimpleUserFields
         ) {
             /**
-             * A single FRAGMENT entry keyed on __typename. PersonReader casts what it yields to
-             * SimpleUserFields, so any other result type throws ClassCastException.
+             * A single FRAGMENT entry keyed on __typename. readPerson reads it as
+             * SimpleUserFields.
              */
             companion object {
                 val FIELDS = arrayOf(
@@ -55,7 +55,7 @@ data class HomeGuideItem(
     }
 
     /**
-     * Same fields and FIELDS layout as CoverVideoMedia, but FinishedProductMediumReader reads it
+     * Same fields and FIELDS layout as CoverVideoMedia, but readMedium reads it
      * once per list element instead of as one object.
      */
     data class FinishedProductMedium(
@@ -113,7 +113,7 @@ data class HomeGuideItem(
         val fragments: Fragments
     ) {
         /**
-         * A single FRAGMENT entry keyed on __typename. ThemeReader casts what it yields to
+         * A single FRAGMENT entry keyed on __typename. readTheme reads it as
          * ThemeFields.
          */
         data class Fragments(
@@ -165,24 +165,50 @@ data class HomeGuideItem(
         fun fromResponse(reader: ResponseReader): HomeGuideItem {
             // Each !! turns a null read into a NullPointerException, so one missing required
             // value, such as title or cards, fails the whole item. The object fields 7, 9 and 11
-            // take ResponseReader-based readers. The list fields 8 and 10 take
-            // ListItemReader-based ones.
+            // and the items of the list fields 8 and 10 are read by the readers below.
             return HomeGuideItem(
-                __typename = reader.g(FIELDS[0])!!,
+                __typename = reader.readString(FIELDS[0])!!,
                 id = reader.readCustomType<String>(FIELDS[1] as ResponseField.CustomTypeField)!!,
-                title = reader.g(FIELDS[2])!!,
-                views = reader.d(FIELDS[3]),
-                shortCode = reader.g(FIELDS[4])!!,
-                bookmarked = reader.e(FIELDS[5])!!,
-                emoji = reader.g(FIELDS[6])!!,
-                person = reader.c(FIELDS[7], PersonReader),
-                finishedProductMedia = reader.h(FIELDS[8], FinishedProductMediumReader),
-                coverVideoMedia = reader.c(FIELDS[9], CoverVideoMediaReader),
-                cards = reader.h(FIELDS[10], CardReader)!!,
-                theme = reader.c(FIELDS[11], ThemeReader),
-                recommendationModelVersion = reader.g(FIELDS[12]),
-                recommendationOrigin = reader.g(FIELDS[13])
+                title = reader.readString(FIELDS[2])!!,
+                views = reader.readInt(FIELDS[3]),
+                shortCode = reader.readString(FIELDS[4])!!,
+                bookmarked = reader.readBoolean(FIELDS[5])!!,
+                emoji = reader.readString(FIELDS[6])!!,
+                person = reader.readObject(FIELDS[7]) { it.readPerson() },
+                finishedProductMedia = reader.readList(FIELDS[8]) { item -> item.readObject { it.readMedium() } }?.filterNotNull(),
+                coverVideoMedia = reader.readObject(FIELDS[9]) { it.readCoverVideoMedia() },
+                cards = reader.readList(FIELDS[10]) { item -> item.readObject { it.readCard() } }!!.filterNotNull(),
+                theme = reader.readObject(FIELDS[11]) { it.readTheme() },
+                recommendationModelVersion = reader.readString(FIELDS[12]),
+                recommendationOrigin = reader.readString(FIELDS[13])
             )
         }
+
+        // The readers of the nested objects, each reading its FIELDS by index.
+        private fun ResponseReader.readPerson() = Person(
+            readString(Person.FIELDS[0])!!,
+            Person.Fragments(readFragment(Person.Fragments.FIELDS[0]) { SimpleUserFields(it) }!!)
+        )
+
+        private fun ResponseReader.readMedium() = FinishedProductMedium(
+            readString(FinishedProductMedium.FIELDS[0])!!,
+            readCustomType<String>(FinishedProductMedium.FIELDS[1] as ResponseField.CustomTypeField)!!,
+            readString(FinishedProductMedium.FIELDS[2]),
+            readString(FinishedProductMedium.FIELDS[3])!!
+        )
+
+        private fun ResponseReader.readCoverVideoMedia() = CoverVideoMedia(
+            readString(CoverVideoMedia.FIELDS[0])!!,
+            readCustomType<String>(CoverVideoMedia.FIELDS[1] as ResponseField.CustomTypeField)!!,
+            readString(CoverVideoMedia.FIELDS[2]),
+            readString(CoverVideoMedia.FIELDS[3])!!
+        )
+
+        private fun ResponseReader.readCard() = Card(readString(Card.FIELDS[0])!!, readString(Card.FIELDS[1]))
+
+        private fun ResponseReader.readTheme() = Theme(
+            readString(Theme.FIELDS[0])!!,
+            Theme.Fragments(readFragment(Theme.Fragments.FIELDS[0]) { ThemeFields(it) }!!)
+        )
     }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 internal object CreatorFieldReader : (ResponseReader.ListItemReader) -> GuidesForTagQuery.GuidesForTag {
   /**
-   * Hands each list item's object to GuidesForTagReader.
+   * Hands each list item's object to GuidesForTagMapper.
    */
-  override fun invoke(reader: ResponseReader.ListItemReader): GuidesForTagQuery.GuidesForTag = reader.readObject(GuidesForTagReader)
+  override fun invoke(reader: ResponseReader.ListItemReader): GuidesForTagQuery.GuidesForTag = reader.readObject { GuidesForTagMapper(it) }
 }

@@ -2,16 +2,22 @@ package app.graphql
 
 import app.fragments.HomeGuideItem
 import app.input.FeedKind
-import app.core.context.n
-import app.core.context.o
-import app.core.context.p
-import app.core.context.r
-import app.core.context.t
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
-import b.e.a.i.w.i
-import b.e.a.i.w.l
-import r3.h
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
  * Paged query for the guides under one tag. Two instances with the same tag, kind, limit and
@@ -22,13 +28,13 @@ class GuidesForTagQuery(
 	val type: FeedKind,
 	val limit: Int,
 	val offset: Int
-) : p {
+) : Query<GuidesForTagQuery.Data, GuidesForTagQuery.Data, Operation.Variables> {
 	/**
 	 * Transient keeps this variables holder out of Java serialization of the query.
 	 */
 	@Transient
-	val variables = object : n.b_2() {
-		override fun b() = object : InputFieldMarshaller {
+	val variables = object : Operation.Variables() {
+		override fun marshaller() = object : InputFieldMarshaller {
 			override fun marshal(writer: InputFieldWriter) {
 				writer.writeString("tag", tag)
 				// The enum goes to the writer as its rawValue string, while c() below returns the
@@ -41,7 +47,7 @@ class GuidesForTagQuery(
 
 		// Keys here and in the writer must match the variable names in QUERY_DOCUMENT and the
 		// argument map in Data.FIELDS.
-		override fun c(): Map<String, Any> {
+		override fun valueMap(): Map<String, Any> {
 			return mapOf(
 				"tag" to tag,
 				"type" to type,
@@ -51,45 +57,58 @@ class GuidesForTagQuery(
 		}
 	}
 
-	override fun a(
-		useCache: Boolean,
-		fetchFromCache: Boolean,
-		scalarTypeAdapters: t
-	): h {
-		return i.a(this, useCache, fetchFromCache, scalarTypeAdapters)
+	override fun composeRequestBody(
+		autoPersistQueries: Boolean,
+		withQueryDocument: Boolean,
+		scalarTypeAdapters: ScalarTypeAdapters
+	): ByteString {
+		return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 	}
 
-	override fun c(): b.e.a.i.w.n<Data> {
+	override fun responseFieldMapper(): ResponseFieldMapper<Data> {
 		return GuidesForTagQueryDataMapper()
 	}
 
-	override fun d(): String {
+	override fun queryDocument(): String {
 		return QUERY_DOCUMENT
 	}
 
 	/**
-	 * Same as a() with useCache fixed to false and fetchFromCache fixed to true.
+	 * Same as the three-argument form with autoPersistQueries fixed to false and
+	 * withQueryDocument fixed to true.
 	 */
-	override fun e(scalarTypeAdapters: t): h {
-		return i.a(this, false, true, scalarTypeAdapters)
+	override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+		return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 	}
+
+	override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+		SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+	override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+		parse(Buffer().write(byteString), scalarTypeAdapters)
+
+	override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+	override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
 	/**
-	 * A null input returns null. Any type other than Data throws ClassCastException.
+	 * Data is both the raw and the wrapped type, so it is returned as is.
 	 */
-	override fun f(data: n.a?): Any? {
-		return data as Data?;
+	override fun wrapData(data: Data?): Data? {
+		return data
 	}
 
-	override fun g(): n.b_2 {
+	override fun variables(): Operation.Variables {
 		return variables
 	}
 
-	override fun name(): o {
+	override fun name(): OperationName {
 		return OPERATION_NAME
 	}
 
-	override fun b(): String {
+	override fun operationId(): String {
 		return "127b2e0cf9b86a315893b1573062a2648ea3a3d50c32cb6ce12c2c633f4797ec"
 	}
 
@@ -114,7 +133,10 @@ class GuidesForTagQuery(
 		return "GuidesForTagQuery(tag=" + this.tag + ", type=" + this.type + ", limit=" + this.limit + ", offset=" + this.offset + ")"
 	}
 
-	class Data(val guidesForTag: List<GuidesForTag?>?) : n.a {
+	class Data(val guidesForTag: List<GuidesForTag?>?) : Operation.Data {
+		// No normalized store is configured, so nothing writes this data back.
+		override fun marshaller() = ResponseFieldMarshaller {}
+
 		override fun equals(other: Any?): Boolean {
 			if (this === other) {
 				return true
@@ -140,8 +162,7 @@ class GuidesForTagQuery(
 			 * this map and the variables object.
 			 */
 			val FIELDS = arrayOf(
-				r(
-					r.d.LIST,
+				ResponseField.forList(
 					"guidesForTag",
 					"guidesForTag",
 					mapOf(
@@ -202,36 +223,15 @@ class GuidesForTagQuery(
 
 			companion object {
 				val FIELDS = arrayOf(
-					r(
-						r.d.FRAGMENT,
-						"__typename",
-						"__typename",
-						emptyMap(),
-						false,
-						emptyList()
-					)
+					ResponseField.forFragment("__typename", "__typename", emptyList())
 				)
 			}
 		}
 
 		companion object {
 			val FIELDS = arrayOf(
-				r(
-					r.d.STRING,
-					"__typename",
-					"__typename",
-					emptyMap(),
-					false,
-					emptyList()
-				),
-				r(
-					r.d.STRING,
-					"__typename",
-					"__typename",
-					emptyMap(),
-					false,
-					emptyList()
-				)
+				ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+				ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList())
 			)
 		}
 	}
@@ -242,7 +242,7 @@ class GuidesForTagQuery(
 		 * parameters. The homeGuideItem spread needs its fragment definitions kept in this same
 		 * string.
 		 */
-		val QUERY_DOCUMENT = l.a(
+		val QUERY_DOCUMENT = QueryDocumentMinifier.minify(
 			"""
 			query GuidesForTagQuery(${'$'}tag: String!, ${'$'}type: GuidesForTagQueryType!, ${'$'}limit: Int!, ${'$'}offset: Int!) {
 			  guidesForTag(tag: ${'$'}tag, type: ${'$'}type, limit: ${'$'}limit, offset: ${'$'}offset) {
@@ -313,7 +313,7 @@ class GuidesForTagQuery(
 		/**
 		 * Must equal the operation name declared after "query" in QUERY_DOCUMENT.
 		 */
-		val OPERATION_NAME: o = object : o {
+		val OPERATION_NAME: OperationName = object : OperationName {
 			override fun name(): String {
 				return "GuidesForTagQuery"
 			}

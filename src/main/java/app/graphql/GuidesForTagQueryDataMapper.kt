@@ -8,9 +8,8 @@ class GuidesForTagQueryDataMapper : ResponseFieldMapper<GuidesForTagQuery.Data> 
 	 * Data has one field, so only FIELDS[0] is read and passed on.
 	 */
 	override fun map(responseReader: ResponseReader): GuidesForTagQuery.Data {
-		return GuidesForTagQuery.Data(responseReader.h(
-			GuidesForTagQuery.Data.FIELDS[0],
-			CreatorFieldReader
-		))
+		return GuidesForTagQuery.Data(responseReader.readList(GuidesForTagQuery.Data.FIELDS[0]) {
+			CreatorFieldReader(it)
+		})
 	}
 }

@@ -2,7 +2,15 @@ package app.util
 
 import android.app.Activity
 import app.guide.dto.MediaEntity
+import app.fragments.HomeGuideItem
+import app.guide.model.MediaType
+import app.guide.model2.GuideGridItem
 import app.guide.model2.ImageSize
+import app.guide.model2.ImageUri
+import com.valrivel.data.models.SkinnyCard
+import com.valrivel.data.models.SkinnyGuide
+import com.valrivel.data.models.SkinnyTheme
+import com.valrivel.data.models.SkinnyUser
 import java.util.Locale
 import android.content.Context
 import android.content.res.Resources
@@ -168,5 +176,32 @@ object ViewUtils {
     fun runOnUiThread(action: () -> Unit) {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
         else android.os.Handler(android.os.Looper.getMainLooper()).post(action)
+    }
+
+    /**
+     * The grid entry of a fetched guide: its first finished image as the cover, sized width x
+     * height, its cover video as the stream and its author's photo as the avatar.
+     */
+    fun toGuideGridItem(item: HomeGuideItem, width: Int, height: Int, eventTypeDescriptor: String? = null): GuideGridItem {
+        val cover = ImageUri.create(MediaType.Image, item.finishedProductMedia?.firstOrNull()?.key)
+        val person = item.person?.fragments?.simpleUserFields
+        val user = person?.let { SkinnyUser(it.id, it.username, it.name, it.photoUrl) }
+        val theme = item.theme?.fragments?.themeFields?.let {
+            SkinnyTheme(it.style, it.primaryColor, it.secondaryColor, it.tertiaryColor, it.primaryFont, it.secondaryFont, it.tertiaryFont, it.isFramed)
+        }
+        val guide = SkinnyGuide(
+            id = item.id,
+            title = item.title,
+            views = item.views ?: 0,
+            theme = theme,
+            cards = SkinnyCard.fromIds(item.cards.mapNotNull { it.type }),
+            stillCoverSecureUrl = cover.takeIf { it != ImageUri.Empty }?.getUrlForSize(width, height),
+            videoCoverSecureUrl = item.coverVideoMedia?.key?.let { ImageUri.create(MediaType.Video, it).hlsUrl },
+            user = user,
+            shortCode = item.shortCode,
+            bookmarked = item.bookmarked
+        )
+        return GuideGridItem(guide, ImageUri.fromS3Key(person?.photoUrl), cover, eventTypeDescriptor,
+            item.recommendationModelVersion, item.recommendationOrigin)
     }
 }

@@ -11,23 +11,24 @@ import app.guide.model2.ImageUri
 import app.guide.store.ListCache
 import app.input.FeedKind
 import app.network.graphql.FeaturedCreatorsFetch
-import app.network.graphql.FollowTagLambda
-import app.network.graphql.GetFollowingTagsCoroutine
+import app.network.graphql.followTagLambda
+import app.network.graphql.getFollowingTags
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.GuidesForTagFetcher
-import app.network.graphql.UnfollowTagContinuation
+import app.network.graphql.unfollowTag
 import app.prefs.Data
 import app.util.ViewUtils
+import app.util.normalizeTag
 import com.valrivel.data.models.FeaturedCreator
 import com.valrivel.data.models.SkinnyGuide
 import com.valrivel.data.models.SkinnyUser
 
-class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListCache<Destination>() {
+class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListCache<Destination, GuideGridItem>() {
     /**
      * Holds at most 20 tags. The least recently used tag is dropped and is simply fetched again on
      * its next request.
      */
-    val tagCache = LruCache<String, MutableList<FeaturedCreatorsForTagQuery.FeaturedCreator2>>(20)
+    val tagCache = LruCache<String, MutableList<FeaturedCreatorsForTagQuery.FeaturedCreatorsForTag>>(20)
 
     override suspend fun fetchTopGuidesByTag(
         tag: String?,
@@ -39,17 +40,15 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
     }
 
     override suspend fun fetchFollowingTags(): Data<List<String>> {
-        return performApolloRequest(remote = {
-            graphQLApi.exceptionHandler(
-                GetFollowingTagsCoroutine(graphQLApi, null)
-            )
-        }, transform = { it })
+        return performApolloRequest(apolloCall = {
+            graphQLApi.execute { getFollowingTags(graphQLApi) }
+        }, mapCall = { it })
     }
 
     /**
      * Only the two hashtag destinations have a cache name. Every other destination gets null.
      */
-    override fun cacheKeyName(key: Destination) : String? {
+    override fun getKey(key: Destination) : String? {
         return when(key) {
             is Destination.HashtagTop -> {
                 "hashtagTop"
@@ -63,11 +62,9 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
     }
 
     override suspend fun followTag(tag: String): Data<List<String>> {
-        return performApolloRequest(remote = {
-            graphQLApi.exceptionHandler(
-                FollowTagLambda(graphQLApi, tag.normalizeTag(), null)
-            )
-        }, transform = { it })
+        return performApolloRequest(apolloCall = {
+            graphQLApi.execute { graphQLApi.followTagLambda(tag.normalizeTag()) }
+        }, mapCall = { it })
     }
 
     override suspend fun fetchFeaturedCreatorsByTag(tag: String): Data<FeedItem.FeedFeaturedCreators> {
@@ -75,15 +72,15 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
         val creators = synchronized(tagCache) {
             // An empty placeholder is stored under the lock. If the response is null, it stays
             // empty, so the next call fetches again.
-            tagCache[tag] ?: mutableListOf<FeaturedCreatorsForTagQuery.FeaturedCreator2>().also { tagCache.put(tag, it) }
+            tagCache[tag] ?: mutableListOf<FeaturedCreatorsForTagQuery.FeaturedCreatorsForTag>().also { tagCache.put(tag, it) }
         }
         if(creators.isNotEmpty()) {
             return Data(data = creators.toFeaturedCreators())
         }
 
-        return performApolloRequest(remote = {
-            graphQLApi.exceptionHandler(FeaturedCreatorsFetch(graphQLApi, tag, null))
-        }, transform = {
+        return performApolloRequest(apolloCall = {
+            graphQLApi.execute { FeaturedCreatorsFetch(graphQLApi, tag)() }
+        }, mapCall = {
             if(it != null) {
                 // Refilling the same list object updates the entry already in tagCache without a
                 // second put. Clearing first keeps a repeat fetch from appending the creators
@@ -105,11 +102,9 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
     }
 
     override suspend fun unfollowTag(tag: String): Data<List<String>> {
-        return performApolloRequest(remote = {
-            graphQLApi.exceptionHandler(
-                UnfollowTagContinuation(graphQLApi, tag.normalizeTag(), null)
-            )
-        }, transform = { it })
+        return performApolloRequest(apolloCall = {
+            graphQLApi.exceptionHandler { graphQLApi.unfollowTag(tag.normalizeTag()) }
+        }, mapCall = { it })
     }
 
     override suspend fun fetchRecentGuidesByTag(
@@ -128,20 +123,19 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
     ): Data<List<GuideGridItem>> {
         // Requests a page of 20 guides starting at offset. Each image URL is resized to 720 by
         // 864.
-        val guides = performApolloRequest(remote = {
+        val guides = performApolloRequest(apolloCall = {
 
-            graphQLApi.exceptionHandler(
+            graphQLApi.execute {
                 GuidesForTagFetcher(
                     graphQLApi,
-                    tag,
+                    tag.orEmpty(),
                     sort,
                     20,
-                    offset,
-                    null
-                )
-            )
-        }, transform = { guidesForTag ->
-            guidesForTag?.map { ViewUtils.getResizedUrl(it.fragments.guideFragment, 720, 864) }
+                    offset
+                ).fetch()
+            }
+        }, mapCall = { guidesForTag ->
+            guidesForTag?.map { ViewUtils.toGuideGridItem(it.fragments.homeGuideItem, 720, 864) }
         })
 
         // The list cache is only updated on a successful response. Sorts other than TOP and RECENT
@@ -149,13 +143,13 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
         if(guides.data != null) {
             when(sort){
                 FeedKind.TOP -> {
-                    updateItems(Destination.HashtagTop(tag),
+                    updateItems(Destination.HashtagTop(tag.orEmpty()),
                             guides.data,
                         forceRefresh,
                         FeedCacheMode.Cache)
                 }
                 FeedKind.RECENT -> {
-                    updateItems(Destination.HashtagRecent(tag),
+                    updateItems(Destination.HashtagRecent(tag.orEmpty()),
                             guides.data,
                         forceRefresh,
                         FeedCacheMode.Cache)
@@ -171,20 +165,20 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
      /**
       * A null list gives a FeedFeaturedCreators with no creators.
       */
-     fun List<FeaturedCreatorsForTagQuery.FeaturedCreator2>?.toFeaturedCreators(): FeedItem.FeedFeaturedCreators {
+     fun List<FeaturedCreatorsForTagQuery.FeaturedCreatorsForTag>?.toFeaturedCreators(): FeedItem.FeedFeaturedCreators {
         val featuredCreators =
             this?.map { c ->
                     val author = SkinnyUser(
-                        userId = c.creatorId,
-                        username = c.username,
+                        c.id,
+                        c.username,
                         "",
-                        photoUrl = c.photoUrl
+                        c.photoUrl
                     )
 
                     val guides = c.publishedGuides?.filterNotNull()?.map { e ->
-                            val guide = e.fragments.guideFragment
-                            var imageUri: ImageUri = ImageUri.Empty.EMPTY
-                            val firstImage = guide.images?.firstOrNull()
+                            val guide = e.fragments.featuredCreatorGuide
+                            var imageUri: ImageUri = ImageUri.Empty
+                            val firstImage = guide.finishedProductMedia?.firstOrNull()
                             // the thumbnail is only built when the guide has a first image
                             val thumbnailUrl = if (firstImage != null) {
                                 val type = MediaType2.Image
@@ -193,10 +187,10 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
                                 val fileName = firstImage.key?.substringAfterLast('/', "")
                                 if (type == MediaType2.Video) {
                                     if (fileName != null) {
-                                        imageUri = ImageUri.Video(fileName.substringBeforeLast("."), fileName)
+                                        imageUri = ImageUri.ValrivelVideoUri(fileName.substringBeforeLast("."), fileName)
                                     }
                                 } else if (!fileName.isNullOrBlank()) {
-                                    imageUri = ImageUri.Image(fileName)
+                                    imageUri = ImageUri.ValrivelImageUri(fileName)
                                 }
                                 imageUri.getUrlForSize(300,
                                     360)
@@ -205,15 +199,15 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
                             }
                             GuideGridItem(
                                 guide = SkinnyGuide(
-                                    guideThumbnail = thumbnailUrl,
-                                    guideVideoStream = ImageUri.create(
+                                    stillCoverSecureUrl = thumbnailUrl,
+                                    videoCoverSecureUrl = ImageUri.create(
                                         MediaType2.Video,
-                                        guide.video?.key
+                                        guide.coverVideoMedia?.key
                                     )
-                                        .getHlsUrl(),
+                                        .hlsUrl,
                                     user = author),
-                                avatarUrl = ImageUri.fromS3Key(author.photoUrl),
-                                previewUrl = imageUri)
+                                avatar = ImageUri.fromS3Key(author.photoUrl),
+                                coverThumbnail = imageUri)
                         }
                     // A creator with null publishedGuides is kept with an empty guide list.
                     FeaturedCreator(author, guides ?: emptyList())

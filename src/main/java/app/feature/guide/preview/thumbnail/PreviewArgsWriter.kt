@@ -7,7 +7,7 @@ import app.guide.formats.PinFormat
  * publishedId and format go under the keys SharePreviewFragment reads back. The short code is
  * stored under "short_code".
  */
-private class PreviewArgsWriter(
+class PreviewArgsWriter(
     private val publishedId: String, private val shortCode: String,
     private val format: PinFormat
 ) : Function1<Bundle, Unit> {

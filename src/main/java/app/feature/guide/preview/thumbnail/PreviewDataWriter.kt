@@ -9,7 +9,7 @@ import com.valrivel.data.models.User
  * Each value goes under a fixed key. A null creator is still written, as a null entry under
  * "foreign_creator".
  */
-private class PreviewDataWriter(
+class PreviewDataWriter(
     private val data1: String,
     private val data2: PinFormat,
     private val style: FrameStyle,
