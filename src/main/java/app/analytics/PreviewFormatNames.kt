@@ -2,6 +2,6 @@ package app.analytics
 
 import app.guide.formats.PinFormat
 
-// The name the preview screen reports for a format.
+// The name the preview screens report for a format: the format's own name.
 
 fun PinFormat.previewFormatName(): String = name
