@@ -183,7 +183,7 @@ class MediaMuxerWrapper(
      * Copies the source's remaining bytes and advances its position to its limit. The copy is
      * flipped so it reads from 0.
      */
-    internal class QueuedSample(val track: Int, buffer: ByteBuffer, info: BufferInfo) {
+    class QueuedSample(val track: Int, buffer: ByteBuffer, info: BufferInfo) {
         val bufferInfo = BufferInfo()
         val buffer: ByteBuffer
 

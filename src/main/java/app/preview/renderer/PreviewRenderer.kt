@@ -13,6 +13,16 @@ import android.util.Size
 import android.view.Surface
 import android.view.View
 import android.widget.TextView
+import com.otaliastudios.opengl.core.EglCore
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlRect
+import com.otaliastudios.opengl.program.GlFlatProgram
+import com.otaliastudios.opengl.program.GlTextureProgram
+import com.otaliastudios.opengl.scene.GlScene
+import com.otaliastudios.opengl.surface.EglOffscreenSurface
+import com.otaliastudios.opengl.surface.EglWindowSurface
+import com.otaliastudios.opengl.texture.GlFramebuffer
+import com.otaliastudios.opengl.texture.GlTexture
 
 import app.core.guide.data.model.MediaType
 import app.guide.model2.ItemMetadata
@@ -66,22 +76,22 @@ class PreviewRenderer(
     val outputSurface: Surface? = null,
     val outputSize: Size? = null
 ) : d, SurfaceTexture.OnFrameAvailableListener {
-    var eglCore: b.p.b.a.a? = null
+    var eglCore: EglCore? = null
     lateinit var textRenderer: TextRenderer
     private lateinit var theme: ItemMetadata
 
-    private val mediaRects = ArrayList<b.p.b.b.d>()
-    private val mediaDrawer = b.p.b.e.a()
+    private val mediaRects = ArrayList<GlRect>()
+    private val mediaDrawer = GlScene()
     private var surfaceTexture: SurfaceTexture? = null
-    private var recorder: b.p.b.f.d? = null
-    private var pbufferSurface: b.p.b.f.b? = null
+    private var recorder: EglWindowSurface? = null
+    private var pbufferSurface: EglOffscreenSurface? = null
     private var frameAvailable = false
-    private val texture2DPrograms = ArrayList<b.p.b.d.f>()
-    private var colorProgram: b.p.b.d.a? = null
+    private val texture2DPrograms = ArrayList<GlTextureProgram>()
+    private var colorProgram: GlFlatProgram? = null
     lateinit var animationRenderer: AnimationPlayer
     lateinit var textAnimationRenderer: TextAnimationPlayer
 
-    private var surfaceProgram: b.p.b.d.f? = null
+    private var surfaceProgram: GlTextureProgram? = null
     private var overlayProgram: SmoothCircleProgram? = null
     private var maskProgram: GradientRectProgram? = null
 
@@ -97,8 +107,8 @@ class PreviewRenderer(
         private set
     private var mediaCount: Int = 0
 
-    private var mediaRect: b.p.b.b.d? = null
-    private var kenBurnsProgram: b.p.b.d.f? = null
+    private var mediaRect: GlRect? = null
+    private var kenBurnsProgram: GlTextureProgram? = null
 
     private val frameLock = Object()
 
@@ -143,66 +153,66 @@ class PreviewRenderer(
         surfaceTexture?.updateTexImage()
     }
 
-    fun renderToNewTexture(): b.p.b.g.c {
+    fun renderToNewTexture(): GlTexture {
         val size = Size(mediaItem?.width ?: 0, mediaItem?.height ?: 0)
-        val texture = b.p.b.g.c(GLES20.GL_TEXTURE2, GLES20.GL_TEXTURE_2D, 1, 1)
-        val framebuffer = b.p.b.g.b()
-        framebuffer.b(texture)
+        val texture = GlTexture(GLES20.GL_TEXTURE2, GLES20.GL_TEXTURE_2D, 1, 1)
+        val framebuffer = GlFramebuffer()
+        framebuffer.attach(texture)
         withViewport(size.width, size.height) {
-            texture.c()
-            framebuffer.c()
+            texture.bind()
+            framebuffer.bind()
             styleRenderer.clearBackground()
-            texture.a()
-            framebuffer.a()
-            framebuffer.d()
+            texture.unbind()
+            framebuffer.unbind()
+            framebuffer.release()
         }
         return texture
     }
 
-    fun renderMediaTexture(): b.p.b.g.c {
+    fun renderMediaTexture(): GlTexture {
         val size = Size(mediaItem?.width ?: 0, mediaItem?.height ?: 0)
         val mediaRect = RectF().also {
             mediaRects.first().g(it)
         }
-        val texture = b.p.b.g.c(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, size.width, size.height)
-        val framebuffer = b.p.b.g.b()
-        framebuffer.b(texture)
+        val texture = GlTexture(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, size.width, size.height)
+        val framebuffer = GlFramebuffer()
+        framebuffer.attach(texture)
 
-        texture2DPrograms.first().n?.let {
+        texture2DPrograms.first().texture?.let {
             withViewport(size.width, size.height) {
-                texture.c()
-                framebuffer.c()
+                texture.bind()
+                framebuffer.bind()
                 (texture2DPrograms.first() as? Tunable)?.setAlpha(1.0f)
 
-                texture2DPrograms.first().i(b.p.b.b.d())
+                texture2DPrograms.first().draw(GlRect())
 
-                texture.a()
-                framebuffer.a()
-                framebuffer.d()
+                texture.unbind()
+                framebuffer.unbind()
+                framebuffer.release()
             }
         }
         return texture
     }
 
-    fun renderSurfaceTexture(): b.p.b.g.c {
+    fun renderSurfaceTexture(): GlTexture {
         val size = Size(mediaItem?.width ?: 0, mediaItem?.height ?: 0)
-        val texture = b.p.b.g.c(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, size.width, size.height)
+        val texture = GlTexture(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, size.width, size.height)
         surfaceProgram?.let {
             // Without a texture on the surface program, the new texture is returned without being
             // rendered into.
-            if (it.n == null) {
+            if (it.texture == null) {
                 return texture
             }
-            val framebuffer = b.p.b.g.b()
-            framebuffer.b(texture)
+            val framebuffer = GlFramebuffer()
+            framebuffer.attach(texture)
             withViewport(size.width, size.height) {
-                texture.c()
-                framebuffer.c()
+                texture.bind()
+                framebuffer.bind()
                 surfaceProgram?.let { program ->
-                    program.i(b.p.b.b.d())
+                    program.draw(GlRect())
                 }
-                framebuffer.a()
-                framebuffer.d()
+                framebuffer.unbind()
+                framebuffer.release()
             }
         }
         return texture
@@ -215,8 +225,8 @@ class PreviewRenderer(
     fun drawTransitionFrame(progress: Long) {
         // The surface transform is written into the program matrix first, and applyCoverTransform
         // then adjusts that same matrix, so these two lines must stay in this order.
-        surfaceTexture?.getTransformMatrix(surfaceProgram!!.e)
-        styleRenderer.applyCoverTransform(mediaItem!!, mediaRects.first(), surfaceProgram!!.e)
+        surfaceTexture?.getTransformMatrix(surfaceProgram!!.textureTransform)
+        styleRenderer.applyCoverTransform(mediaItem!!, mediaRects.first(), surfaceProgram!!.textureTransform)
 
         // A progress of -1 renders the last frame by using offsetMs as the frame time.
         val frameTime = if (progress == -1L) mediaItem!!.offsetMs else currentFrameTime
@@ -232,12 +242,12 @@ class PreviewRenderer(
         mediaTransitionRenderer.renderFrame(
             progress,
             mediaItem!!,
-            surfaceProgram!!.n!!, aspect, aspect, percentage
+            surfaceProgram!!.texture!!, aspect, aspect, percentage
         )
         animationRenderer.advance(frameTime, mediaItem!!.offsetMs, mediaItem!!.durationMs)
         textAnimationRenderer.advance(frameTime, mediaItem!!.offsetMs, mediaItem!!.durationMs)
 
-        recorder?.d()
+        recorder?.swapBuffers()
         // Frame time advances by one per drawn frame, not by elapsed milliseconds.
         ++currentFrameTime
     }
@@ -257,13 +267,13 @@ class PreviewRenderer(
         mediaTransitionRenderer.renderFrame(
             TimeUnit.MILLISECONDS.toMicros((progress.toFloat() / mediaItem!!.offsetMs * mediaItem!!.durationMs).toLong()),
             mediaItem!!,
-            texture2DPrograms.first().n!!, aspect, aspect, percentage
+            texture2DPrograms.first().texture!!, aspect, aspect, percentage
         )
 
         animationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
         textAnimationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
 
-        recorder?.d()
+        recorder?.swapBuffers()
         ++currentFrameTime
     }
 
@@ -277,21 +287,21 @@ class PreviewRenderer(
         for (i in 0 until mediaRects.size) {
             val program = texture2DPrograms[i]
             val mediaRect = mediaRects[i]
-            mediaDrawer.b(program, mediaRect)
+            mediaDrawer.draw(program, mediaRect)
         }
 
         animationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
 
         // Idempotent but eh.
         textAnimationRenderer.finishAll()
-        recorder?.d()
+        recorder?.swapBuffers()
         ++currentFrameTime
     }
 
     private fun drawSurfaceProgram() {
         kenBurnsProgram?.let { program ->
             mediaRect?.let {
-                mediaDrawer.b(program, it)
+                mediaDrawer.draw(program, it)
             }
         }
     }
@@ -316,7 +326,7 @@ class PreviewRenderer(
         for (i in 0 until texture2DPrograms.size) {
             val program = texture2DPrograms[i]
             val mediaRect = mediaRects[i]
-            mediaDrawer.b(program, mediaRect)
+            mediaDrawer.draw(program, mediaRect)
         }
 
         // Animate
@@ -326,35 +336,24 @@ class PreviewRenderer(
         textAnimationRenderer.finishAll()
         // Capture
         return pbufferSurface?.let { surface ->
-            val core = surface.c
-            val eglSurface = surface.d
-
             // glReadPixels reads from whatever surface is current, so the capture is only valid
             // when the pbuffer's own context and surface are the current ones.
-            val contextSurfaceAreCurrent =
-                core.b == b.p.b.c.b(EGL14.eglGetCurrentContext()) &&
-                        eglSurface == b.p.b.c.e(EGL14.eglGetCurrentSurface(b.p.b.c.d.h))
+            val contextSurfaceAreCurrent = surface.isCurrent()
 
             if (!contextSurfaceAreCurrent) {
                 throw RuntimeException("Expected EGL context/surface is not current")
             }
 
             // Read the surface values whilst they're current
-            var w = surface.a
-            if (w < 0) {
-                w = surface.c.a(surface.d, b.p.b.c.d.f)
-            }
-            var h = surface.b
-            if (h < 0) {
-                h = surface.c.a(surface.d, b.p.b.c.d.g)
-            }
+            val w = surface.getWidth()
+            val h = surface.getHeight()
 
             // 4 bytes per RGBA pixel, e.g. 720 x 1280 needs 3,686,400 bytes.
             val prealloc = ByteBuffer.allocateDirect(w * h * 4).apply {
                 order(ByteOrder.LITTLE_ENDIAN)
             }
             GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, prealloc)
-            b.p.b.a.d.b("glReadPixels")
+            Egloo.checkGlError("glReadPixels")
             prealloc.rewind()
 
             // Rows are copied bottom-up to flip the GL image vertically.
@@ -423,22 +422,22 @@ class PreviewRenderer(
     }
 
 
-    fun loadDrawableInto(drawableRes: Int, target: b.p.b.d.f) {
+    fun loadDrawableInto(drawableRes: Int, target: GlTextureProgram) {
         val bitmap = BitmapFactory.decodeResource(
             context.resources,
             drawableRes
         )
 
-        target.n = bitmap.formatTexture(GLES20.GL_TEXTURE0)
+        target.texture = bitmap.formatTexture(GLES20.GL_TEXTURE0)
     }
 
-    fun loadPathIntoTexture(path: String, target: b.p.b.d.f = texture2DPrograms.first()) {
+    fun loadPathIntoTexture(path: String, target: GlTextureProgram = texture2DPrograms.first()) {
         decodeFileInto(path, target)
     }
 
     private inline fun decodeFileInto(
         path: String,
-        target: b.p.b.d.f,
+        target: GlTextureProgram,
         maxWidth: Int = -1,
         maxHeight: Int = -1
     ) {
@@ -469,7 +468,7 @@ class PreviewRenderer(
         }
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false
-        target.n = BitmapFactory.decodeFile(path, options).formatTexture(GLES20.GL_TEXTURE0)
+        target.texture = BitmapFactory.decodeFile(path, options).formatTexture(GLES20.GL_TEXTURE0)
     }
 
     fun prepareMediaItem(mediaItem: RenderableItem, frameTime: Long = 0L, animate: Boolean = false) {
@@ -486,7 +485,7 @@ class PreviewRenderer(
         val localSlots = maxOf(slots, 1)
 
         for (i in 0 until localSlots) {
-            mediaRects.add(b.p.b.b.d())
+            mediaRects.add(GlRect())
         }
 
         // Programs are rebuilt to the same count as mediaRects, so index i pairs a rect with its
@@ -553,7 +552,7 @@ class PreviewRenderer(
                         val item = mediaItem.renderableItems[i]
                         item.width = bitmap.width
                         item.height = bitmap.height
-                        texture2DPrograms[i].n = bitmap.formatTexture(GLES20.GL_TEXTURE0)
+                        texture2DPrograms[i].texture = bitmap.formatTexture(GLES20.GL_TEXTURE0)
                     }
 
                     // GL normalized coordinates span -1..1, a width of 2, so workspace fractions
@@ -631,20 +630,20 @@ class PreviewRenderer(
                             textureWorkspacePx
                         )
 
-                        mediaRect.d.identity()
-                        texture.e.identity()
-                        mediaRect.i(frameBounds)
+                        mediaRect.modelMatrix.identity()
+                        texture.textureTransform.identity()
+                        mediaRect.setRect(frameBounds)
                         val translationX = (1 - 1f / tx) / 2f
                         val translationY = -((1 - 1f / ty) / 2f)
 
                         Matrix.translateM(
-                            texture.e, 0,
+                            texture.textureTransform, 0,
                             translationX, translationY,
                             0f
                         )
                         // The negative y scale flips the captured view bitmap vertically for GL
                         // sampling.
-                        Matrix.scaleM(texture.e, 0, 1f / tx, 1f / -ty, 1f)
+                        Matrix.scaleM(texture.textureTransform, 0, 1f / tx, 1f / -ty, 1f)
                         val frameBounds1 = mediaRects[i].getBounds()
                         // Half the unused row height, which centers the frame vertically in its
                         // row cell.
@@ -658,7 +657,7 @@ class PreviewRenderer(
                             (resourceHorizontalOffset * colWithinRow + (resourceWorkspaceHorizontalCenterAlign + -1f - centeringResourceOffset))
                         val newY =
                             (resourceWorkspaceHeight / 2f + -frameBounds1.top - resourceHeightOffset * row - currentOffset)
-                        mediaRects[i].d.translate(
+                        mediaRects[i].modelMatrix.translate(
                             newX,
                             newY
                         )
@@ -690,7 +689,7 @@ class PreviewRenderer(
                     cover,
                     StepType.COVER,
                     mediaRect ?: return@let,
-                    kenBurnsProgram?.e ?: return@let
+                    kenBurnsProgram?.textureTransform ?: return@let
                 )
             }
 
@@ -768,24 +767,24 @@ class PreviewRenderer(
      * neither given, no output surface is created.
      */
     fun initGl() {
-        eglCore = b.p.b.a.a(flags = 1)
+        eglCore = EglCore(flags = 1)
         if (outputSurface != null) {
-            recorder = b.p.b.f.d(eglCore!!, outputSurface, false).apply {
-                a()
+            recorder = EglWindowSurface(eglCore!!, outputSurface, false).apply {
+                makeCurrent()
             }
         } else if (outputSize != null) {
-            pbufferSurface = b.p.b.f.b(eglCore!!, outputSize.width, outputSize.height).apply {
-                a()
+            pbufferSurface = EglOffscreenSurface(eglCore!!, outputSize.width, outputSize.height).apply {
+                makeCurrent()
             }
         }
 
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-        colorProgram = b.p.b.d.a()
-        val surfaceTextureBuffer = b.p.b.g.c(GLES20.GL_TEXTURE0)
+        colorProgram = GlFlatProgram()
+        val surfaceTextureBuffer = GlTexture(GLES20.GL_TEXTURE0)
         overlayProgram = SmoothCircleProgram()
         maskProgram = GradientRectProgram()
-        surfaceProgram = b.p.b.d.f()
+        surfaceProgram = GlTextureProgram()
 
         // Uses the raw mediaCount, which may be 0. resizeMediaSlots later rebuilds programs
         // alongside mediaRects.
@@ -825,14 +824,14 @@ class PreviewRenderer(
         }
     """
             )
-            mediaRect = b.p.b.b.d()
+            mediaRect = GlRect()
         } else {
             kenBurnsProgram = null
             mediaRect = null
         }
 
         transformRenderer = AlphaProgram()
-        surfaceProgram!!.n = surfaceTextureBuffer
+        surfaceProgram!!.texture = surfaceTextureBuffer
         // Frames written to inputSurface land in this SurfaceTexture and trigger onFrameAvailable
         // on this renderer.
         surfaceTexture = SurfaceTexture(surfaceTextureBuffer.a)
@@ -865,11 +864,11 @@ class PreviewRenderer(
 
     private fun drawMediaType(
         type: StepType,
-        mediaRect: b.p.b.b.d = mediaRects.first(),
-        texture2DProgram: b.p.b.d.f = texture2DPrograms.first()
+        mediaRect: GlRect = mediaRects.first(),
+        texture2DProgram: GlTextureProgram = texture2DPrograms.first()
     ) {
         // Requires mediaItem to be set.
-        styleRenderer.drawBackground(mediaItem!!, type, mediaRect, texture2DProgram.e)
+        styleRenderer.drawBackground(mediaItem!!, type, mediaRect, texture2DProgram.textureTransform)
     }
 
     /**
@@ -879,17 +878,17 @@ class PreviewRenderer(
     fun release() {
         inputSurface?.release()
         surfaceTexture?.release()
-        recorder?.c()
-        surfaceProgram?.n()
+        recorder?.release()
+        surfaceProgram?.release()
         texture2DPrograms.forEach {
-            it.n()
+            it.release()
         }
         mediaTransitionRenderer.reset()
-        transformRenderer?.n()
-        colorProgram?.n()
-        overlayProgram?.n()
-        maskProgram?.n()
-        eglCore?.b()
+        transformRenderer?.release()
+        colorProgram?.release()
+        overlayProgram?.release()
+        maskProgram?.release()
+        eglCore?.release()
 
         surfaceProgram = null
         colorProgram = null
