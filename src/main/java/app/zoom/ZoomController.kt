@@ -8,10 +8,9 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import app.guide.model.ImageTransform
-import app.util.logError
+import timber.log.Timber
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
-import v3.a.a
 
 /**
  * Keeps one Matrix that maps content into the container. scale is tracked apart from the matrix as
@@ -19,7 +18,7 @@ import v3.a.a
  */
 @SuppressLint("ClickableViewAccessibility")
 class ZoomController(
-    private val zoomApi: ZoomApi,
+    val zoomApi: ZoomApi,
     private val cropToFill: Boolean = false,
     private var aspectFactor: Float = 0.8333333f
 ) {
@@ -162,9 +161,9 @@ class ZoomController(
                                 val xcall =
                                     "xPlusDelta = $xPlusDelta || dX - wW = ${xPlusDelta - dX} || max = ${scaledContentWidth()}"
 
-                                a.d.k("On Drag...")
-                                a.a("Axis X").k("...\n$xcall\n...")
-                                a.a("Axis Y").k("...\n$ycall\n...")
+                                Timber.w("On Drag...")
+                                Timber.tag("Axis X").w("...\n$xcall\n...")
+                                Timber.tag("Axis Y").w("...\n$ycall\n...")
 
                                 // Each axis moves by the whole finger delta or not at all. A step
                                 // that would carry an edge past the container is dropped, not
@@ -186,7 +185,7 @@ class ZoomController(
 
             } catch (e: Exception) {
                 // Any failure while handling leaves the event unconsumed.
-                a.d.k(e.message ?: "")
+                Timber.w(e.message ?: "")
                 return false
             }
             return true
@@ -206,7 +205,7 @@ class ZoomController(
      * One of the STATE_ constants.
      */
     private var touchState = 0  // NONE
-    private val matrix = Matrix()
+    val matrix = Matrix()
     private var matrixValues = FloatArray(9)
     private val lastTouch = PointF()
     private val startTouch = PointF()
@@ -275,7 +274,7 @@ class ZoomController(
         // translation = current state of image
         if (translation != null) {
 
-            a.d.k(translation.toString())
+            Timber.w(translation.toString())
 
             // Scale IMAGE
             scale = translation.scale
@@ -392,8 +391,8 @@ class ZoomController(
             return ImageTransform(
                 offsetX = xO,
                 offsetY = yO,
-                relativeWidth = wScale,
-                relativeHeight = hScale,
+                width = wScale,
+                height = hScale,
                 flip = isFlipped,
                 scale = scale
             )
@@ -441,7 +440,7 @@ class ZoomController(
             matrix.postTranslate(xOffset.toFloat(), yOffset.toFloat())
         } catch (t: Throwable) {
             // Failures are logged and the matrix is left unclamped.
-            t.logError()
+            Timber.e(t)
         }
     }
 

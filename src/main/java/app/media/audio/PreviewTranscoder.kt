@@ -199,7 +199,7 @@ class PreviewTranscoder(
         private fun mediaDurationUs(item: RenderableItem): SilentAudioSource {
             // The silence length is offsetMs × frameIntervalMs in milliseconds. For example, 30 ×
             // 100 = 3000 ms gives 3_000_000 us.
-            return SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(item.offsetMs * frameIntervalMs))
+            return SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(item.frameCount * frameIntervalMs))
         }
 
         private fun padWithSilence(durationUs: Long) {
@@ -745,7 +745,7 @@ class PreviewTranscoder(
                     PreviewRenderer(context, layoutConfig, EndCardLayout(), renderSurfaces)
                 }
                 PinFormat.ASPECT_2_BY_3 -> {
-                    val layoutConfig = PreviewLayoutConfig.presetFor(previewStyle)
+                    val layoutConfig = PreviewLayoutConfig.compactFor(previewStyle)
                     val layout = when (previewStyle.ordinal) {
                         0 -> EndCardLayout2()
                         else -> EndCardLayout2()

@@ -24,7 +24,7 @@ import com.otaliastudios.opengl.surface.EglWindowSurface
 import com.otaliastudios.opengl.texture.GlFramebuffer
 import com.otaliastudios.opengl.texture.GlTexture
 
-import app.core.guide.data.model.MediaType
+import app.guide.model.MediaType2 as MediaType
 import app.guide.model2.ItemMetadata
 import app.guide.model2.StepType
 import app.guide.preview2.AnimationPlayer
@@ -32,6 +32,7 @@ import app.guide.preview2.MediaTransitionRenderer
 import app.guide.preview2.SlotPair
 import app.guide.preview2.TextAnimationPlayer
 import app.media.audio.PreviewGeneralConfig
+import app.media.preview.PreviewLayoutConfig
 import app.gl.effect.Tunable
 import app.gl.effect.program.AlphaProgram
 import app.gl.effect.program.GradientRectProgram
@@ -66,7 +67,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.absoluteValue
 import kotlin.math.ceil
 
-import s3.d.b.d
+import org.koin.core.component.KoinComponent
 
 class PreviewRenderer(
     val context: Context,
@@ -75,7 +76,7 @@ class PreviewRenderer(
     private val layerProvider: SlotPair? = null,
     val outputSurface: Surface? = null,
     val outputSize: Size? = null
-) : d, SurfaceTexture.OnFrameAvailableListener {
+) : KoinComponent, SurfaceTexture.OnFrameAvailableListener {
     var eglCore: EglCore? = null
     lateinit var textRenderer: TextRenderer
     private lateinit var theme: ItemMetadata
@@ -172,7 +173,7 @@ class PreviewRenderer(
     fun renderMediaTexture(): GlTexture {
         val size = Size(mediaItem?.width ?: 0, mediaItem?.height ?: 0)
         val mediaRect = RectF().also {
-            mediaRects.first().g(it)
+            mediaRects.first().setRect(it)
         }
         val texture = GlTexture(GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE_2D, size.width, size.height)
         val framebuffer = GlFramebuffer()
@@ -229,10 +230,10 @@ class PreviewRenderer(
         styleRenderer.applyCoverTransform(mediaItem!!, mediaRects.first(), surfaceProgram!!.textureTransform)
 
         // A progress of -1 renders the last frame by using offsetMs as the frame time.
-        val frameTime = if (progress == -1L) mediaItem!!.offsetMs else currentFrameTime
+        val frameTime = if (progress == -1L) mediaItem!!.frameCount else currentFrameTime
         // Maps frame time onto 0..1 over offsetMs frames. For example, with offsetMs = 101, frame
         // 50 gives 0.5 and frame 100 gives 1.0.
-        val percentage = frameTime.toFloat() / (mediaItem!!.offsetMs - 1f)
+        val percentage = frameTime.toFloat() / (mediaItem!!.frameCount - 1f)
 
         // Clear.
         styleRenderer.clearBackground()
@@ -244,8 +245,8 @@ class PreviewRenderer(
             mediaItem!!,
             surfaceProgram!!.texture!!, aspect, aspect, percentage
         )
-        animationRenderer.advance(frameTime, mediaItem!!.offsetMs, mediaItem!!.durationMs)
-        textAnimationRenderer.advance(frameTime, mediaItem!!.offsetMs, mediaItem!!.durationMs)
+        animationRenderer.advance(frameTime, mediaItem!!.frameCount, mediaItem!!.durationMs)
+        textAnimationRenderer.advance(frameTime, mediaItem!!.frameCount, mediaItem!!.durationMs)
 
         recorder?.swapBuffers()
         // Frame time advances by one per drawn frame, not by elapsed milliseconds.
@@ -254,7 +255,7 @@ class PreviewRenderer(
 
     fun drawMediaFrame(progress: Long) {
         val offset = progress
-        val percentage = offset.toFloat() / (mediaItem!!.offsetMs - 1f)
+        val percentage = offset.toFloat() / (mediaItem!!.frameCount - 1f)
 
         // Clear.
         styleRenderer.clearBackground()
@@ -265,13 +266,13 @@ class PreviewRenderer(
         // Scales the frame index onto the media duration and passes it in microseconds. For
         // example, progress 15 of offsetMs 30 with durationMs 4000 gives 2000 ms, or 2,000,000 µs.
         mediaTransitionRenderer.renderFrame(
-            TimeUnit.MILLISECONDS.toMicros((progress.toFloat() / mediaItem!!.offsetMs * mediaItem!!.durationMs).toLong()),
+            TimeUnit.MILLISECONDS.toMicros((progress.toFloat() / mediaItem!!.frameCount * mediaItem!!.durationMs).toLong()),
             mediaItem!!,
             texture2DPrograms.first().texture!!, aspect, aspect, percentage
         )
 
-        animationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
-        textAnimationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
+        animationRenderer.advance(progress, mediaItem!!.frameCount, mediaItem!!.durationMs)
+        textAnimationRenderer.advance(progress, mediaItem!!.frameCount, mediaItem!!.durationMs)
 
         recorder?.swapBuffers()
         ++currentFrameTime
@@ -290,7 +291,7 @@ class PreviewRenderer(
             mediaDrawer.draw(program, mediaRect)
         }
 
-        animationRenderer.advance(progress, mediaItem!!.offsetMs, mediaItem!!.durationMs)
+        animationRenderer.advance(progress, mediaItem!!.frameCount, mediaItem!!.durationMs)
 
         // Idempotent but eh.
         textAnimationRenderer.finishAll()
@@ -792,7 +793,7 @@ class PreviewRenderer(
 
         // kenBurnsProgram and mediaRect exist only when the style renderer is ready.
         // drawSurfaceProgram and the cover step skip when they are null.
-        if (styleRenderer.isReady()) {
+        if (styleRenderer.isReady) {
             kenBurnsProgram = ProgressTransition(
                 vertex = """
         precision mediump float;
@@ -834,7 +835,7 @@ class PreviewRenderer(
         surfaceProgram!!.texture = surfaceTextureBuffer
         // Frames written to inputSurface land in this SurfaceTexture and trigger onFrameAvailable
         // on this renderer.
-        surfaceTexture = SurfaceTexture(surfaceTextureBuffer.a)
+        surfaceTexture = SurfaceTexture(surfaceTextureBuffer.id)
         surfaceTexture!!.setOnFrameAvailableListener(this)
         inputSurface = Surface(surfaceTexture!!)
 
@@ -846,7 +847,7 @@ class PreviewRenderer(
     var transitionsEnabled = true
     fun configureTransition(mediaItem: RenderableItem) {
         val mediaRect = RectF().also {
-            mediaRects.first().g(it)
+            mediaRects.first().setRect(it)
         }
         val isVideo = mediaItem.isPlayableVideo
         mediaItem.let { item ->
