@@ -499,12 +499,12 @@ class PreviewRenderer(
             when (mediaItem) {
                 is RenderableMediaItem -> {
                     resizeMediaSlots(1)
-                    if (mediaItem.renderableDisplayState.isError) {
-                        loadDrawableInto(mediaItem.renderableDisplayState.drawableRes, texture2DPrograms.first())
+                    if (mediaItem.displayState.isError) {
+                        loadDrawableInto(mediaItem.displayState.drawableRes, texture2DPrograms.first())
                         drawMediaType(mediaItem.type)
                     } else if (mediaItem.isPlayableVideo) {
                         styleRenderer.bindCover(mediaItem, mediaRects.first())
-                    } else if (mediaItem.itemMedia?.type == MediaType.Image) {
+                    } else if (mediaItem.localMedia?.type == MediaType.Image) {
                         mediaItem.mediaToRenderUri?.let {
                             // Throws if the URI has no path component.
                             val path = Uri.parse(it).path!!
