@@ -357,6 +357,19 @@ data class PersonPublishedGuidesQuery(
     }
   }
 
+  /** Reads the person and the guides of the page, each guide through the publishedGuide fragment. */
+  private object CustomFieldMapper : ResponseReader.ObjectReader<Person> {
+    override fun read(reader: ResponseReader): Person = Person(
+      reader.readString(Person.RESPONSE_FIELDS[0])!!,
+      reader.readCustomType<String>(Person.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+      reader.readList<PublishedGuide>(Person.RESPONSE_FIELDS[2]) { item ->
+        item.readObject<PublishedGuide> { guide ->
+          PublishedGuide(guide.readString(PublishedGuide.RESPONSE_FIELDS[0])!!, PublishedGuide.Fragments(PublishedGuideFragment(guide)))
+        }
+      }
+    )
+  }
+
   class PersonPublishedGuidesDataMapper : ResponseFieldMapper<Data> {
     override fun map(reader: ResponseReader): Data {
       // Only the single "person" field exists at the root, so index 0 is the whole response.

@@ -5,6 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.guide.dto.MediaEntity
+import app.guide.dto.PublishedGuide
+import app.guide.model2.GuideGridItem
+import app.guide.model2.ImageUri
 import app.guide.model2.ImageSize
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -53,3 +56,13 @@ fun View.setOnThrottledClick(listener: (View) -> Unit) = setDebouncedClickListen
 
 /** The guide as JSON, the form the preview screen takes it in as its extra data. */
 fun Gson.guideMetadataToValrivelType(guide: SkinnyGuide): String = toJson(guide)
+
+/** The guide as a grid tile: its author's avatar and its still cover, each Empty when missing. */
+fun PublishedGuide.toGridItem(): GuideGridItem {
+    val author = user?.toSkinnyUser()
+    return GuideGridItem(
+        toSkinnyGuide(author),
+        ImageUri.fromS3Key(author?.photoUrl),
+        covers?.stillMedia?.resolveSource() ?: ImageUri.Empty
+    )
+}

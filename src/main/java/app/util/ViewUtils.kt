@@ -32,6 +32,8 @@ object ViewUtils {
     /** The URL of [media]'s image at [size], or "" when it has no source. */
     fun getMediaUrl(media: MediaEntity, size: ImageSize): String = urlForSize(media, size) ?: ""
 
+    fun toGridItem(guide: app.guide.dto.PublishedGuide): app.guide.model2.GuideGridItem = guide.toGridItem()
+
     fun urlForSize(media: MediaEntity?, size: ImageSize): String? = media?.resolveSource()?.getImageUrl(size)
 
     /** [text] with its first letter upper-cased in [locale], e.g. "video" -> "Video". */

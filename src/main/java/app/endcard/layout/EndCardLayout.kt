@@ -56,7 +56,7 @@ class EndCardLayout : CardLayout() {
         if (renderableMedia.isProductsV2) {
             prepareCover(mediaBoundsRect)
         } else {
-            mediaBoundsRect.setBounds(mediaBounds)
+            mediaBoundsRect.setRect(mediaBounds)
             mediaBoundsRect.modelMatrix.makeIdentity()
         }
 
@@ -79,7 +79,7 @@ class EndCardLayout : CardLayout() {
     }
 
     override fun drawTextureRect(renderableMedia: RenderableItem, mediaBounds: RectF) {
-        titleRect.setBounds(mediaBounds)
+        titleRect.setRect(mediaBounds)
     }
 
     override fun applyCover(
@@ -384,7 +384,7 @@ class EndCardLayout : CardLayout() {
             is RenderableMediaItem -> {
                 val rectF = fitRect(PinFormat.ASPECT_SQUARE.ratio, surfaceResolution.width.toFloat() / surfaceResolution.height)
                 mediaRect.modelMatrix.makeIdentity()
-                mediaRect.setBounds(rectF)
+                mediaRect.setRect(rectF)
                 val boundsOf = mediaRect.boundsOf()
                 // This gives the same left alignment as `drawBackground`. RenderableContent items
                 // are left unchanged.

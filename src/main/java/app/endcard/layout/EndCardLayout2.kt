@@ -120,7 +120,7 @@ class EndCardLayout2 : CardLayout2() {
             mediaAspect,
             desiredAspect,
             desiredHeight,
-            desiredWidth
+            desiredWidth.toFloat()
         )
 
         val scaleX = 1 / scaleAspectX

@@ -1,5 +1,6 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.translateY
 import app.util.boundsOf
 import com.otaliastudios.opengl.extensions.translate
 import com.otaliastudios.opengl.extensions.makeIdentity
@@ -64,7 +65,7 @@ class EndCardLayout3 :
 
     // The background spans the full width, from the bottom edge up through the normalized inset
     // height.
-    backgroundRect.setBounds(-1f, -1f + avatarAvailableTopHeight, 1f, -1f)
+    backgroundRect.setRect(-1f, -1f + avatarAvailableTopHeight, 1f, -1f)
 
     val outerRadius = widthToNormalized(previewLayoutConfig.outerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)
     val innerRadius = widthToNormalized(previewLayoutConfig.innerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)

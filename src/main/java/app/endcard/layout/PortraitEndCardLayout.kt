@@ -83,7 +83,7 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
     ) {
         // End-card steps collapse the rect to zero size and skip the media transform entirely.
         if (type == StepType.END_CARD) {
-            mediaRect.setBounds(0f, 0f, 0f, 0f)
+            mediaRect.setRect(0f, 0f, 0f, 0f)
             return
         }
         applyMediaTransform(

@@ -187,7 +187,7 @@ abstract class PreviewRenderer {
 
     abstract fun drawTextureRect(item: RenderableItem, texture: RectF)
 
-    abstract fun applyCover(item: RenderableItem, mediaCover: MediaRect?, transformMatrix: FloatArray)
+    abstract fun applyCover(item: RenderableItem, mediaCover: MediaRect, transformMatrix: FloatArray)
 
     abstract fun applyCoverTransform(item: RenderableItem, mediaCover: MediaRect, transformMatrix: FloatArray)
 
@@ -209,13 +209,13 @@ abstract class PreviewRenderer {
 
     abstract fun splitTextLines(text: String): List<GlTextObject>
 
-    abstract fun bindCover(item: RenderableItem, mediaCover: MediaRect?)
+    abstract fun bindCover(item: RenderableItem, mediaCover: MediaRect)
 
-    abstract fun drawBackground(item: RenderableItem, type: StepType, mediaCover: MediaRect?, transformMatrix: FloatArray)
+    abstract fun drawBackground(item: RenderableItem, type: StepType, mediaCover: MediaRect, transformMatrix: FloatArray)
 
-    abstract fun drawFrame(item: RenderableItem, type: StepType, mediaCover: MediaRect?, transformMatrix: FloatArray)
+    abstract fun drawFrame(item: RenderableItem, type: StepType, mediaCover: MediaRect, transformMatrix: FloatArray)
 
-    abstract fun drawOverlay(item: RenderableItem, type: StepType, mediaCover: MediaRect?, transformMatrix: FloatArray)
+    abstract fun drawOverlay(item: RenderableItem, type: StepType, mediaCover: MediaRect, transformMatrix: FloatArray)
 
     abstract val viewportSize: Size
 

@@ -34,7 +34,7 @@ interface ProductDataStore {
 
     suspend fun getProductFacet(
         criteria: LibraryProductParams
-    ): Data<LibraryProductV2>
+    ): Data<LibraryProductV2?>
 
     /**
      * These take the target state instead of toggling, so repeating a call with the same value is
@@ -58,7 +58,7 @@ interface ProductDataStore {
     suspend fun getProductVariant(
         id: String,
         criteria: LibraryProductParams
-    ): Data<LibraryProductV2>
+    ): Data<LibraryProductV2?>
 
     suspend fun getProductPrices(
         id: String

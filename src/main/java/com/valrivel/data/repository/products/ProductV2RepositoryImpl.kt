@@ -36,7 +36,7 @@ class ProductV2RepositoryImpl(
     private val draftDao: SelreDexDao
 ) : BaseRepository(), ProductDataStore {
 
-override suspend fun createBulkProducts(params: List<LibraryProductParams>): Data<List<LibraryProductV2?>?>{
+override suspend fun getProductsByFilters(params: List<LibraryProductParams>): Data<List<LibraryProductV2>>{
     // Every item is built with a null id, so each entry is sent as a new product.
     val input = params.map { it.buildRequest(null) }
 
@@ -47,11 +47,11 @@ override suspend fun createBulkProducts(params: List<LibraryProductParams>): Dat
             }
     },
         mapper = { data ->
-            data?.map { item ->
+            data?.mapNotNull { item ->
                 item?.toLibraryProductV2()?.also {
                     draftDao.saveLibraryProduct(it)
                 }
-            }
+            }.orEmpty()
         }
     )
 }
@@ -61,7 +61,7 @@ override suspend fun createBulkProducts(params: List<LibraryProductParams>): Dat
     }
 
 
-    override suspend fun setProductArchived(key: String, value: Boolean): Data<Boolean> {
+    override suspend fun setFavorite(key: String, value: Boolean): Data<Boolean> {
         return performApolloRequest(
             apolloCall = {
                 draftDao.countDrafts(key, value)
@@ -90,11 +90,11 @@ override suspend fun createBulkProducts(params: List<LibraryProductParams>): Dat
         draftDao.storeLibraryProducts(products)
     }
 
-    override fun getCachedProducts(ids: List<String>): List<LibraryProductV2>{
+    override fun getCachedProducts(ids: List<String>): List<LibraryProductV2?>{
         return draftDao.findProductsByKeys(ids)
     }
 
-    override suspend fun getProducts(filter: ArchiveFilter): Data<List<LibraryProductV2>> {
+    override suspend fun getProductsByQuery(filter: ArchiveFilter): Data<List<LibraryProductV2>> {
         // Every fetched product is stored before the filter runs, so the cache gets archived and
         // non-archived items whatever filter is asked for. Null data gives an empty list, and that
         // empty list is still stored.
@@ -107,10 +107,10 @@ override suspend fun createBulkProducts(params: List<LibraryProductParams>): Dat
                 .also { draftDao.storeLibraryProducts(it) }
                 .filter {
                     when(filter){
-                        ArchiveFilter.ARCHIVED -> {
+                        ArchiveFilter.Archived -> {
                             it.archived
                         }
-                        ArchiveFilter.NON_ARCHIVED -> {
+                        ArchiveFilter.Unarchived -> {
                             !it.archived
                         }
                         else -> {true}
@@ -121,10 +121,10 @@ override suspend fun createBulkProducts(params: List<LibraryProductParams>): Dat
 
 override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProductV2>>{
     return when(filter){
-        ArchiveFilter.ARCHIVED -> {
+        ArchiveFilter.Archived -> {
             draftDao.getLibraryProductsLive(true)
         }
-        ArchiveFilter.NON_ARCHIVED -> {
+        ArchiveFilter.Unarchived -> {
             draftDao.getLibraryProductsLive(false)
         }
         else -> {
@@ -136,12 +136,12 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     }
 }
 
-    override suspend fun getLocalProductsSuspend(filter: ArchiveFilter): List<LibraryProductV2> {
+    override suspend fun loadProducts(filter: ArchiveFilter): List<LibraryProductV2> {
         return when(filter){
-            ArchiveFilter.ARCHIVED -> {
+            ArchiveFilter.Archived -> {
                 draftDao.loadDraftProducts(true)
             }
-            ArchiveFilter.NON_ARCHIVED -> {
+            ArchiveFilter.Unarchived -> {
                 draftDao.loadDraftProducts(false)
             }
             else -> {
@@ -152,7 +152,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     }
 
 
-    override suspend fun setProductIncludeInShop(key: String, value: Boolean): Data<Boolean>{
+    override suspend fun setSaved(key: String, value: Boolean): Data<Boolean>{
         return performApolloRequest(
             apolloCall = {
                 draftDao.countPublishedDrafts(key, value)
@@ -168,8 +168,8 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     }
 
     //    Network requests
-    override suspend fun updateProduct(
-        id: String?,
+    override suspend fun getProductVariant(
+        id: String,
         params: LibraryProductParams
     ): Data<LibraryProductV2?> {
         return performApolloRequest(
@@ -180,7 +180,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun createProduct(params: LibraryProductParams): Data<LibraryProductV2?> {
+    override suspend fun getProductFacet(params: LibraryProductParams): Data<LibraryProductV2?> {
         return performApolloRequest(
             apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null)) } },
             mapper = { data ->
@@ -189,7 +189,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun searchProducts(query: String): Data<List<LibraryProductV2>> {
+    override suspend fun getProductVariants(query: String): Data<List<LibraryProductV2>> {
         // The search is purely local with no network call, and it always returns a Data holding
         // the list. The query is passed through normalizeTag before lookup.
         val normalizedQuery = normalizeTag(query)
@@ -199,7 +199,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         return Data(libraryProductVariants)
     }
 
-    override suspend fun getGuidesForProduct(id: String): Data<List<ProductFeaturingGuide>> {
+    override suspend fun getProductPrices(id: String): Data<List<ProductFeaturingGuide>?> {
         return performApolloRequest(
             apolloCall = { graphQLApi.exceptionHandler { ProductLambda(graphQLApi, id) } },
             mapper = { data ->
@@ -215,7 +215,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun getPersonShop(
+    override suspend fun getProductSpecs(
         id: String,
         page: Int
     ): Data<PersonShop?> {
