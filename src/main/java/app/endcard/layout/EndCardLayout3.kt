@@ -1,5 +1,6 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.translateX
 import com.otaliastudios.opengl.extensions.translateY
 import app.util.boundsOf
 import com.otaliastudios.opengl.extensions.translate
@@ -224,7 +225,7 @@ class EndCardLayout3 :
         convertToSpLocal = false
       )
 
-      val textBounds = textConfig.bounds.bounds
+      val textBounds = textConfig.bounds.boundsOf()
       // The handle is rendered and positioned before the fit check. It is added only when it fits.
       textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 
@@ -274,7 +275,7 @@ class EndCardLayout3 :
     // The name starts 1 minus the background height, then is offset by nameTopOffset plus half its
     // own height.
     val textStart = 1f - backgroundRect.boundsOf().height().absoluteValue
-    val textBounds = textConfig.bounds.bounds
+    val textBounds = textConfig.bounds.boundsOf()
     val marginHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
     textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 

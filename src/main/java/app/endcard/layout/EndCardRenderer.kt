@@ -184,9 +184,9 @@ class EndCardRenderer : BaseCardLayout() {
     // This puts the text's top edge textTop below the top edge. For example, a height of 0.2 with
     // textTop 0.1 puts the centre at 0.8 and the top at 0.9. The left edge then sits
     // horizontalPadding in from -1f.
-    textObject.bounds.modelMatrix.translateY(y = 1f - (textBounds.height() / 2f).absoluteValue - textTop)
+    textObject.bounds.modelMatrix.translateY(1f - (textBounds.height() / 2f).absoluteValue - textTop)
     textObject.bounds.modelMatrix
-      .translateX(x = -1f + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin)) + (textBounds.width() / 2f).absoluteValue)
+      .translateX(-1f + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin)) + (textBounds.width() / 2f).absoluteValue)
 
     // Step text uses the offset preview fade. Titles use the default 600 ms fade.
     val transitions = previewTransitions
