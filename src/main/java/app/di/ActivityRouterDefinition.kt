@@ -1,13 +1,14 @@
 package app.di
 
-import b.r.a.d
+import androidx.fragment.app.FragmentActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ActivityRouterDefinition : Function2<Scope, DefinitionParameters, d> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): d {
-        // The caller must pass a k3.b.c.h as the first parameter, or the cast fails.
-        val activity = params.component1<k3.b.c.h>()
-        return d(activity)
+object ActivityRouterDefinition : Function2<Scope, DefinitionParameters, RxPermissions> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): RxPermissions {
+        // The caller must pass a FragmentActivity as the first parameter, or the cast fails.
+        val activity = params.component1<FragmentActivity>()
+        return RxPermissions(activity)
     }
 }

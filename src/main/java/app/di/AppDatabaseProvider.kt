@@ -13,7 +13,7 @@ object AppDatabaseProvider : Function2<Scope, DefinitionParameters, Any> {
         // One database file per stored user hash
         val databaseName = String.format(
             "acmeapp.db.%s", scope.get<AppPrefs>(AppPrefs::class, null, null)
-                .getPreferences().getString("USER_HASH", null)
+                .preferences.getString("USER_HASH", null)
         )
         // If USER_HASH is absent, getString returns null and the name becomes "acmeapp.db.null".
         // Every user without a hash then shares that file.

@@ -1,12 +1,13 @@
 package app.di
 
 import app.progress.RelativeTimeFormatter
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object BillingDefinition : Function2<Scope, DefinitionParameters, RelativeTimeFormatter> {
     override fun invoke(scope: Scope, params: DefinitionParameters): RelativeTimeFormatter {
-        // Needs only the scope context; nothing is resolved by type and params are ignored.
-        return RelativeTimeFormatter(scope.scopeContext)
+        // Needs only the app's Context; nothing is resolved by type and params are ignored.
+        return RelativeTimeFormatter(scope.androidContext())
     }
 }

@@ -1,21 +1,22 @@
 package app.di
 
-import app.guide.preview.GuidePreviewViewModel
+import app.guide.preview.ValrivelPreviewViewModel
+import org.koin.core.definition.Definition
 
 /**
  * Ten named arguments, each resolved by get(); their order here need not match the constructor.
  */
-val ChannelControllerDefinition: Definition<GuidePreviewViewModel> = {
-    GuidePreviewViewModel(
+val ChannelControllerDefinition: Definition<ValrivelPreviewViewModel> = {
+    ValrivelPreviewViewModel(
         guideRepository = get(),
-            feedPositionSource = get(),
-            fileManager = get(),
-            appPrefs = get(),
-            metricsReporter = get(),
-            ratePromptPolicy = get(),
+            upNextGuidesRepository = get(),
+            fileUtils = get(),
+            sessionStorage = get(),
+            metrics = get(),
+            rateDialogTracker = get(),
             mediaPreloader = get(),
             gson = get(),
-            networkChecker = get(),
-            linkChecker = get()
+            connectivityChecker = get(),
+            affiliateLinksClassifier = get()
     )
 }

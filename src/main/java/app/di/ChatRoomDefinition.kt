@@ -1,13 +1,14 @@
 package app.di
 
 import app.myproducts.list.UserProductsViewModel
+import org.koin.core.definition.Definition
 
 /**
  * Each run yields a new UserProductsViewModel built from two get() lookups.
  */
 val ChatRoomDefinition: Definition<UserProductsViewModel> = {
     UserProductsViewModel(
-        productDataStore = get(),
-            appPrefs = get()
+        productRepository = get(),
+            sessionStorage = get()
     )
 }

@@ -15,6 +15,6 @@ internal object ConfigRepositoryProvider : Function2<Scope, DefinitionParameters
         params: DefinitionParameters,
     ): QuickViewProductViewModel =
         QuickViewProductViewModel(
-            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
+            productRepository = `$this$viewModel`.get<ProductDataStore>(),
         )
 }

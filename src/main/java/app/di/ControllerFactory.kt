@@ -6,7 +6,7 @@ import app.guide.data.GuideImageSource
 import app.guide.export.GuideExportViewModel
 import app.guide.preview2.RenderableMediaMapper
 import app.guide.products.migration.ProductsMigrationAgent
-import app.guide.profile.api.ProfileGuideRepository
+import app.guide.profile.api.GuideRepository as ProfileGuideRepository
 import app.guide.repository.GuideRepository
 import app.media.audio.PreviewTranscoder
 import app.media.player.CleanupScheduler

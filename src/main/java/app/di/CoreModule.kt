@@ -20,6 +20,10 @@ import org.koin.android.ext.koin.androidContext
 import app.files.FileManager
 import app.glide.ImageProcessor
 import app.media.player.MediaPlayer
+import app.media.player.MediaPreloader
+import app.network.graphql.FileDownloader
+import app.network.graphql.FileUploader
+import app.network.graphql.MediaUploadManager
 import app.video.ffmpeg.VideoMetadataReader
 import com.google.android.exoplayer2.upstream.cache.Cache
 
@@ -56,5 +60,9 @@ object CoreModule : Function1<Module, Unit> {
         module.single<FileManager>(definition = VideoProcessorFactory)
         module.single<Cache>(definition = DiskCacheDefinition)
         module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
+        module.single<MediaPreloader> { MediaPreloader(get()) }
+        module.single<FileDownloader> { DefinitionFactory(this, it) as FileDownloader }
+        module.single<FileUploader>(definition = LocationStoreDefinition)
+        module.single<MediaUploadManager>(definition = PaymentServiceDefinition)
     }
 }

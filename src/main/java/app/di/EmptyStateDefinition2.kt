@@ -1,6 +1,7 @@
 package app.di
 
 import app.guide.stickers.StickerViewModel
+import org.koin.core.definition.Definition
 
 /**
  * StickerViewModel takes no arguments, so this definition makes no get() lookups.

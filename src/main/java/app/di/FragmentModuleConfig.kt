@@ -2,6 +2,7 @@ package app.di
 
 import app.card.add.AddItemViewModel
 import app.forgotpassword.ForgotPasswordViewModel
+import app.hashtag.HashtagViewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
@@ -11,4 +12,5 @@ import org.koin.dsl.ModuleDeclaration
 val FragmentModuleConfig: ModuleDeclaration = {
     factory<AddItemViewModel>(definition = DefaultStateProvider)
     factory<ForgotPasswordViewModel>(definition = HandlerFactory)
+    factory<HashtagViewModel> { HashtagViewModel(get(), get(), get(), get(), get()) }
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.guide.repository.GuideRepositoryImpl
+import org.koin.core.definition.Definition
 
 /**
  * Each run of this lambda builds a new GuideRepositoryImpl from three get() lookups.

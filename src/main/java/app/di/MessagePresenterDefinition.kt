@@ -2,9 +2,10 @@ package app.di
 
 import android.content.Context
 import app.guide.preview2.FrameRenderer
+import org.koin.core.definition.Definition
 
 /**
- * appScope comes from u.i on the receiver; only remoteSource goes through get().
+ * appScope is the receiver scope's Context; only remoteSource goes through get().
  */
 val MessagePresenterDefinition: Definition<FrameRenderer> = {
     FrameRenderer(

@@ -2,6 +2,8 @@ package app.di
 
 import org.koin.core.parameter.DefinitionParameters
 import app.data.repository.facebook.FacebookLoginHelper
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -11,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 object NetworkClientFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
-        val loginManager = scope.get<b.k.o0.u>()
-        val callbackManager = scope.get<b.k.f>()
+        val loginManager = scope.get<LoginManager>()
+        val callbackManager = scope.get<CallbackManager>()
         val gson = scope.get<Gson>()
         return FacebookLoginHelper(loginManager, callbackManager, gson)
     }

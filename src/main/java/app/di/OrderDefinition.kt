@@ -13,8 +13,8 @@ object OrderDefinition :
      */
     override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
         PreviewViewModel(
-            guideRepository = `$this$viewModel`.get(),
-            remoteConfigSource = `$this$viewModel`.get(),
+            selreDexRepository = `$this$viewModel`.get(),
+            transitionDurationRepository = `$this$viewModel`.get(),
             renderableMediaMapper = `$this$viewModel`.get(),
             fileManager = `$this$viewModel`.get()
         )

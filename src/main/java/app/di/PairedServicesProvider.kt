@@ -16,7 +16,7 @@ internal object PairedServicesProvider : Function2<Scope, DefinitionParameters, 
         params: DefinitionParameters,
     ): ProductMediaPickerViewModel =
         ProductMediaPickerViewModel(
-            dao = `$this$viewModel`.get<ProductImageRepository>(),
+            imageRepository = `$this$viewModel`.get<ProductImageRepository>(),
             fileDownloader = `$this$viewModel`.get<FileDownloader>(),
         )
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.repository.theme.ThemeColorRepositoryImpl
+import org.koin.core.definition.Definition
 
 /**
  * ThemeColorRepositoryImpl is built from the defaults resolved through get() on each run.

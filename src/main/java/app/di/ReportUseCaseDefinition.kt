@@ -6,10 +6,9 @@ import org.koin.core.scope.Scope
 
 object ReportUseCaseDefinition : Function2<Scope, DefinitionParameters, PublishedGuideRepositoryImpl> {
     override fun invoke(scope: Scope, params: DefinitionParameters): PublishedGuideRepositoryImpl {
-        // Four dependencies are resolved by type. A missing definition fails when this is
-        // requested, not at startup.
+        // Three dependencies (GraphQlExecutor, PublishedGuideDao, AppPrefs) are resolved by type. A
+        // missing definition fails when this is requested, not at startup.
         return PublishedGuideRepositoryImpl(
-            scope.get(),
             scope.get(),
             scope.get(),
             scope.get()

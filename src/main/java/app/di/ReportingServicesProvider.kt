@@ -20,11 +20,11 @@ internal object ReportingServicesProvider : Function2<Scope, DefinitionParameter
         params: DefinitionParameters,
     ): ShareStoryViewModel =
         ShareStoryViewModel(
-            guideRepository = `$this$viewModel`.get<GuideRepository>(),
-            remoteConfig = `$this$viewModel`.get<RemoteConfigSource>(),
-            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
-            thumbnailExtractor = `$this$viewModel`.get<VideoThumbnailExtractor>(),
-            appPrefs = `$this$viewModel`.get<AppPrefs>(),
+            selreDexRepository = `$this$viewModel`.get<GuideRepository>(),
+            transitionDurationRepository = `$this$viewModel`.get<RemoteConfigSource>(),
+            productRepository = `$this$viewModel`.get<ProductDataStore>(),
+            videoThumbnailExtractor = `$this$viewModel`.get<VideoThumbnailExtractor>(),
+            sessionStorage = `$this$viewModel`.get<AppPrefs>(),
             fileManager = `$this$viewModel`.get<FileManager>(),
         )
 }

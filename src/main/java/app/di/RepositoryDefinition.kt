@@ -11,7 +11,7 @@ object RepositoryDefinition : Function2<Scope, DefinitionParameters, GalleryPick
      */
     override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
         GalleryPickerViewModel(
-            prefs = `$this$viewModel`.get(),
-            folderLoader = `$this$viewModel`.get()
+            sessionStorage = `$this$viewModel`.get(),
+            mediaProvider = `$this$viewModel`.get()
         )
 }

@@ -12,8 +12,8 @@ object RouteDefinition : Function2<Scope, DefinitionParameters, ImagePreviewView
      */
     override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
         ImagePreviewViewModel(
-            itemRepository = `$this$viewModel`.get(),
-            guideImageSource = `$this$viewModel`.get(),
-            appPrefs = `$this$viewModel`.get()
+            selreDexRepository = `$this$viewModel`.get(),
+            imageRenderer = `$this$viewModel`.get(),
+            sessionStorage = `$this$viewModel`.get()
         )
 }

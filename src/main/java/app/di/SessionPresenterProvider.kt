@@ -15,6 +15,6 @@ internal object SessionPresenterProvider : Function2<Scope, DefinitionParameters
         params: DefinitionParameters,
     ): StoryThumbnailViewModel =
         StoryThumbnailViewModel(
-            frameRenderer = `$this$viewModel`.get<FrameRenderer>(),
+            thumbnailGenerator = `$this$viewModel`.get<FrameRenderer>(),
         )
 }

@@ -1,15 +1,16 @@
 package app.di
 
 import feature.editprofile.ui.EditProfileViewModel
+import org.koin.core.definition.Definition
 
 /**
  * Four named dependencies, all resolved through get() each time this lambda runs.
  */
 val SettingsDefinition2: Definition<EditProfileViewModel> = {
     EditProfileViewModel(
-        appPrefs = get(),
+        sessionStorage = get(),
             userRepository = get(),
             mediaUploadManager = get(),
-            intercomUserHelper = get()
+            intercomIntegration = get()
     )
 }

@@ -2,7 +2,9 @@ package app.di
 
 import app.analytics.screen.ScreenSender
 import app.common.CommonHelper
+import app.feature.creators.FeaturedCreatorsDataLoader
 import app.progress.EmulatorDetector
+import app.progress.LinkChecker
 import app.util.AnalyticsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.ModuleDeclaration
@@ -15,4 +17,6 @@ val SupportModule: ModuleDeclaration = {
     single { EmulatorDetector() }
     single<AnalyticsManager>(definition = AnalyticsDefinition)
     single { ScreenSender(get()) }
+    single { LinkChecker() }
+    factory { FeaturedCreatorsDataLoader(get(), get()) }
 }

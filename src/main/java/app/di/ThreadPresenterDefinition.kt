@@ -2,13 +2,14 @@ package app.di
 
 import android.content.Context
 import app.media.audio.PreviewTranscoder
+import org.koin.core.definition.Definition
 
 /**
- * appScope comes from u.i on the receiver; only fileManager goes through get().
+ * context is the receiver scope's Context; only fileManager goes through get().
  */
 val ThreadPresenterDefinition: Definition<PreviewTranscoder> = {
     PreviewTranscoder(
-        appScope = this.get<Context>(),
+        context = this.get<Context>(),
             fileManager = get()
     )
 }

@@ -1,12 +1,13 @@
 package app.di
 
 import app.feature.guide.preview.thumbnail.SharePreviewViewModel
+import org.koin.core.definition.Definition
 
 /**
- * SharePreviewViewModel needs only guideRepository, resolved through get() on every run.
+ * SharePreviewViewModel needs only publishedGuideRepository, resolved through get() on every run.
  */
 val TrackerDefinition: Definition<SharePreviewViewModel> = {
     SharePreviewViewModel(
-        guideRepository = get()
+        publishedGuideRepository = get()
     )
 }

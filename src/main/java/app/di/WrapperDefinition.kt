@@ -12,6 +12,6 @@ object WrapperDefinition :
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         MediaDurationCalculator(
-            remoteConfig = `$this$single`.get()
+            transitionDurationRepository = `$this$single`.get()
         )
 }

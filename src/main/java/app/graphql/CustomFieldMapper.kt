@@ -12,9 +12,13 @@ internal object CustomFieldMapper : (ResponseReader) -> PersonPublishedGuidesQue
                 reader.readString(PersonPublishedGuidesQuery.Person.RESPONSE_FIELDS[0])!!,
                 reader.readCustomType<String>(
                     PersonPublishedGuidesQuery.Person.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
-                reader.readList(PersonPublishedGuidesQuery.Person.RESPONSE_FIELDS[2]) {
-                    NestedDataReader(
-                        it)
+                reader.readList(PersonPublishedGuidesQuery.Person.RESPONSE_FIELDS[2]) { item ->
+                    item.readObject { guide ->
+                        PersonPublishedGuidesQuery.PublishedGuide(
+                            guide.readString(PersonPublishedGuidesQuery.PublishedGuide.RESPONSE_FIELDS[0])!!,
+                            PersonPublishedGuidesQuery.PublishedGuide.Fragments(guide.readFragment(
+                                PersonPublishedGuidesQuery.PublishedGuide.Fragments.RESPONSE_FIELDS[0], PublishedGuideMapper)!!))
+                    }
                 })
         return person
     }

@@ -1,69 +1,84 @@
 package app.graphql
 
-import app.graphql.fragment.PublishedGuideFields
+import app.fragments.PublishedGuide as PublishedGuideFields
 import com.apollographql.apollo.api.Input
-import app.core.context.o
-import app.core.context.p
-import app.core.context.r
-import app.core.context.t
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.InputFieldWriter
-import b.e.a.i.w.i
-import b.e.a.i.w.l
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
-import r3.h
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 data class PublishedGuidesQuery(
         val limit: Input<Int> = Input.absent(),
         val offset: Input<Int> = Input.absent()
-) : p<PublishedGuidesQuery.Data, PublishedGuidesQuery.Data, b.e.a.i.n.b_2> {
+) : Query<PublishedGuidesQuery.Data, PublishedGuidesQuery.Data, Operation.Variables> {
   // Built once per query and kept out of equality and serialization.
   @Transient
-  private val variables: b.e.a.i.n.b_2 = object : b.e.a.i.n.b_2() {
-    override fun c(): Map<String, Any?> = LinkedHashMap<String, Any?>().also { result ->
-      if (limit.b) {
-        result["limit"] = limit.a
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> = LinkedHashMap<String, Any?>().also { result ->
+      if (limit.defined) {
+        result["limit"] = limit.value
       }
-      if (offset.b) {
-        result["offset"] = offset.a
+      if (offset.defined) {
+        result["offset"] = offset.value
       }
     }
 
-    override fun b(): f = object : InputFieldMarshaller {
-      override fun marshal(writer: InputFieldWriter) {
-        if (limit.b) {
-          writer.writeInt("limit", limit.a)
-        }
-        if (offset.b) {
-          writer.writeInt("offset", offset.a)
-        }
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+      if (limit.defined) {
+        writer.writeInt("limit", limit.value)
+      }
+      if (offset.defined) {
+        writer.writeInt("offset", offset.value)
       }
     }
   }
 
-  override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: t): h =
-      i.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-  override fun e(scalarTypeAdapters: t): h =
-      i.a(this, false, true, scalarTypeAdapters)
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
-  override fun name(): o = OPERATION
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
-  override fun b(): String =
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun name(): OperationName = OPERATION
+
+  override fun operationId(): String =
       "5c0b0fe6f039b7a343bafc18f0d32e5407592293820df4843bb28a3ddffafd1c"
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun g(): b.e.a.i.n.b_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun f(data: Data?): Data? = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun c(): ResponseFieldMapper<Data> = PublishedGuidesMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = PublishedGuidesMapper()
 
-  data class Data(val me: Me?) : b.e.a.i.n.a {
+  data class Data(val me: Me?) : Operation.Data {
+    // No normalized store is configured, so nothing writes this data back.
+    override fun marshaller() = ResponseFieldMarshaller {}
+
     companion object {
-      val RESPONSE_FIELDS: Array<r> = arrayOf(
-          r( r.d.OBJECT, "me", "me", emptyMap(), true,
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forObject("me", "me", emptyMap<String, Any>(), true,
               emptyList())
       )
     }
@@ -71,14 +86,13 @@ data class PublishedGuidesQuery(
 
   data class Me(
       val __typename: String,
-      val publishedGuides: List<PublishedGuide>?
+      val publishedGuides: List<PublishedGuide?>?
   ) {
     companion object {
-      val RESPONSE_FIELDS: Array<r> = arrayOf(
-          r( r.d.STRING, "__typename", "__typename", emptyMap(),
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(),
               false, emptyList()),
-          r(
-              r.d.LIST,
+          ResponseField.forList(
               "publishedGuides",
               "publishedGuides",    mapOf(Pair("orderBy",
                   "publishedAt_DESC"), Pair("limit",
@@ -100,17 +114,17 @@ data class PublishedGuidesQuery(
   ) {
     data class Fragments(val publishedGuide: PublishedGuideFields) {
       companion object {
-        val RESPONSE_FIELDS: Array<r> = arrayOf(
-            r( r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList())
+        val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+            ResponseField.forFragment("__typename", "__typename", emptyList())
         )
       }
     }
 
     companion object {
-      val RESPONSE_FIELDS: Array<r> = arrayOf(
-          r( r.d.STRING, "__typename", "__typename", emptyMap(),
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(),
               false, emptyList()),
-          r( r.d.STRING, "__typename", "__typename", emptyMap(),
+          ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(),
               false, emptyList())
       )
     }
@@ -119,7 +133,7 @@ data class PublishedGuidesQuery(
   companion object {
     val OPERATION_NAME: String = "PublishedGuidesQuery"
 
-    val QUERY_DOCUMENT: String = l.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |query PublishedGuidesQuery(${'$'}limit: Int, ${'$'}offset: Int) {
         |  me {
@@ -287,7 +301,7 @@ data class PublishedGuidesQuery(
         """.trimMargin()
     )
 
-    val OPERATION: o = object : o {
+    val OPERATION: OperationName = object : OperationName {
       override fun name(): String = OPERATION_NAME
     }
   }

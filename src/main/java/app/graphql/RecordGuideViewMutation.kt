@@ -78,9 +78,6 @@ class RecordGuideViewMutation(val input: GuideIdInput) :
   data class RecordGuideViewData(
     val recordGuideView: Boolean?
   ) : Operation.Data {
-        // No normalized store is configured, so nothing writes this data back.
-        override fun marshaller() = ResponseFieldMarshaller {}
-
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeBoolean(RecordGuideViewData.RECORD_GUIDE_VIEW, recordGuideView)
     }

@@ -54,7 +54,7 @@ data class UpdateLikeMutation(
   override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
   override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
   override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
-  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): r3.h =
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
   override fun name(): OperationName = OPERATION_NAME
@@ -70,9 +70,9 @@ data class UpdateLikeMutation(
     override fun valueMap(): Map<String, Any?> = mutableMapOf("input" to input)
 
     // Writes input under the same "input" name the document declares as UpdateLikeInput!.
-    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller({
-      it.e("input", UpdateLikeInputMarshaller(input))
-    })
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller {
+      it.writeObject("input", UpdateLikeInputMarshaller(input))
+    }
   }
 
   companion object {
@@ -148,7 +148,10 @@ data class UpdateLikeMutation(
     override fun map(reader: ResponseReader): Data {
       val __fields = Data.RESPONSE_FIELDS
       return Data(
-        updateLike = reader.c(__fields[0], ProductReader)
+        updateLike = reader.readObject(__fields[0]) { guide ->
+          UpdateLike(guide.readString(UpdateLike.RESPONSE_FIELDS[0])!!,
+              UpdateLike.Fragments(guide.readFragment(UpdateLike.Fragments.RESPONSE_FIELDS[0], PublishedGuideMapper)!!))
+        }
       )
     }
   }

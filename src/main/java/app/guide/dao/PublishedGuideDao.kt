@@ -8,7 +8,7 @@ import app.guide.dto.PlaceEntity
 import app.guide.dto.ProductInstanceEntity
 import app.guide.dto.PublishedGuide
 import app.guide.model2.StepType
-import app.guide.model2.LibraryProductV2Placeholder
+import app.valrivel.model.LibraryProductV2
 
 abstract class PublishedGuideDao {
     abstract suspend fun insertGuide(guide: PublishedGuide): Long
@@ -19,7 +19,7 @@ abstract class PublishedGuideDao {
 
     abstract suspend fun insertMedia(media: MediaEntity): Long
 
-    abstract suspend fun insertMediaLink(product: LibraryProductV2Placeholder): Long
+    abstract suspend fun insertMediaLink(product: LibraryProductV2): Long
 
     abstract suspend fun countCardsByGuide(guideId: String, cardId: String): Int
 
@@ -68,12 +68,12 @@ abstract class PublishedGuideDao {
                         insertItem(
                             ProductInstanceEntity(
                                 0L,
-                                cardId = card.cardId, itemId = product.productId,
+                                cardId = card.cardId, productId = product.productId,
                                 description = product.description,
                                 quantity = product.quantity,
-                                measurement = product.units,
-                                width = product.range?.width,
-                                height = product.range?.height
+                                units = product.units,
+                                rangeStart = product.range?.start,
+                                rangeLength = product.range?.length
                             )
                         )
                     }
@@ -81,11 +81,11 @@ abstract class PublishedGuideDao {
                     card.linkedPlace?.let {
                         place -> insertPlace(PlaceEntity(
                             0L,
-                            parent = card.cardId,
+                            cardId = card.cardId,
                             googlePlaceId = place.googlePlaceId,
-                            placeName = place.placeName,
-                            placeLatitude = place.latitude,
-                            placeLongitude = place.longitude,
+                            name = place.name,
+                            latitude = place.latitude,
+                            longitude = place.longitude,
                             remoteId = place.remoteId
                         ))
                     }

@@ -12,9 +12,9 @@ class RecordGuideViewCall(
      * Sends a mutation rather than a query. Yields null when the response carries no
      * recordGuideView data.
      */
-    suspend fun fetch(): ViewsCount? {
+    suspend fun fetch(): Boolean? {
         // The call is wrapped in a Deferred and awaited
         val response = api.apolloClient.mutate(RecordGuideViewMutation(guideIdInput)).toDeferred().await()
-        return api.executeWithDefaults(response) { response.data?.recordGuideView() }
+        return api.executeWithDefaults(response) { response.data?.recordGuideView }
     }
 }

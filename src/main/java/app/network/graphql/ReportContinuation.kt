@@ -2,6 +2,7 @@ package app.network.graphql
 
 import app.graphql.ReportMutation
 import app.input.ReportInput
+import com.apollographql.apollo.coroutines.toDeferred
 
 class ReportContinuation(
     private val api: GraphQlExecutor,

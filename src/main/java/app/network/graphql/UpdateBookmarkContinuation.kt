@@ -1,10 +1,12 @@
 package app.network.graphql
 
+import app.fragments.PublishedGuide
 import app.graphql.UpdateBookmarkMutation
 import app.input.UpdateBookmarkInput
+import app.prefs.Data
 import com.apollographql.apollo.coroutines.toDeferred
 
-internal suspend fun GraphQlExecutor.updateBookmark(input: UpdateBookmarkInput): Guide? =
+internal suspend fun GraphQlExecutor.updateBookmark(input: UpdateBookmarkInput): Data<PublishedGuide?> =
     apolloClient.mutate(UpdateBookmarkMutation(input)).toDeferred().await().let { response ->
         response.responseToData {
             val data = data?.updateBookmark

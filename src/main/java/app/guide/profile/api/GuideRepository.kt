@@ -23,10 +23,10 @@ interface GuideRepository {
     suspend fun isBookmarked(guideId: String): Data<Boolean>
     suspend fun isFavorite(guideId: String): Data<Boolean>
     /**
-     * page and pageSize both come from the caller, so the caller tracks paging.
+     * page, pageSize and offset all come from the caller, so the caller tracks paging.
      */
     suspend fun getPersonGuidesPage(page: Int, pageSize: Int): Data<List<PublishedGuide>>
-    suspend fun getGuidesPage(page: Int, pageSize: Int): Data<List<PublishedGuide>>
+    suspend fun getGuidesPage(pageSize: Int, offset: Int): Data<List<PublishedGuide>>
     suspend fun getGuide(guideId: String, refresh: Boolean): Data<PublishedGuide>
     suspend fun getGuideDetails(guideId: String): Data<GuideCover<MediaEntity>>
     suspend fun removeGuide(guideId: String): Data<Boolean>
