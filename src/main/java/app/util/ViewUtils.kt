@@ -123,6 +123,13 @@ object ViewUtils {
     /** Color.parseColor, with a missing leading # added. */
     fun parseColor(color: String): Int = Color.parseColor(if (color.startsWith("#")) color else "#$color")
 
+    /** A color as RGBA floats 0..1, the form GL color uniforms take. */
+    fun colorToFloatArray(color: Int): FloatArray =
+        floatArrayOf(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f)
+
+    /** A GL coordinate (-1..1) as a UV coordinate (0..1). */
+    fun toUvCoordinate(value: Float): Float = (value + 1f) / 2f
+
     fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
     fun roundToInt(value: Float): Int = value.roundToInt()

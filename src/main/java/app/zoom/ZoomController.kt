@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 class ZoomController(
     val zoomApi: ZoomApi,
     private val cropToFill: Boolean = false,
-    private var aspectFactor: Float = 0.8333333f
+    var aspectFactor: Float = 0.8333333f
 ) {
 
     inner class TouchListener(context: Context) : View.OnTouchListener {

@@ -43,7 +43,7 @@ class CropFragment : BaseViewModelFragment<CropViewModel>(CropViewModel::class) 
      * Back also reports a close before the base handling runs.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.closeEvent.send(mediaId)
+        viewModel.closeEvent.setValue(mediaId)
         return super.onBackPressed()
     }
 }

@@ -1,10 +1,10 @@
 package app.gl.effect
 
-import b.p.b.g.c
+import com.otaliastudios.opengl.texture.GlTexture
 
 interface GlDrawable {
     fun update(vararg specs: Any?)
 
     fun reset()
-    fun setGradient(first: c, second: c, start: Float, mid: Float)
+    fun setGradient(first: GlTexture, second: GlTexture, start: Float, mid: Float)
 }

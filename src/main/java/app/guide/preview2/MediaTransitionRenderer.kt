@@ -4,10 +4,10 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.opengl.GLES20
 import android.view.animation.LinearInterpolator
-import app.gl.draw.ShaderProgram
-import app.gl.egl.checkGlError
-import app.gl.geometry.MediaRect
-import app.gl.texture.GlTexture
+import com.otaliastudios.opengl.program.GlTextureProgram as ShaderProgram
+import com.otaliastudios.opengl.core.Egloo.checkGlError
+import com.otaliastudios.opengl.draw.GlRect as MediaRect
+import com.otaliastudios.opengl.texture.GlTexture
 import app.preview.model.PreviewTransitionConfig
 import app.preview.model.RenderableItem
 import app.gl.effect.GlDrawable
@@ -18,7 +18,7 @@ import app.shader.transition.TransitionShaderFactory
 import java.util.concurrent.TimeUnit
 
 class MediaTransitionRenderer(
-    val outputs: TransitionTextures?,
+    val outputs: SlotPair?,
     val transitionsForMedia: java.util.HashMap<Int, PreviewTransitionConfig>,
 
     val backgroundColor: Int,
@@ -38,11 +38,11 @@ class MediaTransitionRenderer(
 
     fun applyTransformMatrices() {
         if (useSurfaceTexture) {
-            currentProgram?.setMatrix(surfaceProgram.matrix.copyOf())
-            transitionProgram?.setMatrix(surfaceProgram.matrix.copyOf())
+            currentProgram?.textureTransform = surfaceProgram.textureTransform.copyOf()
+            transitionProgram?.textureTransform = surfaceProgram.textureTransform.copyOf()
         } else {
-            currentProgram?.setMatrix(media2DProgram.matrix.copyOf())
-            transitionProgram?.setMatrix(media2DProgram.matrix.copyOf())
+            currentProgram?.textureTransform = media2DProgram.textureTransform.copyOf()
+            transitionProgram?.textureTransform = media2DProgram.textureTransform.copyOf()
         }
     }
 
@@ -52,7 +52,7 @@ class MediaTransitionRenderer(
         if (useSurfaceTexture) {
             surfaceProgram.draw(mediaBounds)
         } else {
-            (media2DProgram as? Tunable)?.alpha = alpha
+            (media2DProgram as? Tunable)?.setAlpha(alpha)
             media2DProgram.draw(mediaBounds)
         }
     }
@@ -105,7 +105,7 @@ class MediaTransitionRenderer(
             // 1,000,000 = 0.5.
             val fraction = ((endAnimDuration - (duration - timeToEndUs)).toFloat() / endAnimDuration).coerceAtMost(1F)
             // With a linear interpolator, animatedFraction equals the fraction set here.
-            transitionValueAnimator.currentFraction = fraction
+            transitionValueAnimator.setCurrentFraction(fraction)
 
             // TextureSwapTwoTransition blends from firstTexture; every other transition blends
             // from secondTexture.
@@ -129,9 +129,9 @@ class MediaTransitionRenderer(
                     videoRatio
                 )
 
-                (transitionProgram as? Tunable)?.intensity =
-                    transitionValueAnimator.animatedFraction
-                (transitionProgram as? Tunable)?.alpha = alpha
+                (transitionProgram as? Tunable)?.setIntensity(
+                    transitionValueAnimator.animatedFraction)
+                (transitionProgram as? Tunable)?.setAlpha(alpha)
 
                 transitionProgram?.let {
                     it.draw(mediaBounds)
@@ -144,7 +144,7 @@ class MediaTransitionRenderer(
             // Start progress is timeToEndUs over the start window, held at 1 after it ends.
             // Example: 250,000 / 500,000 = 0.5.
             val fraction = (animDuration.toFloat() / startAnimDuration).coerceAtMost(1F)
-            transitionValueAnimator.currentFraction = fraction
+            transitionValueAnimator.setCurrentFraction(fraction)
             val previousTexture = if (currentProgram is TextureSwapTwoTransition) {
                 outputs?.firstTexture
             } else {
@@ -165,7 +165,7 @@ class MediaTransitionRenderer(
                 (currentProgram as? ColorFadeTransition)?.let {
                     // glUniform4fv writes to the currently bound program, so this program must be
                     // bound first.
-                    GLES20.glUseProgram(it.programId)
+                    GLES20.glUseProgram(it.handle)
                     // Color channels 0..255 become 0..1, e.g. 128 / 255 ≈ 0.502.
                     val fadeColor = floatArrayOf(
                         Color.red(color) / 255f, // Red
@@ -175,7 +175,7 @@ class MediaTransitionRenderer(
                     )
 
                     GLES20.glUniform4fv(
-                        it.colorUniform.location,
+                        it.colorUniform.value,
                         1,
                         fadeColor,
                         0
@@ -184,8 +184,8 @@ class MediaTransitionRenderer(
                     checkGlError("glUniform4fv")
                 }
 
-                (currentProgram as? Tunable)?.intensity = transitionValueAnimator.animatedFraction
-                (currentProgram as? Tunable)?.alpha = alpha
+                (currentProgram as? Tunable)?.setIntensity(transitionValueAnimator.animatedFraction)
+                (currentProgram as? Tunable)?.setAlpha(alpha)
 
                 currentProgram?.let {
                     it.draw(mediaBounds)
@@ -202,7 +202,7 @@ class MediaTransitionRenderer(
      * Programs are released and cleared so that a later setup pass creates fresh ones.
      */
     fun reset() {
-        transitionValueAnimator.currentFraction = 0f
+        transitionValueAnimator.setCurrentFraction(0f)
         currentProgram?.release()
         transitionProgram?.release()
         currentProgram = null

@@ -23,6 +23,7 @@ import app.media.common.ExportResult
 import app.media.common.MediaType2
 import app.media.preview.PreviewLayoutConfig
 import app.preview.renderer.PreviewRenderer
+import app.util.getBounds
 import app.guide.model2.Step.StepType as ScaleMode
 import app.preview.model.PreviewAnimationConfig
 import app.preview.model.RenderableItem
@@ -160,6 +161,8 @@ class PreviewTranscoder(
          * creates.
          */
         private val eglCore = com.otaliastudios.opengl.core.EglCore(flags = 1)
+        /** Playback speed of the exported media (VideoTrackTranscoder's speed): nothing sets another than normal. */
+        private val timeScale = 1f
 
         // Extend last range if possible
         private fun addAudioRange(startTime: Long, endTime: Long, volume: Float) {
@@ -287,46 +290,46 @@ class PreviewTranscoder(
                     val mediaItem = hookRenderer.mediaItem as? RenderableMediaItem
                     if (mediaItem != null) {
                         mediaItem.mediaToRenderUri?.let {
-                            hookRenderer.loadMediaImage(Uri.parse(it).path!!)
+                            hookRenderer.loadPathIntoTexture(Uri.parse(it).path!!)
                         }
 
-                        val mediaDrawable = hookRenderer.mediaDrawables.first()
-                        val mediaProgram = hookRenderer.mediaPrograms.first()
-                        hookRenderer.layout.drawMedia(hookRenderer.mediaItem!!, mediaDrawable, mediaProgram.e)
+                        val mediaDrawable = hookRenderer.mediaRects.first()
+                        val mediaProgram = hookRenderer.texture2DPrograms.first()
+                        hookRenderer.styleRenderer.applyCoverTransform(hookRenderer.mediaItem!!, mediaDrawable, mediaProgram.textureTransform)
 
-                        val backgroundMedia = hookRenderer.config.backgroundMedia
+                        val backgroundMedia = hookRenderer.config.coverPicture
                         run background@{
                             if (backgroundMedia != null) {
                                 backgroundMedia.mediaToRenderUri?.let {
                                     val path = Uri.parse(it).path!!
                                     // Without a background program the background image is neither
                                     // loaded nor drawn, but the rest of the frame still is.
-                                    val program = hookRenderer.backgroundProgram ?: return@background
-                                    hookRenderer.loadBackgroundImage(path, program)
+                                    val program = hookRenderer.kenBurnsProgram ?: return@background
+                                    hookRenderer.loadPathIntoTexture(path, program)
                                 }
 
-                                hookRenderer.backgroundDrawable?.let { drawable ->
-                                    hookRenderer.backgroundProgram?.e?.let { transform ->
-                                        hookRenderer.layout.drawBackground(backgroundMedia, ScaleMode.COVER, drawable, transform)
+                                hookRenderer.mediaRect?.let { drawable ->
+                                    hookRenderer.kenBurnsProgram?.textureTransform?.let { transform ->
+                                        hookRenderer.styleRenderer.drawBackground(backgroundMedia, ScaleMode.COVER, drawable, transform)
                                     }
                                 }
                             }
                         }
 
-                        hookRenderer.layout.drawMediaFrame(hookRenderer.mediaItem!!, listOf(hookRenderer.mediaDrawables.first()))
+                        hookRenderer.styleRenderer.drawLayer(hookRenderer.mediaItem!!, hookRenderer.mediaRects.first().getBounds())
 
                         // Earlier text and general animations are cleared so the first frame shows
                         // only this item's animations.
-                        hookRenderer.textAnimationRenderer.textAnimations.clear()
+                        hookRenderer.textAnimationRenderer.animationsByText.clear()
                         (hookRenderer.mediaItem as? RenderableMediaItem)?.let { textMedia ->
-                            for (animation in hookRenderer.layout.textAnimationsFor(textMedia.textItems)) {
-                                hookRenderer.textAnimationRenderer.addAnimation(animation, PreviewAnimationConfig())
+                            for (animation in hookRenderer.styleRenderer.splitTextLines(textMedia.text)) {
+                                hookRenderer.textAnimationRenderer.addAnimations(animation, PreviewAnimationConfig())
                             }
                         }
 
                         hookRenderer.animationRenderer.animations.clear()
                         hookRenderer.animationRenderer.addAnimations(
-                            *hookRenderer.layout.animationsFor(hookRenderer.mediaItem!!).toTypedArray())
+                            *hookRenderer.styleRenderer.createCoverAnimations(hookRenderer.mediaItem!!).toTypedArray())
 
                         hookRenderer.prepareMediaItem(mediaItem)
                     }
@@ -338,9 +341,9 @@ class PreviewTranscoder(
                 if (imageDone && audioFeeder)
                     return
 
-                renderer?.renderFrame(false)
+                renderer?.drawMediaFrame(0)
             } else
-                renderer?.setMediaItem(n)
+                renderer?.prepareMediaItem(n)
 
             // The primary surface is captured before encoding starts. The secondary surface is
             // captured only after both image and audio are finished.
@@ -391,7 +394,7 @@ class PreviewTranscoder(
             )
 
             // Media sets skip the first-frame drawing that images at index 0 get.
-            renderer?.setMediaItem(n)
+            renderer?.prepareMediaItem(n)
 
             val audioTranscoder = if (loopEnabled) {
                 AudioEncoder(mediaDuration, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
@@ -439,7 +442,7 @@ class PreviewTranscoder(
                     timeScale
                 )
 
-                renderer?.setMediaItem(mediaItem)
+                renderer?.prepareMediaItem(mediaItem)
 
                 // Source audio is used only when the local media has audio. Otherwise silence
                 // matching durationMs2 fills the audio track.
@@ -468,7 +471,7 @@ class PreviewTranscoder(
                     val audioFeeder = audioTranscoder?.advancePipeline(forceAudioStop) ?: true
 
                     if (videoFeeder && audioFeeder) {
-                        renderSurfaces.setSecondary(renderer?.renderVideoSurfaceTexture())
+                        renderSurfaces.setSecondary(renderer?.renderSurfaceTexture())
 
                         // The decoder is stopped before either codec stage is released.
                         videoTranscoder.decoder.stop()

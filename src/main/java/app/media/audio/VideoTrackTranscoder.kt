@@ -8,7 +8,7 @@ import com.otaliastudios.opengl.core.EglCore
 import com.otaliastudios.opengl.surface.EglWindowSurface
 import app.guide.formats.PinFormat
 import app.media.common.MediaType2
-import app.media.preview.PreviewRenderer
+import app.preview.renderer.PreviewRenderer
 import app.video.ffmpeg.FrameSampler
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit

@@ -81,13 +81,13 @@ class PreviewRenderer(
     lateinit var textRenderer: TextRenderer
     private lateinit var theme: ItemMetadata
 
-    private val mediaRects = ArrayList<GlRect>()
+    val mediaRects = ArrayList<GlRect>()
     private val mediaDrawer = GlScene()
     private var surfaceTexture: SurfaceTexture? = null
     private var recorder: EglWindowSurface? = null
     private var pbufferSurface: EglOffscreenSurface? = null
     private var frameAvailable = false
-    private val texture2DPrograms = ArrayList<GlTextureProgram>()
+    val texture2DPrograms = ArrayList<GlTextureProgram>()
     private var colorProgram: GlFlatProgram? = null
     lateinit var animationRenderer: AnimationPlayer
     lateinit var textAnimationRenderer: TextAnimationPlayer
@@ -99,17 +99,17 @@ class PreviewRenderer(
     private var transformRenderer: AlphaProgram? = null
     var inputSurface: Surface? = null
 
-    private lateinit var config: PreviewGeneralConfig
+    lateinit var config: PreviewGeneralConfig
     lateinit var mediaTransitionRenderer: MediaTransitionRenderer
-    private var currentFrameTime: Long = 0
+    var currentFrameTime: Long = 0
 
     var mediaItem: RenderableItem? = null
     lateinit var surfaceResolution: Size
         private set
     private var mediaCount: Int = 0
 
-    private var mediaRect: GlRect? = null
-    private var kenBurnsProgram: GlTextureProgram? = null
+    var mediaRect: GlRect? = null
+    var kenBurnsProgram: GlTextureProgram? = null
 
     private val frameLock = Object()
 
@@ -517,7 +517,7 @@ class PreviewRenderer(
                     resizeMediaSlots(mediaItem.renderableItems.size)
                     for (i in mediaItem.renderableItems.indices) {
                         val productItem = mediaItem.renderableItems[i]
-                        val view = context.inflate(previewLayoutConfig.resourceResLayout)
+                        val view = inflate(context, previewLayoutConfig.resourceResLayout)
                         if (productItem.mediaUriPath != null) {
                             val path = Uri.parse(productItem.mediaUriPath).path!!
                             view.findViewById<RoundedImageView>(R.id.media).setImageBitmap(
@@ -565,7 +565,7 @@ class PreviewRenderer(
                     // workspace gives 1.6 wide, leaving (2 - 1.6) / 2 = 0.2 on each side.
                     val resourceWorkspaceHorizontalCenterAlign = (2f - resourceAvailableHorizontalWorkspace) / 2f
 
-                    val divisorsCount = config.dividersConfig.count()
+                    val divisorsCount = config.dividersConfig.products
                     // Rows are capped by the divider rows. For example, 5 items in 2 columns need
                     // 3 rows, but 4 dividers give 2 per column, so rows = 2.
                     val divisorPerColumn: Int = ceil(divisorsCount.toFloat() / previewLayoutConfig.resourcesColumns).toInt()
@@ -666,10 +666,10 @@ class PreviewRenderer(
                 }
                 is RenderableEndCard -> {
                     resizeMediaSlots(1)
-                    if (mediaItem.renderableDisplayState.isError) {
-                        loadDrawableInto(mediaItem.renderableDisplayState.drawableRes, texture2DPrograms.first())
+                    if (mediaItem.displayState.isError) {
+                        loadDrawableInto(mediaItem.displayState.drawableRes, texture2DPrograms.first())
                     } else {
-                        mediaItem.label?.let {
+                        mediaItem.mediaToRenderUri?.let {
                             val path = Uri.parse(it).path!!
                             loadPathIntoTexture(path)
                         }

@@ -5,37 +5,37 @@ import android.opengl.GLES20.glUniform1i
 import android.opengl.GLES20.glUseProgram
 import app.gl.effect.GlDrawable
 import app.gl.effect.Tunable
-import app.gl.egl.checkGlError
-import app.gl.shader.ShaderProgram
-import app.gl.shader.ShaderUniform
-import app.gl.texture.GlTexture
+import com.otaliastudios.opengl.core.Egloo.checkGlError
+import com.otaliastudios.opengl.program.GlTextureProgram as ShaderProgram
+import com.otaliastudios.opengl.program.GlProgramLocation as ShaderUniform
+import com.otaliastudios.opengl.texture.GlTexture
 
 /**
  * Draws a transition between two textures. Sampler units are set in reset, so reset must run
  * before drawing.
  */
 abstract class BaseShaderTransition(vertexShader: String, fragmentShader: String, val usesTotalProgress: Boolean) : ShaderProgram(vertexShader, fragmentShader, "a_Position", textureCoordsName = "a_TextureCoordinates", textureTransformName = "uTexMatrix1"), GlDrawable, Tunable {
-    val inputTexture1Uniform = getUniform("u_InputTexture1")
-    val inputTexture2Uniform = getUniform("u_InputTexture2")
-    val progressUniform = getUniform("progress")
-    val ratio1Uniform = getUniform("ratio1")
-    val ratio2Uniform = getUniform("ratio2")
+    val inputTexture1Uniform = getUniformHandle("u_InputTexture1")
+    val inputTexture2Uniform = getUniformHandle("u_InputTexture2")
+    val progressUniform = getUniformHandle("progress")
+    val ratio1Uniform = getUniformHandle("ratio1")
+    val ratio2Uniform = getUniformHandle("ratio2")
 
     private var totalProgressUniform:ShaderUniform? = null
 
     override fun reset() {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
         if (!usesTotalProgress) {
-            totalProgressUniform = getUniform("totalProgress")
+            totalProgressUniform = getUniformHandle("totalProgress")
         }
 
         // u_InputTexture1 reads texture unit 1 and u_InputTexture2 reads unit 0. Subclasses may
         // reassign unit 1's sampler after super.reset.
-        glUniform1i(inputTexture1Uniform.location, 1)
+        glUniform1i(inputTexture1Uniform.value, 1)
         checkGlError("glUniform1i")
 
-        glUniform1i(inputTexture2Uniform.location, 0)
+        glUniform1i(inputTexture2Uniform.value, 0)
         checkGlError("glUniform1i")
     }
 
@@ -43,15 +43,15 @@ abstract class BaseShaderTransition(vertexShader: String, fragmentShader: String
                              texture2: GlTexture,
                              ratio1: Float,
                              ratio2: Float) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
         texture1.bind()
         texture2.bind()
 
-        glUniform1f(ratio1Uniform.location, ratio1)
+        glUniform1f(ratio1Uniform.value, ratio1)
         checkGlError("glUniform1f")
 
-        glUniform1f(ratio2Uniform.location, ratio2)
+        glUniform1f(ratio2Uniform.value, ratio2)
         checkGlError("glUniform1f")
     }
 
@@ -59,7 +59,7 @@ abstract class BaseShaderTransition(vertexShader: String, fragmentShader: String
         // totalProgressUniform is only looked up in reset, so before reset this call does nothing.
         // There is no glUseProgram here, so the value goes to whichever program is current.
         if (totalProgressUniform != null) {
-            glUniform1f(totalProgressUniform!!.location, value)
+            glUniform1f(totalProgressUniform!!.value, value)
             checkGlError("glUniform1f")
         }
     }
@@ -68,9 +68,9 @@ abstract class BaseShaderTransition(vertexShader: String, fragmentShader: String
      * Intensity drives the shader's "progress" uniform.
      */
     override fun setIntensity(value: Float) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform1f(progressUniform.location, value)
+        glUniform1f(progressUniform.value, value)
         checkGlError("glUniform1f")
     }
 }

@@ -3,12 +3,12 @@ package app.shader.transition
 import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUniform2fv
 import android.opengl.GLES20.glUseProgram
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class CenterThresholdFadeTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress: Boolean) : BaseShaderTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
-    val centerUniform = getUniform("center")
-    val thresholdUniform = getUniform("threshold")
-    val fadeEdgeUniform = getUniform("fadeEdge")
+    val centerUniform = getUniformHandle("center")
+    val thresholdUniform = getUniformHandle("threshold")
+    val fadeEdgeUniform = getUniformHandle("fadeEdge")
 
     override fun reset() {
         super.reset()
@@ -22,16 +22,16 @@ class CenterThresholdFadeTransition(vertexShaderSource: String, fragmentShaderSo
      * throw, and Int or Double values fail the cast.
      */
     override fun update(vararg args: Any?) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
         // A count of 1 uploads one vec2, taken from the array starting at offset 0.
-        glUniform2fv(centerUniform.location, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
+        glUniform2fv(centerUniform.value, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
         checkGlError("glUniform2fv")
 
-        glUniform1f(thresholdUniform.location, args[2] as Float)
+        glUniform1f(thresholdUniform.value, args[2] as Float)
         checkGlError("glUniform1f")
 
-        glUniform1f(fadeEdgeUniform.location, args[3] as Float)
+        glUniform1f(fadeEdgeUniform.value, args[3] as Float)
         checkGlError("glUniform1f")
     }
 }

@@ -2,11 +2,11 @@ package app.shader.transition
 
 import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUseProgram
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class ColorFadeTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress:Boolean) : BaseShaderTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
-    val colorUniform = getUniform("color")
-    val fadeWidthUniform = getUniform("fadeWidth")
+    val colorUniform = getUniformHandle("color")
+    val fadeWidthUniform = getUniformHandle("fadeWidth")
 
     override fun reset() {
         super.reset()
@@ -19,9 +19,9 @@ class ColorFadeTransition(vertexShaderSource: String, fragmentShaderSource: Stri
      * args[0] must be a Float. An Int argument fails the cast with ClassCastException.
      */
     override fun update(vararg args: Any?) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform1f(fadeWidthUniform.location, args[0] as Float)
+        glUniform1f(fadeWidthUniform.value, args[0] as Float)
         checkGlError("glUniform1f")
     }
 }

@@ -3,11 +3,11 @@ package app.shader.transition
 import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUniform2fv
 import android.opengl.GLES20.glUseProgram
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class DotsTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress: Boolean) : BaseShaderTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
-    val centerUniform = getUniform("center")
-    val dotsUniform = getUniform("dots")
+    val centerUniform = getUniformHandle("center")
+    val dotsUniform = getUniformHandle("dots")
 
     override fun reset() {
         super.reset()
@@ -21,12 +21,12 @@ class DotsTransition(vertexShaderSource: String, fragmentShaderSource: String, u
      * Expects three Floats: centerX, centerY, dots. An Int count such as 20 fails the cast.
      */
     override fun update(vararg args: Any?) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform2fv(centerUniform.location, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
+        glUniform2fv(centerUniform.value, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
         checkGlError("glUniform2fv")
 
-        glUniform1f(dotsUniform.location, args[2] as Float)
+        glUniform1f(dotsUniform.value, args[2] as Float)
         checkGlError("glUniform1f")
     }
 }

@@ -2,11 +2,11 @@ package app.shader.transition
 
 import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUseProgram
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class PixelateTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress: Boolean) : BaseShaderTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
-    val countUniform = getUniform("count")
-    val smoothnessUniform = getUniform("smoothness")
+    val countUniform = getUniformHandle("count")
+    val smoothnessUniform = getUniformHandle("smoothness")
 
     override fun reset() {
         super.reset()
@@ -19,12 +19,12 @@ class PixelateTransition(vertexShaderSource: String, fragmentShaderSource: Strin
      * Both args must be Floats in the order count, smoothness. Int values fail the cast.
      */
     override fun update(vararg args: Any?) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform1f(countUniform.location, args[0] as Float)
+        glUniform1f(countUniform.value, args[0] as Float)
         checkGlError("glUniform1f")
 
-        glUniform1f(smoothnessUniform.location, args[1] as Float)
+        glUniform1f(smoothnessUniform.value, args[1] as Float)
         checkGlError("glUniform2fv")
     }
 }

@@ -3,20 +3,20 @@ package app.shader.transition
 import android.opengl.GLES20.glUniform1f
 import android.opengl.GLES20.glUseProgram
 import app.gl.effect.Tunable
-import app.gl.egl.checkGlError
-import app.gl.shader.ShaderProgram
+import com.otaliastudios.opengl.core.Egloo.checkGlError
+import com.otaliastudios.opengl.program.GlTextureProgram as ShaderProgram
 
 /**
  * This is a standalone program, not a BaseShaderTransition. Alpha, not intensity, drives
  * "progress".
  */
-class ProgressTransition(vertexShader: String, fragmentShader: String) : ShaderProgram(vertexShader, fragmentShader), Tunable {
-    val progressUniform = getUniform("progress")
+class ProgressTransition(vertex: String, fragment: String) : ShaderProgram(vertex, fragment), Tunable {
+    val progressUniform = getUniformHandle("progress")
 
     override fun setAlpha(value: Float) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform1f(progressUniform.location, value)
+        glUniform1f(progressUniform.value, value)
         checkGlError("glUniform1f")
     }
 

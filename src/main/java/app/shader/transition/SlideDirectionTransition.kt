@@ -2,10 +2,10 @@ package app.shader.transition
 
 import android.opengl.GLES20.glUniform2fv
 import android.opengl.GLES20.glUseProgram
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class SlideDirectionTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress: Boolean) : BaseShaderTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
-    val directionUniform = getUniform("direction")
+    val directionUniform = getUniformHandle("direction")
 
     override fun reset() {
         super.reset()
@@ -18,9 +18,9 @@ class SlideDirectionTransition(vertexShaderSource: String, fragmentShaderSource:
      * Expects two Floats, the x and y of the direction vector. Other types fail the cast.
      */
     override fun update(vararg args: Any?) {
-        glUseProgram(programHandle)
+        glUseProgram(handle)
 
-        glUniform2fv(directionUniform.location, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
+        glUniform2fv(directionUniform.value, 1, floatArrayOf(args[0] as Float, args[1] as Float), 0)
         checkGlError("glUniform2fv")
     }
 }

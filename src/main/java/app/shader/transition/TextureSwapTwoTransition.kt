@@ -1,14 +1,14 @@
 package app.shader.transition
 
 import android.opengl.GLES20.glUniform1i
-import app.gl.egl.checkGlError
+import com.otaliastudios.opengl.core.Egloo.checkGlError
 
 class TextureSwapTwoTransition(vertexShaderSource: String, fragmentShaderSource: String, usesTotalProgress:Boolean) : SwapTexturesTransition(vertexShaderSource, fragmentShaderSource, usesTotalProgress) {
     override fun reset() {
         super.reset()
 
         // This runs after super.reset, so u_InputTexture1 ends on unit 2, not 1.
-        glUniform1i(inputTexture1Uniform.location, 2)
+        glUniform1i(inputTexture1Uniform.value, 2)
         checkGlError("glUniform1i")
     }
 }

@@ -110,7 +110,7 @@ object TransitionShaderFactory {
         // Each branch uses return, so it leaves the function directly. A null transitionType falls
         // through to else.
         return when (transitionType) {
-            TransitionType.PAGE_CURL -> {
+            TransitionType.Directional -> {
                 // Shifts the coordinates by progress along sign(direction), so only the sign of
                 // each component matters. The step mask is 1 where the shifted point is still
                 // inside 0..1. The mask picks the from-texture at the wrapped (fract) position
@@ -171,11 +171,10 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
-            TransitionType.HORIZONTAL_OPEN -> {
+            TransitionType.Fade -> {
                 // With swapTextures == 1, the to-texture is drawn first at Ken Burns coordinates
                 // and fades to the from-texture. Otherwise the from-texture at raw coordinates
                 // fades to the to-texture. The to-texture uses Ken Burns coordinates only while
@@ -233,9 +232,8 @@ object TransitionShaderFactory {
                     usesOesTexture
                 )
             }
-            TransitionType.HORIZONTAL_CLOSE -> {
-                // Same fragment source as HORIZONTAL_OPEN; only the program class and its extra
-                // null argument differ.
+            TransitionType.Airy -> {
+                // Same fragment source as Fade; only the program class differs.
                 val transitionFragmentShader = """
         // author: amercer
         // license: MIT
@@ -257,8 +255,6 @@ object TransitionShaderFactory {
           return mix(color1, color2, progress);
         }
     """
-                // Unlike SwapTexturesTransition above, this constructor takes a fourth argument,
-                // passed null here.
                 return TextureSwapTwoTransition(
                     """
         attribute vec4 a_Position;
@@ -288,11 +284,10 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
-            TransitionType.PIXEL_IZE -> {
+            TransitionType.WindowSlice -> {
                 // Sweeps a soft edge left to right, cut into count stripes. With count = 10,
                 // smoothness = 0.5 and progress 0.5, pixel x = 0.2 gets pr = 0 and shows the
                 // to-texture, while x = 0.9 gets pr = 1 and keeps the from-texture. The (1.0 +
@@ -343,11 +338,10 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
-            TransitionType.REN2401 -> {
+            TransitionType.CrossHatch -> {
                 // The outer smoothstep forces weight 0 at progress 0, and the inner mix forces
                 // weight 1 from progress 1 - fadeEdge up to 1. So the randomly thresholded pattern
                 // only decides pixels in between. Dividing by threshold shrinks distances, so with
@@ -407,11 +401,10 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
-            TransitionType.DOTTED -> {
+            TransitionType.PolkaDotCurtain -> {
                 // Each cell of a dots-by-dots grid fills as a disc whose radius is progress
                 // divided by the pixel's distance to center. Pixels near center switch first. For
                 // example, dots = 20, progress 0.1 and a pixel 0.5 from center give radius 0.2 in
@@ -458,11 +451,10 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
-            TransitionType.COLOR_PHASE -> {
+            TransitionType.ColorFade -> {
                 // The first half of progress swipes from the from-texture to the solid colour, and
                 // the second half swipes from the colour to the to-texture, each with its own 0..1
                 // progress. Direction 1.0 makes pos = 1 - uv.y, so the swipe runs vertically.
@@ -533,8 +525,7 @@ object TransitionShaderFactory {
         }
     """,
                     (if (usesOesTexture) oesCoreFragmentShader else coreFragmentShader) + "\n" + transitionFragmentShader,
-                    usesOesTexture,
-                    null
+                    usesOesTexture
                 )
             }
             else -> null

@@ -14,8 +14,8 @@ import app.guide.model2.MediaInfo
 import com.valrivel.android.R
 import com.valrivel.widget.zoom.ZoomImageView
 import kotlinx.android.synthetic.main.item_media_filter.view.*
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class FilterAdapter(private val mediaInfo: MediaInfo, val selectedListener: FilterSelectListener) : RecyclerView.Adapter<FilterAdapter.FilterViewHolder>(), KoinComponent {
 
@@ -49,7 +49,7 @@ class FilterAdapter(private val mediaInfo: MediaInfo, val selectedListener: Filt
             MediaType2.Video -> mediaInfo.thumbnailUri
         }
         if (previewImageUri != null) {
-            imageLoader.loadFiltered(mediaInfo.uri.toString(), holder.previewImage, drawableRes = R.drawable.draft_placeholder, filterRes = filterToApply, doOnLoad = PreviewLoadCallback(holder, mediaInfo))
+            imageLoader.loadFilteredImage(mediaInfo.uri.toString(), holder.previewImage, placeholderId = R.drawable.draft_placeholder, url = null, filter = filterToApply, mediaLoaded = PreviewLoadCallback(holder, mediaInfo))
         } else {
             holder.previewImage.setImageResource(R.drawable.draft_placeholder)
         }

@@ -1,23 +1,23 @@
 package app.gl.effect.program
 
 import android.opengl.GLES20
-import app.gl.egl.d
-import b.p.b.b.b_2
-import b.p.b.d.f
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlDrawable
+import com.otaliastudios.opengl.program.GlTextureProgram
 
 /**
  * The default name matches the fAlpha uniform declared in this shader.
  */
-class AlphaProgram(alphaName: String = "fAlpha") : f(fragmentShader = fragmentShader) {
-    private val alphaHandle = k(alphaName)
+class AlphaProgram(alphaName: String = "fAlpha") : GlTextureProgram(fragmentShader = fragmentShader) {
+    private val alphaHandle = getUniformHandle(alphaName)
     var alpha = 1f
 
-    override fun m(shape: b_2, mvpMatrix: FloatArray) {
-        super.m(shape, mvpMatrix)
+    override fun onPreDraw(shape: GlDrawable, mvpMatrix: FloatArray) {
+        super.onPreDraw(shape, mvpMatrix)
         // Only the sampled alpha is scaled. For example, 0.5 halves opacity and leaves RGB
         // unchanged.
-        GLES20.glUniform1f(alphaHandle.a, alpha)
-        d.b("glUniform1f")
+        GLES20.glUniform1f(alphaHandle.value, alpha)
+        Egloo.checkGlError("glUniform1f")
     }
 
     companion object {

@@ -4,18 +4,18 @@ import android.graphics.Color
 import android.opengl.GLES20
 import app.gl.effect.shape.GradientRect
 import app.util.ViewUtils
-import app.gl.egl.d
-import b.p.b.b.b_2
-import b.p.b.d.c
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlDrawable
+import com.otaliastudios.opengl.program.GlProgram
 
-class GradientRectProgram : c(vert, frag) {
-    private val positionAttribute = j("aPosition")
-    private val mvpMatrixUniform = k("uMVPMatrix")
-    private val color1Uniform = k("uColor1")
-    private val color2Uniform = k("uColor2")
-    private val position1Uniform = k("uPosition1")
-    private val position2Uniform = k("uPosition2")
-    private val resolutionUniform = k("uResolution")
+class GradientRectProgram : GlProgram(vert, frag) {
+    private val positionAttribute = getAttribHandle("aPosition")
+    private val mvpMatrixUniform = getUniformHandle("uMVPMatrix")
+    private val color1Uniform = getUniformHandle("uColor1")
+    private val color2Uniform = getUniformHandle("uColor2")
+    private val position1Uniform = getUniformHandle("uPosition1")
+    private val position2Uniform = getUniformHandle("uPosition2")
+    private val resolutionUniform = getUniformHandle("uResolution")
 
     var color1: FloatArray = ViewUtils.colorToFloatArray(Color.WHITE)
     var color2: FloatArray = ViewUtils.colorToFloatArray(Color.WHITE)
@@ -23,41 +23,41 @@ class GradientRectProgram : c(vert, frag) {
     /**
      * Undoes the attribute enable from m, so later draws don't start with it still enabled.
      */
-    override fun l(shape: b_2) {
-        GLES20.glDisableVertexAttribArray(positionAttribute.a)
+    override fun onPostDraw(shape: GlDrawable) {
+        GLES20.glDisableVertexAttribArray(positionAttribute.value)
     }
 
-    override fun m(shape: b_2, mvpMatrix: FloatArray) {
+    override fun onPreDraw(shape: GlDrawable, mvpMatrix: FloatArray) {
         // The uniforms below read GradientRect fields, so other shapes fail before any state is
         // set here.
         if (shape !is GradientRect) {
             throw IllegalStateException("only GlGradientRect supported.")
         }
-        super.m(shape, mvpMatrix)
+        super.onPreDraw(shape, mvpMatrix)
 
         // Used as the pixel size to turn gl_FragCoord into 0..1 UV.
-        GLES20.glUniform2f(resolutionUniform.a, shape.b_5, shape.c)
-        d.b("glUniform2f")
+        GLES20.glUniform2f(resolutionUniform.value, shape.viewportWidth.toFloat(), shape.viewportHeight.toFloat())
+        Egloo.checkGlError("glUniform2f")
 
-        GLES20.glUniform1f(position1Uniform.a, ViewUtils.toUvCoordinate(shape.startPosition))
-        d.b("glUniform1f")
-        GLES20.glUniform1f(position2Uniform.a, ViewUtils.toUvCoordinate(shape.endPosition))
-        d.b("glUniform1f")
+        GLES20.glUniform1f(position1Uniform.value, ViewUtils.toUvCoordinate(shape.startPosition))
+        Egloo.checkGlError("glUniform1f")
+        GLES20.glUniform1f(position2Uniform.value, ViewUtils.toUvCoordinate(shape.endPosition))
+        Egloo.checkGlError("glUniform1f")
 
         // Each color array must hold at least four floats (RGBA) from index 0.
-        GLES20.glUniform4fv(color1Uniform.a, 1, color1, 0)
-        d.b("glUniform4fv")
-        GLES20.glUniform4fv(color2Uniform.a, 1, color2, 0)
-        d.b("glUniform4fv")
+        GLES20.glUniform4fv(color1Uniform.value, 1, color1, 0)
+        Egloo.checkGlError("glUniform4fv")
+        GLES20.glUniform4fv(color2Uniform.value, 1, color2, 0)
+        Egloo.checkGlError("glUniform4fv")
 
-        GLES20.glEnableVertexAttribArray(positionAttribute.a)
-        d.b("glEnableVertexAttribArray")
-        GLES20.glVertexAttribPointer(positionAttribute.a, shape.c(), GLES20.GL_FLOAT,
-            false, shape.f(), shape.d())
-        d.b("glVertexAttribPointer")
+        GLES20.glEnableVertexAttribArray(positionAttribute.value)
+        Egloo.checkGlError("glEnableVertexAttribArray")
+        GLES20.glVertexAttribPointer(positionAttribute.value, shape.coordsPerVertex, GLES20.GL_FLOAT,
+            false, shape.vertexStride, shape.vertexArray)
+        Egloo.checkGlError("glVertexAttribPointer")
 
-        GLES20.glUniformMatrix4fv(mvpMatrixUniform.a, 1, false, mvpMatrix, 0)
-        d.b("glUniformMatrix4fv")
+        GLES20.glUniformMatrix4fv(mvpMatrixUniform.value, 1, false, mvpMatrix, 0)
+        Egloo.checkGlError("glUniformMatrix4fv")
     }
 
     companion object {

@@ -4,65 +4,65 @@ import android.graphics.Color
 import android.opengl.GLES20
 import app.gl.effect.shape.SmoothCircle
 import app.util.ViewUtils
-import app.gl.egl.d
-import b.p.b.b.b_2
-import b.p.b.d.c
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.draw.GlDrawable
+import com.otaliastudios.opengl.program.GlProgram
 
-class SmoothCircleProgram : c(vert, frag) {
-    private val positionAttribute = j("aPosition")
-    private val mvpMatrixUniform = k("uMVPMatrix")
-    private val colorUniform = k("uColor")
-    private val resolutionUniform= k("uResolution")
-    private val outerRadiusUniform = k("uOuterRadius")
-    private val innerRadiusUniform = k("uInnerRadius")
-    private val centerUniform = k("uCenter")
+class SmoothCircleProgram : GlProgram(vert, frag) {
+    private val positionAttribute = getAttribHandle("aPosition")
+    private val mvpMatrixUniform = getUniformHandle("uMVPMatrix")
+    private val colorUniform = getUniformHandle("uColor")
+    private val resolutionUniform= getUniformHandle("uResolution")
+    private val outerRadiusUniform = getUniformHandle("uOuterRadius")
+    private val innerRadiusUniform = getUniformHandle("uInnerRadius")
+    private val centerUniform = getUniformHandle("uCenter")
 
     var color: FloatArray = ViewUtils.colorToFloatArray(Color.WHITE)
 
     /**
      * Undoes the attribute enable from m, so later draws don't start with it still enabled.
      */
-    override fun l(shape: b_2) {
-        GLES20.glDisableVertexAttribArray(positionAttribute.a)
+    override fun onPostDraw(shape: GlDrawable) {
+        GLES20.glDisableVertexAttribArray(positionAttribute.value)
     }
 
-    override fun m(shape: b_2, mvpMatrix: FloatArray) {
+    override fun onPreDraw(shape: GlDrawable, mvpMatrix: FloatArray) {
         // The uniforms below read fields only SmoothCircle has, so other shapes fail before any
         // state is set here.
         if (shape !is SmoothCircle) {
             throw IllegalStateException("only GlSmoothCircle supported.")
         }
-        super.m(shape, mvpMatrix)
+        super.onPreDraw(shape, mvpMatrix)
 
         // The shader divides gl_FragCoord by these two values, so they must be the target size in
         // pixels for UV to span 0..1.
-        GLES20.glUniform2f(resolutionUniform.a, shape.b_5, shape.c)
-        d.b("glUniform2f")
+        GLES20.glUniform2f(resolutionUniform.value, shape.viewportWidth.toFloat(), shape.viewportHeight.toFloat())
+        Egloo.checkGlError("glUniform2f")
 
         // Distance in the shader is in width units because y is scaled by height/width. Example:
         // outerRadius 0.5 gives 0.25, a circle half the width across.
         val r = shape.outerRadius / 2f
-        GLES20.glUniform1f(outerRadiusUniform.a, r)
-        d.b("glUniform1f")
+        GLES20.glUniform1f(outerRadiusUniform.value, r)
+        Egloo.checkGlError("glUniform1f")
 
-        GLES20.glUniform1f(innerRadiusUniform.a, shape.innerRadius / 2f)
-        d.b("glUniform1f")
+        GLES20.glUniform1f(innerRadiusUniform.value, shape.innerRadius / 2f)
+        Egloo.checkGlError("glUniform1f")
 
         // The center is compared against UV, so it is converted first.
-        GLES20.glUniform2f(centerUniform.a, ViewUtils.toUvCoordinate(shape.centerX), ViewUtils.toUvCoordinate(shape.centerY))
-        d.b("glUniform2f")
+        GLES20.glUniform2f(centerUniform.value, ViewUtils.toUvCoordinate(shape.centerX), ViewUtils.toUvCoordinate(shape.centerY))
+        Egloo.checkGlError("glUniform2f")
 
-        GLES20.glEnableVertexAttribArray(positionAttribute.a)
-        d.b("glEnableVertexAttribArray")
-        GLES20.glVertexAttribPointer(positionAttribute.a, shape.c(), GLES20.GL_FLOAT,
-            false, shape.f(), shape.d())
-        d.b("glVertexAttribPointer")
+        GLES20.glEnableVertexAttribArray(positionAttribute.value)
+        Egloo.checkGlError("glEnableVertexAttribArray")
+        GLES20.glVertexAttribPointer(positionAttribute.value, shape.coordsPerVertex, GLES20.GL_FLOAT,
+            false, shape.vertexStride, shape.vertexArray)
+        Egloo.checkGlError("glVertexAttribPointer")
 
-        GLES20.glUniformMatrix4fv(mvpMatrixUniform.a, 1, false, mvpMatrix, 0)
-        d.b("glUniformMatrix4fv")
+        GLES20.glUniformMatrix4fv(mvpMatrixUniform.value, 1, false, mvpMatrix, 0)
+        Egloo.checkGlError("glUniformMatrix4fv")
 
-        GLES20.glUniform4fv(colorUniform.a, 1, color, 0)
-        d.b("glUniform4fv")
+        GLES20.glUniform4fv(colorUniform.value, 1, color, 0)
+        Egloo.checkGlError("glUniform4fv")
     }
 
     companion object {
