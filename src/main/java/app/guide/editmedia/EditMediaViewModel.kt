@@ -43,7 +43,7 @@ class EditMediaViewModel(
         importJob?.cancel()
 
         importJob = viewModelScope.launch(Dispatchers.IO) {
-            loading.value = true
+            loading.postValue(true)
             val uri = when (imageUri) {
                 is MediaSource.LocalFile -> imageUri.fileUri
                 is MediaSource.LocalContent -> fileManager.copyToFiles(imageUri.contentUri, fileManager.getUriExtension(imageUri.contentUri), storageDirName, "", null)
@@ -70,8 +70,9 @@ class EditMediaViewModel(
                 playbackType = MediaType2.Image
             )
 
-            loading.value = true
-            currentMedia.value = info
+            // The import runs on the IO dispatcher, so the results are posted; it ends the loading.
+            loading.postValue(false)
+            currentMedia.postValue(info)
         }
     }
 

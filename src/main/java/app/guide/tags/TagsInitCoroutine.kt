@@ -13,7 +13,7 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
     // withContext suspends until the block finishes, so both lookups run one after the other and
     // each value is already the result.
     val allTagsResult = withContext(Dispatchers.IO) {
-        tagsRepository.getTags()
+        tagsRepository.getTags(emptyList())
     }
     val recentsResult = withContext(Dispatchers.IO) {
         tagsRepository.getRecentTags()
@@ -27,11 +27,11 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
         // below.
         if (allTagsFetch.hasData && recents.hasData) {
             allTagsFetch.onData {
-                allTags = it
+                allTags = it.orEmpty()
             }
 
             recents.onData {
-                recentTags = it
+                recentTags = it.orEmpty()
             }
         }
 
