@@ -10,6 +10,7 @@ import app.util.observe
 import app.util.setVisible
 import com.valrivel.android.R
 import com.valrivel.widget.MediaPreview
+import unnamed.MediaEditClickListener
 import kotlinx.android.synthetic.main.fragment_edit_media.*
 import org.koin.ext.getFullName
 
