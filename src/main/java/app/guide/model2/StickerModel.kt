@@ -15,6 +15,9 @@ data class StickerModel(
     var fullscreen: Boolean,
 ) : Parcelable {
 
+    /** A sticker shown before it is stored; MediaPreview drops it when the next set of stickers comes. */
+    var isTemporary: Boolean = false
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StickerModel> = StickerModelCreator()

@@ -681,7 +681,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
         // written back to that item. Other playback types throw.
         runIfSingle { mediaInfo ->
             translation = when (mediaInfo.playbackType) {
-                MediaType.Image -> imageView.getTranslation().also {
+                MediaType.Image -> imageView.translation.also {
                     mediaInfo.translation = it
                 }
 
