@@ -56,7 +56,7 @@ class SharePreviewFragment :
                     applyTheme(theme, StepType.COVER)
                     bindMedia(pageModel.media, null, null)
                     disableBlurredBackground()
-                    setDescriptionString(pageModel.title?.plainText)
+                    descriptionString = pageModel.title?.plainText
                     // A thumbnail is loaded only when the media has a thumbnail URI.
                     pageModel.media?.thumbnailUri?.let {
                         Uri.parse(it)?.let { uri -> showThumbnail(uri) }
