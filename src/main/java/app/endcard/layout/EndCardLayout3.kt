@@ -1,5 +1,7 @@
 package app.endcard.layout
 
+import com.otaliastudios.opengl.extensions.translateX
+import com.otaliastudios.opengl.extensions.translateY
 import app.util.boundsOf
 import com.otaliastudios.opengl.extensions.translate
 import com.otaliastudios.opengl.extensions.makeIdentity
@@ -64,7 +66,7 @@ class EndCardLayout3 :
 
     // The background spans the full width, from the bottom edge up through the normalized inset
     // height.
-    backgroundRect.setBounds(-1f, -1f + avatarAvailableTopHeight, 1f, -1f)
+    backgroundRect.setRect(-1f, -1f + avatarAvailableTopHeight, 1f, -1f)
 
     val outerRadius = widthToNormalized(previewLayoutConfig.outerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)
     val innerRadius = widthToNormalized(previewLayoutConfig.innerCircleRadiusPx.toFloat()).let(::viewportToSurfaceWidth)
@@ -223,7 +225,7 @@ class EndCardLayout3 :
         convertToSpLocal = false
       )
 
-      val textBounds = textConfig.bounds.bounds
+      val textBounds = textConfig.bounds.boundsOf()
       // The handle is rendered and positioned before the fit check. It is added only when it fits.
       textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 
@@ -273,7 +275,7 @@ class EndCardLayout3 :
     // The name starts 1 minus the background height, then is offset by nameTopOffset plus half its
     // own height.
     val textStart = 1f - backgroundRect.boundsOf().height().absoluteValue
-    val textBounds = textConfig.bounds.bounds
+    val textBounds = textConfig.bounds.boundsOf()
     val marginHeight = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
     textConfig.bounds.modelMatrix.translate(y = textStart + marginHeight + textBounds.height().absoluteValue / 2)
 

@@ -176,7 +176,7 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
             ViewUtils.observe(this@GuideSheetFragment, progressLiveData) { progressDialog?.updateProgress(it) }
             ViewUtils.observe(this@GuideSheetFragment, guideDownloadResult) {
                 when (it.action) {
-                    DownloadValrivelViewModel.DownloadResult.Action.ExportVideo -> {
+                    DownloadValrivelViewModel.DownloadAction.Share -> {
                         // ExportVideo requires publishedGuideId; a null value throws
                         // NullPointerException here.
                         ExportValrivelActivity.start(
@@ -184,7 +184,7 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
                         )
                     }
 
-                    DownloadValrivelViewModel.DownloadResult.Action.Create -> {
+                    DownloadValrivelViewModel.DownloadAction.Duplicate -> {
                         GuideCreateActivity.start(
                             requireActivity(), it.draftId, GuideMode.Create, it.publishedGuideId
                         )
