@@ -34,6 +34,7 @@ class Rest(private val store: Store) {
             when (body["field"]) {
                 "email" -> checkEmail(value) ?: (200 to null)
                 "username" -> checkUsername(value) ?: (200 to null)
+                "name" -> if (value.isBlank()) error(400, "SIGNUP_NAME_NOT_VALID", "A name is needed") else 200 to null
                 else -> error(400, "SIGNUP_VALIDATION_ERROR", "Unknown field ${body["field"]}")
             }
         }

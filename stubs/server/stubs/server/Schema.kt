@@ -243,6 +243,14 @@ class Schema(private val store: Store, private val me: Person?, private val base
         },
         "homeNavigationQuery" to { a -> navigationGuides(a.obj("query")).map { guide(it) } },
         "l1Tags" to { _ -> store.l1Tags.map { (name, tag) -> Obj("L1Tag", fields = mapOf("name" to { _ -> name }, "tag" to { _ -> tag })) } },
+        "tagTaxonomy" to { _ ->
+            // Each top-level tag's children: the other tags of the published guides that carry it, most used first.
+            store.l1Tags.map { (name, tag) ->
+                val children = forTag(tag).flatMap { it.tags }.filter { !it.equals(tag, true) }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.map { it.key }
+                Obj("TagTaxonomy", fields = mapOf("name" to { _ -> name }, "tag" to { _ -> tag }, "imageUrl" to { _ -> null }, "color" to { _ -> null },
+                    "children" to { _ -> children.map { c -> Obj("Tag", fields = mapOf("name" to { _ -> c }, "tag" to { _ -> c })) } }))
+            }
+        },
         "searchForGuides" to { a -> ordered(store.published().filter { matches(it, a.str("text").orEmpty()) }, "views_DESC").page(a).map { guide(it) } },
         "searchForPeople" to { a ->
             val text = a.str("text").orEmpty().lowercase()

@@ -1,5 +1,6 @@
 package app.di
 
+import app.data.repository.facebook.FacebookLoginHelper
 import app.login.google.GoogleLoginHelper
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
@@ -13,4 +14,5 @@ val AppModule: ModuleDeclaration = {
     factory<CallbackManager>(definition = CallbackManagerProvider)
     single<LoginManager>(definition = LoginManagerProvider)
     factory<GoogleLoginHelper>(definition = EmptyCacheFactory)
+    factory<FacebookLoginHelper> { NetworkClientFactory(this, it) as FacebookLoginHelper }
 }

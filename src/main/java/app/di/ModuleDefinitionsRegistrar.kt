@@ -1,6 +1,8 @@
 package app.di
 
 import app.repository.onboarding.OnboardingRepository
+import app.tags.repository.TagsRepository
+import app.tags.repository.TagsRepositoryImpl
 import app.user.repository.UserRepository
 import org.koin.dsl.ModuleDeclaration
 
@@ -10,4 +12,5 @@ import org.koin.dsl.ModuleDeclaration
 val ModuleDefinitionsRegistrar: ModuleDeclaration = {
     single<UserRepository>(definition = ScheduledWorkProvider)
     single<OnboardingRepository>(definition = ProfileSyncProvider)
+    single<TagsRepository> { TagsRepositoryImpl(get()) }
 }

@@ -1,5 +1,7 @@
 package app.di
 
+import app.analytics.signup.SignUpTracker
+import app.analytics3.AnalyticsTracker
 import app.impression.model.MetricsReporter
 import app.impression.model.MetricsSink
 import org.koin.core.module.Module
@@ -10,5 +12,8 @@ object ServiceRegistrar : Function1<Module, Unit> {
         // One MetricsReporter for the whole container.
         `$this$module`.single<MetricsReporter>(definition = PresenterFactory)
         `$this$module`.single<MetricsSink>(definition = ReplyCountDefinition)
+        // The sign-up screen's trackers.
+        `$this$module`.single<AnalyticsTracker> { AppEventsFactory(this, it) as AnalyticsTracker }
+        `$this$module`.single<SignUpTracker> { SignUpTracker(get()) }
     }
 }

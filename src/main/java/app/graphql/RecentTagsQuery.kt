@@ -56,7 +56,7 @@ class RecentTagsQuery : Query<RecentTagsQuery.Data, RecentTagsQuery.Data, Operat
         return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         // There are no variables, and the document declares none.
         return Operation.EMPTY_VARIABLES
     }
@@ -89,9 +89,7 @@ class RecentTagsQuery : Query<RecentTagsQuery.Data, RecentTagsQuery.Data, Operat
         override fun map(responseReader: ResponseReader): Data {
             // Depends on recentTags being at index 0 of Data.FIELDS.
             return Data(
-                responseReader.readList<String>(
-                    Data.FIELDS[0], RawValueReader2
-                )
+                responseReader.readList(Data.FIELDS[0]) { it.readString() }
             )
         }
     }

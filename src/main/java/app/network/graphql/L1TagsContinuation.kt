@@ -1,6 +1,7 @@
 package app.network.graphql
 
 import app.graphql.L1TagsQuery
+import com.apollographql.apollo.coroutines.toDeferred
 
 class L1TagsContinuation(private val api: GraphQlExecutor) {
     suspend fun fetch() =

@@ -3,10 +3,10 @@ package app.tags.repository
 import app.data.base.BaseRepository
 import app.guide.model2.LightweightL1Tag
 import app.selredex.entity.TagEntity
-import app.network.graphql.GetRecentTagsCoroutine
+import app.network.graphql.getRecentTags
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.L1TagsContinuation
-import app.core.data.network.TagsContinuation
+import app.network.graphql.getTags
 import app.prefs.Data
 
 class TagsRepositoryImpl(
@@ -25,9 +25,7 @@ class TagsRepositoryImpl(
     override suspend fun getRecentTags(): Data<List<String>?> {
         return performApolloRequest(
             {
-                graphQLApi.exceptionHandler(
-                    GetRecentTagsCoroutine(graphQLApi)
-                )
+                graphQLApi.execute { getRecentTags(graphQLApi) }
             },
             { input ->
                 input
@@ -38,16 +36,14 @@ class TagsRepositoryImpl(
     override suspend fun getLightweightL1Tags(): Data<List<LightweightL1Tag>?> {
         return performApolloRequest(
             {
-                graphQLApi.exceptionHandler(
-                    L1TagsContinuation(graphQLApi)
-                )
+                graphQLApi.execute { L1TagsContinuation(graphQLApi).fetch() }
             },
             { input ->
                 // Tags without a name or tag value are skipped
                 input?.mapNotNull { l1Tag ->
                     l1Tag.name?.let { name ->
                         l1Tag.tag?.let { tag ->
-                            LightweightL1Tag(name = name, tag = tag)
+                            LightweightL1Tag(name = name, value = tag)
                         }
                     }
                 }
@@ -63,12 +59,7 @@ class TagsRepositoryImpl(
             // Null entries and null child entries are dropped before mapping.
             performApolloRequest(
                 {
-                    graphQLApi.exceptionHandler(
-                        TagsContinuation(
-                            graphQLApi,
-                            experiments
-                        )
-                    )
+                    graphQLApi.execute { graphQLApi.getTags(experiments) }
                 },
                 { input ->
                     val result = input
@@ -77,7 +68,7 @@ class TagsRepositoryImpl(
                             val l2Tags = l1Tag.children?.filterNotNull()?.map { l2Tag ->
                                 TagEntity(
                                     name = l2Tag.name,
-                                    tag = l2Tag.tag,
+                                    tagValue = l2Tag.tag,
                                     imageUrl = l1Tag.imageUrl
                                 )
                             }
@@ -86,10 +77,10 @@ class TagsRepositoryImpl(
                             // carry a color. Null children give null children here.
                             TagEntity(
                                 name = l1Tag.name,
-                                tag = l1Tag.tag,
+                                tagValue = l1Tag.tag,
                                 imageUrl = l1Tag.imageUrl,
                                 color = l1Tag.color,
-                                children = l2Tags
+                                subtags = l2Tags
                             )
                         }
 
