@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object DatabaseDaoFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val database = scope.get<ValrivelDB>()
-        return database.dao()
+        return database.selreDexDao()
     }
 }

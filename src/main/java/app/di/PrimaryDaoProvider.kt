@@ -13,6 +13,6 @@ internal object PrimaryDaoProvider : Function2<Scope, DefinitionParameters, Any>
         params: DefinitionParameters,
     ): Any {
         val db: ValrivelDB = `$this$single`.get<ValrivelDB>()
-        return db.primaryDao()
+        return db.selreDexDao()
     }
 }

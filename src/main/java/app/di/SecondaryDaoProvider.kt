@@ -13,6 +13,6 @@ internal object SecondaryDaoProvider : Function2<Scope, DefinitionParameters, An
         params: DefinitionParameters,
     ): Any {
         val db: ValrivelDB = `$this$single`.get<ValrivelDB>()
-        return db.secondaryDao()
+        return db.guideCountDao()
     }
 }

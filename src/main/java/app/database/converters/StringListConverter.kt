@@ -10,6 +10,6 @@ class StringListConverter {
     }
     @TypeConverter
     fun joinSemicolons(tags: List<String>?): String? {
-        return tags?.let { x.q.g.t(it).joinToString(";") }
+        return tags?.let { it.joinToString(";") }
     }
 }

@@ -43,7 +43,7 @@ abstract class SelreDexDao {
         val returnId = insertLocalMedia(mediaEntity)
         // Sets videoRenderedLocally back to 0 for the row whose mediaId matches the entity's
         // mediaId, not the returned rowId.
-        updateMediaTimestamp(mediaEntity.mediaId)
+        updateMediaTimestamp(mediaEntity.id)
         //save stickers
         mediaEntity.stickers?.let { places->
             places.forEach {place->
@@ -65,7 +65,7 @@ abstract class SelreDexDao {
         mediaList.forEach { media ->
             insertLocalMedia(media)
 
-            updateMediaTimestamp(media.mediaId)
+            updateMediaTimestamp(media.id)
             //save stickers
             media.stickers?.let { places ->
                 places.forEach { place ->
