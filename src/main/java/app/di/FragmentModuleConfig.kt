@@ -1,6 +1,7 @@
 package app.di
 
 import app.card.add.AddItemViewModel
+import app.feature.guide.preview.thumbnail.ThumbnailPreviewViewModel
 import app.forgotpassword.ForgotPasswordViewModel
 import app.hashtag.HashtagViewModel
 import org.koin.dsl.ModuleDeclaration
@@ -13,4 +14,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory<AddItemViewModel>(definition = DefaultStateProvider)
     factory<ForgotPasswordViewModel>(definition = HandlerFactory)
     factory<HashtagViewModel> { HashtagViewModel(get(), get(), get(), get(), get()) }
+    factory<ThumbnailPreviewViewModel> { ThumbnailPreviewViewModel(get(), get()) }
 }
