@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
+import com.facebook.FacebookSdk
 import com.google.android.material.chip.Chip
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
@@ -40,6 +41,9 @@ class SignUpTest {
 
     @Before
     fun setUp() {
+        // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
+        FacebookSdk.setApplicationId("valrivel")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         server.start()
         val (ann, _) = server.seedUser("ann@example.com", "ann", "Ann Lee", "secret1")
         server.seedGuide(ann, "Fresh pasta", listOf("food", "pasta"))
@@ -98,6 +102,13 @@ class SignUpTest {
         else -> emptyList()
     }
 
+    private fun SignupFieldsActivity.closeDialog() {
+        (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
     private fun prefs() = GlobalContext.get().get<AppPrefs>()
 
     @Test
@@ -122,11 +133,10 @@ class SignUpTest {
     fun refusedFieldsShowTheirDialogAndATakenEmailLeadsToSignIn() {
         val activity = openSignup()
         activity.throughInterestsToEmail()
-        val string = RuntimeEnvironment.getApplication()::getString
 
         assertTrue(!activity.enter("not-an-email"))
         assertTrue(string(R.string.signup_email_not_valid_error_title) in activity.dialogTexts())
-        (activity.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).dismissNow()
+        activity.closeDialog()
 
         assertTrue(!activity.enter("ann@example.com"))
         val texts = activity.dialogTexts()
@@ -134,7 +144,7 @@ class SignUpTest {
         val dialogRoot = (activity.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).dialog!!.window!!.decorView
         clickText(dialogRoot, string(R.string.sign_in_button_text))
         assertEquals(AuthActivity::class.java.name, app.nextStartedActivity.component!!.className)
-        (activity.supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismissNow()
+        activity.closeDialog()
 
         assertTrue(activity.enter("bea@example.com"))
         assertTrue(activity.enter("Bea Park"))
