@@ -12,26 +12,45 @@ import app.zoom.ZoomController
 
 /**
  * The image view that media previews zoom; image loading tells it apart from a plain ImageView.
- * It is the ZoomApi its ZoomController moves: the drawable's size in the view's, drawn through
- * the controller's matrix.
+ * Pans and pinches go through a ZoomController, each change of translation to the translation
+ * listener; with an aspect set, the view's height follows its width.
  */
 class ZoomImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr), ZoomApi {
+
     val zoomController = ZoomController(this)
 
     private var translationListener: ((ImageTransform) -> Unit)? = null
 
-    override val contentSize: Size get() = Size(drawable?.intrinsicWidth ?: 1, drawable?.intrinsicHeight ?: 1)
-    override val containerSize: Size get() = Size(width, height)
+    /** Width over height, or null to measure as a plain image view. */
+    private var aspect: Float? = null
+
+    init {
+        setOnTouchListener(zoomController.TouchListener(context))
+    }
+
+    override val contentSize: Size
+        get() = drawable?.let { Size(it.intrinsicWidth.coerceAtLeast(1), it.intrinsicHeight.coerceAtLeast(1)) } ?: Size(1, 1)
+    override val containerSize: Size
+        get() = Size(width.coerceAtLeast(1), height.coerceAtLeast(1))
     override val translation: ImageTransform
         get() = zoomController.translation
 
-    init {
-        // The controller ignores touches until its touchEnabled is set.
-        setOnTouchListener(zoomController.TouchListener(context))
+    fun setTranslationListener(listener: (ImageTransform) -> Unit) {
+        translationListener = listener
+    }
+
+    fun setAspect(aspect: Float) {
+        this.aspect = aspect
+        requestLayout()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        aspect?.takeIf { it > 0f }?.let { setMeasuredDimension(measuredWidth, (measuredWidth / it).toInt()) }
     }
 
     override fun setMatrixTransform(matrix: Matrix) {
@@ -43,15 +62,6 @@ class ZoomImageView @JvmOverloads constructor(
 
     override fun applyTranslation(translation: ImageTransform) {
         translationListener?.invoke(translation)
-    }
-
-    fun setTranslationListener(listener: (ImageTransform) -> Unit) {
-        translationListener = listener
-    }
-
-    /** The width over height of the frame the image is shown in. */
-    fun setAspect(aspect: Float) {
-        zoomController.aspectFactor = aspect
     }
 
     /** Shows the drawable at the media's saved zoom and pan, once the view has its size. */
