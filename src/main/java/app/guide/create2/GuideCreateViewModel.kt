@@ -141,7 +141,7 @@ class GuideCreateViewModel(
 
     /** The directory under the app's files that holds this draft's media. */
     val title: String get() = guide?.selreDex?.localId ?: ""
-    fun getTitle() = title
+    @JvmName("draftTitle") fun getTitle() = title
     fun getStorageDirName() = title
 
     /** Sends that a published guide was opened in the editor. */

@@ -99,7 +99,7 @@ class PreviewRenderer(
     private var transformRenderer: AlphaProgram? = null
     var inputSurface: Surface? = null
 
-    lateinit var config: PreviewGeneralConfig
+    @set:JvmName("assignConfig") lateinit var config: PreviewGeneralConfig
     lateinit var mediaTransitionRenderer: MediaTransitionRenderer
     var currentFrameTime: Long = 0
 

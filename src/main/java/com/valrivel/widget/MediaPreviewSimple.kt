@@ -29,7 +29,7 @@ import kotlin.coroutines.CoroutineContext
 
 class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), KoinComponent, CoroutineScope {
     var mediaInfo: MediaInfo? = null
-    var progressCallback: ((Int, Long, Long) -> Unit)? = null
+    private var progressCallback: ((Int, Long, Long) -> Unit)? = null
     private val mediaPlayer: Lazy<MediaPlayer> = inject()
     private val imageLoader: Lazy<ImageLoader> = inject()
     private var looping: Boolean = true

@@ -80,7 +80,7 @@ class PreviewMediaCardView : LinearLayout {
     ) {
         // A null progressCallback keeps whatever callback the preview already had.
         if (progressCallback != null) {
-            mediaPreview.progressCallback = progressCallback
+            mediaPreview.setProgressCallback(progressCallback)
         }
         mediaPreview.job = Job()
         mediaPreview.mediaInfo = mediaInfo
