@@ -1,24 +1,26 @@
 package app.guide.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k3.w.g;
-import k3.w.q;
-import k3.w.x_2;
+import kotlin.coroutines.Continuation;
 
-public final class PublishedGuideViewStateDao extends PublishedGuideViewStateDaoBase {
-  public final q __db;
+public final class PublishedGuideViewStateDao extends GuideCountDao {
+  public final RoomDatabase __db;
 
-  public final x_2 __preparedStmtOfDeleteAllContent;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllContent;
 
-  public PublishedGuideViewStateDao(q database) {
+  public PublishedGuideViewStateDao(RoomDatabase database) {
     this.__db = database;
     new AtomicBoolean(false);
     // The statement's SQL deletes every row whose creationTime is below the bound value.
-    this.__preparedStmtOfDeleteAllContent = new x_2(database) {
+    this.__preparedStmtOfDeleteAllContent = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "delete from PublishedGuideViewState where creationTime < ?";
         return _query;
       }
@@ -26,31 +28,33 @@ public final class PublishedGuideViewStateDao extends PublishedGuideViewStateDao
   }
 
   @Override
-  public Object countGuideItems(final long creationTime, x.s.d<? super Integer> $completion) {
-    // The Integer result comes from N() on the prepared statement.
-    return g.b(__db, true, new Callable<Integer>() {
+  public Object countGuideItems(final long creationTime, Continuation<? super Integer> $completion) {
+    // The Integer result is the number of rows the prepared statement deleted.
+    // room-ktx is not served: the statement runs on the calling thread.
+    try {
+    return new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final k3.y.a.f _stmt = __preparedStmtOfDeleteAllContent.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllContent.acquire();
         int _argIndex = 1;
         // creationTime fills index 1, the only placeholder in the query.
-        _stmt.c0(_argIndex, creationTime);
-        // c() runs before execution, o() runs only after N() returns, and g() runs in finally on
-        // both success and failure.
-        __db.c();
+        _stmt.bindLong(_argIndex, creationTime);
+        // The transaction is marked successful only after the delete returns, and ended in finally
+        // on both success and failure.
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.N();
-          __db.o();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
-          final x_2 statement = __preparedStmtOfDeleteAllContent;
+          __db.endTransaction();
           // Mark the shared statement as free again if it is the cached one
-          if (_stmt == statement.c) {
-            statement.a_4.set(false);
-          }
+          __preparedStmtOfDeleteAllContent.release(_stmt);
         }
       }
-    }, $completion);
+    }.call();
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import app.guide.dao.GuideCountDao;
 import app.guide.dao.SelreDexDao;
 import app.guide.dao.SelreDexDaoImpl;
-import app.guide.dao.PublishedGuideDao;
-import app.guide.dao.PublishedGuideDao2;
 import app.guide.dao.PublishedGuideViewStateDao;
 
 import java.util.Arrays;
@@ -36,7 +34,6 @@ public final class ValrivelDB_Impl extends ValrivelDB {
    * lock sees a fully built DAO.
    */
   public volatile SelreDexDao selreDexDao;
-  public volatile PublishedGuideDao publishedGuideDao;
   public volatile GuideCountDao guideCountDao;
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -63,12 +60,12 @@ public final class ValrivelDB_Impl extends ValrivelDB {
         // some of the tables skips those tables instead of failing. title, categoryId and
         // includeProductsInExport are NOT NULL with no default, so an insert that omits any of
         // them fails.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `SelreDexEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `localId` TEXT, `remoteId` TEXT, `saveDate` INTEGER, `title` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `musicUrl` TEXT, `appVersion` TEXT, `practise` INTEGER, `themeSelected` INTEGER, `link` TEXT, `tags` TEXT, `emoji` TEXT, `includeProductsInExport` INTEGER NOT NULL, `color` TEXT, `textureTypeLocal` TEXT, `style` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `tertiaryColor` TEXT, `primaryFont` TEXT, `secondaryFont` TEXT, `tertiaryFont` TEXT, `framed` INTEGER, `transition` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SelreDexEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `localId` TEXT, `remoteId` TEXT, `saveDate` INTEGER, `title` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `musicUrl` TEXT, `appVersion` TEXT, `practise` INTEGER, `themeSelected` INTEGER, `link` TEXT, `tags` TEXT, `emoji` TEXT, `includeProductsInExport` INTEGER NOT NULL, `color` TEXT, `textureTypeLocal` TEXT, `style` TEXT, `primaryColor` TEXT, `secondaryColor` TEXT, `tertiaryColor` TEXT, `primaryFont` TEXT, `secondaryFont` TEXT, `tertiaryFont` TEXT, `framed` INTEGER, `transition` TEXT, `srcRecordsDirty` INTEGER NOT NULL DEFAULT 0, `archived` INTEGER NOT NULL DEFAULT 0, `published` INTEGER NOT NULL DEFAULT 0, `name` TEXT)");
         // LocalMediaEntity references LocalCardEntity, which is created on the next line. SQLite
         // allows this because it checks foreign keys when rows are written, not when the table is
         // created. Both parent columns are nullable, so a media row may hang off a card, a draft,
         // both or neither. Deleting either parent removes it.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalMediaEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteId` TEXT, `localCardId` INTEGER, `selreDexId` INTEGER, `type` TEXT, `secureUrl` TEXT NOT NULL, `localOriginalFileUri` TEXT, `localEditedFileUri` TEXT, `videoThumbnailFileUri` TEXT, `progress` REAL NOT NULL, `videoSpeed` REAL NOT NULL, `trimStartMs` INTEGER, `trimEndMs` INTEGER, `hasAudio` INTEGER NOT NULL, `muted` INTEGER NOT NULL, `voiceOverUri` TEXT, `outputFps` INTEGER, `boomerang` INTEGER NOT NULL, `localProcessedFileUri` TEXT, `orderno` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `filter` TEXT NOT NULL, `tapToEditLabelShown` INTEGER NOT NULL, `allowsTrimming` INTEGER NOT NULL, `mediaFileExtension` TEXT, `uploadId` INTEGER NOT NULL, `state` TEXT, `pageType` TEXT, `crop_x` REAL, `crop_y` REAL, `crop_width` REAL, `crop_height` REAL, `crop_flip` INTEGER, `crop_scale` REAL, FOREIGN KEY(`localCardId`) REFERENCES `LocalCardEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`selreDexId`) REFERENCES `SelreDexEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalMediaEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteId` TEXT, `localCardId` INTEGER, `selreDexId` INTEGER, `type` TEXT, `secureUrl` TEXT NOT NULL, `localOriginalFileUri` TEXT, `localEditedFileUri` TEXT, `videoThumbnailFileUri` TEXT, `progress` REAL NOT NULL, `videoSpeed` REAL NOT NULL, `trimStartMs` INTEGER, `trimEndMs` INTEGER, `hasAudio` INTEGER NOT NULL, `muted` INTEGER NOT NULL, `voiceOverUri` TEXT, `outputFps` INTEGER, `boomerang` INTEGER NOT NULL, `localProcessedFileUri` TEXT, `orderno` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `filter` TEXT NOT NULL, `tapToEditLabelShown` INTEGER NOT NULL, `allowsTrimming` INTEGER NOT NULL, `mediaFileExtension` TEXT, `uploadId` INTEGER NOT NULL, `state` TEXT, `pageType` TEXT, `crop_x` REAL, `crop_y` REAL, `crop_width` REAL, `crop_height` REAL, `crop_flip` INTEGER, `crop_scale` REAL, `videoRenderedLocally` INTEGER NOT NULL DEFAULT 0, `mediaId` INTEGER, FOREIGN KEY(`localCardId`) REFERENCES `LocalCardEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`selreDexId`) REFERENCES `SelreDexEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalCardEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteId` TEXT, `selreDexId` INTEGER, `title` TEXT, `orderno` INTEGER, `stepNumber` INTEGER, `type` TEXT, `linked_guide_id` TEXT, `linked_guide_title` TEXT, FOREIGN KEY(`selreDexId`) REFERENCES `SelreDexEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Published-side tables use caller-supplied TEXT ids. Draft-side tables use INTEGER
         // AUTOINCREMENT ids, so keys from the two sides are not interchangeable.
@@ -90,7 +87,7 @@ public final class ValrivelDB_Impl extends ValrivelDB {
         // The media_ columns mirror MediaEntity's columns with a prefix, including media__key for
         // _key. All of them are nullable, even media_hasAudio, whose MediaEntity counterpart is
         // NOT NULL, so a product row can exist with no media at all.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `LibraryProductV2` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `url` TEXT, `linkText` TEXT, `includeInShop` INTEGER NOT NULL, `isForeignProduct` INTEGER NOT NULL, `archived` INTEGER NOT NULL, `media_id` TEXT, `media_cardId` TEXT, `media_guideId` TEXT, `media_type` TEXT, `media_remoteExportedAssetUrl` TEXT, `media_remoteOriginalAssetUrl` TEXT, `media_hasAudio` INTEGER, `media_pageType` TEXT, `media__key` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LibraryProductV2` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `url` TEXT, `linkText` TEXT, `includeInShop` INTEGER NOT NULL, `isForeignProduct` INTEGER NOT NULL, `archived` INTEGER NOT NULL, `media_id` TEXT, `media_cardId` TEXT, `media_guideId` TEXT, `media_type` TEXT, `media_remoteExportedAssetUrl` TEXT, `media_remoteOriginalAssetUrl` TEXT, `media_hasAudio` INTEGER, `media_pageType` TEXT, `media__key` TEXT, `displayed` INTEGER NOT NULL DEFAULT 1, `productId` TEXT, `lastUpdated` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalPlaceEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteId` TEXT, `localCardId` INTEGER NOT NULL, `googlePlaceId` TEXT, `name` TEXT, `latitude` REAL, `longitude` REAL, FOREIGN KEY(`localCardId`) REFERENCES `LocalCardEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // The unique index allows at most one LocalPlaceEntity per localCardId. A second insert
         // for the same card breaks the constraint unless the caller's conflict strategy replaces
@@ -524,10 +521,28 @@ public final class ValrivelDB_Impl extends ValrivelDB {
   }
 
   @Override
+  public void clearAllTables() {
+    // Children before parents, inside one transaction with foreign keys checked at its end.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String table : new String[] {"LocalStickerEntity", "LocalProductV2InstanceEntity", "LocalPlaceEntity",
+          "LocalMediaEntity", "LocalCardEntity", "SelreDexEntity", "PlaceEntity", "ProductV2InstanceEntity",
+          "MediaEntity", "CardEntity", "PublishedGuideEntity", "PublishedGuideViewState", "LibraryProductV2"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(SelreDexDao.class, Collections.emptyList());
-    _typeConvertersMap.put(PublishedGuideDao.class, Collections.emptyList());
     _typeConvertersMap.put(GuideCountDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
@@ -545,22 +560,6 @@ public final class ValrivelDB_Impl extends ValrivelDB {
           selreDexDao = new SelreDexDaoImpl(this);
         }
         return selreDexDao;
-      }
-    }
-  }
-
-  @Override
-  public PublishedGuideDao publishedGuideDao() {
-    if (publishedGuideDao != null) {
-      return publishedGuideDao;
-    } else {
-      synchronized(this) {
-        if(publishedGuideDao == null) {
-          // The PublishedGuideDao interface is served by PublishedGuideDao2, built once under the
-          // lock like the others.
-          publishedGuideDao = new PublishedGuideDao2(this);
-        }
-        return publishedGuideDao;
       }
     }
   }
