@@ -7,9 +7,9 @@ import java.util.Locale
 class HashAlgorithmConverter {
     @TypeConverter
     fun toHashAlgorithm(algorithm: String?): MediaType2? {
-        // Values are stored lowercase and uppercased again on read to match constant names. An
+        // Values are stored lowercase and matched to the constant names ignoring case. An
         // unknown name throws.
-        return if(algorithm == null) null else MediaType2.valueOf(algorithm.uppercase(Locale.US))
+        return if(algorithm == null) null else MediaType2.values().first { it.name.equals(algorithm, ignoreCase = true) }
     }
     @TypeConverter
     fun fromHashAlgorithm(algorithm: MediaType2?): String? {

@@ -7,9 +7,9 @@ import java.util.Locale
 class ItemKindConverter {
     @TypeConverter
     fun toItemKind(raw: String?): GuideSection? {
-        // Values are stored lowercase and uppercased on read. An unknown name throws, and null
-        // stays null.
-        return raw?.uppercase(Locale.US)?.let { GuideSection.valueOf(it) }
+        // Values are stored lowercase and matched to the constant names ignoring case. An unknown
+        // name throws, and null stays null.
+        return raw?.let { GuideSection.values().first { section -> section.name.equals(it, ignoreCase = true) } }
     }
 
     @TypeConverter

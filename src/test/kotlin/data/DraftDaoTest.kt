@@ -1,0 +1,81 @@
+package data
+
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import app.guide.model.GuideSection
+import app.guide.model.LinkedPlace
+import app.guide.model.MediaType2
+import app.guide.model2.Step
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.LocalProductV2InstanceEntity
+import app.selredex.entity.SelreDexEntity
+import com.valrivel.data.db.ValrivelDB
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import support.AppRun
+
+/** A draft guide stored and read back through SelreDexDao on the app's ValrivelDB. */
+@RunWith(RobolectricTestRunner::class)
+class DraftDaoTest {
+    private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ValrivelDB::class.java, "acmeapp.db.test").build()
+    private val dao = db.selreDexDao()
+
+    @After
+    fun tearDown() {
+        db.close()
+        AppRun.reset()
+    }
+
+    private fun draft() = SelreDexEntity().apply {
+        title = "Sourdough"
+        categoryId = "baking"
+        tags = listOf("bread", "oven")
+        cards = listOf(LocalCardEntity().apply {
+            orderno = 1
+            type = Step.StepType.COVER
+            localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video, secureUrl = "b"),
+                LocalMediaEntity(type = MediaType2.Image, secureUrl = "a"))
+            productInstances = listOf(LocalProductV2InstanceEntity(localCardId = 0, productId = "flour", description = "500 g"))
+            cardLayout = LinkedPlace("place-1", "Bakery", null, 1.5, 2.5)
+        })
+        cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image, pageType = GuideSection.Cover, secureUrl = "c"), null)
+    }
+
+    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    @Test
+    fun draftWithCardsAndMediaRoundTrips() {
+        val id = io { dao.createOrUpdateDraft(draft(), true) }
+        val stored = io { dao.getDraftById(id) }!!
+
+        assertEquals("Sourdough", stored.selreDex.title)
+        assertEquals(listOf("bread", "oven"), stored.selreDex.tags)
+        val card = stored.cards!!.single()
+        assertEquals(listOf("b", "a"), card.card.localMedia.map { it.secureUrl })
+        assertEquals(listOf(MediaType2.Video, MediaType2.Image), card.card.localMedia.map { it.type })
+        assertEquals(listOf("flour"), card.products!!.map { it.productId })
+        assertEquals("Bakery", card.cover!!.name)
+        assertEquals("c", stored.selreDex.cover!!.stillMedia!!.secureUrl)
+        assertNull(stored.selreDex.cover!!.videoMedia)
+    }
+
+    @Test
+    fun savingAsNewReplacesTheDraftAndItsCards() {
+        val id = io { dao.createOrUpdateDraft(draft(), true) }
+        val again = io { dao.createOrUpdateDraft(draft().apply { rowId = id; title = "Rye" }, true) }
+
+        val drafts = io { dao.getAllDrafts() }
+        assertEquals(id, again)
+        assertEquals(listOf("Rye"), drafts.map { it.selreDex.title })
+        assertEquals(1, drafts.single().cards!!.size)
+        assertEquals(1, io { dao.countDraftsById(id) })
+    }
+}
