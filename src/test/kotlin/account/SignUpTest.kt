@@ -72,7 +72,10 @@ class SignUpTest {
     private fun SignupFieldsActivity.throughInterestsToEmail() {
         val categories = findViewById<RecyclerView>(R.id.categoryList)
         assertTrue(waitFor { (categories.adapter?.itemCount ?: 0) > 0 && categories.childCount > 0 })
+        // Continue waits for at least one interest.
+        assertTrue(!findViewById<Button>(R.id.btnContinue).isEnabled)
         categories.getChildAt(0).findViewById<View>(R.id.card).performClick()
+        assertTrue(findViewById<Button>(R.id.btnContinue).isEnabled)
         proceed()
         val tags = { findViewById<ViewGroup?>(R.id.tagGroup) }
         assertTrue(waitFor { (tags()?.childCount ?: 0) > 0 })
