@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseViewModelFragment;
-import app.core.base.HostActivity;
+import app.base.ActivityHost;
 import app.guide.model2.MediaInfo;
-import app.guide.model2.DelayedNonBlocking;
+import app.guide.model2.ProgressState;
 import app.effect.crop.CropFragment;
 import app.effect.crop.CropViewModel;
 import app.effect.crop.MediaIdBundleSetter;
-import app.guide.editmedia.CommitOperationsJob;
+import app.guide.editmedia.CommitOperationsJobKt;
 import app.guide.editmedia.EditMediaFragment;
 import app.guide.editmedia.EditMediaViewModel;
 import app.guide.editmedia.FilterChangeListener;
@@ -50,18 +50,17 @@ public final class MediaEditClickListener implements View.OnClickListener {
                 // With no media loaded the click does nothing: no panel is shown and the
                 // processing flag is not set.
                 if (((EditMediaFragment) owner).getViewModel().getMedia() != null) {
-                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
+                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).requireView().findViewById(R.id.editControlsContainer);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "editControlsContainer");
                     // 0 is View.VISIBLE. The container is shown before a fragment is placed into
                     // it.
                     container.setVisibility(0);
                     BaseViewModelFragment fragment = new CropFragment();
-                    ViewUtils.applyArguments(fragment, new MediaIdBundleSetter(0L));
-                    HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
+                    ViewUtils.INSTANCE.applyArguments(fragment, new MediaIdBundleSetter(0L));
+                    ActivityHost host = ((EditMediaFragment) owner).requireHostActivity();
                     androidx.fragment.app.FragmentManager childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                    BaseActivity.showFragmentWithOptions(
-                        host,
+                    host.showFragmentWithOptions(
                         fragment,
                         true,
                         null,
@@ -69,27 +68,25 @@ public final class MediaEditClickListener implements View.OnClickListener {
                         childFragmentManager,
                         R.id.editControlsContainer,
                         null,
-                        null,
-                        204,
                         null
                     );
                     // handle event callbacks
                     CropViewModel cropViewModel = (CropViewModel) fragment.getViewModel();
                     // MediaPreviewUpdater modes 0 to 3 match the close, crop, apply and reset
                     // events in that order. Keep them matched when adding or moving an event.
-                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.closeEvent, new MediaPreviewUpdater(0, owner));
-                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.totalWidth, new ResultObserver((EditMediaFragment) owner));
-                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.cropEvent, new MediaPreviewUpdater(1, owner));
-                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.applyEvent, new MediaPreviewUpdater(2, owner));
-                    ViewUtils.observe((EditMediaFragment) owner, cropViewModel.resetEvent, new MediaPreviewUpdater(3, owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, cropViewModel.getCloseEvent(), new MediaPreviewUpdater(0, owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, cropViewModel.getTotalWidth(), new ResultObserver((EditMediaFragment) owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, cropViewModel.getCropEvent(), new MediaPreviewUpdater(1, owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, cropViewModel.getApplyEvent(), new MediaPreviewUpdater(2, owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, cropViewModel.getResetEvent(), new MediaPreviewUpdater(3, owner));
                     // show processing state
-                    ((EditMediaFragment) owner).getViewModel().processing.m(Boolean.TRUE);
+                    ((EditMediaFragment) owner).getViewModel().getProcessing().setValue(Boolean.TRUE);
                 }
                 return;
             case 1:
                 MediaInfo media = ((EditMediaFragment) owner).getViewModel().getMedia();
                 if (media != null) {
-                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).findChildViewById(R.id.editControlsContainer);
+                    FrameLayout container = (FrameLayout) ((EditMediaFragment) owner).requireView().findViewById(R.id.editControlsContainer);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "editControlsContainer");
                     container.setVisibility(0);
                     // The media is put into the arguments with putParcelable, so MediaInfo must
@@ -100,11 +97,10 @@ public final class MediaEditClickListener implements View.OnClickListener {
                     blob.putLong("data_1", 0L);
                     blob.putParcelable("data_2", media);
                     target.setArguments(blob);
-                    HostActivity host = ((EditMediaFragment) owner).requireHostActivity();
+                    ActivityHost host = ((EditMediaFragment) owner).requireHostActivity();
                     androidx.fragment.app.FragmentManager childFragmentManager = ((EditMediaFragment) owner).getChildFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                    BaseActivity.showFragmentWithOptions(
-                        host,
+                    host.showFragmentWithOptions(
                         target,
                         true,
                         null,
@@ -112,63 +108,59 @@ public final class MediaEditClickListener implements View.OnClickListener {
                         childFragmentManager,
                         R.id.editControlsContainer,
                         null,
-                        null,
-                        204,
                         null
                     );
                     // handle event callbacks
                     FilterViewModel filterViewModel = target.getViewModel();
                     // Close and apply go to different listeners. Only apply is handled as a filter
                     // change.
-                    ViewUtils.observe((EditMediaFragment) owner, filterViewModel.closeEvent, new PreviewFilterListener((EditMediaFragment) owner));
-                    ViewUtils.observe((EditMediaFragment) owner, filterViewModel.applyEvent, new FilterChangeListener((EditMediaFragment) owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, filterViewModel.getCloseEvent(), new PreviewFilterListener((EditMediaFragment) owner));
+                    ViewUtils.INSTANCE.observe((EditMediaFragment) owner, filterViewModel.getApplyEvent(), new FilterChangeListener((EditMediaFragment) owner));
                 }
                 return;
             case 2:
                 // Mode 2 merges the pending translation and filter into the current media. It then
                 // either saves the result to a new file or only publishes it.
                 EditMediaViewModel vm = ((EditMediaFragment) owner).getViewModel();
-                MediaInfo mediaInfo = (MediaInfo) vm.currentMedia.d();
+                MediaInfo mediaInfo = (MediaInfo) vm.getCurrentMedia().getValue();
                 // When there is no current media this yields null, and mode 2 then ends without
                 // any effect.
                 MediaInfo mediaInfo2 = mediaInfo != null ?
-                        MediaInfo.copy(
-                            mediaInfo,
-                            null,
-                            null,
-                            null,
-                            0.0f,
-                            null,
-                            vm.operations.translation,
-                            null,
-                            null,
-                            false,
-                            false,
-                            null,
-                            0,
-                            0,
-                            vm.operations.filter,
-                            null,
-                            0,
-                            0,
-                            null,
-                            false,
-                            null,
-                            null,
-                            null,
-                            null,
-                            0L,
-                            16768991
+                        mediaInfo.copy(
+                            mediaInfo.getUri(),
+                            mediaInfo.getThumbnailUri(),
+                            mediaInfo.getOriginalType(),
+                            mediaInfo.getSpeed(),
+                            mediaInfo.getDurationMs(),
+                            vm.getOperations().getTranslation(),
+                            mediaInfo.getTrimStartMs(),
+                            mediaInfo.getTrimEndMs(),
+                            mediaInfo.getHasAudio(),
+                            mediaInfo.getMuted(),
+                            mediaInfo.getVoiceOverUri(),
+                            mediaInfo.getWidth(),
+                            mediaInfo.getHeight(),
+                            vm.getOperations().getFilter(),
+                            mediaInfo.getStickers(),
+                            mediaInfo.getMaxLengthSeconds(),
+                            mediaInfo.getDefaultFps(),
+                            mediaInfo.getOutputFps(),
+                            mediaInfo.getBoomerang(),
+                            mediaInfo.getOriginalMediaUri(),
+                            mediaInfo.getProcessedMediaUri(),
+                            mediaInfo.getEffectGifUri(),
+                            mediaInfo.getPlaybackType(),
+                            mediaInfo.getMediaId()
                         ) :
                         null;
                 // A file is written only when there is a source uri and at least one real edit: a
                 // translation is set or the filter is not Original.
                 if (
                         mediaInfo2 != null &&
-                        mediaInfo2.uri != null &&
-                        (vm.operations.translation != null || vm.operations.filter != FilterType.Original)
+                        mediaInfo2.getUri() != null &&
+                        (vm.getOperations().getTranslation() != null || vm.getOperations().getFilter() != FilterType.Original)
                 ) {
-                    String storageDirName = vm.storageDirName;
+                    String storageDirName = ((EditMediaFragment) owner).getStorageDirName().getValue();
                     // If storageDirName is unset, the click ends in an exception before any file
                     // is created.
                     if (storageDirName == null) {
@@ -177,19 +169,19 @@ public final class MediaEditClickListener implements View.OnClickListener {
                     }
                     // The target file and its path are fixed before the job starts, so the job
                     // writes to exactly this file.
-                    File fileToSave = FileManager.createStorageFile(vm.fileManager, true, storageDirName, null, null, 12, null);
+                    File fileToSave = org.koin.java.KoinJavaComponent.get(FileManager.class).createFile(true, storageDirName, "", "jpg");
                     String absolutePath = fileToSave.getAbsolutePath();
                     // show delayed processing state
-                    vm.stateLiveData.j(new DelayedNonBlocking(null, null, 3));
+                    vm.getStateLiveData().postValue(new ProgressState.DelayedNonBlocking());
                     // commit the changes into the new file
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new CommitOperationsJob(vm, absolutePath, mediaInfo2, fileToSave, null));
+                            (scope, continuation) -> CommitOperationsJobKt.commitOperationsJob(vm, absolutePath, mediaInfo2, fileToSave, continuation));
                     return;
                 } else {
                     // With nothing to commit, the merged media is published directly and no file
                     // is written.
                     if (mediaInfo2 != null) {
-                        vm.mediaState.j(mediaInfo2);
+                        vm.getMediaState().postValue(mediaInfo2);
                     }
                     return;
                 }
