@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * classId 0 archives the product being edited and 1 unarchives it. Both use the fragment's current
  * input. this$0 must be a CreateEditProductFragment.
  */
-public final class ArchiveToggleListener extends Lambda implements Function1<View, Unit> {
+public final class ArchiveToggleListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object this$0;
 
@@ -35,14 +35,14 @@ public final class ArchiveToggleListener extends Lambda implements Function1<Vie
         if (i != 0) {
             if (i == 1) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.this$0).requireViewModel();
+                CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.this$0).getViewModel();
                 ProductInput input = ((CreateEditProductFragment) this.this$0).getInput();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input, "input");
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
                 // Unarchiving goes to uploadState before updateArchiveState runs. Keep this order
                 // so the state is set before any result of the update.
-                viewModel.uploadState.j(ProductFormViewModel.UploadState.Unarchiving);
+                viewModel.getUploadStatus().setValue(ProductFormViewModel.UploadState.Unarchiving);
                 viewModel.updateArchiveState(input, false);
                 return Unit.INSTANCE;
             }
@@ -50,13 +50,13 @@ public final class ArchiveToggleListener extends Lambda implements Function1<Vie
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.this$0).requireViewModel();
+        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.this$0).getViewModel();
         ProductInput input2 = ((CreateEditProductFragment) this.this$0).getInput();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input2, "input");
         Objects.requireNonNull(viewModel2);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input2, "input");
         // Same order as the other branch, with Archiving and true.
-        viewModel2.uploadState.j(ProductFormViewModel.UploadState.Archiving);
+        viewModel2.getUploadStatus().setValue(ProductFormViewModel.UploadState.Archiving);
         viewModel2.updateArchiveState(input2, true);
         return Unit.INSTANCE;
     }

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 1 open the published guide for sharing. Id 2 hands the guide id to the callback, and
- * id 3 only clears the view cache. Other ids throw NullPointerException.
+ * id 3 only dismisses the dialog. Other ids throw NullPointerException.
  */
-public final class GuideShareAction extends Lambda implements Function1<View, Unit> {
+public final class GuideShareAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object target;
 
@@ -31,8 +31,8 @@ public final class GuideShareAction extends Lambda implements Function1<View, Un
         switch (this.id) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
-                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                DownloadValrivelViewModel viewModel = ((MoreOptionsDialog) this.target).getDownloadValrivelViewModel();
+                String guideId = ((MoreOptionsDialog) this.target).getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 // Share and ShareAsAdmin take the same path and differ only in the DownloadAction
                 // passed.
@@ -41,8 +41,8 @@ public final class GuideShareAction extends Lambda implements Function1<View, Un
             }
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                DownloadValrivelViewModel viewModel = MoreOptionsDialog.access$getViewModel((MoreOptionsDialog) this.target);
-                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                DownloadValrivelViewModel viewModel = ((MoreOptionsDialog) this.target).getDownloadValrivelViewModel();
+                String guideId = ((MoreOptionsDialog) this.target).getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 viewModel.handlePublishedOpen(guideId, DownloadValrivelViewModel.DownloadAction.ShareAsAdmin);
                 return Unit.INSTANCE;
@@ -50,16 +50,16 @@ public final class GuideShareAction extends Lambda implements Function1<View, Un
             case 2: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 // The callback and guide id are read from the dialog at click time.
-                MoreOptionsCallback moreOptionsCallback = MoreOptionsDialog.access$getMoreOptionsCallback((MoreOptionsDialog) this.target);
-                String guideId = MoreOptionsDialog.access$getGuideId((MoreOptionsDialog) this.target);
+                MoreOptionsCallback moreOptionsCallback = ((MoreOptionsDialog) this.target).getMoreOptionsCallback();
+                String guideId = ((MoreOptionsDialog) this.target).getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 moreOptionsCallback.onGuideLinkReady(guideId);
-                ((MoreOptionsDialog) this.target).clearViewCache();
+                ((MoreOptionsDialog) this.target).dismiss();
                 return Unit.INSTANCE;
             }
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                ((MoreOptionsDialog) this.target).clearViewCache();
+                ((MoreOptionsDialog) this.target).dismiss();
                 return Unit.INSTANCE;
             default:
                 throw null;

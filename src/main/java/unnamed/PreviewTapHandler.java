@@ -8,7 +8,7 @@ import app.guide.preview.PlaybackTrigger;
 /**
  * Works on the host's ValrivelPreviewViewModel, so the host must be a ValrivelPreviewActivity.
  */
-public final class PreviewTapHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class PreviewTapHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;

@@ -31,12 +31,12 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
     }
 
     private val appPrefs: AppPrefs by inject()
-    private val downloadValrivelViewModel: DownloadValrivelViewModel by inject()
+    val downloadValrivelViewModel: DownloadValrivelViewModel by inject()
     /**
      * Argument getters are lazy, so a missing argument throws only on first access, not when the
      * dialog is created. A missing ARG_IS_USER_GUIDE reads as false.
      */
-    private val guideId: String by lazy {
+    val guideId: String by lazy {
         requireArguments().getString(ARG_GUIDE_ID) ?: throw IllegalArgumentException("Missing guide id")
     }
     private val shortCode: String by lazy {
@@ -48,7 +48,7 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
     private val isUserGuide: Boolean by lazy {
         requireArguments().getBoolean(ARG_IS_USER_GUIDE)
     }
-    private lateinit var moreOptionsCallback: MoreOptionsCallback
+    lateinit var moreOptionsCallback: MoreOptionsCallback
     private var loadingDialog: ProgressDialogFragment? = null
 
     override fun onAttach(context: Context) {

@@ -20,7 +20,7 @@ class GuideMetadataActionViewModel(sessionStorage: AppPrefs, val selreDexReposit
 
     lateinit var draft: SelreDexWithRelations
 
-    fun updateGuideLink(link: String) {
+    fun updateGuideLink(link: String?) {
         viewModelScope.launch {
             Timber.d("Updating guide link to $link")
             // Reloads the guide instead of using draft. If no guide exists for draftId, the link
