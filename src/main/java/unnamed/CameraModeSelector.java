@@ -39,8 +39,8 @@ public final class CameraModeSelector extends Lambda implements Function1 {
         if (i == 0) {
             int it = ((Number) obj).intValue();
             CameraActivity cameraActivity = (CameraActivity) this.activity;
-            ((ViewPager) cameraActivity.getViewById(R.id.vpCameraMode)).setCurrentItem(it, true);
-            return Unit.a;
+            ((ViewPager) cameraActivity.findViewById(R.id.vpCameraMode)).setCurrentItem(it, true);
+            return Unit.INSTANCE;
         } else if (i == 1) {
             int it2 = ((Number) obj).intValue();
             CameraViewModel viewModel = ((CameraActivity) this.activity).getViewModel();
@@ -49,7 +49,7 @@ public final class CameraModeSelector extends Lambda implements Function1 {
             Object obj2 = ((ArrayList) this.modes).get(it2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "modes[it]");
             viewModel.setMode((CaptureType) obj2);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -44,15 +44,15 @@ public final class GalleryResultHandler extends Lambda implements Function1 {
                 if (list.size() == 1) {
                     galleryPickerActivity = (GalleryPickerActivity) this.activity;
                     intent = new Intent();
-                    intent.setData(((FileModel) list.get(0)).path);
+                    intent.setData(((FileModel) list.get(0)).getPath());
                     // -1 is Activity.RESULT_OK. A single file goes back as the intent data URI.
                     galleryPickerActivity.setResult(-1, intent);
                 } else {
                     // Several picked files are returned as clip data
-                    ClipData data = ClipData.newRawUri(String.valueOf(((FileModel) list.get(0)).id), ((FileModel) list.get(0)).path);
+                    ClipData data = ClipData.newRawUri(String.valueOf(((FileModel) list.get(0)).getId()), ((FileModel) list.get(0)).getPath());
                     int size = list.size();
                     for (i = 1; i < size; i++) {
-                        data.addItem(new ClipData.Item(((FileModel) list.get(i)).path));
+                        data.addItem(new ClipData.Item(((FileModel) list.get(i)).getPath()));
                     }
                     galleryPickerActivity = (GalleryPickerActivity) this.activity;
                     intent = new Intent();
@@ -63,14 +63,14 @@ public final class GalleryResultHandler extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 list = (List) obj;
-                FileModel fileModel = (FileModel) x.q.g.x(list);
-                // SplitStepsActivity starts only when x.q.g.x yields a file with a path. The
+                FileModel fileModel = (FileModel) kotlin.collections.CollectionsKt.firstOrNull(list);
+                // SplitStepsActivity starts only when firstOrNull yields a file with a path. The
                 // result comes back with request code 8.
                 if (fileModel != null) {
-                    Uri uri = fileModel.path;
+                    Uri uri = fileModel.getPath();
                     if (uri != null) {
                         GalleryPickerActivity pickerActivity = (GalleryPickerActivity) this.activity;
-                        String str = (String) pickerActivity.storageDirName.getValue();
+                        String str = pickerActivity.getStorageDir();
                         intent = new Intent(pickerActivity, SplitStepsActivity.class);
                         intent.putExtra("data1", uri);
                         intent.putExtra("storage_dir", str);

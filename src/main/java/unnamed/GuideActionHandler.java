@@ -48,21 +48,22 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
                 PublishedGuide guide = viewModel3.getGuide(guideId3);
                 // A guide id with no loaded guide shares nothing.
                 if (guide != null) {
-                    String slug = guide.slug;
-                    String subtitle = guide.subtitle;
+                    String slug = guide.getSlug();
+                    String subtitle = guide.getSubtitle();
                     Resources resources = fragment.getResources();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     // The share intent is built from the guide's slug and subtitle plus the
                     // fragment's resources.
-                    fragment.startActivity(ViewUtils.createShareIntent(slug, subtitle, resources));
+                    fragment.startActivity(ViewUtils.INSTANCE.buildShareIntent(slug, subtitle, resources));
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 // Posts a follow event with true, null and 2, then emits the guide id as a
                 // snackbar event.
-                ValrivelPreviewViewModel.postFollowEvent(((GuidePreviewFragment) this.host).getViewModel(), true, null, 2);
-                ((ValrivelPreviewViewModel) ((GuidePreviewFragment) this.host).getViewModel()).snackbarEvents.j(((GuidePreviewFragment) this.host).getGuideId());
+                ValrivelPreviewViewModel followViewModel = ((GuidePreviewFragment) this.host).getViewModel();
+                followViewModel.postFollowEvent(true, followViewModel.getLastGuideId());
+                ((ValrivelPreviewViewModel) ((GuidePreviewFragment) this.host).getViewModel()).getSnackbarEvents().setValue(((GuidePreviewFragment) this.host).getGuideId());
                 return kotlin.Unit.INSTANCE;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
@@ -82,13 +83,13 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId5, "guideId");
                 Objects.requireNonNull(viewModel5);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideId5, "guideId");
-                PublishedGuide guide2 = viewModel5.guidesById.get(guideId5);
+                PublishedGuide guide2 = viewModel5.getGuidesById().get(guideId5);
                 // A guide missing from guidesById skips the bookmark toggle, but the activity
                 // result below is still set.
                 if (guide2 != null) {
                     // The toggle runs in a ToggleBookmarkCoroutine that is given the guide, the
                     // view model and the id.
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleBookmarkCoroutine(guide2, null, viewModel5, guideId5));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ToggleBookmarkCoroutine(guide2, viewModel5, guideId5).invoke(continuation));
                 }
                 Activity activity = ((GuidePreviewFragment) this.host).getActivity();
                 if (activity != null) {

@@ -32,11 +32,11 @@ public final class GuideCreateResultHandler extends Lambda implements Function1 
         switch (this.kind) {
             case 0:
                 Snackbar.make((FrameLayout) ((GuideCreateActivity) this.activity).findViewCached(R.id.baseFragmentContent),
-                        ((GuideCreateActivity) this.activity).getString(R.string.media_not_supported), 0).m();
+                        ((GuideCreateActivity) this.activity).getString(R.string.media_not_supported), 0).show();
                 return Unit.INSTANCE;
             case 1:
                 Snackbar.make((FrameLayout) ((GuideCreateActivity) this.activity).findViewCached(R.id.baseFragmentContent),
-                        ((GuideCreateActivity) this.activity).getString(R.string.low_storage), 0).m();
+                        ((GuideCreateActivity) this.activity).getString(R.string.low_storage), 0).show();
                 return Unit.INSTANCE;
             case 2: {
                 GuideCreateActivity guideCreateActivity = (GuideCreateActivity) this.activity;
@@ -45,7 +45,7 @@ public final class GuideCreateResultHandler extends Lambda implements Function1 
                 // If STEP is the first StepType constant, the limit is 5 and the capture type is
                 // VIDEO. Otherwise the limit is 60 and no capture type is passed.
                 int maxDuration = stepType.ordinal() != 0 ? 60 : 5;
-                guideCreateActivity.getCreateViewModel();
+                guideCreateActivity.getViewModel();
                 guideCreateActivity.requestCameraPermission(mediaTypes, 9, maxDuration,
                         stepType.ordinal() == 0 ? CaptureType.VIDEO : null);
                 return Unit.INSTANCE;

@@ -30,24 +30,24 @@ public final class ReorderCardsClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 ReorderStepsAdapter adapter = ReorderCardsActivity.getAdapter((ReorderCardsActivity) this.owner);
-                for (CardItemWrapper cardItemWrapper : adapter.steps) {
-                    cardItemWrapper.selected = false;
-                    LocalMediaEntity copy = cardItemWrapper.localCard.mediaEntity.copy();
+                for (CardItemWrapper cardItemWrapper : adapter.getSteps()) {
+                    cardItemWrapper.setSelected(false);
+                    LocalMediaEntity copy = kotlin.collections.CollectionsKt.firstOrNull(cardItemWrapper.getLocalCard().getCard().getLocalMedia());
                     if (copy != null) {
-                        copy.disableAfterUse = true;
+                        copy.setSilent(true);
                     }
                 }
                 // The listener is notified once, after the whole loop, not once for each step.
-                adapter.stepSelectedListener.onSelectionChanged();
+                adapter.getStepSelectedListener().onSelectionCleared();
                 return;
             }
             ((ReorderCardsActivity) this.owner).onBackPressed();
             return;
         }
         ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
-        long longValue = ((Number) reorderCardsActivity.cardId.getValue()).longValue();
+        long longValue = reorderCardsActivity.getCardId();
         // cardLimit serves as the request code, so the result comes back under that value.
-        int requestCode = ((ReorderCardsActivity) this.owner).cardLimit;
+        int requestCode = ((ReorderCardsActivity) this.owner).getCardLimit();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
         // The card id is sent under the extra key "id".

@@ -46,7 +46,7 @@ class GalleryPickerActivity :
    */
   private val tabToSelect: MediaPickerTab by lazy { (intent.getSerializableExtra(TAB_TO_SELECT_EXTRA_KEY) ?: MediaPickerTab.Multiple) as MediaPickerTab }
 
-  private val storageDir: String by lazy { intent.getStringExtra(STORAGE_DIR_KEY) ?: "" }
+  val storageDir: String by lazy { intent.getStringExtra(STORAGE_DIR_KEY) ?: "" }
 
   override fun getLayoutRes() = R.layout.activity_gallery_picker
 

@@ -30,13 +30,13 @@ import unnamed.ReorderCardsClickListener2
 
 class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
 
-    private val cardLimit = 11
+    val cardLimit = 11
     private val dataSource: ImageLoader by inject()
     /**
      * Read lazily, so the intent is only read once it is first needed. It falls back to 0 when the
      * "id" extra is missing.
      */
-    private val cardId by lazy { intent.getLongExtra("id", 0L) }
+    val cardId by lazy { intent.getLongExtra("id", 0L) }
 
     lateinit var adapter: ReorderStepsAdapter
 
