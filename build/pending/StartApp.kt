@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.ReplacementServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // The replacement server on this machine; it points the app's valrivel.server.url at itself.
+        val server = ReplacementServer().also { it.start() }
         val link = System.getProperty("start.link")
         val launch = if (link.isNullOrBlank()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -38,6 +41,7 @@ class StartApp {
         val file = File(System.getProperty("start.screenshot", "target/start/screen.png"))
         screenshot(screen, file)
         println("Screenshot: ${file.absolutePath}")
+        server.stop()
     }
 
     companion object {

@@ -22,12 +22,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
+import support.AppRun
 
 /** J1: the start, the launcher's routing of links, and a push notification opening its route. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class StartTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        AppRun.reset()
         server.stop()
     }
 

@@ -1,5 +1,18 @@
 package app.di
 
+import app.media.audio.PreviewTranscoder
+import app.media.player.MediaDurationCalculator
+import app.guide.preview2.FrameRenderer
+import app.guide.preview2.ExportPlayer
+import app.guide.products.migration.ProductsMigrationAgent
+import app.guide.preview2.RenderableMediaMapper
+import app.media.player.CleanupScheduler
+import app.media.processing.MediaProcessor
+import app.video.ffmpeg.VideoThumbnailExtractor
+import app.video.ffmpeg.RoutingVideoProcessor
+import app.video.ffmpeg.FFMpegVideoProcessor
+import app.video.ffmpeg.VideoProcessor
+import org.koin.core.qualifier.named
 import app.config.remote.AnalyticsDefaults
 import app.config.remote.EmojiSuggestionDefaults
 import app.config.remote.GradientConfig
@@ -64,5 +77,16 @@ object CoreModule : Function1<Module, Unit> {
         module.single<FileDownloader> { DefinitionFactory(this, it) as FileDownloader }
         module.single<FileUploader>(definition = LocationStoreDefinition)
         module.single<MediaUploadManager>(definition = PaymentServiceDefinition)
+        module.single<VideoProcessor>(named("ffmpeg")) { FFMpegVideoProcessor(get(), get(), get(), get()) }
+        module.single<VideoProcessor>(named("native")) { RoutingVideoProcessor(get(), get(named("ffmpeg")), get(), get()) }
+        module.single { VideoThumbnailExtractor(androidContext(), get(), get(named("ffmpeg"))) }
+        module.single { MediaProcessor(get(), get(), get(), get(), get(), get(), get()) }
+        module.single { CleanupScheduler(androidContext()) }
+        module.single { RenderableMediaMapper(androidContext(), get(), get(), get(), get()) }
+        module.single { ProductsMigrationAgent(get(), get(), get(), get()) }
+        module.factory { ExportPlayer() }
+        module.factory<FrameRenderer>(definition = MessagePresenterDefinition)
+        module.single<MediaDurationCalculator>(definition = WrapperDefinition)
+        module.factory<PreviewTranscoder>(definition = ThreadPresenterDefinition)
     }
 }

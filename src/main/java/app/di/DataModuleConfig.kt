@@ -1,5 +1,11 @@
 package app.di
 
+import app.data.repository.hashtag.HashtagRepositoryImpl
+import app.data.repository.hashtag.GuideStore
+import app.guide.profile.api.GuideRepository
+import app.guide.dao.GuideCountDao
+import app.guide.dao.SelreDexDao
+import com.valrivel.data.db.ValrivelDB
 import org.koin.dsl.ModuleDeclaration
 
 /**
@@ -7,12 +13,17 @@ import org.koin.dsl.ModuleDeclaration
  * database file follows the stored user hash.
  */
 val userDataModuleDeclaration: ModuleDeclaration = {
+    single<ValrivelDB> { AppDatabaseProvider(this, it) as ValrivelDB }
+    single<SelreDexDao> { DatabaseDaoFactory(this, it) as SelreDexDao }
+    single<GuideCountDao> { SecondaryDaoProvider(this, it) as GuideCountDao }
 }
 
 /**
  * The repositories built on the user's database, reloaded with it by AppPrefs.switchUser.
  */
 val userModuleDeclaration: ModuleDeclaration = {
+    single<GuideRepository>(definition = ReportUseCaseDefinition)
+    single<GuideStore> { HashtagRepositoryImpl(get()) }
 }
 
 /**

@@ -1,5 +1,17 @@
 package app.di
 
+import app.guide.metadata.action.GuideMetadataActionViewModel
+import app.guide.camera.CameraViewModel
+import app.guide.tags.GuideMetadataViewModel
+import gallery.picker.GalleryPickerViewModel
+import app.guide.cards.ReorderStepsViewModel
+import app.guide.create2.GuideCreateViewModel
+import app.products.form.CreateEditProductViewModel
+import app.shop.ShopViewModel
+import app.profile.UserProfileViewModel
+import app.guide.download.DownloadValrivelViewModel
+import app.guide.share.stories.ShareStoryViewModel
+import app.guide.export.GuideExportViewModel
 import app.onboarding.signin.SignInViewModel
 import app.onboarding.signup.SignupFieldsViewModel
 import app.onboarding.social.OnboardingViewModel
@@ -14,4 +26,16 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<SignupFieldsViewModel> { CoachFactory(this, it) as SignupFieldsViewModel }
     factory<OnboardingViewModel> { OnboardingViewModel(get(), get(), get(), get()) }
     factory<FollowListViewModel> { FollowListViewModel(get()) }
+    factory<GuideExportViewModel> { ControllerFactory(this, it) as GuideExportViewModel }
+    factory<ShareStoryViewModel>(definition = ReportingServicesProvider)
+    factory<DownloadValrivelViewModel>(definition = ActivityRecordProvider)
+    factory<UserProfileViewModel>(definition = CoreServicesProvider)
+    factory { ShopViewModel(get(), get(), get(), get()) }
+    factory { CreateEditProductViewModel(get(), get(), get()) }
+    factory<GuideCreateViewModel>(definition = ComposedRepositoryProvider)
+    factory<ReorderStepsViewModel> { RoutineFactory(this, it) as ReorderStepsViewModel }
+    factory<GalleryPickerViewModel>(definition = RepositoryDefinition)
+    factory<GuideMetadataViewModel>(definition = SearchDefinition)
+    factory { CameraViewModel(get(), get()) }
+    factory { GuideMetadataActionViewModel(get(), get()) }
 }

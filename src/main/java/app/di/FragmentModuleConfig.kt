@@ -1,5 +1,14 @@
 package app.di
 
+import app.effect.crop.CropViewModel
+import app.edit.filter.FilterViewModel
+import app.feature.guide.preview.thumbnail.EmbedThumbnailViewModel
+import app.guide.editmedia.ProductMediaPickerViewModel
+import app.guide.editmedia.EditMediaViewModel
+import app.guide.products.ProductLibraryViewModel
+import app.myproducts.list.UserProductsViewModel
+import app.guide.products.QuickViewProductViewModel
+import app.guide.share.stories.StoryThumbnailViewModel
 import app.card.add.AddItemViewModel
 import app.feature.guide.preview.thumbnail.ThumbnailPreviewViewModel
 import app.forgotpassword.ForgotPasswordViewModel
@@ -15,4 +24,13 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory<ForgotPasswordViewModel>(definition = HandlerFactory)
     factory<HashtagViewModel> { HashtagViewModel(get(), get(), get(), get(), get()) }
     factory<ThumbnailPreviewViewModel> { ThumbnailPreviewViewModel(get(), get()) }
+    factory<StoryThumbnailViewModel>(definition = SessionPresenterProvider)
+    factory<QuickViewProductViewModel>(definition = ConfigRepositoryProvider)
+    factory<UserProductsViewModel>(definition = ChatRoomDefinition)
+    factory<ProductLibraryViewModel> { ReportFactory(this, it) as ProductLibraryViewModel }
+    factory<EditMediaViewModel> { ChartFactory(this, it) as EditMediaViewModel }
+    factory<ProductMediaPickerViewModel>(definition = PairedServicesProvider)
+    factory { EmbedThumbnailViewModel(get()) }
+    factory { FilterViewModel() }
+    factory { CropViewModel() }
 }

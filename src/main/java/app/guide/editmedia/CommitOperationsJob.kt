@@ -11,12 +11,12 @@ import java.io.File
  mediaInfo: MediaInfo,
  outputFile: File
  ) {
- // If the uri is null, processImage is never called and the error branch runs.
- val processed = mediaInfo.uri != null && imageProcessor.processImage(
- inputUri = mediaInfo.uri!!,
- outputLocalPath = outputFilePath,
- translation = mediaInfo.translation,
- filter = mediaInfo.filter
+ // If the uri is null, createCroppedBitmap is never called and the error branch runs.
+ val processed = mediaInfo.uri != null && imageProcessor.createCroppedBitmap(
+ uri = mediaInfo.uri!!,
+ tmpImageFilePath = outputFilePath,
+ imageTransform = mediaInfo.translation,
+ filterType = mediaInfo.filter
  )
  if (processed) {
  mediaState.value = mediaInfo.copy(

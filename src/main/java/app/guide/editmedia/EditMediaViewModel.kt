@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class EditMediaViewModel(
     private val fileManager: FileManager,
     private val fileDownloader: FileDownloader,
-    private val imageProcessor: ImageProcessor,
+    val imageProcessor: ImageProcessor,
 ) : BaseViewModel() {
     private var importJob: Job? = null
     private var storageDirName: String? = null
