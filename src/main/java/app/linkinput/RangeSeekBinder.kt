@@ -18,7 +18,7 @@ class RangeSeekBinder(
     override fun invoke(view: RangeSeekBarView) {
         view.indexId = indexId
 
-        view.active = range.active
+        view.active = range.isActive
 
         view.setMaxValue(range.totalDurationMs)
         val startMs = range.startMs
@@ -36,8 +36,8 @@ class RangeSeekBinder(
         view.maxRangePx = (maxDuration / view.maxValueMs) * view.trackWidth
         // A thumb is draggable only when the drag mode names its side or Both.
         val both = thumbDragMode == StereoChannel.Both
-        view.setThumbValue(0, startMs, both || thumbDragMode == StereoChannel.Left)
-        view.setThumbValue(1, endMs, both || thumbDragMode == StereoChannel.Right)
+        view.setThumbValue(0, startMs.toFloat(), both || thumbDragMode == StereoChannel.Left)
+        view.setThumbValue(1, endMs.toFloat(), both || thumbDragMode == StereoChannel.Right)
 
         val minStartMs = range.minStartMs
         val maxEndMs = range.maxEndMs

@@ -9,15 +9,15 @@ import java.util.Vector
 /**
  * Holds a bitmap with its cached size; width and height stay 0 while there is no bitmap.
  */
-internal class Thumbnail {
+class Thumbnail {
     var bitmap: Bitmap? = null
     var width: Int = 0
     var height: Int = 0
     var index: Int = 0
-    var scale = 0f
-    var enabled = true
-    var offsetX = 0f
-    var offsetY = 0f
+    var value = 0f
+    var canDrag = true
+    var pos = 0f
+    var lastTouchX = 0f
 
     companion object {
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.valrivel.android.R;
 import com.valrivel.widget.BitmapTimelineView;
 import com.valrivel.widget.RangeSeekBarMultiShadowView;
 import com.valrivel.widget.RangeSeekLayout;
@@ -19,22 +20,22 @@ public final class TimelineRangeBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RangeSeekLayout rangeSeek;
+    public final RangeSeekLayout rangeSeekLayout;
 
     @NonNull
-    public final RangeSeekBarMultiShadowView rangeSeekShadow;
+    public final RangeSeekBarMultiShadowView multiShadowView;
 
     @NonNull
-    public final BitmapTimelineView timeline;
+    public final BitmapTimelineView bitmapTimeline;
 
     public TimelineRangeBinding(@NonNull ConstraintLayout rootView,
             @NonNull BitmapTimelineView timeline,
             @NonNull RangeSeekBarMultiShadowView rangeSeekShadow,
             @NonNull RangeSeekLayout rangeSeekLayout) {
         this.rootView = rootView;
-        this.rangeSeek = rangeSeekLayout;
-        this.rangeSeekShadow = rangeSeekShadow;
-        this.timeline = timeline;
+        this.rangeSeekLayout = rangeSeekLayout;
+        this.multiShadowView = rangeSeekShadow;
+        this.bitmapTimeline = timeline;
     }
 
     /**
@@ -44,6 +45,18 @@ public final class TimelineRangeBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds view_video_split_range inflated into a ConstraintLayout (BelroTecRangeView): the root
+     * is that layout, the three views are its children.
+     */
+    @NonNull
+    public static TimelineRangeBinding bind(@NonNull View rootView) {
+        return new TimelineRangeBinding((ConstraintLayout) rootView,
+                (BitmapTimelineView) rootView.findViewById(R.id.bitmapTimeline),
+                (RangeSeekBarMultiShadowView) rootView.findViewById(R.id.multiShadowView),
+                (RangeSeekLayout) rootView.findViewById(R.id.rangeSeekLayout));
     }
 
 }

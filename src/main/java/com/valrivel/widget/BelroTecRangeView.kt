@@ -9,16 +9,16 @@ import androidx.core.view.updateLayoutParams
 import app.belrotec.SplitRange
 import app.belrotec.SplitRangeAction
 import app.guide.model2.MediaInfo
-import app.core.util.inflateLayout
-import app.core.util.inflateView
-import app.core.util.runDelayed
+import app.util.inflate
+import app.linkinput.RangeShadowUpdater
+import app.util.runDelayed
 import app.linkinput.RangeSeekBinder
-import app.core.widget.RangeSeekListener
+import app.linkinput.RangeSeekListener
 import app.linkinput.ShadowBounds
-import app.core.widget.ThumbShape
+import app.linkinput.Thumbnail
 import app.linkinput.TimelineListener
 import com.valrivel.android.R
-import com.valrivel.android.databinding.ViewBelroTecRangeBinding
+import app.ui.binding.TimelineRangeBinding
 
 /**
  * Hosts the thumbnail timeline, one seek bar per split range and the shadow overlay. It forwards
@@ -27,13 +27,13 @@ import com.valrivel.android.databinding.ViewBelroTecRangeBinding
 class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0),
     RangeSeekListener {
 
-    val vb: ViewBelroTecRangeBinding
+    val vb: TimelineRangeBinding
 
     var defaultMinRangeMs = 0f
 
     init {
-        val rootView = inflateLayout(R.layout.view_video_split_range, true)
-        vb = ViewBelroTecRangeBinding.bind(rootView)
+        val rootView = inflate(R.layout.view_video_split_range, true)
+        vb = TimelineRangeBinding.bind(rootView)
 
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.BelroTecRangeView)
         // Index 0 is the first attribute of the BelroTecRangeView styleable. 1000 ms applies
@@ -87,7 +87,7 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         val noSplitRange = splitRanges.all { it.type == SplitRangeAction.Split }
         if (noSplitRange) {
             vb.multiShadowView.runDelayed {
-                shadowList = emptyList()
+                RangeShadowUpdater(mutableListOf())(it)
             }
         }
 
@@ -101,8 +101,8 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         vb.rangeSeekLayout.splitRanges.addAll(splitRanges)
         vb.rangeSeekLayout.removeAllViews()
         for ((idx, item) in splitRanges.withIndex()) {
-            val view = vb.rangeSeekLayout.context
-                .inflateView(R.layout.item_trim_seek_bar, vb.rangeSeekLayout) as RangeSeekBarView
+            val view = vb.rangeSeekLayout
+                .inflate(R.layout.item_trim_seek_bar) as RangeSeekBarView
             view.setMinRangeDurationMs(vb.rangeSeekLayout.defaultMinRangeMs)
             view.showSelection = showSelection
             // Plain split ranges are drawn without a border.
@@ -121,16 +121,16 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 view.context.getDrawable(it)
             }
 
-            view.thumbs = ThumbShape.createThumbs(leftDrawable, rightDrawable, darkTheme = false)
-            view.thumbWidth = ThumbShape.thumbsWidth(view.thumbs)
-            view.thumbHeight = ThumbShape.thumbsHeight(view.thumbs)
+            view.thumbs = Thumbnail.createThumbnails(leftDrawable, rightDrawable, false)
+            view.thumbWidth = Thumbnail.maxWidth(view.thumbs).toFloat()
+            view.thumbHeight = Thumbnail.maxHeight(view.thumbs).toFloat()
 
             // Each bar reports to the shared layout, which in turn calls back into this view.
             view.listeners.add(vb.rangeSeekLayout)
             // The binder is attached through runDelayed, after the view has been added to the
             // layout.
             view.runDelayed {
-                rangeSeekBinder = RangeSeekBinder(idx, item, vb.rangeSeekLayout, showSelection, splitRanges)
+                RangeSeekBinder(idx, item, vb.rangeSeekLayout, showSelection, splitRanges)(it)
             }
         }
 
@@ -171,10 +171,10 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 if (shadowLeft < shadowRight) {
                     shadowBoundsList.add(
                         ShadowBounds(
-                            left = shadowLeft,
-                            right = shadowRight,
-                            isLeftThumbActive = isLeftShadowActive,
-                            isRightThumbActive = item.isActive
+                            leftMs = shadowLeft,
+                            rightMs = shadowRight,
+                            leftIsThumb = isLeftShadowActive,
+                            rightIsThumb = item.isActive
                         )
                     )
                 }
@@ -191,9 +191,9 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             if (shadowLeft < shadowRight) {
                 shadowBoundsList.add(
                     ShadowBounds(
-                        left = shadowLeft, right = shadowRight,
-                        isLeftThumbActive = isLeftShadowActive,
-                        isRightThumbActive = true
+                        leftMs = shadowLeft, rightMs = shadowRight,
+                        leftIsThumb = isLeftShadowActive,
+                        rightIsThumb = true
                     )
                 )
             }
@@ -205,18 +205,18 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
         vb.multiShadowView.runDelayed {
-            shadowList = shadowBoundsList
+            RangeShadowUpdater(shadowBoundsList)(it)
         }
     }
 
     // RangeSeekListener methods
 
     override fun onMediaSeek(mediaInfo: MediaInfo, seekMs: Long, handleIndex: Int) {
-        timelineListener?.onMediaSeek(mediaInfo, seekMs, handleIndex)
+        timelineListener?.onSeek(mediaInfo, seekMs, handleIndex)
     }
 
     override fun onSeekStopped() {
-        timelineListener?.onSeekStopped()
+        timelineListener?.onStop()
     }
 
     override fun onEdgeScroll(towardsLeft: Boolean) {
@@ -247,7 +247,7 @@ class BelroTecRangeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     ) {
         // handleIndex -2 marks a cleared selection and never reaches the seek listener.
         if (handleIndex == -2) {
-            timelineListener?.onSelectionCleared()
+            timelineListener?.onPause()
         } else {
             seekListener?.invoke(splitRanges, seekMs, totalDurationMs, handleIndex)
         }

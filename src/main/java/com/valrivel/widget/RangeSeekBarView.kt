@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 
 import app.graphql.LayoutIds
 import app.linkinput.ProgressPointer
-import app.graphql.linkinput.SeekListener
-import app.graphql.linkinput.Thumb
+import app.linkinput.RangeSeekBarListener
+import app.linkinput.Thumbnail as Thumb
 import app.progress.ClockFormatter
 
 import com.valrivel.android.R
@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 import timber.log.Timber
@@ -41,22 +42,22 @@ class RangeSeekBarView constructor(
     private var touchJob: Job? = null
 
     private var thumbGap: Float = 0f
-    private var maxRangePx: Float = 0f
+    var maxRangePx: Float = 0f
 
     private var rangeWidth: Float = 0f
     private var measuredWidth: Int = 0
-    private var trackWidth: Float = 0f
+    var trackWidth: Float = 0f
 
 
-    private var startValueMs: Long = 0
+    var startValueMs: Long = 0
     private var startPos: Float = 0f
-    private var endValueMs: Long = 0
+    var endValueMs: Long = 0
     private var endPos: Float = 0f
 
     /**
      * Every callback carries this view and indexId, so one listener can serve several bars.
      */
-    val listeners = mutableListOf<SeekListener>()
+    val listeners = mutableListOf<RangeSeekBarListener>()
 
     var defaultMinRangeMs: Float = 1000f
 
@@ -64,7 +65,7 @@ class RangeSeekBarView constructor(
 
     private var showDimming = true
 
-    private var showBorder = true
+    var showBorder = true
 
     private val dimPaint = Paint().apply {
         isAntiAlias = true
@@ -96,7 +97,7 @@ class RangeSeekBarView constructor(
      * isSelectionActive).
      */
     private var activeThumb: Int = -1
-    private val selectionState = ProgressPointer()
+    val selectionState = ProgressPointer()
 
     /**
      * -1 means no tap is pending. It is set only by an ACTION_DOWN between the thumbs while the
@@ -114,18 +115,17 @@ class RangeSeekBarView constructor(
         get() = coroutineJob + Dispatchers.Main
 
     lateinit var thumbs: List<Thumb>
-        private set
-    private var thumbWidth: Float = 0f
-    private var thumbHeight: Float = 0f
-    private var showSelection: Boolean = false
+    var thumbWidth: Float = 0f
+    var thumbHeight: Float = 0f
+    var showSelection: Boolean = false
     private var showLabel: Boolean = false
     private var trackHeight: Int = 0
     private var horizontalMargin: Float = 0f
     private var verticalMargin: Float = 0f
-    private var maxValueMs: Float = 0f
+    var maxValueMs: Float = 0f
     private var firstMeasure: Boolean = false
 
-    private fun updateRange(
+    fun updateRange(
         startValueMs: Long = this.startValueMs,
         endValueMs: Long = this.endValueMs
     ) {
@@ -158,7 +158,7 @@ class RangeSeekBarView constructor(
     }
 
 
-    private fun updatePositions() {
+    fun updatePositions() {
         // Before the first measure trackWidth is 0, and the drag limits are left alone until
         // resetThumbPositions runs from onMeasure.
         if (trackWidth - 0f > 0) {
@@ -257,7 +257,7 @@ class RangeSeekBarView constructor(
      * @param index The thumb index, since the end thumb's range is offset by the thumb width.
      * @param value The millisecond value.
      */
-    private fun valueToPixel(index: Int, value: Float): Float {
+    fun valueToPixel(index: Int, value: Float): Float {
         val percent = value / maxValueMs
         // Inverse of pixelToValue. With the same numbers, 5000 ms gives 480 px for the start thumb
         // and 40 + 0.5 * 960 = 520 px for the end thumb. maxValueMs must be non-zero, or the
@@ -698,7 +698,7 @@ class RangeSeekBarView constructor(
                 if (activeThumb == -1) {
                     return if (!active && pressX != -1f) {
                         val id = indexId
-                        listeners.forEach { it.onTap(this, id) }
+                        listeners.forEach { it.onActiveChanged(this, id) }
                         true
                     } else {
                         false
@@ -760,7 +760,7 @@ class RangeSeekBarView constructor(
                 ev.metaState
             )
             touchJob = launch {
-                SeekExceedLoop(this@RangeSeekBarView, cancel)
+                SeekExceedLoop(this@RangeSeekBarView, Ref.ObjectRef<MotionEvent?>().apply { element = cancel })(this)
             }
         }
     }
@@ -777,7 +777,7 @@ class RangeSeekBarView constructor(
         val a = context.obtainStyledAttributes(attrs, LayoutIds.buttonAttrs)
         // Attribute indices 4 and 6 give the start and end handle drawables, falling back to the
         // built-in trim handles.
-        thumbs = Thumb.createThumbs(
+        thumbs = Thumb.createThumbnails(
             a.getDrawable(4)
                 ?: context.getDrawable(
                     R.drawable.ic_left_trim_handle
@@ -788,8 +788,8 @@ class RangeSeekBarView constructor(
             false
         )
 
-        thumbWidth = Thumb.thumbWidth(thumbs)
-        thumbHeight = Thumb.thumbHeight(thumbs)
+        thumbWidth = Thumb.maxWidth(thumbs).toFloat()
+        thumbHeight = Thumb.maxHeight(thumbs).toFloat()
 
         showDimming = a.getBoolean(3, true)
         // Defaults to off here, replacing the field's initial true.

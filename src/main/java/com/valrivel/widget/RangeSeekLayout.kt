@@ -48,7 +48,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
             1 -> range = range.copy(endMs = value.toLong())
             -2 -> {
                 listeners.forEach {
-                    it.onThumbValueChanged(range.media, value.toLong(), handleIndex)
+                    it.onMediaSeek(range.mediaInfo, value.toLong(), handleIndex)
                 }
 
                 return
@@ -58,7 +58,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
         splitRanges[indexId] = range
 
         listeners.forEach {
-            it.onRangeChanged(splitRanges, handleIndex)
+            it.onSplitIndexChanged(splitRanges, handleIndex)
         }
     }
 
@@ -73,7 +73,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
         val totalDuration = splitRanges.firstOrNull()?.totalDurationMs ?: return
 
         listeners.forEach {
-            it.onThumbDragging(splitRanges, handleIndex, value.toLong(), totalDuration)
+            it.onDragEnd(splitRanges, handleIndex, value.toLong(), totalDuration)
         }
     }
 
@@ -86,7 +86,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
         val notifyListeners = when (handleIndex) {
             -2 -> {
                 listeners.forEach {
-                    it.onRangeDragStart()
+                    it.onSeekStopped()
                 }
 
                 false
@@ -97,7 +97,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
             0 -> {
                 if (!locked) {
                     val previousView = getChildAt(indexId - 1) as? RangeSeekBarView
-                    previousView?.updateRange(endMs = value.toLong())
+                    previousView?.updateRange(endValueMs = value.toLong())
                 }
 
                 true
@@ -115,7 +115,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
 
         if (notifyListeners) {
             listeners.forEach {
-                it.onRangesUpdated(splitRanges, updated = false)
+                it.onRangesChanged(splitRanges, shouldScroll = false)
             }
         }
     }
@@ -140,7 +140,7 @@ class RangeSeekLayout(context: Context, attrs: AttributeSet) :
         }
 
         listeners.forEach {
-            it.onRangesUpdated(splitRanges, updated = true)
+            it.onRangesChanged(splitRanges, shouldScroll = true)
         }
     }
 
