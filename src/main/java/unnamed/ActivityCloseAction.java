@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.belrotec.SplitStepsFragment;
+import com.valrivel.widget.BelroTecRangeView;
 
 /**
  * Callback for SplitStepsFragment. Mode 0 finishes the host activity, mode 1 resets the range
@@ -23,7 +24,8 @@ public final class ActivityCloseAction extends kotlin.jvm.internal.Lambda implem
                 ((SplitStepsFragment) owner).requireHostActivity().finish();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                ((SplitStepsFragment) owner).getBinding().rangeControls.reset();
+                BelroTecRangeView rangeControls = ((SplitStepsFragment) owner).getVb().belroTecView;
+                rangeControls.updateSplitRanges(rangeControls.getSplitRanges(), true, false);
                 return kotlin.Unit.INSTANCE;
         }
         throw null;

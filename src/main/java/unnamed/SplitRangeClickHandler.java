@@ -10,6 +10,9 @@ import app.belrotec.SplitRange;
 import app.belrotec.SplitStepsFragment;
 import app.belrotec.SplitStepsViewModel;
 import app.belrotec.SplitVideoContinuation;
+import app.belrotec.SplitRangeAction;
+import app.belrotec.StereoChannel;
+import com.valrivel.android.R;
 
 import com.valrivel.widget.BelroTecRangeView;
 
@@ -18,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,18 +47,18 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
         if (i == 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((SplitStepsFragment) this.host).requireActivity().finish();
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
-            ((SplitStepsFragment) this.host).getBinding().videoView.pause();
+            ((SplitStepsFragment) this.host).getVb().mediaPreview.pause();
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
-            List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
-            String str = (String) ((SplitStepsFragment) this.host).storageDirName.getValue();
+            List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
+            String str = ((SplitStepsFragment) this.host).getStorageDirName();
             Objects.requireNonNull(viewModel);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             // The handle of the started job is kept in splitJob.
-            viewModel.splitJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SplitVideoContinuation(viewModel, str, splitRanges, null));
-            return Unit.a;
+            viewModel.splitJob = SplitVideoContinuation.launchSplit(viewModel, str, splitRanges);
+            return Unit.INSTANCE;
         } else if (i == 2) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
@@ -63,7 +66,7 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "videoUri");
             MediaInfo mediaInfo = viewModel.buildVideoItem(uri);
             BaseTrimViewModel trimViewModel = (SplitStepsViewModel) ((SplitStepsFragment) this.host).getViewModel();
-            List<SplitRange> splitRanges2 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
+            List<SplitRange> splitRanges2 = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
             long minRangeMillis = ((SplitStepsFragment) this.host).minRangeMillis;
             Objects.requireNonNull(trimViewModel);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges2, "splitRanges");
@@ -72,40 +75,41 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "mediaInfo");
             ArrayList arrayList = new ArrayList();
             // Without a known duration, the ranges are set back on the view unchanged.
-            Long duration = trimViewModel.durationLiveData.d();
+            Long duration = trimViewModel.getDurationLiveData().getValue();
             if (duration != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(duration, "videoDurationAdjustedFor\u2026lue ?: return splitRanges");
                 long longValue = duration.longValue();
                 // With no ranges yet, a single clip built with defaults over the full duration
                 // becomes the list.
                 if (splitRanges2.isEmpty()) {
-                    arrayList.add(BaseTrimViewModel.buildClipWithDefaults$default(trimViewModel, mediaInfo, longValue, 0L, 4, null));
+                    arrayList.add(trimViewModel.buildClip(mediaInfo, longValue, 0L));
                     splitRanges2 = arrayList;
                 } else {
-                    long lastEndMs = ((SplitRange) CollectionsKt.J(splitRanges2)).endMs;
+                    long lastEndMs = ((SplitRange) CollectionsKt.last(splitRanges2)).getEndMs();
                     // A range is appended only if at least minRangeMillis remains after the last
                     // end. Otherwise the list is left unchanged.
                     if (longValue - lastEndMs >= minRangeMillis) {
-                        ArrayList arrayList2 = new ArrayList(ViewUtils.collectionSizeOrDefault(splitRanges2, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitRanges2, 10));
                         Iterator<SplitRange> it = splitRanges2.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add(SplitRange.copy$default(it.next(), null, 0, 0, 0, 0, null, null, null, null, null, null, false, 2047));
+                            SplitRange r = it.next();
+                            arrayList2.add(r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), false));
                         }
                         arrayList.addAll(arrayList2);
                         // The new range starts at the last end and spans at most 10,000 ms, capped
                         // at the duration. With a duration of 25,000 and a last end of 20,000 it
                         // runs 20,000 to 25,000. A last end of 5,000 gives 5,000 to 15,000.
-                        arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, null, null, null, null, true, 2032));
+                        arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, StereoChannel.Both, R.drawable.ic_split_range_handle_left, R.drawable.ic_split_range_handle_right, SplitRangeAction.Trim, true));
                         splitRanges2 = arrayList;
                     }
                 }
             }
-            BelroTecRangeView.setSplitRanges$default(((SplitStepsFragment) this.host).getBinding().splitRangeView, splitRanges2, false, false, 6);
-            return Unit.a;
+            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges2, true, false);
+            return Unit.INSTANCE;
         } else if (i == 3) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
-            List<SplitRange> splitRanges3 = ((SplitStepsFragment) this.host).getBinding().splitRangeView.getVb().splitRangesView.getSplitRanges();
+            List<SplitRange> splitRanges3 = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
             Objects.requireNonNull(viewModel);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges3, "splitRanges");
             // A lone range is never removed.
@@ -117,13 +121,13 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                     int i4 = i3 + 1;
                     // This guard trips only if the index counter overflows.
                     if (i3 < 0) {
-                        CollectionsKt.n0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // The active range is dropped, and the range before it gets the true flag, or
                     // the new first range if index 0 was active. Example: A, B(active), C becomes
                     // A(flagged), C. If no range is active, the first one is flagged.
-                    if (splitRange3.isActive) {
+                    if (splitRange3.isActive()) {
                         if (i3 != 0) {
                             i3--;
                         }
@@ -133,11 +137,12 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                     }
                     i3 = i4;
                 }
-                arrayList3.set(i2, SplitRange.copy$default((SplitRange) arrayList3.get(i2), null, 0, 0, 0, 0, null, null, null, null, null, null, true, 2047));
+                SplitRange r = (SplitRange) arrayList3.get(i2);
+                arrayList3.set(i2, r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), true));
                 splitRanges3 = arrayList3;
             }
-            BelroTecRangeView.setSplitRanges$default(((SplitStepsFragment) this.host).getBinding().splitRangeView, splitRanges3, false, false, 6);
-            return Unit.a;
+            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges3, true, false);
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

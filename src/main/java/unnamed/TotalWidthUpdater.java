@@ -5,7 +5,7 @@ import app.belrotec.SplitStepsFragment;
 
 import com.valrivel.widget.BelroTecRangeView;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -35,13 +35,13 @@ public final class TotalWidthUpdater extends Lambda implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressMs, "it");
                 progressDialogFragment.updateProgress(progressMs.intValue());
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             Integer width = (Integer) obj;
-            BelroTecRangeView belroTecRangeView = ((SplitStepsFragment) this.host).getBinding().splitRangeView;
+            BelroTecRangeView belroTecRangeView = ((SplitStepsFragment) this.host).getVb().belroTecView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(width, "it");
             belroTecRangeView.setTotalWidth(width.intValue());
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -4,7 +4,7 @@ class RangeChangeHandler(private val fragment: SplitStepsFragment) : (List<*>, L
         override fun invoke(changedRanges: List<*>, startMs: Long, endMs: Long, changedRangeIndex: Int) {
           // Set first, so that ThumbSeekHandler acts on the next thumb update.
           fragment.suppressRangeUpdates = true
-          fragment.binding.e.setTrimRange(null, 0L, endMs, true)
-          fragment.binding.e.seekTo(startMs, false)
+          fragment.vb.mediaPreview.setTrimRange(null, 0L, endMs, true)
+          fragment.vb.mediaPreview.seekTo(startMs, false)
         }
     }

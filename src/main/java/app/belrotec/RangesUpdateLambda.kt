@@ -13,10 +13,10 @@ class RangesUpdateLambda(val fragment: SplitStepsFragment) : ((List<SplitRange>,
             return
 
         fragment.vb.mediaPreview.setTrimRange(
-            trimStartUs = null,
-            trimStartMs = first.startMs,
-            trimEndMs = first.endMs,
-            updatePreview = true
+            mediaId = null,
+            startMs = first.startMs,
+            endMs = first.endMs,
+            playWhenReady = true
         )
 
         if (!updateTimeline)

@@ -6,10 +6,10 @@ import androidx.core.view.OneShotPreDrawListener
 class SetSourceOnUri(private val fragment: SplitStepsFragment) : (Uri) -> Unit {
         override fun invoke(uri: Uri) {
             val videoItem = fragment.viewModel.buildVideoItem(uri)
-            fragment.binding.e.setMediaSource(b.b.pa.a.j3(videoItem))
-            fragment.binding.e.preparePlayback()
+            fragment.vb.mediaPreview.setMediaSource(listOf(videoItem))
+            fragment.vb.mediaPreview.preparePlayback()
             
             // Runs once on the next pre-draw, after layout has measured the view.
-            OneShotPreDrawListener.add(fragment.binding.i, TimelineRefresher(fragment.binding.i, fragment, videoItem))
+            OneShotPreDrawListener.add(fragment.vb.videoStripScroll, TimelineRefresher(fragment.vb.videoStripScroll, fragment, videoItem))
         }
     }

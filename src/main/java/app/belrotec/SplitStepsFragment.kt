@@ -3,6 +3,7 @@ package app.belrotec
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -15,6 +16,7 @@ import app.base.BaseFragment3
 import app.guide.model2.LoadState
 import app.ui.binding.EditorBinding
 import app.ui.progress.ProgressDialogFragment
+import app.util.setVisible
 import com.valrivel.android.R
 import com.valrivel.widget.MediaPreview
 import com.valrivel.widget.BelroTecRangeView
@@ -38,19 +40,19 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
             }
 
             vb.removeButton.setVisible(ranges.size > 1)
-            return ranges.firstOrNull { it.active }
+            return ranges.firstOrNull { it.isActive }
         }
     }
 
     /**
      * Progress dialog if shown
      */
-    private var progressDialog: ProgressDialogFragment? = null
+    @JvmField var progressDialog: ProgressDialogFragment? = null
 
     /**
      * The Uri of the video taken from the fragment arguments
      */
-    private val videoUri by lazy { arguments?.getParcelable<Uri>("data_1")
+    val videoUri by lazy { arguments?.getParcelable<Uri>("data_1")
         ?: throw IllegalStateException("Video path needs to be specified") }
 
     /**
@@ -62,7 +64,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
     /**
      * Minimum allowed length of a selected range, in milliseconds
      */
-    private var minRangeMillis: Long = 0
+    @JvmField var minRangeMillis: Long = 0
 
     var suppressRangeUpdates: Boolean = false
 
@@ -70,7 +72,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
      * The binding of the split steps layout
      */
     val vb: EditorBinding
-        get() = binding!! as EditorBinding
+        get() = viewBinding!! as EditorBinding
 
     /**
      * The dialog is created and shown only once. Later calls just push the current progress, using
@@ -78,11 +80,11 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
      */
     override fun showProgress(progressType: LoadState, progressDescription: ImportStage) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialogFragment.Factory.createWithDefaults(
+            progressDialog = ProgressDialogFragment.Factory.create2(
                 title = getString(progressDescription.getTitleRes()),
                 message = getString(R.string.empty),
                 indeterminate = true,
-                onCancel = {
+                cancelCallback = {
                     viewModel.viewModelScope.launch { viewModel.dialogCancelled(progressDescription) }
                 }
             )
@@ -103,7 +105,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
 
     override fun createBinding(): EditorBinding {
         // Inflates the split steps layout and binds its views, failing on the first missing one
-        val view = layoutInflater.inflate(R.layout.fragment_split_steps, baseBinding.root, false)
+        val view = layoutInflater.inflate(R.layout.fragment_split_steps, baseBinding.root as ViewGroup, false)
         // missingId always holds the ID being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.addButton
@@ -197,19 +199,19 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
             prepareVideoForSplit(viewModel, mimeType, videoUri, dirName)
         }
 
-        vb.belroTecView.setRangeChangeListener(RangeChangeHandler(this))
+        vb.belroTecView.setSeekListener(RangeChangeHandler(this))
 
         // Seek positions are debounced in the view lifecycle scope, so pending seeks end with the
         // view.
-        vb.belroTecView.setPositionSource(
+        vb.belroTecView.setSplitIndexListener(
             viewLifecycleOwner.lifecycleScope.debounce(action = ThumbSeekHandler(this))
         )
 
-        vb.belroTecView.setRangesUpdateListener(RangesUpdateLambda(this))
+        vb.belroTecView.setRangesListener(RangesUpdateLambda(this))
 
         vb.mediaPreview.setProgressCallback(ProgressLambda(this))
 
-        vb.belroTecView.setPlayerControls(SplitPlayerControls(this))
+        vb.belroTecView.setTimelineListener(SplitPlayerControls(this))
 
         // Codes 0 to 3 map to the negative, positive, add and remove actions in that order.
         vb.buttonNegative.setDebouncedClick(action = SplitRangeClickHandler(0, this))
@@ -232,5 +234,5 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
         minRangeMillis = requireContext().resources.getInteger(R.integer.split_video_min_range_millis).toLong()
     }
 
-    override fun showContent() {}
+    fun showContent() {}
 }

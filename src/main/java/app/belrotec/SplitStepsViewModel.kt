@@ -57,7 +57,7 @@ class SplitStepsViewModel(
     /**
      * Ten seconds.
      */
-    override val maxDurationMs = 10000L
+    override fun getMaxDurationMs() = 10000L
 
     /**
      * Cancels the active [importJob] if it exists and sends an event to the ui
@@ -85,9 +85,10 @@ class SplitStepsViewModel(
         // Source and target are both the input Uri. If no metadata is read, the item keeps its
         // default duration, fps and size.
         val media1 = MediaInfo(
-            source = videoPath,
-            type = MediaType2.Video,
-            targetUri = videoPath
+            uri = videoPath,
+            originalType = MediaType2.Video,
+            playbackType = MediaType2.Video,
+            originalMediaUri = videoPath
         )
 
         videoUtils.readMetadata(videoPath)?.run {

@@ -1,9 +1,13 @@
+@file:JvmName("SplitVideoContinuation")
+
 package app.belrotec
 
+import androidx.lifecycle.viewModelScope
 import app.guide.model2.ProgressState
 import app.prefs.ServiceException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.runSplitVideo(
     viewModel: SplitStepsViewModel,
@@ -33,3 +37,7 @@ suspend fun CoroutineScope.runSplitVideo(
     }
     viewModel.stateLiveData.value = ProgressState.Idle
 }
+
+/** Starts the split of [segments] in the view model's scope (the split button); returns its job. */
+fun launchSplit(viewModel: SplitStepsViewModel, outputName: String?, segments: List<SplitRange>) =
+    viewModel.viewModelScope.launch { runSplitVideo(viewModel, outputName, segments) }

@@ -17,7 +17,7 @@ class TimeStampViewAdder(private val fragment: SplitStepsFragment) : (Pair<Int, 
                 timestampView.layoutParams = layoutParams
                 
                 timestampView.setTimeStampSeconds(item)
-                fragment.binding.g.addView(timestampView)
+                fragment.vb.tagDurationsList.addView(timestampView)
             }
         }
     }

@@ -15,9 +15,9 @@ class TimelineRefresher(
     override fun run() {
         // Thumbnail tiles are as wide as this view and as tall as the timeline height dimension.
         fragment.viewModel.prepareVideoThumbnails(
-            items = listOf(media),
-            tileWidth = view.width,
-            tileHeight = fragment.resources.getDimensionPixelSize(R.dimen.split_steps_timeline_height),
+            mediaInfo = listOf(media),
+            framesContainerWidth = view.width,
+            framesContainerHeight = fragment.resources.getDimensionPixelSize(R.dimen.split_steps_timeline_height),
             storageDirName = fragment.storageDirName
         )
 

@@ -87,11 +87,11 @@ abstract class BaseTrimViewModel(
             // Build the completed clip
             return SplitRange(
                 mediaInfo = mediaInfo,
-                start = startSplit,
-                duration = endTime,
-                currentPosition = startTimeMs,
-                currentEndTimeMs = endTimeMs,
-                isCompleted = true
+                startMs = startSplit,
+                endMs = endTime,
+                totalDurationMs = startTimeMs,
+                maxRangeDurationMs = endTimeMs,
+                isActive = true
             )
     }
 
@@ -167,13 +167,13 @@ abstract class BaseTrimViewModel(
         currentMediaInfo.forEachIndexed { index, info ->
             thumbnailExtractor.extractThumbnails(
                 videoUri = info.uri!!,
-                thumbnailWidth = thumbnailWidth.roundToInt(),
-                thumbnailHeight = framesContainerHeight,
+                width = thumbnailWidth.roundToInt(),
+                height = framesContainerHeight,
                 framesPerClip[index],
                 storageDirName
             ) { newThumbnails ->
                 // Store thumbnails for this specific media index
-                thumbnailCache[index] = newThumbnails
+                thumbnailCache[index] = newThumbnails.filterNotNull()
 
                 // Combine all thumbnails from all videos in order
                 val allThumbnails = thumbnailCache.values.flatten()

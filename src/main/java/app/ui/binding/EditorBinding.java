@@ -23,53 +23,53 @@ public final class EditorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout tagDurationsList;
 
   @NonNull
-  public final FrameLayout controlsLayout;
+  public final FrameLayout addButton;
 
   @NonNull
-  public final FrameLayout mediaContainer;
+  public final FrameLayout removeButton;
 
   @NonNull
   public final MediaPreview mediaPreview;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView buttonPositive;
 
   @NonNull
-  public final BelroTecRangeView rangeView;
+  public final BelroTecRangeView belroTecView;
 
   @NonNull
-  public final HorizontalScrollView scrollView;
+  public final HorizontalScrollView videoStripScroll;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView buttonNegative;
 
   /**
-   * controlsLayout and mediaContainer are both FrameLayouts, and title and subtitle are both
-   * TextViews. Swapping either pair compiles but binds the wrong views. The controls layout comes
-   * second and the media container seventh.
+   * addButton and removeButton are both FrameLayouts, and the two buttons are both TextViews.
+   * Swapping either pair compiles but binds the wrong views. The add button comes second and the
+   * remove button seventh.
    */
-  public EditorBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout controlsLayout,
-      @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull MediaPreview mediaPreview, @NonNull CardView mediaCard,
-      @NonNull FrameLayout mediaContainer, @NonNull LinearLayout container,
-      @NonNull BelroTecRangeView rangeView, @NonNull HorizontalScrollView scrollView) {
+  public EditorBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout addButton,
+      @NonNull TextView buttonNegative, @NonNull TextView buttonPositive,
+      @NonNull MediaPreview mediaPreview, @NonNull CardView mediaPreviewHolder,
+      @NonNull FrameLayout removeButton, @NonNull LinearLayout tagDurationsList,
+      @NonNull BelroTecRangeView belroTecView, @NonNull HorizontalScrollView videoStripScroll) {
     this.rootView = rootView;
-    this.container = container;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tagDurationsList = tagDurationsList;
+    this.buttonNegative = buttonNegative;
+    this.buttonPositive = buttonPositive;
     this.mediaPreview = mediaPreview;
-    this.mediaContainer = mediaContainer;
-    this.controlsLayout = controlsLayout;
-    this.rangeView = rangeView;
-    this.scrollView = scrollView;
+    this.removeButton = removeButton;
+    this.addButton = addButton;
+    this.belroTecView = belroTecView;
+    this.videoStripScroll = videoStripScroll;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

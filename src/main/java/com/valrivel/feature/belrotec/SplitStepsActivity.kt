@@ -39,5 +39,5 @@ class SplitStepsActivity : ActivityHost() {
     }
 
     @LayoutRes
-    override fun getLayoutResId(): Int = R.layout.activity_split_steps
+    override fun getLayoutRes(): Int = R.layout.activity_split_steps
 }
