@@ -189,7 +189,7 @@ class EvneViaFragment() :
                     FilterItem.ShuffleItem
                 ),
                 true,
-                OverlayStyle
+                OverlayStyle.Default
             )
         }
 
@@ -199,13 +199,13 @@ class EvneViaFragment() :
                     FilterItem.ClearItem
                 ),
                 true,
-                OverlayStyle
+                OverlayStyle.Default
             )
         }
 
         requireView().findViewById<TilesView>(R.id.moodTiles).setTiles(SongMood.values().toList())
         requireView().findViewById<TilesView>(R.id.moodTiles)
-            .setTilesViewListener(object : TilesView.TilesViewListener {
+            .setTilesViewListener(object : TilesView.TileListener {
                 override fun onTileClick(tile: ColorDisplayable) {
                     when (tile) {
                         is SongMood -> {
@@ -216,7 +216,7 @@ class EvneViaFragment() :
                                     )
                                 ),
                                 true,
-                                OverlayStyle
+                                OverlayStyle.Default
                             )
                         }
                     }
@@ -226,7 +226,7 @@ class EvneViaFragment() :
         requireView().findViewById<TilesView>(R.id.genreTiles)
             .setTiles(MusicTheme.values().toList())
         requireView().findViewById<TilesView>(R.id.genreTiles)
-            .setTilesViewListener(object : TilesView.TilesViewListener {
+            .setTilesViewListener(object : TilesView.TileListener {
                 override fun onTileClick(tile: ColorDisplayable) {
                     if (tile is MusicTheme) {
                         requireHostActivity().showFragmentWithOptions(
@@ -236,7 +236,7 @@ class EvneViaFragment() :
                                 )
                             ),
                             true,
-                            OverlayStyle
+                            OverlayStyle.Default
                         )
                     }
                 }

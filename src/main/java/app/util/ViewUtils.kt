@@ -101,6 +101,11 @@ object ViewUtils {
     fun <V : View> animateView(view: V, duration: Long, endAction: (V) -> Unit) =
         view.animate().alpha(1f).setDuration(duration).withEndAction { endAction(view) }.start()
 
+    /** Fades the view towards visibility (VISIBLE: shown, else hidden) over duration, then sets it and calls onEnd. */
+    fun animateVisibility(view: View, visibility: Int, duration: Long, onEnd: () -> Unit = {}) =
+        view.animate().alpha(if (visibility == View.VISIBLE) 1f else 0f).setDuration(duration)
+            .withEndAction { view.visibility = visibility; onEnd() }.start()
+
     fun <V : View> runDelayed(view: V?, delayMillis: Long = 0L, action: (V) -> Unit) {
         view?.runDelayed(delayMillis, action)
     }

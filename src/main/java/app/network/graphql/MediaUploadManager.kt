@@ -119,6 +119,6 @@ class MediaUploadManager(
     }
 
     companion object {
-        private val audioMimeTypes: Array<String> = arrayOf("audio/mp3", "audio/mpeg")
+        val audioMimeTypes: Array<String> = arrayOf("audio/mp3", "audio/mpeg")
     }
 }
