@@ -22,14 +22,14 @@ public final class ClickNavigationListener implements View.OnClickListener {
         switch (this.kind) {
             // Kind 0 posts only the media id.
             case 0:
-                ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).mediaIdEvents.m(((VideoOverlayEffectFragment) this.host).getMediaId());
+                ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).getMediaIdEvents().setValue(((VideoOverlayEffectFragment) this.host).getMediaId());
                 Fragment parentFragment = ((VideoOverlayEffectFragment) this.host).getParentFragment();
                 // With no parent fragment or no child manager, the event is still posted and the
                 // click ends there.
                 if (parentFragment != null) {
                     androidx.fragment.app.FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();
                     if (childFragmentManager != null) {
-                        childFragmentManager.b0(null, 1);
+                        childFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         return;
                     }
                     return;
@@ -38,12 +38,12 @@ public final class ClickNavigationListener implements View.OnClickListener {
             // Kind 1 posts an Overlay effect built from the media id, the current selectedEffect
             // and true.
             case 1:
-                ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).effectChangeEvents.m(new Effect.Overlay(((VideoOverlayEffectFragment) this.host).getMediaId(), ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).selectedEffect, true));
+                ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).getEffectChangeEvents().setValue(new Effect.Overlay(((VideoOverlayEffectFragment) this.host).getMediaId(), ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).getSelectedEffect(), true));
                 Fragment parentFragment2 = ((VideoOverlayEffectFragment) this.host).getParentFragment();
                 if (parentFragment2 != null) {
                     androidx.fragment.app.FragmentManager childFragmentManager2 = parentFragment2.getChildFragmentManager();
                     if (childFragmentManager2 != null) {
-                        childFragmentManager2.b0(null, 1);
+                        childFragmentManager2.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         return;
                     }
                     return;

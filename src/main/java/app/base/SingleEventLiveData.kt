@@ -21,6 +21,11 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         })
     }
 
+    /** Publishes value to the one observer that consumes it (on the main thread). */
+    fun send(value: T) {
+        this.value = value
+    }
+
     override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)

@@ -14,6 +14,7 @@ import app.util.observe
 import app.videooverlay.effects.VideoOverlayEffectAdapter
 import com.valrivel.android.R
 import java.net.URLDecoder
+import unnamed.ClickNavigationListener
 
 class VideoOverlayEffectFragment :
     BaseViewModelFragment<VideoOverlayEffectViewModel>(VideoOverlayEffectViewModel::class) {
@@ -21,14 +22,14 @@ class VideoOverlayEffectFragment :
     /**
      * The first of the media the editor was opened with (arguments "data_1").
      */
-    private val mediaId: Long by lazy { mediaOptions.mediaId }
+    val mediaId: Long by lazy { mediaOptions.mediaId }
     private val mediaOptions: MediaInfo by lazy {
         arguments?.getParcelableArray("data_1")?.firstOrNull() as? MediaInfo
             ?: throw IllegalStateException("Must include media options in arguments")
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_video_verlay_effect
+    override fun getLayoutId(): Int =
+        R.layout.fragment_video_verlay_effect
 
     private lateinit var videoOverlayEffectAdapter: VideoOverlayEffectAdapter
 
@@ -63,8 +64,8 @@ class VideoOverlayEffectFragment :
                 selectedEffect = VideoOverlayEffectItem(
                     name = effectName,
                     url = "",
-                    lightning = false,
-                    triggerOffsetMs = 0
+                    width = 0,
+                    height = 0
                 )
                 // Republishes so the row with the matching name shows as selected.
                 publishEffectItems()

@@ -6,12 +6,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.base.BaseViewModelFragment
-import app.guide.model2.EditToolUpdate
+import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 import com.valrivel.android.R
 
 class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotionViewModel::class) {
-    override val layoutId: Int = R.layout.fragment_stop_motion
+    override fun getLayoutId(): Int = R.layout.fragment_stop_motion
 
     /**
      * Fails on first access if the options are missing.
@@ -32,7 +32,7 @@ class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotion
             parentFragment?.childFragmentManager?.popBackStack()
         }
         requireView().findViewById<ImageView>(R.id.apply).setOnClickListener {
-            viewModel.fpsEvent.postValue(EditToolUpdate.Fps(viewModel.mediaId, viewModel.fps, true))
+            viewModel.fpsEvent.postValue(Effect.Fps(viewModel.mediaId, viewModel.fps, true))
             // Popping with null and INCLUSIVE clears the whole child back stack, unlike close.
             parentFragment?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
@@ -46,7 +46,7 @@ class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotion
         requireView().findViewById<TextView>(R.id.currentValue).text = viewModel.fps.toString()
         requireView().findViewById<SeekBar>(R.id.fpsSeekBar).max = maxFps - 1
         // Sends the clamped starting value as a preview right away.
-        viewModel.fpsEvent.postValue(EditToolUpdate.Fps(viewModel.mediaId, viewModel.fps, false))
+        viewModel.fpsEvent.postValue(Effect.Fps(viewModel.mediaId, viewModel.fps, false))
         requireView().findViewById<SeekBar>(R.id.fpsSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 viewModel.fps = progress + 1
@@ -59,7 +59,7 @@ class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotion
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Previews go out on release, not on every progress tick.
-                viewModel.fpsEvent.postValue(EditToolUpdate.Fps(viewModel.mediaId, viewModel.fps, false))
+                viewModel.fpsEvent.postValue(Effect.Fps(viewModel.mediaId, viewModel.fps, false))
             }
         })
     }

@@ -3,7 +3,7 @@ package app.effect.stopmotion
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
-import app.guide.model2.EditToolUpdate
+import app.guide.model2.Effect
 
 class StopMotionViewModel : BaseViewModel() {
     var mediaId: Long = 0
@@ -15,7 +15,7 @@ class StopMotionViewModel : BaseViewModel() {
     /**
      * Events with false are previews; true commits the value.
      */
-    var fpsEvent = MutableLiveData<EditToolUpdate.Fps?>()
+    var fpsEvent = MutableLiveData<Effect.Fps?>()
 
     val applyEvent = SingleEventLiveData<Long>()
     val cancelEvent = SingleEventLiveData<Long>()

@@ -47,7 +47,7 @@ class PickCoverFrameViewModel(
             // Square frames of the strip height, enough of them to fill the width
             val count = ceil(width.toFloat() / height).toLong()
             thumbnailExtractor.extractThumbnails(uri, height, height, count, storageDirName) {
-                thumbnails.value = it
+                thumbnails.value = it.filterNotNull()
             }
         }
     }
@@ -62,19 +62,19 @@ class PickCoverFrameViewModel(
             setLoading(false)
         } else {
             val seek = selectedSeek
-            if (seek?.timestamp != null) {
+            if (seek?.framePositionMs != null) {
                 // Cancelling the previous extraction means only the latest apply publishes a save
                 // request.
                 thumbnailJob?.cancel()
                 thumbnailJob = viewModelScope.launch {
                     val extractedThumbnailUri = withContext(Dispatchers.IO) {
-                        thumbnailExtractor.extractThumbnail(uri, seek.timestamp, mediaOptions?.videoSize, storageDirName = storageDirName)
+                        thumbnailExtractor.extractThumbnail(uri, seek.framePositionMs, storageDirName = storageDirName)
                     }
                     // A null thumbnail uri produces no save request and clears loading.
                     if (isActive && extractedThumbnailUri != null) {
                         // Extracted cover frames get the MIME type for a jpg extension.
                         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg")
-                        saveRequest.value = SelectCoverImageData(0L, extractedThumbnailUri, mimeType, false, seek.timestamp)
+                        saveRequest.value = SelectCoverImageData(0L, extractedThumbnailUri, mimeType, false, seek.framePositionMs)
                         setLoading(true)
                     } else {
                         setLoading(false)

@@ -53,7 +53,7 @@ class VideoFrameSelectFragment : BaseViewModelFragment<PickCoverFrameViewModel>(
             val duration = (it.first.toFloat() / mediaOptions.speed).toLong()
             val position = it.second.toFloat() / mediaOptions.speed / duration
             val videoSeekView = requireView().videoSeekView
-            videoSeekView.duration = duration
+            videoSeekView.setDuration(duration)
             val seekBar = videoSeekView.findViewById<SeekBar>(R.id.seekBar)
             // With a duration of 0 the fraction is NaN or infinite, so progress falls back to 0.
             if (duration > 0L) {
@@ -92,7 +92,7 @@ class VideoFrameSelectFragment : BaseViewModelFragment<PickCoverFrameViewModel>(
                 // Extract the strip thumbnails once the view has its size
                 val uri = mediaOptions.uri
                 if (uri != null) {
-                    val dimensions = requireView().videoSeekView.bitmapStripDimensions
+                    val dimensions = requireView().videoSeekView.getBitmapStripDimensions()
                     viewModel.obtainVideoThumbnails(dimensions.width, dimensions.height, uri, guideId)
                 }
             }

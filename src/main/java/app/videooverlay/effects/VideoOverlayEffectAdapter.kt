@@ -14,8 +14,8 @@ import app.util.inflate
 import app.util.loadFiltered
 import com.valrivel.android.R
 import com.valrivel.widget.zoom.ZoomImageView
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class VideoOverlayEffectAdapter(
     private val mediaInfo: MediaInfo,
@@ -80,7 +80,7 @@ class VideoOverlayEffectAdapter(
                 uri = mediaName,
                 target = vh.mediaPreview,
                 placeholder = R.drawable.draft_placeholder
-            ) { vh.mediaPreview.setDrawableWithTranslation(it, mediaInfo.translation) }
+            ) { vh.mediaPreview.setImage(it, mediaInfo.translation) }
         } ?: vh.mediaPreview.setImageResource(R.drawable.draft_placeholder)
 
         // Cleared rather than left alone, so a recycled view does not keep the previous row's GIF.

@@ -9,7 +9,7 @@ class ItemDiffCallback(private val oldList: List<VideoOverlayEffectAdapter.Effec
         val new = newList[newItemPosition]
         // A change in selection alone marks the contents as different, so effectItem is compared
         // only when selection is unchanged.
-        return if (old.selected != new.selected) false else old.effectItem == new.effectItem
+        return if (old.selected != new.selected) false else old.videoOverlayEffectItem == new.videoOverlayEffectItem
     }
 
     override fun getOldListSize() = oldList.size

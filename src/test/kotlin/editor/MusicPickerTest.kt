@@ -1,0 +1,98 @@
+package editor
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.evnevia.SongListFragment
+import app.guide.model2.MusicTheme
+import app.guide.model2.Song
+import app.music.repository.SongRepository
+import com.valrivel.android.R
+import com.valrivel.feature.guide.music.EvneViaActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J18: the guide editor's music picker (EvneViaActivity) lists the catalogue's songs and genres; a chosen song comes back as the guide's music. */
+@RunWith(RobolectricTestRunner::class)
+class MusicPickerTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    /** The picker as CreateGuideFragment opens it: the draft's music URL (or none) and the guide's storage directory. */
+    private fun openPicker(musicUrl: String?) = Robolectric.buildActivity(
+        EvneViaActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), EvneViaActivity::class.java)
+            .putExtra("data1", musicUrl).putExtra("storage_dir", "guide-1")
+    ).setup()
+
+    private fun LinearLayout.songNames() =
+        (1 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+
+    @Test
+    fun aGenresSongChosenInThePickerIsReturnedAndKeptAsRecent() {
+        val controller = openPicker(null)
+        val activity = controller.get()
+        assertEquals(listOf("Sweet as Honey", "Good Times Ahead", "Honeydew Morning"),
+            activity.findViewById<LinearLayout>(R.id.popularContainer).songNames())
+
+        // The Pop tile opens the genre's list; tapping a row picks that song.
+        val tiles = activity.findViewById<ViewGroup>(R.id.genreTiles)
+        (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { it.tag == MusicTheme.Pop }.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SongListFragment && it.view != null } }
+        val list = activity.findViewById<RecyclerView>(R.id.songsList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Day at the Mall", row.findViewById<TextView>(R.id.name).text.toString())
+        row.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val song = shadowOf(activity).resultIntent.getParcelableExtra<Song>("data1")!!
+        assertEquals("https://media.valrivel.com/music/day_at_the_mall.mp3", song.url)
+        assertEquals(listOf(song.url), GlobalContext.get().get<SongRepository>().getRecentSongs().map(Song::url))
+    }
+
+    @Test
+    fun theDraftsOwnSongShowsAsCurrentAndRemovingItReturnsNoSong() {
+        val activity = openPicker("https://example.org/uploads/my_own_song.mp3").get()
+        val current = activity.findViewById<LinearLayout>(R.id.currentSongContainer)
+        assertEquals(View.VISIBLE, current.visibility)
+        // A URL outside the catalogue is named after its file.
+        assertEquals(listOf("my own song"), current.songNames())
+
+        current.getChildAt(1).findViewById<View>(R.id.removeButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, current.visibility)
+        activity.finish()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(shadowOf(activity).resultIntent?.hasExtra("data1") ?: false)
+    }
+}
