@@ -2,11 +2,13 @@ package editor
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.evnevia.EvneViaFragment
 import app.evnevia.SongListFragment
 import app.guide.model2.MusicTheme
 import app.guide.model2.Song
@@ -94,5 +96,23 @@ class MusicPickerTest {
         activity.finish()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(shadowOf(activity).resultIntent?.hasExtra("data1") ?: false)
+    }
+
+    @Test
+    fun anOwnFileThatIsNoMp3IsRefusedWithItsMessage() {
+        val activity = openPicker(null).get()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<EvneViaFragment>().single()
+        // The picker's result for a file whose type the resolver doesn't know as audio/mp3 or audio/mpeg.
+        picker.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.valrivel.test.files/voice_note.m4a")))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(activity.getString(R.string.invalid_music_format) in texts(activity.window.decorView))
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
