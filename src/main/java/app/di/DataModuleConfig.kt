@@ -5,6 +5,7 @@ import app.data.repository.hashtag.GuideStore
 import app.guide.profile.api.GuideRepository
 import app.guide.dao.GuideCountDao
 import app.guide.dao.SelreDexDao
+import app.music.repository.SongRepository
 import com.valrivel.data.db.ValrivelDB
 import org.koin.dsl.ModuleDeclaration
 
@@ -24,6 +25,7 @@ val userDataModuleDeclaration: ModuleDeclaration = {
 val userModuleDeclaration: ModuleDeclaration = {
     single<GuideRepository>(definition = ReportUseCaseDefinition)
     single<GuideStore> { HashtagRepositoryImpl(get()) }
+    single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
 }
 
 /**

@@ -1,6 +1,7 @@
 package app.di
 
 import app.effect.crop.CropViewModel
+import app.evnevia.EvneViaViewModel
 import app.edit.filter.FilterViewModel
 import app.feature.guide.preview.thumbnail.EmbedThumbnailViewModel
 import app.guide.editmedia.ProductMediaPickerViewModel
@@ -33,4 +34,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { EmbedThumbnailViewModel(get()) }
     factory { FilterViewModel() }
     factory { CropViewModel() }
+    factory { EvneViaViewModel(get(), get()) }
 }
