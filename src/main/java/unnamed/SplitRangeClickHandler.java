@@ -57,7 +57,7 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             Objects.requireNonNull(viewModel);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             // The handle of the started job is kept in splitJob.
-            viewModel.splitJob = SplitVideoContinuation.launchSplit(viewModel, str, splitRanges);
+            viewModel.setSplitJob(SplitVideoContinuation.launchSplit(viewModel, str, splitRanges));
             return Unit.INSTANCE;
         } else if (i == 2) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
