@@ -11,13 +11,13 @@ class ActionClickListener(private val index: Int, private val fragment: TrimFrag
         when (index) {
             0 -> {
                 fragment.viewModel.publishSelectedIds()
-                fragment.parentFragment?.childFragmentManager?.a0()
+                fragment.parentFragment?.childFragmentManager?.popBackStack()
             }
             1 -> {
                 fragment.viewModel.run {
-                    editUpdates.m(x.q.g.r0(editsById.values))
+                    editUpdates.setValue(editsById.values.toList())
                 }
-                fragment.parentFragment?.childFragmentManager?.a0()
+                fragment.parentFragment?.childFragmentManager?.popBackStack()
             }
             else -> throw NullPointerException()
         }

@@ -6,7 +6,7 @@ class DurationAndRangeListener(private val trimFragment: TrimFragment) : Functio
     override fun invoke(duration: Long) {
         // The duration is set before the ranges so they are laid out against it.
         trimFragment.binding.includeTimeline.belroTecView.setVideoDuration(duration)
-        trimFragment.binding.includeTimeline.belroTecView.setSplitRanges(
+        trimFragment.binding.includeTimeline.belroTecView.updateSplitRanges(
             ArrayList<SplitRange>() + trimFragment.viewModel.buildSplitRanges()
         )
     }

@@ -20,7 +20,7 @@ class SeekListener(private val trimFragment: TrimFragment) : Function1<Pair<List
             seekPosMs = if (splitIndex == 0) range.startMs else range.endMs
             val seekPos = seekPosMs * speed
             timber.log.Timber.d("Seek to: $seekPos")
-            trimFragment.viewModel.videoPath.j(
+            trimFragment.viewModel.videoPath.setValue(
                 PlayerAction.Seek(
                     seekPos.toLong(),
                     splitIndex,

@@ -13,7 +13,7 @@ class SeekStartLogger(private val trimFragment: TrimFragment) :
     ) {
         // This is set before Play so that SeekListener handles the debounced updates that follow.
         trimFragment.seekPending = true
-        trimFragment.viewModel.videoPath.j(PlayerAction.Play)
+        trimFragment.viewModel.videoPath.setValue(PlayerAction.Play)
         timber.log.Timber.d("Seek to: seek started")
     }
 }

@@ -1,7 +1,7 @@
 package app.editor.splittimeline
 
 import app.guide.model2.Effect
-import app.util.ViewUtils
+import app.util.postAction
 import app.belrotec.SplitRange
 import kotlin.math.roundToInt
 
@@ -16,7 +16,7 @@ class SplitRangesHandler(
     override fun invoke(splitRanges: List<SplitRange>, allRanges: Boolean) {
         val vm = fragment.viewModel
         fragment.seekPending = false
-        val range = fragment.findEnabledRange(splitRanges) ?: return
+        val range = TrimFragment.findEnabledRange(fragment, splitRanges) ?: return
         val tab = fragment.binding.tabs.getTabAt(fragment.binding.tabs.selectedTabPosition)
         val mode = tab?.tag as? TrimMode
 
@@ -42,9 +42,9 @@ class SplitRangesHandler(
         when (activeCurrent.type.ordinal) {
             0 -> {
                 vm.editsById[oldMediaId] = Effect.Trim(
-                    mediumId = oldMediaId,
-                    trimStart = oldTrimStart,
-                    trimEnd = oldTrimEnd,
+                    id = oldMediaId,
+                    startMs = oldTrimStart,
+                    endMs = oldTrimEnd,
                     apply = false
                 )
             }
@@ -54,15 +54,15 @@ class SplitRangesHandler(
                 val left = LongRange(0L, activeCurrent.getEndPosition())
                 val right = LongRange(activeCurrent.getEndPosition(), vm.duration)
                 vm.editsById[oldMediaId] = Effect.Cut(
-                    mediumId = oldMediaId,
-                    ranges = listOf(left, right)
+                    id = oldMediaId,
+                    cutRangesMs = listOf(left, right)
                 )
             }
             2 -> {
                 // One cut segment per range, in the order received.
                 vm.editsById[oldMediaId] = Effect.Cut(
-                    mediumId = oldMediaId,
-                    ranges = splitRanges.map { LongRange(it.getStartPosition(), it.getEndPosition()) }
+                    id = oldMediaId,
+                    cutRangesMs = splitRanges.map { LongRange(it.getStartPosition(), it.getEndPosition()) }
                 )
             }
         }
@@ -76,9 +76,9 @@ class SplitRangesHandler(
             range.getEndPosition() >= vm.duration) null else range.getEndPosition()
         vm.trimUpdates.setValue(
             Effect.Trim(
-                mediumId = mediaId,
-                trimStart = trimStart,
-                trimEnd = trimEnd,
+                id = mediaId,
+                startMs = trimStart,
+                endMs = trimEnd,
                 apply = false
             )
         )
@@ -86,7 +86,7 @@ class SplitRangesHandler(
         if (allRanges) {
             // Example: startMs 30000 of 60000 on a 1000px split view gives 500. Minus a quarter of
             // a 400px viewport, it scrolls to 400. Negative targets clamp to 0.
-            ViewUtils.postDelayed(fragment.binding.includeTimeline.timelineScrollView) { view ->
+            fragment.binding.includeTimeline.timelineScrollView.postAction { view ->
 
                 val targetXPos = (range.startMs.toFloat() / range.maxRangeDurationMs *
                     fragment.binding.includeTimeline.belroTecView.width).roundToInt() - view.width / 4

@@ -35,13 +35,13 @@ class TabSelectedHandler(
                     SplitRange(
                         mediaInfo = first,
                         startMs = 0L,
-                        totalDurationMs = ((first.durationMs ?: 0L) / 2 / first.speed).toLong(),
-                        maxRangeDurationMs = vm.durationMs,
-                        maxEndMs = 0L,
-                        rangeEndMs = vm.durationMs - 1000L,
+                        endMs = ((first.durationMs ?: 0L) / 2 / first.speed).toLong(),
+                        totalDurationMs = vm.durationMs,
+                        maxRangeDurationMs = 0L,
+                        maxEndMs = vm.durationMs - 1000L,
                         thumbLeft = R.drawable.ic_cut_handle_left,
                         thumbRight = R.drawable.ic_cut_handle_right,
-                        stereoChannel = StereoChannel.Right,
+                        thumbDragMode = StereoChannel.Right,
                         type = SplitRangeAction.Split,
                         isActive = true
                     )
@@ -50,7 +50,7 @@ class TabSelectedHandler(
 
             // Two Cut ranges over the first clip meet at its half point. At 10000 ms and speed 1
             // they cover 0–5000 and 5000–10000, and only the first starts active.
-            TrimMode.Join -> {
+            TrimMode.Cut -> {
                 val first = vm.clips.firstOrNull()
                 if (first != null) {
                     val half = ((first.durationMs ?: 0L) / 2) / first.speed
@@ -59,9 +59,9 @@ class TabSelectedHandler(
                         SplitRange(
                             mediaInfo = first,
                             startMs = 0L,
-                            totalDurationMs = half.toLong(),
-                            maxRangeDurationMs = vm.durationMs,
-                            stereoChannel = StereoChannel.Right,
+                            endMs = half.toLong(),
+                            totalDurationMs = vm.durationMs,
+                            thumbDragMode = StereoChannel.Right,
                             type = SplitRangeAction.Cut,
                             isActive = true,
                             thumbLeft = null
@@ -69,9 +69,9 @@ class TabSelectedHandler(
                         SplitRange(
                             mediaInfo = first,
                             startMs = half.toLong(),
-                            totalDurationMs = full.toLong(),
-                            maxRangeDurationMs = vm.durationMs,
-                            stereoChannel = StereoChannel.Left,
+                            endMs = full.toLong(),
+                            totalDurationMs = vm.durationMs,
+                            thumbDragMode = StereoChannel.Left,
                             type = SplitRangeAction.Cut,
                             isActive = false,
                             thumbRight = null
@@ -81,6 +81,6 @@ class TabSelectedHandler(
             }
         }
 
-        rv.setRanges(previous + target)
+        rv.updateSplitRanges(previous + target)
     }
 }

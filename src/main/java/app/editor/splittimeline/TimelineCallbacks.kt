@@ -7,7 +7,7 @@ import app.linkinput.TimelineListener
 class TimelineCallbacks(private val fragment: TrimFragment) : TimelineListener {
     override fun onSeek(media: MediaInfo, resumePositionMs: Long, handleIndex: Int) {
         // Timeline positions are scaled by media speed, e.g. 2000 ms at speed 1.5 seeks to 3000.
-        fragment.viewModel.videoPath.j(
+        fragment.viewModel.videoPath.setValue(
             PlayerAction.Seek(
                 (resumePositionMs * media.speed).toLong(),
                 handleIndex,
@@ -17,7 +17,7 @@ class TimelineCallbacks(private val fragment: TrimFragment) : TimelineListener {
     }
 
     override fun onPause() {
-        fragment.viewModel.videoPath.j(PlayerAction.Pause)
+        fragment.viewModel.videoPath.setValue(PlayerAction.Pause)
     }
 
     // Steps the strip 50px toward the start or the end.
@@ -31,7 +31,7 @@ class TimelineCallbacks(private val fragment: TrimFragment) : TimelineListener {
     }
 
     override fun onPlay() {
-        fragment.viewModel.videoPath.j(PlayerAction.Play)
+        fragment.viewModel.videoPath.setValue(PlayerAction.Play)
     }
 
 }

@@ -11,12 +11,12 @@ class TimestampMarkersBinder(private val trimFragment: TrimFragment) :
         trimFragment.run {
             // The container is never cleared, so each emission appends more markers.
             timestamps.forEach { stamp ->
-                val lastTimestamp = x.q.g.v(timestamps)
+                val lastTimestamp = timestamps.last()
                 val view =
                     TimestampView(requireContext()).apply {
                         // Matching is by value, so a duplicate of the final stamp is also marked
                         // last.
-                        setLast(stamp == lastTimestamp)
+                        setLastItem(stamp == lastTimestamp)
                         // -2 is WRAP_CONTENT height; the width comes from the emitted pair.
                         layoutParams = ConstraintLayout.LayoutParams(width, -2)
                         setTimeStampSeconds(stamp)

@@ -24,7 +24,7 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
     /**
      * The argument is read once on first access; an absent or wrongly typed value throws.
      */
-    private val mediaItems: Array<MediaInfo> by lazy {
+    val mediaItems: Array<MediaInfo> by lazy {
         val data = arguments?.getParcelableArray("data_1")
         data as? Array<MediaInfo>?
             ?: error("Must include media options in arguments")
@@ -35,7 +35,7 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
      */
     private val trimOnly: Boolean by lazy { arguments?.getBoolean("data_2") ?: false }
 
-    private val storageDirName: String by lazy {
+    val storageDirName: String by lazy {
         arguments?.getString("data_3")
             ?: error("Must include storageDirName in arguments")
     }

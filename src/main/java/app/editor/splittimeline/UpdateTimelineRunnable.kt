@@ -13,10 +13,10 @@ class UpdateTimelineRunnable(
     override fun run() {
         // Thumbnails are sized to this view's width and the timeline height dimension.
         fragment.viewModel.prepareVideoThumbnails(
-            fragment.mediaItems.value.toList(),
+            fragment.mediaItems.toList(),
             view.width,
             fragment.resources.getDimensionPixelSize(R.dimen.split_steps_timeline_height),
-            storageDirName = fragment.storageDirName.value
+            storageDirName = fragment.storageDirName
         )
 
         val layout = fragment.binding.includeTimeline.timelineScrollView
