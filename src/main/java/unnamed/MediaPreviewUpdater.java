@@ -8,7 +8,7 @@ import app.guide.model2.MediaInfo;
 import app.linkinput.MediaPreviewBinder2;
 import com.valrivel.android.R;
 import com.valrivel.widget.MediaPreview;
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +40,7 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                         mediaPreview.runIfSingle(new MediaPreviewBinder2(mediaPreview, null));
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 Long it2 = (Long) obj;
                 if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
@@ -49,14 +49,14 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                         mediaPreview2.toggleMirror();
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 Long it3 = (Long) obj;
                 MediaInfo media = ((EditMediaFragment) this.host).getViewModel().getMedia();
                 if (media != null) {
                     MediaPreview mediaPreview3 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
                     ImageTransform transform = mediaPreview3.getTranslation();
-                    MediaType2 playbackType = media.playbackType;
+                    MediaType2 playbackType = media.getPlaybackType();
                     if (playbackType != null) {
                         // Only the playback type with ordinal 0 stores a transform. Any other
                         // type, or a null type, leaves operations.transform as it was.
@@ -65,15 +65,15 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                             if (transform != null) {
                                 // Mask 63 flags all six passed arguments as defaulted, so the
                                 // zeros and false given here are not the values used.
-                                imageTransform = ImageTransform.copy$default(transform, 0.0f, 0.0f, 0.0f, 0.0f, false, 0.0f, 63);
+                                imageTransform = transform.copy(transform.getOffsetX(), transform.getOffsetY(), transform.getWidth(), transform.getHeight(), transform.getFlip(), transform.getScale());
                             }
                             // When the preview has no translation, this stores null and clears any
                             // transform stored earlier.
-                            viewModel.operations.transform = imageTransform;
+                            viewModel.getOperations().setTranslation(imageTransform);
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 Long it4 = (Long) obj;
                 if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
@@ -81,11 +81,11 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                     if (mediaPreview4 != null) {
                         // Both the image and video layers are cleared, so the reset applies
                         // whichever layer is showing.
-                        mediaPreview4.imageLayer.translationState.set(null);
-                        mediaPreview4.videoLayer.translationState.set(null);
+                        mediaPreview4.getImageView().getZoomController().applyTranslation(null);
+                        mediaPreview4.getSurfaceView().getZoomController().applyTranslation(null);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Any branch other than 0 to 3 throws a NullPointerException.
                 throw null;

@@ -6,12 +6,12 @@ import com.valrivel.widget.MediaPreview
 
 class MediaPreviewBinder2(
     val preview: MediaPreview,
-    val mediaSource: ImageTransform,
+    val mediaSource: ImageTransform?,
 ) : (MediaInfo) -> Unit {
     override fun invoke(currentMedia: MediaInfo) {
         // The same transform goes to the model and both views so all three match.
-        currentMedia.transform = mediaSource
-        preview.mediaView.transformState.update(mediaSource)
-        preview.zoomImageView.transformState.update(mediaSource)
+        currentMedia.translation = mediaSource
+        preview.surfaceView.zoomController.applyTranslation(mediaSource)
+        preview.imageView.zoomController.applyTranslation(mediaSource)
     }
 }

@@ -107,6 +107,9 @@ class EditMediaFragment : BaseViewModelFragment<EditMediaViewModel>(EditMediaVie
     }
   }
 
+  /** The view of this fragment with the given id, or null before its view exists. */
+  fun findChildViewById(id: Int): View? = view?.findViewById(id)
+
   fun updateEditButtons() {
     val media = viewModel.getMedia()
     // Null media counts as not an image, so crop, filter and delete are all hidden.

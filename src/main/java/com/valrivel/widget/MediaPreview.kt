@@ -82,9 +82,9 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
 
-    private val surfaceView: ZoomableSurfaceView
+    val surfaceView: ZoomableSurfaceView
     private val stickerOverlay: StickerOverlayView
-    private val imageView: ZoomImageView
+    val imageView: ZoomImageView
     private val placeholderImageView: ImageView
 
     var mediaInfo: MutableList<MediaInfo> = mutableListOf()
