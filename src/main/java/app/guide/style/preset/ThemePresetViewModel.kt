@@ -2,7 +2,7 @@ package app.guide.style.preset
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.guide.style.BaseViewModel
+import app.theme.base.BaseViewModel
 import app.repository.theme.ThemePresetRepository
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
@@ -87,6 +87,7 @@ class ThemePresetViewModel(
                     categoryIndices["recent"] = result.size
                     result.addAll(presetThemes)
                 }
+                else -> {}
             }
         }
         // NoneTheme always sits first, even when no category yields themes.
