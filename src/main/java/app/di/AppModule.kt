@@ -1,6 +1,7 @@
 package app.di
 
 import app.data.repository.facebook.FacebookLoginHelper
+import app.deeplink.DeepLinkRouter
 import app.login.google.GoogleLoginHelper
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
@@ -15,4 +16,5 @@ val AppModule: ModuleDeclaration = {
     single<LoginManager>(definition = LoginManagerProvider)
     factory<GoogleLoginHelper>(definition = EmptyCacheFactory)
     factory<FacebookLoginHelper> { NetworkClientFactory(this, it) as FacebookLoginHelper }
+    factory<DeepLinkRouter>(definition = SettingsStoreFactory)
 }

@@ -2,6 +2,7 @@ package app.di
 
 import app.guide.metadata.action.GuideMetadataActionViewModel
 import app.guide.camera.CameraViewModel
+import app.guide.preview.ValrivelPreviewViewModel
 import app.guide.tags.GuideMetadataViewModel
 import gallery.picker.GalleryPickerViewModel
 import app.guide.cards.ReorderStepsViewModel
@@ -38,4 +39,5 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<GuideMetadataViewModel>(definition = SearchDefinition)
     factory { CameraViewModel(get(), get()) }
     factory { GuideMetadataActionViewModel(get(), get()) }
+    factory<ValrivelPreviewViewModel>(definition = ChannelControllerDefinition)
 }

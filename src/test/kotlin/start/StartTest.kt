@@ -46,12 +46,12 @@ class StartTest {
         server.stop()
     }
 
-    /** The intents the launcher starts for [launch], in order. */
+    /** The activity stack the launcher starts for [launch], bottom first (Robolectric records startActivities top first). */
     private fun launch(launch: Intent): List<Intent> {
         val router = Robolectric.buildActivity(DeepLinkRouterActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(router.isFinishing)
-        return generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        return generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed()
     }
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://valrivel.com$path"))
