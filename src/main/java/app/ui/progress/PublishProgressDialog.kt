@@ -12,9 +12,11 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.guide.model.GuideSection
+import app.media.processing.job
 import app.media.processing.ProcessingState
 import app.util.inflate
 import com.valrivel.android.R
@@ -98,7 +100,7 @@ class PublishProgressDialog(
               ProcessingState.Idle -> {
                 withContext(Dispatchers.Main) {
                   dialogView?.findViewById<ProgressBar>(R.id.progress)?.run { progress = 100 }
-                  dialogView?.findViewById<TextView>(R.id.cancel)?.run { k3.i.b.f.V(this, false) }
+                  dialogView?.findViewById<TextView>(R.id.cancel)?.isVisible = false
                   valrivelReadyAction(this@PublishProgressDialog)
                 }
                 cancel()
@@ -123,6 +125,8 @@ class PublishProgressDialog(
                   cancel()
                 }
               }
+              // A draft's run sends no single-video result (scheduleSingleVideoToProcess does).
+              is ProcessingState.SingleVideoSuccess -> Unit
             }
           } else break
         }

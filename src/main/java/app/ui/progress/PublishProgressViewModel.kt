@@ -3,6 +3,8 @@ package app.ui.progress
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.media.processing.MediaProcessor
+import app.media.processing.process
+import app.media.processing.stateLiveData
 import kotlinx.coroutines.launch
 
 class PublishProgressViewModel(
