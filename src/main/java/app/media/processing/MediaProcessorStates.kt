@@ -22,3 +22,9 @@ val MediaProcessor.stateLiveData: Job?
  */
 suspend fun MediaProcessor.process(mediaId: Long, outputParentDir: String) =
     scheduleMediaToProcess(mediaId, outputParentDir)
+
+/**
+ * Stops the processing in progress and every processor's running command, as the drafts tab does
+ * before it deletes a draft (DraftsSectionViewModel.deleteGuide).
+ */
+suspend fun MediaProcessor.cancelPending() = cancelAllProcessing()
