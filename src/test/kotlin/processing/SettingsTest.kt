@@ -1,0 +1,86 @@
+package processing
+
+import android.os.Looper
+import androidx.preference.Preference
+import app.dialog.DangerConfirmDialog
+import app.prefs.AppPrefs
+import app.settings.SettingsFragment
+import com.facebook.FacebookSdk
+import com.valrivel.data.models.User
+import com.valrivel.feature.onboarding.OnboardingActivity
+import com.valrivel.feature.settings.SettingsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J5: the settings screen's log out and delete account, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = ReplacementServer()
+    private lateinit var token: String
+
+    @Before
+    fun setUp() {
+        // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
+        FacebookSdk.setApplicationId("valrivel")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        server.start()
+        val (person, token) = server.seedUser("ann@example.com", "ann")
+        this.token = token
+        val prefs = prefs()
+        prefs.setUser(prefs.gson.fromJson("""{"id":"${person.id}","username":"ann"}""", User::class.java))
+        prefs.saveAuthToken(token)
+        KoinGaps.bindMissing()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun prefs() = GlobalContext.get().get<AppPrefs>()
+
+    private fun settings(): Pair<SettingsActivity, SettingsFragment> {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+    }
+
+    /** Onboarding opens and the stored user and token are gone. */
+    private fun assertSignedOut() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+        assertEquals(OnboardingActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertNull(prefs().getUser())
+        assertNull(prefs().getAuthToken())
+    }
+
+    @Test
+    fun logoutClearsTheStoredUserAndOpensOnboarding() {
+        settings().second.findPreference<Preference>("logout")!!.performClick()
+        assertSignedOut()
+    }
+
+    @Test
+    fun deleteAccountAfterConfirmingRemovesThePersonAndSignsOut() {
+        val (activity, settings) = settings()
+        settings.findPreference<Preference>("delete")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as DangerConfirmDialog
+        dialog.binding.buttonConfirm.performClick()
+        assertSignedOut()
+        assertNotNull(server.graphQl("query { me { id } }", token = token)["errors"])
+    }
+}
