@@ -604,7 +604,8 @@ public final class SelreDexDaoImpl extends SelreDexDao {
       public String createQuery() {
         // There is no nullif on this id: it is a string key bound as given, so replacement is
         // keyed on the caller's id rather than a generated one.
-        return "INSERT OR REPLACE INTO `LibraryProductV2` (`id`,`name`,`url`,`linkText`,`includeInShop`,`isForeignProduct`,`archived`,`media_id`,`media_cardId`,`media_guideId`,`media_type`,`media_remoteExportedAssetUrl`,`media_remoteOriginalAssetUrl`,`media_hasAudio`,`media_pageType`,`media__key`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // productId, which the product queries read, repeats the id (?1).
+        return "INSERT OR REPLACE INTO `LibraryProductV2` (`id`,`name`,`url`,`linkText`,`includeInShop`,`isForeignProduct`,`archived`,`media_id`,`media_cardId`,`media_guideId`,`media_type`,`media_remoteExportedAssetUrl`,`media_remoteOriginalAssetUrl`,`media_hasAudio`,`media_pageType`,`media__key`,`productId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?1)";
       }
 
       @Override
@@ -1103,7 +1104,10 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object insertLocalMedia(LocalMediaEntity mediaEntity, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLocalMediaEntity, mediaEntity);
+    final long _id = insert(__insertionAdapterOfLocalMediaEntity, mediaEntity);
+    // The media queries find a row by its mediaId: it holds the row's id.
+    update("Update LocalMediaEntity set mediaId=id where id=?", _id);
+    return _id;
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.valrivel.data.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.guide.dao.GuideCountDao
+import app.guide.dao.PublishedGuideDao
 import app.guide.dao.SelreDexDao
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
@@ -23,4 +24,6 @@ abstract class ValrivelDB : RoomDatabase() {
     abstract fun selreDexDao(): SelreDexDao
 
     abstract fun guideCountDao(): GuideCountDao
+
+    abstract fun publishedGuideDao(): PublishedGuideDao
 }

@@ -6,6 +6,8 @@ import app.guide.dao.GuideCountDao;
 import app.guide.dao.SelreDexDao;
 import app.guide.dao.SelreDexDaoImpl;
 import app.guide.dao.PublishedGuideViewStateDao;
+import app.guide.dao.PublishedGuideDao;
+import app.guide.dao.PublishedGuideDao2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,7 @@ public final class ValrivelDB_Impl extends ValrivelDB {
    */
   public volatile SelreDexDao selreDexDao;
   public volatile GuideCountDao guideCountDao;
+  public volatile PublishedGuideDao publishedGuideDao;
   @Override
   public InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> shadowTablesMap = new HashMap<>(0);
@@ -575,6 +578,20 @@ public final class ValrivelDB_Impl extends ValrivelDB {
           guideCountDao = new PublishedGuideViewStateDao(this);
         }
         return guideCountDao;
+      }
+    }
+  }
+
+  @Override
+  public PublishedGuideDao publishedGuideDao() {
+    if (publishedGuideDao != null) {
+      return publishedGuideDao;
+    } else {
+      synchronized(this) {
+        if(publishedGuideDao == null) {
+          publishedGuideDao = new PublishedGuideDao2(this, selreDexDao());
+        }
+        return publishedGuideDao;
       }
     }
   }
