@@ -1,21 +1,14 @@
 package data
 
 import android.app.Application
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import app.guide.dao.PublishedGuideDao
-import app.guide.dto.CardEntity
-import app.guide.dto.CoverSelector
-import app.guide.dto.MediaEntity
-import app.guide.dto.PlaceEntity
-import app.guide.dto.ProductInstanceEntity
-import app.guide.dto.PublishedGuide
+import androidx.room.Room
+import app.guide.model2.Step
 import app.guide.profile.api.PublishedGuideRepositoryImpl
+import com.valrivel.data.db.ValrivelDB
 import app.network.ServerAddress
 import app.network.graphql.GraphQlExecutor
 import app.prefs.AppPrefs
 import app.prefs.ServiceException
-import app.valrivel.model.LibraryProductV2
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -47,35 +40,18 @@ class PublishedGuideRepositoryTest {
     @After
     fun stop() {
         server.stop()
+        db.close()
     }
 
-    /** The local store of published guides, kept in memory (its Room implementation is not built yet). */
-    private class StoredGuides : PublishedGuideDao() {
-        val guides = LinkedHashMap<String, PublishedGuide>()
-        override suspend fun insertGuide(guide: PublishedGuide): Long = 0L.also { guides[guide.guideId] = guide }
-        override suspend fun insertItem(item: ProductInstanceEntity) = 0L
-        override suspend fun insertPlace(place: PlaceEntity) = 0L
-        override suspend fun insertMedia(media: MediaEntity) = 0L
-        override suspend fun insertMediaLink(product: LibraryProductV2) = 0L
-        override suspend fun countCardsByGuide(guideId: String, cardId: String) = 0
-        override suspend fun insertCard(card: CardEntity) = 0L
-        override suspend fun deleteGuide(id: String) {
-            guides.remove(id)
-        }
-        override suspend fun deleteGuides(ids: List<String>) {
-            ids.forEach { guides.remove(it) }
-        }
-        override fun observeGuides(userId: Boolean): LiveData<List<CoverSelector>> = MutableLiveData()
-        override suspend fun getGuide(guideId: String): CoverSelector = throw NoSuchElementException(guideId)
-        override suspend fun countPublishedGuides(owner: Boolean) = guides.size
-    }
+    /** The app's database in memory: the store of published guides is its Room DAO. */
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ValrivelDB::class.java).allowMainThreadQueries().build()
 
-    private fun repository(token: String, store: StoredGuides = StoredGuides()): PublishedGuideRepositoryImpl {
+    private fun repository(token: String): PublishedGuideRepositoryImpl {
         val http = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()
         val api = GraphQlExecutor(ApolloClient.builder().serverUrl(ServerAddress.of("https://api.service.example/api", "/api")).okHttpClient(http).build())
-        return PublishedGuideRepositoryImpl(api, store, AppPrefs(RuntimeEnvironment.getApplication(), Gson()))
+        return PublishedGuideRepositoryImpl(api, db.publishedGuideDao(), AppPrefs(RuntimeEnvironment.getApplication(), Gson()))
     }
 
     /** A published guide as the app publishes one: a style colour, an emoji and a step with its media. */
@@ -110,13 +86,17 @@ class PublishedGuideRepositoryTest {
     fun publishedPagesAreStoredAndDroppedAgain() = runBlocking {
         val (ann, token) = server.seedUser("ann@example.com", "ann")
         val ids = listOf("One", "Two", "Three").map { guide(ann, it).id }
-        val store = StoredGuides()
-        val repository = repository(token, store)
+        val repository = repository(token)
 
         val page = repository.getGuidesPage(pageSize = 2, offset = 1)
 
         assertEquals(2, page.data?.size)
         assertEquals(2, repository.getTotalGuideCount())
+        val stored = db.publishedGuideDao().getGuide(page.data!![0].guideId).publishedGuide
+        assertEquals(page.data!![0].subtitle, stored.subtitle)
+        assertEquals("peach", stored.author?.styleKey)
+        assertEquals(listOf(Step.StepType.STEP), stored.cards?.map { it.type })
+        assertEquals(page.data!![0].cards!![0].media?.fileName, stored.cards!![0].media?.fileName)
         assertEquals(ids.toSet(), repository.getGuideIds().data?.toSet())
         repository.removeGuides(page.data?.map { it.guideId })
         assertEquals(0, repository.getTotalGuideCount())

@@ -49,6 +49,9 @@ data class LibraryProductFields(
     /**
      * Returns an object populated by the responseReader.
      */
+    val POJO_MAPPER: com.apollographql.apollo.api.internal.ResponseFieldMapper<LibraryProductFields> =
+        com.apollographql.apollo.api.internal.ResponseFieldMapper { fromReader(it) }
+
     fun fromReader(responseReader: ResponseReader): LibraryProductFields = responseReader.run {
       // The reads of __typename, id and name use `!!` and throw if the response leaves them null.
       val __typename = readString(FIELDS[0])!!

@@ -8,10 +8,10 @@ object ListWithFragmentMapper : Function1<ResponseReader, PersonShopQuery.Person
     // featuredProducts may be null. The fragment is read with Fragments.RESPONSE_FIELDS, not the
     // outer array, and a null fragment throws.
     return PersonShopQuery.Person(
-      __typename = reader.g(__fields[0])!!,
-      featuredProducts = reader.h(__fields[1], ResultMapper),
+      __typename = reader.readString(__fields[0])!!,
+      featuredProducts = reader.readList(__fields[1], FeaturedProductReader)?.filterNotNull(),
       fragments = PersonShopQuery.Person.Fragments(
-        simpleUserFields = reader.a(PersonShopQuery.Person.Fragments.RESPONSE_FIELDS[0],
+        simpleUserFields = reader.readFragment(PersonShopQuery.Person.Fragments.RESPONSE_FIELDS[0],
             GuideMapper)!!
       )
     )

@@ -7,6 +7,7 @@ import okio.BufferedSource
 import app.input.CustomType
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Operation.Variables
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
@@ -205,7 +206,7 @@ data class ProductQuery(
             return Data(
                 responseReader.readObject<Product>(
                     Data.FIELDS[0],
-                    UserFieldsMapper4
+                    ProductQueryProductReader
                 )
             )
         }

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 class TaggedInVariables(private val variables: ProductQuery) : Operation.Variables() {
     @Suppress("NAME_SHADOWING")
     override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
-        writer.writeCustom("id", CustomType.ID, variables.productId)
+        writer.writeCustom("id", CustomType.ID, variables.id)
         if (variables.taggedInLimit.defined) {
             writer.writeInt("taggedInLimit", variables.taggedInLimit.value)
         }
@@ -25,7 +25,7 @@ class TaggedInVariables(private val variables: ProductQuery) : Operation.Variabl
      * Uses the same keys and conditions as the marshaller, so both forms of the variables agree.
      */
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
-        put("id", variables.productId)
+        put("id", variables.id)
         if (variables.taggedInLimit.defined) {
             put("taggedInLimit", variables.taggedInLimit.value)
         }

@@ -5,13 +5,13 @@ import com.apollographql.apollo.coroutines.toDeferred
 
 class BulkGuidesState(
     private val api: GraphQLApi,
-    private val ids: List<String>
+    private val ids: List<Int>
 ) {
 
     suspend fun execute(): List<BulkGuidesQuery.BulkGuide?>? {
         // ids is passed through as given: an empty list still sends a query, and duplicates are
         // not removed.
-        val guidesByIdsQuery = BulkGuidesQuery(ids = ids)
+        val guidesByIdsQuery = BulkGuidesQuery(guides = ids)
 
         // executeWithDefaults is an extension declared inside the API class.
         return with(api) {

@@ -1,7 +1,8 @@
 package app.network.graphql
 
 import app.graphql.CreateBulkProductsMutation
-import app.input.LibraryProductInput
+import app.input.ProductInput as LibraryProductInput
+import com.apollographql.apollo.coroutines.toDeferred
 
 class CreateBulkLibraryProductsContinuation(
     private val api: GraphQlExecutor,
@@ -13,7 +14,7 @@ class CreateBulkLibraryProductsContinuation(
                 CreateBulkProductsMutation(products)
             ).toDeferred().await()
         ) {
-            (it.data as CreateBulkProductsMutation.Data?)?.bulkCreateOrUpdateProducts
+            (it.data as CreateBulkProductsMutation.Data?)?.bulkCreateOrUpdateProduct
                 ?.map { createOrUpdateProduct -> createOrUpdateProduct?.fragments?.libraryProductFields }
         }
 }

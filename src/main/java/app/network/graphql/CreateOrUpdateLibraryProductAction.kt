@@ -10,11 +10,11 @@ class CreateOrUpdateLibraryProductAction(
 ) {
   // executeWithDefaults is an extension on the response declared inside GraphQLApi
   suspend operator fun invoke() = with(api) {
-    val response = api.apolloClient.mutate(CreateOrUpdateProductMutation(product = product)).toDeferred().await()
+    val response = api.apolloClient.mutate(CreateOrUpdateProductMutation(input = product)).toDeferred().await()
     // The result is the libraryProductFields fragment, or null if data, the mutation field or the
     // fragment is missing.
     response.executeWithDefaults(
-      convert = {
+      mapper = {
         it.data?.createOrUpdateProduct?.fragments?.libraryProductFields
       }
     )

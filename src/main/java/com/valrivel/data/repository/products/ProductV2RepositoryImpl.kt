@@ -15,12 +15,12 @@ import app.input.LocalMediaInput
 import app.input.ProductIncludeInShopInput
 import app.input.ProductInput
 import app.valrivel.model.LibraryProductV2
-import app.network.graphql.ArchiveProductLambda
+import app.network.graphql.archiveProductLambda
 import app.network.graphql.CreateBulkLibraryProductsContinuation
 import app.network.graphql.CreateOrUpdateLibraryProductAction
-import app.network.graphql.GetPersonShopLambda
+import app.network.graphql.getPersonShopLambda
 import app.network.graphql.GraphQlExecutor
-import app.network.graphql.ProductLambda
+import app.network.graphql.productLambda
 import app.network.graphql.ProductLibraryState
 import app.network.graphql.SetIncludeInShopState
 import app.prefs.Data
@@ -43,7 +43,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
     return performApolloRequest(
         apolloCall = {
             graphQLApi.exceptionHandler {
-                CreateBulkLibraryProductsContinuation(graphQLApi, input)
+                CreateBulkLibraryProductsContinuation(graphQLApi, input).create()
             }
     },
         mapper = { data ->
@@ -65,7 +65,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         return performApolloRequest(
             apolloCall = {
                 draftDao.countDrafts(key, value)
-                graphQLApi.exceptionHandler { ArchiveProductLambda(graphQLApi, ArchiveProductInput(key, value)) } },
+                graphQLApi.exceptionHandler { graphQLApi.archiveProductLambda(ArchiveProductInput(key, value)) } },
 
             mapper = { data ->
                 if (data != true){
@@ -100,9 +100,9 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         // empty list is still stored.
         return performApolloRequest({
             graphQLApi.exceptionHandler {
-                ProductLibraryState(graphQLApi)
+                ProductLibraryState(graphQLApi).execute()
             }
-        }, { data -> data?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
+        }, { data -> data?.filterNotNull()?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
                 .orEmpty()
                 .also { draftDao.storeLibraryProducts(it) }
                 .filter {
@@ -122,13 +122,13 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
 override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProductV2>>{
     return when(filter){
         ArchiveFilter.Archived -> {
-            draftDao.getLibraryProductsLive(true)
+            draftDao.getDraftProductsLive(true)
         }
         ArchiveFilter.Unarchived -> {
-            draftDao.getLibraryProductsLive(false)
+            draftDao.getDraftProductsLive(false)
         }
         else -> {
-            draftDao.getDraftProductsLive(
+            draftDao.getLibraryProductsLive(
                 "resource-",
                 "draftproduct-",
                 false)
@@ -156,7 +156,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         return performApolloRequest(
             apolloCall = {
                 draftDao.countPublishedDrafts(key, value)
-                graphQLApi.exceptionHandler { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)) } },
+                graphQLApi.exceptionHandler { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)).execute() != null } },
             mapper = { data ->
                 if (data != true){
                     // A null or false result reverts to the opposite value and yields false.
@@ -173,7 +173,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         params: LibraryProductParams
     ): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id)) } },
+            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -182,7 +182,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductFacet(params: LibraryProductParams): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null)) } },
+            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -192,8 +192,8 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     override suspend fun getProductVariants(query: String): Data<List<LibraryProductV2>> {
         // The search is purely local with no network call, and it always returns a Data holding
         // the list. The query is passed through normalizeTag before lookup.
-        val normalizedQuery = normalizeTag(query)
-        val libraryProductVariants = draftDao.findLibraryProducts(normalizedQuery, false,
+        val normalizedQuery = query.normalizeTag()
+        val libraryProductVariants = draftDao.searchDraftProducts(normalizedQuery, false,
             "resource-", "draftproduct-", false)
 
         return Data(libraryProductVariants)
@@ -201,7 +201,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductPrices(id: String): Data<List<ProductFeaturingGuide>?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { ProductLambda(graphQLApi, id) } },
+            apolloCall = { graphQLApi.exceptionHandler { graphQLApi.productLambda(id) } },
             mapper = { data ->
                 data?.product?.guides?.filterNotNull()?.map { guide ->
                     ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, guide.finishedProductMedia?.firstOrNull()?.let {
@@ -220,12 +220,12 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         page: Int
     ): Data<PersonShop?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { GetPersonShopLambda(graphQLApi, id, page, 10, 10) } },
+            apolloCall = { graphQLApi.exceptionHandler { graphQLApi.getPersonShopLambda(id, page, 10, 10) } },
             mapper = { data ->
                 data?.let { person ->
                     PersonShop(
-                        user = User.fromBasicFields(person.fragments.basicUserFields),
-                        shop = person.featuredProducts
+                        user = User.fromBasicFields(person.fragments.simpleUserFields),
+                        featuredProducts = person.featuredProducts
                             ?.filterNotNull()
                             ?.map { product ->
                                 ShopProduct(product.fragments.libraryProductFields.toLibraryProductV2(),
