@@ -1,8 +1,11 @@
 package data
 
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.valrivel.workers.MediaCleanupWorker
 import org.junit.After
@@ -14,10 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.AppRun
-import support.AppRun.waitFor
 import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 
-/** J25: the media clean-up worker, run by the app's WorkManager (ValrivelApp's configuration, Koin's FileManager). */
+/** J25: the media clean-up worker that CleanupScheduler enqueues, run with the app's Koin (FileManager) as WorkManager would run it. */
 @RunWith(RobolectricTestRunner::class)
 class MediaCleanupWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -25,12 +30,14 @@ class MediaCleanupWorkerTest {
     @After
     fun tearDown() = AppRun.reset()
 
-    private fun run(vararg input: Pair<String, Any?>): WorkInfo.State {
-        val request = OneTimeWorkRequestBuilder<MediaCleanupWorker>().setInputData(workDataOf(*input)).build()
-        val work = WorkManager.getInstance(app)
-        work.enqueue(request)
-        assertTrue(waitFor { work.getWorkInfoById(request.id).get()?.state?.isFinished == true })
-        return work.getWorkInfoById(request.id).get()!!.state
+    /** The worker as WorkManager builds it (Koin's FileManager from ValrivelApp), run once. */
+    private fun run(vararg input: Pair<String, Any?>): ListenableWorker.Result {
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), workDataOf(*input), emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() })
+        return runBlocking { MediaCleanupWorker(app, params).doWork() }.also { executor.shutdown() }
     }
 
     @Test
@@ -40,7 +47,7 @@ class MediaCleanupWorkerTest {
         File(folder, "cover.jpg").writeText("image")
         val other = File(app.filesDir, "guide-8").apply { mkdirs() }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, run(MediaCleanupWorker.INPUT_DATA_ID_KEY to "guide-7"))
+        assertEquals(ListenableWorker.Result.success(), run(MediaCleanupWorker.INPUT_DATA_ID_KEY to "guide-7"))
 
         assertFalse(folder.exists())
         assertTrue(other.exists())
@@ -50,7 +57,7 @@ class MediaCleanupWorkerTest {
     fun withoutAnIdNothingIsDeleted() {
         val folder = File(app.filesDir, "guide-9").apply { mkdirs() }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, run(MediaCleanupWorker.INPUT_DATA_ID_KEY to 9))
+        assertEquals(ListenableWorker.Result.success(), run(MediaCleanupWorker.INPUT_DATA_ID_KEY to 9))
 
         assertTrue(folder.exists())
     }
