@@ -2,6 +2,7 @@ package com.valrivel.data.repository.products
 
 import androidx.lifecycle.LiveData
 import app.data.base.BaseRepository
+import app.data.base.performApolloRequest
 import app.guide.dao.SelreDexDao
 import app.guide.dto.MediaEntity
 import app.guide.model.MediaType2
@@ -42,7 +43,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
 
     return performApolloRequest(
         apolloCall = {
-            graphQLApi.exceptionHandler {
+            graphQLApi.execute {
                 CreateBulkLibraryProductsContinuation(graphQLApi, input).create()
             }
     },
@@ -65,7 +66,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         return performApolloRequest(
             apolloCall = {
                 draftDao.countDrafts(key, value)
-                graphQLApi.exceptionHandler { graphQLApi.archiveProductLambda(ArchiveProductInput(key, value)) } },
+                graphQLApi.execute { graphQLApi.archiveProductLambda(ArchiveProductInput(key, value)) } },
 
             mapper = { data ->
                 if (data != true){
@@ -99,7 +100,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         // non-archived items whatever filter is asked for. Null data gives an empty list, and that
         // empty list is still stored.
         return performApolloRequest({
-            graphQLApi.exceptionHandler {
+            graphQLApi.execute {
                 ProductLibraryState(graphQLApi).execute()
             }
         }, { data -> data?.filterNotNull()?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
@@ -156,7 +157,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         return performApolloRequest(
             apolloCall = {
                 draftDao.countPublishedDrafts(key, value)
-                graphQLApi.exceptionHandler { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)).execute() != null } },
+                graphQLApi.execute { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)).execute() != null } },
             mapper = { data ->
                 if (data != true){
                     // A null or false result reverts to the opposite value and yields false.
@@ -173,7 +174,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         params: LibraryProductParams
     ): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id))() } },
+            apolloCall = { graphQLApi.execute { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -182,7 +183,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductFacet(params: LibraryProductParams): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null))() } },
+            apolloCall = { graphQLApi.execute { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -201,7 +202,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductPrices(id: String): Data<List<ProductFeaturingGuide>?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { graphQLApi.productLambda(id) } },
+            apolloCall = { graphQLApi.execute { graphQLApi.productLambda(id) } },
             mapper = { data ->
                 data?.product?.guides?.filterNotNull()?.map { guide ->
                     ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, guide.finishedProductMedia?.firstOrNull()?.let {
@@ -220,7 +221,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         page: Int
     ): Data<PersonShop?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { graphQLApi.getPersonShopLambda(id, page, 10, 10) } },
+            apolloCall = { graphQLApi.execute { graphQLApi.getPersonShopLambda(id, page, 10, 10) } },
             mapper = { data ->
                 data?.let { person ->
                     PersonShop(
