@@ -10,6 +10,7 @@ import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.LocalProductV2InstanceEntity
 import app.selredex.entity.SelreDexEntity
+import app.valrivel.model.LibraryProductV2
 import com.valrivel.data.db.ValrivelDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -77,5 +78,16 @@ class DraftDaoTest {
         assertEquals(listOf("Rye"), drafts.map { it.selreDex.title })
         assertEquals(1, drafts.single().cards!!.size)
         assertEquals(1, io { dao.countDraftsById(id) })
+    }
+
+    @Test
+    fun libraryProductsAndMediaAreFoundByTheirIds() {
+        val product = LibraryProductV2("resource-7", "Flour", "https://shop.example/flour", null, null, true, false, false)
+        io { dao.saveLibraryProduct(product) }
+        val mediaId = io { dao.insertLocalMedia(LocalMediaEntity(type = MediaType2.Image, secureUrl = "a")) }
+
+        assertEquals(product, io { dao.findProductByKey("resource-7") })
+        assertEquals(listOf(product), io { dao.findProductsByKeys(listOf("resource-7", "resource-8")) })
+        assertEquals("a", io { dao.getMediaById(mediaId) }.secureUrl)
     }
 }
