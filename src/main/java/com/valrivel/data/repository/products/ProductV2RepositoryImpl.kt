@@ -2,6 +2,7 @@ package com.valrivel.data.repository.products
 
 import androidx.lifecycle.LiveData
 import app.data.base.BaseRepository
+import app.data.base.performApolloRequest
 import app.guide.dao.SelreDexDao
 import app.guide.dto.MediaEntity
 import app.guide.model.MediaType2
@@ -15,12 +16,12 @@ import app.input.LocalMediaInput
 import app.input.ProductIncludeInShopInput
 import app.input.ProductInput
 import app.valrivel.model.LibraryProductV2
-import app.network.graphql.ArchiveProductLambda
+import app.network.graphql.archiveProductLambda
 import app.network.graphql.CreateBulkLibraryProductsContinuation
 import app.network.graphql.CreateOrUpdateLibraryProductAction
-import app.network.graphql.GetPersonShopLambda
+import app.network.graphql.getPersonShopLambda
 import app.network.graphql.GraphQlExecutor
-import app.network.graphql.ProductLambda
+import app.network.graphql.productLambda
 import app.network.graphql.ProductLibraryState
 import app.network.graphql.SetIncludeInShopState
 import app.prefs.Data
@@ -42,8 +43,8 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
 
     return performApolloRequest(
         apolloCall = {
-            graphQLApi.exceptionHandler {
-                CreateBulkLibraryProductsContinuation(graphQLApi, input)
+            graphQLApi.execute {
+                CreateBulkLibraryProductsContinuation(graphQLApi, input).create()
             }
     },
         mapper = { data ->
@@ -65,7 +66,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         return performApolloRequest(
             apolloCall = {
                 draftDao.countDrafts(key, value)
-                graphQLApi.exceptionHandler { ArchiveProductLambda(graphQLApi, ArchiveProductInput(key, value)) } },
+                graphQLApi.execute { graphQLApi.archiveProductLambda(ArchiveProductInput(key, value)) } },
 
             mapper = { data ->
                 if (data != true){
@@ -99,10 +100,10 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
         // non-archived items whatever filter is asked for. Null data gives an empty list, and that
         // empty list is still stored.
         return performApolloRequest({
-            graphQLApi.exceptionHandler {
-                ProductLibraryState(graphQLApi)
+            graphQLApi.execute {
+                ProductLibraryState(graphQLApi).execute()
             }
-        }, { data -> data?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
+        }, { data -> data?.filterNotNull()?.map { it.fragments.libraryProductFields.toLibraryProductV2() }
                 .orEmpty()
                 .also { draftDao.storeLibraryProducts(it) }
                 .filter {
@@ -122,13 +123,13 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
 override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProductV2>>{
     return when(filter){
         ArchiveFilter.Archived -> {
-            draftDao.getLibraryProductsLive(true)
+            draftDao.getDraftProductsLive(true)
         }
         ArchiveFilter.Unarchived -> {
-            draftDao.getLibraryProductsLive(false)
+            draftDao.getDraftProductsLive(false)
         }
         else -> {
-            draftDao.getDraftProductsLive(
+            draftDao.getLibraryProductsLive(
                 "resource-",
                 "draftproduct-",
                 false)
@@ -156,7 +157,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         return performApolloRequest(
             apolloCall = {
                 draftDao.countPublishedDrafts(key, value)
-                graphQLApi.exceptionHandler { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)) } },
+                graphQLApi.execute { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)).execute() != null } },
             mapper = { data ->
                 if (data != true){
                     // A null or false result reverts to the opposite value and yields false.
@@ -173,7 +174,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         params: LibraryProductParams
     ): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id)) } },
+            apolloCall = { graphQLApi.execute { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(id))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -182,7 +183,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductFacet(params: LibraryProductParams): Data<LibraryProductV2?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null)) } },
+            apolloCall = { graphQLApi.execute { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null))() } },
             mapper = { data ->
                 data?.toLibraryProductV2()?.also { draftDao.saveLibraryProduct(it) }
             },
@@ -192,8 +193,8 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     override suspend fun getProductVariants(query: String): Data<List<LibraryProductV2>> {
         // The search is purely local with no network call, and it always returns a Data holding
         // the list. The query is passed through normalizeTag before lookup.
-        val normalizedQuery = normalizeTag(query)
-        val libraryProductVariants = draftDao.findLibraryProducts(normalizedQuery, false,
+        val normalizedQuery = query.normalizeTag()
+        val libraryProductVariants = draftDao.searchDraftProducts(normalizedQuery, false,
             "resource-", "draftproduct-", false)
 
         return Data(libraryProductVariants)
@@ -201,7 +202,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
 
     override suspend fun getProductPrices(id: String): Data<List<ProductFeaturingGuide>?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { ProductLambda(graphQLApi, id) } },
+            apolloCall = { graphQLApi.execute { graphQLApi.productLambda(id) } },
             mapper = { data ->
                 data?.product?.guides?.filterNotNull()?.map { guide ->
                     ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, guide.finishedProductMedia?.firstOrNull()?.let {
@@ -220,12 +221,12 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         page: Int
     ): Data<PersonShop?> {
         return performApolloRequest(
-            apolloCall = { graphQLApi.exceptionHandler { GetPersonShopLambda(graphQLApi, id, page, 10, 10) } },
+            apolloCall = { graphQLApi.execute { graphQLApi.getPersonShopLambda(id, page, 10, 10) } },
             mapper = { data ->
                 data?.let { person ->
                     PersonShop(
-                        user = User.fromBasicFields(person.fragments.basicUserFields),
-                        shop = person.featuredProducts
+                        user = User.fromBasicFields(person.fragments.simpleUserFields),
+                        featuredProducts = person.featuredProducts
                             ?.filterNotNull()
                             ?.map { product ->
                                 ShopProduct(product.fragments.libraryProductFields.toLibraryProductV2(),
