@@ -1,26 +1,38 @@
 package home
 
-import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import app.dialog.GenericDialog
+import app.rate.prompt.RatePromptPolicy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import support.AppRun
 
+/** J6: the home screen as the app starts it (ValrivelApp's Koin): its tabs and the rate prompt it asks for. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeActivityTest {
 
-    private fun selectedTab(intent: Intent): Int {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        return activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId
-    }
+    @After
+    fun tearDown() = AppRun.reset()
+
+    private fun start(intent: Intent) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun selectedTab(intent: Intent) =
+        start(intent).findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId
 
     @Test
     fun opensOnDiscoverAndOnTheTabTheLinkNames() {
@@ -32,5 +44,25 @@ class HomeActivityTest {
         // An id that is no tab falls back to discover.
         assertEquals(R.id.discover,
             selectedTab(HomeActivity.createIntent(context).putExtra("data1", R.id.fragmentContainer)))
+    }
+
+    @Test
+    fun asksForARatingAfterTwentyGuideViewsAndCommitsOnYes() {
+        val context = RuntimeEnvironment.getApplication()
+        val policy = GlobalContext.get().get<RatePromptPolicy>()
+        repeat(19) { policy.incrementGuideViews() }
+        assertNull(start(HomeActivity.createIntent(context)).supportFragmentManager.findFragmentByTag("dialog"))
+
+        policy.incrementGuideViews()
+        val activity = start(HomeActivity.createIntent(context))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as GenericDialog
+        // Shown once: the next one needs twenty more views.
+        assertFalse(policy.shouldShowRateDialog())
+        repeat(20) { policy.incrementGuideViews() }
+        assertTrue(policy.shouldShowRateDialog())
+
+        // "Rate it" commits the user, so it is never asked again.
+        dialog.dialog!!.findViewById<android.view.View>(R.id.button_primary)!!.performClick()
+        assertFalse(policy.shouldShowRateDialog())
     }
 }

@@ -20,6 +20,10 @@ interface ImageLoader {
 
     fun loadImageWithPlaceholder(uri: String?, imageView: ImageView, @DrawableRes placeholderId: Int)
 
+    /** The name the list adapters call loadImageWithPlaceholder by. */
+    fun loadPlaceholder(url: String?, view: ImageView, @DrawableRes placeholderRes: Int) =
+        loadImageWithPlaceholder(url, view, placeholderRes)
+
     fun loadThumbnail(url: String?, imageView: ImageView, placeholder: Drawable?, mediaLoaded: (()->Unit)?)
 
     fun loadFilteredImage(src: String?, imageView: ImageView, @DrawableRes placeholderId: Int, url: String?, filter: FilterType, mediaLoaded: ((Drawable) -> Unit)?)

@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.config.remote.WelcomeMessageConfig
 import app.config.remote.WelcomeMessageListener
-import app.progress.CrashlyticsIntegration
+import app.progress.Placeholder as CrashlyticsIntegration
 import app.progress.IntercomUserHelper
 import app.rate.prompt.RatePromptPolicy
 import app.user.repository.UserRepository
@@ -24,12 +24,12 @@ class HomeViewModel(
         generalRemoteConfig.setListener(this)
     }
 
-    override fun onRemoteConfigChanged(message: WelcomeMessageConfig.WelcomeMessage, showMessage: Boolean) {
+    override fun onWelcomeMessage(message: WelcomeMessageConfig.WelcomeMessage, showMessage: Boolean) {
         val url = message.url
         // A message is posted only when it is flagged to show and has a non-blank URL. The
         // listener is then removed, so at most one message is posted per view model.
         if (showMessage && !(url == null || url.isBlank())) {
-            messageEvent.postMessage(url)
+            messageEvent.postValue(url)
             generalRemoteConfig.setListener(null)
         }
     }

@@ -14,11 +14,11 @@ class RateDialogAction(
 ) : (Unit) -> Unit {
     override fun invoke(event: Unit) {
         // Once the prompt has been postponed, the neutral button says "no" instead of "later".
-        val neutralTitle = if (activity.viewModel.rateDialogTracker.wasPostponed()) R.string.rate_dialog_no else R.string.rate_dialog_later
+        val neutralTitle = if (activity.viewModel.rateDialogTracker.hasReachedRateLimit()) R.string.rate_dialog_no else R.string.rate_dialog_later
         // The prompt is marked as rated before any link opens, so it counts even if neither store
         // link can open.
         val positiveClick: (GenericDialog) -> Unit = {
-            viewModel.rateDialogTracker.markAsRated()
+            viewModel.rateDialogTracker.markUserCommitted()
             // Fall back to the web store page when no store app can open the link
             if (!StoreLinkFragment.buildStoreIntent("market://details", activity).startActivitySafely(activity)) {
                 StoreLinkFragment.buildStoreIntent("https://play.google.com/store/apps/details", activity).startActivitySafely(activity)
@@ -36,6 +36,6 @@ class RateDialogAction(
         GenericDialog(positiveClick, null, NoOpUnitAction).apply {
             arguments = props
         }
-            .R0(activity.supportFragmentManager, activity.dialogTag)
+            .show(activity.supportFragmentManager, activity.dialogTag)
     }
 }

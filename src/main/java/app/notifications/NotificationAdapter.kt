@@ -26,8 +26,8 @@ import app.util.inflate
 import app.util.setOnDebouncedClickListener
 import com.valrivel.android.R
 import com.valrivel.data.models.User
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 // Finds a required child view, failing with the view's resource name when it is missing
 private fun <T : View> View.requireView(id: Int): T =
@@ -68,14 +68,14 @@ class NotificationAdapter(
                 // key with no '/' gives "".
                 val fileName = notification.guideCoverImageKey?.substringAfterLast('/', "")
                 val imageUri = if (mediaType == MediaType2.Video) {
-                    if (fileName != null) ImageUri.Video(fileName.substringBeforeLast("."), fileName) else ImageUri.Empty
+                    if (fileName != null) ImageUri.ValrivelVideoUri(fileName.substringBeforeLast("."), fileName) else ImageUri.Empty
                 } else {
                     // A missing or blank file name becomes ImageUri.Empty instead of an Image with
                     // no name.
-                    if (fileName == null || fileName.isBlank()) ImageUri.Empty else ImageUri.Image(fileName)
+                    if (fileName == null || fileName.isBlank()) ImageUri.Empty else ImageUri.ValrivelImageUri(fileName)
                 }
                 imageLoader.loadPlaceholder(
-                    url = imageUri.getPresetUrl(ImageSize.Thumbnail180),
+                    url = imageUri.getUrlForPreset(ImageSize.Thumbnail180),
                     view = holder.binding.avatar,
                     placeholderRes = R.drawable.draft_placeholder
                 )
@@ -97,7 +97,7 @@ class NotificationAdapter(
                     val rawString = holder.binding.root.context.getString(R.string.commented_on, person.username)
                     val spannableString = SpannableStringBuilder(rawString).apply {
                         setSpan(
-                            TypefaceSpan(ResourcesCompat.getFont(holder.binding.root.context, R.font.avenir_next_demi)),
+                            TypefaceSpan(ResourcesCompat.getFont(holder.binding.root.context, R.font.avenir_next_demi)!!),
                             0,
                             person.username.length,
                             0
@@ -135,7 +135,7 @@ class NotificationAdapter(
                     val rawString = holder.binding.root.context.getString(R.string.liked, person.username)
                     val spannableString = SpannableStringBuilder(rawString).apply {
                         setSpan(
-                            TypefaceSpan(ResourcesCompat.getFont(holder.binding.root.context, R.font.avenir_next_demi)),
+                            TypefaceSpan(ResourcesCompat.getFont(holder.binding.root.context, R.font.avenir_next_demi)!!),
                             0,
                             person.username.length,
                             0

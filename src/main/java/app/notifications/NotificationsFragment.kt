@@ -13,6 +13,7 @@ import app.linkinput.EndlessScrollListener
 import app.progress.NotificationDividerDecoration
 import app.ui.binding.RecyclerScreenBinding
 import app.ui.progress.ProgressDialogFragment
+import app.util.observe
 import app.belrotec.ImportStage
 import com.valrivel.android.R
 import com.valrivel.data.models.User
@@ -144,13 +145,13 @@ class NotificationsFragment :
         viewModel.shareGuide(id, FeaturedGuideExporter.ShareMode.Full, ShareImageUriCallback(viewModel))
     }
 
-    override fun showProgressDialog(progressType: LoadState, progressDescription: ImportStage) {
+    override fun showProgress(progressType: LoadState, progressDescription: ImportStage) {
         val progress = ProgressDialogFragment
-            .factory.create(
+            .createWithDefaults(
                 title = getString(R.string.please_wait),
-                cancelable = true,
-                message = getString(R.string.empty),
-                cancelListener = {
+                cancellable = true,
+                subTitle = getString(R.string.empty),
+                cancelCallback = {
                     viewModel.shareJob?.cancel()
                     viewModel.shareJob = null
                 }

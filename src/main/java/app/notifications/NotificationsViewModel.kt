@@ -55,7 +55,7 @@ class NotificationsViewModel(
 
     override fun onCleared() {
         // clear temp files
-        featuredGuideExporter.fileManager.clearFolder("share")
+        featuredGuideExporter.fileManager.deleteFilesDirFolder("share")
         super.onCleared()
     }
 
@@ -63,7 +63,7 @@ class NotificationsViewModel(
         for (notification in list) {
             if (notification.type == NotificationType.UserFollowed) {
                 // Only follower notifications are marked, using the ids known at this moment.
-                notification.follower?.followedByMe = followedUserIds.contains(notification.follower?.id)
+                notification.follower?.isFollowedByMe = followedUserIds.contains(notification.follower?.id)
             }
         }
     }
@@ -168,7 +168,7 @@ class NotificationsViewModel(
         val followsData = withContext(Dispatchers.Default) {
             userRepository.getUserIds()
         }
-        if (followsData.hasData()) {
+        if (followsData.hasData) {
             followedUserIds.clear()
             followedUserIds.addAll(followsData.data!!)
         }

@@ -87,7 +87,7 @@ class RalveRexFragment : BaseViewModelFragment<RalveRexViewModel>(RalveRexViewMo
         // latest user.
         observe(viewModel.currentUser) { user ->
             username.text = user.username
-            imageLoader.load(user.photoUrl, avatar, R.drawable.ic_default_avatar)
+            imageLoader.loadImageWithPlaceholder(user.photoUrl, avatar, R.drawable.ic_default_avatar)
 
             avatar.setDelayedClickListener {
                 UserProfileActivity.start(context, user)

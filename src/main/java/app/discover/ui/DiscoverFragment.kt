@@ -203,8 +203,8 @@ class DiscoverFragment :
         sendEvent(
             MetricsEvent.GuideImpressionEvent(
                 guideId = guideItem.guide.id,
-                trigger = TriggerPlace.HomeFeed(
-                    guideItem.cellType,
+                triggerPlace = TriggerPlace.HomeFeed(
+                    guideItem.eventTypeDescriptor,
                     recommendationModelVersion = guideItem.recommendationModelVersion,
                     recommendationOrigin = guideItem.recommendationOrigin
                 )

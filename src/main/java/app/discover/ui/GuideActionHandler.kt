@@ -47,10 +47,10 @@ class GuideActionHandler(
                 fragment.requireActivity(),
                 guide.guide.id,
                 false,
-                from = fromEntry,
-                guide = fragment.viewModel.gson.toJsonString(guide.guide),
-                triggerType = TriggerPlace.HomeFeed(
-                    eventType = guide.eventTypeDescriptor,
+                feed = fromEntry,
+                extraData1 = fragment.viewModel.gson.toJsonString(guide.guide),
+                triggerPlace = TriggerPlace.HomeFeed(
+                    value = guide.eventTypeDescriptor,
                     recommendationModelVersion = guide.recommendationModelVersion,
                     recommendationOrigin = guide.recommendationOrigin
                 ),

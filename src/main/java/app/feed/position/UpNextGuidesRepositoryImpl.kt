@@ -28,7 +28,7 @@ class UpNextGuidesRepositoryImpl(
 
     private val updates = SingleEventLiveData<FeedPositionUpdate>()
 
-    override suspend fun fetchItems(feed: Destination, startIndex: Int, page: Int): Data<List<PublishedGuide?>?> {
+    override suspend fun fetchItems(feed: Destination, startIndex: Int, page: Int): Data<List<PublishedGuide>> {
         // The Initial feed has no cache, so it is paged directly by 'page' in pages of 10, and
         // startIndex is not used.
         if (feed is Destination.Initial) {
@@ -59,7 +59,7 @@ class UpNextGuidesRepositoryImpl(
             if (feed is Destination.Home) {
                 val filter =
                     ComposedTagFilterQuery(feed.query, null)
-                discoverRepository.fetchGuidesForQuery(filter, false)
+                discoverRepository.fetchGuidesForQuery(filter, false, true)
             } else if (feed is Destination.Search) {
                 searchRepository.getResults(feed.query, FeedCacheMode.CacheAndBroadcast)
             } else if (feed is Destination.Profile) {
@@ -88,9 +88,9 @@ class UpNextGuidesRepositoryImpl(
         val ids = getNextGuideIds(startIndex, 10, getItems, fetchMore)
 
         return performApolloRequest(
-            apolloCall = { graphQLApi.execute(BulkGuidesState(graphQLApi, ids, null)) },
-            onSuccess = { bulkGuides ->
-                bulkGuides?.map { PublishedGuide.fromResponse(it.fragments.publishedGuideFragment) }
+            apolloCall = { graphQLApi.execute { BulkGuidesState(graphQLApi, ids).execute() } },
+            mapCall = { bulkGuides ->
+                bulkGuides?.mapNotNull { it?.fragments?.publishedGuide?.let(PublishedGuide::fromResponse) }
             }
         )
     }

@@ -23,9 +23,9 @@ class RefreshAllGuides(private val viewModel: PublishedSectionViewModel) {
                 )
 
                 // A failed page is skipped unlogged; later pages still load.
-                if (result.hasError()) {
+                if (result.hasError) {
                     continue
-                } else if (result.hasData()) {
+                } else if (result.hasData) {
                     refreshedGuideIds.addAll(result.data!!.map { it.guideId })
                 }
 

@@ -21,8 +21,8 @@ class NotificationRepositoryImpl(
     ): Data<List<Notification>> {
         // Pages hold 20 items. A null response gives a null list inside Data, not an empty one.
         return performApolloRequest(
-            call = { graphQLApi.exceptionHandler(NotificationsAction(graphQLApi, offset, 20, pagerInActive, null)) },
-            converter = { remoteNotifications ->
+            apolloCall = { graphQLApi.execute { NotificationsAction(graphQLApi, offset, 20, pagerInActive)() } },
+            mapCall = { remoteNotifications ->
                 remoteNotifications?.map { notification ->
                     // Kinds are checked in order; a later matching kind replaces an earlier one.
                     var item = notification.asCommentNotification?.let {
@@ -30,10 +30,10 @@ class NotificationRepositoryImpl(
                             id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.Comment,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
-                            commentText = it.comment
+                            comment = it.comment
                         )
                     }
 
@@ -44,10 +44,10 @@ class NotificationRepositoryImpl(
                             id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.Featured,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
-                            data = it.feature?.let { f ->
+                            notificationFeature = it.feature?.let { f ->
                                 NotificationFeature(
                                     id = f.id,
                                     name = f.name,
@@ -63,7 +63,7 @@ class NotificationRepositoryImpl(
                         item = Notification(id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.GuideFeatured,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
                         )
@@ -73,23 +73,22 @@ class NotificationRepositoryImpl(
                             id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.Like,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
                             likedDetails = it.likedDetails?.toList()
                         )
                     }
-                    // The follower is read without null checks, unlike the person. followerId
-                    // receives a whole User, not an id.
+                    // The follower is read without null checks, unlike the person.
                     notification.asUserFollowedNotification?.let {
                         item = Notification(
                             id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.UserFollowed,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
-                            followerId = User.fromFragment(it.follower.fragments.owner)
+                            follower = User.fromBasicFields(it.follower.fragments.simpleUserFields)
                         )
                     }
                     // This kind is checked last, so it overrides every earlier match. The
@@ -100,11 +99,11 @@ class NotificationRepositoryImpl(
                             id = notification.id,
                             createdAt = notification.createdAt,
                             type = NotificationType.GuideViewsMilestone,
-                            person = it.person?.fragments?.owner?.let { owner -> User.fromFragment(owner) },
+                            person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
-                            thumbnailUri = it.guide?.finishedProductMedia?.firstOrNull()?.key,
-                            message = it.message
+                            guideCoverImageKey = it.guide?.finishedProductMedia?.firstOrNull()?.key,
+                            milestoneMessage = it.message
                         )
                     }
                     // This is still null when none of the kinds above matched.

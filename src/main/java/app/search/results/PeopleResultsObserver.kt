@@ -32,6 +32,8 @@ class PeopleResultsObserver(private val viewModel: SearchViewModel, private val 
                         is FeedUpdateType.Placeholders -> {
                             timber.log.Timber.w("Placeholder update type is not supported by this adapter")
                         }
+                        // A refresh has nothing for this list to change.
+                        FeedUpdateType.Refresh -> Unit
                         FeedUpdateType.Append -> {
                             val oldSize = adapter.items.size
                             adapter.items.addAll(newResults)

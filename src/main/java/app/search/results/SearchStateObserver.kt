@@ -1,6 +1,7 @@
 package app.search.results
 
 import android.view.View
+import kotlinx.android.synthetic.main.fragment_search.view.*
 
 class SearchStateObserver(val fragment: SearchFragment) : (SearchState) -> Unit {
 

@@ -17,6 +17,7 @@ import app.guide.model2.Destination
 import app.guide.model2.FeedItem
 import app.guide.model2.FeedResult
 import app.guide.model2.FeedUpdateType
+import app.guide.model2.GuideGridItem
 import app.guide.store.ListListener
 import app.impression.model.MetricsSink
 import app.repository.search.SearchRepository
@@ -38,7 +39,7 @@ class SearchViewModel(
     val gson: Gson,
     analyticsListener: MetricsSink
 
-) : BaseViewModel(analyticsListener), ListListener<Destination.Search> {
+) : BaseViewModel(analyticsListener), ListListener<Destination.Search, GuideGridItem> {
 
     val resetEvent = SingleEventLiveData<Unit?>()
     val queryEvent = SingleEventLiveData<String>()
@@ -68,7 +69,7 @@ class SearchViewModel(
     /**
      * Repository pushes for the registered search destination replace the Guides tab wholesale.
      */
-    override fun onUpdate(key: Destination.Search, localItems: List<FeedItem>) {
+    override fun onUpdate(key: Destination.Search, localItems: List<GuideGridItem>) {
         getSection(SearchTabKind.Guides).appendResults(localItems, FeedUpdateType.Replace())
     }
 

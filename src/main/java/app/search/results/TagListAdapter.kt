@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feature.creators.CreatorViewHolder
 import app.feature.creators.LoadMoreAdapter
 import app.guide.model2.FeedItem
-import app.util.inflate
+import app.util.ViewUtils.inflate
 import app.util.setClickListener
 import com.valrivel.android.R
 

@@ -40,7 +40,7 @@ class FeaturedGuideExporter(
     private val publishedGuideRepository: GuideRepository,
     private val tagsRepository: TagsRepository,
     private val discoverRepository: DiscoverRepository,
-    private val fileManager: FileManager,
+    val fileManager: FileManager,
     private val sessionStorage: AppPrefs,
     private val imageLoader: ImageLoader,
 ) {
