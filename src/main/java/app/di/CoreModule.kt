@@ -88,5 +88,7 @@ object CoreModule : Function1<Module, Unit> {
         module.factory<FrameRenderer>(definition = MessagePresenterDefinition)
         module.single<MediaDurationCalculator>(definition = WrapperDefinition)
         module.factory<PreviewTranscoder>(definition = ThreadPresenterDefinition)
+        module.single { app.progress.Placeholder() }
+        module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
     }
 }

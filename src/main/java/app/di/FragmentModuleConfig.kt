@@ -33,4 +33,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { EmbedThumbnailViewModel(get()) }
     factory { FilterViewModel() }
     factory { CropViewModel() }
+    factory<app.home.HomeViewModel> { ProgressFactory(this, it) as app.home.HomeViewModel }
 }

@@ -12,6 +12,8 @@ class CardEventObserver(private val fragment: GuideSheetFragment) : (ProgressSta
             is ProgressState.NonBlocking -> {
             }
             is ProgressState.Idle -> fragment.showProgress(false, null)
+            // The delayed states and no state leave the display as it is, like NonBlocking.
+            else -> Unit
         }
     }
 }

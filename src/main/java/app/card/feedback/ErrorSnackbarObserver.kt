@@ -8,18 +8,18 @@ class ErrorSnackbarObserver(private val fragment: GuideSheetFragment) : (Throwab
     override fun invoke(e: Throwable) {
         // The two known service failure types get fixed messages; other service errors show their
         // first error's text.
-        val message = if (e is ServiceException && e.type == ServiceException.Type.DOWNLOAD_MEDIA_FAILED) {
+        val message = if (e is ServiceException && e.type == ServiceException.ErrorType.DOWNLOAD_MEDIA_FAILED) {
             fragment.getString(R.string.download_failed_error)
-        } else if (e is ServiceException && e.type == ServiceException.Type.PRODUCTS_MIGRATION_FAILED) {
+        } else if (e is ServiceException && e.type == ServiceException.ErrorType.PRODUCTS_MIGRATION_FAILED) {
             fragment.getString(R.string.products_migration_failed)
         } else if (e is ServiceException) {
-            // Falls back to the generic description when firstError() returns null or its a is
+            // Falls back to the generic description when firstError() returns null or its message is
             // null.
-            e.firstError()?.a ?: fragment.getString(R.string.generic_error_description)
+            e.firstError()?.message ?: fragment.getString(R.string.generic_error_description)
         } else {
             fragment.getString(R.string.generic_error_description)
         }
 
-        Snackbar.make(fragment.vb.secondaryRoot, message, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(fragment.requireView(), message, Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -61,6 +61,7 @@ internal class CategoryAdapter(
                 is PresetItem.NoneItem -> {
                     nameView.text = nameView.context.getString(R.string.my_styles)
                 }
+                is PresetItem.DefaultItem -> Unit
             }
         }
     }

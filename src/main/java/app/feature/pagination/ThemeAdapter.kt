@@ -69,7 +69,7 @@ internal class ThemeAdapter(
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeBackground,
-                                modifiedTheme = tempCompositeTheme
+                                theme = tempCompositeTheme
                         )
                     }
 
@@ -77,7 +77,7 @@ internal class ThemeAdapter(
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeTitle,
-                                modifiedTheme = currentTheme
+                                theme = currentTheme
                         )
                     }
 
@@ -85,7 +85,7 @@ internal class ThemeAdapter(
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeSubtitle,
-                                modifiedTheme = currentTheme
+                                theme = currentTheme
                         )
                     }
 
@@ -113,14 +113,14 @@ internal class ThemeAdapter(
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeBackground,
-                                modifiedTheme = compositeTheme
+                                theme = compositeTheme
                         )
                     }
                     titleView.apply {
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeTitle,
-                                modifiedTheme = compositeTheme
+                                theme = compositeTheme
                         )
                     }
 
@@ -128,13 +128,15 @@ internal class ThemeAdapter(
                         ThemeStyler.applyElementStyle(
                                 view = this,
                                 element = ThemeStyler.ThemeElement.presetThemeSubtitle,
-                                modifiedTheme = compositeTheme
+                                theme = compositeTheme
                         )
                     }
 
                     titleView.isVisible = true
                     subtitleView.isVisible = true
                 }
+                // Other kinds never reach a holder: getItemViewType throws for them.
+                else -> Unit
             }
         }
     }

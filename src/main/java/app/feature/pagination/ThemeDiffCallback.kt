@@ -6,9 +6,9 @@ import app.guide.style.preset.PresetThemeWrapper
 internal class ThemeDiffCallback(
     private val oldList: List<PresetThemeWrapper>,
     private val newList: List<PresetThemeWrapper>
-) : k3.v.b.h.b_2() {
+) : androidx.recyclerview.widget.DiffUtil.Callback() {
     // compares theme kind, selection and value
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldList[oldItemPosition]
         val new = newList[newItemPosition]
 
@@ -29,13 +29,13 @@ internal class ThemeDiffCallback(
     }
 
     // old list size
-    override fun e(): Int = oldList.size
+    override fun getOldListSize(): Int = oldList.size
 
     // new list size
-    override fun d(): Int = newList.size
+    override fun getNewListSize(): Int = newList.size
 
     // same instance or same hash code
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldList[oldItemPosition]
         val new = newList[newItemPosition]
 

@@ -10,9 +10,9 @@ import app.files.FileManager
 import app.gradient.config.GradientSource
 import app.guide.model2.CoverGradientModel
 import app.guide.model2.SelreDexCardModel
-import app.guide.repository.PublishedGuideRepository
+import app.guide.profile.api.GuideRepository as PublishedGuideRepository
 import app.selredex.entity.SelreDexWithRelations
-import app.selredex.repository.SelreDexRepository
+import app.guide.repository.GuideRepository as SelreDexRepository
 import app.media.processing.MediaProcessor
 import app.util.ViewUtils
 import com.valrivel.data.models.ThemeModel
@@ -42,8 +42,8 @@ class DraftsSectionViewModel(
             viewModel: DraftsSectionViewModel,
             list: List<SelreDexWithRelations>,
         ): List<SelreDexCardModel> {
-            // Capacity comes from the list size, with 10 as the helper's default.
-            val arrayList = ArrayList<SelreDexCardModel>(ViewUtils.collectionSizeOrDefault(list, 10))
+            // Capacity comes from the list size.
+            val arrayList = ArrayList<SelreDexCardModel>(list.size)
             for (item in list) {
                 val selreDex = item.selreDex
                 // startColor holds the draft rowId and becomes the card's guideId below.
@@ -61,7 +61,7 @@ class DraftsSectionViewModel(
                 coverGradient = CoverGradientModel(startColor2, endColor, angle, gradientModel.angle)
                 val theme = selreDex.theme
                 // The theme colours replace the cover gradient when enabled, or when unset and the theme is not the default one
-                if (theme != null && (selreDex.deleted == true || selreDex.deleted == null && theme != ThemeModel.defaultTheme())) {
+                if (theme != null && (selreDex.deleted == true || selreDex.deleted == null && theme != ThemeModel.defaultThemeEntity())) {
                     val themeGradientsSetup = viewModel.coverGradientsRepository.getThemeGradientsSetup()
                     val primaryColor4: String? = theme.primaryColor
                     // Without a primary colour, the stored gradient colours are kept but the theme
@@ -99,15 +99,10 @@ class DraftsSectionViewModel(
         val guide = selreDexRepository.getGuide(id)
         // Media cleanup needs the loaded guide; cancelling and row deletion below run even without it.
         if (guide != null) {
-            val mediaEntities = guide.mediaEntities
-            if (mediaEntities != null) {
-                // Processed cache entries are keyed by draft id and media sort order.
-                mediaEntities.map { it -> it.localMediaEntity.sortOrder }.forEach { mediaProcessor.processedCache.delete(id, it) }
-            }
             pelsaRexRepository.collectAllMediaUris(guide).forEach { fileManager.deleteFileFromUri(it) }
-            fileManager.deleteFilesDirEntry(fileManager.draftPathFor(guide.selreDex.rowId))
+            fileManager.deleteFilesDirEntry(fileManager.mediaIdDraftPath(guide.selreDex.rowId))
         }
-        mediaProcessor.cancelPending()
+        mediaProcessor.cancelAllProcessing()
         selreDexRepository.deleteGuide(id)
     }
 

@@ -45,7 +45,7 @@ class GuideListAdapter(val imageLoader: ImageLoader, val openGuideActivity: (gui
                 // A local file wins over the remote URL when both exist.
                 val path = cover.localOriginalFileUri ?: cover.secureUrl
                 imageLoader.loadImage(path, holder.image, transformation = cover.filter, callback = {
-                    holder.image.setImageDrawable(it, cover.translation)
+                    holder.image.setImage(it, cover.translation)
                 })
                 // Holders are recycled, so each branch must set the menu tint itself or the
                 // previous card's tint carries over.
@@ -75,7 +75,7 @@ class GuideListAdapter(val imageLoader: ImageLoader, val openGuideActivity: (gui
         // Set again on every bind so a recycled holder opens the draft now bound, not an earlier
         // one.
         holder.itemView.setDelayedClickListener {
-            openGuideActivity(guide.guideId, GuideMode.Draft)
+            openGuideActivity(guide.guideId, GuideMode.Create)
         }
 
         // The menu is built anew on each tap and captures this bind's guide id.

@@ -14,7 +14,7 @@ import app.feature.creators.CreatorListener
 import app.feature.creators.FeedAdapter
 import app.feature.creators.GuideGridParams
 import app.glide.GlideApp
-import app.glide.GlideRequest
+import app.glide.GlideRequestBuilder as GlideRequest
 import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
 import app.guide.model2.Step
@@ -80,10 +80,10 @@ class ValrivelSectionFragment(
                     ValrivelPreviewActivity.start(
                         requireActivity(),
                         shortCode,
-                        TriggerPlace.EMPTY,
+                        TriggerPlace.NoPlace,
                         null,
                         true,
-                        null,
+                        app.guide.model2.Destination.Initial,
                         null
                     )
                 }
@@ -92,7 +92,7 @@ class ValrivelSectionFragment(
         }
 
         requireView().findViewById<FrameLayout>(R.id.createValrivelButton).onClick {
-            GuideCreateActivity.launchForResult(requireHostActivity(), 100, null, null, null, false, true)
+            GuideCreateActivity.launchForResult(requireHostActivity(), 100, goToLinkDialog = true)
         }
 
         // Any page of data hides the empty view and shows the grid. This overrides the isEmpty and
@@ -176,7 +176,7 @@ class ValrivelSectionFragment(
             // maps to PRODUCTS_V2, and null cards give 0.
             bundle.putInt("steps", guide.guide.cards?.count {
                 val type = it.type
-                val stepType = if (type?.lowercased() == "products") {
+                val stepType = if (type?.lowercase() == "products") {
                     Step.StepType.PRODUCTS_V2
                 } else {
                     // Locale.US keeps the uppercase mapping the same on every device locale.
@@ -207,7 +207,7 @@ class ValrivelSectionFragment(
 
     override fun onGuideDeleted(id: String) {
         // The result is only watched for loading and error handling, so the body is empty.
-        observe(with(viewModel) { publishedGuideRepository.deleteGuide(id).handleLoadingAndError() }) {
+        observe(with(viewModel) { androidx.lifecycle.liveData { emit(runCatching { publishedGuideRepository.deleteGuide(id) }.let { app.prefs.Data(it.getOrNull(), it.exceptionOrNull()) }) }.handleLoadingAndError() }) {
         }
     }
 

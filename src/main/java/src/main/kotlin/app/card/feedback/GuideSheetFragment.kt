@@ -69,9 +69,9 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
             progressDialog =
                 ProgressDialogFragment.Factory.createWithDefaults(
                     title = getString(R.string.downloading_your_valrivel),
-                    description = getString(R.string.empty),
-                    allowCancel = type is LoadState.Loaded,
-                    listener = {
+                    subTitle = getString(R.string.empty),
+                    cancellable = type is LoadState.Loaded,
+                    cancelCallback = {
                         viewModel.cancelDownload()
                     })
             progressDialog?.show(childFragmentManager, "dialog")
@@ -202,8 +202,8 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-            ViewUtils.observe(this@GuideSheetFragment, cardEvents, CardEventObserver(this@GuideSheetFragment))
-            ViewUtils.observe(this@GuideSheetFragment, errors, ErrorSnackbarObserver(this@GuideSheetFragment))
+            ViewUtils.observe(this@GuideSheetFragment, stateLiveData, CardEventObserver(this@GuideSheetFragment))
+            ViewUtils.observe(this@GuideSheetFragment, errorLiveData, ErrorSnackbarObserver(this@GuideSheetFragment))
         }
     }
 
