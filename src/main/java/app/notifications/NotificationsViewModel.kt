@@ -38,7 +38,7 @@ class NotificationsViewModel(
     val guideImageUri = SingleEventLiveData<Uri>()
     val shareImageUri = SingleEventLiveData<Uri>()
     val isRefreshing = SingleLiveEvent<Boolean>()
-    val refreshRequested = SingleEventLiveData<Unit>()
+    val refreshRequested = SingleEventLiveData<Boolean>()
 
     /**
      * Count of pages loaded successfully; refreshData refetches pages 0 until this value.

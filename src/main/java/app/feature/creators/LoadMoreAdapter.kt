@@ -34,4 +34,11 @@ abstract class LoadMoreAdapter<T, V: RecyclerView.ViewHolder> : RecyclerView.Ada
         // the footer.
         notifyItemRemoved(items.size)
     }
+
+    /** Replaces the whole list (the notifications screen hands each loaded list over whole) and rebinds every row. */
+    fun submitList(list: List<T>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 }

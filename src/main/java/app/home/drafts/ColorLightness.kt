@@ -1,6 +1,7 @@
 package app.home.drafts
 
 import androidx.core.graphics.ColorUtils
+import app.config.remote.GradientConfig
 import app.util.ViewUtils
 
 /**
@@ -13,3 +14,8 @@ fun ViewUtils.applyLightness(color: Int, lightness: Float): Int {
     hsl[2] = (hsl[2] + lightness).coerceIn(0f, 1f)
     return ColorUtils.HSLToColor(hsl)
 }
+
+/** The cover gradient's colours under the names the drafts section reads; the remote gradients always carry them. */
+internal val GradientConfig.CoverGradient.startColor: String get() = start!!
+internal val GradientConfig.CoverGradient.endColor: String get() = end!!
+internal val GradientConfig.CoverGradient.menuColor: String get() = menu!!

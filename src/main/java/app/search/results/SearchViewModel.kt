@@ -235,7 +235,7 @@ class SearchViewModel(
         query: String,
         type: SearchTabKind,
         offset: Int
-    ): Data<List<FeedItem>> {
+    ): Data<out List<FeedItem>> {
         return when (type) {
             // Guides ignores the offset and reads in cache mode.
             SearchTabKind.Guides -> searchRepository.getResults(query, FeedCacheMode.Cache)

@@ -59,9 +59,10 @@ public final class FragmentDiscoverBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_discover, parent, false);
-        if (attachToParent && parent != null) parent.addView(root);
+    public static FragmentDiscoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable View parent, boolean attachToParent) {
+        ViewGroup group = (ViewGroup) parent;
+        View root = inflater.inflate(R.layout.fragment_discover, group, false);
+        if (attachToParent && group != null) group.addView(root);
         return bind(root);
     }
 
