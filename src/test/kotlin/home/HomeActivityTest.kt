@@ -2,6 +2,7 @@ package home
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import app.dialog.GenericDialog
 import app.rate.prompt.RatePromptPolicy
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -63,6 +64,22 @@ class HomeActivityTest {
 
         // "Rate it" commits the user, so it is never asked again.
         dialog.dialog!!.findViewById<android.view.View>(R.id.button_primary)!!.performClick()
+        assertFalse(policy.shouldShowRateDialog())
+    }
+
+    @Test
+    fun theLastPromptOffersNoInsteadOfLater() {
+        val context = RuntimeEnvironment.getApplication()
+        val policy = GlobalContext.get().get<RatePromptPolicy>()
+        fun secondaryButton() = (start(HomeActivity.createIntent(context)).supportFragmentManager.findFragmentByTag("dialog") as GenericDialog)
+            .dialog!!.findViewById<TextView>(R.id.button_secondary)!!.text.toString()
+
+        repeat(20) { policy.incrementGuideViews() }
+        assertEquals(context.getString(R.string.rate_dialog_later), secondaryButton())
+        // Three more prompts, then the fifth and last one.
+        repeat(3) { policy.recordRateDialogShown() }
+        repeat(20) { policy.incrementGuideViews() }
+        assertEquals(context.getString(R.string.rate_dialog_no), secondaryButton())
         assertFalse(policy.shouldShowRateDialog())
     }
 }
