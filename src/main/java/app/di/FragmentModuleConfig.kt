@@ -35,4 +35,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { FilterViewModel() }
     factory { CropViewModel() }
     factory { EvneViaViewModel(get(), get()) }
+    factory<app.home.HomeViewModel> { ProgressFactory(this, it) as app.home.HomeViewModel }
 }
