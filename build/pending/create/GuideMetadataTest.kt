@@ -1,0 +1,86 @@
+package create
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import app.guide.dao.SelreDexDao
+import app.prefs.AppPrefs
+import app.selredex.entity.SelreDexEntity
+import com.valrivel.android.R
+import com.valrivel.feature.guide.tags.GuideMetadataActivity
+import com.valrivel.widget.TagsView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J14: a draft's tags chosen on GuideMetadataActivity (categories from the server's tag taxonomy) are saved on the draft. */
+@RunWith(RobolectricTestRunner::class)
+class GuideMetadataTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        val (_, token) = server.seedUser("ann@example.com", "ann")
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun dao() = GlobalContext.get().get<SelreDexDao>()
+
+    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    private fun open(draftId: Long, mode: GuideMetadataActivity.EditMode): GuideMetadataActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GuideMetadataActivity::class.java)
+            .putExtra("id", draftId).putExtra("EXTRA_EDIT_EMOJI", mode)
+        return Robolectric.buildActivity(GuideMetadataActivity::class.java, intent).setup().get()
+    }
+
+    private fun GuideMetadataActivity.tagView(value: String): View? =
+        findViewById<TagsView>(R.id.tagsView)?.let { tags ->
+            (0 until tags.childCount).map { tags.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull { it.text.endsWith(value) }
+        }
+
+    private fun GuideMetadataActivity.pressContinue() {
+        // The continue button ignores a second press within a second.
+        Thread.sleep(1100)
+        findViewById<AppCompatButton>(R.id.btnContinue).performClick()
+    }
+
+    @Test
+    fun chosenCategoryIsSavedOnTheDraft() {
+        val draftId = io { dao().createOrUpdateDraft(SelreDexEntity().apply { title = "Sourdough"; tags = listOf("food") }, true) }
+        val activity = open(draftId, GuideMetadataActivity.EditMode.TagsOnly)
+        assertTrue(waitFor { activity.tagView("crafts") != null })
+        // The draft's tag comes preselected; choosing another category replaces it.
+        assertTrue(activity.tagView("food")!!.isSelected)
+        activity.tagView("crafts")!!.performClick()
+        assertTrue(activity.findViewById<AppCompatButton>(R.id.btnContinue).isEnabled)
+
+        activity.pressContinue()
+        waitFor { activity.currentStep == GuideMetadataActivity.Step.Secondary }
+        activity.pressContinue()
+        assertTrue(waitFor { activity.isFinishing })
+
+        assertEquals(listOf("crafts"), io { dao().getDraftById(draftId) }!!.selreDex.tags)
+    }
+}
