@@ -89,6 +89,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<MediaDurationCalculator>(definition = WrapperDefinition)
         module.factory<PreviewTranscoder>(definition = ThreadPresenterDefinition)
         module.single { app.progress.Placeholder() }
+        module.single<app.media.MediaStoreFolderLoader>(definition = SecureStorageProvider)
         module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
     }
 }

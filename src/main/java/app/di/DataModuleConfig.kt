@@ -6,6 +6,7 @@ import app.guide.profile.api.GuideRepository
 import app.guide.dao.GuideCountDao
 import app.guide.dao.SelreDexDao
 import app.music.repository.SongRepository
+import app.gradient.config.GradientSource
 import com.valrivel.data.db.ValrivelDB
 import org.koin.dsl.ModuleDeclaration
 
@@ -17,6 +18,7 @@ val userDataModuleDeclaration: ModuleDeclaration = {
     single<ValrivelDB> { AppDatabaseProvider(this, it) as ValrivelDB }
     single<SelreDexDao> { DatabaseDaoFactory(this, it) as SelreDexDao }
     single<GuideCountDao> { SecondaryDaoProvider(this, it) as GuideCountDao }
+    single { get<ValrivelDB>().publishedGuideDao() }
 }
 
 /**
@@ -25,6 +27,7 @@ val userDataModuleDeclaration: ModuleDeclaration = {
 val userModuleDeclaration: ModuleDeclaration = {
     single<GuideRepository>(definition = ReportUseCaseDefinition)
     single<GuideStore> { HashtagRepositoryImpl(get()) }
+    single<GradientSource>(definition = DetailDefinition)
     single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
 }
 

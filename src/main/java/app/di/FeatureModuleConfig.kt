@@ -1,5 +1,9 @@
 package app.di
 
+import app.settings.SettingsViewModel
+import app.ui.progress.PublishProgressViewModel
+import app.belrotec.SplitStepsViewModel
+import app.guide.style.preset.ThemePresetViewModel
 import app.guide.metadata.action.GuideMetadataActionViewModel
 import app.guide.camera.CameraViewModel
 import app.guide.preview.ValrivelPreviewViewModel
@@ -40,4 +44,8 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory { CameraViewModel(get(), get()) }
     factory { GuideMetadataActionViewModel(get(), get()) }
     factory<ValrivelPreviewViewModel>(definition = ChannelControllerDefinition)
+    factory<SettingsViewModel> { SyncFactory(this, it) as SettingsViewModel }
+    factory<PublishProgressViewModel>(definition = AnalyticsDefinition2)
+    factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
+    factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
 }

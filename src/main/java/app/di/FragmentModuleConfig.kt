@@ -1,5 +1,9 @@
 package app.di
 
+import app.videooverlay.VideoOverlayEffectViewModel
+import app.effect.menu.EffectViewModel
+import app.effect.stopmotion.StopMotionViewModel
+import app.seek.data.PickCoverFrameViewModel
 import app.effect.crop.CropViewModel
 import app.evnevia.EvneViaViewModel
 import app.edit.filter.FilterViewModel
@@ -36,4 +40,8 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { CropViewModel() }
     factory { EvneViaViewModel(get(), get()) }
     factory<app.home.HomeViewModel> { ProgressFactory(this, it) as app.home.HomeViewModel }
+    factory { AdapterFactory(this, it) as VideoOverlayEffectViewModel }
+    factory<EffectViewModel>(definition = LoggerDefinition)
+    factory { StopMotionViewModel() }
+    factory { PickCoverFrameViewModel(get(), get()) }
 }

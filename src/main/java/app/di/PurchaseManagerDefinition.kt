@@ -11,7 +11,7 @@ object PurchaseManagerDefinition : Function2<Scope, DefinitionParameters, SplitS
      */
     override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
         SplitStepsViewModel(
-            metadataReader = `$this$viewModel`.get(),
+            videoUtils = `$this$viewModel`.get(),
             thumbnailExtractor = `$this$viewModel`.get(),
             fileManager = `$this$viewModel`.get(),
             mediaProcessor = `$this$viewModel`.get()
