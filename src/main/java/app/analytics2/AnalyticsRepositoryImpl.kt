@@ -14,7 +14,7 @@ import app.valrivel.stats.ChartPeriodDates
 import app.valrivel.stats.GuideStatsData
 import app.valrivel.stats.JumpropesTab
 import app.valrivel.stats.ListItem
-import app.network.graphql.AnalyticsGuidesLambda
+import app.network.graphql.analyticsGuidesLambda
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.GuideStatsCall
 import app.network.graphql.ProfileViewsStatsFetch
@@ -24,7 +24,8 @@ import app.prefs.Data
 import app.util.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
-import k3.f.f
+import androidx.collection.LruCache
+import app.util.configureFormat
 
 /**
  * The formats here are created without a Locale.
@@ -42,9 +43,9 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
         SimpleDateFormat("yyyy-MM-dd").apply { ViewUtils.configureFormat(this) }
     }
 
-    private val viewsCache: f<String, ChartData> = f(20)
+    private val viewsCache: LruCache<String, ChartData> = LruCache(20)
 
-    private val guideCache: f<String, GuideStatsData> = f(20)
+    private val guideCache: LruCache<String, GuideStatsData> = LruCache(20)
 
     override suspend fun fetchProducts(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
             fetchViewsStats(periodDates, granularity, "jumpropes") { startDate, endDate, unit ->
@@ -69,7 +70,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
         // The key holds only the day part of each date, so periods differing only in time of day
         // hit the same entry.
         val cacheKey = "guide_$url/$startDate/$endDate/$unit"
-        val cachedRef = guideCache.a(cacheKey)
+        val cachedRef = guideCache.get(cacheKey)
         if (cachedRef != null)
             return Data(cachedRef)
 
@@ -95,7 +96,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
                 if (chartEntries.isNotEmpty()) {
                     val data = ChartData(totalCount, chartEntries)
                     // The Float total is truncated here: views of 2 and 3.5 give 5.5, stored as 5.
-                    GuideStatsData(totalCount.toInt(), totalLikes, data).also { entry -> guideCache.b(cacheKey, entry) }
+                    GuideStatsData(totalCount.toInt(), totalLikes, data).also { entry -> guideCache.put(cacheKey, entry) }
                 } else null
             }
         }
@@ -105,13 +106,13 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
         return when (granularity) {
             // YEARLY throws here, before any cache lookup or request, so every fetch method
             // rejects it.
-            ChartInterval.YEARLY -> throw IllegalStateException("Selected granularity is not supported yet.")
-            ChartInterval.MONTHLY -> DigestFrequency.MONTHLY
-            ChartInterval.WEEKLY -> DigestFrequency.WEEKLY
-            ChartInterval.DAILY -> DigestFrequency.DAILY
-            // MANUAL requests daily buckets, so MANUAL and DAILY for the same dates build the same
+            ChartInterval.Yearly -> throw IllegalStateException("Selected granularity is not supported yet.")
+            ChartInterval.Monthly -> DigestFrequency.MONTHLY
+            ChartInterval.Weekly -> DigestFrequency.WEEKLY
+            ChartInterval.Daily -> DigestFrequency.DAILY
+            // DailyLarge requests daily buckets, so DailyLarge and Daily for the same dates build the same
             // cache key and share entries.
-            ChartInterval.MANUAL -> DigestFrequency.DAILY
+            ChartInterval.DailyLarge -> DigestFrequency.DAILY
         }
     }
 
@@ -127,7 +128,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
 
         // The prefix keeps the three view kinds apart, since all of them share viewsCache.
         val fullCacheKey = "$cacheKey/$startDate/$endDate/$unit"
-        val cachedRef = viewsCache.a(fullCacheKey)
+        val cachedRef = viewsCache.get(fullCacheKey)
         if (cachedRef != null)
             return Data(cachedRef)
 
@@ -140,7 +141,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { chartEntries ->
                         val totalCount = chartEntries.map { el -> el.value }.sum()
-                        ChartData(totalCount, chartEntries).also { viewsCache.b(fullCacheKey, it) } }
+                        ChartData(totalCount, chartEntries).also { viewsCache.put(fullCacheKey, it) } }
         }
     }
 
@@ -150,10 +151,10 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
             granularity: ChartInterval,
             pageIndex: Int,
             pageCount: Int
-    ): Data<List<ListItem.Item>?> {
+    ): Data<List<ListItem.Item>> {
         val order = when (tab) {
-            JumpropesTab.RECENT -> ProductOrder.PUBLISHEDAT_DESC
-            JumpropesTab.POPULAR -> ProductOrder.FEEDPRIORITY_DESC
+            JumpropesTab.Recent -> ProductOrder.PUBLISHEDAT_DESC
+            JumpropesTab.Top -> ProductOrder.FEEDPRIORITY_DESC
         }
 
         val startDate = dayFormat.format(periodDates.startDate.time)
@@ -161,7 +162,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
         val unit = granularityToUnit(granularity)
 
         // Pages are never cached; each call makes a request.
-        return performApolloRequest({ graphQLApi.exceptionHandler(AnalyticsGuidesLambda(graphQLApi, pageCount, pageIndex, order, unit, startDate, endDate)) }) { data ->
+        return performApolloRequest({ graphQLApi.execute { graphQLApi.analyticsGuidesLambda(pageCount, pageIndex, order, unit, startDate, endDate) } }) { data ->
             val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
             data?.map { el ->
                 val viewsCount = el.viewsStats.orEmpty()

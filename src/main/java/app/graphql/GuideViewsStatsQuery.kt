@@ -6,7 +6,7 @@ import okio.Buffer
 import okio.BufferedSource
 import app.fragments.LikesStatFields
 import app.fragments.ViewsStatFields
-import app.graphql.input.CustomType
+import app.input.CustomType
 import app.input.DigestFrequency
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller

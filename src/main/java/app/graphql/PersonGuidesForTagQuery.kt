@@ -1,8 +1,23 @@
 package app.graphql
 
-import app.graphql.fragments.PublishedGuide
-import app.graphql.input.CustomType
+import app.fragments.PublishedGuide
+import app.input.CustomType
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 import java.io.IOException
 import java.util.LinkedHashMap
 
@@ -10,17 +25,17 @@ import java.util.LinkedHashMap
  * Holds the four variables of the PersonGuidesForTag operation; the members below let it be run
  * through the generic operation interface.
  */
-data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val offset: Int, val tag: String) : b.e.a.i.p {
+data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val offset: Int, val tag: String) : Query<PersonGuidesForTagQuery.Data, PersonGuidesForTagQuery.Data, Operation.Variables> {
 
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
-    override fun g(): b.e.a.i.n.b_2 {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
-    override fun c(): b.e.a.i.w.n<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return PersonGuidesForTagQueryMapper()
     }
 
@@ -28,26 +43,26 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
     /**
      * A null stays null; any non-null value that is not Data throws ClassCastException.
      */
-    override fun f(data: b.e.a.i.n.a?): Any? {
-        return data as Data?
+    override fun wrapData(data: Data?): Data? {
+        return data
     }
 
     /**
      * Same as a(false, true, scalarTypeAdapters).
      */
-    override fun e(scalarTypeAdapters: b.e.a.i.t): r3.h {
-        return b.e.a.i.w.i.a(this, false, true, scalarTypeAdapters)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
     }
 
-    override fun a(z: Boolean, z2: Boolean, scalarTypeAdapters: b.e.a.i.t): r3.h {
-        return b.e.a.i.w.i.a(this, z, z2, scalarTypeAdapters)
+    override fun composeRequestBody(z: Boolean, z2: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, z, z2, scalarTypeAdapters)
     }
 
-    override fun name(): b.e.a.i.o {
+    override fun name(): OperationName {
         return OPERATION
     }
 
-    override fun b(): String {
+    override fun operationId(): String {
         return "19ea461e8371674a6bebcfb5d531cbec64f4a37723da89758f9a95abb881a483"
     }
 
@@ -69,6 +84,14 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
         return ((personId.hashCode() * 31 + limit) * 31 + offset) * 31 + tag.hashCode()
     }
 
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
     override fun toString(): String {
         return "PersonGuidesForTagQuery(personId=$personId, limit=$limit, offset=$offset, tag=$tag)"
     }
@@ -79,10 +102,10 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
      * Reads the single top-level field and builds each list element with
      * PersonGuidesForTagListItemMapper.
      */
-    class PersonGuidesForTagQueryMapper : b.e.a.i.w.n<Data> {
-        override fun a(responseReader: b.e.a.i.w.p): Data {
+    class PersonGuidesForTagQueryMapper : ResponseFieldMapper<Data> {
+        override fun map(responseReader: ResponseReader): Data {
             return Data(
-                responseReader.h(
+                responseReader.readList(
                     Data.FIELDS[0],
                     PersonGuidesForTagListItemMapper
                 )
@@ -92,10 +115,18 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
     }
 
 
+    /** Reads one element of the list: its __typename and the publishedGuide fragment spread in it. */
+    object PersonGuidesForTagListItemMapper : ResponseReader.ListReader<PersonGuidesForTag> {
+        override fun read(reader: ResponseReader.ListItemReader): PersonGuidesForTag =
+            reader.readObject { item ->
+                PersonGuidesForTag(item.readString(PersonGuidesForTag.FIELDS[0])!!, PersonGuidesForTag.Fragments(PublishedGuide(item)))
+            }
+    }
+
     /**
      * A null list is kept as null rather than made empty, and it hashes to 0.
      */
-    data class Data(val personGuidesForTag: List<PersonGuidesForTag>?) : b.e.a.i.n.a {
+    data class Data(val personGuidesForTag: List<PersonGuidesForTag?>?) : Operation.Data {
 
         override fun hashCode(): Int {
             return personGuidesForTag?.hashCode() ?: 0
@@ -104,6 +135,9 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
         override fun toString(): String {
             return "Data(personGuidesForTag=" + this.personGuidesForTag + ")"
         }
+
+        /** Responses are only read, never written back (no normalized cache). */
+        override fun marshaller() = com.apollographql.apollo.api.internal.ResponseFieldMarshaller {}
 
         companion object {
                     /**
@@ -174,24 +208,24 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
     }
 
     @Transient
-    val variables: b.e.a.i.n.b_2 = object : b.e.a.i.n.b_2() {
-        override fun b(): b.e.a.i.w.f {
-            return object : b.e.a.i.w.f {
+    private val variables: Operation.Variables = object : Operation.Variables() {
+        override fun marshaller(): InputFieldMarshaller {
+            return object : InputFieldMarshaller {
                 @Throws(IOException::class)
-                override fun a(writer: b.e.a.i.w.g) {
+                override fun marshal(writer: InputFieldWriter) {
                     // personId is written with CustomType.ID to match its ID! declaration. The
                     // other three are written as plain Int and String values.
-                    writer.d("personId", CustomType.ID, this@PersonGuidesForTagQuery.personId)
-                    writer.b("limit", this@PersonGuidesForTagQuery.limit)
-                    writer.b("offset", this@PersonGuidesForTagQuery.offset)
-                    writer.a("tag", this@PersonGuidesForTagQuery.tag)
+                    writer.writeCustom("personId", CustomType.ID, this@PersonGuidesForTagQuery.personId)
+                    writer.writeInt("limit", this@PersonGuidesForTagQuery.limit)
+                    writer.writeInt("offset", this@PersonGuidesForTagQuery.offset)
+                    writer.writeString("tag", this@PersonGuidesForTagQuery.tag)
                 }
             }
         }
 
         // The LinkedHashMap keeps insertion order, so the map iterates in the order personId,
         // limit, offset, tag. The keys must equal the $-names declared in QUERY_DOCUMENT.
-        override fun c(): Map<String, Any> {
+        override fun valueMap(): Map<String, Any> {
             // Here we have a map of our variables
             val valueMap: MutableMap<String, Any> = LinkedHashMap()
             valueMap["personId"] = this@PersonGuidesForTagQuery.personId
@@ -209,7 +243,7 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
          * spread remains leaves the document invalid.
          */
         val QUERY_DOCUMENT =
-            b.e.a.i.w.l.a("query PersonGuidesForTag(\$personId: ID!, \$limit: Int!, \$offset: Int!, \$tag: String!) {\n" +
+            QueryDocumentMinifier.minify("query PersonGuidesForTag(\$personId: ID!, \$limit: Int!, \$offset: Int!, \$tag: String!) {\n" +
                     "  personGuidesForTag(personId: \$personId, tag: \$tag, limit: \$limit, offset: \$offset, type: \"TOP\") {\n" +
                     "    __typename\n" +
                     "    ... publishedGuide\n" +
@@ -372,7 +406,7 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
         /**
          * Must equal the operation name in QUERY_DOCUMENT, "query PersonGuidesForTag".
          */
-        val OPERATION: b.e.a.i.o = object : b.e.a.i.o {
+        val OPERATION: OperationName = object : OperationName {
             override fun name(): String {
                 return "PersonGuidesForTag"
             }

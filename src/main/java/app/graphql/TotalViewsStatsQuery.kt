@@ -60,7 +60,7 @@ class TotalViewsStatsQuery(val unit: DigestFrequency, val startDate: String, val
 	}
 
 	class Data(
-		val totalViewsStats: List<TotalViewsStat>?
+		val totalViewsStats: List<TotalViewsStat?>?
 	) : Operation.Data {
         // No normalized store is configured, so nothing writes this data back.
         override fun marshaller() = ResponseFieldMarshaller {}

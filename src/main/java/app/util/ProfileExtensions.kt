@@ -66,3 +66,6 @@ fun PublishedGuide.toGridItem(): GuideGridItem {
         covers?.stillMedia?.resolveSource() ?: ImageUri.Empty
     )
 }
+
+/** The stats formats' settings (UTC), as the analytics repository sets them up. */
+fun ViewUtils.configureFormat(format: SimpleDateFormat): SimpleDateFormat = format.applyDefaults()

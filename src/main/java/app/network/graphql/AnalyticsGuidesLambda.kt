@@ -17,7 +17,7 @@ suspend fun ValrivelGraphQLApi.analyticsGuidesLambda(
     sort: DigestFrequency,
     startDate: String,
     endDate: String
-): Iterable<AnalyticsPublishedGuidesQuery.Content?> {
+): List<AnalyticsPublishedGuidesQuery.PublishedGuide> {
     // A null orderBy is sent as Input.absent(), so the argument is left out. If data, me or
     // publishedGuides is null, the block yields an empty list.
     return executeWithDefaults(
@@ -32,6 +32,6 @@ suspend fun ValrivelGraphQLApi.analyticsGuidesLambda(
                 )
             ).toDeferred().await()
     ) { response ->
-        response.data?.me?.publishedGuides?.let { x.q.g.t(it) } ?: emptyList()
+        response.data?.me?.publishedGuides ?: emptyList()
     }
 }

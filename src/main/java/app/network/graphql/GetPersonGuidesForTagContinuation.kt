@@ -9,8 +9,8 @@ class GetPersonGuidesForTagContinuation(
     private val limit: Int,
     private val offset: Int,
     private val tag: String,
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> List<PersonGuidesForTagQuery.PersonGuidesForTag> {
+    override suspend operator fun invoke(): List<PersonGuidesForTagQuery.PersonGuidesForTag> {
         // Query takes limit before offset, the reverse of SearchPeopleQuery; both are Int, so
         // swapping them still compiles.
         val response  = api

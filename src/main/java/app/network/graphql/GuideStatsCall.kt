@@ -12,16 +12,16 @@ class GuideStatsCall(
     private val units: String,
     private val shopId: String,
     private val period: DigestFrequency
-) {
-    suspend operator fun invoke(): Result<Pair<List<ViewsStatFields>, List<LikesStatFields>>> {
+) : suspend () -> Pair<List<ViewsStatFields>, List<LikesStatFields>> {
+    override suspend operator fun invoke(): Pair<List<ViewsStatFields>, List<LikesStatFields>> {
         val response = api
             .apolloClient
             .query(
                 GuideViewsStatsQuery(
                     guideId = guideId,
-                    period = period,
-                    unit = units,
-                    forStoreId = shopId
+                    unit = period,
+                    startDate = units,
+                    endDate = shopId
                 )
             )
             .toDeferred()

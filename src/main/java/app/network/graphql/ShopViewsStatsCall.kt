@@ -10,13 +10,13 @@ class ShopViewsStatsCall(
     private val shopId: String,
     private val units: String,
     private val period: DigestFrequency
-) {
-    suspend operator fun invoke(): Result<List<ViewsStatFields>> {
+) : suspend () -> List<ViewsStatFields> {
+    override suspend operator fun invoke(): List<ViewsStatFields> {
         val response = api.apolloClient.query(
             ShopViewsStatsQuery(
-                unit = units,
-                forStoreId = shopId,
-                period = period
+                unit = period,
+                startDate = shopId,
+                endDate = units
             )
         )
             .toDeferred()

@@ -3,31 +3,29 @@ package app.network.graphql
 import app.input.DigestFrequency
 import app.fragments.ViewsStatFields
 import app.graphql.TotalViewsStatsQuery
-import app.core.context.q
 import com.apollographql.apollo.coroutines.toDeferred
-import v2.a.v
 
 internal class TotalViewsStatsCoroutine(
     private val api: GraphQLApi,
     private val periodStart: String,
     private val periodEnd: String,
     private val units: DigestFrequency
-) {
+) : suspend () -> List<ViewsStatFields> {
     /**
      * Returns the viewsStatFields fragment of each entry; null entries are skipped and a missing
      * list yields an empty result.
      */
-    suspend operator fun invoke(): List<ViewsStatFields> {
+    override suspend operator fun invoke(): List<ViewsStatFields> {
         // Units, start and end are passed to the query unchanged.
-        val response = (api.apolloClient.b(
+        val response = api.apolloClient.query(
                 TotalViewsStatsQuery(
-                    units = units,
-                    periodStart = periodStart,
-                    periodEnd = periodEnd
+                    unit = units,
+                    startDate = periodStart,
+                    endDate = periodEnd
                 )
-            ).toDeferred() as v).d0() as q<*>
+            ).toDeferred().await()
         return api.executeWithDefaults(
             response = response
-        ) { (it.b_5 as TotalViewsStatsQuery.Data?)?.totalViewsStats?.mapNotNull { it?.fragments?.viewsStatFields }.orEmpty() }
+        ) { it.data?.totalViewsStats?.mapNotNull { it?.fragments?.viewsStatFields }.orEmpty() }
     }
 }

@@ -14,20 +14,20 @@ class PersonGuidesForTagFetch(
     private val repository: UserProfileGuideRepositoryImpl,
     private val personId: String,
     private val filter: ProfileFilter.Tag
-) {
-    suspend operator fun invoke(
+) : suspend (Int) -> app.prefs.Data<List<GuideGridItem>> {
+    override suspend operator fun invoke(
         pageNumber: Int
-    ): app.prefs.Data<List<GuideGridItem>?> {
+    ): app.prefs.Data<List<GuideGridItem>> {
         // Requests pages of 10 for the tag's value. A null response gives null rather than an
         // empty list.
         return repository.performApolloRequest(
-            call = {
+            apolloCall = {
                 repository.graphQlApi.exceptionHandler(
-                    GetPersonGuidesForTagContinuation(repository.graphQlApi, personId, 10, pageNumber, filter.value, null)
+                    GetPersonGuidesForTagContinuation(repository.graphQlApi, personId, 10, pageNumber, filter.value)
                 )
             },
-            converter = { it: List<PersonGuidesForTagQuery.Node>? ->
-                it?.map { ViewUtils.toGridItem(PublishedGuide.fromResponse(it.fragments.guide)) }
+            mapCall = { it: List<PersonGuidesForTagQuery.PersonGuidesForTag>? ->
+                it?.map { ViewUtils.toGridItem(PublishedGuide.fromResponse(it.fragments.publishedGuide)) }
             }
         )
     }
