@@ -1,0 +1,68 @@
+package profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.AppPrefs
+import com.valrivel.android.R
+import com.valrivel.feature.analytics.AnalyticsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+import java.time.Instant
+
+/** J24: the analytics screen shows the signed-in user's view totals and guides from the server, and one guide's stats. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        val (ann, token) = server.seedUser("ann@example.com", "ann")
+        val (bob, _) = server.seedUser("bob@example.com", "bob")
+        val guide = server.seedGuide(ann, "Sourdough bread")
+        repeat(3) { guide.viewTimes += Instant.now() }
+        guide.likes[bob.id] = Instant.now()
+        server.store.profileViews[ann.id] = mutableListOf(Instant.now(), Instant.now())
+        server.store.shopViews[ann.id] = mutableListOf(Instant.now())
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view)
+        else -> emptyList()
+    }
+
+    private fun AnalyticsActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun overviewShowsTheViewTotalsAndTheGuidesAndAGuideOpensItsStats() {
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        assertTrue(waitFor { activity.text(R.id.valrivelViewsCount) == "3" })
+        assertEquals("2", activity.text(R.id.profileViewsCount))
+        assertEquals("1", activity.text(R.id.shopViewsCount))
+
+        assertTrue(waitFor { texts(activity.window.decorView).any { it.id == R.id.title && it.text.toString() == "Sourdough bread" } })
+        texts(activity.window.decorView).first { it.id == R.id.title }.let { (it.parent as View).performClick() }
+
+        assertTrue(waitFor { activity.text(R.id.guideTitle) == "Sourdough bread" && activity.text(R.id.viewsCount) == "3" })
+        assertEquals("1", activity.text(R.id.likesCount))
+    }
+}
