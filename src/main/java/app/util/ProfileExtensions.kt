@@ -69,3 +69,5 @@ fun PublishedGuide.toGridItem(): GuideGridItem {
 
 /** The stats formats' settings (UTC), as the analytics repository sets them up. */
 fun ViewUtils.configureFormat(format: SimpleDateFormat): SimpleDateFormat = format.applyDefaults()
+
+fun MediaEntity.getUrlForSize(size: ImageSize): String? = ViewUtils.urlForSize(this, size)
