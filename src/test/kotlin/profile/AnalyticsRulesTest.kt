@@ -1,0 +1,69 @@
+package profile
+
+import app.analytics.AnalyticsViewModel
+import app.analytics2.AnalyticsRepositoryImpl
+import app.network.graphql.GraphQlExecutor
+import app.prefs.AppPrefs
+import app.valrivel.stats.ChartInterval
+import app.valrivel.stats.ChartPeriod
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ReplacementServer
+import support.AppRun
+import java.time.Instant
+
+/** The analytics repository's rules: totals per period and interval (kept once loaded), the interval it refuses, the signed-out error. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsRulesTest {
+    private val server = ReplacementServer()
+    private lateinit var token: String
+    private lateinit var guide: stubs.server.Guide
+
+    @Before
+    fun setUp() {
+        server.start()
+        val (ann, annToken) = server.seedUser("ann@example.com", "ann")
+        token = annToken
+        guide = server.seedGuide(ann, "Sourdough bread")
+        repeat(3) { guide.viewTimes += Instant.now() }
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private val repository by lazy { AnalyticsRepositoryImpl(GlobalContext.get().get<GraphQlExecutor>()) }
+    private val periods by lazy { AnalyticsViewModel(repository) }
+
+    @Test
+    fun totalsAreKeptPerPeriodAndIntervalAndYearlyIsRefused() = runBlocking {
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
+        val sixMonths = periods.toDateRange(ChartPeriod.Last6Months)
+        assertEquals(3f, repository.fetchProducts(sixMonths, ChartInterval.Weekly).data!!.totalCount)
+
+        guide.viewTimes += Instant.now()
+        // The same period and interval answer from what was loaded; another interval asks the server again.
+        assertEquals(3f, repository.fetchProducts(sixMonths, ChartInterval.Weekly).data!!.totalCount)
+        assertEquals(4f, repository.fetchProducts(sixMonths, ChartInterval.Daily).data!!.totalCount)
+
+        val refused = runCatching { repository.fetchProducts(sixMonths, ChartInterval.Yearly) }.exceptionOrNull()
+        assertEquals(IllegalStateException::class.java, refused?.javaClass)
+    }
+
+    @Test
+    fun signedOutStatsCarryTheServersError() = runBlocking {
+        val result = repository.fetchReviews(periods.toDateRange(ChartPeriod.ThisWeek), ChartInterval.Daily)
+        assertNull(result.data)
+        assertNotNull(result.error)
+    }
+}
