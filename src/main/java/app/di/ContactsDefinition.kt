@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val ContactsDefinition: Definition<PelsaRexRepositoryImpl> = {
     PelsaRexRepositoryImpl(
-        selreDexDao = get()
+        draftDao = get()
     )
 }

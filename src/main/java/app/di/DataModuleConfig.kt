@@ -7,6 +7,9 @@ import app.guide.dao.GuideCountDao
 import app.guide.dao.SelreDexDao
 import app.music.repository.SongRepository
 import app.gradient.config.GradientSource
+import app.pelsarex.repository.PelsaRexRepository
+import app.analytics2.ProductDataSource
+import app.analytics2.AnalyticsRepositoryImpl
 import com.valrivel.data.db.ValrivelDB
 import org.koin.dsl.ModuleDeclaration
 
@@ -28,6 +31,8 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<GuideRepository>(definition = ReportUseCaseDefinition)
     single<GuideStore> { HashtagRepositoryImpl(get()) }
     single<GradientSource>(definition = DetailDefinition)
+    single<PelsaRexRepository>(definition = ContactsDefinition)
+    single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
     single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
 }
 

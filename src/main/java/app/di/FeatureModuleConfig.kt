@@ -1,6 +1,8 @@
 package app.di
 
 import app.settings.SettingsViewModel
+import app.analytics.AnalyticsViewModel
+import app.analytics.ValrivelStatsViewModel
 import app.ui.progress.PublishProgressViewModel
 import app.belrotec.SplitStepsViewModel
 import app.guide.style.preset.ThemePresetViewModel
@@ -48,4 +50,6 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<PublishProgressViewModel>(definition = AnalyticsDefinition2)
     factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
+    factory { AnalyticsViewModel(get()) }
+    factory { ValrivelStatsViewModel(get()) }
 }
