@@ -29,12 +29,12 @@ class MigrateOldProductsJob(
             return
         }
 
-        viewModel.stateLiveData.j(ProgressState.Blocking())
+        viewModel.stateLiveData.postValue(ProgressState.Blocking())
 
         // Entries are built from the old ids in the same order as productsToMove.
         val newProducts = viewModel.productsMigrationAgent.buildProductEntries(
             productIds = oldIds,
-            strict = false
+            useOriginalMedia = false
         )
 
         // Create products and update links.
@@ -44,6 +44,5 @@ class MigrateOldProductsJob(
         // Create new links between the card and the new products.
         resourcesCard.products = viewModel.productsMigrationAgent
             .replaceProductIds(productsToMove, currentByOldId)
-            .v0()
     }
 }

@@ -10,7 +10,7 @@ class PersistForeignProductsJob(
         // Null cards or products add nothing; every saved library product is marked foreign.
         val foreign = request.cards?.flatMap { card ->
             card.products?.mapNotNull {
-                it.libraryProduct?.copy(isForeign = true)
+                it.libraryProduct?.copy(isForeignProduct = true)
             } ?: emptyList()
         }
         viewModel.productRepository.saveProducts(foreign ?: emptyList())
