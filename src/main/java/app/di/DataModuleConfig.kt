@@ -17,6 +17,7 @@ val userDataModuleDeclaration: ModuleDeclaration = {
     single<ValrivelDB> { AppDatabaseProvider(this, it) as ValrivelDB }
     single<SelreDexDao> { DatabaseDaoFactory(this, it) as SelreDexDao }
     single<GuideCountDao> { SecondaryDaoProvider(this, it) as GuideCountDao }
+    single { get<ValrivelDB>().publishedGuideDao() }
 }
 
 /**

@@ -1,0 +1,114 @@
+package view
+
+import android.net.Uri
+import app.guide.download.DownloadValrivelViewModel.DownloadAction
+import app.guide.download.DownloadValrivelViewModel.GuideDownloadModel
+import app.guide.export.GuideExportViewModel
+import app.guide.repository.GuideRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ReplacementServer
+import stubs.server.StoredFile
+import support.AppRun
+import support.AppRun.waitFor
+import java.io.File
+
+/**
+ * J21 download: the export screen's view model (GuideExportViewModel, from the app's Koin) opens a
+ * published guide from the replacement server on this device: its cards and media are downloaded
+ * into a local draft, which the screen then opens for the action it asked for.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideDownloadTest {
+    private val server = ReplacementServer()
+    private val photo = byteArrayOf(1, 2, 3, 4, 5)
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun viewModel() = GlobalContext.get().get<GuideExportViewModel>()
+
+    private fun draft(id: Long) = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuide(id) } }
+
+    private fun seedPancakes(): stubs.server.Guide {
+        val (ann, _) = server.seedUser("ann@example.com", "ann")
+        server.store.files["media/u/whisk.jpg"] = StoredFile(photo, "image/jpeg")
+        return server.seedGuide(ann, "Pancakes", cards = listOf(
+            mapOf("type" to "step", "orderno" to 1, "title" to "Flip"),
+            mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "media" to mapOf("key" to "u/whisk.jpg", "type" to "image", "hasAudio" to false)),
+        ))
+    }
+
+    private fun open(vm: GuideExportViewModel, guideId: String, action: DownloadAction): GuideDownloadModel? {
+        var result: GuideDownloadModel? = null
+        vm.guideDownloadResult.observeForever { result = it }
+        vm.handlePublishedOpen(guideId, action)
+        waitFor { result != null || vm.errorLiveData.value != null }
+        return result
+    }
+
+    @Test
+    fun aPublishedGuideIsDownloadedIntoADraft() {
+        val seeded = seedPancakes()
+        val vm = viewModel()
+
+        val result = open(vm, seeded.id, DownloadAction.Download)!!
+
+        assertEquals(DownloadAction.Download, result.action)
+        assertEquals(seeded.id, result.publishedGuideId)
+        // Only sharing as an admin names the guide's creator.
+        assertNull(result.foreignCreator)
+        val draft = draft(result.draftId)!!
+        assertEquals("Pancakes", draft.selreDex.title)
+        assertEquals(seeded.id, draft.selreDex.remoteId)
+        val cards = draft.cards!!.sortedBy { it.card.orderno }
+        assertEquals(2, cards.size)
+        val media = cards[0].card.localMedia.single()
+        assertArrayEquals(photo, File(Uri.parse(media.localOriginalFileUri).path!!).readBytes())
+        assertTrue(cards[1].card.localMedia.isEmpty())
+        assertEquals(100, vm.progressLiveData.value)
+    }
+
+    /** A duplicate keeps no link to the published guide or its cards, so publishing it makes a new guide. */
+    @Test
+    fun aDuplicateKeepsNoRemoteIds() {
+        val seeded = seedPancakes()
+
+        val result = open(viewModel(), seeded.id, DownloadAction.Duplicate)!!
+
+        val draft = draft(result.draftId)!!
+        assertEquals("Pancakes", draft.selreDex.title)
+        assertNull(draft.selreDex.remoteId)
+        assertTrue(draft.cards!!.all { it.card.remoteId == null })
+    }
+
+    @Test
+    fun anUnknownGuideOpensNothingAndPostsTheError() {
+        val vm = viewModel()
+
+        assertNull(open(vm, "404", DownloadAction.Edit))
+
+        assertNotNull(vm.errorLiveData.value)
+        assertTrue(runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuides() } }.isEmpty())
+    }
+}

@@ -1,0 +1,99 @@
+package view
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.guide.model2.Destination
+import app.guide.preview.GuidePreviewFragment
+import app.prefs.AppPrefs
+import com.valrivel.android.R
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/**
+ * J20: the viewer opened with a guide's short code (as the /g/x/{code} link opens it) fetches the
+ * guide from the replacement server, shows its title and pages its steps; its bookmark toggles on
+ * the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuideViewerTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun open(shortCode: String): ValrivelPreviewActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java)
+            .putExtra("SHORT_CODE", shortCode)
+            .putExtra("FEED_TYPE", Destination.Initial)
+        return Robolectric.buildActivity(ValrivelPreviewActivity::class.java, intent).setup().get()
+    }
+
+    private fun Fragment.allFragments(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allFragments() }
+
+    private fun ValrivelPreviewActivity.guidePage(): GuidePreviewFragment? =
+        supportFragmentManager.fragments.flatMap { it.allFragments() }.filterIsInstance<GuidePreviewFragment>().firstOrNull { it.view != null }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aGuideOpenedByItsShortCodeShowsItsStepsAndBookmarks() {
+        val (ann, _) = server.seedUser("ann@example.com", "ann")
+        val (bob, token) = server.seedUser("bob@example.com", "bob")
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
+        val guide = server.seedGuide(ann, "Pancakes", cards = listOf(
+            mapOf("type" to "step", "orderno" to 0, "title" to "Whisk"),
+            mapOf("type" to "step", "orderno" to 1, "title" to "Flip"),
+        ))
+
+        val activity = open(guide.shortCode)
+
+        assertTrue(waitFor { activity.guidePage() != null })
+        val page = activity.guidePage()!!
+        assertEquals(listOf(guide.id), activity.viewModel.guidesLive.value!!.map { it.guideId })
+        val steps = page.requireView().findViewById<ViewPager2>(R.id.stepsViewPager)
+        assertEquals(activity.viewModel.getGuideSteps(guide.id).size, steps.adapter!!.itemCount)
+        assertTrue(activity.viewModel.getGuideSteps(guide.id).size >= 2)
+
+        page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
+        assertTrue(waitFor { bob.id in guide.bookmarks })
+        page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
+        assertTrue(waitFor { bob.id !in guide.bookmarks })
+    }
+
+    @Test
+    fun anUnknownShortCodeShowsNoGuide() {
+        val activity = open("nope")
+
+        waitFor(3_000) { activity.guidePage() != null }
+        assertTrue(activity.viewModel.guidesLive.value.orEmpty().isEmpty())
+    }
+}
