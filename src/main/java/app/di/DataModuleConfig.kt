@@ -34,6 +34,7 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<PelsaRexRepository>(definition = ContactsDefinition)
     single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
     single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
+    single<app.guide.repository.GuideRepository>(definition = GroupRepositoryDefinition)
 }
 
 /**

@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val GroupRepositoryDefinition: Definition<GuideRepositoryImpl> = {
     GuideRepositoryImpl(
-        executor = get(),
-            draftDao = get(),
+        graphQLApi = get(),
+            selreDexDao = get(),
             publishedGuideDao = get()
     )
 }

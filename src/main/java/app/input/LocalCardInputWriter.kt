@@ -44,19 +44,19 @@ class LocalCardInputWriter(@JvmField val input: LocalCardInput) : InputFieldMars
   /**
    * Writes each product in list order. A null entry is passed on as a null item, not dropped.
    */
-  class ProductListWriter(@JvmField val products: List<LocalResourceInput?>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class ProductListWriter(@JvmField val products: List<LocalResourceInput?>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in products) {
-        listItemWriter.b(item?.toMarshaller())
+        listItemWriter.writeObject(item?.toMarshaller())
       }
     }
   }
 
   class ProductInstanceListWriter(@JvmField val productInstances: List<LocalProductInstanceInput?>) :
-      g.b_2 {
-    override fun a(listItemWriter: g.a) {
+      InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in productInstances) {
-        listItemWriter.b(item?.let { LocalProductInstanceInputMarshaller(it) })
+        listItemWriter.writeObject(item?.let { LocalProductInstanceInputMarshaller(it) })
       }
     }
   }

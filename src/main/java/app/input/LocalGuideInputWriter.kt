@@ -36,7 +36,7 @@ class LocalGuideInputWriter(@JvmField val input: LocalGuideInput) : InputFieldMa
     // stay as null items.
     writer.writeList("finishedProductMedia") { listItemWriter ->
       for (item in input.finishedProductMedia) {
-        listItemWriter.b(item?.toMarshaller())
+        listItemWriter.writeObject(item?.toMarshaller())
       }
     }
     if (input.coverVideoMedia.defined) {
@@ -90,26 +90,26 @@ class LocalGuideInputWriter(@JvmField val input: LocalGuideInput) : InputFieldMa
    * Each list writer keeps the source order. Null cards are written as null items rather than
    * skipped.
    */
-  class CardListWriter(@JvmField val cards: List<LocalCardInput?>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class CardListWriter(@JvmField val cards: List<LocalCardInput?>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in cards) {
-        listItemWriter.b(item?.let { LocalCardInputWriter(it) })
+        listItemWriter.writeObject(item?.let { LocalCardInputWriter(it) })
       }
     }
   }
 
-  class StepListWriter(@JvmField val steps: List<LocalStepInput?>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class StepListWriter(@JvmField val steps: List<LocalStepInput?>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in steps) {
-        listItemWriter.b(item?.let { LocalStepInputMarshaller(it) })
+        listItemWriter.writeObject(item?.let { LocalStepInputMarshaller(it) })
       }
     }
   }
 
-  class ResourceListWriter(@JvmField val resources: List<LocalResourceInput?>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class ResourceListWriter(@JvmField val resources: List<LocalResourceInput?>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in resources) {
-        listItemWriter.b(item?.toMarshaller())
+        listItemWriter.writeObject(item?.toMarshaller())
       }
     }
   }
@@ -117,18 +117,18 @@ class LocalGuideInputWriter(@JvmField val input: LocalGuideInput) : InputFieldMa
   /**
    * Entries are non-null strings, each tagged as an ID, whereas tags are written as plain strings.
    */
-  class CommunityIdListWriter(@JvmField val communityIds: List<String>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class CommunityIdListWriter(@JvmField val communityIds: List<String>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in communityIds) {
-        listItemWriter.c(CustomType.ID, item)
+        listItemWriter.writeCustom(CustomType.ID, item)
       }
     }
   }
 
-  class TagListWriter(@JvmField val tags: List<String>) : g.b_2 {
-    override fun a(listItemWriter: g.a) {
+  class TagListWriter(@JvmField val tags: List<String>) : InputFieldWriter.ListWriter {
+    override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
       for (item in tags) {
-        listItemWriter.d(item)
+        listItemWriter.writeString(item)
       }
     }
   }

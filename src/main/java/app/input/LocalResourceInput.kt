@@ -5,8 +5,9 @@ import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
 
 // Holds no values: every instance compares equal and prints all fields as null.
-class LocalResourceInput : l {
-  fun toMarshaller(): f = object : InputFieldMarshaller {
+class LocalResourceInput : InputType {
+  override fun marshaller(): InputFieldMarshaller = toMarshaller()
+  fun toMarshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     override fun marshal(writer: InputFieldWriter) {
       // Always throws before using writer, so this marshaller never writes a field.
       throw NullPointerException()

@@ -3,7 +3,8 @@ package app.input
 import com.apollographql.apollo.api.InputType
 
 // Holds no values: every instance compares equal and prints all fields as null.
-class LocalStepInput : l {
+class LocalStepInput : InputType {
+  override fun marshaller(): com.apollographql.apollo.api.internal.InputFieldMarshaller = LocalStepInputMarshaller(this)
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     return other is LocalStepInput

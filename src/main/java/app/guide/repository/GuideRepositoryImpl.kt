@@ -3,7 +3,6 @@ package app.guide.repository
 import app.data.base.BaseRepository
 import app.guide.dao.SelreDexDao
 import app.guide.dao.PublishedGuideDao
-import app.graphql.CreateGuideMutation
 import app.guide.dto.PublishedGuide
 import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
@@ -30,20 +29,20 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     private val selreDexDao: SelreDexDao, private val publishedGuideDao: PublishedGuideDao):
     BaseRepository(), GuideRepository {
 
-  override fun observeGuide(id: Long) = selreDexDao.observeGuide(id)
+  override fun observeGuide(id: Long) = selreDexDao.getDraftLive(id)
 
-  override suspend fun getGuide(id: Long) = selreDexDao.getGuide(id)
+  override suspend fun getGuide(id: Long) = selreDexDao.getDraftById(id)
 
-  override suspend fun countDrafts(remoteId: Long) = selreDexDao.countDrafts(remoteId)
+  override suspend fun countDrafts(remoteId: Long) = selreDexDao.countDraftsById(remoteId)
 
-  override suspend fun deleteGuides(guideIds: List<Long>) = selreDexDao.deleteGuides(guideIds)
+  override suspend fun deleteGuides(guideIds: List<Long>) = selreDexDao.deleteDrafts(guideIds)
 
-  override suspend fun getGuideDetails(id: Long) = selreDexDao.getMedia(id)
+  override suspend fun getGuideDetails(id: Long) = selreDexDao.getMediaById(id)
 
   override suspend fun saveDraft(guideCreateOrUpdateInput: SelreDexEntity, publish: Boolean): Long {
     timber.log.Timber.d("Creating or updating draft $guideCreateOrUpdateInput")
     // The publish flag is passed through unchanged; the returned Long comes from the DAO.
-    return selreDexDao.saveDraft(guideCreateOrUpdateInput, publish)
+    return selreDexDao.createOrUpdateDraft(guideCreateOrUpdateInput, publish)
   }
 
   override suspend fun createGuide(draftCreateOrUpdateInput: SelreDexWithRelations)
@@ -53,20 +52,20 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     val coverImage = draft.cover!!
     // The second argument is true only when the value is non-null. The same pattern repeats for
     // every optional field below.
-    val guideRemoteId = if (draft.remoteId != null) Input.fromNullable(draft.remoteId) else Input.absent()
-    val guideLocalId = if (draft.localId != null) Input.fromNullable(draft.localId) else Input.absent()
+    val guideRemoteId: Input<String?> = if (draft.remoteId != null) Input.fromNullable(draft.remoteId) else Input.absent()
+    val guideLocalId: Input<String?> = if (draft.localId != null) Input.fromNullable(draft.localId) else Input.absent()
     val title = draft.title
     val style = draft.style
 
     // map the guide style
     val guideStyleColor = style.styleKey ?: throw RuntimeException("Guide style color can't be null")
     val guideStyleTexture = style.styleType?.toTextureType()
-    val str = if (guideStyleTexture != null) Input.fromNullable(guideStyleTexture) else Input.absent()
+    val str: Input<app.input.GuideTexture?> = if (guideStyleTexture != null) Input.fromNullable(guideStyleTexture) else Input.absent()
     val localGuideStyleInput = GuideStyleInput(guideStyleColor, str)
 
     val cardsInput = draftCreateOrUpdateInput.cards?.map { localCardWithRelations: LocalCardWithRelations ->
       val localCard = localCardWithRelations.card
-      val mediaEntities = localCard.mediaEntities
+      val mediaEntities = localCard.localMedia
       val firstMedia = mediaEntities.firstOrNull()
       // Media input exists only for cards with at least one media entity. Storage key, size and
       // orientation come from the first entity. The audio flag instead checks every entity for one
@@ -74,32 +73,30 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
       val mediaInput = firstMedia?.let {
         // a media item that has audio and isn't muted
         val mediaWithAudio = mediaEntities.firstOrNull { media ->
-          (media.hasAudio || media.audioPath != null) && !media.isMuted
+          (media.hasAudio || media.voiceOverUri != null) && !media.isSilent
         }
-        LocalMediaInput(Input.optional(it.storageKey), Input.optional("exampleuploads"), Input.optional(null),
-            Input.optional(ViewUtils.mediaType(mediaEntities)?.name?.toLowerCase(Locale.US)),
-            Input.optional(it.width), Input.optional(it.height), Input.optional(mediaWithAudio != null),
-            if (it.isVertical != null) Input.fromNullable(it.isVertical) else Input.absent())
+        LocalMediaInput(Input.optional(it.remoteId), Input.optional("exampleuploads"), Input.optional(null),
+            Input.optional(ViewUtils.mediaTypeFor(mediaEntities)?.name?.lowercase(Locale.US)),
+            Input.optional(it.secureUrl), Input.optional(it.progress), Input.optional(mediaWithAudio != null),
+            Input.optional(it.allowsTrimming))
       }
-      val sourceId = localCard.source?.id?.toInt()
+      val sourceId = localCard.linkedGuide?.id?.toIntOrNull()
       val productsInput = localCardWithRelations.products?.map { product ->
-        LocalProductInstanceInput(product.productId, product.name,
-            if (product.description != null) Input.fromNullable(product.description) else Input.absent(),
-            if (product.imageUrl != null) Input.fromNullable(product.imageUrl) else Input.absent(),
-            if (product.quantity != null) Input.fromNullable(product.quantity) else Input.absent(),
-            if (product.position != null) Input.fromNullable(product.position) else Input.absent())
+        LocalProductInstanceInput(product.productId, product.description,
+            Input.optional(product.quantity), Input.optional(product.units),
+            Input.optional(product.rangeStart), Input.optional(product.rangeLength))
       }
       // Every card must have a type and an orderno, or the request throws. audioDisabled is sent
       // as false regardless of the muted flags above.
-      LocalCardInput(id = Input.optional(localCard.localId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
+      LocalCardInput(id = Input.optional(localCard.remoteId), type = localCard.type!!.apiName(), orderno = localCard.orderno!!,
           title = Input.optional(localCard.title),
           media = Input.optional(mediaInput),
-          sourceId = if (sourceId != null) Input.fromNullable(sourceId) else Input.absent(),
-          products = if (productsInput != null) Input.fromNullable(productsInput) else Input.absent(),
+          linkedGuideId = Input.optional(sourceId),
+          productInstances = Input.optional(productsInput),
           audioDisabled = Input.optional(false),
-          place = Input.optional(localCardWithRelations.place?.let {
+          place = Input.optional(localCardWithRelations.cover?.let {
             PlaceInput(
-                id = Input.optional(it.localId),
+                id = Input.optional(it.remoteId),
                 name = Input.optional(it.name),
                 googlePlaceId = Input.optional(it.googlePlaceId),
                 longitude = Input.optional(it.longitude),
@@ -110,10 +107,10 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
 
     // A null card list is sent with the false flag, unlike an empty list, which is sent with the
     // true flag.
-    val cardsOpt = if (cardsInput != null) Input.fromNullable(cardsInput) else Input.absent()
+    val cardsOpt: Input<List<LocalCardInput?>?> = if (cardsInput != null) Input.fromNullable(cardsInput) else Input.absent()
     // Assumes primaryMedia is a LocalMediaEntity; anything else throws ClassCastException.
     // secondaryMedia may be null.
-    val guideImage = listOf((coverImage.primaryMedia!! as LocalMediaEntity).toMediaInput())
+    val guideImage = listOf((coverImage.stillMedia!! as LocalMediaEntity).toUploadRequest())
     val guideTheme = draft.theme
     val themeInput = guideTheme?.let {
       ThemeInput(
@@ -133,7 +130,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     val input = LocalGuideInput(id = guideRemoteId, localId = guideLocalId, title = title,
         link = Input.fromNullable(draft.link), style = localGuideStyleInput, cards = cardsOpt,
         finishedProductMedia = guideImage,
-        secondaryMedia = Input.fromNullable((coverImage.secondaryMedia as LocalMediaEntity?)?.toMediaInput()),
+        coverVideoMedia = Input.fromNullable((coverImage.videoMedia as LocalMediaEntity?)?.toUploadRequest()),
         musicUrl = Input.fromNullable(draft.musicUrl),
         appVersion = Input.optional(draft.appVersion),
         practice = Input.optional(draft.practise),
@@ -141,34 +138,34 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
         tags = Input.fromNullable(draft.tags),
         emoji = Input.fromNullable(draft.remark),
         includeProductsInExport = Input.optional(draft.enabled))
-    graphQLApi.execute(CreateGuideAction(graphQLApi, input, null))
-  }, { response: CreateGuideMutation.Data? ->
+    graphQLApi.execute { CreateGuideAction(graphQLApi, input)() }
+  }, { response: app.fragments.PublishedGuide? ->
     response?.let {
       //persist it
       val publishedGuide = PublishedGuide.fromResponse(response)
       // In this case we store it in the published guide
-      publishedGuideDao.insert(listOf(publishedGuide))
+      publishedGuideDao.storePublishedGuides(listOf(publishedGuide))
       return@performApolloRequest publishedGuide
     }
 
     null
   })
 
-  override suspend fun findGuideByName(name: String) = selreDexDao.findGuideByName(name)
+  override suspend fun findGuideByName(name: String) = selreDexDao.getDraftByKey(name)
 
-  override suspend fun countGuidesByName(name: String, style: String?) = selreDexDao.countGuidesByName(name, style)
+  override suspend fun countGuidesByName(name: String, style: String?) = selreDexDao.countDraftsByName(name, style.orEmpty())
 
-  override fun observeGuides() = selreDexDao.observeGuides()
+  override fun observeGuides() = selreDexDao.getAllDraftsLive()
 
-  override fun getGuides() = selreDexDao.getGuides()
+  override fun getGuides() = selreDexDao.getAllDrafts()
 
-  override suspend fun deleteGuide(guideId: Long) = selreDexDao.deleteGuide(guideId)
+  override suspend fun deleteGuide(guideId: Long) = selreDexDao.deleteDraftById(guideId)
 
   override suspend fun replaceMediaItems(mediaItems: List<LocalMediaEntity>) {
-    selreDexDao.replaceMediaItems(mediaItems)
+    selreDexDao.saveLocalMedia(mediaItems)
   }
 
   override suspend fun updateMediaItems(mediaItems: List<LocalMediaEntity>) {
-    selreDexDao.updateMediaItems(mediaItems)
+    selreDexDao.saveLocalMedia(mediaItems)
   }
 }

@@ -11,12 +11,12 @@ class CreateGuideAction(
 ) {
   // executeWithDefaults is an extension on the response declared inside GraphQLApi
   suspend operator fun invoke() = with(api) {
-    val response = api.apolloClient.mutate(CreateOrUpdateGuideMutation(guide = selreDex)).toDeferred().await()
+    val response = api.apolloClient.mutate(CreateOrUpdateGuideMutation(input = selreDex)).toDeferred().await()
     // A failure is reported as PUBLISH_GUIDE_ERROR. The result is null if data, the mutation field
     // or the fragment is absent.
     response.executeWithDefaults(
-      failureType = ServiceException.ErrorType.PUBLISH_GUIDE_ERROR,
-      convert = {
+      errorType = ServiceException.ErrorType.PUBLISH_GUIDE_ERROR,
+      mapper = {
         response.data?.createOrUpdateGuide?.fragments?.publishedGuide
       }
     )
