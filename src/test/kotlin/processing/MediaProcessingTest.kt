@@ -41,11 +41,8 @@ class MediaProcessingTest {
         return file
     }
 
-    /** The media processor as the app's Koin builds it (KoinGaps adds the bindings still missing). */
-    private fun processor(): MediaProcessor {
-        KoinGaps.bindMissing()
-        return GlobalContext.get().get()
-    }
+    /** The media processor as the app's Koin builds it. */
+    private fun processor(): MediaProcessor = GlobalContext.get().get()
 
     private fun durationMs(uri: Uri) = GlobalContext.get().get<VideoMetadataReader>().getDurationMs(uri)
 

@@ -42,7 +42,6 @@ class SettingsTest {
         val prefs = prefs()
         prefs.setUser(prefs.gson.fromJson("""{"id":"${person.id}","username":"ann"}""", User::class.java))
         prefs.saveAuthToken(token)
-        KoinGaps.bindMissing()
     }
 
     @After

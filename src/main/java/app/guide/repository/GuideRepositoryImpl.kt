@@ -67,8 +67,8 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
       val localCard = localCardWithRelations.card
       val mediaEntities = localCard.localMedia
       val firstMedia = mediaEntities.firstOrNull()
-      // Media input exists only for cards with at least one media entity. Storage key, size and
-      // orientation come from the first entity. The audio flag instead checks every entity for one
+      // Media input exists only for cards with at least one media entity. Id, url, progress and
+      // trimming come from the first entity. The audio flag instead checks every entity for one
       // that has audio, or an audio path, and is not muted.
       val mediaInput = firstMedia?.let {
         // a media item that has audio and isn't muted
