@@ -1,0 +1,95 @@
+package data
+
+import app.guide.model.GuideCover
+import app.guide.model.GuideSection
+import app.guide.model.MediaType2
+import app.guide.model2.Step
+import app.guide.repository.GuideRepository
+import app.prefs.AppPrefs
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.SelreDexEntity
+import com.valrivel.data.models.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ReplacementServer
+import support.AppRun
+
+/** The jobs' draft store and publishing: GuideRepository as the app's Koin builds it, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class GuidePublishTest {
+    private val server = ReplacementServer()
+    private lateinit var person: stubs.server.Person
+
+    @Before
+    fun setUp() {
+        server.start()
+        val (person, token) = server.seedUser("ann@example.com", "ann")
+        this.person = person
+        val prefs = GlobalContext.get().get<AppPrefs>()
+        prefs.setUser(prefs.gson.fromJson("""{"id":"${person.id}","username":"ann"}""", User::class.java))
+        prefs.saveAuthToken(token)
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun repository() = GlobalContext.get().get<GuideRepository>()
+
+    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    private fun draft() = SelreDexEntity().apply {
+        title = "Sourdough"
+        tags = listOf("bread")
+        cards = listOf(LocalCardEntity().apply {
+            orderno = 0
+            title = "Knead"
+            type = Step.StepType.STEP
+            localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image, secureUrl = "knead.jpg", hasAudio = true))
+        })
+        cover = GuideCover(LocalMediaEntity(type = MediaType2.Image, pageType = GuideSection.Cover, secureUrl = "cover.jpg"), null)
+    }
+
+    @Test
+    fun savedDraftIsPublishedOnTheServer() {
+        val id = io { repository().saveDraft(draft(), true) }
+        val stored = io { repository().getGuide(id) }!!
+
+        val result = io { repository().createGuide(stored) }
+
+        assertNull(result.error)
+        val guide = server.store.guides.getValue(result.data!!.guideId)
+        assertEquals(person.id, guide.personId)
+        assertEquals("Sourdough", guide.title)
+        assertTrue(guide.published)
+        assertEquals(listOf("bread"), guide.tags)
+        assertEquals(listOf("step" to "Knead"), guide.cards.map { it.type to it.title })
+        assertEquals(true, guide.cards.single().media!!.hasAudio)
+        assertEquals(1, guide.finishedProductMedia.size)
+    }
+
+    @Test
+    fun publishingWithoutSignInGivesAnErrorAndStoresNothing() {
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(null)
+        val id = io { repository().saveDraft(draft(), true) }
+
+        val result = io { repository().createGuide(io { repository().getGuide(id) }!!) }
+
+        assertNull(result.data)
+        assertTrue(result.error != null)
+        assertTrue(server.store.guides.isEmpty())
+    }
+}
