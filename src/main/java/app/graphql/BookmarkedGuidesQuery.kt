@@ -28,8 +28,6 @@ import okio.ByteString
 data class BookmarkedGuidesQuery constructor(val limit: Input<Int?>,
   val offset: Input<Int?>) :
   Query<BookmarkedGuidesQuery.BookmarkedGuidesData, BookmarkedGuidesQuery.BookmarkedGuidesData, Variables> {
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<BookmarkedGuidesData> =
         SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
     override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<BookmarkedGuidesData> =
@@ -100,6 +98,7 @@ data class BookmarkedGuidesQuery constructor(val limit: Input<Int?>,
   }
 
   data class BookmarkedGuidesData(val bookmarkedGuides: List<BookmarkedGuide?>?) : Data {
+    override fun marshaller() = com.apollographql.apollo.api.internal.ResponseFieldMarshaller {}
     override fun toString(): String = "Data(bookmarkedGuides=$bookmarkedGuides)"
 
     companion object {

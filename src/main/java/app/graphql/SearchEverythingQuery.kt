@@ -11,65 +11,74 @@ data class SearchEverythingQuery(
   val query: String,
   val offset: Int,
   val limit: Int
-) : b.e.a.i.p<SearchEverythingQuery.Data, SearchEverythingQuery.Data, b.e.a.i.n.b_2> {
+) : com.apollographql.apollo.api.Query<SearchEverythingQuery.Data, SearchEverythingQuery.Data, com.apollographql.apollo.api.Operation.Variables> {
   /**
    * Marked transient so this object is kept out of the serialized form of the query. It reads the
    * query's fields each time it is called.
    */
   @Transient
-  val variables: b.e.a.i.n.b_2 = object : b.e.a.i.n.b_2() {
+  val variables: com.apollographql.apollo.api.Operation.Variables = object : com.apollographql.apollo.api.Operation.Variables() {
     // The keys must match the variable names declared in QUERY_DOCUMENT. A new map is built on
     // every call.
-    override fun c(): Map<String, Any> = mutableMapOf<String, Any>().also { result ->
+    override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().also { result ->
       result["query"] = this@SearchEverythingQuery.query
       result["offset"] = this@SearchEverythingQuery.offset
       result["limit"] = this@SearchEverythingQuery.limit
     }
 
-    override fun b(): b.e.a.i.w.f = object : b.e.a.i.w.f {
+    override fun marshaller(): com.apollographql.apollo.api.internal.InputFieldMarshaller = object : com.apollographql.apollo.api.internal.InputFieldMarshaller {
       // Writes the same three values under the same names as c(). Keep both in step when adding or
       // renaming a variable.
-      override fun a(writer: b.e.a.i.w.g) {
-        writer.a("query", this@SearchEverythingQuery.query)
-        writer.b("offset", this@SearchEverythingQuery.offset)
-        writer.b("limit", this@SearchEverythingQuery.limit)
+      override fun marshal(writer: com.apollographql.apollo.api.internal.InputFieldWriter) {
+        writer.writeString("query", this@SearchEverythingQuery.query)
+        writer.writeInt("offset", this@SearchEverythingQuery.offset)
+        writer.writeInt("limit", this@SearchEverythingQuery.limit)
       }
     }
   }
 
-  override fun b(): String =
+  override fun operationId(): String =
       "76b7b5aa1f5cb2675165e97064990a6e7b7fcc9f8c570eb1fca7c2dd590d6d74"
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
   /**
    * A null input returns null. An input of any other type than Data throws ClassCastException.
    */
-  override fun f(data: b.e.a.i.n.a?): Data? = data as Data?
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun g(): b.e.a.i.n.b_2 = variables
+  override fun variables(): com.apollographql.apollo.api.Operation.Variables = variables
 
-  override fun c(): b.e.a.i.w.n<Data> = SearchEverythingQueryMapper()
+  override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> = SearchEverythingQueryMapper()
 
-  override fun name(): b.e.a.i.o = OPERATION
+  override fun name(): com.apollographql.apollo.api.OperationName = OPERATION
 
-  override fun a(
+  override fun parse(source: okio.BufferedSource, scalarTypeAdapters: com.apollographql.apollo.api.ScalarTypeAdapters): com.apollographql.apollo.api.Response<Data> =
+      com.apollographql.apollo.api.internal.SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(byteString: okio.ByteString, scalarTypeAdapters: com.apollographql.apollo.api.ScalarTypeAdapters): com.apollographql.apollo.api.Response<Data> =
+      parse(okio.Buffer().write(byteString), scalarTypeAdapters)
+  override fun parse(source: okio.BufferedSource): com.apollographql.apollo.api.Response<Data> = parse(source, com.apollographql.apollo.api.ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: okio.ByteString): com.apollographql.apollo.api.Response<Data> = parse(byteString, com.apollographql.apollo.api.ScalarTypeAdapters.DEFAULT)
+  override fun composeRequestBody(): okio.ByteString = composeRequestBody(com.apollographql.apollo.api.ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: b.e.a.i.t
-  ): r3.h = b.e.a.i.w.i.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    scalarTypeAdapters: com.apollographql.apollo.api.ScalarTypeAdapters
+  ): okio.ByteString = com.apollographql.apollo.api.internal.OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
    * Same as a() with auto-persist off and the query document always included.
    */
-  override fun e(scalarTypeAdapters: b.e.a.i.t): r3.h =
-      b.e.a.i.w.i.a(this, false, true, scalarTypeAdapters)
+  override fun composeRequestBody(scalarTypeAdapters: com.apollographql.apollo.api.ScalarTypeAdapters): okio.ByteString =
+      com.apollographql.apollo.api.internal.OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
   class Data(
     val searchForGuides: List<SearchForGuide?>?,
     val searchForPeople: List<SearchForPeople?>?,
     val searchForTags: List<SearchForTag?>?
-  ) : b.e.a.i.n.a {
+  ) : com.apollographql.apollo.api.Operation.Data {
+    override fun marshaller() = com.apollographql.apollo.api.internal.ResponseFieldMarshaller {}
     // Two Data values are equal when all three lists are equal element by element. The same
     // instance returns true at once.
     override fun equals(other: Any?): Boolean {
@@ -99,8 +108,8 @@ data class SearchEverythingQuery(
        * The order is relied on by SearchEverythingQueryMapper, which reads index 0, 1 and 2. Each
        * field passes $query as "text", mirroring the text:$query arguments in the document.
        */
-      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-          b.e.a.i.r.g("searchForGuides", "searchForGuides",
+      val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+          com.apollographql.apollo.api.ResponseField.forList("searchForGuides", "searchForGuides",
               mapOf<String, Any>(
               "text" to mapOf<String, Any>(
               "kind" to "Variable", 
@@ -115,7 +124,7 @@ data class SearchEverythingQuery(
               "variableName" to "limit"
               )
               ), true, null),
-          b.e.a.i.r.g("searchForPeople", "searchForPeople",
+          com.apollographql.apollo.api.ResponseField.forList("searchForPeople", "searchForPeople",
               mapOf<String, Any>(
               "text" to mapOf<String, Any>(
               "kind" to "Variable", 
@@ -130,7 +139,7 @@ data class SearchEverythingQuery(
               "variableName" to "limit"
               )
               ), true, null),
-          b.e.a.i.r.g("searchForTags", "searchForTags",
+          com.apollographql.apollo.api.ResponseField.forList("searchForTags", "searchForTags",
               mapOf<String, Any>(
               "text" to mapOf<String, Any>(
               "kind" to "Variable", 
@@ -157,18 +166,16 @@ data class SearchEverythingQuery(
       val homeGuideItem: HomeGuideItem
     ) {
       companion object {
-        val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-            b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false,
-                emptyList())
+        val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+            com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", emptyList())
         )
       }
     }
 
     companion object {
-      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false,
-              emptyList())
+      val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+          com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, null),
+          com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, null)
       )
     }
   }
@@ -181,18 +188,16 @@ data class SearchEverythingQuery(
       val simpleUserFields: SimpleUserFields
     ) {
       companion object {
-        val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-            b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false,
-                emptyList())
+        val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+            com.apollographql.apollo.api.ResponseField.forFragment("__typename", "__typename", emptyList())
         )
       }
     }
 
     companion object {
-      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false,
-              emptyList())
+      val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+          com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, null),
+          com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, null)
       )
     }
   }
@@ -202,10 +207,9 @@ data class SearchEverythingQuery(
     val tag: String?
   ) {
     companion object {
-      val RESPONSE_FIELDS: Array<b.e.a.i.r> = arrayOf(
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-          b.e.a.i.r(b.e.a.i.r.d.STRING, "tag", "tag", emptyMap(), true,
-              emptyList())
+      val RESPONSE_FIELDS: Array<com.apollographql.apollo.api.ResponseField> = arrayOf(
+          com.apollographql.apollo.api.ResponseField.forString("__typename", "__typename", null, false, null),
+          com.apollographql.apollo.api.ResponseField.forString("tag", "tag", null, true, null)
       )
     }
   }
@@ -216,7 +220,7 @@ data class SearchEverythingQuery(
      * everything up to and including each leading "|". Every fragment spread here, including
      * themeFields used inside homeGuideItem, must be defined in this same text.
      */
-    val QUERY_DOCUMENT: String = b.e.a.i.w.l.a(
+    val QUERY_DOCUMENT: String = com.apollographql.apollo.api.internal.QueryDocumentMinifier.minify(
           """
       |query SearchEverythingQuery(${'$'}query: String!, ${'$'}offset: Int!, ${'$'}limit: Int!) {
       |  searchForGuides(text:${'$'}query, offset:${'$'}offset, limit:${'$'}limit) {
@@ -296,7 +300,7 @@ data class SearchEverythingQuery(
     /**
      * Must equal the operation name written after "query" in QUERY_DOCUMENT.
      */
-    val OPERATION: b.e.a.i.o = object : b.e.a.i.o {
+    val OPERATION: com.apollographql.apollo.api.OperationName = object : com.apollographql.apollo.api.OperationName {
       override fun name(): String = "SearchEverythingQuery"
     }
   }

@@ -247,7 +247,7 @@ data class SearchGuidesQuery (val query: String, val offset: Int, val limit: Int
                 operator fun invoke(reader: ResponseReader): Fragments {
                     // `!!` makes a missing homeGuideItem fail the whole parse instead of yielding
                     // a null field.
-                    val homeGuideItem = reader.readFragment<HomeGuideItem>(RESPONSE_FIELDS[0], HomeGuideItem.Companion::invoke)!!
+                    val homeGuideItem = reader.readFragment<HomeGuideItem>(RESPONSE_FIELDS[0], HomeGuideItem.Companion::fromResponse)!!
                     return Fragments(homeGuideItem = homeGuideItem)
                 }
             }

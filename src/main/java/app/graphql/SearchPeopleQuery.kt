@@ -26,8 +26,6 @@ import okio.ByteString
  */
 data class SearchPeopleQuery(val query: String, val offset: Int, val limit: Int) :
   Query<SearchPeopleQuery.SearchPeopleQueryData, SearchPeopleQuery.SearchPeopleQueryData, Variables> {
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<SearchPeopleQueryData> =
         SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
     override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<SearchPeopleQueryData> =
@@ -98,6 +96,7 @@ data class SearchPeopleQuery(val query: String, val offset: Int, val limit: Int)
   }
 
   data class SearchPeopleQueryData(val searchForPeople: List<SearchForPeople?>?) : Data {
+    override fun marshaller() = com.apollographql.apollo.api.internal.ResponseFieldMarshaller {}
     override fun toString(): String = "Data(searchForPeople=$searchForPeople)"
 
     companion object {

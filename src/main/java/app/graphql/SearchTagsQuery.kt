@@ -129,7 +129,7 @@ data class SearchTagsQuery(
   object SearchTagsMapper : ResponseFieldMapper<Data> {
     override fun map(responseReader: ResponseReader): Data {
       return Data(
-          searchForTags = responseReader.readList(Data.RESPONSE_FIELDS[0], SearchForTagReader)
+          searchForTags = responseReader.readList(Data.RESPONSE_FIELDS[0]) { it.readObject(SearchForTagReader) }
       )
     }
   }

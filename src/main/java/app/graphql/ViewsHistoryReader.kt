@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 inline fun ViewsHistoryReader(): (ResponseReader) -> HomeGuideItem {
     return { reader ->
-        HomeGuideItem.fromResponse(responseReader = reader)
+        HomeGuideItem.fromResponse(reader)
     }
 }

@@ -8,10 +8,10 @@ object WrappedFragmentMapper : Function1<ResponseReader, SearchEverythingQuery.S
     // homeGuideItem comes from ViewsHistoryReader using Fragments.RESPONSE_FIELDS[0]. If that
     // yields null, the !! throws NullPointerException.
     return SearchEverythingQuery.SearchForGuide(
-      __typename = reader.g(__fields[0])!!,
+      __typename = reader.readString(__fields[0])!!,
       fragments = SearchEverythingQuery.SearchForGuide.Fragments(
-        homeGuideItem = reader.a(SearchEverythingQuery.SearchForGuide.Fragments.RESPONSE_FIELDS[0],
-            ViewsHistoryReader)!!
+        homeGuideItem = reader.readFragment(SearchEverythingQuery.SearchForGuide.Fragments.RESPONSE_FIELDS[0],
+            ViewsHistoryReader())!!
       )
     )
   }

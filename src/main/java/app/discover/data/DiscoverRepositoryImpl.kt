@@ -17,7 +17,7 @@ import app.network.graphql.GuidesForQueryCoroutine
 import app.network.graphql.GuidesForQueryFetcher
 import app.network.graphql.HomeScreenFiltersNamesContinuation
 import app.prefs.Data
-import app.util.toGuideGridItem
+import app.util.ViewUtils.toGuideGridItem
 
 class DiscoverRepositoryImpl(
     private val graphQLApi: GraphQlExecutor,
@@ -114,7 +114,7 @@ class DiscoverRepositoryImpl(
             },
             { result ->
                 result?.mapNotNull tags@{ navigation ->
-                    navigation.name
+                    navigation.page
                 }
             }
         )

@@ -18,8 +18,8 @@ class SearchEverythingAction(
       limit = limit
     )).toDeferred().await()
     response.executeWithDefaults(
-      display = true,
-      convert = { it.data }
+      returnDataOnError = true,
+      mapper = { it.data }
     )
   }
 }

@@ -17,7 +17,7 @@ class SearchGuidesAction(
     // Missing data or a null searchForGuides maps to an empty list. offset and limit are passed
     // through unchecked.
     response.executeWithDefaults(
-      convert = {
+      mapper = {
         it.data?.searchForGuides?.toList() ?: listOf()
       }
     )

@@ -1,7 +1,7 @@
 package app.repository.search
 
 import app.prefs.AppPrefs
-import app.client.data.Data
+import app.prefs.Data
 import app.prefs.SaveSearchHistoryAction
 import app.prefs.SearchHistoryEditor
 import app.network.graphql.GraphQlExecutor
@@ -26,19 +26,19 @@ import kotlinx.coroutines.withContext
 class SearchRepositoryImpl(
     private val graphQLApi: GraphQlExecutor,
     private val sessionStorage: AppPrefs
-) : BaseFeedPositionAdapter(), SearchRepository {
+) : BaseFeedPositionAdapter<Destination.Search>(), SearchRepository {
 
 
-    override suspend fun searchNewQuery(query: String, position: Int, scope: CoroutineScope): Data<SearchResults> {
+    override suspend fun searchItems(query: String, position: Int, scope: CoroutineScope): Data<SearchResults> {
         return performApolloRequest(
             { graphQLApi.execute(SearchEverythingAction(graphQLApi, query, position, 20, null)) },
             {
                 // 360 * 2 by 432 * 2 gives 720 x 864. loadMoreGuideResults asks for the same size,
                 // so later pages match the first.
                 val guides = it?.searchForGuides?.filterNotNull()?.map { guide ->
-                    guide.fragments.guideView.getResizedUrl(360 * 2, (432 * 2))
+                    guide.fragments.homeGuideItem.getResizedUrl(360 * 2, (432 * 2))
                 } ?: emptyList()
-                val people = it?.searchForPeople?.filterNotNull()?.map { person -> FeedPersonItem(User.fromProfileView(person.fragments.profileView)) } ?: emptyList()
+                val people = it?.searchForPeople?.filterNotNull()?.map { person -> FeedPersonItem(User.fromBasicFields(person.fragments.simpleUserFields)) } ?: emptyList()
                 // Tag entries whose tag is null are dropped rather than failing the whole result.
                 val tags = it?.searchForTags?.filterNotNull()?.mapNotNull { tag -> tag.tag?.let { FeedTagItem(it) } } ?: emptyList()
 
@@ -59,13 +59,12 @@ class SearchRepositoryImpl(
     }
 
     /**
-     * Cache entries are keyed by query text alone. Any key that is not a Destination.Search throws
-     * ClassCastException.
+     * Cache entries are keyed by query text alone.
      */
-    override fun getKey(key: Any): String = (key as Destination.Search).query
+    override fun getKey(key: Destination.Search): String = key.query
 
 
-    override suspend fun addHistoryEntry(entry: String): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun getSuggestions(entry: String): List<String> = withContext(Dispatchers.IO) {
         // Example: stored [b, a, c] with entry a gives [a, b, c]. An eleventh distinct entry
         // pushes out the oldest.
         val list = sessionStorage.searchHistory
@@ -77,14 +76,14 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun loadMorePeopleResults(query: String, position: Int): Data<List<FeedPersonItem>> {
+    override suspend fun getCategories(query: String, position: Int): Data<List<FeedPersonItem>> {
         return performApolloRequest(
             { graphQLApi.execute(SearchPeopleContinuation(graphQLApi, query, position, 20, null)) },
-            { it?.map { person -> FeedPersonItem(User.fromProfileView(person.fragments.profileView)) } }
+            { it?.map { person -> FeedPersonItem(User.fromBasicFields(person.fragments.simpleUserFields)) } }
         )
     }
 
-    override suspend fun loadMoreTagResults(query: String, position: Int): Data<List<FeedTagItem>> {
+    override suspend fun getFilters(query: String, position: Int): Data<List<FeedTagItem>> {
         return performApolloRequest(
             { graphQLApi.execute(SearchTagsRequest(graphQLApi, query, position, 20, null)) },
             { it?.map(::FeedTagItem) }
@@ -92,7 +91,7 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun loadMoreGuideResults(query: String, mode: FeedCacheMode): Data<List<GuideGridItem>> {
+    override suspend fun getResults(query: String, mode: FeedCacheMode): Data<List<GuideGridItem>> {
         // The offset is the number of guides already cached under this query, so the next page
         // starts right after them. It relies on searchNewQuery having stored the first page under
         // the same query key.
@@ -101,7 +100,7 @@ class SearchRepositoryImpl(
             { graphQLApi.execute(SearchGuidesAction(graphQLApi, query, offset, 20, null)) },
             {
                 it?.map { guide ->
-                    guide.fragments.guideView.getResizedUrl(360 * 2, (432 * 2))
+                    guide.fragments.homeGuideItem.getResizedUrl(360 * 2, (432 * 2))
                 }
             }
         ).also { data ->
@@ -117,7 +116,7 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun removeHistoryEntry(entry: String): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun getRecentQueries(entry: String): List<String> = withContext(Dispatchers.IO) {
         val history = sessionStorage.searchHistory
         // Order is kept. Removing an absent entry rewrites the stored list unchanged.
         val recent = history.filter { it != entry }.take(10)
@@ -125,7 +124,7 @@ class SearchRepositoryImpl(
         recent
     }
 
-    override suspend fun getSearchHistory(): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun getAllRecentQueries(): List<String> = withContext(Dispatchers.IO) {
         sessionStorage.searchHistory
     }
 }
