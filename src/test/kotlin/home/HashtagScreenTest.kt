@@ -1,6 +1,7 @@
 package home
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.hashtag.HashtagFragment
 import app.prefs.AppPrefs
@@ -15,11 +16,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
 import support.AppRun.waitFor
+import java.time.Duration
 
-/** J8: a tag's screen (as the /tag/{tag} link opens it) lists the tag's guides from the server and follows the tag. */
+/** J8: a tag's screen (as the /tag/{tag} link opens it) lists the tag's guides from the server, follows the tag and unfollows it. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagScreenTest {
     private val server = ReplacementServer()
@@ -55,5 +58,12 @@ class HashtagScreenTest {
         fragment.followButton!!.performClick()
         assertTrue(waitFor { "baking" in ann.followingTags })
         assertTrue(waitFor { fragment.followButton!!.isSelected })
+
+        // A second click (past the button's one-second debounce) unfollows it.
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fragment.followButton!!.performClick()
+        assertTrue(waitFor { "baking" !in ann.followingTags })
+        assertTrue(waitFor { !fragment.followButton!!.isSelected })
     }
 }
