@@ -35,6 +35,7 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
     single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
     single<app.guide.repository.GuideRepository>(definition = GroupRepositoryDefinition)
+    single<app.product.repository.ProductDataStore> { com.valrivel.data.repository.products.ProductV2RepositoryImpl(get(), get()) }
 }
 
 /**

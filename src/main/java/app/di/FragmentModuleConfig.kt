@@ -44,4 +44,6 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory<EffectViewModel>(definition = LoggerDefinition)
     factory { StopMotionViewModel() }
     factory { PickCoverFrameViewModel(get(), get()) }
+    factory { ExerciseListFactory(this, it) as app.feature.guide.preview.thumbnail.ImageThumbnailViewModel }
+    factory(definition = TrackerDefinition)
 }

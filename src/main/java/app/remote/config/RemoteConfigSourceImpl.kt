@@ -6,7 +6,6 @@ import app.config.remote.GuideRemoteConfig
 import app.config.remote.GuideRemoteConfig.GuideDividersRemote
 import app.config.remote.GuideRemoteConfig.TransitionDurationsRemote
 import app.config.remote.TransitionDurationsMapType
-import app.config.remote.TransitionDurationsTypeToken
 import v3.a.Logger
 import app.util.fromJson
 import com.valrivel.android.R
@@ -22,7 +21,7 @@ class RemoteConfigSourceImpl(private val remoteConfig: GuideRemoteConfig) : Remo
         cachedDividers ?.let { return it }
 
         try {
-            val json = remoteConfig.remoteConfig.getString("dividers")
+            val json = remoteConfig.remoteConfigManager.getString("dividers")
 
             // A null parse leaves the cache empty, so the next call tries parsing again.
             cachedDividers = fromJson<GuideDividersRemote?>(
@@ -48,7 +47,7 @@ class RemoteConfigSourceImpl(private val remoteConfig: GuideRemoteConfig) : Remo
      */
     override fun getTransitionDurations(): Map<String, TransitionDurationsRemote> {
         try {
-            val json = remoteConfig.remoteConfig.getString("transition_durations")
+            val json = remoteConfig.remoteConfigManager.getString("transition_durations")
 
             fromJson<Map<String, TransitionDurationsRemote>?>(
                 remoteConfig.gson, json, TransitionDurationsMapType().type
@@ -62,7 +61,7 @@ class RemoteConfigSourceImpl(private val remoteConfig: GuideRemoteConfig) : Remo
 
             // Fall back to the defaults bundled as a raw resource
             fromJson<Map<String, TransitionDurationsRemote>?>(
-                remoteConfig.gson, remoteConfig.readRawResource(R.raw.transition_durations), TransitionDurationsTypeToken().type
+                remoteConfig.gson, remoteConfig.readRawResource(R.raw.transition_durations), TransitionDurationsMapType().type
             )?.also {
                 cachedTransitionDurations.clear()
                 cachedTransitionDurations.putAll(it)
