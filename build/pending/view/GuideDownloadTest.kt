@@ -3,7 +3,7 @@ package view
 import android.net.Uri
 import app.guide.download.DownloadValrivelViewModel.DownloadAction
 import app.guide.download.DownloadValrivelViewModel.GuideDownloadModel
-import app.guide.export.GuideExportViewModel
+import app.guide.download.DownloadValrivelViewModel
 import app.guide.repository.GuideRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -26,9 +26,9 @@ import support.AppRun.waitFor
 import java.io.File
 
 /**
- * J21 download: the export screen's view model (GuideExportViewModel, from the app's Koin) opens a
+ * J21 download: the more-options sheet's view model (DownloadValrivelViewModel, from the app's Koin) opens a
  * published guide from the replacement server on this device: its cards and media are downloaded
- * into a local draft, which the screen then opens for the action it asked for.
+ * into a local draft, which the sheet then opens for the action it asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideDownloadTest {
@@ -46,7 +46,7 @@ class GuideDownloadTest {
         server.stop()
     }
 
-    private fun viewModel() = GlobalContext.get().get<GuideExportViewModel>()
+    private fun viewModel() = GlobalContext.get().get<DownloadValrivelViewModel>()
 
     private fun draft(id: Long) = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuide(id) } }
 
@@ -56,10 +56,10 @@ class GuideDownloadTest {
         return server.seedGuide(ann, "Pancakes", cards = listOf(
             mapOf("type" to "step", "orderno" to 1, "title" to "Flip"),
             mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "media" to mapOf("key" to "u/whisk.jpg", "type" to "image", "hasAudio" to false)),
-        ))
+        )).also { it.styleColor = "#E3A857" }
     }
 
-    private fun open(vm: GuideExportViewModel, guideId: String, action: DownloadAction): GuideDownloadModel? {
+    private fun open(vm: DownloadValrivelViewModel, guideId: String, action: DownloadAction): GuideDownloadModel? {
         var result: GuideDownloadModel? = null
         vm.guideDownloadResult.observeForever { result = it }
         vm.handlePublishedOpen(guideId, action)
