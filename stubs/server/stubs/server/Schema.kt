@@ -128,7 +128,7 @@ class Schema(private val store: Store, private val me: Person?, private val base
             "id" to { _ -> g.id }, "title" to { _ -> g.title }, "views" to { _ -> g.viewTimes.size }, "published" to { _ -> g.published },
             "publishedAt" to { _ -> g.publishedAt?.toString() }, "practice" to { _ -> g.practice },
             "liked" to { _ -> me != null && me.id in g.likes }, "bookmarked" to { _ -> me != null && me.id in g.bookmarks },
-            "style" to { _ -> Obj("GuideStyle", fields = mapOf("color" to { _ -> g.styleColor })) },
+            "style" to { _ -> Obj("GuideStyle", fields = mapOf("color" to { _ -> g.styleColor.orEmpty() })) },
             "cards" to { _ -> g.cards.sortedBy { it.orderno }.map { card(it, g) } },
             "finishedProductMedia" to { _ -> g.finishedProductMedia.map { media(it) } },
             "coverVideoMedia" to { _ -> media(g.coverVideoMedia) },

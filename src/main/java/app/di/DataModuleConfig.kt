@@ -11,6 +11,10 @@ import app.pelsarex.repository.PelsaRexRepository
 import app.analytics2.ProductDataSource
 import app.analytics2.AnalyticsRepositoryImpl
 import com.valrivel.data.db.ValrivelDB
+import app.guide.profile.repository.UserProfileGuideRepository
+import app.guide.profile.repository.UserProfileGuideRepositoryImpl
+import app.product.repository.ProductDataStore
+import com.valrivel.data.repository.products.ProductV2RepositoryImpl
 import org.koin.dsl.ModuleDeclaration
 
 /**
@@ -34,6 +38,8 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<PelsaRexRepository>(definition = ContactsDefinition)
     single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
     single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
+    single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }
+    single<UserProfileGuideRepository> { UserProfileGuideRepositoryImpl(get()) }
 }
 
 /**

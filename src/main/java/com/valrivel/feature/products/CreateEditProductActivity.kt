@@ -44,7 +44,7 @@ class CreateEditProductActivity :
         super.onCreate(savedInstanceState)
         // Skip on recreation so the restored form fragment is not duplicated.
         if (savedInstanceState == null) {
-            showFragment(CreateEditProductFragment().apply { setArguments(ProductInputArgs(input)) })
+            showFragment(CreateEditProductFragment().apply { setArguments(ProductInputArgs(this@CreateEditProductActivity.input)) })
         }
         // Observers are attached on every onCreate, including after recreation, unlike the
         // fragment.

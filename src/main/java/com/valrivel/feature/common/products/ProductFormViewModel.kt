@@ -87,7 +87,7 @@ abstract class ProductFormViewModel(
         // Temp files are removed off the main thread, then listeners get the cancel signal.
         viewModelScope.launch(Dispatchers.Default) {
             clearTempFiles()
-            cancelSignal.value = Unit
+            cancelSignal.postValue(Unit)
         }
     }
 
@@ -143,7 +143,7 @@ abstract class ProductFormViewModel(
         purchaseMode: PurchaseMode?,
         includeInShop: Boolean
     ) = withContext(Dispatchers.Default) {
-        uploadStatus.value = UploadState.Uploading
+        uploadStatus.postValue(UploadState.Uploading)
         var pendingMediaState = rawMediaState.value
         // Only network media counts as already uploaded. Local content and files go through the
         // upload below.
@@ -166,20 +166,20 @@ abstract class ProductFormViewModel(
             // A cancel during the upload stops here, so no product is saved with a half-finished
             // image.
             if (!isActive) {
-                uploadStatus.value = UploadState.None
+                uploadStatus.postValue(UploadState.None)
                 return@withContext null
             }
 
             // A null upload result means the image could not be stored, so the save is aborted
             // with an error.
             if (mediaUrl == null) {
-                uploadStatus.value = UploadState.None
+                uploadStatus.postValue(UploadState.None)
                 postError(ProductExceptions.UploadMediaException())
                 return@withContext null
             }
         }
 
-        uploadStatus.value = UploadState.Updating
+        uploadStatus.postValue(UploadState.Updating)
 
         // An existing product is updated, otherwise a new one is created
         val updateResults = currentProduct?.let { product ->
@@ -208,19 +208,19 @@ abstract class ProductFormViewModel(
 
         // Temp files in the products folder are no longer needed once the repository call returns.
         clearTempFiles()
-        uploadStatus.value = UploadState.None
+        uploadStatus.postValue(UploadState.None)
         return@withContext updateResults
     }
 
     fun loadGuidesTaggedWithProduct(productId: String) {
         viewModelScope.launch(Dispatchers.Default) {
             productRepository.getProductPrices(productId).onData {
-                rawGuides.value = it
+                rawGuides.postValue(it)
             }
         }
     }
 
     fun postError(e: ProductExceptions) {
-        errorsLive.value = e
+        errorsLive.postValue(e)
     }
 }
