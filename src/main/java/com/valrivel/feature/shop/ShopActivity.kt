@@ -23,7 +23,7 @@ class ShopActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            showFragment(ShopFragment().apply { setArguments(BundleUserWriter(user)) })
+            showFragment(ShopFragment().apply { setArguments(BundleUserWriter(this@ShopActivity.user)) })
         }
     }
 }

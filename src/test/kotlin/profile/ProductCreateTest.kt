@@ -1,0 +1,72 @@
+package profile
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.prefs.AppPrefs
+import app.products.form.ProductInput
+import com.valrivel.data.models.User
+import com.valrivel.android.R
+import com.valrivel.feature.products.CreateEditProductActivity
+import com.valrivel.feature.shop.ShopActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J23: a product created on CreateEditProductActivity is stored by the server and shows in the user's shop. */
+@RunWith(RobolectricTestRunner::class)
+class ProductCreateTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() { server.start() }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    @Test
+    fun createdShopProductIsStoredAndShownInTheShop() {
+        val (ann, token) = server.seedUser("ann@example.com", "ann")
+        val prefs = GlobalContext.get().get<AppPrefs>()
+        prefs.saveAuthToken(token)
+        val user = User().apply { id = ann.id; username = ann.username }
+        prefs.saveUser(user)
+        val context = RuntimeEnvironment.getApplication()
+
+        val form = Robolectric.buildActivity(CreateEditProductActivity::class.java,
+            Intent(context, CreateEditProductActivity::class.java).putExtra("ARG_PRODUCT_INPUT", ProductInput.NewProduct())).setup().get()
+        form.findViewById<EditText>(R.id.productName).setText("Cast iron pan")
+        form.findViewById<SwitchCompat>(R.id.addToShopSwitch).isChecked = true
+        form.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(waitFor { form.isFinishing })
+        val product = server.store.products.values.single()
+        assertEquals("Cast iron pan" to true, product.name to product.includeInShop)
+        assertEquals(ann.id, product.ownerId)
+
+        val shop = Robolectric.buildActivity(ShopActivity::class.java,
+            Intent(context, ShopActivity::class.java).putExtra("user", user)).setup().get()
+        assertTrue(waitFor { "Cast iron pan" in texts(shop.window.decorView) })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
