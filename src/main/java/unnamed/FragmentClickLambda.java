@@ -68,7 +68,7 @@ public final class FragmentClickLambda extends Lambda implements Function1 {
             if (draft != null) {
                SelreDexEntity draftEntity = draft.getDraft();
                if (draftEntity != null) {
-                  musicPath = draftEntity.musicPath;
+                  musicPath = draftEntity.musicUrl;
                }
             }
             String storageDirName = ((CreateGuideFragment) this.target).getViewModel().getStorageDirName();

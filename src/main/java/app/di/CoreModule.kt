@@ -91,5 +91,6 @@ object CoreModule : Function1<Module, Unit> {
         module.single { app.progress.Placeholder() }
         module.single<app.media.MediaStoreFolderLoader>(definition = SecureStorageProvider)
         module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
+        module.single<app.media.FolderLoader> { get<app.media.MediaStoreFolderLoader>() }
     }
 }

@@ -87,6 +87,11 @@ class CreateGuideFragment :
             REQUEST_PREVIEW -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.publish()
             // Reordered cards are stored by the reorder screen; the draft is read again.
             REQUEST_LOGIN -> viewLifecycleOwner.lifecycleScope.launch { viewModel.reloadGuide(false) }
+            // The music picker returns the chosen song, or none when the guide's song was removed.
+            musicRequestCode -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.guide?.let { guide ->
+                guide.selreDex.musicUrl = data?.getParcelableExtra<app.guide.model2.Song>("data1")?.url
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
+            }
         }
     }
 

@@ -1,0 +1,110 @@
+package create
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.media.picker.MediaPickerFragment
+import app.prefs.AppPrefs
+import com.valrivel.android.R
+import com.valrivel.feature.gallery.GalleryPickerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J13: the gallery picker lists the device's albums, switches album and returns several picked media. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryPickerTest {
+
+    /** The device's media store (Robolectric has none): rows of the files table, oldest first, filtered by media_type. */
+    class DeviceMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val types = Regex("media_type = (\\d)").findAll(selection ?: "").map { it.groupValues[1].toInt() }.toSet()
+            val cursor = MatrixCursor(projection)
+            for (row in rows.filter { it["media_type"] in types }) cursor.addRow(projection!!.map { row[it] }.toTypedArray())
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        private const val IMAGE = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+        private const val VIDEO = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+        private fun media(id: Long, album: String, type: Int) = mapOf(
+            "_id" to id, "bucket_display_name" to album, "_data" to "/sdcard/DCIM/$album/$id", "media_type" to type,
+            "mime_type" to if (type == IMAGE) "image/jpeg" else "video/mp4", "title" to "clip$id", "duration" to 4000L * id,
+        )
+        val rows = listOf(media(4, "Trips", VIDEO), media(1, "Camera", VIDEO), media(2, "Camera", IMAGE), media(3, "Trips", VIDEO))
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() = AppRun.reset()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun pickSeveralMediaFromAnotherAlbum() {
+        val intent = GalleryPickerActivity.createIntent(RuntimeEnvironment.getApplication(), arrayOf("image/*", "video/*"), "drafts", multiSelect = true)
+        val activity = Robolectric.buildActivity(GalleryPickerActivity::class.java, intent).setup().visible().get()
+        val picker = { activity.supportFragmentManager.all().filterIsInstance<MediaPickerFragment>().first { it.pickerType.name == "Multiple" } }
+        // The album of the newest item opens first.
+        assertTrue(waitFor { activity.findViewById<android.widget.TextView>(R.id.folderTitle).text == "Trips" })
+        assertTrue(waitFor { picker().adapter.itemCount == 2 })
+
+        activity.findViewById<View>(R.id.folderNameHolder).performClick()
+        val folders = activity.supportFragmentManager.findFragmentByTag("folders")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { folders.adapter!!.itemCount == 3 })
+        folders.clickRow(2)
+        assertTrue(waitFor { activity.findViewById<android.widget.TextView>(R.id.folderTitle).text == "Camera" })
+
+        val grid = picker().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // Newest first: the image (2), then the video (1); picked video first.
+        grid.clickRow(1)
+        grid.clickRow(0)
+        Thread.sleep(1100)
+        picker().requireView().findViewById<View>(R.id.importButton).performClick()
+        waitFor { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val clip = result.resultIntent.clipData!!
+        assertEquals(listOf(mediaUri("video", 1), mediaUri("images", 2)), (0 until clip.itemCount).map { clip.getItemAt(it).uri })
+        assertEquals("Camera", GlobalContext.get().get<AppPrefs>().preferences.getString("LAST_FOLDER_NAME", null))
+    }
+
+    private fun mediaUri(kind: String, id: Long) = Uri.parse("content://media/external/$kind/media/$id")
+}
