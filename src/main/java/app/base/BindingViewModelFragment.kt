@@ -32,6 +32,9 @@ abstract class BindingViewModelFragment<T : BaseViewModel, VB : ViewBinding>(vie
 
     private var currentBinding: ViewBinding? = null
 
+    /** The pending show of a DelayedBlocking state; Idle cancels it. */
+    private var delayedProgress: kotlinx.coroutines.Job? = null
+
     /** The binding made by createViewBinding; null before onCreateView and after onDestroyView. */
     open val viewBinding: ViewBinding? get() = currentBinding
 
@@ -64,8 +67,10 @@ abstract class BindingViewModelFragment<T : BaseViewModel, VB : ViewBinding>(vie
         ViewUtils.observe(viewLifecycleOwner, viewModel.stateLiveData) { state ->
             when (state) {
                 is ProgressState.Blocking -> showProgress(state.progressType, state.progressDescription)
+                is ProgressState.DelayedBlocking -> if (delayedProgress == null) delayedProgress =
+                    launchDelayedInFragmentScope({ showProgress(state.progressType, state.progressDescription) }, 500L)
                 is ProgressState.NonBlocking -> showLoading()
-                is ProgressState.Idle -> hideLoading()
+                is ProgressState.Idle -> { delayedProgress?.cancel(); delayedProgress = null; hideLoading() }
                 else -> {}
             }
         }

@@ -23,7 +23,7 @@ suspend fun CoroutineScope.runSplitVideo(
         segments.map { LongRange(it.startMs, it.endMs) },
         sessionId
     ) { progress ->
-        viewModel.processingProgress.value = progress
+        viewModel.processingProgress.postValue(progress)
     }
     // If the coroutine was cancelled, no result or error is published, but the state below still
     // resets to Idle.

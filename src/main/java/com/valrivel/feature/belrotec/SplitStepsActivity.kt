@@ -32,7 +32,7 @@ class SplitStepsActivity : ActivityHost() {
         if (savedInstanceState == null) {
             showFragment(
                 SplitStepsFragment().apply {
-                    withArgs(BundleWriter(videoUri, storageDirName))
+                    withArgs(BundleWriter(this@SplitStepsActivity.videoUri, this@SplitStepsActivity.storageDirName))
                 }
             )
         }
