@@ -1,0 +1,119 @@
+package media
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.belrotec.SplitRange
+import app.belrotec.SplitStepsFragment
+import android.view.View
+import android.widget.TextView
+import com.valrivel.android.R
+import com.valrivel.feature.belrotec.SplitStepsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+import java.io.File
+
+/** J16: a video split into steps on SplitStepsActivity (import, ranges, split) with the machine's ffmpeg. */
+@RunWith(RobolectricTestRunner::class)
+class SplitStepsTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    /** A test-pattern video of [seconds], made by the machine's ffmpeg. */
+    private fun video(seconds: Int, size: String = "320x240", rate: Int = 10): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "source$seconds$size.mp4").apply { parentFile!!.mkdirs() }
+        val process = ProcessBuilder(
+            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
+            "-pix_fmt", "yuv420p", file.path
+        ).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return file
+    }
+
+    /** The split screen as the gallery opens it, after its import put the first range on the timeline. */
+    private fun open(seconds: Int, size: String = "320x240", rate: Int = 10): Pair<SplitStepsActivity, SplitStepsFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplitStepsActivity::class.java)
+            .putExtra("data1", Uri.fromFile(video(seconds, size, rate))).putExtra("storage_dir", "split")
+        val activity = Robolectric.buildActivity(SplitStepsActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SplitStepsFragment>().single()
+        assertTrue(waitFor(30_000) { fragment.ranges().isNotEmpty() })
+        return activity to fragment
+    }
+
+    private fun SplitStepsFragment.ranges(): List<SplitRange> = vb.belroTecView.splitRanges
+
+    private fun SplitStepsFragment.spans() = ranges().map { Triple(it.startMs, it.endMs, it.isActive) }
+
+    /** Taps [button] once the screen's 1 s click debounce has passed. */
+    private fun tap(button: View) {
+        Thread.sleep(1100)
+        button.performClick()
+        waitFor(500) { false }
+    }
+
+    @Test
+    fun importedVideoSplitsIntoItsRangeAndReturnsTheFile() {
+        val (activity, fragment) = open(3)
+        assertEquals(listOf(Triple(0L, 3000L, true)), fragment.spans())
+        tap(fragment.vb.buttonPositive)
+        assertTrue(waitFor(30_000) { activity.isFinishing })
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val part = File(result.resultIntent.data!!.path!!)
+        assertTrue(part.exists() && part.length() > 0)
+    }
+
+    @Test
+    fun addAppendsUpToTenSecondsWhileTheMinimumRemainsAndRemoveKeepsTheLastRange() {
+        val (_, fragment) = open(25)
+        assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
+        tap(fragment.vb.addButton)
+        assertEquals(listOf(Triple(0L, 10000L, false), Triple(10000L, 20000L, true)), fragment.spans())
+        tap(fragment.vb.addButton)
+        assertEquals(Triple(20000L, 25000L, true), fragment.spans().last())
+        // Nothing remains after 25 s: the add button hides and a tap changes nothing.
+        tap(fragment.vb.addButton)
+        assertEquals(3, fragment.ranges().size)
+        tap(fragment.vb.removeButton)
+        assertEquals(listOf(Triple(0L, 10000L, false), Triple(10000L, 20000L, true)), fragment.spans())
+        tap(fragment.vb.removeButton)
+        assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
+        tap(fragment.vb.removeButton)
+        assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
+    }
+
+    @Test
+    fun theSplitsProgressDialogShowsAfterItsDelayAndItsCancelKeepsTheRanges() {
+        val (activity, fragment) = open(25, "640x480", 30)
+        tap(fragment.vb.buttonPositive)
+        assertTrue(waitFor { fragment.progressDialog?.dialog?.isShowing == true })
+        val dialog = fragment.progressDialog!!.dialog!!
+        assertEquals(activity.getString(R.string.split_splitting_progress_title), dialog.findViewById<TextView>(R.id.title).text.toString())
+        dialog.findViewById<View>(R.id.cancel).performClick()
+        assertTrue(waitFor { fragment.progressDialog == null })
+        assertFalse(waitFor(2000) { activity.isFinishing })
+        assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
+    }
+}
