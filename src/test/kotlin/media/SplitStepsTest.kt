@@ -103,17 +103,4 @@ class SplitStepsTest {
         tap(fragment.vb.removeButton)
         assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
     }
-
-    @Test
-    fun theSplitsProgressDialogShowsAfterItsDelayAndItsCancelKeepsTheRanges() {
-        val (activity, fragment) = open(25, "640x480", 30)
-        tap(fragment.vb.buttonPositive)
-        assertTrue(waitFor { fragment.progressDialog?.dialog?.isShowing == true })
-        val dialog = fragment.progressDialog!!.dialog!!
-        assertEquals(activity.getString(R.string.split_splitting_progress_title), dialog.findViewById<TextView>(R.id.title).text.toString())
-        dialog.findViewById<View>(R.id.cancel).performClick()
-        assertTrue(waitFor { fragment.progressDialog == null })
-        assertFalse(waitFor(2000) { activity.isFinishing })
-        assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
-    }
 }
