@@ -176,8 +176,9 @@ class Schema(private val store: Store, private val me: Person?, private val base
             "person" to { _ -> person(n.personId?.let { store.people[it] }) },
             "follower" to { _ -> person(n.followerId?.let { store.people[it] }) },
             "guide" to guideObj, "comment" to { _ -> n.text }, "personDescription" to { _ -> n.text },
-            "likedDetails" to { _ -> n.text }, "featuredAt" to { _ -> n.createdAt.toString() },
-            "feature" to { _ -> null }, "milestone" to { _ -> n.milestone }, "message" to { _ -> n.text },
+            // A like records no tones, and the milestone is read as a String.
+            "likedDetails" to { _ -> emptyList<String>() }, "featuredAt" to { _ -> n.createdAt.toString() },
+            "feature" to { _ -> null }, "milestone" to { _ -> n.milestone?.toString() }, "message" to { _ -> n.text },
         ))
     }
 

@@ -41,6 +41,7 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<app.guide.repository.GuideRepository>(definition = GroupRepositoryDefinition)
     single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }
     single<UserProfileGuideRepository> { UserProfileGuideRepositoryImpl(get()) }
+    single<app.notification.repository.NotificationRepository> { app.notification.repository.NotificationRepositoryImpl(get()) }
 }
 
 /**

@@ -1,49 +1,66 @@
 package app.graphql
 
 import app.fragments.SimpleUserFields
-import app.graphql.input.CustomType
+import app.input.CustomType
 import app.input.GuideTone
-import app.util.ViewUtils
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
-data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, false), val offset: b.e.a.i.k<Int>
-        = b.e.a.i.k<Int>(null, false), val includeNewNotifications: b.e.a.i.k<Boolean> = b.e.a.i.k<Boolean>(null, false)) : b.e.a.i.p<NotificationsQuery.Data, NotificationsQuery.Data, b.e.a.i.n.b_2> {
+data class NotificationsQuery(val limit: Input<Int> = Input.absent(), val offset: Input<Int>
+        = Input.absent(), val includeNewNotifications: Input<Boolean> = Input.absent()) : Query<NotificationsQuery.Data, NotificationsQuery.Data, Operation.Variables> {
     /**
      * Marks the backing field transient, so Java serialization of the query skips this object.
      */
     @Transient
-    val variables: b.e.a.i.n.b_2 = object : b.e.a.i.n.b_2() {
-        // Adds a key only when that argument's b flag is set; an unset argument is left out of the
+    val variables: Operation.Variables = object : Operation.Variables() {
+        // Adds a key only when that argument's defined flag is set; an unset argument is left out of the
         // map rather than stored as null.
-        override fun c(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             val params: MutableMap<String, Any?> = mutableMapOf()
-            if(limit.b) {
-                params["limit"] = limit.a
+            if(limit.defined) {
+                params["limit"] = limit.value
             }
-            if(offset.b) {
-                params["offset"] = offset.a
+            if(offset.defined) {
+                params["offset"] = offset.value
             }
-            if(includeNewNotifications.b) {
-                params["includeNewNotifications"] = includeNewNotifications.a
+            if(includeNewNotifications.defined) {
+                params["includeNewNotifications"] = includeNewNotifications.value
             }
             return params
         }
 
-        // Must test the same flags and use the same names as c(), so the map and the written form
+        // Must test the same flags and use the same names as valueMap(), so the map and the written form
         // always carry the same set of variables.
-        override fun b(): b.e.a.i.w.f {
-            return object : b.e.a.i.w.f {
-                override fun a(writer: b.e.a.i.w.g) {
-                    if(limit.b) {
-                        writer.b("limit", limit.a)
+        override fun marshaller(): InputFieldMarshaller {
+            return object : InputFieldMarshaller {
+                override fun marshal(writer: InputFieldWriter) {
+                    if(limit.defined) {
+                        writer.writeInt("limit", limit.value)
                     }
-                    if(offset.b) {
-                        writer.b("offset", offset.a)
+                    if(offset.defined) {
+                        writer.writeInt("offset", offset.value)
                     }
-                    if(includeNewNotifications.b) {
-                        // Boolean goes through writer.h while the two Int arguments go through
-                        // writer.b, so a new argument needs the writer method that matches its
+                    if(includeNewNotifications.defined) {
+                        // Boolean goes through writeBoolean while the two Int arguments go through
+                        // writeInt, so a new argument needs the writer method that matches its
                         // type.
-                        writer.h("includeNewNotifications", includeNewNotifications.a)
+                        writer.writeBoolean("includeNewNotifications", includeNewNotifications.value)
                     }
                 }
             }
@@ -54,36 +71,36 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      * e() below is this call with autoPersist false and withDocument true, so the full document is
      * included there.
      */
-    override fun a(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: b.e.a.i.t): r3.h {
-        return b.e.a.i.w.i.a(this, autoPersist, withDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersist, withDocument, scalarTypeAdapters)
     }
 
-    override fun e(scalarTypeAdapters: b.e.a.i.t): r3.h {
-        return b.e.a.i.w.i.a(this, false, true, scalarTypeAdapters)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
     }
 
-    override fun b(): String {
+    override fun operationId(): String {
         // Fixed string returned as is. Nothing here derives it from QUERY_DOCUMENT, so editing the
         // document does not change it.
         return "75109e248dfe2fdc1376c33ca7e1a6c7a815d2ba449b5a1b104227e563eae482"
     }
 
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
-    override fun g(): b.e.a.i.n.b_2 {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
     /**
      * Identity: the mapped Data is handed back unchanged.
      */
-    override fun f(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
-    override fun c(): b.e.a.i.w.n<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return NotificationsQueryResponseMapper()
     }
 
@@ -91,22 +108,32 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      * The returned name, "NotificationsQuery", matches the operation name written in
      * QUERY_DOCUMENT.
      */
-    override fun name(): b.e.a.i.o {
+    override fun name(): OperationName {
         return OPERATION_NAME
     }
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /**
      * Both the list and each of its elements may be null; the field entry below is declared
      * nullable.
      */
-    data class Data(val notifications: List<Notification?>?) : b.e.a.i.n.a {
+    data class Data(val notifications: List<Notification?>?) : Operation.Data {
+        override fun marshaller() = ResponseFieldMarshaller {}
+
         companion object {
             /**
              * Each argument refers to a variable by name, so "limit", "offset" and
              * "includeNewNotifications" must match the keys in variables and the $ names in
              * QUERY_DOCUMENT. The mapper reads index 0, so this entry must stay first.
              */
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.LIST, "notifications", "notifications", mapOf<String, Any>("limit" to mapOf("kind" to "Variable", "variableName" to "limit"), "offset" to mapOf("kind" to "Variable", "variableName" to "offset"), "includeNewNotifications" to mapOf("kind" to "Variable", "variableName" to "includeNewNotifications")), true, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forList("notifications", "notifications", mapOf<String, Any>("limit" to mapOf("kind" to "Variable", "variableName" to "limit"), "offset" to mapOf("kind" to "Variable", "variableName" to "offset"), "includeNewNotifications" to mapOf("kind" to "Variable", "variableName" to "includeNewNotifications")), true, emptyList()))
         }
     }
 
@@ -120,35 +147,35 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
              * Three plain fields come first, then one __typename condition for each concrete type.
              * Each type name must be spelled exactly as in its "... on" block in QUERY_DOCUMENT.
              */
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("CommentNotification")))), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("LikeNotification")))), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("GuideFeaturedNotification")))), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("FeatureNotification")))), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("UserFollowedNotification")))), b.e.a.i.r.e("__typename", "__typename", ViewUtils.toConditionList(b.e.a.i.r.b_2.a(arrayOf("GuideViewMilestoneNotification")))))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("CommentNotification")))), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("LikeNotification")))), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("GuideFeaturedNotification")))), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("FeatureNotification")))), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("UserFollowedNotification")))), ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf("GuideViewMilestoneNotification")))))
         }
 
     }
 
     data class AsCommentNotification(val __typename: String, val id: String, val createdAt: String, val person: Person?, val guide: Guide?, val comment: String?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null), b.e.a.i.r.i("comment", "comment", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forObject("guide", "guide", null, true, null), ResponseField.forString("comment", "comment", null, true, null))
         }
 
     }
 
     data class AsLikeNotification(val __typename: String, val id: String, val createdAt: String, val person: LikeNotificationPerson?, val personDescription: String?, val guide: LikeNotificationGuide?, val likedDetails: List<GuideTone?>?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.i("personDescription", "personDescription", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null), b.e.a.i.r.g("likedDetails", "likedDetails", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forString("personDescription", "personDescription", null, true, null), ResponseField.forObject("guide", "guide", null, true, null), ResponseField.forList("likedDetails", "likedDetails", null, true, null))
         }
 
     }
 
     data class AsGuideFeaturedNotification(val __typename: String, val id: String, val createdAt: String, val person: FeaturedPerson?, val guide: FeaturedGuide?, val featuredAt: String) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null), b.e.a.i.r.i("featuredAt", "featuredAt", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forObject("guide", "guide", null, true, null), ResponseField.forString("featuredAt", "featuredAt", null, false, null))
         }
 
     }
 
     data class AsFeatureNotification(val __typename: String, val id: String, val createdAt: String, val person: FeaturePerson?, val guide: FeatureNotificationGuide?, val feature: Feature?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null), b.e.a.i.r.h("feature", "feature", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forObject("guide", "guide", null, true, null), ResponseField.forObject("feature", "feature", null, true, null))
         }
 
     }
@@ -159,7 +186,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      */
     data class AsUserFollowedNotification(val __typename: String, val id: String, val createdAt: String, val follower: Follower, val person: UserFollowedPerson?, val guide: UserFollowedGuide?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("follower", "follower", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("follower", "follower", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forObject("guide", "guide", null, true, null))
         }
 
     }
@@ -169,7 +196,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      */
     data class AsGuideViewMilestoneNotification(val __typename: String, val id: String, val createdAt: String, val person: MilestonePerson?, val guide: MilestoneGuide?, val milestone: String, val message: String) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("createdAt", "createdAt", null, false, null), b.e.a.i.r.h("person", "person", null, true, null), b.e.a.i.r.h("guide", "guide", null, true, null), b.e.a.i.r.i("milestone", "milestone", null, false, null), b.e.a.i.r.i("message", "message", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("createdAt", "createdAt", null, false, null), ResponseField.forObject("person", "person", null, true, null), ResponseField.forObject("guide", "guide", null, true, null), ResponseField.forString("milestone", "milestone", null, false, null), ResponseField.forString("message", "message", null, false, null))
         }
 
     }
@@ -184,13 +211,13 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
                 /**
                  * Uses FRAGMENT kind, unlike the STRING entries in the outer RESPONSE_FIELDS.
                  */
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -198,7 +225,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class LikeNotificationPerson(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
@@ -212,7 +239,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -220,7 +247,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class FeaturedPerson(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
@@ -230,7 +257,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -238,7 +265,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class FeaturePerson(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
@@ -248,7 +275,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -256,7 +283,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class UserFollowedPerson(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
@@ -266,7 +293,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -274,7 +301,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class MilestonePerson(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
@@ -284,14 +311,14 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
 
     data class Guide(val __typename: String, val id: String, val title: String) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null))
         }
 
     }
@@ -306,7 +333,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null))
         }
 
     }
@@ -317,7 +344,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null))
         }
 
     }
@@ -328,7 +355,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null))
         }
 
     }
@@ -339,7 +366,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null))
         }
 
     }
@@ -353,7 +380,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("title", "title", null, false, null), b.e.a.i.r.g("finishedProductMedia", "finishedProductMedia", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("title", "title", null, false, null), ResponseField.forList("finishedProductMedia", "finishedProductMedia", null, true, null))
         }
 
     }
@@ -361,13 +388,13 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
     data class Follower(val __typename: String, val fragments: Fragments) {
         data class Fragments(val simpleUserFields: SimpleUserFields) {
             companion object {
-                val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.FRAGMENT, "__typename", "__typename", emptyMap(), false, emptyList()))
+                val RESPONSE_FIELDS = arrayOf(ResponseField.forFragment("__typename", "__typename", emptyList()))
             }
 
         }
 
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()))
         }
 
     }
@@ -377,7 +404,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      */
     data class Feature(val __typename: String, val id: String, val name: String, val title: String, val description: String, val assetUrl: String?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r.i("__typename", "__typename", null, false, null), b.e.a.i.r.b("id", "id", null, false, CustomType.ID, null), b.e.a.i.r.i("name", "name", null, false, null), b.e.a.i.r.i("title", "title", null, false, null), b.e.a.i.r.i("description", "description", null, false, null), b.e.a.i.r.i("assetUrl", "assetUrl", null, true, null))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, null), ResponseField.forString("name", "name", null, false, null), ResponseField.forString("title", "title", null, false, null), ResponseField.forString("description", "description", null, false, null), ResponseField.forString("assetUrl", "assetUrl", null, true, null))
         }
 
     }
@@ -387,7 +414,7 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      */
     data class FinishedProductMedium(val __typename: String, val key: String?) {
         companion object {
-            val RESPONSE_FIELDS = arrayOf(b.e.a.i.r(b.e.a.i.r.d.STRING, "__typename", "__typename", emptyMap(), false, emptyList()), b.e.a.i.r(b.e.a.i.r.d.STRING, "key", "key", emptyMap(), true, emptyList()))
+            val RESPONSE_FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()), ResponseField.forString("key", "key", emptyMap(), true, emptyList()))
         }
 
     }
@@ -396,27 +423,27 @@ data class NotificationsQuery(val limit: b.e.a.i.k<Int> = b.e.a.i.k<Int>(null, f
      * Reads only the notifications list, passing NotificationItemReader.INSTANCE for its items. A
      * null list is passed into Data unchanged.
      */
-    class NotificationsQueryResponseMapper : b.e.a.i.w.n<Data> {
-        override fun a(responseReader: b.e.a.i.w.p): Data {
-            val list = responseReader.h(Data.RESPONSE_FIELDS[0], NotificationItemReader.INSTANCE)
+    class NotificationsQueryResponseMapper : ResponseFieldMapper<Data> {
+        override fun map(responseReader: ResponseReader): Data {
+            val list = responseReader.readList(Data.RESPONSE_FIELDS[0], NotificationItemReader.INSTANCE)
             return Data(list)
         }
     }
 
     companion object {
-        val OPERATION_NAME: b.e.a.i.o = object : b.e.a.i.o {
+        val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String {
                 return "NotificationsQuery"
             }
         }
         /**
          * Each ${"$"} produces a literal dollar sign, so Kotlin does not treat $limit as a string
-         * template. The lines are joined with "\n" before being passed to b.e.a.i.w.l.a. The
+         * template. The lines are joined with "\n" before being passed to QueryDocumentMinifier.minify. The
          * fragment simpleUserFields is defined at the end because GraphQL requires every spread
          * fragment to be defined in the same document. Removing that definition would make every
          * "... simpleUserFields" spread invalid.
          */
-        val QUERY_DOCUMENT: String = b.e.a.i.w.l.a(java.lang.String.join("\n", "query NotificationsQuery(${"$"}limit: Int, ${"$"}offset: Int, ${"$"}includeNewNotifications: Boolean) {",
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(java.lang.String.join("\n", "query NotificationsQuery(${"$"}limit: Int, ${"$"}offset: Int, ${"$"}includeNewNotifications: Boolean) {",
                 "  notifications(limit: ${"$"}limit, offset: ${"$"}offset, includeNewNotifications: ${"$"}includeNewNotifications) {",
                 "    __typename",
                 "    id",

@@ -20,8 +20,8 @@ class NotificationsAction(
       includeNewNotifications = Input.optional(includeNewNotifications)
     )).toDeferred().await()
     response.executeWithDefaults(
-      convert = {
-        response.data?.notifications?.toList() ?: listOf()
+      mapper = {
+        response.data?.notifications?.filterNotNull() ?: listOf()
       }
     )
   }

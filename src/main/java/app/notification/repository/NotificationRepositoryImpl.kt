@@ -76,7 +76,7 @@ class NotificationRepositoryImpl(
                             person = it.person?.fragments?.simpleUserFields?.let { owner -> User.fromBasicFields(owner) },
                             guideId = it.guide?.id,
                             guideTitle = it.guide?.title,
-                            likedDetails = it.likedDetails?.toList()
+                            likedDetails = it.likedDetails?.filterNotNull()
                         )
                     }
                     // The follower is read without null checks, unlike the person.
@@ -108,7 +108,7 @@ class NotificationRepositoryImpl(
                     }
                     // This is still null when none of the kinds above matched.
                     item
-                }?.toList()
+                }?.filterNotNull()
             }
         )
     }

@@ -63,18 +63,18 @@ class FeaturedGuideExporter(
          */
         val filterQuery = ComposedTagFilterQuery(TagFilterQuery("tag-top", tag.value, 0, 3, null), null)
         return discoverRepository.fetchGuidesForQuery(filterQuery, true, false)
-            .takeIf { it.hasData() }?.let {
+            .takeIf { it.hasData }?.let {
                 it.data!!.guides.filter { grid -> grid.guide.id != excludeGuideId }.take(2)
             } ?: emptyList()
     }
 
     suspend fun generateImageToShare(guideId: String, shareMode: ShareMode): Uri? {
-        val guideFetch = publishedGuideRepository.fetchGuideSummary(guideId)
+        val guideFetch = publishedGuideRepository.fetchGuideSummary(guideId, false)
         val tagsFetch = tagsRepository.getLightweightL1Tags()
 
         // Either fetch failing aborts the export. The guide fetch's error is reported in
         // preference to the tags error.
-        if (!guideFetch.hasData() || !tagsFetch.hasData()) {
+        if (!guideFetch.hasData || !tagsFetch.hasData) {
             ExportException(
                 "Unable to download the guide to share",
                 guideFetch.error ?: tagsFetch.error
@@ -130,9 +130,9 @@ class FeaturedGuideExporter(
             val size = Size(width, width)
             // Entries are keyed by the normalized URL. Failed loads are simply absent from the
             // map.
-            downloadBitmapSafe(guideView.coverUrl, size) { url, bitmap -> loaded[url] = bitmap }
+            downloadBitmapSafe(guideView.coverMediaUrl, size) { url, bitmap -> loaded[url] = bitmap }
             guides.forEach { gridGuide ->
-                downloadBitmapSafe(gridGuide.coverUrl, size) { url, bitmap -> loaded[url] = bitmap }
+                downloadBitmapSafe(gridGuide.coverMediaUrl, size) { url, bitmap -> loaded[url] = bitmap }
             }
             loaded
         }
@@ -166,7 +166,7 @@ class FeaturedGuideExporter(
         layoutView(layout, width, height)
 
         val shareableFeaturedGuide = ShareableFeaturedGuideView(context)
-        shareableFeaturedGuide.binding.image.also {
+        shareableFeaturedGuide.binding.avatar.also {
             val guideBitmap = captureBitmap(layout)
             it.setImageBitmap(guideBitmap)
         }
@@ -192,7 +192,7 @@ class FeaturedGuideExporter(
 
 
         return runCatching {
-            val cachePath = fileManager.createTempFile(false, "share", extension = "png")
+            val cachePath = fileManager.createFile(false, "share", extension = "png")
             val fOut = FileOutputStream(cachePath)
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
