@@ -64,7 +64,7 @@ public final class MediaItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.image;
+      id = R.id.image;
       ImageView image = (ImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class MediaItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

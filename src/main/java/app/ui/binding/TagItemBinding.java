@@ -94,10 +94,8 @@ public final class TagItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.facebook.stetho.R, not the app's R. The layout's title view must
-      // carry that id.
-      id = com.facebook.stetho.R.id.title;
-      TextView title = rootView.findViewById(com.facebook.stetho.R.id.title);
+      id = R.id.title;
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }
