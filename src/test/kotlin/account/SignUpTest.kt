@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.texts
 import support.AppRun.waitFor
 
 /** J2: sign up in steps (interests, tags, method, email, name, username, password) against the replacement server; the refused fields' dialogs. */
@@ -99,11 +100,6 @@ class SignUpTest {
     private fun SignupFieldsActivity.dialogTexts(): List<String> =
         (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dialog?.window?.decorView?.let { texts(it) }.orEmpty()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 
     private fun SignupFieldsActivity.closeDialog() {
         (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismiss()

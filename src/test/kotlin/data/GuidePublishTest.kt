@@ -9,7 +9,6 @@ import app.prefs.AppPrefs
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import com.valrivel.data.models.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -34,11 +33,7 @@ class GuidePublishTest {
     @Before
     fun setUp() {
         server.start()
-        val (person, token) = server.seedUser("ann@example.com", "ann")
-        this.person = person
-        val prefs = GlobalContext.get().get<AppPrefs>()
-        prefs.setUser(prefs.gson.fromJson("""{"id":"${person.id}","username":"ann"}""", User::class.java))
-        prefs.saveAuthToken(token)
+        person = AppRun.signIn(server, "ann@example.com", "ann")
     }
 
     @After

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.texts
 import support.AppRun.waitFor
 
 /** J18: the guide editor's music picker (EvneViaActivity) lists the catalogue's songs and genres; a chosen song comes back as the guide's music. */
@@ -110,9 +111,4 @@ class MusicPickerTest {
         assertFalse(activity.isFinishing)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

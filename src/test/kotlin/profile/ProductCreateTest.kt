@@ -2,13 +2,10 @@ package profile
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.prefs.AppPrefs
 import app.products.form.ProductInput
-import com.valrivel.data.models.User
 import com.valrivel.android.R
 import com.valrivel.feature.products.CreateEditProductActivity
 import com.valrivel.feature.shop.ShopActivity
@@ -24,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.texts
 import support.AppRun.waitFor
 
 /** J23: a product created on CreateEditProductActivity is stored by the server and shows in the user's shop. */
@@ -42,11 +40,8 @@ class ProductCreateTest {
 
     @Test
     fun createdShopProductIsStoredAndShownInTheShop() {
-        val (ann, token) = server.seedUser("ann@example.com", "ann")
-        val prefs = GlobalContext.get().get<AppPrefs>()
-        prefs.saveAuthToken(token)
-        val user = User().apply { id = ann.id; username = ann.username }
-        prefs.saveUser(user)
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
+        val user = GlobalContext.get().get<AppPrefs>().user!!
         val context = RuntimeEnvironment.getApplication()
 
         val form = Robolectric.buildActivity(CreateEditProductActivity::class.java,
@@ -64,9 +59,4 @@ class ProductCreateTest {
         assertTrue(waitFor { "Cast iron pan" in texts(shop.window.decorView) })
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

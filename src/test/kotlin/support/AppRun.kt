@@ -1,8 +1,16 @@
 package support
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.AppPrefs
+import com.valrivel.data.models.User
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Person
+import stubs.server.ReplacementServer
 
 /** Shared by the Robolectric tests that start com.valrivel.ValrivelApp. */
 object AppRun {
@@ -22,5 +30,21 @@ object AppRun {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return done()
+    }
+
+    /** Seeds a user on [server] and leaves the app signed in as that user (its token and stored user), as a finished sign-in does. */
+    fun signIn(server: ReplacementServer, email: String, username: String): Person {
+        val (person, token) = server.seedUser(email, username)
+        val prefs = GlobalContext.get().get<AppPrefs>()
+        prefs.setUser(User().apply { id = person.id; this.username = username })
+        prefs.saveAuthToken(token)
+        return person
+    }
+
+    /** The texts of every TextView under [view], depth first. */
+    fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }
