@@ -53,8 +53,10 @@ class GuideDownloadTest {
     private fun seedPancakes(): stubs.server.Guide {
         val (ann, _) = server.seedUser("ann@example.com", "ann")
         server.store.files["media/u/whisk.jpg"] = StoredFile(photo, "image/jpeg")
+        server.store.files["media/u/flip.jpg"] = StoredFile(byteArrayOf(9), "image/jpeg")
         return server.seedGuide(ann, "Pancakes", cards = listOf(
-            mapOf("type" to "step", "orderno" to 1, "title" to "Flip"),
+            // The API gives every step card a media (the reader requires it).
+            mapOf("type" to "step", "orderno" to 1, "title" to "Flip", "media" to mapOf("key" to "u/flip.jpg", "type" to "image", "hasAudio" to false)),
             mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "media" to mapOf("key" to "u/whisk.jpg", "type" to "image", "hasAudio" to false)),
         )).also { it.styleColor = "#E3A857" }
     }
@@ -85,7 +87,7 @@ class GuideDownloadTest {
         assertEquals(2, cards.size)
         val media = cards[0].card.localMedia.single()
         assertArrayEquals(photo, File(Uri.parse(media.localOriginalFileUri).path!!).readBytes())
-        assertTrue(cards[1].card.localMedia.isEmpty())
+        assertArrayEquals(byteArrayOf(9), File(Uri.parse(cards[1].card.localMedia.single().localOriginalFileUri).path!!).readBytes())
         assertEquals(100, vm.progressLiveData.value)
     }
 

@@ -1,15 +1,11 @@
 package view
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.guide.model2.Destination
 import app.guide.preview.GuidePreviewFragment
-import app.prefs.AppPrefs
 import com.valrivel.android.R
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import org.junit.After
@@ -18,11 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
+import stubs.server.StoredFile
 import support.AppRun
 import support.AppRun.waitFor
 
@@ -58,20 +54,16 @@ class GuideViewerTest {
     private fun ValrivelPreviewActivity.guidePage(): GuidePreviewFragment? =
         supportFragmentManager.fragments.flatMap { it.allFragments() }.filterIsInstance<GuidePreviewFragment>().firstOrNull { it.view != null }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     @Test
     fun aGuideOpenedByItsShortCodeShowsItsStepsAndBookmarks() {
         val (ann, _) = server.seedUser("ann@example.com", "ann")
-        val (bob, token) = server.seedUser("bob@example.com", "bob")
-        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
+        val bob = AppRun.signIn(server, "bob@example.com", "bob")
+        server.store.files["media/u/pan.jpg"] = StoredFile(byteArrayOf(1, 2, 3), "image/jpeg")
+        // The API gives every step card a media (the reader requires it).
+        val media = mapOf("key" to "u/pan.jpg", "type" to "image", "hasAudio" to false)
         val guide = server.seedGuide(ann, "Pancakes", cards = listOf(
-            mapOf("type" to "step", "orderno" to 0, "title" to "Whisk"),
-            mapOf("type" to "step", "orderno" to 1, "title" to "Flip"),
+            mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "media" to media),
+            mapOf("type" to "step", "orderno" to 1, "title" to "Flip", "media" to media),
         ))
 
         val activity = open(guide.shortCode)

@@ -13,6 +13,7 @@ import app.guide.model2.PreviewImageModel
 import app.progress.ThemeStyler
 import app.ui.binding.AutoSizeRowBinding
 import app.util.ViewUtils
+import app.util.withAlpha
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.widget.autosize.AutoSizeTextView
@@ -50,7 +51,7 @@ class GuideRenderer : ConstraintLayout {
     ThemeStyler.applyElementStyle(image, ThemeStyler.ThemeElement.title, model)
   }
 
-  private fun setTitle(title: String) {
+  private fun setTitle(title: String?) {
     val view = vb.textView
     view.text = title
   }
@@ -98,7 +99,7 @@ class GuideRenderer : ConstraintLayout {
         vb.image.setImageDrawable(t2)
         val coverPictureBackground = vb.icon
         coverPictureBackground.visibility = View.VISIBLE
-        vb.icon.setImageDrawable(ColorDrawable(ViewUtils.backgroundColor(color, 0.0f, 1)))
+        vb.icon.setImageDrawable(ColorDrawable(color.withAlpha()))
       }
     }
     setTitle(guide.title)

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
 import app.guide.data.ImageKind
 import app.guide.data.TextMode
+import app.guide.data.cardsPerRow
+import app.guide.data.rowsCount
 import app.guide.model2.PreviewImageCardModel
 import app.guide.model2.PreviewImageModel
 import app.progress.ThemeStyler
@@ -27,8 +29,8 @@ import com.valrivel.data.models.User
 import kotlinx.android.synthetic.main.view_preview_image.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlin.math.min
 
 /**
@@ -149,10 +151,10 @@ class PinterestPreviewImageView @JvmOverloads constructor(
     }
   }
 
-  private fun setThemeModel(model: ThemeModel?) {
-    ThemeStyler.applyElementStyle(this, ThemeStyler.Element.background, model)
-    ThemeStyler.applyElementStyle(avatarName, ThemeStyler.Element.avatarName, model)
-    ThemeStyler.applyElementStyle(description, ThemeStyler.Element.title, model)
+  private fun setThemeModel(model: ThemeModel) {
+    ThemeStyler.applyElementStyle(this, ThemeStyler.ThemeElement.background, model)
+    ThemeStyler.applyElementStyle(avatarName, ThemeStyler.ThemeElement.avatarName, model)
+    ThemeStyler.applyElementStyle(description, ThemeStyler.ThemeElement.title, model)
   }
 
   private fun setTitle(title: String?) {

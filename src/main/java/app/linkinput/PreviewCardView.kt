@@ -14,8 +14,8 @@ import app.util.ViewUtils
 import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import kotlinx.android.synthetic.main.view_preview_image_card.view.*
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Card previewing one guide item: image, an optional step number and optional description text.
@@ -32,7 +32,7 @@ class PreviewCardView @JvmOverloads constructor(
 
     init {
         // Inflates view_preview_image_card into this view before any bind touches its child views.
-        ViewUtils.inflateView(this, R.layout.view_preview_image_card, true)
+        ViewUtils.inflateInto(this, R.layout.view_preview_image_card, true)
     }
 
     private fun setStepNumber(number: Int?) {

@@ -48,7 +48,7 @@ class PreviewImageRendererImpl(
         withContext(Dispatchers.IO) {
             optimizedImagesMap = loadModelBitmapsSynchronous(guideModel, width)
         }
-        renderer.drawGuide(guideModel, optimizedImagesMap)
+        renderer.bind(guideModel, optimizedImagesMap)
         measure(renderer, width)
         return renderer.renderBitmap()
     }
@@ -75,8 +75,8 @@ class PreviewImageRendererImpl(
 
     override suspend fun loadGuideData(
         guide: SelreDexEntity,
-        user: User,
-        videoThumbnailKey: String?
+        user: User?,
+        videoThumbnailKey: String
     ): PreviewImageModel {
         val stepModels = mutableListOf<PreviewImageCardModel>()
         // Only STEP and INFO cards are kept, in order; null cards give an empty list and a count
@@ -101,7 +101,7 @@ class PreviewImageRendererImpl(
 
     private suspend fun getMediaOptions(
         media: LocalMediaEntity?,
-        videoThumbnailKey: String?
+        videoThumbnailKey: String
     ) = if (media == null) {
         null
     } else {
@@ -109,7 +109,7 @@ class PreviewImageRendererImpl(
             // Video or voice-over media prefers the stored thumbnail; otherwise a frame at
             // position 0 is extracted. With no stored thumbnail, edited or original URI must be
             // set, or !! throws.
-            if (media.type == MediaType.Video || media.hasVoiceOver()) {
+            if (media.type == MediaType.Video || media.hasVoiceOver) {
                 // Videos are previewed by a thumbnail frame.
                 media.videoThumbnailFileUri ?: run {
                     val mediaUri = Uri.parse(
@@ -130,29 +130,27 @@ class PreviewImageRendererImpl(
         MediaInfo(
             uri = thumbnailUri?.let { Uri.parse(it) },
             thumbnailUri = media.videoThumbnailFileUri,
-            type = media.type,
-            videoDuration = media.videoSpeed,
-            startPosition = 0L,
-            crop = media.crop,
-            trimStart = media.trimStartMs,
-            trimEnd = media.trimEndMs,
+            originalType = media.type,
+            speed = media.videoSpeed,
+            translation = media.translation,
+            trimStartMs = media.trimStartMs,
+            trimEndMs = media.trimEndMs,
             hasAudio = media.hasAudio,
-            isSilent = media.isSilent,
+            muted = media.isSilent,
             voiceOverUri = media.voiceOverUri,
-            closedCaptions = media.closedCaptions,
-            maxDuration = media.maxDurationSeconds(),
-            mimeType = media.type
+            maxLengthSeconds = media.maxDurationSeconds,
+            playbackType = media.type
         )
     }
 
     private suspend fun getPreviewImageStepModelFromStep(
         step: LocalCardEntity,
-        theme: ThemeEntity,
-        videoThumbnailCacheKey: String?
+        theme: ThemeEntity?,
+        videoThumbnailCacheKey: String
     ): PreviewImageCardModel {
 
         // With local media present, the first media is previewed as a video.
-        var mainMedia = if (isNullOrEmpty(step.localMedia)) {
+        var mainMedia = if (step.localMedia.isNullOrEmpty()) {
             step.getFirstMedia()
         } else {
             // When localMedia is non-empty, a non-video first media is marked Video and its
@@ -189,7 +187,7 @@ class PreviewImageRendererImpl(
         // For width 1000: 800 wide, height 800 divided by the aspect ratio, truncated.
         val mainSize = Size(
             mainImageWidth.toInt(),
-            (mainImageWidth / PinFormat.ASPECT_5_BY_6.aspectRatio()).toInt()
+            (mainImageWidth / PinFormat.ASPECT_5_BY_6.ratio).toInt()
         )
 
         // Profile and step images: a square of half the width.
@@ -204,7 +202,7 @@ class PreviewImageRendererImpl(
                     val bitmap = imageLoader.loadBitmap(
                         context = context,
                         url = largeUrl,
-                        size = stepSize
+                        desiredSize = stepSize
                     )
 
                     optimizedImagesMap[largeUrl] = bitmap
@@ -219,7 +217,7 @@ class PreviewImageRendererImpl(
                 val bitmap = imageLoader.loadBitmap(
                     context = context,
                     url = largeUrl,
-                    size = mainSize
+                    desiredSize = mainSize
                 )
 
                 optimizedImagesMap[largeUrl] = bitmap
@@ -232,7 +230,7 @@ class PreviewImageRendererImpl(
                     val bitmap = imageLoader.loadBitmap(
                         context = context,
                         url = normalizedUri,
-                        size = stepSize
+                        desiredSize = stepSize
                     )
 
                     optimizedImagesMap[normalizedUri] = bitmap
