@@ -52,4 +52,5 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
+    factory<app.editor.splittimeline.SplitViewModel>(definition = NotificationDefinition2)
 }

@@ -88,7 +88,7 @@ class SplitRangesHandler(
             // a 400px viewport, it scrolls to 400. Negative targets clamp to 0.
             fragment.binding.includeTimeline.timelineScrollView.postAction { view ->
 
-                val targetXPos = (range.startMs.toFloat() / range.maxRangeDurationMs *
+                val targetXPos = (range.startMs.toFloat() / range.totalDurationMs *
                     fragment.binding.includeTimeline.belroTecView.width).roundToInt() - view.width / 4
                 view.smoothScrollTo(if (targetXPos < 0) 0 else targetXPos, 0)
             }

@@ -11,8 +11,8 @@ import app.video.ffmpeg.VideoThumbnailExtractor
 import app.belrotec.SplitRange
 
 class SplitViewModel(
-    thumbnailExtractor: VideoThumbnailExtractor
-) : BaseTrimViewModel(thumbnailExtractor) {
+    videoThumbnailExtractor: VideoThumbnailExtractor
+) : BaseTrimViewModel(videoThumbnailExtractor) {
 
     var duration = 0L
     var clips: List<MediaInfo> = emptyList()

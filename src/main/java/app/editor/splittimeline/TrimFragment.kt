@@ -14,7 +14,7 @@ import app.util.ViewUtils
 import app.belrotec.SplitRange
 import com.google.android.material.tabs.TabLayout
 import com.valrivel.android.R
-import k3.q.r
+import androidx.lifecycle.lifecycleScope
 
 class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(SplitViewModel::class),
     RangeListener {
@@ -46,7 +46,7 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
     // Inflates the trim layout into the base container and binds its required views.
     override fun createViewBinding(): FragmentVideoTrimBinding {
         val parent = baseBinding!!
-        val view = layoutInflater.inflate(R.layout.fragment_video_trim, parent.root, false)
+        val view = layoutInflater.inflate(R.layout.fragment_video_trim, parent.root as android.view.ViewGroup, false)
         // missingId always names the view about to be looked up, so the exception reports the
         // first one absent.
         var missingId = R.id.includeTimeline
@@ -103,9 +103,9 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
 
         viewModel.run {
             // Media is assigned before the pre-draw callback below runs against the timeline.
-            val clips = x.q.g.f(mediaItems)
+            val clips = mediaItems.asList()
             mediaInfo = clips
-            mediaEntries = x.q.g.k0(ViewUtils.mapMediaInfo(clips))
+            mediaEntries = ViewUtils.mapMediaInfo(clips).sum()
         }
         val stripScroll = binding.includeTimeline.videoStripScroll
         // This waits for the first pre-draw so the strip has its measured size.
@@ -116,7 +116,7 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
             setOnSeekStartListener(SeekStartLogger(this@TrimFragment))
             // Only seek updates are debounced, tied to the view lifecycle; seek start and range
             // commits arrive immediately.
-            setOnSeekListener(ViewUtils.debounce(r.a(viewLifecycleOwner), block = SeekListener(this@TrimFragment)))
+            setOnSeekListener(ViewUtils.debounce(viewLifecycleOwner.lifecycleScope, block = SeekListener(this@TrimFragment)))
             setOnRangesChangedListener(SplitRangesHandler(this@TrimFragment))
             setTimelineListener(TimelineCallbacks(this@TrimFragment))
         }
@@ -138,7 +138,7 @@ class TrimFragment : BaseFragment3<SplitViewModel, FragmentVideoTrimBinding>(Spl
      */
     override fun onBackPressed(): Boolean {
         viewModel.publishSelectedIds()
-        parentFragment?.childFragmentManager?.a0()
+        parentFragment?.childFragmentManager?.popBackStack()
         return true
     }
 

@@ -1,0 +1,106 @@
+package media
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.belrotec.SplitRange
+import app.editor.splittimeline.TrimFragment
+import app.editor.splittimeline.TrimMode
+import app.guide.model.MediaType2
+import app.guide.model2.Effect
+import app.guide.model2.MediaInfo
+import com.valrivel.android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import support.AppRun
+import support.AppRun.waitFor
+import java.io.File
+
+/**
+ * J17's trim tool (TrimFragment on the app's SplitViewModel) on a video the machine's ffmpeg makes, opened
+ * with the arguments and in the child fragments that AdvancedModeFragment.openTrimEditor uses; the advanced
+ * editor itself is not built yet (build/excluded.txt), so a plain parent fragment holds the tool here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdvancedEditorTest {
+
+    @After
+    fun tearDown() = AppRun.reset()
+
+    private fun video(seconds: Int): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "card$seconds.mp4").apply { parentFile!!.mkdirs() }
+        val process = ProcessBuilder(
+            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=320x240:rate=10",
+            "-pix_fmt", "yuv420p", file.path
+        ).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return file
+    }
+
+    /** The trim tool on [clips], as AdvancedModeFragment.openTrimEditor adds it, once its timeline holds the ranges. */
+    private fun open(vararg clips: MediaInfo): Pair<Fragment, TrimFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val editor = Fragment(R.layout.fragment_base)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        val trim = TrimFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArray("data_1", arrayOf(*clips))
+                putString("data_3", "trim")
+            }
+        }
+        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, trim).addToBackStack(null).commit()
+        editor.childFragmentManager.executePendingTransactions()
+        assertTrue(waitFor(30_000) { trim.ranges().isNotEmpty() })
+        return editor to trim
+    }
+
+    private fun TrimFragment.ranges(): List<SplitRange> = binding.includeTimeline.belroTecView.splitRanges
+
+    private fun clip(seconds: Int, id: Long, speed: Float = 1f) = MediaInfo(
+        uri = Uri.fromFile(video(seconds)), originalType = MediaType2.Video, durationMs = seconds * 1000L, speed = speed, mediaId = id
+    )
+
+    @Test
+    fun trimToolAppliesTheDraggedRangeAsTheMediasTrim() {
+        val (editor, trim) = open(clip(3, 7L))
+        assertEquals(listOf(0L to 3000L), trim.ranges().map { it.startMs to it.endMs })
+        // The handles are dragged to 0.5 s .. 2 s.
+        trim.binding.includeTimeline.belroTecView.onRangesChanged(listOf(trim.ranges().single().copy(startMs = 500L, endMs = 2000L)), false)
+        assertEquals(Effect.Trim(7L, 500L, 2000L), trim.viewModel.trimLiveData.value)
+        trim.requireView().findViewById<android.view.View>(R.id.apply).performClick()
+        waitFor(500) { false }
+        assertEquals(listOf(Effect.Trim(7L, 500L, 2000L)), trim.viewModel.editUpdatesLive.value)
+        assertFalse(editor.childFragmentManager.fragments.contains(trim))
+    }
+
+    @Test
+    fun aFullRangeIsNoTrimAndTimelinePositionsScaleBySpeed() {
+        val (_, trim) = open(clip(2, 3L, speed = 2f))
+        // A 2 s clip at speed 2 fills 1 s of the timeline; the whole of it is no trim at all.
+        assertEquals(listOf(0L to 1000L), trim.ranges().map { it.startMs to it.endMs })
+        assertEquals(Effect.Trim(3L, null, null), trim.viewModel.trimLiveData.value)
+        trim.binding.includeTimeline.belroTecView.onRangesChanged(listOf(trim.ranges().single().copy(startMs = 250L, endMs = 750L)), false)
+        assertEquals(Effect.Trim(3L, 500L, 1500L), trim.viewModel.trimLiveData.value)
+    }
+
+    @Test
+    fun cutTabSplitsTheClipAtItsMiddleAndCloseDropsTheEdits() {
+        val (editor, trim) = open(clip(3, 5L))
+        assertEquals(TrimMode.values().map { trim.getString(it.title) }, (0 until trim.binding.tabs.tabCount).map { trim.binding.tabs.getTabAt(it)!!.text })
+        trim.binding.tabs.getTabAt(TrimMode.Cut.ordinal)!!.select()
+        assertEquals(listOf(0L to 1500L, 1500L to 3000L), trim.ranges().map { it.startMs to it.endMs })
+        assertEquals(Effect.Cut(5L, listOf(0L..1500L, 1500L..3000L)), trim.viewModel.editsById[5L])
+        trim.requireView().findViewById<android.view.View>(R.id.close).performClick()
+        waitFor(500) { false }
+        assertEquals(null, trim.viewModel.editUpdatesLive.value)
+        assertFalse(editor.childFragmentManager.fragments.contains(trim))
+    }
+}
