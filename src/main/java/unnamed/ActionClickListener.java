@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Dialog callback. classId 0 opens app settings and needs a BaseActivity; 1 invokes a Function1
  * with false. this$0's type must match classId, or the cast fails.
  */
-public final class ActionClickListener extends Lambda implements Function1<GenericDialog, Unit> {
+public final class ActionClickListener extends Lambda<Unit> implements Function1<GenericDialog, Unit> {
     public final int classId;
     public final Object this$0;
 

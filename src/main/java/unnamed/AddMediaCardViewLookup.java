@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Looks up child views of an AddMediaCardView by id. Other ids throw NullPointerException.
  */
-public final class AddMediaCardViewLookup extends Lambda implements Function0<View> {
+public final class AddMediaCardViewLookup extends Lambda<View> implements Function0<View> {
     public final int id;
     public final Object target;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Product row click handler. classId 0 passes $item as a String product id; 1 passes it as a
  * LocalProductV2InstanceEntity. The caller must store the type that matches classId.
  */
-public final class CommentActionListener extends Lambda implements Function1<View, Unit> {
+public final class CommentActionListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final Object $item;
     public final int classId;
     public final Object this$0;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.valrivel.android.R;
 import com.valrivel.feature.guide.tags.GuideMetadataActivity;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -43,7 +43,7 @@ public final class ContinueButtonUpdater extends Lambda implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btnContinue");
                 button.setText(guideMetadataActivity.getString(R.string.skip));
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i2 == 1) {
             Boolean show = (Boolean) obj;
             AppCompatButton appCompatButton2 = (AppCompatButton) ((GuideMetadataActivity) this.host).getViewById(R.id.btnContinue);
@@ -51,7 +51,7 @@ public final class ContinueButtonUpdater extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(show, "it");
             // 0 and 8 are View.VISIBLE and View.GONE. A hidden button takes no layout space.
             appCompatButton2.setVisibility(show.booleanValue() ? 0 : 8);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -23,12 +23,12 @@ public final class DialogDismisser extends kotlin.jvm.internal.Lambda implements
             case 0:
                 GenericDialog it = (GenericDialog) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                it.L0(false, false);
+                it.dismiss();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 GenericDialog it2 = (GenericDialog) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                it2.L0(false, false);
+                it2.dismiss();
                 return kotlin.Unit.INSTANCE;
             default:
                 throw null;

@@ -12,7 +12,7 @@ import com.valrivel.android.R;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +38,7 @@ public final class DraftMenuClickHandler extends Lambda implements Function1 {
         if (i == 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ((GuideListAdapter.GuideViewHolder) this.item).adapter.openGuide.k(((SelreDexCardModel) this.user).guideId, GuideMode.Create);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             GuideListAdapter.GuideViewHolder guideViewHolder = (GuideListAdapter.GuideViewHolder) this.item;
@@ -56,7 +56,7 @@ public final class DraftMenuClickHandler extends Lambda implements Function1 {
             // Any false result here is reported as a missing anchor and throws
             // IllegalStateException.
             if (popupMenu.c.f()) {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         } else {

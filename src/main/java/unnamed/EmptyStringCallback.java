@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes a String and does nothing else with it. ZERO and ONE are shared instances, so callers need
  * not create new ones.
  */
-public final class EmptyStringCallback extends Lambda implements Function1<String, Unit> {
+public final class EmptyStringCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public static final EmptyStringCallback ONE = new EmptyStringCallback(1);
     public static final EmptyStringCallback ZERO = new EmptyStringCallback(0);
     public final int classId;

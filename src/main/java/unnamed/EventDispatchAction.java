@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * DelayedBlocking to Blocking, 1 maps DelayedNonBlocking to NonBlocking, keeping type and
  * description.
  */
-public final class EventDispatchAction extends Lambda implements Function0<Unit> {
+public final class EventDispatchAction extends Lambda<Unit> implements Function0<Unit> {
     public final int classId;
     public final Object $state;
     public final Object this$0;

@@ -9,7 +9,7 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity;
 
 import java.util.Objects;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,7 +37,7 @@ public final class ExportPermissionHandler extends Lambda implements Function1 {
             // A null host throws NullPointerException here.
             Objects.requireNonNull(activity);
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DownloadGuideListener(activity));
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ExportValrivelActivity activity = (ExportValrivelActivity) this.host;
@@ -45,13 +45,13 @@ public final class ExportPermissionHandler extends Lambda implements Function1 {
             // Only branch 1 uses TikTokShareCheck. Branches 0 and 2 pass the same
             // DownloadGuideListener.
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new TikTokShareCheck(activity));
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 2) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             ExportValrivelActivity activity = (ExportValrivelActivity) this.host;
             Objects.requireNonNull(activity);
             activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DownloadGuideListener(activity));
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

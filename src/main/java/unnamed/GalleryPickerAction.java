@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Id 0 shows the frame controls. Id 1 hides them and opens the gallery picker for images. Other
  * ids throw NullPointerException.
  */
-public final class GalleryPickerAction extends Lambda implements Function1<View, Unit> {
+public final class GalleryPickerAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object target;
 

@@ -6,7 +6,7 @@ import app.discover.ui.DiscoverFragment;
 import app.feature.creators.CreatorGridController;
 import app.linkinput.EndlessScrollListener;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -35,7 +35,7 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(changed, "it");
             // The flag is inverted: true sets GONE (8) and hides the list, false sets VISIBLE (0).
             recyclerView.setVisibility(changed.booleanValue() ? 8 : 0);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             Boolean changed2 = (Boolean) obj;
             CreatorGridController creatorGridController = ((DiscoverFragment) this.host).guidesController;
@@ -52,7 +52,7 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
                     endlessScrollListener.isLoading = false;
                 }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 2) {
             Boolean changed3 = (Boolean) obj;
             CreatorGridController creatorGridController2 = ((DiscoverFragment) this.host).guidesController;
@@ -64,7 +64,7 @@ public final class GuidesVisibilityUpdater extends Lambda implements Function1 {
                     endlessScrollListener2.hasMorePages = changed3.booleanValue();
                 }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * id 2 posts a MediaInput.Input. Ids 7 to 9 confirm before clearing. Other ids throw
  * NullPointerException.
  */
-public final class LinkedActionsClickHandler extends Lambda implements Function1<View, Unit> {
+public final class LinkedActionsClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object target;
 

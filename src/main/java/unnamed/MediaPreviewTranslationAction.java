@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Both ids only read the preview's translation and return Unit. The passed ImageTransform is never
  * read, and any other id throws NullPointerException.
  */
-public final class MediaPreviewTranslationAction extends Lambda implements Function1<ImageTransform, Unit> {
+public final class MediaPreviewTranslationAction extends Lambda<Unit> implements Function1<ImageTransform, Unit> {
     public final int id;
     public final Object target;
 

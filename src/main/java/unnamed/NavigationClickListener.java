@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * One click handler for several buttons; classId picks the action: 0 selects STEP, 1 PRODUCTS_V2,
  * 2 INFO, 3 closes. this$0 must be an AddItemFragment, or the cast fails.
  */
-public final class NavigationClickListener extends Lambda implements Function1<View, Unit> {
+public final class NavigationClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object this$0;
 

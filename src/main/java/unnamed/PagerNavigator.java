@@ -7,7 +7,7 @@ import app.guide.preview.GuideListPreviewFragment;
 
 import com.valrivel.android.R;
 
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -49,7 +49,7 @@ public final class PagerNavigator extends Lambda implements Function1 {
                     ((ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager)).d(Math.min(viewPager22.getCurrentItem() + 1, i - 1), true);
                 }
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i2 == 1) {
             if (((String) obj) != null) {
                 // The back target is clamped at 0, so from the first page the target stays 0.
@@ -57,7 +57,7 @@ public final class PagerNavigator extends Lambda implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager23, "viewPager");
                 ((ViewPager2) ((GuideListPreviewFragment) this.host).findChildViewById(R.id.viewPager)).d(Math.max(viewPager23.getCurrentItem() - 1, 0), true);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

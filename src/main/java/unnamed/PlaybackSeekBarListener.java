@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * classId 0 takes a length and sizes the playProgress bar; 1 takes a position and moves the thumb.
  * this$0 must be a VoiceOverFragment.
  */
-public final class PlaybackSeekBarListener extends Lambda implements Function1<Number, Unit> {
+public final class PlaybackSeekBarListener extends Lambda<Unit> implements Function1<Number, Unit> {
     public final int classId;
     public final Object this$0;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a click to the fragment's listener: classId 0 for the primary action, 1 for the
  * secondary. requireListener is called on every click.
  */
-public final class PresenterClickListener extends Lambda implements Function1<View, Unit> {
+public final class PresenterClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object this$0;
 

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
  * confirmation, 3 share intent, 4 share via published open, 5 analytics, 6 duplicate. this$0 must
  * be a GuideSheetFragment.
  */
-public final class PreviewActionListener extends Lambda implements Function1<View, Unit> {
+public final class PreviewActionListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object this$0;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for a featured-guide notification row. classId 0 reports onGuideClicked, 1 reports
  * onGuideActionClicked, both with the notification's guideId.
  */
-public final class ProfileLinkClickListener extends Lambda implements Function1<View, Unit> {
+public final class ProfileLinkClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final Object $notification;
     public final int classId;
     public final Object this$0;

@@ -29,13 +29,13 @@ public final class ResumedResultLambda extends Lambda implements Function1 {
             if (!((HashtagResultsFragment) this.owner).isResumed()) {
                 HashtagResultsFragment hashtagResultsFragment = (HashtagResultsFragment) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(feedFeaturedCreators, "it");
-                HashtagResultsFragment.dispatchCreatorsUpdate(hashtagResultsFragment, feedFeaturedCreators);
+                hashtagResultsFragment.dispatchCreatorsUpdate(feedFeaturedCreators);
             }
             return Unit.INSTANCE;
         }
         FeedItem.FeedFeaturedCreators feedFeaturedCreators2 = (FeedItem.FeedFeaturedCreators) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFeaturedCreators2, "it");
-        HashtagResultsFragment.dispatchCreatorsUpdate((HashtagResultsFragment) this.owner, feedFeaturedCreators2);
+        ((HashtagResultsFragment) this.owner).dispatchCreatorsUpdate(feedFeaturedCreators2);
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for a product library row. classId 0 reports onProductClicked, 1 reports
  * onProductActionClicked; both pass $item, which must be a LibraryProductV2.
  */
-public final class SelectionHandlerListener extends Lambda implements Function1<View, Unit> {
+public final class SelectionHandlerListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final Object $item;
     public final int classId;
     public final Object this$0;

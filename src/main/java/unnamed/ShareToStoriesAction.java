@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Id 0 shares the image at the uri's path as a story sticker with a generated PNG background. Id 1
  * opens that file in a viewer. Other ids throw NullPointerException.
  */
-public final class ShareToStoriesAction extends Lambda implements Function1<Uri, Unit> {
+public final class ShareToStoriesAction extends Lambda<Unit> implements Function1<Uri, Unit> {
     public final int id;
     public final Object target;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Id 0 dismisses the dialog. Ids 1 to 4 forward to the listener's onPick, onSplit, onShoot and
  * onImport. Any other id throws NullPointerException.
  */
-public final class SheetActionHandler extends Lambda implements Function1<View, Unit> {
+public final class SheetActionHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int id;
     public final Object target;
 

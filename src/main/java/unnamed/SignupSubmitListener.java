@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * classId 0 shows the sign-up fragment; 1 starts Facebook sign-up with the view model's form.
  * this$0 must be a SignupFieldsActivity.
  */
-public final class SignupSubmitListener extends Lambda implements Function1<Unit, Unit> {
+public final class SignupSubmitListener extends Lambda<Unit> implements Function1<Unit, Unit> {
     public final int classId;
     public final Object this$0;
 

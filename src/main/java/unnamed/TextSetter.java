@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Writes a String into the ProductFormFragment binding: classId 0 into primaryText, 1 into
  * secondaryText, 2 into tertiaryText.
  */
-public final class TextSetter extends Lambda implements Function1<String, Unit> {
+public final class TextSetter extends Lambda<Unit> implements Function1<String, Unit> {
     public final int classId;
     public final Object this$0;
 

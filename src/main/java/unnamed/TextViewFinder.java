@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up text views in a PreviewMediaCardView: classId 0 avatarName, 1 description, 2
  * stepNumberTextView.
  */
-public final class TextViewFinder extends Lambda implements Function0<TextView> {
+public final class TextViewFinder extends Lambda<TextView> implements Function0<TextView> {
     public final int classId;
     public final Object this$0;
 

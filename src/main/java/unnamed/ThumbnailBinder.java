@@ -7,7 +7,7 @@ import app.guide.linkedaction.LinkedActionMenuFragment;
 import app.guide.model2.ImageSize;
 import app.guide.model2.ImageUri;
 import app.util.ViewUtils;
-import x.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -41,7 +41,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
             ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedGuideLayout.image;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "vb.linkedGuideLayout.image");
             ViewUtils.loadImage$default(viewModelOf, str, imageView, 0, 4, null);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             ImageUri imageUri = (ImageUri) obj;
             if (imageUri != null) {
@@ -51,7 +51,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
             ImageView imageView2 = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "vb.linkedProductLayout.image");
             ViewUtils.loadImage$default(viewModelOf2, str, imageView2, 0, 4, null);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             // Any other branch throws a NullPointerException.
             throw null;

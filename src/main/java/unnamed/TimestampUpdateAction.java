@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * timestamp labels and then forward start and end. Id 2 only forwards. Other ids throw
  * NullPointerException.
  */
-public final class TimestampUpdateAction extends Lambda implements Function3<Number, Number, Number, Unit> {
+public final class TimestampUpdateAction extends Lambda<Unit> implements Function3<Number, Number, Number, Unit> {
     public final int id;
     public final Object holder;
     public final Object extra;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for a followed-user notification row. All three classIds call onUserClicked with
  * $user. $holder must be a UserFollowedViewHolder.
  */
-public final class UserSelectListener extends Lambda implements Function1<View, Unit> {
+public final class UserSelectListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final Object $holder;
     public final int classId;
     public final Object $user;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies views from a PreviewMediaCardView: classId 0 the container, 1 the progress view, 2 the
  * scrim. this$0 must be a PreviewMediaCardView.
  */
-public final class ViewFinderProvider extends Lambda implements Function0<View> {
+public final class ViewFinderProvider extends Lambda<View> implements Function0<View> {
     public final int classId;
     public final Object this$0;
 

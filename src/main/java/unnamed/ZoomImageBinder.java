@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Puts the received Drawable into a ZoomImageView with the media's stored translation; both
  * classIds do the same. $this_with must be a LocalMediaEntity and $view a ZoomImageView.
  */
-public final class ZoomImageBinder extends Lambda implements Function1<Drawable, Unit> {
+public final class ZoomImageBinder extends Lambda<Unit> implements Function1<Drawable, Unit> {
     public final int classId;
     public final Object $this_with;
     public final Object $view;
@@ -31,13 +31,13 @@ public final class ZoomImageBinder extends Lambda implements Function1<Drawable,
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).translation);
+                ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).getTranslation());
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).translation);
+        ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).getTranslation());
         return Unit.INSTANCE;
     }
 }
