@@ -1,13 +1,21 @@
 package create
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import app.camera.action.CaptureType
 import app.guide.camera.PhotoCaptureCallback
 import com.valrivel.feature.guide.camera.CameraActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.AppRun
 import support.AppRun.waitFor
+import java.io.File
 
 /**
  * J12: CameraActivity in photo mode; the device's camera is stood in for by the frame it would hand
@@ -26,6 +35,24 @@ import support.AppRun.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraCaptureTest {
+
+    /** The device's media store (Robolectric has none): each inserted row is a file of its own. */
+    class DeviceMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++rows)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "media-${uri.lastPathSegment}"), ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun getType(uri: Uri): String = "image/jpeg"
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        private var rows = 0L
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+    }
 
     @After
     fun tearDown() = AppRun.reset()

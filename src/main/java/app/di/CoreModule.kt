@@ -93,5 +93,9 @@ object CoreModule : Function1<Module, Unit> {
         module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
         module.single<app.remote.config.RemoteConfigSource>(definition = NotificationDefinition)
         module.single<app.media.FolderLoader> { get<app.media.MediaStoreFolderLoader>() }
+        module.single<app.repository.theme.ThemePresetRepository>(definition = SyncRepositoryDefinition)
+        module.single<b.b.e.a.emoji.EmojiSuggestionSource> { b.b.e.a.emoji.EmojiSuggestionRepository(get()) }
+        module.single { app.guide.verify.VerificationChecker(androidContext(), get()) }
+        module.single { app.analytics.guidecreate.GuideCreateSender(get()) }
     }
 }

@@ -14,3 +14,6 @@ fun <T> parseJsonOrNull(gson: Gson, json: String, type: Type): T? =
     } catch (e: JsonParseException) {
         null
     }
+
+/** The JSON parsed as the given type, or null when it is empty or doesn't parse. */
+fun <T> parseJson(gson: Gson, json: String, type: Type): T? = parseJsonOrNull(gson, json, type)

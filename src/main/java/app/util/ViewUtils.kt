@@ -47,6 +47,9 @@ object ViewUtils {
     /** [text] with its first letter upper-cased in [locale], e.g. "video" -> "Video". */
     fun capitalize(text: String, locale: Locale): String = text.replaceFirstChar { it.titlecase(locale) }
 
+    /** [json] parsed as [type] (see app.util.fromJson); throws on JSON that doesn't match it. */
+    fun <T> fromJson(gson: com.google.gson.Gson, json: String, type: java.lang.reflect.Type): T = app.util.fromJson(gson, json, type)
+
     fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) = owner.observe(liveData, action)
 
     fun <T> observeNullable(owner: LifecycleOwner, liveData: LiveData<T>, action: (T?) -> Unit) = owner.observe(liveData, action)

@@ -85,7 +85,7 @@ class ThemePresetRepositoryImpl(
         }) {
             // A null response yields null and leaves recentlyUsed untouched; null entries are
             // dropped.
-            val data = it?.filterNotNull()?.map { recent ->
+            val data: List<PresetTheme>? = it?.filterNotNull()?.map { recent ->
                 with(ThemeModel()) {
                     style = recent.style
                     primaryColor = recent.primaryColor

@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.picker.MediaPickerFragment
 import app.prefs.AppPrefs
+import java.time.Duration
 import com.valrivel.android.R
 import com.valrivel.feature.gallery.GalleryPickerActivity
 import org.junit.After
@@ -86,6 +88,8 @@ class GalleryPickerTest {
         assertTrue(waitFor { picker().adapter.itemCount == 2 })
 
         activity.findViewById<View>(R.id.folderNameHolder).performClick()
+        // The folder list's fragment is added by a commit that runs on the main looper.
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("folders")?.view != null })
         val folders = activity.supportFragmentManager.findFragmentByTag("folders")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(waitFor { folders.adapter!!.itemCount == 3 })
         folders.clickRow(2)
@@ -94,6 +98,8 @@ class GalleryPickerTest {
         val grid = picker().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // Newest first: the image (2), then the video (1); picked video first.
         grid.clickRow(1)
+        // A moment passes between the two taps (the pick order is the taps' clock time).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         grid.clickRow(0)
         Thread.sleep(1100)
         picker().requireView().findViewById<View>(R.id.importButton).performClick()
