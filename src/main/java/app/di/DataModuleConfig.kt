@@ -41,6 +41,10 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<app.guide.repository.GuideRepository>(definition = GroupRepositoryDefinition)
     single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }
     single<UserProfileGuideRepository> { UserProfileGuideRepositoryImpl(get()) }
+    single<app.repository.search.SearchRepository> { app.repository.search.SearchRepositoryImpl(get(), get()) }
+    single<app.discover.data.DiscoverRepository>(definition = ListDefinition)
+    single<app.guide.library.MibeRelRepository> { app.guide.library.MibeRelRepositoryImpl(get()) }
+    single<app.feed.position.FeedPositionSource> { app.feed.position.UpNextGuidesRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
 }
 
 /**

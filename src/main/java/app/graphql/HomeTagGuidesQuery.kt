@@ -159,7 +159,7 @@ data class HomeTagGuidesQuery(
       companion object {
         val MAPPER: ResponseFieldMapper<Fragments> = ResponseFieldMapper { responseReader ->
           Fragments(
-              homeGuideItem = HomeGuideItem.POJO_MAPPER.map(responseReader)
+              homeGuideItem = HomeGuideItem.fromResponse(responseReader)
           )
         }
 

@@ -19,8 +19,8 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import okio.ByteString
 
 data class HomeTagGuidesWithFeaturedQuery(
-  val query: app.graphql.type.HomeNavigationQuery,
-  val featuredQuery: app.graphql.type.HomeNavigationQuery
+  val query: app.input.HomeNavigationQuery,
+  val featuredQuery: app.input.HomeNavigationQuery
 ) : Query<HomeTagGuidesWithFeaturedQuery.Data, HomeTagGuidesWithFeaturedQuery.Data, Operation.Variables> {
   /**
    * Server-side id for this exact query text. With persisted queries the server matches on it, so

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import okio.Buffer
 import okio.BufferedSource
-import app.graphql.fragment.PublishedGuideFragment
+import app.fragments.PublishedGuide as PublishedGuideFragment
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -170,7 +170,7 @@ data class ViewsHistoryGuidesQuery(
                         reader.readString(ViewsHistory.RESPONSE_FIELDS[0])!!,
                         ViewsHistory.Fragments(
                             reader.readFragment<PublishedGuideFragment>(ViewsHistory.Fragments.RESPONSE_FIELDS[0]) { fragmentReader ->
-                                PublishedGuideFragment.fromResponse(fragmentReader)
+                                PublishedGuideFragment(fragmentReader)
                             }!!
                         )
                     )

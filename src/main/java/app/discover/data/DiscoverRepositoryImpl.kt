@@ -150,7 +150,7 @@ class DiscoverRepositoryImpl(
         val query = query2.query
         val featured = query2.featuredQuery
         // Featured items are only requested together with the first page
-        val result = if (offset > 0 || featured == null) {
+        val result: Data<GuidesForQuery?> = if (offset > 0 || featured == null) {
             performApolloRequest(
                 { graphQLApi.exceptionHandler(GuidesForQueryCoroutine(graphQLApi, query.type, query.value, query.limit, offset)) },
                 { result ->

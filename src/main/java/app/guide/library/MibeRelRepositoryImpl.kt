@@ -23,11 +23,11 @@ class MibeRelRepositoryImpl(private val graphQLApi: GraphQlExecutor) :
     override suspend fun getBookmarkedGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>> =
         performApolloRequest(
             request = {
-                graphQLApi.execute(BookmarkedGuidesState(graphQLApi, userId, 20, null))
+                graphQLApi.execute { BookmarkedGuidesState(graphQLApi, 20, userId).execute() }
             },
             transform = { response ->
-                response?.map {
-                    PublishedGuide.fromResponse(it.fragments.guideFragment).toGridItem()
+                response?.filterNotNull()?.map {
+                    PublishedGuide.fromResponse(it.fragments.publishedGuide).toGridItem()
                 }
             }
         ).also { result -> result.data?.let { updateItems(SavedDestination(), it, force, FeedCacheMode.Cache) } }
@@ -38,11 +38,11 @@ class MibeRelRepositoryImpl(private val graphQLApi: GraphQlExecutor) :
     override suspend fun getViewHistoryGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>> =
         performApolloRequest(
             request = {
-                graphQLApi.execute(ViewsHistoryGuidesFetcher(graphQLApi, userId, 20, null))
+                graphQLApi.execute { ViewsHistoryGuidesFetcher(graphQLApi, 20, userId).fetch() }
             },
             transform = { response ->
                 response?.map {
-                    PublishedGuide.fromResponse(it.fragments.guideFragment).toGridItem()
+                    PublishedGuide.fromResponse(it.fragments.publishedGuide).toGridItem()
                 }
             }
         ).also { result -> result.data?.let { updateItems(HistoryDestination(), it, force, FeedCacheMode.Cache) } }

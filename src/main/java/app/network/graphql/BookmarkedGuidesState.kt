@@ -11,8 +11,8 @@ class BookmarkedGuidesState(
 ) {
 
     suspend fun execute(): List<BookmarkedGuidesQuery.BookmarkedGuide?>? {
-        val limitInput = Input.optional(limit)
-        val offsetInput = Input.optional(offset)
+        val limitInput = Input.optional<Int?>(limit)
+        val offsetInput = Input.optional<Int?>(offset)
         // Both are non-null Ints, so these variables are always sent as set values.
         val myGuidesQuery = BookmarkedGuidesQuery(offset = offsetInput, limit = limitInput)
 

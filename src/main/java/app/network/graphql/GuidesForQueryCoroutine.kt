@@ -2,10 +2,9 @@ package app.network.graphql
 
 import app.graphql.HomeTagGuidesQuery
 import app.input.HomeNavigationQuery
+import app.fragments.HomeGuideItem
 import com.apollographql.apollo.api.Input
-import app.core.context.q
 import com.apollographql.apollo.coroutines.toDeferred
-import v2.a.v
 
 internal class GuidesForQueryCoroutine(
     private val api: GraphQLApi,
@@ -13,23 +12,23 @@ internal class GuidesForQueryCoroutine(
     private val category: String?,
     private val limit: Int,
     private val offset: Int
-) {
+) : suspend () -> List<HomeGuideItem> {
     /**
      * Returns each navigation entry's query fragment; null entries are dropped and a missing
      * result gives an empty list.
      */
-    suspend operator fun invoke(): List<String> {
+    override suspend operator fun invoke(): List<HomeGuideItem> {
         // Limit and offset are always sent as defined inputs, unlike category.
         val homeNavigationQuery = HomeNavigationQuery(
-            text = queryText,
+            type = queryText,
             // an absent category is sent as an undefined input
-            category = if (category != null) k(category, true) else k(null, false),
-            limit = k(limit, true),
-            offset = k(offset, true)
+            value = if (category != null) Input.optional(category) else Input.absent(),
+            limit = Input.optional(limit),
+            offset = Input.optional(offset)
         )
-        val response = (api.apolloClient.b(HomeTagGuidesQuery(queries = homeNavigationQuery)).toDeferred() as v).d0() as q<*>
+        val response = api.apolloClient.query(HomeTagGuidesQuery(query = homeNavigationQuery)).toDeferred().await()
         return api.executeWithDefaults(
             response = response
-        ) { (it.b_5 as HomeTagGuidesQuery.Data?)?.homeNavigationQueries?.filterNotNull()?.map { it.fragments.query } ?: emptyList() }
+        ) { it.data?.homeNavigationQuery?.filterNotNull()?.map { it.fragments.homeGuideItem } ?: emptyList() }
     }
 }

@@ -1,9 +1,10 @@
 package app.network.graphql
 
 import app.graphql.HomeTagsNamesQuery
+import com.apollographql.apollo.coroutines.toDeferred
 
-class HomeScreenFiltersNamesContinuation(private val api: GraphQlExecutor) {
-    suspend fun fetch() =
+class HomeScreenFiltersNamesContinuation(private val api: GraphQlExecutor) : suspend () -> List<HomeTagsNamesQuery.HomeNavigation> {
+    override suspend fun invoke(): List<HomeTagsNamesQuery.HomeNavigation> =
         api.executeWithDefaults(
             api.apolloClient.query(
                 HomeTagsNamesQuery()

@@ -18,7 +18,7 @@ class SearchGuidesAction(
     // through unchecked.
     response.executeWithDefaults(
       mapper = {
-        it.data?.searchForGuides?.toList() ?: listOf()
+        it.data?.searchForGuides?.filterNotNull() ?: listOf()
       }
     )
   }

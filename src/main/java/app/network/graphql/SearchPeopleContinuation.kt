@@ -13,7 +13,7 @@ class SearchPeopleContinuation (
      * Null entries are dropped, and missing data or a missing searchForPeople field yields an
      * empty list, never null.
      */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): List<SearchPeopleQuery.SearchForPeople> {
         val response  = api
                 .apolloClient
                 .query(SearchPeopleQuery(query, offset, limit)).toDeferred().await()

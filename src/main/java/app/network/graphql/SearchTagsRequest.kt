@@ -10,7 +10,7 @@ class SearchTagsRequest(
   private val offset: Int,
   private val limit: Int
 ) {
-  suspend fun execute(): Data<List<String?>> {
+  suspend fun execute(): Data<List<String>> {
     return api.exceptionHandler {
       // A local is not in scope in its own initializer, so the first argument is the query string
       // property.

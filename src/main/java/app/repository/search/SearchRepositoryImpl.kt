@@ -31,7 +31,7 @@ class SearchRepositoryImpl(
 
     override suspend fun searchItems(query: String, position: Int, scope: CoroutineScope): Data<SearchResults> {
         return performApolloRequest(
-            { graphQLApi.execute(SearchEverythingAction(graphQLApi, query, position, 20, null)) },
+            { graphQLApi.execute { SearchEverythingAction(graphQLApi, query, position, 20)() } },
             {
                 // 360 * 2 by 432 * 2 gives 720 x 864. loadMoreGuideResults asks for the same size,
                 // so later pages match the first.
@@ -71,21 +71,21 @@ class SearchRepositoryImpl(
         // Newest entry first, without duplicates, at most 10 entries
         val history = (listOf(entry) + list).distinct().take(10)
 
-        sessionStorage.edit(SaveSearchHistoryAction(sessionStorage, history))
+        sessionStorage.edit(SearchHistoryEditor(sessionStorage, history))
         history
     }
 
 
     override suspend fun getCategories(query: String, position: Int): Data<List<FeedPersonItem>> {
         return performApolloRequest(
-            { graphQLApi.execute(SearchPeopleContinuation(graphQLApi, query, position, 20, null)) },
+            { graphQLApi.execute { SearchPeopleContinuation(graphQLApi, query, position, 20)() } },
             { it?.map { person -> FeedPersonItem(User.fromBasicFields(person.fragments.simpleUserFields)) } }
         )
     }
 
     override suspend fun getFilters(query: String, position: Int): Data<List<FeedTagItem>> {
         return performApolloRequest(
-            { graphQLApi.execute(SearchTagsRequest(graphQLApi, query, position, 20, null)) },
+            { SearchTagsRequest(graphQLApi, query, position, 20).execute() },
             { it?.map(::FeedTagItem) }
         )
     }
@@ -97,7 +97,7 @@ class SearchRepositoryImpl(
         // the same query key.
         val offset = getCount(Destination.Search(query))
         return performApolloRequest(
-            { graphQLApi.execute(SearchGuidesAction(graphQLApi, query, offset, 20, null)) },
+            { graphQLApi.execute { SearchGuidesAction(graphQLApi, query, offset, 20)() } },
             {
                 it?.map { guide ->
                     guide.fragments.homeGuideItem.getResizedUrl(360 * 2, (432 * 2))
