@@ -42,6 +42,10 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }
     single<UserProfileGuideRepository> { UserProfileGuideRepositoryImpl(get()) }
     single<app.notification.repository.NotificationRepository> { app.notification.repository.NotificationRepositoryImpl(get()) }
+    single<app.repository.search.SearchRepository> { app.repository.search.SearchRepositoryImpl(get(), get()) }
+    single<app.discover.data.DiscoverRepository>(definition = ListDefinition)
+    single<app.guide.library.MibeRelRepository> { app.guide.library.MibeRelRepositoryImpl(get()) }
+    single<app.feed.position.FeedPositionSource> { app.feed.position.UpNextGuidesRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
 }
 
 /**
