@@ -4,10 +4,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
-import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.converters.DateConverter;
 import app.database.converters.HashAlgorithmConverter;
 import app.database.converters.ItemKindConverter;
@@ -35,6 +32,8 @@ import java.util.List;
 import java.util.function.Function;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import static app.guide.dao.DaoStatements.*;
 
 /**
  * Room DAO of the published guides (PublishedGuideEntity, CardEntity, MediaEntity,
@@ -287,92 +286,14 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
   // room-ktx is not served: the suspend members run on the calling coroutine's thread.
 
   private long insert(String sql, Object... args) {
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    for (int i = 0; i < args.length; i++) {
-      bindArg(_stmt, i + 1, args[i]);
-    }
-    __db.beginTransaction();
-    try {
-      final long _result = _stmt.executeInsert();
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return DaoStatements.insert(__db, sql, args);
   }
 
   private int update(String sql, Object... args) {
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    for (int i = 0; i < args.length; i++) {
-      bindArg(_stmt, i + 1, args[i]);
-    }
-    __db.beginTransaction();
-    try {
-      final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  private static void bindArg(SupportSQLiteProgram _stmt, int index, Object arg) {
-    if (arg == null) {
-      _stmt.bindNull(index);
-    } else if (arg instanceof Boolean) {
-      _stmt.bindLong(index, ((Boolean) arg) ? 1 : 0);
-    } else if (arg instanceof Double) {
-      _stmt.bindDouble(index, (Double) arg);
-    } else if (arg instanceof Number) {
-      _stmt.bindLong(index, ((Number) arg).longValue());
-    } else {
-      _stmt.bindString(index, arg.toString());
-    }
-  }
-
-  private static RoomSQLiteQuery query(String sql, List<?> args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.size());
-    for (int i = 0; i < args.size(); i++) {
-      bindArg(_statement, i + 1, args.get(i));
-    }
-    return _statement;
+    return DaoStatements.update(__db, sql, args);
   }
 
   private <T> List<T> readAll(RoomSQLiteQuery _statement, Function<Cursor, T> reader) {
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<T> _result = new ArrayList<T>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(reader.apply(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private static <T> T first(List<T> rows) {
-    return rows.isEmpty() ? null : rows.get(0);
-  }
-
-  private static String str(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getString(i);
-  }
-
-  private static Long lng(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getLong(i);
-  }
-
-  private static Double dbl(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getDouble(i);
-  }
-
-  private static Boolean bool(Cursor c, String column) {
-    final Long value = lng(c, column);
-    return value == null ? null : value != 0;
+    return DaoStatements.readAll(__db, _statement, reader);
   }
 }

@@ -34,9 +34,7 @@ import java.util.Date;
 import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import app.selredex.entity.LocalCardWithRelations;
 import app.selredex.entity.LocalMediaEntityWithRelations;
 import app.selredex.entity.SelreDexWithRelations;
@@ -47,6 +45,8 @@ import java.util.concurrent.Callable;
 import java.util.function.Function;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import static app.guide.dao.DaoStatements.*;
 
 /**
  * Room DAO over __db. It keeps one insert adapter per entity, a delete-by-id adapter for media,
@@ -836,86 +836,16 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   private int update(String sql, Object... args) {
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    for (int i = 0; i < args.length; i++) {
-      bindArg(_stmt, i + 1, args[i]);
-    }
-    __db.beginTransaction();
-    try {
-      final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  private static void bindArg(SupportSQLiteProgram _stmt, int index, Object arg) {
-    if (arg == null) {
-      _stmt.bindNull(index);
-    } else if (arg instanceof Boolean) {
-      _stmt.bindLong(index, ((Boolean) arg) ? 1 : 0);
-    } else if (arg instanceof Number) {
-      _stmt.bindLong(index, ((Number) arg).longValue());
-    } else {
-      _stmt.bindString(index, arg.toString());
-    }
-  }
-
-  private static RoomSQLiteQuery query(String sql, List<?> args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.size());
-    for (int i = 0; i < args.size(); i++) {
-      bindArg(_statement, i + 1, args.get(i));
-    }
-    return _statement;
+    return DaoStatements.update(__db, sql, args);
   }
 
   private <T> List<T> readAll(RoomSQLiteQuery _statement, Function<Cursor, T> reader) {
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<T> _result = new ArrayList<T>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(reader.apply(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private <T> T first(List<T> rows) {
-    return rows.isEmpty() ? null : rows.get(0);
+    return DaoStatements.readAll(__db, _statement, reader);
   }
 
   private int count(String sql, Object... args) {
     final Integer _count = first(readAll(query(sql, Arrays.asList(args)), c -> c.getInt(0)));
     return _count == null ? 0 : _count;
-  }
-
-  private static String str(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getString(i);
-  }
-
-  private static Long lng(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getLong(i);
-  }
-
-  private static Double dbl(Cursor c, String column) {
-    final int i = c.getColumnIndexOrThrow(column);
-    return c.isNull(i) ? null : c.getDouble(i);
-  }
-
-  private static Boolean bool(Cursor c, String column) {
-    final Long value = lng(c, column);
-    return value == null ? null : value != 0;
-  }
-
-  private static Integer integer(Cursor c, String column) {
-    final Long value = lng(c, column);
-    return value == null ? null : value.intValue();
   }
 
   private SelreDexEntity readDraft(Cursor c) {
