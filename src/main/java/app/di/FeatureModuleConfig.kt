@@ -52,4 +52,5 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
+    factory<feature.editprofile.ui.EditProfileViewModel>(definition = SettingsDefinition2)
 }
