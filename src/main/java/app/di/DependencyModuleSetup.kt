@@ -23,4 +23,5 @@ public val DependencyModuleSetup: Module.() -> Unit = {
         single<AuthApi>(definition = RestApiFactory)
         single<ValrivelMetricsApi>(definition = ValrivelMetricsApiProvider)
         factory<AWSMobileClient>(definition = AwsMobileClientProvider)
+        factory { com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.builder().context(get()).clientConfiguration(com.amazonaws.ClientConfiguration()).build() }
     }

@@ -1,0 +1,98 @@
+package account
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.valrivel.android.R
+import com.valrivel.feature.profile.edit.EditProfileActivity
+import java.io.ByteArrayInputStream
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Person
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J5: EditProfileActivity, as the own profile's edit button opens it: name, bio and a picked avatar (uploaded) are saved to the server and shown again. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private val server = ReplacementServer()
+    private lateinit var ann: Person
+
+    private val png = File("src/main/res/drawable-nodpi/ic_right_trim_handle.png").readBytes()
+
+    @Before
+    fun setUp() {
+        server.start()
+        ann = AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    /** An image as a gallery hands it back: a content uri whose bytes the resolver serves. */
+    private fun pickedImage(): Intent {
+        val uri = Uri.parse("content://com.valrivel.android.fileprovider/cache/me.png")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+        return Intent().setData(uri)
+    }
+
+    /** Taps the avatar (no photo yet: it opens the image picker) and answers the picker with [result]. */
+    private fun EditProfileActivity.pickAvatar(result: Intent) {
+        findViewById<View>(R.id.avatar).performClick()
+        val picker = shadowOf(this).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, result)
+    }
+
+    private fun openEditor() = Robolectric.buildActivity(EditProfileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java)).setup().get()
+
+    @Test
+    fun nameBioAndAvatarAreSavedAndShownAgain() {
+        val edit = openEditor()
+        edit.findViewById<EditText>(R.id.name).setText("Ann Marie")
+        edit.findViewById<EditText>(R.id.bio).setText("Bakes bread")
+        // The handle fields keep their prefix.
+        edit.findViewById<EditText>(R.id.twitter).setText("ann")
+        edit.pickAvatar(pickedImage())
+        assertTrue(waitFor { edit.viewModel.uploading.value == false })
+        val photo = edit.viewModel.uploadedPhotoUrl.value!!
+        edit.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(waitFor { edit.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+
+        assertEquals(listOf("Ann Marie", "Bakes bread", photo, "@ann"), listOf(ann.name, ann.bio, ann.photoUrl, ann.socials["twitter"]))
+        val upload = server.store.files.entries.single { photo.endsWith(it.key.substringAfterLast('/')) }
+        assertTrue(upload.value.bytes.contentEquals(png))
+
+        // Opened again, the editor shows the saved user.
+        val again = openEditor()
+        assertEquals(listOf("Ann Marie", "Bakes bread"), listOf(R.id.name, R.id.bio).map { again.findViewById<EditText>(it).text.toString() })
+        assertEquals(photo, again.viewModel.currentUser.value!!.photoUrl)
+    }
+
+    @Test
+    fun aPickThatIsNoImageIsRefusedAndNotUploaded() {
+        val edit = openEditor()
+        // A file uri: the resolver gives it no image type.
+        edit.pickAvatar(Intent().setData(Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("not an image") })))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(edit.getString(R.string.select_valid_image_file) in AppRun.texts(edit.window.decorView))
+        assertEquals(null, edit.viewModel.uploading.value)
+        assertTrue(server.store.files.isEmpty())
+    }
+}
