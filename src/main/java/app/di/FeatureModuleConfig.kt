@@ -53,4 +53,5 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
     factory<app.editor.splittimeline.SplitViewModel>(definition = NotificationDefinition2)
+    factory<feature.editprofile.ui.EditProfileViewModel>(definition = SettingsDefinition2)
 }
