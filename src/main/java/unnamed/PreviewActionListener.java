@@ -11,6 +11,7 @@ import app.card.feedback.DeleteConfirmAction;
 import app.card.feedback.GuideSheetFragment;
 import app.dialog.GenericDialog;
 import app.guide.download.DownloadValrivelViewModel;
+import app.guide.model2.Destination;
 import app.impression.model.TriggerPlace;
 import app.util.ViewUtils;
 
@@ -30,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
  * confirmation, 3 share intent, 4 share via published open, 5 analytics, 6 duplicate. this$0 must
  * be a GuideSheetFragment.
  */
-public final class PreviewActionListener extends Lambda implements Function1<View, Unit> {
+public final class PreviewActionListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object this$0;
 
@@ -55,7 +56,7 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId, "guideId");
                 // Starts the preview with the guide id, TriggerPlace.EMPTY and the skinnyGuide
                 // value.
-                ValrivelPreviewActivity.Companion.start$default(companion, requireActivity, guideId, TriggerPlace.EMPTY, (String) guideSheetFragment.skinnyGuide$delegate.getValue(), null, null, null, 112);
+                companion.start(requireActivity, guideId, TriggerPlace.NoPlace.INSTANCE.getEMPTY(), guideSheetFragment.getSkinnyGuide(), false, Destination.Initial.INSTANCE.getDEFAULT(), null);
                 // The view cache is cleared only after the preview activity is started.
                 guideSheetFragment.clearViewCache();
                 return Unit.INSTANCE;
@@ -78,20 +79,20 @@ public final class PreviewActionListener extends Lambda implements Function1<Vie
                 // Delete is not immediate: DeleteConfirmAction is paired with the delete label,
                 // next to a cancel label. The dialog is shown through the child fragment manager
                 // under the tag "dialog".
-                GenericDialog.GenericDialogFactory.create(GenericDialog.DeleteDialogType, R.string.delete_valrivel, R.string.are_you_sure_delete_valrivel, R.string.delete, new DeleteConfirmAction(guideSheetFragment3), R.string.cancel, null, null, null, 224).showDialog(guideSheetFragment3.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(R.string.delete_valrivel, R.string.are_you_sure_delete_valrivel, R.string.delete, new DeleteConfirmAction(guideSheetFragment3), R.string.cancel, null, null, () -> Unit.INSTANCE).show(guideSheetFragment3.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment4 = (GuideSheetFragment) this.this$0;
                 // Branch 3 builds its intent from shortCode, the title and resources, and starts
                 // it directly. Unlike branch 4, it does not go through the view model.
-                String str = (String) guideSheetFragment4.shortCode$delegate.getValue();
+                String str = guideSheetFragment4.getShortCode();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "shortCode");
                 String guideTitle = guideSheetFragment4.getGuideTitle();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideTitle, "title");
                 Resources resources = guideSheetFragment4.getResources();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                guideSheetFragment4.startActivity(ViewUtils.createShareIntent(str, guideTitle, resources));
+                guideSheetFragment4.startActivity(ViewUtils.INSTANCE.buildShareIntent(str, guideTitle, resources));
                 return Unit.INSTANCE;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");

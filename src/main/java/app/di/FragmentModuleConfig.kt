@@ -46,4 +46,7 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { PickCoverFrameViewModel(get(), get()) }
     factory { ExerciseListFactory(this, it) as app.feature.guide.preview.thumbnail.ImageThumbnailViewModel }
     factory(definition = TrackerDefinition)
+    factory { app.ralverex.RalveRexViewModel(get(), get()) }
+    factory { app.home.drafts.DraftsSectionViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { app.home.published.PublishedSectionViewModel(get(), get()) }
 }

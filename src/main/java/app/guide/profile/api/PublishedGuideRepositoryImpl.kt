@@ -32,6 +32,8 @@ import app.network.graphql.sendEmbedEmailLambda
 import app.network.graphql.updateBookmark
 import app.prefs.AppPrefs
 import app.prefs.Data
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The published guides: the server's through the GraphQL calls, the signed-in user's own also in
@@ -88,8 +90,10 @@ class PublishedGuideRepositoryImpl(
             PublishedGuidesFetch(graphQLApi, offset, pageSize)().map { PublishedGuide.fromResponse(it.fragments.publishedGuide) }
         }
         result.data?.let { guides ->
-            publishedGuideDao.deleteGuides(guides.map { it.guideId })
-            publishedGuideDao.storePublishedGuides(guides)
+            stored {
+                deleteGuides(guides.map { it.guideId })
+                storePublishedGuides(guides)
+            }
         }
         return result
     }
@@ -112,7 +116,7 @@ class PublishedGuideRepositoryImpl(
      * [userId] (the new id); the count of changed rows.
      */
     override suspend fun getGuideCount(userId: String, filter: String): Int =
-        publishedGuideDao.countCardsByGuide(userId, filter)
+        stored { countCardsByGuide(userId, filter) }
 
     override suspend fun getGuideById(guideId: String): Data<PublishedGuide> =
         graphQLApi.execute {
@@ -132,7 +136,7 @@ class PublishedGuideRepositoryImpl(
 
     /** Drops the given guides from the store. */
     override suspend fun removeGuides(guideIds: List<String>?) {
-        guideIds?.let { publishedGuideDao.deleteGuides(it) }
+        guideIds?.let { stored { deleteGuides(it) } }
     }
 
     /** Guide [guideId] for its summary (title, cover, cards). */
@@ -142,14 +146,14 @@ class PublishedGuideRepositoryImpl(
     /** Deletes the published guide [guideId] on the server, then from the store. */
     override suspend fun deleteGuide(guideId: String) {
         DeleteGuideContinuation(graphQLApi, guideId)()
-        publishedGuideDao.deleteGuide(guideId)
+        stored { deleteGuide(guideId) }
     }
 
     override suspend fun refreshGuide(guideId: String, includeImages: Boolean): Data<PublishedGuide> =
         getGuideById(guideId)
 
     /** The count of the stored published guides of the signed-in user. */
-    override suspend fun getTotalGuideCount(): Int = publishedGuideDao.countPublishedGuides(true)
+    override suspend fun getTotalGuideCount(): Int = stored { countPublishedGuides(true) }
 
     override suspend fun getGuideTotal(): Int = getTotalGuideCount()
 
@@ -165,5 +169,8 @@ class PublishedGuideRepositoryImpl(
     override suspend fun getGuideStatus(guideId: String): GuideMedia? = getGuideById(guideId).data?.covers?.stillMedia
 
     /** The same result; a missing value (a call that found nothing) is data absent. */
+    /** Runs [block] on the store off the main thread, as Room's own suspend queries do (room-ktx is not served). */
+    private suspend fun <T> stored(block: suspend PublishedGuideDao.() -> T): T = withContext(Dispatchers.IO) { publishedGuideDao.block() }
+
     private fun <T> Data<T?>.orNone(): Data<T> = Data(data, error, loading)
 }

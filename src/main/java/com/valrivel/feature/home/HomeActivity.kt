@@ -29,6 +29,7 @@ class HomeActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observe(viewModel.unitEvent, RateDialogAction(viewModel, this))
+        bottomNavigation.setOnItemSelectedListener { showTab(it.itemId); true }
         if (savedInstanceState == null) {
             selectTab(intent)
         }

@@ -48,7 +48,7 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
      * Lazy, so a missing key throws on first access, not when the fragment is created.
      */
     val guideId by lazy { requireArguments().getString("guideId") ?: throw IllegalArgumentException("Missing guide id") }
-    private val shortCode by lazy { requireArguments().getString("shortCode") ?: throw IllegalArgumentException("Missing short code") }
+    val shortCode by lazy { requireArguments().getString("shortCode") ?: throw IllegalArgumentException("Missing short code") }
     val guideTitle by lazy { requireArguments().getString("guideTitle") ?: throw IllegalArgumentException("Missing guide title") }
     private val viewCount: Int? by ViewUtils.argument(this, "views")
     /**
@@ -56,7 +56,7 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
      */
     val steps by lazy { arguments?.getInt("steps") ?: 0 }
     private val coverUrl: String? by ViewUtils.argument(this, "coverUrl")
-    private val skinnyGuide: Boolean? by ViewUtils.argument(this, "skinnyGuide")
+    val skinnyGuide: String? by ViewUtils.argument(this, "skinnyGuide")
 
     fun showProgress(active: Boolean, type: LoadState?) {
         if (active) {
@@ -209,5 +209,13 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** The sheet binds its views once in onCreateView and keeps no view cache, so there is nothing to clear. */
+    fun clearViewCache() = Unit
+
+    companion object {
+        /** The one sheet type; PreviewActionListener reads it before each action. */
+        const val defaultType = 0
     }
 }

@@ -1,0 +1,101 @@
+package home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.dialog.GenericDialog
+import app.guide.repository.GuideRepository
+import app.prefs.AppPrefs
+import app.selredex.entity.SelreDexEntity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valrivel.android.R
+import com.valrivel.data.models.User
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.home.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+
+/** J10: the account hub (the home screen's "my guides" tab): the user's drafts and published guides, and a draft deleted from its menu. */
+@RunWith(RobolectricTestRunner::class)
+class AccountHubTest {
+    private val server = ReplacementServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.reset()
+        server.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The home screen the launcher opens for the stored user, on its "my guides" tab. */
+    private fun openHub(): HomeActivity {
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun hubShowsDraftsAndPublishedGuidesAndDeletesADraft() {
+        val (ada, token) = server.seedUser("ada@example.com", "ada")
+        val prefs = GlobalContext.get().get<AppPrefs>()
+        prefs.setUser(User().apply { id = ada.id; username = "ada" })
+        prefs.saveAuthToken(token)
+        server.seedGuide(ada, "Sourdough")
+        val drafts = GlobalContext.get().get<GuideRepository>()
+        runBlocking { withContext(Dispatchers.IO) { drafts.saveDraft(SelreDexEntity().apply { title = "Pancakes" }, false) } }
+
+        val activity = openHub()
+        val root = activity.findViewById<View>(R.id.fragmentContainer)
+        assertTrue(waitFor { "ada" in texts(root) && "Pancakes" in texts(root) })
+
+        val page = runBlocking { GlobalContext.get().get<app.guide.profile.api.GuideRepository>().getGuidesPage(20, 0) }
+        var e: Throwable? = page.error; while (e != null) { println("DEBUG cause " + e); e = e.cause }
+
+        // The draft's menu: Delete, then the dialog's Delete.
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<View>(R.id.popupMenuButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as GenericDialog
+        dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
+
+        assertTrue(waitFor { drafts.getGuides().isEmpty() })
+        assertTrue(waitFor { "Pancakes" !in texts(root) })
+    }
+}

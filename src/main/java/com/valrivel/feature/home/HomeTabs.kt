@@ -1,0 +1,11 @@
+package com.valrivel.feature.home
+
+import app.ralverex.RalveRexFragment
+import com.valrivel.android.R
+
+/** Shows the screen of bottom tab [itemId] in the fragment container; an id that is no tab shows nothing new. */
+fun HomeActivity.showTab(itemId: Int) {
+    when (itemId) {
+        R.id.myJumpropes -> showFragment(RalveRexFragment(), tag = "myJumpropes")
+    }
+}
