@@ -82,9 +82,10 @@ class AccountHubTest {
         val root = activity.findViewById<View>(R.id.fragmentContainer)
         assertTrue(waitFor { "ada" in texts(root) && "Pancakes" in texts(root) })
 
-        val page = runBlocking { GlobalContext.get().get<app.guide.profile.api.GuideRepository>().getGuidesPage(20, 0) }
-        var e: Throwable? = page.error; while (e != null) { println("DEBUG cause " + e); e = e.cause }
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        assertTrue(waitFor { "Sourdough" in texts(root) })
 
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
         // The draft's menu: Delete, then the dialog's Delete.
         shadowOf(Looper.getMainLooper()).idle()
         root.findViewById<View>(R.id.popupMenuButton).performClick()
