@@ -2,7 +2,6 @@ package home
 
 import app.guide.model2.NotificationType
 import app.notification.repository.NotificationRepository
-import app.prefs.AppPrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class NotificationsTest {
 
     @Test
     fun eachKindOfNotificationMapsToItsTypeAndTarget() = runBlocking {
-        val (ada, token) = server.seedUser("ada@example.com", "ada")
+        val ada = AppRun.signIn(server, "ada@example.com", "ada")
         val (bob, bobsToken) = server.seedUser("bob@example.com", "bob")
         val bread = server.seedGuide(ada, "Bread")
         // This server has no comment mutation: the comment is stored as one would record it.
@@ -41,7 +40,6 @@ class NotificationsTest {
         server.graphQl("mutation { follow(input: {id: \"${ada.id}\"}) { id } }", token = bobsToken)
         server.graphQl("mutation { updateLike(input: {guideId: \"${bread.id}\", liked: true}) { id } }", token = bobsToken)
         repeat(10) { server.graphQl("mutation { recordGuideView(input: {id: \"${bread.id}\"}) }") }
-        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
         val repository = GlobalContext.get().get<NotificationRepository>()
 
         val page = repository.fetchNotifications(0, true).data!!.associateBy { it.type }
