@@ -93,5 +93,6 @@ object CoreModule : Function1<Module, Unit> {
         module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
         module.single<app.remote.config.RemoteConfigSource>(definition = NotificationDefinition)
         module.single<app.media.FolderLoader> { get<app.media.MediaStoreFolderLoader>() }
+        module.factory { app.feature.guide.export.featured.FeaturedGuideExporter(androidContext(), get(), get(), get(), get(), get(), get()) }
     }
 }

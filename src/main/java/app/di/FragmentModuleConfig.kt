@@ -46,4 +46,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { PickCoverFrameViewModel(get(), get()) }
     factory { ExerciseListFactory(this, it) as app.feature.guide.preview.thumbnail.ImageThumbnailViewModel }
     factory(definition = TrackerDefinition)
+    factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
 }

@@ -29,8 +29,8 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
         // The text view is looked up only if the screenshot exists, so missingId names the first
         // absent view.
         val text = if (screenshot != null) {
-            missingId = com.facebook.stetho.R.id.text
-            findViewById<TextView>(com.facebook.stetho.R.id.text)
+            missingId = R.id.text
+            findViewById<TextView>(R.id.text)
         } else {
             null
         }
@@ -40,10 +40,10 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
         }
         binding = AvatarOnlyBinding(this, screenshot, text)
 
-        val cornerSize = binding.screenshot.context.resources.getDimension(R.dimen.corner_radius_smedium)
-        val shadowSize = binding.screenshot.context.resources.getDimension(R.dimen.elevation_default).toInt()
-        val backgroundColor: Int = binding.screenshot.context.getColor(R.color.white)
-        val shadowColor: Int = binding.screenshot.context.getColor(R.color.slate_grey_alpha)
+        val cornerSize = binding.avatar.context.resources.getDimension(R.dimen.corner_radius_smedium)
+        val shadowSize = binding.avatar.context.resources.getDimension(R.dimen.elevation_default).toInt()
+        val backgroundColor: Int = binding.avatar.context.getColor(R.color.white)
+        val shadowColor: Int = binding.avatar.context.getColor(R.color.slate_grey_alpha)
 
         // Eight values: an x and a y radius for each of the four corners, all equal.
         val radii = floatArrayOf(
@@ -72,7 +72,7 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
         shapeDrawable.paint.setShadowLayer(cornerSize/3, 0.0f, shadowSize/3f, shadowColor)
         // On older Android versions, shadow layers on non-text drawing render only in software,
         // hence this layer type.
-        binding.screenshot.setLayerType(LAYER_TYPE_SOFTWARE, shapeDrawable.paint)
+        binding.avatar.setLayerType(LAYER_TYPE_SOFTWARE, shapeDrawable.paint)
 
         shapeDrawable.shape = RoundRectShape(radii, null, null)
 
@@ -89,7 +89,7 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
             shadowSize * 2
         )
 
-        binding.screenshot.background = drawable1
+        binding.avatar.background = drawable1
     }
 
 }

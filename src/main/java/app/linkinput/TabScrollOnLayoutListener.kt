@@ -19,6 +19,6 @@ class TabScrollOnLayoutListener(
         v.removeOnLayoutChangeListener(this)
         // Smooth scrolling stays off after this call.
         tabLayout.isSmoothScrollingEnabled = false
-        tabLayout.m(tabIndex, 0f, false, true)
+        tabLayout.setScrollPosition(tabIndex, 0f, false, true)
     }
 }
