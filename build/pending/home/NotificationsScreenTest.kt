@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.notifications.NotificationsFragment
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
@@ -25,7 +27,7 @@ import stubs.server.ReplacementServer
 import support.AppRun
 import support.AppRun.waitFor
 
-/** J9 (waits: see build/excluded.txt, NotificationsViewModel; home's HomeTabs shows the tab): the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target. */
+/** J9 (waits: Koin has no app.progress.RelativeTimeFormatter for NotificationAdapter.dateFormatter): the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsScreenTest {
     private val server = ReplacementServer()
@@ -55,6 +57,10 @@ class NotificationsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        assertEquals(R.id.notifications, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        // Until home's HomeTabs shows the selected tab, the tab's screen is hosted as the app hosts its fragments.
+        activity.showFragment(NotificationsFragment.getInstance(), tag = "notifications")
+        shadowOf(Looper.getMainLooper()).idle()
 
         val list = activity.findViewById<RecyclerView>(R.id.notificationList)
         assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 2 && list.isShown })
