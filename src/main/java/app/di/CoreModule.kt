@@ -98,5 +98,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<b.b.e.a.emoji.EmojiSuggestionSource> { b.b.e.a.emoji.EmojiSuggestionRepository(get()) }
         module.single { app.guide.verify.VerificationChecker(androidContext(), get()) }
         module.single { app.analytics.guidecreate.GuideCreateSender(get()) }
+        module.factory { app.feature.guide.export.featured.FeaturedGuideExporter(androidContext(), get(), get(), get(), get(), get(), get()) }
+        module.single<app.progress.RelativeTimeFormatter>(definition = BillingDefinition)
     }
 }

@@ -49,4 +49,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.ralverex.RalveRexViewModel(get(), get()) }
     factory { app.home.drafts.DraftsSectionViewModel(get(), get(), get(), get(), get(), get()) }
     factory { app.home.published.PublishedSectionViewModel(get(), get()) }
+    factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
 }
