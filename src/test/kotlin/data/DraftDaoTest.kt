@@ -13,11 +13,14 @@ import app.selredex.entity.SelreDexEntity
 import app.valrivel.model.LibraryProductV2
 import com.valrivel.data.db.ValrivelDB
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,5 +92,13 @@ class DraftDaoTest {
         assertEquals(product, io { dao.findProductByKey("resource-7") })
         assertEquals(listOf(product), io { dao.findProductsByKeys(listOf("resource-7", "resource-8")) })
         assertEquals("a", io { dao.getMediaById(mediaId) }.secureUrl)
+    }
+
+    @Test
+    fun draftSavedAndReadFromAMainThreadCoroutineLikeAViewModelsScope() {
+        val read = MainScope().async { dao.getDraftById(dao.createOrUpdateDraft(draft(), true)) }
+
+        assertTrue(AppRun.waitFor { read.isCompleted })
+        assertEquals("Sourdough", runBlocking { read.await() }!!.selreDex.title)
     }
 }

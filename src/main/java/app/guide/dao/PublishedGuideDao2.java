@@ -2,6 +2,7 @@ package app.guide.dao;
 
 import android.database.Cursor;
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -75,7 +76,7 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
     final GuideStyleEntity style = guide.getAuthor();
     final ThemeEntity theme = guide.getTheme();
     final Date fetchedAt = guide.getFetchedAt();
-    return insert("INSERT OR REPLACE INTO `PublishedGuideEntity` (`id`,`saveDate`,`title`,`shortCode`,`musicUrl`,`published`,`practise`,`liked`,`views`,`renderOnDevice`,`bookmarked`,`link`,`tags`,`emoji`,`includeProductsInExport`,`isForeignGuide`,`color`,`textureTypeLocal`,`style`,`primaryColor`,`secondaryColor`,`tertiaryColor`,`primaryFont`,`secondaryFont`,`tertiaryFont`,`framed`,`transition`) VALUES (?,?,?,?,?,?,?,?,?,0,?,?,?,?,?,0,?,?,?,?,?,?,?,?,?,?,?)",
+    return CoroutinesRoom.execute(__db, true, () -> insert("INSERT OR REPLACE INTO `PublishedGuideEntity` (`id`,`saveDate`,`title`,`shortCode`,`musicUrl`,`published`,`practise`,`liked`,`views`,`renderOnDevice`,`bookmarked`,`link`,`tags`,`emoji`,`includeProductsInExport`,`isForeignGuide`,`color`,`textureTypeLocal`,`style`,`primaryColor`,`secondaryColor`,`tertiaryColor`,`primaryFont`,`secondaryFont`,`tertiaryFont`,`framed`,`transition`) VALUES (?,?,?,?,?,?,?,?,?,0,?,?,?,?,?,0,?,?,?,?,?,?,?,?,?,?,?)",
         guide.getGuideId(), fetchedAt == null ? null : fetchedAt.getTime(), guide.getSubtitle(), guide.getSlug(),
         guide.getShareUrl(), guide.getPublished(), guide.getFeatured(), guide.getCopyable(), guide.getRevision(),
         guide.getListed(), guide.getLanguage(), __tagsConverter.joinSemicolons(guide.getTags()), guide.getCreatorId(),
@@ -85,29 +86,29 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
         theme == null ? null : theme.getSecondaryColor(), theme == null ? null : theme.getTertiaryColor(),
         theme == null ? null : theme.getPrimaryFont(), theme == null ? null : theme.getSecondaryFont(),
         theme == null ? null : theme.getTertiaryFont(), theme == null ? null : theme.getFramed(),
-        theme == null ? null : theme.getTransition());
+        theme == null ? null : theme.getTransition()), continuation);
   }
 
   @Override
   public Object insertItem(ProductInstanceEntity item, Continuation<? super Long> continuation) {
-    return insert("INSERT OR REPLACE INTO `ProductV2InstanceEntity` (`id`,`cardId`,`productId`,`description`,`quantity`,`units`,`rangeStart`,`rangeLength`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)",
+    return CoroutinesRoom.execute(__db, true, () -> insert("INSERT OR REPLACE INTO `ProductV2InstanceEntity` (`id`,`cardId`,`productId`,`description`,`quantity`,`units`,`rangeStart`,`rangeLength`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)",
         item.getInstanceId(), item.getCardId(), item.getProductId(), item.getDescription(), item.getQuantity(),
-        item.getUnits(), item.getRangeStart(), item.getRangeLength());
+        item.getUnits(), item.getRangeStart(), item.getRangeLength()), continuation);
   }
 
   @Override
   public Object insertPlace(PlaceEntity place, Continuation<? super Long> continuation) {
-    return insert("INSERT OR REPLACE INTO `PlaceEntity` (`id`,`remoteId`,`cardId`,`googlePlaceId`,`name`,`latitude`,`longitude`) VALUES (nullif(?, 0),?,?,?,?,?,?)",
+    return CoroutinesRoom.execute(__db, true, () -> insert("INSERT OR REPLACE INTO `PlaceEntity` (`id`,`remoteId`,`cardId`,`googlePlaceId`,`name`,`latitude`,`longitude`) VALUES (nullif(?, 0),?,?,?,?,?,?)",
         place.getPlaceId(), place.getRemoteId(), place.getCardId(), place.getGooglePlaceId(), place.getName(),
-        place.getLatitude(), place.getLongitude());
+        place.getLatitude(), place.getLongitude()), continuation);
   }
 
   @Override
   public Object insertMedia(MediaEntity media, Continuation<? super Long> continuation) {
-    return insert("INSERT OR REPLACE INTO `MediaEntity` (`id`,`cardId`,`guideId`,`type`,`remoteExportedAssetUrl`,`remoteOriginalAssetUrl`,`hasAudio`,`pageType`,`_key`) VALUES (?,?,?,?,?,?,?,?,?)",
+    return CoroutinesRoom.execute(__db, true, () -> insert("INSERT OR REPLACE INTO `MediaEntity` (`id`,`cardId`,`guideId`,`type`,`remoteExportedAssetUrl`,`remoteOriginalAssetUrl`,`hasAudio`,`pageType`,`_key`) VALUES (?,?,?,?,?,?,?,?,?)",
         media.getMediaId(), media.getLocalPath(), media.getSourceUrl(), __mediaTypeConverter.fromHashAlgorithm(media.getType()),
         media.getThumbnailUrl(), media.getPreviewUrl(), media.isPrimary(), __pageTypeConverter.fromItemKind(media.getRole()),
-        media.getFileName());
+        media.getFileName()), continuation);
   }
 
   @Override
@@ -118,22 +119,24 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
   @Override
   public Object countCardsByGuide(String guideId, String cardId, Continuation<? super Integer> continuation) {
     // The stored product instances of product cardId (the old id) now point at guideId (the new id).
-    return update("UPDATE ProductV2InstanceEntity SET productId = ? WHERE productId = ?", guideId, cardId);
+    return CoroutinesRoom.execute(__db, true, () -> update("UPDATE ProductV2InstanceEntity SET productId = ? WHERE productId = ?", guideId, cardId), continuation);
   }
 
   @Override
   public Object insertCard(CardEntity card, Continuation<? super Long> continuation) {
     final LinkedGuide linked = card.getPlace();
-    return insert("INSERT OR REPLACE INTO `CardEntity` (`id`,`guideId`,`title`,`orderno`,`stepNumber`,`type`,`linked_guide_id`,`linked_guide_title`) VALUES (?,?,?,?,?,?,?,?)",
+    return CoroutinesRoom.execute(__db, true, () -> insert("INSERT OR REPLACE INTO `CardEntity` (`id`,`guideId`,`title`,`orderno`,`stepNumber`,`type`,`linked_guide_id`,`linked_guide_title`) VALUES (?,?,?,?,?,?,?,?)",
         card.getCardId(), card.getTitle(), card.getText(), card.getPosition(), card.getStepNumber(),
         __cardTypeConverter.fromProductKind(card.getType()), linked == null ? null : linked.getId(),
-        linked == null ? null : linked.getTitle());
+        linked == null ? null : linked.getTitle()), continuation);
   }
 
   @Override
   public Object deleteGuide(String id, Continuation<? super Unit> continuation) {
-    update("DELETE FROM PublishedGuideEntity WHERE id = ?", id);
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update("DELETE FROM PublishedGuideEntity WHERE id = ?", id);
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
@@ -142,8 +145,10 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
     _sql.append("DELETE FROM PublishedGuideEntity WHERE id IN (");
     StringUtil.appendPlaceholders(_sql, ids.size());
     _sql.append(")");
-    update(_sql.toString(), ids.toArray());
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update(_sql.toString(), ids.toArray());
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
@@ -154,15 +159,19 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
 
   @Override
   public Object getGuide(String guideId, Continuation<? super CoverSelector> continuation) {
-    final List<CoverSelector> guides = readGuides("SELECT * FROM PublishedGuideEntity WHERE id = ?", guideId);
-    return guides.isEmpty() ? null : guides.get(0);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final List<CoverSelector> guides = readGuides("SELECT * FROM PublishedGuideEntity WHERE id = ?", guideId);
+      return guides.isEmpty() ? null : guides.get(0);
+    }, continuation);
   }
 
   @Override
   public Object countPublishedGuides(boolean owner, Continuation<? super Integer> continuation) {
-    final Integer _count = first(readAll(query("SELECT count(*) FROM PublishedGuideEntity WHERE isForeignGuide = ?",
-        Arrays.asList(!owner)), c -> c.getInt(0)));
-    return _count == null ? 0 : _count;
+    return CoroutinesRoom.execute(__db, false, () -> {
+      final Integer _count = first(readAll(query("SELECT count(*) FROM PublishedGuideEntity WHERE isForeignGuide = ?",
+          Arrays.asList(!owner)), c -> c.getInt(0)));
+      return _count == null ? 0 : _count;
+    }, continuation);
   }
 
   /** Each guide row with its cards (media, products, place) and its covers. */

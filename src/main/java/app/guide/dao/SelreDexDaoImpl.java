@@ -4,6 +4,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.edit.filter.FilterType;
 import app.database.converters.ProductTypeConverter;
@@ -1089,85 +1091,74 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object insertDraftAttachment(LocalStickerEntity sticker, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLocalStickerEntity, sticker);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalStickerEntity, sticker), continuation);
   }
 
   @Override
   public Object insertDraftPhoto(LocalPlaceEntity place, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLocalPlaceEntity, place);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalPlaceEntity, place), continuation);
   }
 
   @Override
   public Object insertDraftVideo(LocalProductV2InstanceEntity instance, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLocalProductV2InstanceEntity, instance);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalProductV2InstanceEntity, instance), continuation);
   }
 
   @Override
   public Object insertLocalMedia(LocalMediaEntity mediaEntity, Continuation<? super Long> continuation) {
-    final long _id = insert(__insertionAdapterOfLocalMediaEntity, mediaEntity);
-    // The media queries find a row by its mediaId: it holds the row's id.
-    update("Update LocalMediaEntity set mediaId=id where id=?", _id);
-    return _id;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final long _id = insert(__insertionAdapterOfLocalMediaEntity, mediaEntity);
+      // The media queries find a row by its mediaId: it holds the row's id.
+      update("Update LocalMediaEntity set mediaId=id where id=?", _id);
+      return _id;
+    }, continuation);
   }
 
   @Override
   public Object saveLocalMedia(LocalMediaEntity mediaEntity, Continuation<? super Long> continuation) {
-    __db.beginTransaction();
-    try {
-      final Object _result = super.saveLocalMedia(mediaEntity, continuation);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SelreDexDaoImpl.super.saveLocalMedia(mediaEntity, __cont), continuation);
   }
 
   @Override
   public Object saveLocalMedia(List<LocalMediaEntity> mediaList, Continuation<? super Unit> continuation) {
-    __db.beginTransaction();
-    try {
-      final Object _result = super.saveLocalMedia(mediaList, continuation);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SelreDexDaoImpl.super.saveLocalMedia(mediaList, __cont), continuation);
   }
 
   @Override
   public Object createOrUpdateDraft(SelreDexEntity cover, boolean isNew, Continuation<? super Long> continuation) {
-    __db.beginTransaction();
-    try {
-      final Object _result = super.createOrUpdateDraft(cover, isNew, continuation);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SelreDexDaoImpl.super.createOrUpdateDraft(cover, isNew, __cont), continuation);
   }
 
   @Override
   public Object updateMediaTimestamp(long mediaId, Continuation<? super Unit> continuation) {
-    update("Update LocalMediaEntity set videoRenderedLocally=0 where mediaId=?", mediaId);
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update("Update LocalMediaEntity set videoRenderedLocally=0 where mediaId=?", mediaId);
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
   public Object setSyncFlag(boolean isDirty, Continuation<? super Unit> continuation) {
-    update("Update SelreDexEntity set srcRecordsDirty=?", isDirty);
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update("Update SelreDexEntity set srcRecordsDirty=?", isDirty);
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
   public Object deleteDraftById(long id, Continuation<? super Unit> continuation) {
-    update("Delete From SelreDexEntity where rowId=?", id);
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update("Delete From SelreDexEntity where rowId=?", id);
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
   public Object deleteDraftByKey(String key, Continuation<? super Unit> continuation) {
-    update("Delete From SelreDexEntity where id=?", key);
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update("Delete From SelreDexEntity where id=?", key);
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
@@ -1176,20 +1167,24 @@ public final class SelreDexDaoImpl extends SelreDexDao {
     _sql.append("Delete From SelreDexEntity where rowId IN (");
     StringUtil.appendPlaceholders(_sql, ids.size());
     _sql.append(")");
-    update(_sql.toString(), ids.toArray());
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      update(_sql.toString(), ids.toArray());
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
   public Object deleteMediaItems(List<LocalMediaEntity> mediaList, Continuation<? super Unit> continuation) {
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfLocalMediaEntity.handleMultiple(mediaList);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-    return Unit.INSTANCE;
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __deletionAdapterOfLocalMediaEntity.handleMultiple(mediaList);
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+      return Unit.INSTANCE;
+    }, continuation);
   }
 
   @Override
@@ -1209,12 +1204,12 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object getDraftByKey(String key, Continuation<? super SelreDexWithRelations> continuation) {
-    return first(readDrafts("Select * From SelreDexEntity where id=? LIMIT 1", key));
+    return CoroutinesRoom.execute(__db, true, () -> first(readDrafts("Select * From SelreDexEntity where id=? LIMIT 1", key)), continuation);
   }
 
   @Override
   public Object getDraftById(long id, Continuation<? super SelreDexWithRelations> continuation) {
-    return first(readDrafts("Select * From SelreDexEntity where rowId=? LIMIT 1", id));
+    return CoroutinesRoom.execute(__db, true, () -> first(readDrafts("Select * From SelreDexEntity where rowId=? LIMIT 1", id)), continuation);
   }
 
   @Override
@@ -1246,20 +1241,20 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object findDraftProducts(String key, String prefix, boolean published, Continuation<? super List<LibraryProductV2>> continuation) {
-    return readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and productId LIKE ?2 || '%' and productId LIKE '%' || ?3 || '%'",
-        Arrays.asList(published, prefix, key)), this::readProduct);
+    return CoroutinesRoom.execute(__db, true, () -> readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and productId LIKE ?2 || '%' and productId LIKE '%' || ?3 || '%'",
+        Arrays.asList(published, prefix, key)), this::readProduct), continuation);
   }
 
   @Override
   public Object loadDraftProducts(boolean published, String resourcePrefix, String draftPrefix, boolean includeArchived, Continuation<? super List<LibraryProductV2>> continuation) {
-    return readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and (productId LIKE ?2 || '%' OR productId LIKE ?3 || '%' or (?4)) order by lastUpdated DESC",
-        Arrays.asList(published, resourcePrefix, draftPrefix, includeArchived)), this::readProduct);
+    return CoroutinesRoom.execute(__db, true, () -> readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and (productId LIKE ?2 || '%' OR productId LIKE ?3 || '%' or (?4)) order by lastUpdated DESC",
+        Arrays.asList(published, resourcePrefix, draftPrefix, includeArchived)), this::readProduct), continuation);
   }
 
   @Override
   public Object searchDraftProducts(String key, boolean published, String resourcePrefix, String draftPrefix, boolean includeArchived, Continuation<? super List<LibraryProductV2>> continuation) {
-    return readAll(query("Select * From LibraryProductV2 where displayed=?2 and archived=0 and productId LIKE '%' || ?1 || '%' and (productId LIKE ?3 || '%' OR productId LIKE ?4 || '%' or (?5)) order by lastUpdated DESC",
-        Arrays.asList(key, published, resourcePrefix, draftPrefix, includeArchived)), this::readProduct);
+    return CoroutinesRoom.execute(__db, true, () -> readAll(query("Select * From LibraryProductV2 where displayed=?2 and archived=0 and productId LIKE '%' || ?1 || '%' and (productId LIKE ?3 || '%' OR productId LIKE ?4 || '%' or (?5)) order by lastUpdated DESC",
+        Arrays.asList(key, published, resourcePrefix, draftPrefix, includeArchived)), this::readProduct), continuation);
   }
 
   @Override
@@ -1269,36 +1264,36 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object countDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return count("Select count(*) From SelreDexEntity where archived=0 and id=? and published=?", key, published);
+    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity where archived=0 and id=? and published=?", key, published), continuation);
   }
 
   @Override
   public Object countPublishedDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return count("Select count(*) From SelreDexEntity where id=? and published=?", key, published);
+    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity where id=? and published=?", key, published), continuation);
   }
 
   @Override
   public Object countDraftsByName(String name, String key, Continuation<? super Integer> continuation) {
-    return count("Select count(*) From SelreDexEntity  where archived=0 and name Like ? AND id <> ?", name, key);
+    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity  where archived=0 and name Like ? AND id <> ?", name, key), continuation);
   }
 
   @Override
   public Object countDraftsById(long id, Continuation<? super Integer> continuation) {
-    return count("Select count(*) From SelreDexEntity  where rowId=?", id);
+    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity  where rowId=?", id), continuation);
   }
 
   @Override
   public Object updateDraftSize(SelreDexEntity cover, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfSelreDexEntity, cover);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfSelreDexEntity, cover), continuation);
   }
 
   @Override
   public Object saveLibraryProduct(LibraryProductV2 productList, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLibraryProductV2, productList);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLibraryProductV2, productList), continuation);
   }
 
   @Override
   public Object saveProductRecord(LocalCardEntity card, Continuation<? super Long> continuation) {
-    return insert(__insertionAdapterOfLocalCardEntity, card);
+    return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalCardEntity, card), continuation);
   }
 }
