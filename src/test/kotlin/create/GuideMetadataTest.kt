@@ -71,7 +71,7 @@ class GuideMetadataTest {
         val draftId = io { dao().createOrUpdateDraft(SelreDexEntity().apply { title = "Sourdough"; tags = listOf("food") }, true) }
         val activity = open(draftId, GuideMetadataActivity.EditMode.TagsOnly)
         assertTrue(waitFor { activity.tagView("crafts") != null })
-        // The draft's tag comes preselected; choosing another category replaces it.
+        // The draft's tag comes preselected; the categories are several, so another one is added to it.
         assertTrue(activity.tagView("food")!!.isSelected)
         activity.tagView("crafts")!!.performClick()
         assertTrue(activity.findViewById<AppCompatButton>(R.id.btnContinue).isEnabled)
@@ -81,6 +81,6 @@ class GuideMetadataTest {
         activity.pressContinue()
         assertTrue(waitFor { activity.isFinishing })
 
-        assertEquals(listOf("crafts"), io { dao().getDraftById(draftId) }!!.selreDex.tags)
+        assertEquals(listOf("food", "crafts"), io { dao().getDraftById(draftId) }!!.selreDex.tags)
     }
 }
