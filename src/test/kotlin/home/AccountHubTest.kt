@@ -74,7 +74,8 @@ class AccountHubTest {
         val prefs = GlobalContext.get().get<AppPrefs>()
         prefs.setUser(User().apply { id = ada.id; username = "ada" })
         prefs.saveAuthToken(token)
-        server.seedGuide(ada, "Sourdough")
+        // The API gives every step card a media (the guide reader requires it).
+        server.seedGuide(ada, "Sourdough", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Knead", "media" to mapOf("key" to "u/dough.jpg", "type" to "image", "hasAudio" to false))))
         val drafts = GlobalContext.get().get<GuideRepository>()
         runBlocking { withContext(Dispatchers.IO) { drafts.saveDraft(SelreDexEntity().apply { title = "Pancakes" }, false) } }
 
@@ -96,7 +97,7 @@ class AccountHubTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as GenericDialog
         dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
 
-        assertTrue(waitFor { drafts.getGuides().isEmpty() })
+        assertTrue(waitFor { runBlocking { withContext(Dispatchers.IO) { drafts.getGuides() } }.isEmpty() })
         assertTrue(waitFor { "Pancakes" !in texts(root) })
     }
 }
