@@ -272,7 +272,7 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         
         _viewModel.getGuide(guideId)?.let { g ->
             updateEmojiReaction(g.liked == true, g.creatorId, false)
-            requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(if (g.isDraft) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
+            requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(if (g.listed) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
             // The view count is formatted with the default locale's grouping, for example 12345 as
             // "12,345" in US English.
             requireView().findViewById<TextView>(R.id.viewsCount)!!.text = getString(R.string.number_of_views, NumberFormat.getNumberInstance().format(g.revision ?: 0))

@@ -9,10 +9,10 @@ internal class ToggleBookmarkCoroutine(
 ) {
     suspend operator fun invoke() {
         // The inverted state is emitted before the request, so listeners update first.
-        viewModel.followStateEvents.setValue(guideId to !guide.isDraft)
-        viewModel.guideRepository.getGuide(guide.guideId, !guide.isDraft).onData { updatedGuide ->
+        viewModel.followStateEvents.postValue(guideId to !guide.listed)
+        viewModel.guideRepository.getGuide(guide.guideId, !guide.listed).onData { updatedGuide ->
             viewModel.guidesById[guideId] = updatedGuide
-            viewModel.guidesData.setValue(viewModel.guidesById.values.toList())
+            viewModel.guidesData.postValue(viewModel.guidesById.values.toList())
         }
     }
 }

@@ -1,6 +1,7 @@
 package view
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
 import support.AppRun.waitFor
+import java.time.Duration
 
 /**
  * J20: the viewer opened with a guide's short code (as the /g/x/{code} link opens it) fetches the
@@ -77,6 +80,9 @@ class GuideViewerTest {
 
         page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
         assertTrue(waitFor { bob.id in guide.bookmarks })
+        // A second click (past the button's one-second debounce) drops the bookmark.
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
         assertTrue(waitFor { bob.id !in guide.bookmarks })
     }
