@@ -45,6 +45,7 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<app.discover.data.DiscoverRepository>(definition = ListDefinition)
     single<app.guide.library.MibeRelRepository> { app.guide.library.MibeRelRepositoryImpl(get()) }
     single<app.feed.position.FeedPositionSource> { app.feed.position.UpNextGuidesRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single<app.notification.repository.NotificationRepository> { app.notification.repository.NotificationRepositoryImpl(get()) }
 }
 
 /**
