@@ -125,8 +125,8 @@ class UserJumpropesFragment :
 
         observe(viewModel.jumpropesInfo) { state ->
             when (state) {
-                is ProfileTabType.JumpropesTabType -> applyLoadingState(true)
-                is ProfileTabType.ProductsTabType -> applyLoadingState(false)
+                is ProfileTabType.JumpropesTabType -> applyLoadingState(false)
+                is ProfileTabType.ProductsTabType -> applyLoadingState(true)
             }
         }
 
