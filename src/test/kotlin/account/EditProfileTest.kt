@@ -9,10 +9,10 @@ import com.valrivel.android.R
 import com.valrivel.feature.profile.edit.EditProfileActivity
 import java.io.ByteArrayInputStream
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,26 +22,23 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.Person
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J5: EditProfileActivity, as the own profile's edit button opens it: name, bio and a picked avatar (uploaded) are saved to the server and shown again. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
     private lateinit var ann: Person
 
     private val png = File("src/main/res/drawable-nodpi/ic_right_trim_handle.png").readBytes()
 
     @Before
     fun setUp() {
-        server.start()
         ann = AppRun.signIn(server, "ann@example.com", "ann")
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     /** An image as a gallery hands it back: a content uri whose bytes the resolver serves. */

@@ -11,12 +11,12 @@ import app.prefs.AppPrefs
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.auth.AuthActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J3: sign in by email on AuthActivity against the replacement server; the wrong password's dialog; forgot password. */
@@ -33,16 +34,12 @@ import support.AppRun.waitFor
 class SignInTest {
     private val server = ReplacementServer()
 
+    @get:Rule
+    val serverRule = ServerRule(server)
+
     @Before
     fun setUp() {
-        server.start()
         server.seedUser("ann@example.com", "ann", "Ann Lee", "secret1")
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
 

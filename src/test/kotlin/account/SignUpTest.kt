@@ -16,12 +16,12 @@ import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.OnboardingActivity
 import com.valrivel.feature.onboarding.auth.AuthActivity
 import com.valrivel.feature.onboarding.signup.SignupFieldsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
@@ -38,6 +39,9 @@ import support.AppRun.waitFor
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
     @Before
@@ -45,15 +49,8 @@ class SignUpTest {
         // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
         FacebookSdk.setApplicationId("valrivel")
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        server.start()
         val (ann, _) = server.seedUser("ann@example.com", "ann", "Ann Lee", "secret1")
         server.seedGuide(ann, "Fresh pasta", listOf("food", "pasta"))
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     /** The sign-up screen as the onboarding screen's sign-up button opens it. */

@@ -8,10 +8,10 @@ import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.onboarding.OnboardingActivity
 import com.valrivel.feature.onboarding.signup.SignupFieldsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,6 +24,7 @@ import stubs.server.PlatformAccount
 import stubs.server.ReplacementServer
 import stubs.server.SignIn
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J4: the onboarding sheet's Facebook and Google buttons, answered by the sign-in stand-ins, sign in through token/via/{platform} and open Home; an account unknown there leads to sign-up. */
@@ -31,18 +32,14 @@ import support.AppRun.waitFor
 class SocialSignInTest {
     private val server = ReplacementServer()
 
+    @get:Rule
+    val serverRule = ServerRule(server)
+
     @Before
     fun setUp() {
         // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which Robolectric doesn't run.
         FacebookSdk.setApplicationId("valrivel")
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     /** Signs in from the onboarding sheet's [button] as the platform's account, [linked] or not to a seeded user; gives the screen that opens next. */

@@ -13,10 +13,10 @@ import com.valrivel.widget.TagsView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J14: a draft's tags chosen on GuideMetadataActivity (categories from the server's tag taxonomy) are saved on the draft. */
@@ -32,17 +33,13 @@ import support.AppRun.waitFor
 class GuideMetadataTest {
     private val server = ReplacementServer()
 
+    @get:Rule
+    val serverRule = ServerRule(server)
+
     @Before
     fun setUp() {
-        server.start()
         val (_, token) = server.seedUser("ann@example.com", "ann")
         GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     private fun dao() = GlobalContext.get().get<SelreDexDao>()

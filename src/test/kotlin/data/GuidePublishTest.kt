@@ -12,34 +12,31 @@ import app.selredex.entity.SelreDexEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 
 /** The jobs' draft store and publishing: GuideRepository as the app's Koin builds it, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class GuidePublishTest {
     private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
     private lateinit var person: stubs.server.Person
 
     @Before
     fun setUp() {
-        server.start()
         person = AppRun.signIn(server, "ann@example.com", "ann")
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     private fun repository() = GlobalContext.get().get<GuideRepository>()

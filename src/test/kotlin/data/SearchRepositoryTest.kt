@@ -5,30 +5,23 @@ import app.guide.model2.Destination
 import app.prefs.AppPrefs
 import app.repository.search.SearchRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
-import support.AppRun
+import support.ServerRule
 
 /** J7 search as the app's SearchRepository runs it against the server, and the viewer's up-next feed paging through its results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() { server.start() }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun searchFindsGuidesPeopleAndTagsAndTheFeedPagesItsGuides() = runBlocking {

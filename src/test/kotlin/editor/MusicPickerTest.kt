@@ -15,11 +15,10 @@ import app.guide.model2.Song
 import app.music.repository.SongRepository
 import com.valrivel.android.R
 import com.valrivel.feature.guide.music.EvneViaActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
@@ -37,16 +37,8 @@ import support.AppRun.waitFor
 class MusicPickerTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     /** The picker as CreateGuideFragment opens it: the draft's music URL (or none) and the guide's storage directory. */
     private fun openPicker(musicUrl: String?) = Robolectric.buildActivity(

@@ -7,9 +7,8 @@ import app.hashtag.HashtagFragment
 import app.prefs.AppPrefs
 import com.valrivel.android.R
 import com.valrivel.feature.home.hashtag.HashtagActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.time.Duration
 
@@ -27,16 +27,8 @@ import java.time.Duration
 class HashtagScreenTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun aTagShowsItsGuidesAndCanBeFollowed() {

@@ -12,10 +12,9 @@ import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.profile.UserProfileActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J9: the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target. */
@@ -31,16 +31,8 @@ import support.AppRun.waitFor
 class NotificationsScreenTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun theLinkListsTheServersNotificationsAndEachRowOpensItsTarget() {

@@ -3,32 +3,24 @@ package home
 import app.guide.model2.NotificationType
 import app.notification.repository.NotificationRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 
 /** J9: the notifications the list shows, as the app's NotificationRepository reads them from the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun eachKindOfNotificationMapsToItsTypeAndTarget() = runBlocking {

@@ -9,11 +9,10 @@ import android.view.View
 import android.widget.TextView
 import com.valrivel.android.R
 import com.valrivel.feature.belrotec.SplitStepsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.io.File
 
@@ -30,16 +30,8 @@ import java.io.File
 class SplitStepsTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     /** A test-pattern video of [seconds], made by the machine's ffmpeg. */
     private fun video(seconds: Int, size: String = "320x240", rate: Int = 10): File {

@@ -9,11 +9,11 @@ import com.facebook.FacebookSdk
 import com.valrivel.data.models.User
 import com.valrivel.feature.onboarding.OnboardingActivity
 import com.valrivel.feature.settings.SettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J5: the settings screen's log out and delete account, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
     private lateinit var token: String
 
     @Before
@@ -36,18 +40,11 @@ class SettingsTest {
         // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
         FacebookSdk.setApplicationId("valrivel")
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        server.start()
         val (person, token) = server.seedUser("ann@example.com", "ann")
         this.token = token
         val prefs = prefs()
         prefs.setUser(prefs.gson.fromJson("""{"id":"${person.id}","username":"ann"}""", User::class.java))
         prefs.saveAuthToken(token)
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     private fun prefs() = GlobalContext.get().get<AppPrefs>()

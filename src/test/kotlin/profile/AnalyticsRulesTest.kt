@@ -7,39 +7,35 @@ import app.prefs.AppPrefs
 import app.valrivel.stats.ChartInterval
 import app.valrivel.stats.ChartPeriod
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
-import support.AppRun
+import support.ServerRule
 import java.time.Instant
 
 /** The analytics repository's rules: totals per period and interval (kept once loaded), the interval it refuses, the signed-out error. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsRulesTest {
     private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
     private lateinit var token: String
     private lateinit var guide: stubs.server.Guide
 
     @Before
     fun setUp() {
-        server.start()
         val (ann, annToken) = server.seedUser("ann@example.com", "ann")
         token = annToken
         guide = server.seedGuide(ann, "Sourdough bread")
         repeat(3) { guide.viewTimes += Instant.now() }
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     private val repository by lazy { AnalyticsRepositoryImpl(GlobalContext.get().get<GraphQlExecutor>()) }

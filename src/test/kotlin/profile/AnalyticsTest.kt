@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.prefs.AppPrefs
 import com.valrivel.android.R
 import com.valrivel.feature.analytics.AnalyticsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.time.Instant
 
@@ -25,9 +26,11 @@ import java.time.Instant
 class AnalyticsTest {
     private val server = ReplacementServer()
 
+    @get:Rule
+    val serverRule = ServerRule(server)
+
     @Before
     fun setUp() {
-        server.start()
         val (ann, token) = server.seedUser("ann@example.com", "ann")
         val (bob, _) = server.seedUser("bob@example.com", "bob")
         val guide = server.seedGuide(ann, "Sourdough bread")
@@ -36,12 +39,6 @@ class AnalyticsTest {
         server.store.profileViews[ann.id] = mutableListOf(Instant.now(), Instant.now())
         server.store.shopViews[ann.id] = mutableListOf(Instant.now())
         GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
     }
 
     private fun texts(view: View): List<TextView> = when (view) {

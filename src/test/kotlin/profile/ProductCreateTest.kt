@@ -9,10 +9,9 @@ import app.products.form.ProductInput
 import com.valrivel.android.R
 import com.valrivel.feature.products.CreateEditProductActivity
 import com.valrivel.feature.shop.ShopActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
@@ -29,14 +29,8 @@ import support.AppRun.waitFor
 class ProductCreateTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() { server.start() }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun createdShopProductIsStoredAndShownInTheShop() {

@@ -5,16 +5,15 @@ import app.guide.model2.ProfileFilter
 import app.guide.profile.repository.UserProfileGuideRepository
 import app.prefs.AppPrefs
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
-import support.AppRun
+import support.ServerRule
 import java.time.Instant
 
 /** A profile's guides as its tabs page them from the server: all of them, or those of one tag (personGuidesForTag). */
@@ -22,14 +21,8 @@ import java.time.Instant
 class ProfileGuidesTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() { server.start() }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun tagFilterPagesOnlyThatTagsGuidesOfThePerson() = runBlocking {

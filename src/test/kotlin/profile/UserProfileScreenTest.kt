@@ -5,9 +5,8 @@ import app.profile.jumpropes.UserJumpropesFragment
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.profile.UserProfileActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 
 /** J22: another user's profile, opened as the app opens it, shows their guides from the server and follows and unfollows them. */
@@ -22,14 +22,8 @@ import support.AppRun.waitFor
 class UserProfileScreenTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() { server.start() }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     @Test
     fun aProfileShowsTheUsersGuidesAndFollowsThem() {

@@ -15,10 +15,9 @@ import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.feature.home.hashtag.HashtagActivity
 import com.valrivel.feature.onboarding.OnboardingActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
-import support.AppRun
+import support.ServerRule
 
 /** J1: the start, the launcher's routing of links, and a push notification opening its route. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,16 +34,8 @@ class StartTest {
 
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     /** The activity stack the launcher starts for [launch], bottom first (Robolectric records startActivities top first). */
     private fun launch(launch: Intent): List<Intent> {

@@ -9,10 +9,9 @@ import app.guide.model2.Destination
 import app.guide.preview.GuidePreviewFragment
 import com.valrivel.android.R
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.time.Duration
 
@@ -34,16 +34,8 @@ import java.time.Duration
 class GuideViewerTest {
     private val server = ReplacementServer()
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     private fun open(shortCode: String): ValrivelPreviewActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java)
