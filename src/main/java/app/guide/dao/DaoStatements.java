@@ -12,8 +12,8 @@ import java.util.function.Function;
 
 /**
  * The statement and cursor helpers of the hand-written DAOs (SelreDexDaoImpl, PublishedGuideDao2):
- * no annotation processor runs in this build and room-ktx is not served, so their suspend members
- * run these on the calling coroutine's thread.
+ * no annotation processor runs in this build; their suspend members run these through room-ktx's
+ * CoroutinesRoom, off the main thread, as Room's generated code does.
  */
 final class DaoStatements {
   private DaoStatements() {
