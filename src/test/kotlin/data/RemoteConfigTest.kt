@@ -66,7 +66,7 @@ class RemoteConfigTest {
         assertEquals(raw, gradients.remoteConfigManager.getString("cover_gradients"))
 
         synchronized(server.store) { server.store.remoteConfig["cover_gradients"] = "[]" }
-        // As the start does with its own interval; 0 lets this fetch run after the defaults' own.
+        // As the start does with its own interval; 0 lets this fetch run again after the defaults' own.
         manager.firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
         val done = CountDownLatch(1)
         var succeeded = false

@@ -17,6 +17,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -44,19 +46,25 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fetches (unless the last fetch is younger than the minimum interval), then activates. */
+    /** Fetches (unless the last fetch is younger than the minimum interval), then activates; fetches run one after another, in call order. */
     public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
-        new Thread(() -> {
+        FETCHES.execute(() -> {
             try {
                 fetchIfDue();
                 source.setResult(activate());
             } catch (Exception e) {
                 source.setException(e);
             }
-        }, "remote-config-fetch").start();
+        });
         return source.getTask();
     }
+
+    private static final ExecutorService FETCHES = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "remote-config-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private void fetchIfDue() throws Exception {
         long now = System.currentTimeMillis();
