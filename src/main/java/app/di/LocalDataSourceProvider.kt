@@ -14,6 +14,6 @@ internal object LocalDataSourceProvider : Function2<Scope, DefinitionParameters,
         params: DefinitionParameters,
     ): ValrivelRepository =
         ValrivelRepository(
-            valrivelDb = `$this$single`.get<ValrivelDB>(),
+            db = `$this$single`.get<ValrivelDB>(),
         )
 }

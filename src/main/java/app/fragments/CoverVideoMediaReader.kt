@@ -11,10 +11,10 @@ import com.apollographql.apollo.api.internal.ResponseReader
 object CoverVideoMediaReader : Function1<ResponseReader, CoverVideoMedia> {
     override fun invoke(reader: ResponseReader): CoverVideoMedia {
         return CoverVideoMedia(
-            __typename = reader.g(CoverVideoMedia.FIELDS[0])!!,
+            __typename = reader.readString(CoverVideoMedia.FIELDS[0])!!,
             id = reader.readCustomType<String>(CoverVideoMedia.FIELDS[1] as ResponseField.CustomTypeField)!!,
-            key = reader.g(CoverVideoMedia.FIELDS[2]),
-            type = reader.g(CoverVideoMedia.FIELDS[3])!!
+            key = reader.readString(CoverVideoMedia.FIELDS[2]),
+            type = reader.readString(CoverVideoMedia.FIELDS[3])!!
         )
     }
 }

@@ -176,7 +176,7 @@ data class HomeGuideItem(
                 emoji = reader.readString(FIELDS[6])!!,
                 person = reader.readObject(FIELDS[7]) { it.readPerson() },
                 finishedProductMedia = reader.readList(FIELDS[8]) { item -> item.readObject { it.readMedium() } }?.filterNotNull(),
-                coverVideoMedia = reader.readObject(FIELDS[9]) { it.readCoverVideoMedia() },
+                coverVideoMedia = reader.readObject(FIELDS[9], CoverVideoMediaReader),
                 cards = reader.readList(FIELDS[10]) { item -> item.readObject { it.readCard() } }!!.filterNotNull(),
                 theme = reader.readObject(FIELDS[11]) { it.readTheme() },
                 recommendationModelVersion = reader.readString(FIELDS[12]),
@@ -195,13 +195,6 @@ data class HomeGuideItem(
             readCustomType<String>(FinishedProductMedium.FIELDS[1] as ResponseField.CustomTypeField)!!,
             readString(FinishedProductMedium.FIELDS[2]),
             readString(FinishedProductMedium.FIELDS[3])!!
-        )
-
-        private fun ResponseReader.readCoverVideoMedia() = CoverVideoMedia(
-            readString(CoverVideoMedia.FIELDS[0])!!,
-            readCustomType<String>(CoverVideoMedia.FIELDS[1] as ResponseField.CustomTypeField)!!,
-            readString(CoverVideoMedia.FIELDS[2]),
-            readString(CoverVideoMedia.FIELDS[3])!!
         )
 
         private fun ResponseReader.readCard() = Card(readString(Card.FIELDS[0])!!, readString(Card.FIELDS[1]))

@@ -1,31 +1,37 @@
 package app.graphql
 
-import app.core.context.n
-import app.core.context.o
-import app.core.context.p
-import app.core.context.r
-import app.core.context.t
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
-import b.e.a.i.w.i
-import b.e.a.i.w.l
-import r3.h
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
  * Query keyed only by url. Equal urls give equal queries and equal hashes.
  */
 class ImportGuideQuery(
 	val url: String
-) : p {
+) : Query<ImportGuideQuery.Data, ImportGuideQuery.Data, Operation.Variables> {
 	@Transient
-	val variables = object : n.b_2() {
-		override fun b() = object : InputFieldMarshaller {
+	val variables = object : Operation.Variables() {
+		override fun marshaller() = object : InputFieldMarshaller {
 			override fun marshal(writer: InputFieldWriter) {
 				writer.writeString("url", url)
 			}
 		}
 
-		override fun c(): Map<String, Any> {
+		override fun valueMap(): Map<String, Any> {
 			// The map has a single entry, so its ordering has no effect.
 			return linkedMapOf(
 				"url" to url
@@ -33,45 +39,58 @@ class ImportGuideQuery(
 		}
 	}
 
-	override fun a(
-		useCache: Boolean,
-		fetchFromCache: Boolean,
-		scalarTypeAdapters: t
-	): h {
-		return i.a(this, useCache, fetchFromCache, scalarTypeAdapters)
+	override fun composeRequestBody(
+		autoPersistQueries: Boolean,
+		withQueryDocument: Boolean,
+		scalarTypeAdapters: ScalarTypeAdapters
+	): ByteString {
+		return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 	}
 
-	override fun c(): b.e.a.i.w.n<Data> {
+	override fun responseFieldMapper(): ResponseFieldMapper<Data> {
 		return ImportGuideQueryDataMapper()
 	}
 
-	override fun d(): String {
+	override fun queryDocument(): String {
 		return QUERY_DOCUMENT
 	}
 
 	/**
-	 * Same as a() with useCache fixed to false and fetchFromCache fixed to true.
+	 * Same as the three-argument form with autoPersistQueries fixed to false and
+	 * withQueryDocument fixed to true.
 	 */
-	override fun e(scalarTypeAdapters: t): h {
-		return i.a(this, false, true, scalarTypeAdapters)
+	override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+		return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 	}
+
+	override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+	override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+		SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+	override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+		parse(Buffer().write(byteString), scalarTypeAdapters)
+
+	override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+	override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
 	/**
-	 * A null input returns null. Any type other than Data throws ClassCastException.
+	 * Data is both the raw and the wrapped type, so it is returned as is.
 	 */
-	override fun f(data: n.a?): Any? {
-		return data as Data?;
+	override fun wrapData(data: Data?): Data? {
+		return data
 	}
 
-	override fun g(): n.b_2 {
+	override fun variables(): Operation.Variables {
 		return variables
 	}
 
-	override fun name(): o {
+	override fun name(): OperationName {
 		return OPERATION_NAME
 	}
 
-	override fun b(): String {
+	override fun operationId(): String {
 		return "58ac9ca6232ca289a0beb55f0291eea684110423d81a0816921ef92349f27235"
 	}
 
@@ -95,7 +114,10 @@ class ImportGuideQuery(
 
 	class Data(
 		val getGuideFromStructuredData: GetGuideFromStructuredData?
-	) : n.a {
+	) : Operation.Data {
+		// No normalized store is configured, so nothing writes this data back.
+		override fun marshaller() = ResponseFieldMarshaller {}
+
 		override fun equals(other: Any?): Boolean {
 			if (this === other) {
 				return true
@@ -119,8 +141,7 @@ class ImportGuideQuery(
 			 * The url argument names the url variable, so the two must change together.
 			 */
 			val FIELDS = arrayOf(
-				r(
-					r.d.OBJECT,
+				ResponseField.forObject(
 					"getGuideFromStructuredData",
 					"getGuideFromStructuredData",
 					mapOf(
@@ -166,35 +187,35 @@ class ImportGuideQuery(
 			 * property of this class.
 			 */
 			val FIELDS = arrayOf(
-				r.i(
+				ResponseField.forString(
 					"__typename",
 					"__typename",
 					null,
 					false,
 					null
 				),
-				r.i(
+				ResponseField.forString(
 					"title",
 					"title",
 					null,
 					true,
 					null
 				),
-				r.i(
+				ResponseField.forString(
 					"coverUrl",
 					"coverUrl",
 					null,
 					true,
 					null
 				),
-				r.g(
+				ResponseField.forList(
 					"cards",
 					"cards",
 					null,
 					true,
 					null
 				),
-				r.g(
+				ResponseField.forList(
 					"products",
 					"products",
 					null,
@@ -234,28 +255,28 @@ class ImportGuideQuery(
 			 * As above, only __typename has false, matching its non-null type.
 			 */
 			val FIELDS = arrayOf(
-				r.i(
+				ResponseField.forString(
 					"__typename",
 					"__typename",
 					null,
 					false,
 					null
 				),
-				r.i(
+				ResponseField.forString(
 					"title",
 					"title",
 					null,
 					true,
 					null
 				),
-				r.i(
+				ResponseField.forString(
 					"mediaUrl",
 					"mediaUrl",
 					null,
 					true,
 					null
 				),
-				r.i(
+				ResponseField.forString(
 					"mediaType",
 					"mediaType",
 					null,
@@ -270,7 +291,7 @@ class ImportGuideQuery(
 		/**
 		 * url is declared String!, which matches the non-null constructor parameter.
 		 */
-		val QUERY_DOCUMENT = l.a(
+		val QUERY_DOCUMENT = QueryDocumentMinifier.minify(
 			"""
 			query ImportGuide(${'$'}url: String!) {
 			  getGuideFromStructuredData(url: ${'$'}url) {
@@ -292,7 +313,7 @@ class ImportGuideQuery(
 		/**
 		 * The name comes from "query ImportGuide" in the document, not from the class name.
 		 */
-		val OPERATION_NAME: o = object : o {
+		val OPERATION_NAME: OperationName = object : OperationName {
 			override fun name(): String {
 				return "ImportGuide"
 			}

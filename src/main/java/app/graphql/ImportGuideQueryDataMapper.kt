@@ -8,7 +8,7 @@ class ImportGuideQueryDataMapper : ResponseFieldMapper<ImportGuideQuery.Data> {
 	 * Data has one field, so only FIELDS[0] is read and passed on.
 	 */
 	override fun map(responseReader: ResponseReader): ImportGuideQuery.Data {
-		return ImportGuideQuery.Data(responseReader.c(
+		return ImportGuideQuery.Data(responseReader.readObject(
 			ImportGuideQuery.Data.FIELDS[0],
 			PersonNodeMapper
 		))

@@ -44,7 +44,7 @@ class ProductInfoFromUrlQuery(val url: Input<String> = Input.absent()):
 		val __typename: String,
 		val name: String?,
 		val url: String?,
-		val images: List<String>?
+		val images: List<String?>?
 	){
 		companion object {
 			/**
@@ -181,7 +181,7 @@ class ProductInfoFromUrlQuery(val url: Input<String> = Input.absent()):
 			// readObject yields null when the field is null, which is why Data.productInfo is
 			// nullable.
 			return Data(
-				responseReader.readObject(Data.RESPONSE_FIELDS[0], ProductInfoReader)
+				responseReader.readObject(Data.RESPONSE_FIELDS[0], ListItemMapper)
 			)
 		}
 	}

@@ -25,7 +25,7 @@ data class SearchProductPhotosQuery(
     val query: String
 ) : Query<SearchProductPhotosQuery.Data, SearchProductPhotosQuery.Data, Operation.Variables> {
     @Transient
-    private val variables: Variables = object : Variables() {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> {
             // LinkedHashMap keeps the insertion order of variable entries.
             val result = LinkedHashMap<String, Any>()
@@ -80,7 +80,7 @@ data class SearchProductPhotosQuery(
         return data
     }
 
-    override fun variables(): Variables {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
@@ -130,7 +130,7 @@ data class SearchProductPhotosQuery(
             return Data(
                 responseReader.readList<SearchForProductImage>(
                     Data.FIELDS[0],
-                    SearchForProductImageListReader
+                    SearchForProductImageReader
                 )
             )
         }

@@ -1,9 +1,9 @@
 package app.prefs
 
 import app.guide.model2.Song
-import b.m.d.b0.a
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a as List<Song>.
+ * Fixes the type argument of TypeToken as List<Song>.
  */
-class RecentSearchesType : a<List<Song>>()
+class RecentSearchesType : TypeToken<List<Song>>()

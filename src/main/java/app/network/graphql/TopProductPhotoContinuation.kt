@@ -4,9 +4,9 @@ import app.graphql.TopProductPhotoQuery
 import com.apollographql.apollo.coroutines.toDeferred
 
 /**
- * A null query goes unchanged into TopProductPhotoQuery; the block yields null without data.
+ * The query goes unchanged into TopProductPhotoQuery; the block yields null without data.
  */
-suspend fun GraphQLApi.getTopProductPhoto(query: String?) = apolloClient
+suspend fun GraphQLApi.getTopProductPhoto(query: String) = apolloClient
         .query(TopProductPhotoQuery(query))
         .toDeferred().let { deferred ->
             val response = deferred.await()

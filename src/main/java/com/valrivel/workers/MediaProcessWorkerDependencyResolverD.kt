@@ -1,6 +1,6 @@
 package com.valrivel.workers
 
-import app.core.common.helpers.base.CommonHelper
+import app.common.CommonHelper
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
