@@ -6,7 +6,7 @@ import java.io.Serializable
  * The color list always ends with Unset, which shows the theme's custom colors.
  */
 sealed class StyleColor {
-    data class Item(
+    data class StyleColorItem(
             val primaryColor: Int,
             val colorOptions: List<StyleColorOption>
     ) : StyleColor(), Serializable

@@ -182,7 +182,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
             val selectedOptionIndex = viewModel.selectedOptionIndex
 
             when (color) {
-                is StyleColor.Item -> {
+                is StyleColor.StyleColorItem -> {
                     // After a palette change the option index may not exist, so no callback is
                     // sent.
                     if (selectedOptionIndex in color.colorOptions.indices) {
