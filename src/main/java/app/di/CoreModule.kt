@@ -100,5 +100,6 @@ object CoreModule : Function1<Module, Unit> {
         module.single { app.analytics.guidecreate.GuideCreateSender(get()) }
         module.factory { app.feature.guide.export.featured.FeaturedGuideExporter(androidContext(), get(), get(), get(), get(), get(), get()) }
         module.single<app.progress.RelativeTimeFormatter>(definition = BillingDefinition)
+        module.single<app.repository.theme.ThemeColorRepository>(definition = ProfileDefinition)
     }
 }

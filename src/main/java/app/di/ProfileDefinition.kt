@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val ProfileDefinition: Definition<ThemeColorRepositoryImpl> = {
     ThemeColorRepositoryImpl(
-        defaults = get()
+        remoteConfig = get()
     )
 }

@@ -75,7 +75,7 @@ class ThemeColorRepositoryImpl(
             val itemList = entry.value.map {
                 StyleColor.StyleColorItem(
                     Color.parseColor(it.primaryColor),
-                    it.colorOptions.map { comp ->
+                    it.colorOptions.orEmpty().map { comp ->
                         StyleColorOption(
                             Color.parseColor(comp.secondaryColor),
                             comp.tertiaryColor?.let { value -> Color.parseColor(value) }
