@@ -1148,15 +1148,18 @@ public final class SelreDexDaoImpl extends SelreDexDao {
         Arrays.asList(key)), this::readProduct));
   }
 
+  // ProductV2RepositoryImpl, the one caller of getLibraryProductsLive, getDraftProductsLive and
+  // countDrafts, calls them in the form of SelreDexDaoImpl.7's library-product queries and archive
+  // update, so they run that SQL.
   @Override
   public LiveData<List<LibraryProductV2>> getLibraryProductsLive(String key, String prefix, boolean published) {
-    return live(PRODUCT_TABLES, () -> readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and productId LIKE ?2 || '%' and productId LIKE '%' || ?3 || '%'",
-        Arrays.asList(published, prefix, key)), this::readProduct));
+    return live(PRODUCT_TABLES, () -> readAll(query("SELECT * FROM LibraryProductV2 WHERE id NOT LIKE ? || '%' AND id NOT LIKE ? || '%' AND isForeignProduct = ?",
+        Arrays.asList(key, prefix, published)), this::readProduct));
   }
 
   @Override
   public LiveData<List<LibraryProductV2>> getDraftProductsLive(boolean published, String resourcePrefix, String draftPrefix, boolean includeArchived) {
-    return live(PRODUCT_TABLES, () -> readAll(query("Select * From LibraryProductV2 where displayed=?1 and archived=0 and(productId LIKE ?2 || '%' OR productId LIKE ?3 || '%' or (?4))",
+    return live(PRODUCT_TABLES, () -> readAll(query("SELECT * FROM LibraryProductV2 WHERE archived = ? AND id NOT LIKE ? || '%' AND id NOT LIKE ? || '%' AND isForeignProduct = ?",
         Arrays.asList(published, resourcePrefix, draftPrefix, includeArchived)), this::readProduct));
   }
 
@@ -1194,7 +1197,7 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object countDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity where archived=0 and id=? and published=?", key, published), continuation);
+    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET archived = ? WHERE id = ?", published, key), continuation);
   }
 
   @Override
