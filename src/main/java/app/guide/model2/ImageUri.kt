@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import app.guide.model.MediaType
+import app.network.ServerAddress
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -71,7 +72,7 @@ sealed class ImageUri : Parcelable {
                 buildUpon().size(size.width, size.height).build().toString()
             }
             is ValrivelVideoUri -> {
-                Uri.parse("https://images.media.example").buildUpon().apply {
+                Uri.parse(ServerAddress.of("https://images.media.example", "/images")).buildUpon().apply {
                     appendEncodedPath("${size.width}x${size.height}")
                     appendPath("$key.jpg")
                 }.build().toString()
@@ -91,7 +92,7 @@ sealed class ImageUri : Parcelable {
                 buildUpon().build().toString()
             }
             is ValrivelVideoUri -> {
-                Uri.parse("https://uploads.media.example/public/").buildUpon().apply {
+                Uri.parse(ServerAddress.of("https://uploads.media.example/public/", "/uploads/public/")).buildUpon().apply {
                     appendPath(originalFilename)
                 }.build().toString()
             }
@@ -167,7 +168,7 @@ sealed class ImageUri : Parcelable {
             }
 
             companion object {
-                private const val baseUrl = "https://images.media.example"
+                private val baseUrl get() = ServerAddress.of("https://images.media.example", "/images")
             }
         }
     }

@@ -8,20 +8,19 @@ import app.guide.repository.GuideRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
-import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.io.File
 
@@ -35,16 +34,8 @@ class GuideDownloadTest {
     private val server = ReplacementServer()
     private val photo = byteArrayOf(1, 2, 3, 4, 5)
 
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        AppRun.reset()
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     private fun viewModel() = GlobalContext.get().get<DownloadValrivelViewModel>()
 
