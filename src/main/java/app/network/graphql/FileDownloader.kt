@@ -5,6 +5,8 @@ import app.files.FileManager
 import app.files.SaveResult
 import app.selredex.entity.LocalMediaEntity
 import app.util.ViewUtils
+import com.valrivel.data.model.request.download.DownloadRequest
+import com.valrivel.data.network.DownloadProgressListener
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -157,5 +159,18 @@ class FileDownloader(
                 dirName = dirName
             ) == null
         }
+    }
+
+    /** The React bridge's form of [downloadFile]: the request's address, stored as any other download. */
+    suspend fun download(request: DownloadRequest): DownloadItem? = downloadFile(request.getUrl())
+
+    /**
+     * Downloads [url] afresh and saves it to the gallery (the camera roll); [listener] hears the
+     * bytes received of the whole once the file is in.
+     */
+    suspend fun downloadToCameraRoll(url: String, listener: DownloadProgressListener) {
+        val file = downloadFile(url, forceDownload = true)?.uri?.path?.let(::File) ?: return
+        listener.onProgress(file.length(), file.length())
+        withContext(Dispatchers.IO) { fileManager.getUriForFile(file, false) }
     }
 }

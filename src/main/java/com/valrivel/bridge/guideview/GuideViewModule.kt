@@ -11,11 +11,12 @@ import com.valrivel.common.ValrivelReactActivity
 import com.valrivel.data.models.User
 import com.valrivel.data.repository.guide.draft.SelreDexRepository
 import com.valrivel.data.repository.guide.draft.SelreDexRepositoryImpl
-import com.valrivel.feature.guide.preview.ValrivelPreviewActivity
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
+import app.impression.model.TriggerPlace
 import com.valrivel.feature.profile.UserProfileActivity
 import com.valrivel.util.PropsConverter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class GuideViewModule(reactContext: ReactApplicationContext) :
         ReactContextBaseJavaModule(reactContext), KoinComponent {
@@ -50,7 +51,7 @@ class GuideViewModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun launchNativeGuide(guideId: String, shortCode: String?, intentionMode: Int, uri: String, authorizationToken: String, guide: ReadableMap?, cachedUser: ReadableMap?) {
         // Does nothing when no activity is attached. Only guideId is used.
-        this.currentActivity?.let { ValrivelPreviewActivity.start(it, guideId) }
+        this.currentActivity?.let { ValrivelPreviewActivity.start(it, guideId, TriggerPlace.NoPlace) }
     }
 
 

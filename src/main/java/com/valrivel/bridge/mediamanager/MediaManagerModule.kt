@@ -13,8 +13,8 @@ import com.valrivel.data.network.DownloadProgressListener
 import com.valrivel.data.network.FileDownloader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MediaManagerModule(private val reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext), KoinComponent {
