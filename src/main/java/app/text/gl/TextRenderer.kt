@@ -67,8 +67,9 @@ class TextRenderer(private val context: Context, private val surfaceSize: Size) 
         var currentMinSize = minFontSize
         var currentMaxSize = maxFontSize
         // The text wraps at the box width minus padding. For example, a 1080-pixel-wide surface
-        // with the default padding of 100 wraps at 980 pixels.
-        val availableWidth = boxWidth - padding
+        // with the default padding of 100 wraps at 980 pixels. A box width of 0 (the end card
+        // layouts pass it) means the surface's width.
+        val availableWidth = (boxWidth.takeIf { it > 0 } ?: surfaceSize.width) - padding
 
         // The search moves in whole units because each step sets a bound to mid ± 1. For min 10
         // and max 40, the sizes tried run 25, then 33 or 17, and so on, until min passes max.

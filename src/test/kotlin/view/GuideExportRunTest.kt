@@ -13,27 +13,31 @@ import app.preview.model.FrameStyle
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
+import com.valrivel.data.models.ThemeModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.ReplacementServer
 import support.AppRun
+import support.ServerRule
 import support.AppRun.waitFor
 import java.io.File
 
 /** J21 render: a draft exported as a video for a format, through the transcoder and the renderer stand-in, gives a file. */
 @RunWith(RobolectricTestRunner::class)
 class GuideExportRunTest {
+    private val server = ReplacementServer()
 
-    @After
-    fun tearDown() = AppRun.reset()
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     private fun photo(): String {
         val file = File(RuntimeEnvironment.getApplication().filesDir, "step.jpg")
@@ -43,8 +47,12 @@ class GuideExportRunTest {
 
     @Test
     fun aDraftExportedAsVideoGivesAFile() {
+        // The export's end card names its creator: the signed-in user.
+        AppRun.signIn(server, "ann@example.com", "ann")
         val draft = SelreDexEntity().apply {
             title = "Pancakes"
+            // The editor gives every new draft the default theme; the renderer draws with it.
+            theme = ThemeModel.defaultThemeEntity()
             cards = listOf(LocalCardEntity().apply {
                 orderno = 0
                 type = Step.StepType.STEP
