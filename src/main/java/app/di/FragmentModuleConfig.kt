@@ -50,4 +50,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.home.drafts.DraftsSectionViewModel(get(), get(), get(), get(), get(), get()) }
     factory { app.home.published.PublishedSectionViewModel(get(), get()) }
     factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
+    factory { app.search.results.SearchViewModel(get(), get(), get(), get()) }
 }
