@@ -8,11 +8,11 @@ import app.rate.prompt.RatePromptPolicy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,14 +20,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import support.AppRun
+import stubs.server.ReplacementServer
+import support.ServerRule
 
 /** J6: the home screen as the app starts it (ValrivelApp's Koin): its tabs and the rate prompt it asks for. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    @After
-    fun tearDown() = AppRun.reset()
+    private val server = ReplacementServer()
+
+    // The discover tab, which home opens on, loads its feed from the server.
+    @get:Rule
+    val serverRule = ServerRule(server)
 
     private fun start(intent: Intent) = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }

@@ -51,4 +51,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.home.published.PublishedSectionViewModel(get(), get()) }
     factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
     factory { app.search.results.SearchViewModel(get(), get(), get(), get()) }
+    factory<app.discover.ui.DiscoverViewModel>(definition = ProfileViewModelDefinition)
 }

@@ -1,0 +1,97 @@
+package home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ServerAddress
+import com.google.android.material.tabs.TabLayout
+import com.valrivel.android.R
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.home.HomeActivity
+import com.valrivel.widget.FollowButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.texts
+import support.AppRun.waitFor
+import support.ServerRule
+
+/** J6: the launcher opens home on its discover tab, whose feed lists the server's guides and featured creators to follow; then its empty and error states. */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverFeedTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+
+    /** Home as the launcher opens it for the stored user. */
+    private fun startHome(): HomeActivity {
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+    }
+
+    private fun HomeActivity.feed() = findViewById<RecyclerView>(R.id.guidesRecyclerView).apply {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun View.followButton(): FollowButton? = when (this) {
+        is FollowButton -> this
+        is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).followButton() }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun aPublishedGuideShowsAndAFeaturedCreatorCanBeFollowed() {
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
+        val (bob, _) = server.seedUser("bob@example.com", "bob")
+        server.seedGuide(bob, "Sourdough bread", tags = listOf("food"))
+
+        val home = startHome()
+        assertTrue(waitFor { "Sourdough bread" in texts(home.feed()) })
+
+        // The Food tab (the server's top-level tag "food") shows the tag's featured creators.
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(waitFor { tabs.tabCount > 2 })
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Food" }.select()
+        assertTrue(waitFor { home.feed().followButton() != null && "bob" in texts(home.feed()) })
+
+        home.feed().followButton()!!.performClick()
+        assertTrue(waitFor { bob.id in ann.follows })
+    }
+
+    @Test
+    fun withNoGuidesTheFeedShowsItsEmptyView() {
+        AppRun.signIn(server, "ann@example.com", "ann")
+        val home = startHome()
+        val empty = home.findViewById<View>(R.id.emptyView)
+        assertTrue(waitFor { empty.visibility == View.VISIBLE })
+        assertEquals(View.GONE, home.feed().visibility)
+    }
+
+    @Test
+    fun anUnreachableServerShowsTheNetworkErrorAndAnEmptyFeed() {
+        AppRun.signIn(server, "ann@example.com", "ann")
+        // The address stays, but nothing answers there.
+        val url = server.url
+        server.stop()
+        System.setProperty(ServerAddress.PROPERTY, url)
+
+        val home = startHome()
+        val message = home.getString(R.string.error_network_unknown_host)
+        assertTrue(waitFor { message in texts(home.window.decorView) })
+        assertTrue(waitFor { home.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE })
+    }
+}
