@@ -37,7 +37,7 @@ public final class NavigationClickListener extends Lambda<Unit> implements Funct
                 } else if (i == 3) {
                     // Branch 3 goes through the view model's closeEvent instead of selectCardType.
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                    ((AddItemViewModel) ((AddItemFragment) this.this$0).getAddItemViewModel()).closeEvent.j(Unit.INSTANCE);
+                    ((AddItemViewModel) ((AddItemFragment) this.this$0).getAddItemViewModel()).getCloseEvent().setValue(Unit.INSTANCE);
                     return Unit.INSTANCE;
                 } else {
                     // Any other classId throws a NullPointerException on click.

@@ -3,9 +3,13 @@ package home
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import android.webkit.WebView
+import app.config.remote.RemoteConfigManager
 import app.dialog.GenericDialog
+import app.feature.welcome.WelcomeMessageDialog
 import app.rate.prompt.RatePromptPolicy
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.valrivel.android.R
 import com.valrivel.feature.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -21,9 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
+import support.AppRun.waitFor
 import support.ServerRule
 
-/** J6: the home screen as the app starts it (ValrivelApp's Koin): its tabs and the rate prompt it asks for. */
+/** J6: the home screen as the app starts it (ValrivelApp's Koin): its tabs, the rate prompt it asks for and the remote config's welcome message. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
@@ -85,5 +90,33 @@ class HomeActivityTest {
         repeat(20) { policy.incrementGuideViews() }
         assertEquals(context.getString(R.string.rate_dialog_no), secondaryButton())
         assertFalse(policy.shouldShowRateDialog())
+    }
+
+    @Test
+    fun aNewWelcomeMessageOpensItsPageOverHomeAndCloses() {
+        val url = "${server.url}/welcome"
+        synchronized(server.store) { server.store.remoteConfig["welcome_message"] = """{"version": 3, "url": "$url"}""" }
+        // A fresh fetch, whatever the start's fetch interval left.
+        val remoteConfig = GlobalContext.get().get<RemoteConfigManager>()
+        remoteConfig.firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
+
+        val activity = start(HomeActivity.createIntent(RuntimeEnvironment.getApplication()))
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("dialog") is WelcomeMessageDialog })
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("dialog") as WelcomeMessageDialog).dialog!!
+        val page = dialog.findViewById<WebView>(R.id.webView)
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+        // Hidden until the page has loaded far enough to give its title.
+        assertFalse(dialog.isShowing)
+        shadowOf(page).webChromeClient.onReceivedTitle(page, "Welcome")
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<android.view.View>(R.id.closeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog"))
+
+        // The config stand-in keeps its values for the rest of the run: fetch the emptied config again.
+        synchronized(server.store) { server.store.remoteConfig.clear() }
+        remoteConfig.fetchRemoteConfig()
+        assertTrue(waitFor { remoteConfig.getString("welcome_message").isEmpty() })
     }
 }

@@ -11,6 +11,6 @@ class OpenUrlAction(private val activity: HomeActivity) : (String) -> Unit {
             // recreated.
             arguments = Bundle().apply { putString("url", url) }
             dialogHidden = true
-        }.R0(activity.supportFragmentManager, activity.dialogTag)
+        }.show(activity.supportFragmentManager, activity.dialogTag)
     }
 }

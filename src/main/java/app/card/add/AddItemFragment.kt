@@ -12,6 +12,9 @@ class AddItemFragment : BaseViewModelFragment<AddItemViewModel>(AddItemViewModel
 
     override fun getLayoutId() = R.layout.fragment_add_card
 
+    /** The view model, under the name NavigationClickListener reads. */
+    val addItemViewModel: AddItemViewModel get() = viewModel
+
 
     /**
      * requireView() cannot fail here because onViewCreated runs only once the view exists.
@@ -22,16 +25,16 @@ class AddItemFragment : BaseViewModelFragment<AddItemViewModel>(AddItemViewModel
         // Each button gets a distinct index from 0 to 3. Besides this fragment, the index is all
         // the listener receives, so these values must stay in step with NavigationClickListener.
         requireView().findViewById<ImageView>(R.id.addStep).setDebouncedClickListener(
-            listener = NavigationClickListener(0, this)
+            action = NavigationClickListener(0, this)
         )
         requireView().findViewById<ImageView>(R.id.addProduct).setDebouncedClickListener(
-            listener = NavigationClickListener(1, this)
+            action = NavigationClickListener(1, this)
         )
         requireView().findViewById<ImageView>(R.id.addInfo).setDebouncedClickListener(
-            listener = NavigationClickListener(2, this)
+            action = NavigationClickListener(2, this)
         )
         requireView().findViewById<ImageView>(R.id.close).setDebouncedClickListener(
-            listener = NavigationClickListener(3, this)
+            action = NavigationClickListener(3, this)
         )
     }
 }

@@ -23,7 +23,7 @@ class WelcomeMessageDialog : DialogFragment(), WebViewCallbacks {
 
     private lateinit var vb: DialogWelcomeMessageBinding
 
-    private var dialogHidden = false
+    var dialogHidden = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = layoutInflater

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.ActivityHost
 import app.home.HomeViewModel
+import app.home.OpenUrlAction
 import app.home.RateDialogAction
 import app.util.observe
 import com.valrivel.android.R
@@ -29,6 +30,7 @@ class HomeActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observe(viewModel.unitEvent, RateDialogAction(viewModel, this))
+        observe(viewModel.messageEvent, OpenUrlAction(this))
         bottomNavigation.setOnItemSelectedListener { showTab(it.itemId); true }
         if (savedInstanceState == null) {
             selectTab(intent)
