@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.guide.model2.Destination
 import app.network.ServerAddress
 import com.google.android.material.tabs.TabLayout
 import com.valrivel.android.R
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.widget.FollowButton
 import org.junit.Assert.assertEquals
@@ -70,6 +72,22 @@ class DiscoverFeedTest {
 
         home.feed().followButton()!!.performClick()
         assertTrue(waitFor { bob.id in ann.follows })
+    }
+
+    @Test
+    fun aTappedGuideOpensTheViewerOnItWithTheFeedToPageOn() {
+        AppRun.signIn(server, "ann@example.com", "ann")
+        val (bob, _) = server.seedUser("bob@example.com", "bob")
+        val guide = server.seedGuide(bob, "Knots")
+
+        val home = startHome()
+        assertTrue(waitFor { "Knots" in texts(home.feed()) })
+        home.feed().getChildAt(0).performClick()
+
+        val viewer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ValrivelPreviewActivity::class.java.name, viewer.component!!.className)
+        assertEquals(guide.id, viewer.getStringExtra("id"))
+        assertEquals(0, (viewer.getSerializableExtra("FEED_TYPE") as Destination.Home).position)
     }
 
     @Test
