@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.GenericDialog
+import app.guide.create.GuideMode
 import app.guide.repository.GuideRepository
 import app.prefs.AppPrefs
 import app.selredex.entity.SelreDexEntity
@@ -15,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -91,5 +93,18 @@ class AccountHubTest {
 
         assertTrue(waitFor { runBlocking { withContext(Dispatchers.IO) { drafts.getGuides() } }.isEmpty() })
         assertTrue(waitFor { "Pancakes" !in texts(root) })
+    }
+
+    @Test
+    fun theDraftsTabsCreateButtonOpensTheEditorToCreateAGuide() {
+        AppRun.signIn(server, "ada@example.com", "ada")
+        val activity = openHub()
+        val drafts = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.home.drafts.ValrivelSectionFragment>().single()
+        drafts.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
+
+        val editor = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GuideCreateActivity::class.java.name, editor.component!!.className)
+        assertEquals(GuideMode.Create, editor.getSerializableExtra("mode"))
     }
 }

@@ -45,7 +45,7 @@ class DiscoverFeedTest {
     }
 
     private fun HomeActivity.feed() = findViewById<RecyclerView>(R.id.guidesRecyclerView).apply {
-        measure(0, 0)
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
 

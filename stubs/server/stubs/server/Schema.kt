@@ -240,7 +240,11 @@ class Schema(private val store: Store, private val me: Person?, private val base
         },
         "homeNavigation" to { _ ->
             listOf(navigation("Discover", "NEW", null, emptyList()), navigation("Following", "FOLLOWING", null, emptyList())) +
-                store.l1Tags.map { (name, tag) -> navigation(name, "TAG", tag, emptyList()) }
+                store.l1Tags.map { (name, tag) ->
+                    // Its children, as tagTaxonomy gives them: the other tags of its guides, each with its featured guides.
+                    val children = forTag(tag).flatMap { it.tags }.filter { !it.equals(tag, true) }.distinct().map { navigation(it, "TAG", it, emptyList()) }
+                    navigation(name, "TAG", tag, children)
+                }
         },
         "homeNavigationQuery" to { a -> navigationGuides(a.obj("query")).map { guide(it) } },
         "l1Tags" to { _ -> store.l1Tags.map { (name, tag) -> Obj("L1Tag", fields = mapOf("name" to { _ -> name }, "tag" to { _ -> tag })) } },

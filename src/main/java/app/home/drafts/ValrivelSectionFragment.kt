@@ -55,7 +55,7 @@ class ValrivelSectionFragment : BaseViewModelFragment<DraftsSectionViewModel>(Dr
             context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/guides")))
         }
         createValrivelButton.setDelayedClickListener {
-            context?.startActivity(Intent(requireContext(), GuideCreateActivity::class.java))
+            GuideCreateActivity.start(requireContext(), null, GuideMode.Create, null)
         }
         observe(viewModel.draftsLiveData) { adapter.setGuides(it) }
         // The empty state and the grid are never visible together.
