@@ -15,7 +15,7 @@ class ApplyClickListener(private val fragment: CombineMediaFragment) : View.OnCl
                 // The card's media order now mirrors the adapter's order at the moment of the tap.
                 addAll(steps)
             }
-            viewModel.restartLoad(false, refresh = true)
+            viewModel.restartLoad(false, observe = true)
         }
         fragment.parentFragment?.childFragmentManager?.popBackStackImmediate()
     }

@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseViewModelFragment2
+import app.base.ShareViewModelFragment
 import app.glide.ImageLoader
 import app.guide.create2.GuideCreateViewModel
 import app.guide.cards.ReorderTouchCallback
 import app.ui.binding.FragmentCombineMediaBinding
 import app.util.observe
+import com.valrivel.feature.guide.edit.combinemedia.CombineMediaLayoutManager
 import com.valrivel.android.R
 import org.koin.android.ext.android.inject
 
-class CombineMediaFragment : BaseViewModelFragment2<GuideCreateViewModel, FragmentCombineMediaBinding>(
-    GuideCreateViewModel::class, BaseViewModelFragment2.Scope.Activity
+class CombineMediaFragment : ShareViewModelFragment<GuideCreateViewModel, FragmentCombineMediaBinding>(
+    GuideCreateViewModel::class, ShareViewModelFragment.ShareType.Activity
 ) {
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -54,7 +55,7 @@ class CombineMediaFragment : BaseViewModelFragment2<GuideCreateViewModel, Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().doneButton.setOnClickListener(DoneClickListener(this))
+        requireBinding().doneButton.setOnClickListener(ApplyClickListener(this))
         val touchCallback =
             ReorderTouchCallback(
                 MoveItemHandler(this),
@@ -90,14 +91,14 @@ class CombineMediaFragment : BaseViewModelFragment2<GuideCreateViewModel, Fragme
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     /**
      * Lookups are cached by id; a miss is stored as null and looked up again on the next call.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }

@@ -25,3 +25,9 @@ fun <T> runWithFallback(block: () -> T, fallback: () -> T): T =
 fun <T> List<T>.isSingle(): Boolean = size == 1
 
 fun <T> List<T>.hasMultiple(): Boolean = size > 1
+
+/**
+ * Shows the media's thumbnail: the video's frame when it has one, else the edited or original file.
+ */
+fun loadThumbnail(media: app.selredex.entity.LocalMediaEntity, imageView: android.widget.ImageView, imageLoader: app.glide.ImageLoader) =
+    imageLoader.loadThumbnail(media.videoThumbnailFileUri ?: media.localEditedFileUri ?: media.localOriginalFileUri, imageView, null, null)

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.combine.CombineMediaFragment
 
 /**
- * A LinearLayoutManager whose only change is the k1 override. Orientation and reversal pass
+ * A LinearLayoutManager whose only change is that it always supports predictive item animations. Orientation and reversal pass
  * straight through.
  */
 class CombineMediaLayoutManager(combineMediaFragment: CombineMediaFragment, context: Context, orientation: Int, reverseLayout: Boolean) : LinearLayoutManager(context, orientation, reverseLayout) {
 
-  override fun k1(): Boolean = true
+  override fun supportsPredictiveItemAnimations(): Boolean = true
 }
