@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.valrivel.android.R
+import com.valrivel.feature.profile.UserProfileActivity
 import com.valrivel.feature.profile.edit.EditProfileActivity
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.FromHome
+import profile.FromHome.tap
 import stubs.server.Person
 import stubs.server.ReplacementServer
 import support.AppRun
@@ -56,11 +59,21 @@ class EditProfileTest {
         shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, result)
     }
 
+    /** The editor as the app opens it: Home's "my guides" tab, the avatar (the own profile), then the profile's edit button. */
+    private fun openEditorFromProfile(): EditProfileActivity {
+        FromHome.myGuides().tap(R.id.avatar)
+        val profile = FromHome.opened(UserProfileActivity::class.java)
+        val button = profile.findViewById<View>(R.id.editProfileButton)
+        assertTrue(waitFor { button.visibility == View.VISIBLE })
+        button.performClick()
+        return FromHome.opened(EditProfileActivity::class.java)
+    }
+
     private fun openEditor() = Robolectric.buildActivity(EditProfileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java)).setup().get()
 
     @Test
     fun nameBioAndAvatarAreSavedAndShownAgain() {
-        val edit = openEditor()
+        val edit = openEditorFromProfile()
         edit.findViewById<EditText>(R.id.name).setText("Ann Marie")
         edit.findViewById<EditText>(R.id.bio).setText("Bakes bread")
         // The handle fields keep their prefix.

@@ -17,7 +17,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import com.valrivel.android.R
+import profile.FromHome
+import profile.FromHome.menu
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,15 +51,17 @@ class SettingsTest {
 
     private fun prefs() = GlobalContext.get().get<AppPrefs>()
 
+    /** Settings as the app opens it: Home's "my guides" tab, its menu's Settings. */
     private fun settings(): Pair<SettingsActivity, SettingsFragment> {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        FromHome.myGuides().menu(R.id.settings)
+        val activity = FromHome.opened(SettingsActivity::class.java)
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
     }
 
     /** Onboarding opens and the stored user and token are gone. */
     private fun assertSignedOut() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor { app.peekNextStartedActivity() != null }
+        waitFor { app.peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
         assertEquals(OnboardingActivity::class.java.name, app.nextStartedActivity.component!!.className)
         assertNull(prefs().getUser())
         assertNull(prefs().getAuthToken())

@@ -3,7 +3,6 @@ package profile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.prefs.AppPrefs
 import com.valrivel.android.R
 import com.valrivel.feature.analytics.AnalyticsActivity
 import org.junit.Assert.assertEquals
@@ -12,8 +11,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import profile.FromHome.tap
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun
@@ -31,14 +29,13 @@ class AnalyticsTest {
 
     @Before
     fun setUp() {
-        val (ann, token) = server.seedUser("ann@example.com", "ann")
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
         val (bob, _) = server.seedUser("bob@example.com", "bob")
         val guide = server.seedGuide(ann, "Sourdough bread")
         repeat(3) { guide.viewTimes += Instant.now() }
         guide.likes[bob.id] = Instant.now()
         server.store.profileViews[ann.id] = mutableListOf(Instant.now(), Instant.now())
         server.store.shopViews[ann.id] = mutableListOf(Instant.now())
-        GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
     }
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -51,7 +48,9 @@ class AnalyticsTest {
 
     @Test
     fun overviewShowsTheViewTotalsAndTheGuidesAndAGuideOpensItsStats() {
-        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        // Home's "my guides" tab opens it with its analytics button.
+        FromHome.myGuides().tap(R.id.analyticsButton)
+        val activity = FromHome.opened(AnalyticsActivity::class.java)
         assertTrue(waitFor { activity.text(R.id.valrivelViewsCount) == "3" })
         assertEquals("2", activity.text(R.id.profileViewsCount))
         assertEquals("1", activity.text(R.id.shopViewsCount))
