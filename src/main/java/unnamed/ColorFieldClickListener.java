@@ -24,11 +24,11 @@ public final class ColorFieldClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CustomColorViewModel vm = ((CustomColorFragment) owner).requireViewModel();
-                AppCompatEditText backgroundField = ((CustomColorFragment) owner).getBinding().backgroundField;
+                CustomColorViewModel vm = ((CustomColorFragment) owner).getViewModel();
+                AppCompatEditText backgroundField = ((CustomColorFragment) owner).getBinding().editText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundField, "vb.backgroundField");
                 String backgroundColor = String.valueOf(backgroundField.getText());
-                AppCompatEditText textField = ((CustomColorFragment) owner).getBinding().textField;
+                AppCompatEditText textField = ((CustomColorFragment) owner).getBinding().secondEditText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textField, "vb.textField");
                 String textColor = String.valueOf(textField.getText());
                 Objects.requireNonNull(vm);
@@ -37,22 +37,22 @@ public final class ColorFieldClickListener implements View.OnClickListener {
                 // Each invalid field fires its own reset event, and both can fire on one click.
                 // The done event fires only if neither did.
                 boolean colorsAreValid = true;
-                if (x.z.i.r(textColor)) {
+                if (kotlin.text.StringsKt.isBlank(textColor)) {
                     // a blank text color is submitted together with the background color
                     vm.submitColors(backgroundColor, textColor);
                 } else if (!vm.isValidHex(textColor)) {
                     // hex color code is not valid so reset field
-                    vm.textReset.m(kotlin.Unit.INSTANCE);
+                    vm.getTextReset().setValue(kotlin.Unit.INSTANCE);
                     colorsAreValid = false;
                 }
                 // The background field is checked on every click, whatever the text field holds.
                 if (!vm.isValidHex(backgroundColor)) {
-                    vm.backgroundReset.m(kotlin.Unit.INSTANCE);
+                    vm.getBackgroundReset().setValue(kotlin.Unit.INSTANCE);
                     colorsAreValid = false;
                 }
                 if (colorsAreValid) {
                     // both colors are valid
-                    vm.doneEvent.m(kotlin.Unit.INSTANCE);
+                    vm.getDoneEvent().setValue(kotlin.Unit.INSTANCE);
                 }
                 return;
             case 1:

@@ -23,28 +23,28 @@ public final class ColorFieldErrorHandler extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                TextInputLayout textInputLayout = ((CustomColorFragment) this.host).binding().backgroundFieldContainer;
+                TextInputLayout textInputLayout = ((CustomColorFragment) this.host).getBinding().inputLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout, "vb.backgroundFieldContainer");
                 // Both error kinds show the same invalid-color string; only the container
                 // receiving it differs.
                 textInputLayout.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
-                ((CustomColorFragment) this.host).binding().backgroundField.requestFocus();
+                ((CustomColorFragment) this.host).getBinding().editText.requestFocus();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                TextInputLayout textInputLayout2 = ((CustomColorFragment) this.host).binding().textFieldContainer;
+                TextInputLayout textInputLayout2 = ((CustomColorFragment) this.host).getBinding().secondInputLayout;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout2, "vb.textFieldContainer");
                 textInputLayout2.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
-                ((CustomColorFragment) this.host).binding().textFieldContainer.requestFocus();
+                ((CustomColorFragment) this.host).getBinding().secondInputLayout.requestFocus();
                 return kotlin.Unit.INSTANCE;
             case 2:
-                CustomColorViewModel viewModel = ((CustomColorFragment) this.host).getColorViewModel();
-                AppCompatEditText backgroundField = ((CustomColorFragment) this.host).binding().backgroundField;
+                CustomColorViewModel viewModel = ((CustomColorFragment) this.host).getViewModel();
+                AppCompatEditText backgroundField = ((CustomColorFragment) this.host).getBinding().editText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundField, "vb.backgroundField");
                 // String.valueOf turns a null Editable into the text "null" before withHash sees
                 // it.
                 String background = viewModel.withHash(String.valueOf(backgroundField.getText()));
-                CustomColorViewModel viewModel2 = ((CustomColorFragment) this.host).getColorViewModel();
-                AppCompatEditText textField = ((CustomColorFragment) this.host).binding().textField;
+                CustomColorViewModel viewModel2 = ((CustomColorFragment) this.host).getViewModel();
+                AppCompatEditText textField = ((CustomColorFragment) this.host).getBinding().secondEditText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textField, "vb.textField");
                 String text = viewModel2.withHash(String.valueOf(textField.getText()));
                 // Background comes first and text second, matching the CustomHexColors argument
@@ -57,7 +57,7 @@ public final class ColorFieldErrorHandler extends kotlin.jvm.internal.Lambda imp
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("themeCallback");
                     throw null;
                 }
-                themeCallback.onCustomColorsSelected(colors);
+                themeCallback.onPreviewChanged(colors);
                 return kotlin.Unit.INSTANCE;
             default:
                 throw null;

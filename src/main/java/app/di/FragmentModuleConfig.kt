@@ -50,4 +50,9 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.home.drafts.DraftsSectionViewModel(get(), get(), get(), get(), get(), get()) }
     factory { app.home.published.PublishedSectionViewModel(get(), get()) }
     factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
+    factory { app.theme.base.MainViewModel() }
+    factory { app.style.color.custom.CustomColorViewModel() }
+    factory { app.feature.transition.TransitionSelectorViewModel() }
+    factory { app.guide.fontselector.FontSelectorViewModel() }
+    factory { app.theme.base.ThemeState() }
 }

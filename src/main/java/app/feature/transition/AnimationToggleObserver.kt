@@ -1,5 +1,7 @@
 package app.feature.transition
 
+import app.theme.base.currentTheme
+
 class AnimationToggleObserver(
   private val fragment: TransitionSelectorFragment
 ) : (Boolean) -> Unit {

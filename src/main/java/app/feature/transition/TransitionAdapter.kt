@@ -17,7 +17,7 @@ class TransitionAdapter(
   /**
    * ColorFade is never listed; positions and selectedFlags follow this filtered order.
    */
-  val transitions = TransitionType.entries - TransitionType.ColorFade
+  val transitions = TransitionType.values().toList() - TransitionType.ColorFade
   /**
    * One flag per listed transition, at the same index.
    */

@@ -6,7 +6,7 @@ class TransitionSelectionObserver(
   private val fragment: TransitionSelectorFragment
 ) : (String?) -> Unit {
   override fun invoke(value: String?) {
-    val transitionType = TransitionType.fromKey(value)
+    val transitionType = TransitionType.findByName(value)
     // When fromKey yields null, the flags stay unchanged; otherwise the matching entry is marked
     // selected.
     if (transitionType != null) {

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.base.BaseFragment
 import app.theme.base.ThemeCallback
+import app.theme.base.inflate
+import app.theme.base.vb
+import app.theme.base.animationRecycler
 import app.ui.binding.DualRecyclerBinding
 import com.valrivel.android.R
 
@@ -49,7 +52,7 @@ class TransitionSelectorFragment : BaseFragment<TransitionSelectorViewModel, Dua
     viewModel.selectedTransitionKey.observe(this, TransitionSelectionObserver(this))
     // Selections are forwarded to the parent fragment's callback.
     animationAdapter = TransitionAdapter {
-      themeCallback.onTransitionSelected(it)
+      themeCallback.onTypeChanged(it)
     }
     vb.animationRecycler.layoutManager = LinearLayoutManager(context)
     vb.animationRecycler.adapter = animationAdapter

@@ -14,6 +14,13 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BindingViewModelFragment
 import app.guide.create.GuideMode
+import app.guide.fontselector.FontType
+import app.guide.style.DraftThemeCallback
+import app.guide.style.preset.PresetTheme
+import app.guide.stylecolor.StyleColorWithOption
+import app.preview.model.TransitionType
+import app.style.color.custom.CustomHexColors
+import app.theme.base.ThemeCallback
 import app.guide.model.LinkTarget
 import app.guide.model2.Step
 import app.guide.model2.TitleModel
@@ -37,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 class CreateGuideFragment :
     BindingViewModelFragment<GuideCreateViewModel, FragmentGuideCreateBinding>(GuideCreateViewModel::class),
-    GuideAdapter.GuideCreateListener {
+    GuideAdapter.GuideCreateListener, ThemeCallback {
 
     val REQUEST_PREVIEW = 11
     val REQUEST_LOGIN = 12
@@ -52,6 +59,8 @@ class CreateGuideFragment :
     var scaleTranslation: ScaleTranslation? = null
     val showAdvancedArg = MutableLiveData<Boolean>()
     private var pendingAction: (() -> Unit)? = null
+    /** The style screens shown in stylesContainer call this fragment as their ThemeCallback. */
+    val styles by lazy { DraftThemeCallback(this) }
 
     override fun getViewModel(): GuideCreateViewModel = (requireActivity() as GuideCreateActivity).viewModel
 
@@ -72,6 +81,8 @@ class CreateGuideFragment :
         binding.closeButton.setOnClickListener { DiscardClickHandler(this)(it) }
         binding.reorderButton.setOnClickListener { openReorder() }
         ViewUtils.observe(viewLifecycleOwner, viewModel.cardsLiveData, ListUpdateHandler(this))
+        viewModel.mainViewModel = styles.mainViewModel
+        view.findViewById<View>(R.id.stylesOpenSmall).setOnClickListener { stylesSheetLambda(1)(it) }
     }
 
     private fun openReorder() {
@@ -188,6 +199,19 @@ class CreateGuideFragment :
     override fun onCloseClicked() = DiscardClickHandler(this)(binding.closeButton)
 
     override fun onAddInfoClicked() = viewModel.hasCardOfType(Step.StepType.INFO, viewModel.stepIndex + 1)
+
+    // ThemeCallback: the style screens' choices
+
+    override fun onPreviewChanged(colors: CustomHexColors) = styles.onPreviewChanged(colors)
+    override fun onThemeSelected(theme: PresetTheme?) = styles.onThemeSelected(theme)
+    override fun onColorChanged(color: StyleColorWithOption) = styles.onColorChanged(color)
+    override fun onPrepopulateChanged(prepopulate: Boolean) = styles.onPrepopulateChanged(prepopulate)
+    override fun onTitleFontChanged(titleFont: FontType) = styles.onTitleFontChanged(titleFont)
+    override fun onStepFontChanged(stepFont: FontType) = styles.onStepFontChanged(stepFont)
+    override fun onTypeChanged(type: TransitionType) = styles.onTypeChanged(type)
+    override fun onApply() = styles.onApply()
+    override fun onReset() = styles.onReset()
+    override fun onVisibilityChanged(visible: Boolean) = styles.onVisibilityChanged(visible)
 
     companion object {
         fun releaseLoadingDialog(fragment: CreateGuideFragment) {

@@ -91,6 +91,12 @@ class GuideCreateViewModel(
     val analytics get() = analyticsTracker
     val mediaLogger get() = analyticsTracker
 
+    /** The activity's shared theme of the style screens; CreateGuideFragment sets it (DraftThemeCallback). */
+    lateinit var mainViewModel: app.theme.base.MainViewModel
+
+    /** The draft's theme as the style screens show it; the default theme while the draft has none. */
+    fun getTheme(): com.valrivel.data.models.ThemeModel = com.valrivel.data.models.ThemeModel.from(guide?.selreDex?.theme)
+
     /** The draft being edited, with its cards; null until GuideCreateInitLambda has run. */
     var guide: SelreDexWithRelations? = null
     val draft get() = guide

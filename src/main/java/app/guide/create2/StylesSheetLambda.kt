@@ -3,6 +3,12 @@ package app.guide.create2
 import app.guide.products.MediaInput
 import app.guide.style.preset.PresetFragment
 import app.guide.style.preset.PresetTheme
+import app.guide.style.getPresetThemes
+import app.guide.style.getThemesByStyle
+import app.guide.style.motionLayout
+import app.guide.style.openStylesTab
+import app.guide.style.showFragmentWithOptions
+import app.theme.base.setTheme
 import com.valrivel.android.R
 
 /**
@@ -15,7 +21,7 @@ typealias StylesSheetLambda = Function1<Any?, Unit>
  */
 fun CreateGuideFragment.stylesSheetLambda(id: Int): StylesSheetLambda = when (id) {
     0 -> {
-        { loadingDialog?.K0() }
+        { loadingDialog?.dismiss() }
     }
 
     1 -> {
@@ -27,14 +33,13 @@ fun CreateGuideFragment.stylesSheetLambda(id: Int): StylesSheetLambda = when (id
             val themesForStyle = viewModel.cacheStore.getThemesByStyle()[data.style]
             // Each cached theme is cast to PresetTheme.Item, so an entry of any other type throws
             // ClassCastException.
-            if (themesForStyle?.any { (it as PresetTheme.Item).matches(data) } == true ||
-                viewModel.cacheStore.getPresetThemes().any { (it as PresetTheme.Item).matches(data) }
+            if (themesForStyle?.any { (it as PresetTheme.ThemeItem).matches(data) } == true ||
+                viewModel.cacheStore.getPresetThemes().any { (it as PresetTheme.ThemeItem).matches(data) }
             ) openStylesTab(R.id.stylesOpenSmall)
             val presetFragment = PresetFragment()
             with(binding) {
                 // Re-apply the scene's start and end constraint sets
-                motionLayout.G0.d(motionLayout.A.b(motionLayout.D), motionLayout.A.b(motionLayout.F))
-                motionLayout.L()
+                motionLayout?.rebuildScene()
                 getNavigator().showFragmentWithOptions(
                     presetFragment,
                     true,
@@ -51,7 +56,7 @@ fun CreateGuideFragment.stylesSheetLambda(id: Int): StylesSheetLambda = when (id
 
     // Opens the product editor for the current step with a new, empty MediaInput.
     3 -> {
-        { openProductEditor(getViewModel().stepIndex, MediaInput(), true) }
+        { openProductEditor(getViewModel().stepIndex, MediaInput.AddToCard(), true) }
     }
 
     else -> {

@@ -5,9 +5,13 @@ import android.os.Bundle
 import android.view.View
 import app.theme.base.BaseFragment
 import app.theme.base.ThemeCallback
-import app.ui.binding.FragmentFontSelectorBinding
+import app.theme.base.inflate
+import app.theme.base.theme
+import app.ui.binding.cardFontSelector
+import app.ui.binding.titleFontSelector
+import app.ui.binding.FontPickerBinding
 
-class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FragmentFontSelectorBinding>(
+class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FontPickerBinding>(
         FontSelectorViewModel::class
 ) {
 
@@ -15,7 +19,7 @@ class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FragmentFontSel
     lateinit var stepAdapter: FontListAdapter
     lateinit var titleAdapter: FontListAdapter
 
-    override fun createBinding() = FragmentFontSelectorBinding.inflate(
+    override fun createBinding() = FontPickerBinding.inflate(
             layoutInflater,
             baseBinding.root,
             false
@@ -42,19 +46,19 @@ class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FragmentFontSel
         viewModel.stepFontList.observe(this) {
             stepAdapter.submitFonts(it, FontListAdapter.LayoutType.Step)
             // indexOf returns -1 when the theme's secondary font is not in the emitted list.
-            binding.cardFontSelector.setInitialItem(it.indexOf(viewModel.theme.fontStyle.secondaryFontType))
+            binding.cardFontSelector.setInitialItem(it.indexOf(viewModel.mainViewModel.theme.secondaryFontType))
 
             viewModel.stepFont.observe(this) { font ->
-                themeCallback.onStepFontSelected(font)
+                themeCallback.onStepFontChanged(font)
             }
         }
 
         viewModel.titleFontList.observe(this) {
             titleAdapter.submitFonts(it, FontListAdapter.LayoutType.Title)
-            binding.titleFontSelector.setInitialItem(it.indexOf(viewModel.theme.fontStyle.primaryFontType))
+            binding.titleFontSelector.setInitialItem(it.indexOf(viewModel.mainViewModel.theme.primaryFontType))
 
             viewModel.titleFont.observe(this) { font ->
-                themeCallback.onTitleFontSelected(font)
+                themeCallback.onTitleFontChanged(font)
             }
         }
 
@@ -63,8 +67,8 @@ class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FragmentFontSel
         titleAdapter = FontListAdapter { viewModel.titleFont.value = it }
         stepAdapter = FontListAdapter { viewModel.stepFont.value = it }
 
-        binding.titleFontSelector.adapter = titleAdapter
-        binding.cardFontSelector.adapter = stepAdapter
+        binding.titleFontSelector.setAdapter(titleAdapter)
+        binding.cardFontSelector.setAdapter(stepAdapter)
 
         binding.titleFontSelector.setOnStartDragListener { themeCallback.onTitleDragStarted() }
         binding.cardFontSelector.setOnStartDragListener { themeCallback.onStepDragStarted() }
@@ -73,8 +77,8 @@ class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FragmentFontSel
     /**
      * Valid only between createBinding and view destruction. Outside that window, the !! throws.
      */
-    val binding: FragmentFontSelectorBinding
-        get() = _binding!! as FragmentFontSelectorBinding
+    val binding: FontPickerBinding
+        get() = viewBinding!! as FontPickerBinding
 
     override fun onDestroyView() {
 

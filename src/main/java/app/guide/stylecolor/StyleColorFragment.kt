@@ -15,21 +15,22 @@ import app.style.color.adapter.StyleColorSelectedListener
 import app.style.color.custom.CustomHexColors
 import app.theme.base.BaseFragment
 import app.theme.base.ThemeCallback
+import app.theme.base.theme
 import app.util.ViewUtils
 import app.util.observe
 import app.util.setProgressListener
 import app.util.setTouchScale
 import app.util.setViewEnabled
-import com.valrivel.android.databinding.FragmentStyleColorBinding
+import app.ui.binding.ColorPickerBinding
 import kotlin.math.ceil
 
-class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorBinding>(StyleColorViewModel::class) {
+class StyleColorFragment : BaseFragment<StyleColorViewModel, ColorPickerBinding>(StyleColorViewModel::class) {
 
     private lateinit var themeCallback: ThemeCallback
     private lateinit var colorsAdapter: StyleColorAdapter
 
-    val binding: FragmentStyleColorBinding
-        get() = viewBinding!! as FragmentStyleColorBinding
+    val binding: ColorPickerBinding
+        get() = viewBinding!! as ColorPickerBinding
 
     fun setControlsEnabled(enabled: Boolean) {
         setViewEnabled(binding.brightnessBar, enabled)
@@ -39,7 +40,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
         setViewEnabled(binding.colorSwitcher, enabled)
     }
 
-    override fun createViewBinding() = FragmentStyleColorBinding.inflate(layoutInflater, baseBinding!!.root, false)
+    override fun createViewBinding() = ColorPickerBinding.inflate(layoutInflater, baseBinding!!.root, false)
 
     /**
      * The parent fragment must implement ThemeCallback; any other parent fails here.
@@ -70,7 +71,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
             }
 
             override fun onCustomSelected(selected: Boolean) {
-                themeCallback.onCustomSelected(selected)
+                themeCallback.onPrepopulateChanged(selected)
             }
         })
 
@@ -89,7 +90,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
             // Only the option index changes, so the list is not republished.
             switcher.setOnClickListener {
                 switcher.cycleColor()
-                themeCallback.onStyleColorSelected(switcher.getStyleColorWithOption())
+                themeCallback.onColorChanged(switcher.getStyleColorWithOption())
                 viewModel.selectedOptionIndex = switcher.getStyleColorWithOption().optionIndex
             }
         }
@@ -191,7 +192,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
                                 optionIndex = selectedOptionIndex
                         )
 
-                        themeCallback.onStyleColorSelected(styleColorWithOption)
+                        themeCallback.onColorChanged(styleColorWithOption)
                         binding.colorSwitcher.setStyleColor(styleColorWithOption)
                         setControlsEnabled(true)
                     }
@@ -207,6 +208,7 @@ class StyleColorFragment : BaseFragment<StyleColorViewModel, FragmentStyleColorB
                     // chosen.
                     setControlsEnabled(false)
                 }
+                null -> {}
             }
         }
     }

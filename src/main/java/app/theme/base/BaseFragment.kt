@@ -25,6 +25,8 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewBinding>(cls: KClass<T>)
 
     override fun getViewModel(): T = themedViewModel
 
+    fun requireBaseActivity() = requireActivity() as app.base.BaseActivity
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -12,7 +12,7 @@ import app.style.color.custom.CustomHexColors
  */
 interface ThemeCallback {
     fun onPreviewChanged(colors: CustomHexColors)
-    fun onThemeSelected(theme: PresetTheme)
+    fun onThemeSelected(theme: PresetTheme?)
     fun onColorChanged(color: StyleColorWithOption)
     fun onPrepopulateChanged(prepopulate: Boolean)
     fun onTitleFontChanged(titleFont: FontType)
@@ -21,4 +21,8 @@ interface ThemeCallback {
     fun onApply()
     fun onReset()
     fun onVisibilityChanged(visible: Boolean)
+
+    /** A drag of the title or step font list started; nothing needs it by default. */
+    fun onTitleDragStarted() {}
+    fun onStepDragStarted() {}
 }

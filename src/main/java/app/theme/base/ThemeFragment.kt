@@ -96,7 +96,7 @@ class ThemeFragment : BaseFragment<ThemeState, FragmentCustomThemeToolBinding>(
     override fun onPreviewChanged(colors: CustomHexColors) {
     }
 
-    override fun onThemeSelected(theme: PresetTheme) {
+    override fun onThemeSelected(theme: PresetTheme?) {
     }
 
     override fun onPrepopulateChanged(prepopulate: Boolean) {

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -53,6 +55,16 @@ public final class ColorPickerBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.endSeekBar = endSeekBar;
     this.endImage = endImage;
+  }
+
+  /** fragment_style_color: saturation (start) and brightness (end) bars, the switcher and the colours. */
+  @NonNull
+  public static ColorPickerBinding inflate(@NonNull LayoutInflater inflater, View parent, boolean attachToParent) {
+    View root = inflater.inflate(com.valrivel.android.R.layout.fragment_style_color, (ViewGroup) parent, attachToParent);
+    return new ColorPickerBinding((ConstraintLayout) root, root.findViewById(com.valrivel.android.R.id.saturationBar),
+        root.findViewById(com.valrivel.android.R.id.saturationIcon), root.findViewById(com.valrivel.android.R.id.colorSwitcher),
+        root.findViewById(com.valrivel.android.R.id.colorsList), root.findViewById(com.valrivel.android.R.id.colorFlow),
+        root.findViewById(com.valrivel.android.R.id.brightnessBar), root.findViewById(com.valrivel.android.R.id.brightnessIcon));
   }
 
   @Override

@@ -2,7 +2,9 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -24,6 +26,14 @@ public final class FontPickerBinding implements ViewBinding {
 		this.root = root;
 		this.leftFont = leftFont;
 		this.rightFont = rightFont;
+	}
+
+	/** fragment_font_selector: the title font's selector on the left, the step font's on the right. */
+	public static FontPickerBinding inflate(LayoutInflater inflater, View parent, boolean attachToParent) {
+		View root = inflater.inflate(com.valrivel.android.R.layout.fragment_font_selector, (ViewGroup) parent, attachToParent);
+		return new FontPickerBinding((ConstraintLayout) root,
+				root.findViewById(com.valrivel.android.R.id.titleFontSelector),
+				root.findViewById(com.valrivel.android.R.id.cardFontSelector));
 	}
 
 	@Override

@@ -14,6 +14,11 @@ import app.base.IndicatorType
 import app.base.setupToolbar
 import app.theme.base.BaseFragment
 import app.theme.base.ThemeCallback
+import app.theme.base.inflate
+import app.theme.base.currentTheme
+import app.guide.style.allThemes
+import app.guide.style.themesByStyle
+import app.guide.style.themeRepository
 import app.feature.pagination.CategoryAdapter
 import app.feature.pagination.CategoryDiffCallback
 import app.feature.pagination.PageScrollListener
@@ -65,7 +70,7 @@ class PresetFragment : BaseFragment<ThemePresetViewModel, DualListBinding>(Theme
      */
     fun selectPosition(position: Int) {
         if (position == 0) {
-            themeCallback.onThemeChanged(PresetTheme.NoneTheme)
+            themeCallback.onThemeSelected(PresetTheme.NoneTheme)
         } else {
             viewModel.selectCategory(position, true)
         }
@@ -82,7 +87,7 @@ class PresetFragment : BaseFragment<ThemePresetViewModel, DualListBinding>(Theme
             vm.publishThemes()
         }
         if (clicked) {
-            themeCallback.onThemeChanged(theme)
+            themeCallback.onThemeSelected(theme)
         }
     }
 
@@ -137,7 +142,7 @@ class PresetFragment : BaseFragment<ThemePresetViewModel, DualListBinding>(Theme
         // Looks for a preset equal to the current theme: first within its own style, then among
         // all themes, else CustomTheme. Both lists must hold only ThemeItem, or the casts throw.
         observe(viewModel.resetEvent) {
-            val currentTheme = viewModel.mainViewModel.mainViewModel
+            val currentTheme = viewModel.mainViewModel.currentTheme
             var selectable: PresetTheme? = null
             val vm = viewModel
             val styleThemes = vm.themeRepository.themesByStyle()[currentTheme.style] ?: emptyList()
@@ -170,7 +175,7 @@ class PresetFragment : BaseFragment<ThemePresetViewModel, DualListBinding>(Theme
                 // resets select category 1 and store NoneTheme instead.
                 var none = false
                 if (awaitingSelection) {
-                    themeCallback.onThemeChanged(PresetTheme.NoneTheme)
+                    themeCallback.onThemeSelected(PresetTheme.NoneTheme)
                     none = true
                 }
                 awaitingSelection = false

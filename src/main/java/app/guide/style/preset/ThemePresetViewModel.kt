@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * a category tap scroll the themes to it.
  */
 class ThemePresetViewModel(
-    private val themePresetRepository: ThemePresetRepository
+    val themePresetRepository: ThemePresetRepository
 ) : BaseViewModel() {
     private val categories = MutableLiveData<List<PresetCategoryWrapper>>()
     val categoryList: LiveData<List<PresetCategoryWrapper>> = categories
@@ -27,14 +27,14 @@ class ThemePresetViewModel(
 
     private val categoryIndices = mutableMapOf<String, Int>()
     private var presetThemes = listOf<PresetTheme>()
-    private var displayedCategories = listOf<PresetItem>()
-    private var displayedItems = listOf<PresetTheme>()
+    var displayedCategories = listOf<PresetItem>()
+    var displayedItems = listOf<PresetTheme>()
     /**
      * -1 means no category is selected. Index 0 is always DefaultItem, which selectCategory never
      * selects.
      */
     private var selectedIndex = -1
-    private var selectedTheme: PresetTheme = PresetTheme.CustomTheme
+    var selectedTheme: PresetTheme = PresetTheme.CustomTheme
 
     init {
         themePresetRepository.getPresets()
@@ -112,7 +112,7 @@ class ThemePresetViewModel(
         })
     }
 
-    private fun publishThemes() {
+    fun publishThemes() {
         themes.setValue(displayedItems.map { PresetThemeWrapper(
             theme = it,
             selected = selectedTheme == it

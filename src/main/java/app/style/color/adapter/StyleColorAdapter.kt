@@ -13,7 +13,7 @@ import com.valrivel.feature.guide.style.color.widget.StyleColorItemView
 
 class StyleColorAdapter(
         private val selectedListener: StyleColorSelectedListener
-) : RecyclerView.e<RecyclerView.b0>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = mutableListOf<StyleColorItemWrapper>()
     var theme = ThemeModel.defaultTheme()
@@ -47,12 +47,12 @@ class StyleColorAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.b0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return StyleColorViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.b0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as StyleColorViewHolder
         val wrapper = items[position]
         val listener = selectedListener
@@ -106,7 +106,7 @@ class StyleColorAdapter(
     /**
      * Either lookup may be null. Binding skips the row when the view it needs is absent.
      */
-    class StyleColorViewHolder(view: View) : RecyclerView.b0(view) {
+    class StyleColorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val colorItemView: StyleColorItemView? = itemView.findViewById(R.id.colorItem)
         val hexItemView: StyleColorHexItemView? = itemView.findViewById(R.id.customItem)
     }

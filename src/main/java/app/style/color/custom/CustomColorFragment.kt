@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.theme.base.BaseFragment
 import app.theme.base.ThemeCallback
+import app.theme.base.inflate
+import app.theme.base.theme
+import app.util.observe
 import app.ui.binding.MultiInputBinding
 import app.util.ViewUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -18,7 +21,7 @@ import unnamed.ColorFieldErrorHandler
 
 class CustomColorFragment : BaseFragment<CustomColorViewModel, MultiInputBinding>(CustomColorViewModel::class) {
 
-    private var themeCallback: ThemeCallback? = null
+    @JvmField var themeCallback: ThemeCallback? = null
 
     /**
      * Read once from the arguments. An absent "data_1" key gives false.
@@ -36,7 +39,7 @@ class CustomColorFragment : BaseFragment<CustomColorViewModel, MultiInputBinding
 
     override fun createBinding(): MultiInputBinding {
         // Inflated without attaching. The binding's root is this view.
-        val view = layoutInflater.inflate(R.layout.fragment_custom_color, dualFrameBinding.root, false)
+        val view = layoutInflater.inflate(R.layout.fragment_custom_color, baseBinding.root, false)
 
         // look up every required view, reporting the first one that is missing
         var missingId = R.id.backgroundField
@@ -157,8 +160,8 @@ class CustomColorFragment : BaseFragment<CustomColorViewModel, MultiInputBinding
         }
 
         // One handler class serves each event; the integer argument picks the behaviour.
-        observe(viewModel.backgroundReset, ColorFieldErrorHandler(0, this))
-        observe(viewModel.textReset, ColorFieldErrorHandler(1, this))
+        observe(viewModel.backgroundReset, ColorFieldErrorHandler(0, this)::invoke)
+        observe(viewModel.textReset, ColorFieldErrorHandler(1, this)::invoke)
 
         observe(viewModel.colorUpdate) {
             // This overwrites the text field with the derived colour.
@@ -171,6 +174,6 @@ class CustomColorFragment : BaseFragment<CustomColorViewModel, MultiInputBinding
             binding.textField.setSelection(it!!.length)
         }
 
-        observe(viewModel.doneEvent, ColorFieldErrorHandler(2, this))
+        observe(viewModel.doneEvent, ColorFieldErrorHandler(2, this)::invoke)
     }
 }

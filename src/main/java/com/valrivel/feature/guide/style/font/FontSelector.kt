@@ -18,7 +18,7 @@ class FontSelector(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private var paddingStart: Int = 0
     private var paddingEnd: Int = 0
     private var itemHeight: Int = 0
-    private var adapter: FontListAdapter? = null
+    internal var adapter: FontListAdapter? = null
     private val dragCallback = FontPageSelectedListener(this)
     private val pageCallback = FontScrollStateListener(this)
     internal var startDragListener: (() -> Unit)? = null

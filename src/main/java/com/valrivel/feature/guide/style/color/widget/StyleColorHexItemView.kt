@@ -30,13 +30,13 @@ class StyleColorHexItemView(
     fun setPrimaryColor(colorHex: String) {
         // A new ThemeModel with only primaryColor set, so every other field keeps its ThemeModel
         // default.
-        ThemeStyler.applyElementStyle(circleView, ThemeStyler.Element.colorHexItemBackground, ThemeModel().apply {
+        ThemeStyler.applyElementStyle(circleView, ThemeStyler.ThemeElement.colorHexItemBackground, ThemeModel().apply {
             this.primaryColor = colorHex
         })
     }
 
     fun setSecondaryColor(colorHex: String) {
-        ThemeStyler.applyElementStyle(hexIconView, ThemeStyler.Element.colorHexItemIcon, ThemeModel().apply {
+        ThemeStyler.applyElementStyle(hexIconView, ThemeStyler.ThemeElement.colorHexItemIcon, ThemeModel().apply {
             this.secondaryColor = colorHex
         })
     }

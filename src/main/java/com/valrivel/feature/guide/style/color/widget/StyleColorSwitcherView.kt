@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.guide.stylecolor.StyleColorWithOption
-import app.core.feature.guide.style.color.StyleColors
+import app.guide.stylecolor.StyleColor
 import app.style.color.custom.CustomHexColors
 import app.core.util.darken
 import com.valrivel.android.R
@@ -23,7 +23,7 @@ class StyleColorSwitcherView(
 
     private val switcherView: TextView
 
-    private var currentStyle: StyleColors.StyleColor? = null
+    private var currentStyle: StyleColor.StyleColorItem? = null
     private var selectedIndex = 0
 
     val styleColorWithOption get() = StyleColorWithOption(currentStyle, selectedIndex)

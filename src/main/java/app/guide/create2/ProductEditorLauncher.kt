@@ -1,0 +1,17 @@
+package app.guide.create2
+
+import android.content.Intent
+import app.guide.products.MediaInput
+
+/**
+ * Opens the product-entry screen (com.valrivel.feature.guide.products.ProductAddActivity: data1
+ * the product's media input, data2 the card's position, data3 the draft's storage folder) for
+ * the card at [position]. That screen is named by class name: it is not in the build yet.
+ */
+fun CreateGuideFragment.openProductEditor(position: Int, input: MediaInput, isNew: Boolean) {
+    val intent = Intent().setClassName(requireContext(), "com.valrivel.feature.guide.products.ProductAddActivity")
+        .putExtra("data1", input)
+        .putExtra("data2", position)
+        .putExtra("data3", viewModel.getStorageDirName())
+    startActivity(intent)
+}
