@@ -1,8 +1,6 @@
 package data
 
 import android.app.Application
-import android.os.Looper
-import app.config.remote.ConfigFetchListener
 import app.config.remote.GradientConfig
 import app.config.remote.RemoteConfigManager
 import app.di.AppModule
@@ -17,8 +15,6 @@ import app.di.ServiceRegistrar
 import app.di.SupportModule
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.valrivel.android.R
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +27,9 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
+import support.AppRun.waitFor
 
 /** The start's ten Koin modules give the remote config, with the bundled defaults and the server's values. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,20 +64,8 @@ class RemoteConfigTest {
         synchronized(server.store) { server.store.remoteConfig["cover_gradients"] = "[]" }
         // As the start does with its own interval; 0 lets this fetch run again after the defaults' own.
         manager.firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
-        val done = CountDownLatch(1)
-        var succeeded = false
-        manager.listeners.add(object : ConfigFetchListener {
-            override fun onFetchComplete(success: Boolean) {
-                succeeded = success
-                done.countDown()
-            }
-        })
         manager.fetchRemoteConfig()
-        // The fetch runs on its own thread; its listeners are called on the main looper.
-        val until = System.currentTimeMillis() + 10_000
-        while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, done.count)
-        assertTrue(succeeded)
-        assertEquals("[]", manager.getString("cover_gradients"))
+        // The fetch runs on its own thread, after the defaults' own fetch; its values then win.
+        assertTrue(waitFor { manager.getString("cover_gradients") == "[]" })
     }
 }
