@@ -68,30 +68,20 @@ class RemoteConfigTest {
         synchronized(server.store) { server.store.remoteConfig["cover_gradients"] = "[]" }
         // As the start does with its own interval; 0 lets this fetch run after the defaults' own.
         manager.firebaseRemoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
-        // The defaults' own fetch, started before the value was seeded, may activate its older
-        // values after a later fetch: fetch twice at least, and until it is past.
-        val until = System.currentTimeMillis() + 10_000
-        var succeeded = false
-        var fetches = 0
-        while ((fetches++ < 2 || manager.getString("cover_gradients") != "[]") && System.currentTimeMillis() < until) succeeded = fetch(manager, until)
-        assertTrue(succeeded)
-        assertEquals("[]", manager.getString("cover_gradients"))
-    }
-
-    private fun fetch(manager: RemoteConfigManager, until: Long): Boolean {
         val done = CountDownLatch(1)
         var succeeded = false
-        val listener = object : ConfigFetchListener {
+        manager.listeners.add(object : ConfigFetchListener {
             override fun onFetchComplete(success: Boolean) {
                 succeeded = success
                 done.countDown()
             }
-        }
-        manager.listeners.add(listener)
+        })
         manager.fetchRemoteConfig()
         // The fetch runs on its own thread; its listeners are called on the main looper.
+        val until = System.currentTimeMillis() + 10_000
         while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idle()
-        manager.listeners.remove(listener)
-        return succeeded
+        assertEquals(0, done.count)
+        assertTrue(succeeded)
+        assertEquals("[]", manager.getString("cover_gradients"))
     }
 }
