@@ -9,6 +9,7 @@ import app.guide.dao.SelreDexDao
 import app.guide.style.preset.PresetFragment
 import app.guide.style.preset.PresetTheme
 import app.style.color.custom.CustomColorFragment
+import com.facebook.FacebookSdk
 import com.google.android.material.textfield.TextInputLayout
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -42,6 +43,9 @@ class GuideStyleTest {
 
     /** A new guide in the editor, stored as a draft; returns the editor and the draft's id. */
     private fun openEditor(): Pair<CreateGuideFragment, Long> {
+        // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
+        FacebookSdk.setApplicationId("valrivel")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         AppRun.signIn(server, "ann@example.com", "ann")
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).setup().visible().get()

@@ -10,3 +10,8 @@ import com.valrivel.android.R
 fun BaseActivity.setupToolbar(indicator: IndicatorType, isModal: Boolean) {
     if (findViewById<Toolbar>(R.id.toolbar) != null) setupToolbar(indicator)
 }
+
+/** The same for a style screen: [showNavigationIcon] (and [title]) on the activity's toolbar, where it has one. */
+fun BaseActivity.setupToolbar(showNavigationIcon: IndicatorType, statusBarSelection: Boolean, title: CharSequence? = null) {
+    if (findViewById<Toolbar>(R.id.toolbar) != null) setupToolbar(showNavigationIcon, title)
+}

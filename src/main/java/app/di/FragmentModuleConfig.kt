@@ -55,4 +55,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.feature.transition.TransitionSelectorViewModel() }
     factory { app.guide.fontselector.FontSelectorViewModel() }
     factory { app.theme.base.ThemeState() }
+    factory<app.guide.stylecolor.StyleColorViewModel>(definition = ItemDefinition)
 }

@@ -7,6 +7,8 @@ import app.ui.binding.ColorPickerBinding
 
 fun StyleColorViewModel.getMainViewModel() = mainViewModel
 
+val app.style.color.adapter.StyleColorAdapter.data get() = items
+
 fun ViewUtils.toIntValue(value: Float): Int = value.toInt()
 
 val ColorPickerBinding.saturationBar get() = startSeekBar
