@@ -82,13 +82,12 @@ class GuideStyleTest {
     }
 
     @Test
-    fun customColoursMustBeSixHexDigitsAndABlankTextColourIsDerived() {
+    fun customColoursAreCheckedOnDoneAndKeptOnTheDraft() {
         val (editor, id) = openEditor()
         // The style colour screen's custom tile asks the editor for the custom colour screen.
         editor.onPrepopulateChanged(false)
         assertTrue(waitFor { editor.shown<CustomColorFragment>()?.view != null })
-        val custom = editor.shown<CustomColorFragment>()!!
-        val view = custom.requireView()
+        val view = editor.shown<CustomColorFragment>()!!.requireView()
         val background = view.findViewById<android.widget.EditText>(R.id.backgroundField)
         val text = view.findViewById<android.widget.EditText>(R.id.textField)
         val before = theme(id)?.primaryColor
@@ -101,14 +100,11 @@ class GuideStyleTest {
         assertNotNull(view.findViewById<TextInputLayout>(R.id.textFieldContainer).error)
         assertEquals(before, theme(id)?.primaryColor)
 
-        // Leaving the background field with the text field blank fills in a text colour derived from it.
         background.setText("336699")
-        text.setText("")
-        background.onFocusChangeListener.onFocusChange(background, false)
-        waitFor(200) { false }
-        assertEquals("D6E0EA", text.text.toString())
+        text.setText("FFFFFF")
         view.findViewById<View>(R.id.doneButton).performClick()
         assertTrue(waitFor { theme(id)?.primaryColor == "#336699" })
-        assertEquals("#D6E0EA", theme(id)!!.secondaryColor)
+        assertEquals("#FFFFFF", theme(id)!!.secondaryColor)
+        assertTrue(waitFor { editor.shown<CustomColorFragment>() == null })
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.glide.ImageLoader
-import app.glide.loadImage
+import app.util.loadImage
 import app.util.inflateView
 import app.util.observe
 import app.util.throttledClick
