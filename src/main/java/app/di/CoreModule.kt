@@ -101,5 +101,7 @@ object CoreModule : Function1<Module, Unit> {
         module.factory { app.feature.guide.export.featured.FeaturedGuideExporter(androidContext(), get(), get(), get(), get(), get(), get()) }
         module.single<app.progress.RelativeTimeFormatter>(definition = BillingDefinition)
         module.single<app.repository.theme.ThemeColorRepository>(definition = ProfileDefinition)
+        module.single<app.config.remote.ProductSuggestionRepository> { ContextRepositoryFactory(this, it) as app.config.remote.ProductSuggestionRepository }
+        module.single<app.product.repository.ProductFilterRepository> { get<app.config.remote.ProductSuggestionRepository>() }
     }
 }

@@ -46,6 +46,8 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<app.discover.data.DiscoverRepository>(definition = ListDefinition)
     single<app.guide.library.MibeRelRepository> { app.guide.library.MibeRelRepositoryImpl(get()) }
     single<app.feed.position.FeedPositionSource> { app.feed.position.UpNextGuidesRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single<app.product.repository.ProductRepository> { ApiRepositoryFactory(this, it) as app.product.repository.ProductRepository }
+    single<app.guide.importing.ImportGuideService> { WorkoutSessionFactory(this, it) as app.guide.importing.ImportGuideService }
 }
 
 /**

@@ -1,8 +1,8 @@
 package app.config.remote
 
 import android.content.Context
-import app.valrivel.model.Category
-import app.valrivel.model.DictionaryTerm
+import app.valrivel.model.DictionaryItem.Category
+import app.valrivel.model.DictionaryItem.DictionaryTerm
 import app.product.repository.ProductFilterRepository
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

@@ -89,7 +89,7 @@ class GuideCreateViewModel(
     val guideCreateTracker get() = analyticsSender
     val importGuideService get() = importService
     val analytics get() = analyticsTracker
-    val mediaLogger get() = analyticsTracker
+    val mediaLogger get() = productRepository
 
     /** The activity's shared theme of the style screens; CreateGuideFragment sets it (DraftThemeCallback). */
     lateinit var mainViewModel: app.theme.base.MainViewModel
@@ -141,6 +141,8 @@ class GuideCreateViewModel(
     val errorEvents = SingleEventLiveData<Unit>()
     val cameraEvents = SingleEventLiveData<Unit>()
     val cardEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
+    /** A product suggestion's picture, once its lookup answers. */
+    val thumbnailEvents = MutableLiveData<Pair<app.valrivel.model.ProductSuggestion, app.guide.model2.ImageUri>>()
 
     private var guideSource: LiveData<SelreDexWithRelations>? = null
     private val guideObserver = Observer<SelreDexWithRelations> { guideData.value = it }

@@ -5,7 +5,7 @@ import app.prefs.Data
 import app.config.remote.ProductSuggestionRepository
 import app.guide.dao.SelreDexDao
 import app.network.graphql.GraphQlExecutor
-import app.network.graphql.TopProductPhotoContinuation
+import app.network.graphql.getTopProductPhoto
 import app.guide.model2.ImageUri
 import app.valrivel.model.DictionaryItem
 import app.valrivel.model.ProductSuggestion
@@ -13,22 +13,23 @@ import app.valrivel.model.RecipeIngredient
 import app.data.base.BaseRepository2
 import app.util.ViewUtils
 import javax.inject.Inject
-import k3.f.f
-import s3.a.b.h
-import s3.a.b.i
-import s3.a.b.k
+import androidx.collection.LruCache
+import com.google.gson.Gson
+import org.ahocorasick.trie.PayloadToken
+import org.ahocorasick.trie.PayloadTrie
+import org.ahocorasick.trie.Trie
 
 class ProductSuggestionsRepositoryImpl @Inject constructor(
     private val suggestionTermDataSource: ProductFilterRepository,
     private val draftDao: SelreDexDao,
     private val graphQLApi: GraphQlExecutor,
     private val suggestionsRemoteConfig: ProductSuggestionRepository,
-    private val dispatcher: b.m.d.k?
+    private val dispatcher: Gson?
 ) :
     BaseRepository2(), ProductRepository {
 
-    private var trie: i<DictionaryItem>? = null
-    private var units: k? = null
+    private var trie: PayloadTrie<DictionaryItem>? = null
+    private var units: Trie? = null
     /**
      * Captures trailing digits with slashes, dots and spaces, e.g. "add 1 1/2 " gives "1 1/2 ".
      */
@@ -42,11 +43,11 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
      * Removes a leading "of " and trailing punctuation, so "of flour." becomes "flour".
      */
     private val stripPattern = "(?:^of[\\s]+|[.,:;\\s]+$)".toRegex()
-    private val imageCache = f<String, ImageUri>(20)
+    private val imageCache = LruCache<String, ImageUri>(20)
 
 
-    override suspend fun getSuggestedImage(product: String): Data<ImageUri> {
-        if (suggestionsRemoteConfig.remoteConfig.b("enable_product_suggestion_images").not()) {
+    override suspend fun getProduct(product: String): Data<ImageUri> {
+        if (suggestionsRemoteConfig.remoteConfigManager.getBoolean("enable_product_suggestion_images").not()) {
             return Data(null, null)
         }
         // Trimmed so names differing only in outer whitespace share one cache entry and one
@@ -55,16 +56,16 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
         // The lock guards only the cache lookup and is released before the network request; the
         // same lock guards the store below.
         synchronized(imageCache) {
-            val cached = imageCache.a(key)
+            val cached = imageCache.get(key)
             if (cached != null) {
                 return Data(cached)
             }
         }
         return performApolloRequest(
-            apiMethodBlock = {
-                graphQLApi.eitherError(TopProductPhotoContinuation(graphQLApi, key, null))
+            apolloCall = {
+                graphQLApi.execute { graphQLApi.getTopProductPhoto(key) }
             },
-            transformMethodBlock = {
+            mapCall = {
                 val imageUri = if (it == null) {
                     // A null result is cached as Empty, so later lookups for the same product skip
                     // the request.
@@ -73,37 +74,37 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
                     // For "x/s3/a/b.jpg" the key is "a/b.jpg"; with no "s3/" the whole string
                     // becomes a fixed URI.
                     val s3key = it.substringAfterLast("s3/", "")
-                    if (s3key.isBlank()) ImageUri.FixedImageUri(it) else ImageUri.S3ImageUri(s3key)
+                    if (s3key.isBlank()) ImageUri.FixedImageUri(it) else ImageUri.ValrivelImageUri(s3key)
                 }
                 synchronized(imageCache) {
-                    imageCache.b(key, imageUri)
+                    imageCache.put(key, imageUri)
                 }
                 imageUri
             }
         )
     }
 
-    override suspend fun getProductSuggestions(text: String): List<ProductSuggestion> {
+    override suspend fun getSuggestions(text: String): List<ProductSuggestion> {
         val result = mutableListOf<ProductSuggestion>()
         val trie = initTrie() ?: return result
-        val emits = trie.c(text).toMutableList()
+        val emits = trie.tokenize(text).toMutableList()
 
-        emits.forEachIndexed { index, token: h<DictionaryItem> ->
-            if (!token.b() || token.a() == null) return@forEachIndexed
-            val emit = token.a()
-            val value = emit.l
+        emits.forEachIndexed { index, token: PayloadToken<DictionaryItem> ->
+            if (!token.isMatch || token.emit == null) return@forEachIndexed
+            val emit = token.emit
+            val value = emit.payload
             var quantityAndUnits: QuantityAndUnits? = null
             if (index > 0) {
                 val previous = emits[index - 1]
-                quantityAndUnits = getQuantityAndUnits(previous.a)
+                quantityAndUnits = getQuantityAndUnits(previous.fragment)
             }
-            val selection = ProductSelection(emit.i, emit.j + 1)
+            val selection = ProductSelection(emit.start, emit.end + 1)
             result.add(ProductSuggestion(selection, value, quantityAndUnits?.quantity, quantityAndUnits?.units))
         }
         return result
     }
 
-    override suspend fun parseIngredient(text: String): RecipeIngredient {
+    override suspend fun getProductDetails(text: String): RecipeIngredient {
         val match = leadingQuantityPattern.find(text)
         val groups = match?.groupValues
         if (groups == null || groups.size <= 2) {
@@ -113,16 +114,15 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
         val afterQuantity = groups[2].trim()
 
         val units = initUnits() ?: return RecipeIngredient(text, quantity)
-        val trie = units.a
-        val emits = trie.b(afterQuantity).map { s3.a.b.b(it.i, it.j, it.k) }
+        val emits = units.parseText(afterQuantity).toList()
 
         if (emits.isEmpty()) {
             return RecipeIngredient(afterQuantity, quantity)
         }
         val last = emits.last()
-        val maybeUnits = last.k
+        val maybeUnits = last.keyword
         // The name is whatever follows the last unit match.
-        val rest = afterQuantity.substring(last.j + 1).trim()
+        val rest = afterQuantity.substring(last.end + 1).trim()
             .replace(parenthesizedPattern, "").replace(stripPattern, "")
         if (rest.isEmpty()) {
             // Nothing left after the unit, so the original text is kept whole, without quantity or
@@ -141,72 +141,67 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
         trie = null
     }
 
-    override fun provideDispatcher(): b.m.d.k? {
+    override fun getGson(): Gson? {
         return dispatcher
     }
 
     private suspend fun getQuantityAndUnits(text: String): QuantityAndUnits? {
         val units = initUnits() ?: return null
         // Tokens are examined from the end of the text backwards
-        val emits = units.a
-            .c(text).map { s3.a.b.a(it) }.reversed().toMutableList()
+        val emits = units
+            .tokenize(text).reversed().toMutableList()
         // The list is reversed, so this drops trailing blank tokens and connector words starting
         // with "of" before the unit check.
-        while (emits.isNotEmpty() && (emits[0].a.trim().isBlank() || emits[0].a.trim()
+        while (emits.isNotEmpty() && (emits[0].fragment.trim().isBlank() || emits[0].fragment.trim()
                 .startsWith("of", true))
         ) {
             emits.removeAt(0)
         }
         if (emits.isEmpty()) return null
         // A unit token preceded by another token: the quantity is read from that preceding token.
-        if (emits[0].a() && emits.size > 1) {
+        if (emits[0].isMatch && emits.size > 1) {
             return QuantityAndUnits(
-                ViewUtils.firstGroup(trailingQuantityPattern, emits[1].a) ?: return null,
-                emits[0].a.trim()
+                ViewUtils.firstGroup(trailingQuantityPattern, emits[1].fragment) ?: return null,
+                emits[0].fragment.trim()
             )
         }
         val quantity =
-            ViewUtils.firstGroup(trailingQuantityPattern, emits[0].a) ?: return null
+            ViewUtils.firstGroup(trailingQuantityPattern, emits[0].fragment) ?: return null
         return QuantityAndUnits(quantity,null)
     }
 
-    private suspend fun initTrie(): i<DictionaryItem>? {
+    private suspend fun initTrie(): PayloadTrie<DictionaryItem>? {
         if (trie != null) return trie
-        val trieBuilder = i.b<DictionaryItem>(null)
-        val config = trieBuilder.a
-        config.a = false
-        config.b = true
-        config.c = true
-        val data = draftDao.getLibraryProducts(false)
+        val trieBuilder = PayloadTrie.builder<DictionaryItem>()
+        // No overlapping matches, whole words only, split on white space.
+        trieBuilder.ignoreOverlaps().onlyWholeWords().onlyWholeWordsWhiteSpaceSeparated()
+        val data = draftDao.loadDraftProducts(false)
         // Library product names win; a filter option whose normalized tag matches one is not added
         // again.
         val tags = mutableSetOf<String>()
         data.forEach {
             val name = it.name.trim()
             val key = DictionaryItem.MyProduct(name, it)
-            trieBuilder.a(key.text, key)
+            trieBuilder.addKeyword(key.text, key)
             tags.add(ViewUtils.normalizeTag(key.text))
         }
         suggestionTermDataSource.getFilterOptions(DictionaryItem.Category.Food).forEach {
             if(tags.contains(ViewUtils.normalizeTag(it.text)).not()){
-                trieBuilder.a(it.text, it)
+                trieBuilder.addKeyword(it.text, it)
             }
         }
-        trie = trieBuilder.b()
+        trie = trieBuilder.build()
         return trie
     }
 
-    private suspend fun initUnits(): k? {
+    private suspend fun initUnits(): Trie? {
         if (units != null) return units
-        val values = k.b(null)
-        val config = values.a.a
-        config.a = false
-        config.b = true
-        config.c = true
+        val values = Trie.builder()
+        values.ignoreOverlaps().onlyWholeWords().onlyWholeWordsWhiteSpaceSeparated()
         suggestionTermDataSource.getFilterKeys(DictionaryItem.Category.Food).forEach {
-            values.a.a(it, null)
+            values.addKeyword(it)
         }
-        units = k(values.a.b(), null)
+        units = values.build()
         return units
     }
 

@@ -1,0 +1,191 @@
+package create
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.guide.cards.MoveItemAction
+import app.guide.create.GuideMode
+import app.guide.create2.CreateGuideFragment
+import app.guide.create2.GuideAdapter
+import app.guide.dao.SelreDexDao
+import app.guide.model.GuideCover
+import app.guide.model.GuideSection
+import app.guide.model.MediaType2
+import app.guide.model2.Song
+import app.guide.model2.Step
+import app.guide.repository.GuideRepository
+import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
+import app.prefs.AppPrefs
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.MediaProcessingState
+import app.selredex.entity.SelreDexEntity
+import app.selredex.entity.SelreDexWithRelations
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valrivel.android.R
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.reorder.ReorderCardsActivity
+import com.valrivel.feature.guide.tags.GuideMetadataActivity
+import com.valrivel.feature.home.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Person
+import stubs.server.ReplacementServer
+import stubs.server.StoredFile
+import support.AppRun
+import support.AppRun.waitFor
+import support.ServerRule
+import java.io.File
+import java.util.concurrent.Executors
+
+/** J11: the guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
+@RunWith(RobolectricTestRunner::class)
+class GuideCreateTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+    private lateinit var person: Person
+
+    @Before
+    fun setUp() {
+        // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        person = AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    /** The draft as Room holds it; read off the main thread while the main looper runs (the app's Room transactions may post to it). */
+    private fun stored(id: Long): SelreDexWithRelations {
+        val read = Executors.newSingleThreadExecutor().submit<SelreDexWithRelations?> { runBlocking { GlobalContext.get().get<SelreDexDao>().getDraftById(id) } }
+        assertTrue(waitFor { read.isDone })
+        return read.get()!!
+    }
+
+    private fun open(intent: Intent): Pair<GuideCreateActivity, CreateGuideFragment> {
+        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).setup().visible().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
+        assertTrue(waitFor { (activity.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
+        return activity to fragment
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The launcher's home screen, its "my guides" tab, then the published section's create button (the editor opens on its intro sheet). */
+    private fun openNewDraftFromHome(): Pair<GuideCreateActivity, CreateGuideFragment> {
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(HomeActivity::class.java, app.nextStartedActivity).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        var published: Fragment? = null
+        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
+        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
+        assertEquals(GuideCreateActivity::class.java.name, started!!.component!!.className)
+        return open(started!!)
+    }
+
+    private fun file(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    private fun media(name: String, page: GuideSection) = LocalMediaEntity(type = MediaType2.Image, pageType = page).apply {
+        localOriginalFileUri = Uri.fromFile(file(name)).toString()
+        localEditedFileUri = localOriginalFileUri
+        state = MediaProcessingState.ToUpload
+    }
+
+    /** A draft that passes the editor's checks: a title, a cover picture and one step with text and a picture, its files processed and waiting for upload. */
+    private fun publishableDraft(vararg steps: String = arrayOf("Knead the dough")) = io {
+        GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+            title = "Sourdough"
+            cover = GuideCover(media("cover.jpg", GuideSection.Cover), null)
+            cards = steps.mapIndexed { index, step ->
+                LocalCardEntity().apply {
+                    orderno = index + 1
+                    title = step
+                    type = Step.StepType.STEP
+                    localMedia = mutableListOf(media("step$index.jpg", GuideSection.Step))
+                }
+            }
+        }, false)
+    }
+
+    /** A new guide, opened as GuideCreateActivity.launchForResult opens one. */
+    private fun openNewDraft() = open(Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("mode", GuideMode.Create))
+
+    /** A stored draft, opened as the drafts section opens one (GuideCreateActivity.start). */
+    private fun openDraft(id: Long) = open(Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create))
+
+    /** The publish button: with no error the metadata screen opens; its OK result publishes. */
+    private fun publish(fragment: CreateGuideFragment) {
+        fragment.requireView().findViewById<View>(R.id.publishButton).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GuideMetadataActivity::class.java.name, started.component!!.className)
+        fragment.onActivityResult(fragment.REQUEST_PREVIEW, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun musicPickedForTheDraftIsStoredAndRemoved() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
+        // The picker closed after the song was removed: RESULT_OK with no song.
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
+        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
+    }
+
+    @Test
+    fun publishedDraftIsOnTheServer() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        publish(fragment)
+
+        assertTrue(waitFor(30_000) { server.store.guides.values.any { it.published } })
+        val guide = server.store.guides.values.single()
+        assertEquals(person.id, guide.personId)
+        assertEquals("Sourdough", guide.title)
+        assertEquals(listOf("step" to "Knead the dough"), guide.cards.map { it.type to it.title })
+    }
+
+    @Test
+    fun publishTheServerRefusesShowsTheErrorAndStoresNoGuide() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        // Signed out meanwhile: the server refuses the guide.
+        GlobalContext.get().get<AppPrefs>().saveAuthToken(null)
+        publish(fragment)
+
+        assertTrue(waitFor(30_000) { activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) as DialogFragment
+        assertTrue(activity.getString(R.string.error_update_guide) in AppRun.texts(dialog.dialog!!.window!!.decorView))
+        assertTrue(server.store.guides.isEmpty())
+    }
+}
