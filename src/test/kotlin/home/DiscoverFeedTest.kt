@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.guide.model2.Destination
 import app.network.ServerAddress
 import com.google.android.material.tabs.TabLayout
@@ -72,6 +73,28 @@ class DiscoverFeedTest {
 
         home.feed().followButton()!!.performClick()
         assertTrue(waitFor { bob.id in ann.follows })
+    }
+
+    @Test
+    fun aSubTagShowsItsFeaturedGuidesInTheNewAndFeaturedRow() {
+        AppRun.signIn(server, "ann@example.com", "ann")
+        val (bob, _) = server.seedUser("bob@example.com", "bob")
+        server.seedGuide(bob, "Rye bread", tags = listOf("food", "baking"))
+        val scones = server.seedGuide(bob, "Scones", tags = listOf("food", "pastry"))
+        synchronized(server.store) { scones.featured = true }
+
+        val home = startHome()
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(waitFor { tabs.tabCount > 2 })
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Food" }.select()
+        // Food's second row holds the other tags of its guides.
+        val subTabs = home.findViewById<TabLayout>(R.id.tabLayoutL2)
+        assertTrue(waitFor { subTabs.tabCount == 2 })
+        (0 until subTabs.tabCount).map { subTabs.getTabAt(it)!! }.single { it.text == "pastry" }.select()
+
+        fun featuredRow() = home.feed().findViewById<ViewPager2>(R.id.newAndFeaturedViewPager)?.let { texts(it) }.orEmpty()
+        assertTrue(waitFor { "Scones" in featuredRow() })
+        assertTrue("Rye bread" !in featuredRow())
     }
 
     @Test
