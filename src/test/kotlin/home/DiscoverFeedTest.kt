@@ -73,6 +73,9 @@ class DiscoverFeedTest {
 
         home.feed().followButton()!!.performClick()
         assertTrue(waitFor { bob.id in ann.follows })
+        // A second tap unfollows.
+        home.feed().followButton()!!.performClick()
+        assertTrue(waitFor { bob.id !in ann.follows })
     }
 
     @Test
