@@ -1,8 +1,9 @@
 // Pending (create, J11): these go back into src/test/kotlin/create/GuideCreateTest.kt (they use its helpers
-// openNewDraftFromHome, openNewDraft, stored) once the editor's cover and card text fields have a hint:
-// a new draft's empty title makes com.valrivel.widget.autosize.AutoSizeEditText.getTextOrHint throw
-// NullPointerException (getHint() is null; view_add_media_cover.xml / view_add_media_card.xml give the
-// AutoSizeEditText @id/description no android:hint).
+// openNewDraftFromHome, openNewDraft, stored). A new draft's empty title made AutoSizeEditText.getTextOrHint
+// throw (no hint): the editor's cards now have app:mediaCardHint. Not yet run with that mend: in the last run the
+// suite hung in a later test's Room saveDraft (arch_disk_io threads parked in acquireTransactionThread), the
+// same Room transaction hang as GuideReorderTest.kt; openNewDraftFromHome's click on the published tab's create
+// button had also recorded no started activity once (checked now through nextStartedActivityForResult too).
     @Test
     fun newGuideFromHomeIsADraftWithTheTextCardAdded() {
         val (activity, fragment) = openNewDraftFromHome()
