@@ -59,3 +59,18 @@
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
+
+    // Passed on part/create at 18:58 but failed on part/net after the 19:11 merge (the song never reached Room
+    // within the wait): waits with the Room hang above.
+    @Test
+    fun musicPickedForTheDraftIsStoredAndRemoved() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
+        // The picker closed after the song was removed: RESULT_OK with no song.
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
+        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
+    }
+

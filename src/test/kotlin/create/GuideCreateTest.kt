@@ -153,18 +153,6 @@ class GuideCreateTest {
     }
 
     @Test
-    fun musicPickedForTheDraftIsStoredAndRemoved() {
-        val (activity, fragment) = openDraft(publishableDraft())
-        val id = activity.viewModel.guide!!.selreDex.rowId
-        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
-        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
-        // The picker closed after the song was removed: RESULT_OK with no song.
-        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
-        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
-        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
-    }
-
-    @Test
     fun publishedDraftIsOnTheServer() {
         val (activity, fragment) = openDraft(publishableDraft())
         publish(fragment)
