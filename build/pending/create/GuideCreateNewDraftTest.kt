@@ -1,8 +1,9 @@
 // Pending (create, J11): these go back into src/test/kotlin/create/GuideCreateTest.kt (they use its helpers
-// openNewDraftFromHome, openNewDraft, stored) once the editor's cover and card text fields have a hint:
-// a new draft's empty title makes com.valrivel.widget.autosize.AutoSizeEditText.getTextOrHint throw
-// NullPointerException (getHint() is null; view_add_media_cover.xml / view_add_media_card.xml give the
-// AutoSizeEditText @id/description no android:hint).
+// openNewDraftFromHome, openNewDraft, stored). A new draft's empty title made AutoSizeEditText.getTextOrHint
+// throw (no hint): the editor's cards now have app:mediaCardHint. Not yet run with that mend: in the last run the
+// suite hung in a later test's Room saveDraft (arch_disk_io threads parked in acquireTransactionThread), the
+// same Room transaction hang as GuideReorderTest.kt; openNewDraftFromHome's click on the published tab's create
+// button had also recorded no started activity once (checked now through nextStartedActivityForResult too).
     @Test
     fun newGuideFromHomeIsADraftWithTheTextCardAdded() {
         val (activity, fragment) = openNewDraftFromHome()
@@ -56,5 +57,20 @@
         val dialog = fragment.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
         assertEquals(activity.getString(R.string.title_required_error), dialog.dialog!!.findViewById<TextView>(R.id.error).text.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+
+    // Passed on part/create at 18:58 but failed on part/net after the 19:11 merge (the song never reached Room
+    // within the wait): waits with the Room hang above.
+    @Test
+    fun musicPickedForTheDraftIsStoredAndRemoved() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
+        // The picker closed after the song was removed: RESULT_OK with no song.
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
+        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
     }
 
