@@ -31,7 +31,11 @@ import support.AppRun
 import support.AppRun.waitFor
 import support.ServerRule
 
-/** J15: the editor's styles: a preset chosen is kept on the draft; the custom colours' checks. */
+/**
+ * J15: the editor's styles: a preset chosen is kept on the draft; the custom colours' checks.
+ * Waits (build/pending) for GuideCreateActivity to open: create's ProductRepository/ImportGuideService
+ * Koin bindings, and AddMediaCardView's AutoSizeEditText null hint (NPE on the first layout pass).
+ */
 @RunWith(RobolectricTestRunner::class)
 class GuideStyleTest {
     private val server = ReplacementServer()
