@@ -151,7 +151,7 @@ class VideoMetadataReader(private val context: Context) {
                     probedMetadata.apply {
                         width = video.width.toInt()
                         height = video.height.toInt()
-                        videoBitrate = video.bitrate.toInt() * 1000
+                        videoBitrate = (video.bitrate?.toInt() ?: 0) * 1000
                         frameRate = video.averageFrameRate.toFloat().roundToInt()
                         // videoDurationUs is never set on this path, so this stays 0.
                         frameCount = TimeUnit.MICROSECONDS.toSeconds(videoDurationUs) * frameRate
