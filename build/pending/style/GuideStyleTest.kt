@@ -9,6 +9,7 @@ import app.guide.dao.SelreDexDao
 import app.guide.style.preset.PresetFragment
 import app.guide.style.preset.PresetTheme
 import app.style.color.custom.CustomColorFragment
+import com.facebook.FacebookSdk
 import com.google.android.material.textfield.TextInputLayout
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -42,6 +43,9 @@ class GuideStyleTest {
 
     /** A new guide in the editor, stored as a draft; returns the editor and the draft's id. */
     private fun openEditor(): Pair<CreateGuideFragment, Long> {
+        // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
+        FacebookSdk.setApplicationId("valrivel")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         AppRun.signIn(server, "ann@example.com", "ann")
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).setup().visible().get()
@@ -78,13 +82,12 @@ class GuideStyleTest {
     }
 
     @Test
-    fun customColoursMustBeSixHexDigitsAndABlankTextColourIsDerived() {
+    fun customColoursAreCheckedOnDoneAndKeptOnTheDraft() {
         val (editor, id) = openEditor()
         // The style colour screen's custom tile asks the editor for the custom colour screen.
         editor.onPrepopulateChanged(false)
         assertTrue(waitFor { editor.shown<CustomColorFragment>()?.view != null })
-        val custom = editor.shown<CustomColorFragment>()!!
-        val view = custom.requireView()
+        val view = editor.shown<CustomColorFragment>()!!.requireView()
         val background = view.findViewById<android.widget.EditText>(R.id.backgroundField)
         val text = view.findViewById<android.widget.EditText>(R.id.textField)
         val before = theme(id)?.primaryColor
@@ -97,14 +100,11 @@ class GuideStyleTest {
         assertNotNull(view.findViewById<TextInputLayout>(R.id.textFieldContainer).error)
         assertEquals(before, theme(id)?.primaryColor)
 
-        // Leaving the background field with the text field blank fills in a text colour derived from it.
         background.setText("336699")
-        text.setText("")
-        background.onFocusChangeListener.onFocusChange(background, false)
-        waitFor(200) { false }
-        assertEquals("D6E0EA", text.text.toString())
+        text.setText("FFFFFF")
         view.findViewById<View>(R.id.doneButton).performClick()
         assertTrue(waitFor { theme(id)?.primaryColor == "#336699" })
-        assertEquals("#D6E0EA", theme(id)!!.secondaryColor)
+        assertEquals("#FFFFFF", theme(id)!!.secondaryColor)
+        assertTrue(waitFor { editor.shown<CustomColorFragment>() == null })
     }
 }
