@@ -1,5 +1,6 @@
 package processing
 
+import android.content.Intent
 import android.os.Looper
 import androidx.preference.Preference
 import app.dialog.DangerConfirmDialog
@@ -28,7 +29,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J5: the settings screen's log out and delete account, against the replacement server. */
+/** J5: the settings screen's log out, delete account and links, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = ReplacementServer()
@@ -82,5 +83,15 @@ class SettingsTest {
         dialog.binding.buttonConfirm.performClick()
         assertSignedOut()
         assertNotNull(server.graphQl("query { me { id } }", token = token)["errors"])
+    }
+
+    @Test
+    fun helpTermsAndPrivacyOpenTheirPages() {
+        val settings = settings().second
+        for ((key, url) in listOf("help" to R.string.settings_help_url, "terms" to R.string.settings_terms_url, "privacy" to R.string.settings_privacy_url)) {
+            settings.findPreference<Preference>(key)!!.performClick()
+            val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW to settings.getString(url), opened.action to opened.dataString)
+        }
     }
 }
