@@ -102,7 +102,7 @@ class UserProfileViewModel(
     private var profileJob: Job? = null
 
     /**
-     * This stays false until the posted logged-in id reaches userIdLiveData, and also when nobody
+     * This is set before the profile loads, so the first bound header knows it; false when nobody
      * is logged in.
      */
     fun isCurrentUser() = currentUserId != null && currentUserId == userIdLiveData.value
@@ -180,7 +180,7 @@ class UserProfileViewModel(
         loadCachedPage(userId, true)
         currentUsername = username
         val loggedInUserId = sessionStorage.getUser()?.id
-        userIdLiveData.postValue(loggedInUserId)
+        userIdLiveData.value = loggedInUserId
         profileJob = viewModelScope.launch {
             val call = userRepository.fetchUser(userId)
             if (isActive) {
