@@ -1,27 +1,9 @@
-// Pending (create, J11): these go back into src/test/kotlin/create/GuideCreateTest.kt (they use its helpers
-// openNewDraftFromHome, openNewDraft, stored). A new draft's empty title made AutoSizeEditText.getTextOrHint
-// throw (no hint): the editor's cards now have app:mediaCardHint. Not yet run with that mend: in the last run the
-// suite hung in a later test's Room saveDraft (arch_disk_io threads parked in acquireTransactionThread), the
-// same Room transaction hang as GuideReorderTest.kt; openNewDraftFromHome's click on the published tab's create
-// button had also recorded no started activity once (checked now through nextStartedActivityForResult too).
-    @Test
-    fun newGuideFromHomeIsADraftWithTheTextCardAdded() {
-        val (activity, fragment) = openNewDraftFromHome()
-        val id = activity.viewModel.guide!!.selreDex.rowId
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 2 })
-        // The trailing "add cards" card: its text (info) button.
-        list.scrollToPosition(1)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        Thread.sleep(1100)
-        (list.findViewHolderForAdapterPosition(1) as GuideAdapter.AddCardsHolder).addInfoView.performClick()
-
-        assertTrue(waitFor { stored(id).cards.orEmpty().size == 1 })
-        assertEquals(Step.StepType.INFO, stored(id).cards!!.single().card.type)
-        assertEquals(3, list.adapter!!.itemCount)
-    }
-
+// Pending (create/fix, J11): these go back into src/test/kotlin/create/GuideCreateTest.kt (they use its helpers
+// openNewDraftFromHome, openNewDraft, stored). Run at 19:50 on part/create (with the onTitleChanged mend; the new-draft
+// text card and music tests pass and are in GuideCreateTest):
+// - guideImportedFromAWebPageFillsTheDraft: NullPointerException in app.base.BaseActivity.hideProgress:332 (no
+//   R.id.baseActivityContent FrameLayout in GuideCreateActivity's layout), from BaseViewModelActivity's progress observer.
+// - draftWithoutATitleIsNotPublished: the dialog's R.id.error text is empty, not title_required_error.
     @Test
     fun guideImportedFromAWebPageFillsTheDraft() {
         // The page and its pictures, on this machine (the replacement server's storage).
@@ -58,19 +40,3 @@
         assertEquals(activity.getString(R.string.title_required_error), dialog.dialog!!.findViewById<TextView>(R.id.error).text.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
-
-
-    // Passed on part/create at 18:58 but failed on part/net after the 19:11 merge (the song never reached Room
-    // within the wait): waits with the Room hang above.
-    @Test
-    fun musicPickedForTheDraftIsStoredAndRemoved() {
-        val (activity, fragment) = openDraft(publishableDraft())
-        val id = activity.viewModel.guide!!.selreDex.rowId
-        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
-        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
-        // The picker closed after the song was removed: RESULT_OK with no song.
-        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
-        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
-        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
-    }
-

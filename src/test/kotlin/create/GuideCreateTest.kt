@@ -44,6 +44,7 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +53,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Person
 import stubs.server.ReplacementServer
@@ -87,8 +89,18 @@ class GuideCreateTest {
         return read.get()!!
     }
 
+    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+
+    /** Closes the editors, so their scopes end and no saveDraft waiting to resume on the main looper keeps a Room transaction thread after the test. */
+    @After
+    fun closeEditors() {
+        // An editor that already saved its state (a dialog shown on its way out) can't pause again: destroying it is enough.
+        editors.forEach { runCatching { it.destroy() } }
+        waitFor(500) { false }
+    }
+
     private fun open(intent: Intent): Pair<GuideCreateActivity, CreateGuideFragment> {
-        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).setup().visible().get()
+        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
         assertTrue(waitFor { (activity.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
         return activity to fragment
@@ -175,5 +187,35 @@ class GuideCreateTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) as DialogFragment
         assertTrue(activity.getString(R.string.error_update_guide) in AppRun.texts(dialog.dialog!!.window!!.decorView))
         assertTrue(server.store.guides.isEmpty())
+    }
+
+    @Test
+    fun newGuideFromHomeIsADraftWithTheTextCardAdded() {
+        val (activity, fragment) = openNewDraftFromHome()
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 2 })
+        // The trailing "add cards" card: its text (info) button.
+        list.scrollToPosition(1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        Thread.sleep(1100)
+        (list.findViewHolderForAdapterPosition(1) as GuideAdapter.AddCardsHolder).addInfoView.performClick()
+
+        assertTrue(waitFor { stored(id).cards.orEmpty().size == 1 })
+        assertEquals(Step.StepType.INFO, stored(id).cards!!.single().card.type)
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun musicPickedForTheDraftIsStoredAndRemoved() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent().putExtra("data1", Song("http://127.0.0.1/songs/calm.mp3", "Calm")))
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == "http://127.0.0.1/songs/calm.mp3" })
+        // The picker closed after the song was removed: RESULT_OK with no song.
+        fragment.onActivityResult(fragment.musicRequestCode, Activity.RESULT_OK, Intent())
+        assertTrue(waitFor { stored(id).selreDex.musicUrl == null })
+        assertNull(activity.viewModel.guide!!.selreDex.musicUrl)
     }
 }
