@@ -190,6 +190,23 @@ class GuideCreateTest {
     }
 
     @Test
+    fun cardsMovedInTheReorderScreenAreStoredInTheirNewOrder() {
+        val (_, fragment) = openDraft(publishableDraft("Mix", "Bake"))
+        fragment.requireView().findViewById<View>(R.id.reorderButton).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ReorderCardsActivity::class.java.name, started.component!!.className)
+        val reorder = Robolectric.buildActivity(ReorderCardsActivity::class.java, started).setup().get()
+        assertTrue(waitFor { reorder.adapter.steps.size == 2 })
+
+        MoveItemAction(reorder)(0, 1)
+        reorder.onBackPressed()
+
+        val id = started.getLongExtra("id", 0)
+        assertTrue(waitFor { stored(id).cards.orEmpty().sortedBy { it.card.orderno }.map { it.card.title } == listOf("Bake", "Mix") })
+        assertTrue(waitFor { reorder.isFinishing })
+    }
+
+    @Test
     fun newGuideFromHomeIsADraftWithTheTextCardAdded() {
         val (activity, fragment) = openNewDraftFromHome()
         val id = activity.viewModel.guide!!.selreDex.rowId
