@@ -14,11 +14,13 @@ import stubs.server.ReplacementServer
 
 /** Shared by the Robolectric tests that start com.valrivel.ValrivelApp. */
 object AppRun {
-    /** Stops Koin and clears the process-wide singletons the app's start installs once; Robolectric starts the app again for each test. */
+    /** Stops Koin and clears the process-wide singletons and caches that outlive a test; Robolectric starts the app again for each test. */
     fun reset() {
         stopKoin()
         for ((type, field) in listOf(com.cloudinary.android.MediaManager::class.java to "_instance", com.segment.analytics.Analytics::class.java to "singleton"))
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps each authority's roots, which lie in this test's own data directory.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds (the app's requests run on background threads); returns [done]. */
