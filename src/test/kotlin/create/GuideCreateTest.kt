@@ -110,10 +110,8 @@ class GuideCreateTest {
 
     /** The launcher's home screen, its "my guides" tab, then the published section's create button (the editor opens on its intro sheet). */
     private fun openNewDraftFromHome(): Pair<GuideCreateActivity, CreateGuideFragment> {
-        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(HomeActivity::class.java, app.nextStartedActivity).setup().get()
+        val home = AppRun.startHome()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1

@@ -52,11 +52,7 @@ class AccountHubTest {
 
     /** The home screen the launcher opens for the stored user, on its "my guides" tab. */
     private fun openHub(): HomeActivity {
-        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, home.component!!.className)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val activity = AppRun.startHome()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
         shadowOf(Looper.getMainLooper()).idle()
         return activity

@@ -39,10 +39,7 @@ class DiscoverFeedTest {
 
     /** Home as the launcher opens it for the stored user. */
     private fun startHome(): HomeActivity {
-        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        return AppRun.startHome()
     }
 
     private fun HomeActivity.feed() = findViewById<RecyclerView>(R.id.guidesRecyclerView).apply {

@@ -44,10 +44,7 @@ class SearchScreenTest {
 
     /** Home as the launcher opens it for the stored user, on its discover tab. */
     private fun startHome(): HomeActivity {
-        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        return AppRun.startHome()
     }
 
     /** Touches the discover tab's search bar, which opens search over the feed. */

@@ -35,15 +35,7 @@ class AdvancedEditorTest {
     @After
     fun tearDown() = AppRun.reset()
 
-    private fun video(seconds: Int): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "card$seconds.mp4").apply { parentFile!!.mkdirs() }
-        val process = ProcessBuilder(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=320x240:rate=10",
-            "-pix_fmt", "yuv420p", file.path
-        ).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-        return file
-    }
+    private fun video(seconds: Int): File = AppRun.testVideo("card$seconds.mp4", seconds)
 
     /** The trim tool on [clips], as AdvancedModeFragment.openTrimEditor adds it, once its timeline holds the ranges. */
     private fun open(vararg clips: MediaInfo): Pair<Fragment, TrimFragment> {

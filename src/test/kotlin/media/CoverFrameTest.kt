@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun.waitFor
+import support.AppRun
 import support.ServerRule
 import java.io.File
 import java.time.Duration
@@ -41,15 +42,7 @@ class CoverFrameTest {
     @get:Rule
     val serverRule = ServerRule(server)
 
-    private fun video(seconds: Int): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cover$seconds.mp4").apply { parentFile!!.mkdirs() }
-        val process = ProcessBuilder(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=320x240:rate=10",
-            "-pix_fmt", "yuv420p", file.path
-        ).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-        return file
-    }
+    private fun video(seconds: Int): File = AppRun.testVideo("cover$seconds.mp4", seconds)
 
     private fun open(media: MediaInfo): VideoFrameSelectFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -34,15 +34,7 @@ class SplitStepsTest {
     val serverRule = ServerRule(server)
 
     /** A test-pattern video of [seconds], made by the machine's ffmpeg. */
-    private fun video(seconds: Int, size: String = "320x240", rate: Int = 10): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "source$seconds$size.mp4").apply { parentFile!!.mkdirs() }
-        val process = ProcessBuilder(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
-            "-pix_fmt", "yuv420p", file.path
-        ).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-        return file
-    }
+    private fun video(seconds: Int, size: String = "320x240", rate: Int = 10): File = AppRun.testVideo("source$seconds$size.mp4", seconds, size, rate)
 
     /** The split screen as the gallery opens it, after its import put the first range on the timeline. */
     private fun open(seconds: Int, size: String = "320x240", rate: Int = 10): Pair<SplitStepsActivity, SplitStepsFragment> {

@@ -21,9 +21,7 @@ import support.AppRun.waitFor
 object FromHome {
     /** The launcher's Home for the stored user, on its "my guides" tab once the user's name shows there. */
     fun myGuides(): RalveRexFragment {
-        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = opened(HomeActivity::class.java)
+        val home = support.AppRun.startHome()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
         shadowOf(Looper.getMainLooper()).idle()
         val tab = home.supportFragmentManager.findFragmentByTag("myJumpropes") as RalveRexFragment

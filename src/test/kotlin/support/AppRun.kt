@@ -1,13 +1,20 @@
 package support
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.prefs.AppPrefs
 import com.valrivel.data.models.User
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.home.HomeActivity
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Person
 import stubs.server.ReplacementServer
@@ -41,6 +48,26 @@ object AppRun {
         prefs.setUser(User().apply { id = person.id; this.username = username })
         prefs.saveAuthToken(token)
         return person
+    }
+
+    /** Home as the launcher (DeepLinkRouterActivity) opens it for the stored user. */
+    fun startHome(): HomeActivity {
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+    }
+
+    /** A test-pattern video of [seconds] made by ffmpeg in the app's cache, named [name]. */
+    fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { parentFile!!.mkdirs() }
+        val process = ProcessBuilder(
+            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
+            "-pix_fmt", "yuv420p", file.path
+        ).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return file
     }
 
     /** The texts of every TextView under [view], depth first. */
