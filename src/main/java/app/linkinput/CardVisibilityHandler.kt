@@ -11,7 +11,7 @@ class CardVisibilityHandler(
   override fun invoke(value: Any?) {
     // The cast throws for null or any non-Boolean value.
     if (value as Boolean) {
-      cardView.setCardState(AddMediaCardView.CardState.Gone)
+      cardView.changeState(AddMediaCardView.CardState.Gone)
     }
   }
 }

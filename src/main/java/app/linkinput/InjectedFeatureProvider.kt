@@ -10,5 +10,5 @@ class InjectedFeatureProvider(
     /**
      * Qualifier and parameters are ignored; both are always passed as null.
      */
-    override fun invoke(): MediaPlayer = scope.b(MediaPlayer::class, null, null)
+    override fun invoke(): MediaPlayer = scope.get(MediaPlayer::class, null, null)
 }

@@ -9,6 +9,6 @@ class InjectedMediaStoreProvider(
 ) : () -> ImageLoader {
     override fun invoke(): ImageLoader {
         // Qualifier and parameters are ignored; the lookup always passes null for both.
-        return scope.b(ImageLoader::class, null, null)
+        return scope.get(ImageLoader::class, null, null)
     }
 }

@@ -9,6 +9,6 @@ class InjectedMediaStoreProvider2(
 ) : () -> ImageLoader {
     override fun invoke(): ImageLoader {
         // Qualifier and parameters are ignored; both are always passed as null here.
-        return scope.b(ImageLoader::class, null, null)
+        return scope.get(ImageLoader::class, null, null)
     }
 }

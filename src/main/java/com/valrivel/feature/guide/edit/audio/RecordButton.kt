@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.playback.RecordState
-import app.core.util.inflateLayout
+import app.core.util.inflateInto
 import com.valrivel.android.R
 
 class RecordButton : ConstraintLayout {
@@ -31,7 +31,7 @@ class RecordButton : ConstraintLayout {
     private var progressAnimator: ObjectAnimator? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        inflateLayout(R.layout.view_record_button, true)
+        inflateInto(R.layout.view_record_button, true)
     }
 
     override fun onFinishInflate() {
