@@ -103,5 +103,6 @@ object CoreModule : Function1<Module, Unit> {
         module.single<app.repository.theme.ThemeColorRepository>(definition = ProfileDefinition)
         module.single<app.config.remote.ProductSuggestionRepository> { ContextRepositoryFactory(this, it) as app.config.remote.ProductSuggestionRepository }
         module.single<app.product.repository.ProductFilterRepository> { get<app.config.remote.ProductSuggestionRepository>() }
+        module.single<b.b.e.a.etsy.ProductInfoRepository> { AnalyticsFactory(this, it) as b.b.e.a.etsy.ProductInfoRepository }
     }
 }

@@ -39,6 +39,7 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<UserProfileViewModel>(definition = CoreServicesProvider)
     factory { ShopViewModel(get(), get(), get(), get()) }
     factory { CreateEditProductViewModel(get(), get(), get()) }
+    factory { app.guide.products.ProductAddViewModel(get(), get(), get(), get()) }
     factory<GuideCreateViewModel>(definition = ComposedRepositoryProvider)
     factory<ReorderStepsViewModel> { RoutineFactory(this, it) as ReorderStepsViewModel }
     factory<GalleryPickerViewModel>(definition = RepositoryDefinition)

@@ -128,8 +128,8 @@ data class EtsySearchQuery(val keyword: String) :
         override fun map(responseReader: ResponseReader): Data {
             // A null getEtsyListings yields Data(null). ListingMapper parses each item.
             return Data(responseReader.readList(Data.RESPONSE_FIELDS[0]) {
-                ListingMapper(it)
-            })
+                it.readObject(ListingMapper)
+            }?.map { it!! })
         }
     }
 

@@ -21,7 +21,7 @@ import app.valrivel.model.EtsyProductInfo
 import app.ui.binding.FragmentProductLinkMediaPickerBinding
 import app.util.hideKeyboard
 import app.util.observe
-import app.util.setThrottledClick
+import app.util.setDebouncedClickListener as setThrottledClick
 import app.linkinput.GridSpacingDecoration
 import com.valrivel.android.R
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
  * ProductLinkData ("data_2") argument, and passes the tapped image to the shared view model.
  */
 class MediaPickerFragment :
-        ShareViewModelFragment<ProductPickerViewModel, FragmentProductLinkMediaPickerBinding>(ProductPickerViewModel::class), ProductImageAdapter.OnItemClickListener {
+        ShareViewModelFragment<ProductAddViewModel, FragmentProductLinkMediaPickerBinding>(ProductAddViewModel::class), ProductImageAdapter.OnItemClickListener {
     
     lateinit var viewManager: GridLayoutManager
     private var viewAdapter: ProductImageAdapter? = null
@@ -61,7 +61,7 @@ class MediaPickerFragment :
     
     // Inflates the picker layout into the base frame and binds its required views
     override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(R.layout.fragment_product_link_media_picker, baseBinding!!.root, false)
+        val view = layoutInflater.inflate(R.layout.fragment_product_link_media_picker, baseBinding!!.root as android.view.ViewGroup, false)
         // missingId always holds the id being checked, so the exception names the first absent
         // view.
         var missingId = R.id.noResultsMessage
@@ -89,7 +89,7 @@ class MediaPickerFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         
-        requireHost().setupToolbar(
+        requireHostActivity().setupToolbar(
                 IndicatorType.BACK,
                 getString(R.string.pick_a_photo),
                 vb.toolbar, true
@@ -122,15 +122,15 @@ class MediaPickerFragment :
             val r = editPost.images.map { image ->
                 val imageUrl = image.fullUrl.orEmpty()
                 ProductImageResult(
-                        url = imageUrl,
-                        caption = image.smallUrl,
-                        source = editPost.title
+                        fullSizeImage = imageUrl,
+                        thumbnailImage = image.smallUrl,
+                        title = editPost.title
                 )
             }
             // With no images, this emits on loadingState, which the observer below turns into the
             // no-results message instead of an empty grid.
             if (r.isEmpty()) {
-                viewModel.loadingState.value = true
+                viewModel.booleanEvent.value = true
             } else {
                 viewModel.productImageResults.value = r
             }
@@ -153,7 +153,7 @@ class MediaPickerFragment :
             viewAdapter?.setItems(items)
         }
         // Every emission shows the message, whatever value it carries.
-        observe(viewModel.loadingState) {
+        observe(viewModel.booleanEvent) {
             vb.noResultsMessage.visibility = View.VISIBLE
         }
         // A tap on the grid dismisses the keyboard. Repeats within 50 ms are throttled.
@@ -186,14 +186,14 @@ class MediaPickerFragment :
         // The Etsy argument wins when both are present. With neither, the click does nothing.
         if (etsyProductInfo != null) {
             
-            viewModel.onLibraryImagePicked(
+            viewModel.onLibraryImagePickedInternal(
                     productImage,
-                    SocialProductListItemReader(viewModel, productImage, etsyProductInfo!!)
+                    UriImageUploader(viewModel, productImage, etsyProductInfo!!)
             )
         } else if (productLinkData != null) {
-            viewModel.onLibraryImagePicked(
+            viewModel.onLibraryImagePickedInternal(
                     productImage,
-                    ImageMedia(viewModel, productImage, productLinkData!!)
+                    UriMediaUploader(viewModel, productImage, productLinkData!!)
             )
             
         }

@@ -1,6 +1,7 @@
 package app.guide.products
 
 import app.base.OverlayStyle
+import app.base.showFragmentWithOptions
 import app.guide.model2.ProductLinkData
 import app.guide.model2.PurchaseMode
 import app.util.withArgs
@@ -15,9 +16,9 @@ class ProductAddLauncher(
      */
     override fun invoke(p1: Any, buyUrl: String?, mode: PurchaseMode) {
         val arguments = ProductLinkData(buyUrl, mode)
-        val nextFragment = FragmentMapper()
-        nextFragment.withArgs(LinkedActionState(arguments))
-        parent.showFragmentWithOptions(nextFragment, true, OverlayStyle.Default)
+        val nextFragment = MediaPickerFragment()
+        nextFragment.withArgs(LinkArgsWriter(arguments))
+        parent.showFragmentWithOptions(nextFragment, true, style = OverlayStyle.Default)
     }
 
 }

@@ -14,7 +14,7 @@ import app.guide.model2.ProgressState
 import app.impression.model.MetricsSink
 import app.valrivel.model.EtsyProductInfo
 import app.valrivel.model.ProductLinkSearchResult
-import app.messages.LinkMessage
+import app.linkinput.LinkInputFragment.LinkedActionState
 import app.network.graphql.FileDownloadRequest
 import app.network.graphql.FileDownloader
 import app.prefs.ServiceException
@@ -23,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.guide.model2.ProductLinkData
 import java.util.concurrent.CancellationException
 
 class ProductAddViewModel(
@@ -41,12 +43,12 @@ class ProductAddViewModel(
   private var lastQuery: String = ""
 
   val clearSearchEvent = SingleEventLiveData<Unit>()
-  val messageEvent = SingleEventLiveData<LinkMessage>()
+  val messageEvent = SingleEventLiveData<LinkedActionState>()
   val booleanEvent = SingleLiveEvent<Boolean>()
 
-  private val mutableProductImages = MutableLiveData<List<ProductImageResult>>()
+  val productImageResults = MutableLiveData<List<ProductImageResult>>()
   val productImages: LiveData<List<ProductImageResult>>
-    get() = mutableProductImages
+    get() = productImageResults
 
   private val mutableSearchResults = MutableLiveData<List<EtsyProductInfo>>()
   val searchResults: LiveData<List<EtsyProductInfo>>
@@ -72,21 +74,22 @@ class ProductAddViewModel(
       }
       else -> {
         searchJob = viewModelScope.launch(Dispatchers.IO) {
-          stateLiveData.value = ProgressState.Loading()
+          stateLiveData.value = ProgressState.NonBlocking()
           val result = productInfoRepository.getEtsyListings(sanitizedQuery)
           when {
             // A result that arrives after cancellation is dropped.
             !isActive -> return@launch
-            else -> result
-              .onData { mutableSearchResults.value = it }
-              .onEmpty { mutableSearchResults.value = emptyList() }
-              .onError { e ->
+            else -> with(result) {
+              onData { mutableSearchResults.value = it }
+              onEmpty { mutableSearchResults.value = emptyList() }
+              onError { e ->
                 when (e) {
                   is CancellationException -> timber.log.Timber.d("Job canceled")
                   else -> postError(e)
                 }
               }
-              .onNotLoading { stateLiveData.value = ProgressState.Idle }
+              onNotLoading { stateLiveData.value = ProgressState.Idle }
+            }
           }
         }
       }
@@ -102,13 +105,24 @@ class ProductAddViewModel(
         storeInCache = true,
         namingStrategy = SaveResult.Failed,
         dirName = query)
-      // A null response and a null uri are both reported as a download failure. success runs
-      // inside this coroutine on the IO dispatcher.
+      // A null response and a null uri are both reported as a download failure. success runs on
+      // the main thread, as it sets the view model's events.
       when (val result = fileDownloader.downloadFile(request)?.uri) {
         null -> postError(ServiceException(ServiceException.ErrorType.DOWNLOAD_MEDIA_FAILED))
-        else -> success(result)
+        else -> withContext(Dispatchers.Main) { success(result) }
       }
     }
   }
 
+  /**
+   * The images of a product link's page (LinkDataLoadAction, on the IO dispatcher), each titled
+   * with the page's title; a page without images, or an unreadable one, shows the no-results
+   * message (booleanEvent).
+   */
+  suspend fun loadLinkImages(linkData: ProductLinkData) {
+    val result = productInfoRepository.getProductInfoFromUrl(linkData.link.orEmpty())
+    val images = result.data?.images.orEmpty().map { ProductImageResult(it, it, result.data?.title) }
+    result.onError { postError(it) }
+    if (images.isEmpty()) booleanEvent.postValue(true) else productImageResults.postValue(images)
+  }
 }

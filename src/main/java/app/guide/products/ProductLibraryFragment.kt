@@ -10,7 +10,7 @@ import app.glide.ImageLoader
 import app.guide.model2.ArchiveFilter
 import app.valrivel.model.LibraryProductV2
 import app.util.observe
-import app.util.onClickDebounced
+import app.util.setDebouncedClickListener as onClickDebounced
 import app.util.openUrl
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.fragment_product_library.*

@@ -23,16 +23,16 @@ class UriImageUploader(
 
         // A null title or thumbnail name becomes an empty string rather than failing.
         viewModel.createEvent.value = ProductLinkSearchResult(
-            title = product.title ?: "",
-            productLink = ProductLinkData(
+            name = product.title ?: "",
+            linkData = ProductLinkData(
                 link = repository.url
             ),
             productImage = ProductImage(
-                fileName = product.thumbnailImage ?: "",
-                imageSource = MediaSource.LocalFile(
+                thumbnailUrl = product.thumbnailImage ?: "",
+                fullSizeUrl = MediaSource.LocalFile(
                     Uri.fromFile(File(uri.path!!))
                 ),
-                isDirectAdd = true
+                originalPhoto = false, isSuggestedImage = true
             )
         )
     }

@@ -18,16 +18,16 @@ class UriMediaUploader(
 ) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         viewModel.createEvent.value = ProductLinkSearchResult(
-            title = product.title ?: "",
-            productLink = media,
+            name = product.title ?: "",
+            linkData = media,
             productImage = ProductImage(
-                fileName = product.thumbnailImage ?: "",
-                imageSource = MediaSource.LocalFile(
+                thumbnailUrl = product.thumbnailImage ?: "",
+                fullSizeUrl = MediaSource.LocalFile(
                     Uri.fromFile(
                         File(uri.path!!)
                     )
                 ),
-                isDirectAdd = true
+                originalPhoto = false, isSuggestedImage = true
             )
         )
     }

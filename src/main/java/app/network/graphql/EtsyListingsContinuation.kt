@@ -6,6 +6,6 @@ import com.apollographql.apollo.coroutines.toDeferred
 /**
  * Both the list and each listing in it may be null.
  */
-internal suspend fun GraphQlExecutor.getEtsyListings(keyword: String): List<EtsySearchQuery.ListingEtsy?>? =
+internal suspend fun GraphQlExecutor.getEtsyListings(keyword: String): List<EtsySearchQuery.GetEtsyListing?>? =
     apolloClient.query(EtsySearchQuery(keyword)).toDeferred().await()
-        .responseToData { data?.listingEtsy }
+        .executeWithDefaults { it.data?.getEtsyListings }

@@ -7,7 +7,7 @@ import app.graphql.ProductInfoFromUrlQuery
 import app.valrivel.model.EtsyImage
 import app.valrivel.model.EtsyProductInfo
 import app.valrivel.model.UrlProductInfo
-import app.network.graphql.EtsyListingsContinuation
+import app.network.graphql.getEtsyListings
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.ProductInfoFromUrlState
 import app.prefs.Data
@@ -17,13 +17,13 @@ class ProductInfoRepositoryImpl(private val graphQLApi: GraphQlExecutor)
 
     override suspend fun getEtsyListings(keyword: String): Data<List<EtsyProductInfo>> {
         // The query is wrapped in a lambda, not run here. performApolloRequest receives it as
-        // successResultFrom.
-        val section: ReturnsResult<List<EtsySearchQuery.Listing?>> = {
-            graphQLApi.exceptionHandler(EtsyListingsContinuation(graphQLApi, keyword, null))
+        // apolloCall.
+        val section: ReturnsResult<List<EtsySearchQuery.GetEtsyListing?>?> = {
+            graphQLApi.execute { graphQLApi.getEtsyListings(keyword) }
         }
         return performApolloRequest(
-                successResultFrom = section,
-                transform = { listings ->
+                apolloCall = section,
+                mapCall = { listings ->
                     listings?.filterNotNull()?.map {
                         val images = it.images?.filterNotNull()?.map { image -> EtsyImage(image.small, image.full) }
                                 ?: emptyList()
@@ -34,12 +34,12 @@ class ProductInfoRepositoryImpl(private val graphQLApi: GraphQlExecutor)
     }
 
     override suspend fun getProductInfoFromUrl(url: String): Data<UrlProductInfo> {
-        val section: ReturnsResult<ProductInfoFromUrlQuery.ProductInfo> = {
-            graphQLApi.exceptionHandler(ProductInfoFromUrlState(graphQLApi, url, null))
+        val section: ReturnsResult<ProductInfoFromUrlQuery.ProductInfo?> = {
+            graphQLApi.execute { ProductInfoFromUrlState(graphQLApi, url).execute() }
         }
         return performApolloRequest(
-                successResultFrom = section,
-                transform = { it?.let { info -> UrlProductInfo(info.name, info.url, info.images?.filterNotNull() ?: emptyList()) } }
+                apolloCall = section,
+                mapCall = { it?.let { info -> UrlProductInfo(info.name, info.url, info.images?.filterNotNull() ?: emptyList()) } }
         )
     }
 

@@ -16,11 +16,11 @@ import app.guide.products.ProductAddViewModel
 import app.guide.products.ProductLinkDialog
 import app.guide.products.SuggestionParams
 import app.feature.guide.products.library.picker.ProductLibraryPickerArgs
-import app.feature.guide.products.library.picker.ProductLibraryPickerFragment
+import app.guide.products.ProductLibraryFragment
 import app.linkinput.LinkInputFragment
 import app.linkinput.LinkInputFragment.LinkedActionState
 import app.util.observe
-import app.util.putArguments
+import app.util.ViewUtils.putArguments
 import app.util.unsafeLazy
 import com.valrivel.android.R
 
@@ -36,7 +36,7 @@ class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBindi
     override fun createBinding(): ViewBinding {
         // The parent only supplies layout params and the view is not attached. baseBinding must
         // already exist or !! throws.
-        val root = layoutInflater.inflate(R.layout.activity_product_add, baseBinding!!.root, false) as FrameLayout
+        val root = layoutInflater.inflate(R.layout.activity_product_add, baseBinding!!.root as android.view.ViewGroup, false) as FrameLayout
         return FrameBinding(root, root)
     }
 
@@ -58,17 +58,17 @@ class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBindi
             when (it) {
                 LinkedActionState.LinkEntry -> {
                     ProductLinkDialog.newInstance(
-                        editMode = false,
-                        linkedActionListener = ProductAddLauncher(this),
-                        onCancel = NoOpAction
-                    ).R0(supportFragmentManager, "dialog")
+                        allowEmpty = false,
+                        primaryButtonAction = ProductAddLauncher(this),
+                        secondaryButtonAction = NoOpAction
+                    ).show(supportFragmentManager, "dialog")
                 }
 
                 LinkedActionState.Search -> {
                     val input = productInput
-                    val fragment = ProductLibraryPickerFragment()
+                    val fragment = ProductLibraryFragment()
                     putArguments(fragment, ProductLibraryPickerArgs(input))
-                    showFragmentWithOptions(fragment, true, OverlayStyle.DEFAULT)
+                    showFragmentWithOptions(fragment, true, style = OverlayStyle.Default)
                 }
 
                 LinkedActionState.ManualEntry -> {
@@ -82,24 +82,24 @@ class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBindi
 
         // A picked product rebuilds the input. CreateInstance keeps its text, selection and manual
         // flag, and takes the product's name, image and link.
-        observe(this, viewModel.selectedResult) { product ->
+        observe(this, viewModel.createEvent) { product ->
             val newInput = when (productInput) {
                 is MediaInput.CreateInstance -> {
                     val input = productInput as MediaInput.CreateInstance
                     MediaInput.CreateInstance(
                         input.selectedText,
                         input.selection,
-                        input.isManual,
+                        input.update,
                         SuggestionParams(product.name, null, null, null),
-                        product.image,
-                        product.link
+                        product.linkData,
+                        product.productImage
                     )
                 }
                 else -> {
                     // Any input that is not CreateInstance must be AddToCard, otherwise this cast
                     // throws ClassCastException.
                     productInput as MediaInput.AddToCard
-                    MediaInput.AddToCard(product.name, product.image, product.link)
+                    MediaInput.AddToCard(product.name, product.linkData, product.productImage)
                 }
             }
             // The caller reads the new input from "data1" in its onActivityResult.

@@ -1,0 +1,6 @@
+package app.data.base
+
+import app.prefs.Data
+
+/** A repository's call that gives its result as Data (BaseRepository2.performApolloRequest's apolloCall). */
+typealias ReturnsResult<T> = suspend () -> Data<T>
