@@ -30,7 +30,7 @@ class VerificationDialog(private val error: String, private val onClose: (() -> 
         window?.attributes = wlp
 
         view.findViewById<TextView>(R.id.error).apply {
-            text = error
+            text = this@VerificationDialog.error
         }
 
         view.findViewById<AppCompatButton>(R.id.okay).setOnClickListener {
