@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 5 open product details. Ids 1 and 4 fire openEvents, ids 3 and 6 fire closeEvents, and
- * id 2 posts a MediaInput.Input. Ids 7 to 9 confirm before clearing. Other ids throw
+ * id 2 posts a MediaInput.AddToCard. Ids 7 to 9 confirm before clearing. Other ids throw
  * NullPointerException.
  */
 public final class LinkedActionsClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
@@ -55,7 +55,7 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
             }
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).actionEvents.setValue(new MediaInput.Input(null, null, null, 7));
+                ((LinkedActionViewModel) ((LinkedActionMenuFragment) this.target).getViewModel()).actionEvents.setValue(new MediaInput.AddToCard(null, null, null));
                 return Unit.INSTANCE;
             case 3: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
@@ -89,7 +89,7 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 Objects.requireNonNull(linkedActionMenuFragment);
                 // Guide removal runs ClearSelectionsHandler. All three confirmations are shown on
                 // the child fragment manager under the same tag, "dialog".
-                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_guide_remove_description, R.string.remove, new ClearSelectionsHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_guide_remove_description, R.string.remove, new ClearSelectionsHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -98,7 +98,7 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
                 // Product removal text is paired with ClearPlaceHandler.
-                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_product_remove_description, R.string.remove, new ClearPlaceHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_product_remove_description, R.string.remove, new ClearPlaceHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -107,7 +107,7 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
                 // Location removal text is paired with ClearCardHandler.
-                GenericDialog.GenericDialogFactory.create3(GenericDialog.DeleteDialogType, null, R.string.linked_location_remove_description, R.string.remove, new ClearCardHandler(linkedActionMenuFragment), cancel, null, null, null, 224).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_location_remove_description, R.string.remove, new ClearCardHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             default:

@@ -6,7 +6,8 @@ import app.glide.ImageLoader;
 import app.guide.linkedaction.LinkedActionMenuFragment;
 import app.guide.model2.ImageSize;
 import app.guide.model2.ImageUri;
-import app.util.ViewUtils;
+import app.edit.filter.FilterType;
+import app.util.ImageExtensionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Loads the Thumbnail180 preset into one of a LinkedActionMenuFragment's images. Branch 0 targets
  * the linked guide layout and branch 1 the linked product layout.
  */
-public final class ThumbnailBinder extends Lambda implements Function1 {
+public final class ThumbnailBinder extends Lambda<Unit> implements Function1<ImageUri, Unit> {
     public final int branch;
     public final Object host;
 
@@ -27,7 +28,7 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ImageUri obj) {
         String str = null;
         int i = this.branch;
         if (i == 0) {
@@ -35,22 +36,22 @@ public final class ThumbnailBinder extends Lambda implements Function1 {
             // A null ImageUri still calls loadImage, with a null URL, instead of skipping the
             // load.
             if (it != null) {
-                str = it.getPresetUrl(ImageSize.Thumbnail180);
+                str = it.getUrlForPreset(ImageSize.Thumbnail180);
             }
-            ImageLoader viewModelOf = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
-            ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedGuideLayout.image;
+            ImageLoader viewModelOf = ((LinkedActionMenuFragment) this.host).getImageLoader();
+            ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedValrivelLayout.image;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "vb.linkedGuideLayout.image");
-            ViewUtils.loadImage$default(viewModelOf, str, imageView, 0, 4, null);
+            ImageExtensionsKt.loadImage(viewModelOf, str, imageView, FilterType.Original, null);
             return Unit.INSTANCE;
         } else if (i == 1) {
             ImageUri imageUri = (ImageUri) obj;
             if (imageUri != null) {
-                str = imageUri.getPresetUrl(ImageSize.Thumbnail180);
+                str = imageUri.getUrlForPreset(ImageSize.Thumbnail180);
             }
-            ImageLoader viewModelOf2 = LinkedActionMenuFragment.viewModelOf((LinkedActionMenuFragment) this.host);
+            ImageLoader viewModelOf2 = ((LinkedActionMenuFragment) this.host).getImageLoader();
             ImageView imageView2 = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "vb.linkedProductLayout.image");
-            ViewUtils.loadImage$default(viewModelOf2, str, imageView2, 0, 4, null);
+            ImageExtensionsKt.loadImage(viewModelOf2, str, imageView2, FilterType.Original, null);
             return Unit.INSTANCE;
         } else {
             // Any other branch throws a NullPointerException.

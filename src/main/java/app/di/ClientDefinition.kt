@@ -12,6 +12,6 @@ object ClientDefinition :
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         ProductImageRepositoryImpl(
-            graphQlExecutor = `$this$single`.get()
+            graphQLApi = `$this$single`.get()
         )
 }

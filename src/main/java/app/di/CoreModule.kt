@@ -103,5 +103,8 @@ object CoreModule : Function1<Module, Unit> {
         module.single<app.repository.theme.ThemeColorRepository>(definition = ProfileDefinition)
         module.single<app.config.remote.ProductSuggestionRepository> { ContextRepositoryFactory(this, it) as app.config.remote.ProductSuggestionRepository }
         module.single<app.product.repository.ProductFilterRepository> { get<app.config.remote.ProductSuggestionRepository>() }
+        module.single<app.product.repository.ProductImageRepository>(definition = ClientDefinition)
+        module.single<com.google.android.libraries.places.api.net.PlacesClient> { com.google.android.libraries.places.api.Places.initialize(androidContext(), ""); com.google.android.libraries.places.api.Places.createClient(androidContext()) }
+        module.single<app.places.data.PlacesPhotoSource>(definition = PlacesClientDefinition)
     }
 }

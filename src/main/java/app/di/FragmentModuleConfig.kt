@@ -58,4 +58,7 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.guide.fontselector.FontSelectorViewModel() }
     factory { app.theme.base.ThemeState() }
     factory<app.guide.stylecolor.StyleColorViewModel>(definition = ItemDefinition)
+    factory { app.guide.linkedaction.LinkedActionViewModel(get(), get(), get()) }
+    factory { app.guide.linkedaction.SelectPlaceViewModel(get()) }
+    factory { app.guide.editmedia.PlaceMediaPickerViewModel(get(), get(), get()) }
 }

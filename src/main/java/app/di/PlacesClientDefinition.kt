@@ -12,6 +12,6 @@ object PlacesClientDefinition :
      */
     override operator fun invoke(`$this$single`: Scope, it: DefinitionParameters) =
         GooglePlacesRepositoryImpl(
-            client = `$this$single`.get()
+            placesClient = `$this$single`.get()
         )
 }

@@ -12,7 +12,7 @@ import com.valrivel.android.databinding.ItemMediaPickerBinding
  internal class MediaPickerAdapter(private val listener: Listener) :
  RecyclerView.Adapter<MediaPickerAdapter.ViewHolder>() {
 
- private val items: MutableList<ItemWrapper> = mutableListOf()
+ val items: MutableList<ItemWrapper> = mutableListOf()
  /**
   * A read-only view of items that reflects later changes, not a copy.
   */

@@ -39,6 +39,8 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		arguments?.getParcelable<PlaceAutocompleteResult>("data_1") ?: throw IllegalStateException("Must include place info in arguments")
 	}
 	private var progressDialog: ProgressDialogFragment? = null
+	private val vb: FragmentPlaceMediaPickerBinding
+		get() = viewBinding!! as FragmentPlaceMediaPickerBinding
 	
 	interface Listener {
 		fun onMediaPicked(result: PlaceMediaPickerResult)
@@ -52,10 +54,10 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		vb.refreshLayout.isRefreshing = false
 	}
 	
-	override fun onError(e: Throwable) {
+	override fun showError(e: Throwable) {
 		progressDialog?.dismiss()
 		progressDialog = null
-		super.onError(e)
+		super.showError(e)
 	}
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -89,30 +91,30 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		viewModel.loadJob?.cancel()
 		// Loads the place details and stores a copy of its first image as thumbnail.
 		viewModel.loadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-			viewModel.loadingState.postValue(ProgressState.Loading())
+			viewModel.stateLiveData.postValue(ProgressState.NonBlocking())
 			val imageSize = ImageSize.Thumbnail360Square
-			val result = viewModel.placesRepository.getPlaceDetails(
+			val result = viewModel.placesRepository.fetchPlacePhotos(
 					this,
-					viewModel.placeInfo.placeId,
+					viewModel.placeInfo.googlePlacesId,
 					null,
 					null,
 					PlacesImageRequest(-1, imageSize.width, imageSize.height)
 			)
 			val details = result.data
-			viewModel.placeDetails = details
+			viewModel.result = details
 			val bitmap = details?.images?.firstOrNull()?.bitmap
 			if (bitmap != null) {
 				// The thumbnail is saved from a copy, not the bitmap that is also posted to the
 				// list below.
 				val clone = bitmap.copy(bitmap.config, bitmap.isMutable)
-				val uris = viewModel.mediaProcessor.saveImages(this, listOf(AttributedBitmap(clone)), null, "")
+				val uris = viewModel.mediaProcessor.processBitmaps(this, listOf(AttributedBitmap(clone)), null, "")
 				// The thumbnail stays unchanged when saving returns null or no URIs.
-				uris?.firstOrNull()?.let { viewModel.thumbnail = it }
+				uris?.firstOrNull()?.let { viewModel.coverUri = it }
 			}
 			// The list is posted only on success, but loadingState reaches Done on both paths.
-			result.onSuccess { viewModel.selectedMedia.postValue(it.images) }
-			result.onError { viewModel.handleError(it) }
-			viewModel.loadingState.postValue(ProgressState.Done)
+			result.onData { viewModel.selectedMedia.postValue(it.images) }
+			result.onError { viewModel.postError(it) }
+			viewModel.stateLiveData.postValue(ProgressState.Idle)
 		}
 	}
 	
@@ -171,11 +173,11 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 			// One dialog is created per run and cleared on dismiss, error or result, so the next
 			// progress opens a fresh one.
 			if (fragment.progressDialog == null) {
-				fragment.progressDialog = ProgressDialogFragment.create2(
+				fragment.progressDialog = ProgressDialogFragment.create(
 						title = fragment.getString(R.string.processing_your_media),
 						subtitle = fragment.getString(R.string.empty),
-						show = false,
-						dismissAction = ProgressDismissAction(this)
+						keepScreenOn = false,
+						onCancel = ProgressDismissAction(this)
 				)
 				fragment.progressDialog?.show(fragment.childFragmentManager, "dialog")
 			}

@@ -22,12 +22,13 @@ import kotlinx.coroutines.launch
  * details with the processed images through saveResult.
  */
 class PlaceMediaPickerViewModel(
-    private val placesRepository: PlacesPhotoSource,
-    private val mediaProcessor: MediaProcessor,
+    val placesRepository: PlacesPhotoSource,
+    val mediaProcessor: MediaProcessor,
     private val fileManager: FileManager,
 ) : BaseViewModel() {
     var coverUri: Uri? = null
-    private var saveJob: Job? = null
+    var saveJob: Job? = null
+    var loadJob: Job? = null
     private var processingJob: Job? = null
 
     lateinit var placeInfo: PlaceAutocompleteResult
@@ -71,17 +72,17 @@ class PlaceMediaPickerViewModel(
         saveJob = viewModelScope.launch {
             // The directory is cleared first so files from an earlier save are not mixed into this
             // result.
-            fileManager.deleteFilesDirFile(storageDirName)
+            fileManager.deleteFilesDirFolder(storageDirName)
             var retrievedResult = result
             // With nothing selected and no cached details, a fetch still runs so the result has
             // place details.
             if (imageMetadata.isNotEmpty() || retrievedResult == null) {
                 val resp = placesRepository.fetchPlacePhotos(
-                    viewModel = this,
-                    placesId = placeInfo.googlePlacesId,
-                    photoMetaDataList = imageMetadata,
-                    progressCallback = downloadProgress,
-                    imageDownloadRequest = PlacesImageRequest(maxHeightPx = 1296)
+                    scope = this,
+                    placeId = placeInfo.googlePlacesId,
+                    photos = imageMetadata,
+                    onProgress = downloadProgress,
+                    request = PlacesImageRequest(photosToGet = imageMetadata.size, maxWidth = null, maxHeight = 1296)
                 )
                 retrievedResult = resp.data
             }
@@ -104,24 +105,24 @@ class PlaceMediaPickerViewModel(
             val attributedBitmaps = bitmaps.map {
                 AttributedBitmap(
                     bitmap = it.bitmap,
-                    attributions = it.metadata.attributions
+                    attribution = it.metadata.attributions
                 )
             }
             // A null result from processing is treated as failure.
-            val processingResult = mediaProcessor.processMedia(
-                viewModel = this,
-                images = attributedBitmaps,
-                progressCallback = processingProgress,
-                storageDirName = storageDirName
+            val processingResult = mediaProcessor.processBitmaps(
+                scope = this,
+                items = attributedBitmaps,
+                onProgress = processingProgress,
+                outputPath = storageDirName
             )
 
             if (processingResult != null) {
                 // coverUri is read here, when processing finishes, so its value at that point is
                 // used.
                 saveResult.value = PlaceMediaPickerResult(
-                    placesResult = retrievedResult,
-                    processedImages = processingResult,
-                    coverUri = coverUri,
+                    details = retrievedResult,
+                    imageUris = processingResult,
+                    thumbnail = coverUri,
                 )
             } else {
                 postError(ServiceException(ServiceException.ErrorType.GENERIC_ERROR))

@@ -11,7 +11,7 @@ suspend fun fetchLocationDetails(
     placeId: String
 ) {
     val response =
-        viewModel.placesRepository.fetchPlacePhotos(scope, placeId, productId = null, videoInfo = null, imagesRequest = PlacesImageRequest.DEFAULT)
+        viewModel.placesRepository.fetchPlacePhotos(scope, placeId, photos = null, onProgress = null, request = PlacesImageRequest.DEFAULT)
     withContext(Dispatchers.Main) {
         // Both callbacks are registered; the response decides which one runs.
         response.onData { details ->

@@ -5,7 +5,7 @@ import app.guide.model.MediaType2
 import app.guide.model2.ImageUri
 
 suspend fun linkedActionInput(linkedGuide: LinkedGuide, viewModel: LinkedActionViewModel) {
-    val data = viewModel.guideRepository.getGuideDetails(linkedGuide.guideId)
+    val data = viewModel.publishedGuideRepository.getGuideDetails(linkedGuide.id)
     data.onData { guide ->
         // The still media of a linked guide is always handled as an image
         val uriType = MediaType2.Image
@@ -15,7 +15,7 @@ suspend fun linkedActionInput(linkedGuide: LinkedGuide, viewModel: LinkedActionV
         val uri = when (uriType) {
             MediaType2.Video -> {
                 if (imageName != null) {
-                    ImageUri.RemoteVideoUri(
+                    ImageUri.ValrivelVideoUri(
                         imageName.substringBeforeLast("."),
                         imageName
                     )
@@ -26,7 +26,7 @@ suspend fun linkedActionInput(linkedGuide: LinkedGuide, viewModel: LinkedActionV
             else -> {
                 // A blank name is treated like no still media and gives Empty.
                 if (imageName != null && imageName.isNotBlank()) {
-                    imageName.let { ImageUri.RemoteImageUri(it) }
+                    imageName.let { ImageUri.ValrivelImageUri(it) }
                 } else {
                     ImageUri.Empty
                 }

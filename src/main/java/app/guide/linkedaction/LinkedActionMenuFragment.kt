@@ -9,7 +9,6 @@ import app.base.ShareViewModelFragment
 import app.glide.ImageLoader
 import app.ui.binding.FragmentLinkedActionMenuBinding
 import app.util.observe
-import app.util.observeEvents
 import app.util.onClick
 import com.valrivel.android.R
 import org.koin.android.ext.android.inject
@@ -40,7 +39,7 @@ class LinkedActionMenuFragment : ShareViewModelFragment<LinkedActionViewModel, F
    * attachToParent is false, so the root only supplies layout params.
    */
   override fun inflateBinding(): ViewBinding =
-    FragmentLinkedActionMenuBinding.inflate(layoutInflater, dualFrameBinding!!.root, false)
+    FragmentLinkedActionMenuBinding.inflate(layoutInflater, baseBinding.root, false)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -72,9 +71,9 @@ class LinkedActionMenuFragment : ShareViewModelFragment<LinkedActionViewModel, F
     observe(viewModel.detailsData, ThumbnailBinder(0, this))
     observe(viewModel.linkedItem, ProductVisibilityUpdater(this))
     observe(viewModel.loadedData, ThumbnailBinder(1, this))
-    observe(viewModel.placeState, PlaceVisibilityUpdater(this))
-    observe(viewModel.thumbnail, PlaceMediaUpdater(this))
-    observeEvents(viewModel.refreshEvents, RefreshEventHandler(this))
+    observe(viewModel.placeState, LinkedPlaceVisibilityObserver(this))
+    observe(viewModel.thumbnail, LinkedImageObserver(this))
+    observe(viewModel.refreshEvents, LinkedProgressObserver(this))
 
     // H,5:6 computes height from width, e.g. a width of 500 px gives a height of 600 px.
     binding.linkedValrivelLayout.imageCard.run {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val productRepository: ProductDataStore, val placesRepository: PlacesPhotoSource) : BaseViewModel() {
 
-    val state = SingleEventLiveData<LinkedActionState>()
+    val state = SingleEventLiveData<LinkedActionOutputParams>()
     val productData = MutableLiveData<LinkedGuide>()
 
     val detailsData = MutableLiveData<ImageUri>()
@@ -32,7 +32,7 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
 
     val loadedData = MutableLiveData<ImageUri>()
 
-    var linkSelection: PlaceSelection? = null
+    var linkSelection: LinkedActionInputParams? = null
 
     val placeState = MutableLiveData<PlaceState>()
     val photos = MutableLiveData<List<Uri>?>()
@@ -40,10 +40,10 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
     val extraData = MutableLiveData<GuideGridItem?>()
 
 
-    val openEvents = SingleEventLiveData<Unit>()
-    val actionEvents = SingleEventLiveData<MediaInput?>()
+    @JvmField val openEvents = SingleEventLiveData<Unit>()
+    @JvmField val actionEvents = SingleEventLiveData<MediaInput?>()
 
-    val closeEvents = SingleEventLiveData<Unit>()
+    @JvmField val closeEvents = SingleEventLiveData<Unit>()
     val refreshEvents = SingleEventLiveData<Unit>()
 
 
@@ -54,17 +54,17 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
     fun openProductDetails() {
         val item = linkedItem.value ?: return
         val instance = item.instance ?: return
-        actionEvents.value = MediaInput.ProductInput(instance, allowDelete = true)
+        actionEvents.value = MediaInput.UpdateInstance(instance, isLinkedProduct = true)
     }
 
     /**
      * Snapshots the current LiveData values. The place is null unless placeState holds Success.
      */
-    fun buildState(): LinkedActionState {
+    fun buildState(): LinkedActionOutputParams {
         // Keep the remote id of the selected place only when it is the same place as the loaded details
         val uiState = (placeState.value as? PlaceState.Success)?.details?.let { details0 ->
             val details = linkSelection?.linkedPlace?.let { it1 ->
-                if (details0.googlePlacesId == it1.googlePlaceId && details0.name == it1.placeName) {
+                if (details0.googlePlacesId == it1.googlePlaceId && details0.name == it1.name) {
                     LinkedPlace(
                         details0.googlePlacesId,
                         details0.name,
@@ -86,7 +86,7 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
             )
             details
         }
-        return LinkedActionState(
+        return LinkedActionOutputParams(
             productData.value,
             linkedItem.value,
             uiState,

@@ -1,7 +1,7 @@
 package app.guide.linkedaction
 
 import android.view.View
-import app.util.ViewUtils
+import app.util.loadImage
 
 class LinkedImageObserver(private val owner: LinkedActionMenuFragment) :
     (Thumbnail?) -> Unit {
@@ -16,14 +16,13 @@ class LinkedImageObserver(private val owner: LinkedActionMenuFragment) :
                     owner.binding.linkedPlaceLayout.image.setImageBitmap(thumbnail.bitmap)
                 } else {
                     owner.binding.linkedPlaceLayout.imageCard.visibility = View.GONE
-                    ViewUtils.loadImage(owner.imageLoader, null, owner.binding.linkedPlaceLayout.image)
+                    owner.imageLoader.loadImage(null, owner.binding.linkedPlaceLayout.image)
                 }
             }
             is Thumbnail.UriThumbnail -> {
                 // The card is shown before the remote image finishes loading.
                 owner.binding.linkedPlaceLayout.imageCard.visibility = View.VISIBLE
-                ViewUtils.loadImage(
-                    owner.imageLoader,
+                owner.imageLoader.loadImage(
                     thumbnail.uri.toString(),
                     owner.binding.linkedPlaceLayout.image
                 )
@@ -32,7 +31,7 @@ class LinkedImageObserver(private val owner: LinkedActionMenuFragment) :
                 // Null or any other thumbnail type hides the card and passes a null source to the
                 // loader.
                 owner.binding.linkedPlaceLayout.imageCard.visibility = View.GONE
-                ViewUtils.loadImage(owner.imageLoader, null, owner.binding.linkedPlaceLayout.image)
+                owner.imageLoader.loadImage(null, owner.binding.linkedPlaceLayout.image)
             }
         }
     }

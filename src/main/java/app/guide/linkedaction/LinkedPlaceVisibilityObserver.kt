@@ -17,7 +17,7 @@ class LinkedPlaceVisibilityObserver(private val owner: LinkedActionMenuFragment)
                 is PlaceState.Success -> {
                     owner.binding.linkedPlaceLayout.root.visibility = View.VISIBLE
                     owner.binding.linkLocation.visibility = View.INVISIBLE
-                    owner.binding.linkedPlaceLayout.title.text = it.data.name
+                    owner.binding.linkedPlaceLayout.title.text = it.details.name
                 }
                 is PlaceState.Error -> {
                 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.places.data.PlaceAutocompleteResult
 import app.ui.binding.ItemPlaceResultBinding
-import app.util.ViewUtils.inflate
-import app.util.ViewUtils.setDebouncedClickListener
+import app.util.inflate
+import app.util.setDebouncedClickListener
 import com.valrivel.android.R
 
 /**
@@ -25,7 +25,7 @@ class PlaceResultsAdapter(private val actionListener: Listener) : RecyclerView.A
 
         // The listener is set again on every bind, so a recycled row reports its current place,
         // not the one it showed first.
-        holder.itemView.setDebouncedClickListener(clickHandler = {
+        holder.itemView.setDebouncedClickListener(action = {
             actionListener.onPlaceClick(place)
         })
 

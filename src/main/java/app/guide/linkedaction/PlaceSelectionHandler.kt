@@ -10,7 +10,7 @@ class PlaceSelectionHandler(private val viewModel: SelectPlaceViewModel,
     when (resultState) {
       is ResultState.Success -> {
         // The selected place's details go straight to the listener.
-        fragment.listener.onPlaceSelected(resultState.result)
+        fragment.listener?.onPlaceSelected(resultState.details)
       }
       is ResultState.Error -> {
         // The exception is only logged; the user sees a generic error rather than the cause.

@@ -13,7 +13,7 @@ class ProductVisibilityUpdater(private val fragment: LinkedActionMenuFragment) :
     } else {
       fragment.binding.linkedProductLayout.root.visibility = View.VISIBLE
       fragment.binding.linkProduct.visibility = View.INVISIBLE
-      fragment.binding.linkedProductLayout.title.text = data.productName
+      fragment.binding.linkedProductLayout.title.text = data.name
     }
   }
 }

@@ -3,6 +3,7 @@ package app.guide.linkedaction
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import app.guide.linkedaction.SelectPlaceFragment.Companion.performSearch
 
 /**
  * Reacts to the keyboard's search, go and Enter actions; every other action is left to the default

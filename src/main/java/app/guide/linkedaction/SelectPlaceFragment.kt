@@ -13,12 +13,12 @@ import app.base.IndicatorType
 import app.places.data.PlaceAutocompleteResult
 import app.places.data.PlaceDetailsResult
 import app.guide.model2.ProgressState
-import app.guide.model2.ProgressType
+import app.guide.model2.LoadState
 import app.ui.binding.FragmentSelectPlaceBinding
 import app.util.ViewUtils
-import app.util.ViewUtils.fadeIn
-import app.util.ViewUtils.fadeOut
-import app.util.ViewUtils.showKeyboard
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.showKeyboard
 import app.belrotec.ImportStage
 import com.valrivel.android.R
 import kotlinx.coroutines.Dispatchers
@@ -75,12 +75,12 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
     override fun hideProgress() {
         binding.refreshLayout.setRefreshing(false)
         // Brings the results back once loading ends, reversing the fade-out in onProgressChanged2.
-        binding.recyclerView.fadeIn()
+        binding.recyclerView.fadeIn(200L)
     }
 
-    override fun onProgressChanged2(progressType: ProgressType, progressDescription: ImportStage) {
+    override fun onProgressChanged2(progressType: LoadState, progressDescription: ImportStage) {
         binding.refreshLayout.setRefreshing(true)
-        binding.recyclerView.fadeOut()
+        binding.recyclerView.fadeOut(200L)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
 
         requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.link_place), binding.selectPlaceToolbar, true)
 
-        viewModel.placesRepository.start()
+        viewModel.placesRepository.clear()
 
         binding.searchInput.requestFocus()
         binding.searchInput.showKeyboard()
@@ -120,7 +120,7 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
         showResultsState(ResultsState.Instructions)
     }
 
-    fun hideKeyboard(focusView: View) {
+    fun hideKeyboard(focusView: View?) {
         activity?.let {
             ViewUtils.hideKeyboard(it, focusView)
         }
@@ -178,7 +178,7 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
         // cancelled when the view model is cleared.
         viewModel.getDetailsForPlaceId = viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = AutocompletePlaceCoroutine(viewModel, place)
+            block = { autocompletePlaceSelected(viewModel, place) }
         )
     }
 
@@ -198,7 +198,7 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
             viewModel.stateLiveData.value = ProgressState.NonBlocking()
             viewModel.searchJob = viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = LoadResultsCoroutine(viewModel, searchPhrase)
+                block = { loadResults(viewModel, searchPhrase) }
             )
         }
     }

@@ -16,5 +16,5 @@ class SelectPlaceViewModel(val placesRepository: PlacesPhotoSource) : BaseViewMo
   val events: SingleEventLiveData<ResultState> = SingleEventLiveData()
 
   var searchJob: Job? = null
-  var loadJob: Job? = null
+  var getDetailsForPlaceId: Job? = null
 }

@@ -13,7 +13,7 @@ class ValrivelVisibilityUpdater(private val fragment: LinkedActionMenuFragment) 
     } else {
       fragment.binding.linkedValrivelLayout.root.visibility = View.VISIBLE
       fragment.binding.linkValrivel.visibility = View.INVISIBLE
-      fragment.binding.linkedValrivelLayout.title.text = data.guideTitle
+      fragment.binding.linkedValrivelLayout.title.text = data.title
     }
   }
 }

@@ -2,7 +2,6 @@ package app.places.data
 
 import android.util.LruCache
 import app.prefs.Data
-import app.util.ViewUtils
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.PhotoMetadata
 import com.google.android.libraries.places.api.model.Place
@@ -25,7 +24,7 @@ class GooglePlacesRepositoryImpl(
      */
     private val placeCache = LruCache<String, Place>(10)
 
-    override suspend fun getPlaceDetails(
+    override suspend fun fetchPlacePhotos(
         scope: CoroutineScope,
         placeId: String,
         photos: List<PhotoMetadata>?,
@@ -46,7 +45,7 @@ class GooglePlacesRepositoryImpl(
             // A cached place skips the network fetch. Only successful fetches are stored, because
             // a throwing fetch never reaches put.
             val place = placeCache[placeId] ?: run {
-                val place = ViewUtils.awaitFetchPlace(placesClient, request).place
+                val place = placesClient.awaitFetchPlace(request).place
                 placeCache.put(placeId, place)
                 place
             }
@@ -87,13 +86,12 @@ class GooglePlacesRepositoryImpl(
         }
     }
 
-    override suspend fun searchPlaces(query: String): Data<List<PlaceAutocompleteResult>> {
+    override suspend fun getPhotoMetadata(query: String): Data<List<PlaceAutocompleteResult>> {
         val findAutocompletePredictionsRequest = FindAutocompletePredictionsRequest.builder()
             .setQuery(query)
             .build()
         return try {
-            val result = ViewUtils.awaitFindAutocompletePredictions(
-                placesClient,
+            val result = placesClient.awaitFindAutocompletePredictions(
                 findAutocompletePredictionsRequest
             )
             // Passing null as the style gives plain text with no match highlighting.
@@ -135,7 +133,7 @@ class GooglePlacesRepositoryImpl(
                     if (maxWidth != null) setMaxWidth(maxWidth)
                     if (maxHeight != null) setMaxHeight(maxHeight)
                 }.build()
-                val photoRes = ViewUtils.awaitFetchPhoto(placesClient, req)
+                val photoRes = placesClient.awaitFetchPhoto(req)
                 count += 1
                 // The loop body never runs for an empty list, so this never divides by zero.
                 onProgress?.invoke(count.toFloat() / photos.count())

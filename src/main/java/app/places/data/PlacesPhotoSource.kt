@@ -14,8 +14,8 @@ interface PlacesPhotoSource {
     suspend fun fetchPlacePhotos(
         scope: CoroutineScope,
         placeId: String,
-        photos: List<PhotoMetadata>,
-        onProgress: ((Float) -> Unit),
+        photos: List<PhotoMetadata>?,
+        onProgress: ((Float) -> Unit)?,
         request: PlacesImageRequest
     ): Data<PlaceDetailsResult>
 

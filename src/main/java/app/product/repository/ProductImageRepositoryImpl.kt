@@ -5,6 +5,7 @@ import app.guide.editmedia.ProductImageResult
 import app.guide.model.MediaType2
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
+import app.graphql.SearchProductPhotosQuery
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.SearchProductImagesContinuation
 import app.prefs.Data
@@ -16,12 +17,12 @@ class ProductImageRepositoryImpl(
         return performApolloRequest(
             {
                 // The query is trimmed first, so surrounding whitespace never reaches the request.
-                graphQLApi.exceptionHandler(
+                graphQLApi.execute {
                     SearchProductImagesContinuation(
-                        graphQLApi = graphQLApi,
+                        api = graphQLApi,
                         query = query.trim()
-                    )
-                )
+                    )() as List<SearchProductPhotosQuery.SearchForProductImage>
+                }
             },
             { input ->
                 input?.map { photo ->
@@ -32,27 +33,27 @@ class ProductImageRepositoryImpl(
 
                     val imageUri = if (imageType == MediaType2.Video) {
                         key?.let {
-                            ImageUri.RemoteVideoUri(key.substringAfterLast("."), it)
+                            ImageUri.ValrivelVideoUri(key.substringAfterLast("."), it)
                         } ?: ImageUri.Empty
 
                     } else {
                         if (key.isNullOrBlank()) ImageUri.Empty
                         else {
-                            ImageUri.RemoteImageUri(key)
+                            ImageUri.ValrivelImageUri(key)
                         }
                     }
 
                     // Both URLs come from the same ImageUri: url is the Thumbnail180 preset and
                     // highResUrl is the MaxSize preset.
-                    val url = imageUri.getPresetUrl(ImageSize.Thumbnail180)
-                    val highResUrl = imageUri.getPresetUrl(ImageSize.MaxSize)
+                    val url = imageUri.getUrlForPreset(ImageSize.Thumbnail180)
+                    val highResUrl = imageUri.getUrlForPreset(ImageSize.MaxSize)
 
-                    // The MaxSize URL goes in url and the thumbnail goes in thumbnailUrl.
-                    // sourceUrl is never set here.
+                    // The MaxSize URL goes in fullSizeImage and the thumbnail goes in thumbnailImage.
+                    // title is never set here.
                     ProductImageResult(
-                        url = highResUrl,
-                        thumbnailUrl = url,
-                        sourceUrl = null
+                        fullSizeImage = highResUrl,
+                        thumbnailImage = url,
+                        title = null
                     )
                 } ?: emptyList()
             }
