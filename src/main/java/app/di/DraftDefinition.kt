@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val DraftDefinition: Definition<SliderValueViewModel> = {
     SliderValueViewModel(
-        guideRepository = get()
+        selreDexRepository = get()
     )
 }

@@ -53,5 +53,6 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
     factory<app.editor.splittimeline.SplitViewModel>(definition = NotificationDefinition2)
+    factory<app.guide.speed.SliderValueViewModel>(definition = DraftDefinition)
     factory<feature.editprofile.ui.EditProfileViewModel>(definition = SettingsDefinition2)
 }

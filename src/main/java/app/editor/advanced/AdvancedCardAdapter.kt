@@ -14,7 +14,6 @@ import app.guide.model2.Step
 import app.guide.model2.Step.StepType
 import app.util.ViewUtils
 import app.util.inflate
-import app.util.singletonList
 import com.valrivel.android.R
 import com.valrivel.widget.MediaPreview
 import com.valrivel.widget.MediaTimestampView
@@ -57,7 +56,7 @@ class AdvancedCardAdapter(
 
         viewHolder.apply {
             mediaPreview.apply {
-                setCover(cardModel.card.type == StepType.COVER)
+                cover = cardModel.card.type == StepType.COVER
                 // A null placeholder leaves whatever a recycled holder already showed.
                 pagerAdapterActionListener.getPlaceholderImage(position)?.let {
                     setPlaceholderImage(it)
@@ -140,12 +139,12 @@ class AdvancedCardAdapter(
                 when (seekType) {
                     0 -> {
                         holder.itemView.findViewById<MediaTimestampView>(R.id.timestampView)
-                            ?.updateWithDefaults(startMs = ms)
+                            ?.setTimestamps(startMs = ms)
                     }
 
                     1 -> {
                         holder.itemView.findViewById<MediaTimestampView>(R.id.timestampView)
-                            ?.updateWithDefaults(endMs = ms)
+                            ?.setTimestamps(endMs = ms)
                     }
                 }
             }
@@ -243,9 +242,24 @@ class AdvancedCardAdapter(
             items.removeAt(index)
             // The card becomes a one-clip copy, and only this position rebinds. An out-of-range
             // index throws.
-            items.add(index, item.copy(media = media.singletonList()))
+            items.add(index, item.copy(media = listOf(media)))
             notifyItemChanged(index)
         }
+    }
+
+    // The forms AdvancedModeFragment calls.
+    /** Starts the preview at [index] (replaying it when [replay]). */
+    fun updatePreview(index: Int, replay: Boolean = false) = setPreviewMuted(index, replay)
+
+    fun resetPreviews() = pauseOtherPreviews()
+
+    fun freezePreview(index: Int) = pausePreview(index)
+
+    /** While a cover frame is picked the page's timestamp is hidden. */
+    fun setCoverMode(index: Int, enabled: Boolean) = setTimestampVisible(index, enabled)
+
+    fun withHolder(index: Int, action: (CardViewHolder) -> Unit) {
+        findHolder(index)?.let(action)
     }
 
     /**
@@ -264,6 +278,7 @@ class AdvancedCardAdapter(
 
     inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val mediaPreview: MediaPreview = itemView.findViewById(R.id.mediaPreview)
+        val adapter get() = this@AdvancedCardAdapter
 
         var progressCallback: ((Long, Long) -> Unit)? = null
 

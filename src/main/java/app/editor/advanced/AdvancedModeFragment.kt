@@ -2,6 +2,8 @@ package app.editor.advanced
 
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -26,15 +28,15 @@ import app.guide.create2.TransitionBitmaps
 import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.MediaInfo
 import app.guide.model2.MultipleMediaConfig
-import app.guide.model2.ProgressType
+import app.guide.model2.LoadState as ProgressType
 import app.guide.model2.Step
 import app.guide.speed.SliderValueFragment
 import app.guide.stickers.LongArgumentSetter
 import app.guide.stickers.StickerPickerFragment
-import app.guide.storage.entity.MediaItem
+import app.selredex.entity.LocalMediaEntity as MediaItem
 import app.guide.model.MediaType2
 import app.media.pick.MediaPickFragment
-import app.processing.ProgressDescription
+import app.belrotec.ImportStage as ProgressDescription
 import app.progress.ThemeStyler
 import app.seek.data.VideoFrameSelectFragment
 import app.ui.binding.FragmentAdvancedModeBinding
@@ -42,12 +44,14 @@ import app.ui.progress.ProgressDialogFragment
 import app.util.applyPressFeedback
 import app.util.captureBitmap
 import app.util.findTopFragment
-import app.util.getTitleRes
+import app.belrotec.getTitleRes
 import app.util.marginPageTransformer
 import app.util.observeN
 import app.util.postAction
 import app.util.setVisible
 import app.util.withArgs
+import app.util.addFragment
+import app.util.navigator
 import app.videooverlay.VideoOverlayEffectFragment
 import com.valrivel.android.R
 import java.io.File
@@ -67,7 +71,7 @@ class AdvancedModeFragment :
      * A missing "data_1" argument, or one that is not a CardMode, throws on first access. Every
      * caller must pass it.
      */
-    private val mode by lazy { arguments?.getSerializable("data_1") as CardMode }
+    val mode by lazy { arguments?.getSerializable("data_1") as CardMode }
     private var progressDialog: ProgressDialogFragment? = null
     /**
      * Nullable: a missing "data_2" only means the cover picker is not opened at start.
@@ -81,15 +85,15 @@ class AdvancedModeFragment :
     /**
      * Throws if viewBinding is null, so only read this while the view exists.
      */
-    override val vb: FragmentAdvancedModeBinding get() = viewBinding!! as FragmentAdvancedModeBinding
+    val vb: FragmentAdvancedModeBinding get() = viewBinding!! as FragmentAdvancedModeBinding
 
     private lateinit var adapter: AdvancedCardAdapter
     private val allowedCardTypes = listOf(Step.StepType.STEP, Step.StepType.INFO)
     /**
      * Needs an item at the current page, because adapter.items is indexed directly.
      */
-    private val currentCardId: Int? get() = adapter.items[vb.viewPager.currentItem].orderNumber
-    private val cardType get() = adapter.getMediaType(vb.viewPager.currentItem)
+    val currentCardId: Int? get() = adapter.items[vb.viewPager.currentItem].orderNumber
+    val cardType get() = adapter.getMediaType(vb.viewPager.currentItem)
 
 
     override fun createBinding(): ViewBinding {
@@ -101,7 +105,7 @@ class AdvancedModeFragment :
      * The dialog is created only once. Later calls while it exists only push the new progress.
      */
     override fun showProgress(progressType: ProgressType, progressDescription: ProgressDescription) {
-        val indeterminate = progressType is ProgressType.Indeterminate
+        val indeterminate = progressType is ProgressType.Loading
         if (progressDialog == null) {
             val title = getString(progressDescription.getTitleRes())
             val message = getString(R.string.empty)
@@ -138,7 +142,7 @@ class AdvancedModeFragment :
         progressDialog?.dismiss()
         // Clearing the reference lets the next showProgress build a fresh dialog.
         progressDialog = null
-        adapter.findHolder(vb.viewPager.currentItem)?.mediaPreview?.setProcessing(false)
+        adapter.findHolder(vb.viewPager.currentItem)?.mediaPreview?.showLoading(false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -189,7 +193,7 @@ class AdvancedModeFragment :
             refreshCardControls()
         }
         vb.mediaButton.setOnClickListener(ClickDispatcher(4, this))
-        vb.speedButton.setOnClickListener(SpeedClickListener(this))
+        vb.speedButton.setOnClickListener(MediaPlayClickListener(this))
         vb.effectsButton.setOnClickListener(ClickDispatcher(5, this))
         vb.muteButton.setOnClickListener(ClickDispatcher(6, this))
         vb.trimButton.setOnClickListener(TrimClickListener(this))
@@ -234,7 +238,7 @@ class AdvancedModeFragment :
             if (it) {
                 holder?.mediaPreview?.pause()
             } else {
-                holder?.mediaPreview?.play()
+                holder?.mediaPreview?.playOrReplay(false)
             }
         }
 
@@ -246,7 +250,7 @@ class AdvancedModeFragment :
             if (enabled) {
                 // The guard keeps a single loading dialog while repeated true values arrive.
                 if (loadingDialog == null) {
-                    loadingDialog = ProgressDialogFragment.Factory.createWithDefaults(
+                    loadingDialog = ProgressDialogFragment.Factory.create2(
                         title = getString(R.string.please_wait),
                         message = getString(R.string.empty),
                         keepScreenOn = true,
@@ -261,14 +265,14 @@ class AdvancedModeFragment :
 
         observeN(viewModel.endTimeEvents) {
             // When the processor has no job there is nothing to wait for, and no dialog is shown.
-            val job = viewModel.mediaProcessor.job ?: return@observeN
+            val job = viewModel.mediaProcessor.processingJob ?: return@observeN
             if (loadingDialog == null) {
                 // The loading dialog is only scheduled 200 ms out, and dismissLoadingDialog calls
                 // cancelDelayed before dismissing. The inner null check avoids a second dialog if
                 // enabledEvents showed one during the wait.
                 runDelayed(200L) {
                     if (loadingDialog == null) {
-                        loadingDialog = ProgressDialogFragment.Factory.createWithDefaults(
+                        loadingDialog = ProgressDialogFragment.Factory.create2(
                             title = getString(R.string.please_wait),
                             message = getString(R.string.empty),
                             keepScreenOn = true,
@@ -496,7 +500,7 @@ class AdvancedModeFragment :
         val range = pendingTrimRange
         if (range != null) {
             // Restore the trim range that was cleared while picking the cover
-            adapter.setPlaybackRange(null, currentItem, range.first, range.second)
+            adapter.setMediaRange(null, currentItem, range.first, range.second)
             pendingTrimRange = null
         }
         adapter.updatePreview(currentItem, false)
@@ -549,7 +553,7 @@ class AdvancedModeFragment :
         }
         adapter.setCoverMode(currentItem, true)
         // Null bounds clear the playback range while a frame is picked.
-        adapter.setPlaybackRange(null, currentItem, null, null)
+        adapter.setMediaRange(null, currentItem, null, null)
         adapter.freezePreview(currentItem)
         val frameViewModel = fragment.viewModel
         observeN(frameViewModel.frameChanged, CoverFrameObserver(this))
@@ -563,7 +567,7 @@ class AdvancedModeFragment :
     }
 
     private fun showDiscardDialog(onDiscard: () -> Unit) {
-        GenericDialog.newInstance(
+        GenericDialog.create(
             R.string.discard_media_dialog_title,
             R.string.discard_media_dialog_description,
             R.string.discard,
@@ -624,8 +628,8 @@ class AdvancedModeFragment :
             containerId = R.id.editControlsContainer
         )
         val speedViewModel = fragment.viewModel
-        observeN(speedViewModel.speedChanged, SpeedChangedObserver(this, isEditingAll))
-        observeN(speedViewModel.applied, SpeedDoneObserver(this, isEditingAll))
+        observeN(speedViewModel.updates, OnEntityUpdateAction(this, isEditingAll))
+        observeN(speedViewModel.backEvent, OnMediaSelectedAction(this, isEditingAll))
         viewModel.dirtyEvents.value = true
     }
 
@@ -703,7 +707,7 @@ class AdvancedModeFragment :
         }
     }
 
-    private fun updateMuteButton() {
+    fun updateMuteButton() {
         val cards = viewModel.getCards(cardType, currentCardId)
         // Each all() check is paired with isNotEmpty, because all() alone is true on an empty
         // list. No cards means not muted, no voice-over.
@@ -797,5 +801,35 @@ class AdvancedModeFragment :
         }
 
 
+    }
+
+    // The forms its helpers (app/editor/advanced, unnamed/*.java) reach it by.
+    private val delayHandler = Handler(Looper.getMainLooper())
+
+    private fun runDelayed(delayMillis: Long, action: () -> Unit) {
+        delayHandler.postDelayed(action, delayMillis)
+    }
+
+    private fun cancelDelayed() = delayHandler.removeCallbacksAndMessages(null)
+
+    fun requireAdapter() = adapter
+
+    fun getBinding() = vb
+
+    @get:JvmName("binding")
+    val binding get() = vb
+
+    fun getGuideViewModel() = viewModel
+
+    fun getStepType() = cardType
+
+    fun getStepPosition() = currentCardId
+
+    companion object {
+        @JvmStatic
+        fun requireAdapter(fragment: AdvancedModeFragment) = fragment.adapter
+
+        @JvmStatic
+        fun getAdapter(fragment: AdvancedModeFragment) = fragment.adapter
     }
 }

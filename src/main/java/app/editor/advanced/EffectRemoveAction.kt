@@ -1,5 +1,6 @@
 package app.editor.advanced
 
+import app.editor.advanced.AdvancedCardAdapter.CardViewHolder
 import app.guide.model2.GuideCreateCardModel
 
 /**
@@ -7,6 +8,6 @@ import app.guide.model2.GuideCreateCardModel
  */
 class EffectRemoveAction(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function0<Unit> {
     override fun invoke() {
-        holder.adapter.actionListener.onCardRemove(item.card)
+        holder.adapter.pagerAdapterActionListener.onStepRemove(item.card)
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.advanced
 
+import app.editor.advanced.AdvancedCardAdapter.CardViewHolder
 import app.guide.model2.GuideCreateCardModel
 
 /**
@@ -9,7 +10,7 @@ class FailureReporter(private val holder: CardViewHolder, private val item:Guide
     override fun invoke(it: Boolean) {
         // Only a false result is reported; success is ignored.
         if (!it) {
-            holder.adapter.actionListener.onCardFailed(item.card)
+            holder.adapter.pagerAdapterActionListener.onStepClick(item.card)
         }
     }
 }

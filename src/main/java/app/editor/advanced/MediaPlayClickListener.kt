@@ -14,19 +14,17 @@ class MediaPlayClickListener(
 
     override fun onClick(v: View) {
         // Nothing happens when no cards are found.
-        fragment.getViewModel().getCards(fragment.getCardType(), fragment.getCurrentCardId())?.let { list ->
+        fragment.viewModel.getCards(fragment.cardType, fragment.currentCardId).let { list ->
             if (list.size == 1) {
-                fragment.openMediaEditor(list[0].rowId)
+                fragment.openSpeedEditor(list[0].id, fragment.viewModel.toMediaInfo(list[0]) ?: return, false)
             } else {
                 // With several items, the picker is limited to videos. If the step or card is
                 // missing, row id 0 is used.
                 val config = MultipleMediaConfig(MediaType2.Video)
-                val step = fragment.getViewModel().getCardItem(
-                    cardId = fragment.getCurrentCardId(),
-                )
+                val step = fragment.viewModel.getCardWithRelations(fragment.currentCardId)
                 val cardId = step?.card?.rowId ?: 0L
                 fragment.openMediaPicker(cardId, config) { chosenMedia, _ ->
-                    fragment.openMediaEditor(chosenMedia.rowId)
+                    fragment.viewModel.toMediaInfo(chosenMedia)?.let { fragment.openSpeedEditor(chosenMedia.id, it, false) }
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.editor.advanced
 
-import app.guide.create.MediaPreviewAdapter
 import app.guide.model2.Effect
 
 /**
@@ -30,9 +29,9 @@ class OnEntityUpdateAction(val fragment: AdvancedModeFragment, val isLocked: Boo
                         // The change is saved only when `apply` is set; other updates just preview
                         // it.
                         if (f.apply) {
-                            MediaPreviewAdapter.resetPreview(fragment.requireAdapter())
+                            fragment.requireAdapter().pauseOtherPreviews()
                             fragment.viewModel.setStepSpeed(
-                                if (isLocked) null else f.clipId,
+                                if (isLocked) null else f.id,
                                 fragment.cardType,
                                 fragment.currentCardId,
                                 f.value
@@ -49,7 +48,7 @@ class OnEntityUpdateAction(val fragment: AdvancedModeFragment, val isLocked: Boo
                         // action.
                         if (f.apply) {
                             fragment.viewModel.setStepSpeed(
-                                if (isLocked) null else f.clipId,
+                                if (isLocked) null else f.id,
                                 fragment.cardType,
                                 fragment.currentCardId,
                                 f.value,

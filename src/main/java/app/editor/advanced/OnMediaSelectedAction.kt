@@ -20,7 +20,7 @@ class OnMediaSelectedAction(val fragment: AdvancedModeFragment, val isLocked: Bo
             )?.apply {
                 // A null `mediaId`, or a match that is not a video, leaves the adapter and mute
                 // button unchanged.
-                find { it -> mediaId != null && it.rowId == mediaId && it.type == MediaType2.Video }
+                find { it -> mediaId != null && it.id == mediaId && it.type == MediaType2.Video }
                     ?.apply {
                         fragment.requireAdapter().apply {
                             setSpeed(fragment.binding.viewPager.currentItem, videoSpeed)

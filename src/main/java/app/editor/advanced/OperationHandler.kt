@@ -1,5 +1,6 @@
 package app.editor.advanced
 
+import app.editor.advanced.AdvancedCardAdapter.CardViewHolder
 import app.guide.model2.StickerOperation
 
 /**
@@ -8,6 +9,6 @@ import app.guide.model2.StickerOperation
 class OperationHandler(private val holder: CardViewHolder) : (StickerOperation) -> Unit {
     override fun invoke(operation: StickerOperation) {
         // Forwards the operation unchanged to the adapter's action listener.
-        holder.adapter.actionListener.onOperation(operation)
+        holder.adapter.pagerAdapterActionListener.onStickerOperation(operation)
     }
 }

@@ -408,4 +408,94 @@ class GuideCreateViewModel(
         stepIndex = 0
         guide?.let { rebuildCards(it) }
     }
+
+    // AdvancedModeFragment's view of the guide
+    /** True while a tool is open over the advanced editor's pager; swiping is off then. */
+    val dirtyEvents = MutableLiveData<Boolean>()
+    /** True pauses the advanced editor's current preview, false resumes it. */
+    val busyState = MutableLiveData<Boolean>()
+    /** True while the advanced editor waits for media work; it shows a loading dialog then. */
+    val enabledEvents = MutableLiveData<Boolean>()
+    /** A tool finished; the advanced editor waits for the media processor's job, if any. */
+    val endTimeEvents = SingleEventLiveData<Unit>()
+    /** The advanced editor's page to show. */
+    val progress = MutableLiveData<Int>()
+    /** The page the advanced editor shows: 0 for the cover, else the card's orderno plus one. */
+    var selectedIndex = 0
+    private var processingCancelled = false
+
+    @get:JvmName("advancedStorageDirName") val storageDirName: String get() = title
+    @get:JvmName("advancedTheme") val theme: com.valrivel.data.models.ThemeModel get() = getTheme()
+    val tracker get() = this
+    val cardItems: List<GuideCreateItem> get() = cardsLiveData.value.orEmpty()
+
+    fun track(event: app.analytics.event.AnalyticsEvent) = analyticsSender.analytics.dispatch(event)
+
+    /** The pager index in the advanced editor of the editor's card at stepIndex (cover mode has the cover only). */
+    fun indexOfVisibleStep(mode: app.editor.advanced.CardMode, stepIndex: Int): Int =
+        if (mode == app.editor.advanced.CardMode.Cover) 0
+        else guide?.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }.take(stepIndex)
+            .count { it.card.type == Step.StepType.STEP || it.card.type == Step.StepType.INFO }
+
+    /** The stored card of this type and orderno; null for the cover, which is no card. */
+    fun getCardWithRelations(cardId: Int?): LocalCardWithRelations? =
+        guide?.cards.orEmpty().firstOrNull { it.card.orderno == cardId }
+
+    /** The media of the cover, or of the card of this type and orderno. */
+    fun getCards(type: Step.StepType, cardId: Int?): List<LocalMediaEntity> =
+        if (type == Step.StepType.COVER) listOfNotNull(guide?.selreDex?.cover?.getPreferredMedia())
+        else getCardWithRelations(cardId)?.takeIf { it.card.type == type }?.card?.localMedia.orEmpty()
+
+    fun getMediaItems(type: Step.StepType, cardId: Int?): List<LocalMediaEntity>? = getCards(type, cardId).takeIf { it.isNotEmpty() }
+
+    fun findMediaInfos(type: Step.StepType, cardId: Int?): List<MediaInfo> = getCards(type, cardId).mapNotNull { toMediaInfo(it) }
+
+    fun getCardItem(type: Step.StepType, cardId: Int?, mediaId: Long): MediaInfo? =
+        findMediaInfos(type, cardId).firstOrNull { it.mediaId == mediaId }
+
+    fun toMediaInfo(media: LocalMediaEntity?, withDuration: Boolean = true): MediaInfo? = media?.let { entity ->
+        mediaInfoOf(entity).also { info ->
+            info.mediaId = entity.id
+            if (withDuration && entity.type == app.guide.model.MediaType2.Video) {
+                info.durationMs = entity.localOriginalFileUri?.let { videoMetadataReader.getDurationMs(Uri.parse(it)) }
+            }
+        }
+    }
+
+    /** Stores a speed for one media of the card (all of them when mediaId is null), then runs onDone. */
+    fun setStepSpeed(mediaId: Long?, type: Step.StepType, cardId: Int?, speed: Float, onDone: () -> Unit) {
+        viewModelScope.launch {
+            getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach { it.videoSpeed = speed }
+            storeCardMedia()
+            onDone()
+        }
+    }
+
+    /** Stores a voice-over for every media of the card, then runs onDone. */
+    fun setVoiceOver(type: Step.StepType, cardId: Int?, file: java.io.File?, onDone: () -> Unit) {
+        viewModelScope.launch {
+            getCards(type, cardId).forEach { it.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() } }
+            storeCardMedia()
+            onDone()
+        }
+    }
+
+    private suspend fun storeCardMedia() {
+        val current = guide ?: return
+        current.selreDex.cover?.let { current.selreDex.cover = it }
+        saveCards(current.cards.orEmpty())
+    }
+
+    /** Lists the cards again from the draft, so the screens showing them rebind. */
+    fun refreshUI(rebuild: Boolean) {
+        if (rebuild) guide?.let { rebuildCards(it) }
+    }
+
+    fun cancelProcessing() {
+        viewModelScope.launch { mediaProcessor.cancelProcessing() }
+    }
+
+    fun markProcessingCancelled(cancelled: Boolean) {
+        processingCancelled = cancelled
+    }
 }

@@ -14,7 +14,7 @@ import com.valrivel.widget.AdjustableSliderView
 class SliderValueFragment :
         BaseViewModelFragment<SliderValueViewModel>(SliderValueViewModel::class) {
 
-    override val layoutId: Int = R.layout.fragment_slider_value
+    override fun getLayoutId(): Int = R.layout.fragment_slider_value
 
     /**
      * Falls back to Speed when the argument is missing or not a SliderMode. It is used only for
@@ -54,14 +54,14 @@ class SliderValueFragment :
             requireView().findViewById<AdjustableSliderView>(R.id.slider).apply {
                 // Inside apply this assigns the slider's mode, not the fragment's val. Image media
                 // gets Time, everything else Speed.
-                mode = if (media.type == MediaType2.Image) {
+                setMode(if (media.type == MediaType2.Image) {
                     SliderMode.Time
                 } else {
                     SliderMode.Speed
-                }
+                })
                 // Apply the stored speed and start listening once the slider is laid out
                 OneShotPreDrawListener.add(this) {
-                    currentValue = media.videoSpeed
+                    setCurrentValue(media.videoSpeed)
                     valueChangeListeners.add(object : FloatCallback {
                         override fun onValueChanged(value: Float) {
                             viewModel.speed = value

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
-import app.guide.model2.EditToolUpdate
+import app.guide.model2.Effect as EditToolUpdate
 import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalMediaEntity
 import kotlinx.coroutines.Dispatchers
@@ -43,10 +43,10 @@ class SliderValueViewModel(private val selreDexRepository: GuideRepository) : Ba
 
     fun emitCancel() {
         // Falls back to id 0 if media has not loaded yet.
-        backEvent.value = media.value?.mediaId ?: 0
+        backEvent.value = media.value?.id ?: 0
     }
 
     fun emitUpdate(shouldApply: Boolean) {
-        updateEvent.postValue(EditToolUpdate.Speed(media.value?.mediaId ?: 0, media.value?.type, speed, shouldApply))
+        updateEvent.postValue(EditToolUpdate.Speed(media.value?.id ?: 0, media.value?.type, speed, shouldApply))
     }
 }

@@ -94,6 +94,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     private var pipTapAction: ((Boolean) -> Unit)? = null
     private var stickerOperationAction: ((StickerOperation) -> Unit)? = null
     var cover: Boolean = false
+    var pendingReset: Boolean = false
 
     // When set from the layout attributes, the length warning is never shown by loadPreview
     private var suppressWarning: Boolean = false
