@@ -132,4 +132,19 @@ class CombineMediaTest {
         add.binding.cardView.performClick()
         assertTrue(asked)
     }
+
+    @Test
+    fun combinedClipsReachTheCardInTheirNewOrderAndSelection() {
+        val (id, editor, combine) = openCombine()
+        val list = combine.list()
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("3 clips selected", combine.label())
+        // b is left out.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("2 clips selected", combine.label())
+
+        combine.requireView().findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(waitFor { storedClips(id) == listOf("a.png" to true, "b.png" to false, "c.png" to true) })
+        assertFalse(editor.childFragmentManager.fragments.contains(combine))
+    }
 }

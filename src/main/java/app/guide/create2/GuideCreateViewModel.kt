@@ -185,6 +185,7 @@ class GuideCreateViewModel(
         viewModelScope.launch {
             val current = guide ?: return@launch
             current.selreDex.saveDate = Date()
+            current.selreDex.cards = current.cards?.map { it.card }
             val id = repository.saveDraft(current.selreDex, publish)
             current.selreDex.rowId = id
             if (observe) observeGuide(id)
