@@ -51,7 +51,6 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
         }
         int intValue2 = num.intValue();
         VoiceOverFragment voiceOverFragment2 = (VoiceOverFragment) this.this$0;
-        int i2 = VoiceOverFragment.requestCode;
         SeekBar seekBar2 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar2, "playProgress");
         // max is stored before the sign check, so a negative value still becomes the max.

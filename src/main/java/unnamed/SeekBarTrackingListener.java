@@ -9,24 +9,24 @@ import app.util.ViewUtils;
  * Kind 0 marks playback active on the VoiceOverFragment host. Kind 1 clears that flag and syncs
  * state from the seek position.
  */
-public final class SeekBarTrackingListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class SeekBarTrackingListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final kotlin.Unit invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 ((VoiceOverFragment) this.host).isPlaybackActive = true;
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((VoiceOverFragment) this.host).isPlaybackActive = false;
-                PlaybackViewModel viewModel = ((VoiceOverFragment) this.host).getPlaybackViewModel();
+                PlaybackViewModel viewModel = ((VoiceOverFragment) this.host).getViewModel();
                 // The selected clip is the seek position times speed, then rounded. For example,
                 // position 10 at speed 2 gives 20.
-                viewModel.selectedClip.j(ViewUtils.round(viewModel.seekPosition * viewModel.speed));
-                PlaybackState state = viewModel.uiStateLive.d();
+                viewModel.getSelectedPosition().setValue(ViewUtils.INSTANCE.roundToInt(viewModel.getSelectedIndex() * viewModel.getSpeed()));
+                PlaybackState state = viewModel.getUiStateLive().getValue();
                 // With no current UI state it is left untouched. Otherwise the same state is set
                 // again, after selectedClip has been updated.
                 if (state != null) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-public final class VideoOutputPreparer extends Lambda implements Function0 {
+public final class VideoOutputPreparer extends Lambda<Unit> implements Function0<Unit> {
     /**
      * 0 starts a new recording and 1 calls the parent fragment's child fragment manager. fragment
      * must be a VoiceOverFragment.
@@ -30,7 +30,7 @@ public final class VideoOutputPreparer extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 VoiceOverFragment voiceOverFragment = (VoiceOverFragment) this.fragment;
@@ -39,21 +39,21 @@ public final class VideoOutputPreparer extends Lambda implements Function0 {
                 voiceOverFragment.getSettingsStore().deleteQuietly(voiceOverFragment.recordedFile);
                 FileManager settingsStore = voiceOverFragment.getSettingsStore();
                 String fileExtension = "mp4";
-                String value = (String) voiceOverFragment.storageDirName.getValue();
-                File filesDir = settingsStore.context.getFilesDir();
+                String value = voiceOverFragment.getGuideId();
+                File filesDir = settingsStore.getContext().getFilesDir();
                 // The new file is an mp4 with a unique name, placed in the storage directory under
                 // the app files directory.
-                File dir = ViewUtils.resolveDir(filesDir, value);
-                String fileName = settingsStore.generateUniqueName(fileExtension, "");
+                File dir = ViewUtils.INSTANCE.subDirectory(filesDir, value);
+                String fileName = settingsStore.getUniqueName(fileExtension, "");
                 File file = new File(dir, fileName);
                 // recordedFile points to the new file before the recorder starts, so the next
                 // delete or read uses this file.
                 voiceOverFragment.recordedFile = file;
-                PlaybackViewModel viewModel = voiceOverFragment.getPlaybackViewModel();
+                PlaybackViewModel viewModel = voiceOverFragment.getViewModel();
                 // Prepare the recorder for the new output file and start it
-                Recorder recorder = viewModel.recorder;
+                Recorder recorder = viewModel.getPlayerController();
                 // maxDuration is cast to int, which drops any fraction.
-                recorder.prepare(file, (int) viewModel.maxDuration);
+                recorder.prepare(file, (int) viewModel.getMaxDuration());
                 recorder.start();
                 return Unit.INSTANCE;
             }
@@ -63,7 +63,7 @@ public final class VideoOutputPreparer extends Lambda implements Function0 {
                 if (parentFragment != null) {
                     FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();
                     if (childFragmentManager != null) {
-                        childFragmentManager.a0();
+                        childFragmentManager.popBackStack();
                     }
                 }
                 return Unit.INSTANCE;

@@ -63,7 +63,7 @@ fun GuideCreateViewModel.getMediaInfo(media: LocalMediaEntity): MediaInfo? {
     val uri = (media.localEditedFileUri ?: media.localOriginalFileUri)?.let(Uri::parse) ?: return null
     return MediaInfo(
         uri = uri, originalType = media.type, speed = media.videoSpeed, trimStartMs = media.trimStartMs,
-        trimEndMs = media.trimEndMs, boomerang = media.boomerang, mediaId = media.id,
+        trimEndMs = media.trimEndMs, boomerang = media.boomerang, mediaId = media.id, voiceOverUri = media.voiceOverUri,
         durationMs = if (media.type == MediaType2.Video) videoMetadataReader.readMetadata(uri)?.durationMs else null
     )
 }

@@ -49,6 +49,8 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<SettingsViewModel> { SyncFactory(this, it) as SettingsViewModel }
     factory<PublishProgressViewModel>(definition = AnalyticsDefinition2)
     factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
+    factory<app.playback.PlaybackViewModel>(definition = SessionStoreDefinition)
+    factory { DefaultProviderFactory(this, it) as app.media.pick.PickViewModel }
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }

@@ -8,7 +8,7 @@ class ConfirmDeleteHandler(
     override fun invoke(dialog: GenericDialog) {
         val voGuide = fragment
         // Remove the recording first, then reset both playback and recording state to IDLE.
-        voGuide.settingsStore.delete(voGuide.recordedFile)
+        voGuide.settingsStore.deleteQuietly(voGuide.recordedFile)
         val vm = voGuide.viewModel
         vm.hasAudio = true
         vm.uiState.value = PlaybackState.IDLE

@@ -11,11 +11,11 @@ class DeleteClickHandler(
         // Deleting happens only from the positive button via ConfirmDeleteHandler; the neutral
         // cancel button runs no handler here.
         GenericDialog.create(
-            titleResId = R.string.voice_over_delete_audio_title,
-            descriptionResId = R.string.voice_over_delete_audio_description,
-            positiveBtnLabelResId = R.string.delete,
-            onPositiveBtnClicked = ConfirmDeleteHandler(fragment),
-            neutralBtnLabelResId = R.string.cancel
+            title = R.string.voice_over_delete_audio_title,
+            description = R.string.voice_over_delete_audio_description,
+            primaryButtonTitle = R.string.delete,
+            primaryButtonAction = ConfirmDeleteHandler(fragment),
+            secondaryButtonTitle = R.string.cancel
         ).show(fragment.childFragmentManager, "dialog")
     }
 }

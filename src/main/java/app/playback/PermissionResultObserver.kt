@@ -32,12 +32,12 @@ class PermissionResultObserver(
             }
 
             GenericDialog.create(
-                titleRes = title,
-                messageRes = description,
-                positiveRes = R.string.settings_title,
-                onPositiveClick = OpenSettingsAction(parent),
-                negativeRes = R.string.cancel,
-                onNegativeClick = CancelPermissionAction(onResult)
+                title = title,
+                description = description,
+                primaryButtonTitle = R.string.settings_title,
+                primaryButtonAction = OpenSettingsAction(parent),
+                secondaryButtonTitle = R.string.cancel,
+                secondaryButtonAction = { CancelPermissionAction(onResult)() }
             ).show(parent.childFragmentManager, "dialog")
         }
     }

@@ -11,7 +11,7 @@ class PlaybackEventHandler(
             // VideoOutputPreparer instances, built with 0 and 1.
             VoiceOverEvent.StartRecordingEvent -> fragment.requestPermission(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
-                PermissionCallback(fragment, VideoOutputPreparer(0, fragment), VideoOutputPreparer(1, fragment))
+                RecordPermissionRequest(fragment, VideoOutputPreparer(0, fragment), VideoOutputPreparer(1, fragment))
             )
             VoiceOverEvent.StopRecordingEvent -> {
                 val vm = fragment.viewModel

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 import app.audio.recorder.AudioRecorder
 import app.audio.recorder.Recorder
 import app.audio.recorder.RecorderListener
@@ -11,10 +12,11 @@ import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.base.SingleLiveEvent
 import app.progress.ClockFormatter
-import app.progress.CombineObserver
-import app.progress.CombineReversedObserver
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class PlaybackViewModel : BaseViewModel(), RecorderListener {
 
@@ -24,7 +26,7 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
     var wasPlaying = false
 
     val fileResult = SingleLiveEvent<Boolean>()
-    val loadingFlag = SingleLiveEvent<Pair<File, Boolean>>()
+    val loadingFlag = SingleLiveEvent<Pair<File?, Boolean>>()
 
     var speed: Float = 1f
 
@@ -55,8 +57,8 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
         // recomputes the stamps whenever either the position or the duration changes
         val mapFunction = ::generatePlaybackStamps
         val mediator = MediatorLiveData<Pair<String, String>>()
-        mediator.addSource(positionLive, CombineObserver(mediator, positionLive, mapFunction, durationLive))
-        mediator.addSource(durationLive, CombineReversedObserver(mediator, positionLive, mapFunction, durationLive))
+        mediator.addSource(positionLive) { mediator.value = mapFunction(it, durationLive.value) }
+        mediator.addSource(durationLive) { mediator.value = mapFunction(positionLive.value, it) }
         mergedStamps = mediator
     }
 
@@ -70,6 +72,7 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
 
     fun setUiState(state: PlaybackState) {
         uiState.value = state
+        applyToPlayer(state)
     }
 
     override fun onError(e: Exception) {
@@ -92,7 +95,7 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
         second: Int?
     ): Pair<String, String> {
         return if (first != null && second != null) {
-            val start = TimeUnit.SECONDS.toMillis(ClockFormatter.roundToSeconds(first))
+            val start = TimeUnit.SECONDS.toMillis(ClockFormatter.run { first.toLong().roundToSeconds() })
             val endMillis = (second - start)
             val selectedToEnd = ClockFormatter.format(endMillis)
             val break1 = ClockFormatter.format(first.toLong())
@@ -102,4 +105,61 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
         }
     }
 
+    // VoiceOverFragment's names for the members above, and the player of the recording
+
+    /** The length the bar and the time labels measure, in ms. */
+    val totalDuration: MutableLiveData<Int> get() = endIndex
+    val max: LiveData<Int> get() = durationLive
+    /** The player's position in ms. */
+    val progress: LiveData<Int> get() = positionLive
+    val playbackState: LiveData<PlaybackState> get() = uiStateLive
+    val currentRecordState: MutableLiveData<RecordState> get() = playerState
+    val recordState: LiveData<RecordState> get() = playerStateLive
+    val playbackEvent: SingleEventLiveData<VoiceOverEvent> get() = clipEvents
+    /** The recording the screen plays; its owner reads the file. */
+    val recordedAudio: SingleLiveEvent<Pair<File?, Boolean>> get() = loadingFlag
+    /** True when the screen closes with the recording to be put on the card. */
+    val shouldAddVoiceOver: SingleLiveEvent<Boolean> get() = fileResult
+
+    /** Where the next start plays from (ms); used once. */
+    val selectedPosition = MutableLiveData<Int?>()
+    /** The longest recording, in ms. */
+    var maxDuration: Long = 0
+    /** A recording was made that closing would lose. */
+    var hasValues = false
+    var saveOnClose = false
+    val audioPlayer = AudioPlayer()
+    private var positionJob: Job? = null
+
+    fun updatePlaybackState(state: PlaybackState) = setUiState(state)
+
+    fun seekTo(position: Int) {
+        audioPlayer.seekTo(position)
+        timeStampsInput.value = position
+    }
+
+    /** Drops the player of the recording; nothing plays until a new one is made. */
+    fun reset() {
+        audioPlayer.release()
+        uiState.value = PlaybackState.IDLE
+        timeStampsInput.value = 0
+    }
+
+    /** PLAYING plays the recording from the selected position or where it stopped, and reports its position while it plays; other states pause it. */
+    private fun applyToPlayer(state: PlaybackState) {
+        positionJob?.cancel()
+        if (state != PlaybackState.PLAYING) {
+            audioPlayer.pause()
+            return
+        }
+        val file = loadingFlag.value?.first ?: return
+        audioPlayer.play(file, selectedPosition.value) { uiState.value = PlaybackState.IDLE }
+        selectedPosition.value = null
+        positionJob = viewModelScope.launch {
+            while (audioPlayer.isPlaying) {
+                timeStampsInput.value = audioPlayer.position
+                delay(100)
+            }
+        }
+    }
 }

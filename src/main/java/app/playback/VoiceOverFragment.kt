@@ -3,12 +3,14 @@ package app.playback
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
-import app.base.BaseViewModelFragment2
+import app.base.BaseFragment
+import app.base.activityViewModel
 import app.dialog.GenericDialog
 import app.guide.create2.GuideCreateViewModel
 import app.guide.model.MediaType2
 import app.guide.model2.Step.StepType
-import app.settings.SettingsStore
+import app.effect.RangeListener
+import app.files.FileManager
 import app.util.bind
 import app.util.durations
 import app.util.isEnabled
@@ -26,11 +28,10 @@ import unnamed.PlaybackSeekBarListener
 import unnamed.SeekBarTrackingListener
 import app.playback.SeekHandler
 
-class VoiceOverFragment : BaseViewModelFragment2<GuideCreateViewModel>(
-    GuideCreateViewModel::class,
-    BaseViewModelFragment2.ViewModelOwner.Fragment
-),
+class VoiceOverFragment : BaseFragment(),
     RangeListener {
+    /** The editor's view model, shared with the activity. */
+    val sharedViewModel: GuideCreateViewModel by activityViewModel(GuideCreateViewModel::class)
     /**
      * This is lazy, so a missing or wrong-typed argument throws on first use in onViewCreated.
      */
@@ -44,14 +45,15 @@ class VoiceOverFragment : BaseViewModelFragment2<GuideCreateViewModel>(
     private val cardPosition by lazy {
         arguments?.getInt(ARG_POSITION)
     }
-    private val guideId by lazy { arguments?.getString(ARG_GUIDE_ID) ?: throw IllegalStateException("Must include guide id in arguments") }
-    val viewModel: VoiceOverViewModel by inject()
+    val guideId by lazy { arguments?.getString(ARG_GUIDE_ID) ?: throw IllegalStateException("Must include guide id in arguments") }
+    val viewModel: PlaybackViewModel by inject()
     private val rxPermissions: RxPermissions by inject(named("fragment")) { parametersOf(this) }
-    val settingsStore: SettingsStore by inject()
+    val settingsStore: FileManager by inject()
+    @JvmField
     var recordedFile: File? = null
+    @JvmField
     var isPlaybackActive = false
-    override val layoutId: Int
-        get() = R.layout.fragment_voice_over
+    override fun getLayoutId(): Int = R.layout.fragment_voice_over
 
     /**
      * Unless forced, the labels are not touched while isPlaybackActive is set.
@@ -92,7 +94,7 @@ class VoiceOverFragment : BaseViewModelFragment2<GuideCreateViewModel>(
         recordButton.maxDurationMs = maxDuration
         // Milliseconds fit in an Int up to about 24 days.
         viewModel.totalDuration.value = totalDuration.toInt()
-        viewModel.durationLimitExtra = maxDuration
+        viewModel.maxDuration = maxDuration
 
         close.setOnClickListener { dismissFragment(applyChanges = false) }
         apply.setOnClickListener { dismissFragment(applyChanges = true) }
@@ -123,16 +125,17 @@ class VoiceOverFragment : BaseViewModelFragment2<GuideCreateViewModel>(
         observe(viewModel.recordState, RecordStateHandler(this))
         observe(viewModel.playbackState, PlaybackStateHandler(this))
         observe(viewModel.playbackEvent, PlaybackEventHandler(this))
-        observe(viewModel.progress, PlaybackSeekBarListener(0, this))
-        observe(viewModel.max, PlaybackSeekBarListener(1, this))
-        observe(viewModel.durationFormatted, SeekHandler(0, this))
-        observe(viewModel.formatted, SeekHandler(1, this))
+        observe(viewModel.progress, PlaybackSeekBarListener(1, this))
+        observe(viewModel.max, PlaybackSeekBarListener(0, this))
+        observe(viewModel.progress, SeekHandler(this))
+        observe(viewModel.mergedStamps) { updateTimeLabels(this, it, false) }
         // When the first card already has audio, the screen opens in playback mode and starts
         // playing it; otherwise it shows the record layout.
         val currentCard = cards.firstOrNull()
-        val currentUri = currentCard?.uri
+        val currentUri = currentCard?.voiceOverUri
         if (currentUri != null) {
             recordedFile = File(currentUri)
+            viewModel.recordedAudio.value = Pair(recordedFile, false)
             setPlaybackMode(true)
             viewModel.updatePlaybackState(PlaybackState.PLAYING)
         } else {
@@ -158,11 +161,11 @@ class VoiceOverFragment : BaseViewModelFragment2<GuideCreateViewModel>(
         // The confirmation appears only when there is something to lose.
         if (viewModel.hasValues) {
             GenericDialog.create(
-                titleRes = R.string.discard_changes,
-                messageRes = R.string.are_you_sure_you_want,
-                positiveRes = R.string.discard,
-                onPositiveClick = { dismissFragment(applyChanges = false) },
-                negativeRes = R.string.cancel
+                title = R.string.discard_changes,
+                description = R.string.are_you_sure_you_want,
+                primaryButtonTitle = R.string.discard,
+                primaryButtonAction = { dismissFragment(applyChanges = false) },
+                secondaryButtonTitle = R.string.cancel
             ).show(childFragmentManager, "dialog")
         } else {
             dismissFragment(applyChanges = false)

@@ -10,7 +10,7 @@ class BackClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        fragment.parentFragment?.childFragmentManager?.a0()
+        fragment.parentFragment?.childFragmentManager?.popBackStack()
     }
 
 }

@@ -6,14 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
 import app.guide.model2.MultipleMediaConfig
 import app.selredex.entity.LocalMediaEntity
-import app.selredex.model.MediaType
+import app.guide.model.MediaType2
+import app.combine.mediaId
 import app.progress.ClockFormatter
 import app.util.inflate
-import app.util.loadInto
-import app.util.setEnable
+import app.util.loadThumbnail
+import app.util.isEnabled
 import com.valrivel.android.R
-import com.valrivel.android.databinding.ItemCombineEditAllCardBinding
-import com.valrivel.android.databinding.ItemCombineMediaCardBinding
+import app.ui.binding.ItemCombineEditAllCardBinding
+import app.ui.binding.ItemCombineMediaCardBinding
 
 /**
  * Horizontal picker with one card per media and an optional trailing All card. The constructor's
@@ -87,7 +88,7 @@ class MediaPickAdapter(
                     // A null config enables every card.
                     val state = this@MediaPickAdapter.state
                     // whether the config accepts this media's type and boomerang state
-                    setEnable(state == null || (state.allowedType == null ||
+                    isEnabled(state == null || (state.allowedType == null ||
                         state.allowedType == media.type) && (state.allowBoomerang || !media.boomerang))
                 }
                 holder.binding.root.setOnClickListener(SingleMediaClickListener(holder, media))
@@ -96,15 +97,15 @@ class MediaPickAdapter(
 
                 // Types other than IMAGE and VIDEO, including null, use R.string.empty.
                 holder.binding.title.text = when (media.type) {
-                    MediaType.IMAGE -> holder.binding.root.context.getString(R.string.image)
-                    MediaType.VIDEO -> holder.binding.root.context.getString(R.string.video)
+                    MediaType2.Image -> holder.binding.root.context.getString(R.string.image)
+                    MediaType2.Video -> holder.binding.root.context.getString(R.string.video)
                     null -> holder.binding.root.context.getString(R.string.empty)
                     else -> holder.binding.root.context.getString(R.string.empty)
                 }
                 // The fragment sets zoom to a duration in milliseconds; toLong truncates, so
                 // 1500.9f becomes 1500.
                 holder.binding.duration.text = ClockFormatter.format(media.zoom.toLong())
-                media.loadInto(holder.binding.imageView, imageLoader)
+                loadThumbnail(media, holder.binding.imageView, imageLoader)
             }
         } else if (holder is AllCardViewHolder) {
             val item = items[position]

@@ -9,7 +9,9 @@ import app.glide.ImageLoader
 import app.guide.create2.GuideCreateViewModel
 import app.guide.model2.MultipleMediaConfig
 import app.guide.model2.Step.StepType
-import com.valrivel.android.databinding.FragmentMultipleMediaPickBinding
+import app.ui.binding.FragmentMultipleMediaPickBinding
+import app.combine.findStepsById
+import app.combine.getMediaInfo
 import org.koin.android.ext.android.inject
 
 /**
@@ -53,7 +55,7 @@ class MediaPickFragment : ShareViewModelFragment<GuideCreateViewModel, FragmentM
 
     override fun onBackPressed(): Boolean {
         // Always reports back as handled after calling the parent's child fragment manager.
-        parentFragment?.childFragmentManager?.a0()
+        parentFragment?.childFragmentManager?.popBackStack()
         return true
     }
 
@@ -73,7 +75,7 @@ class MediaPickFragment : ShareViewModelFragment<GuideCreateViewModel, FragmentM
             0 -> {
                 val cards = viewModel.getCards(StepType.COVER, null)
                 cards?.forEach { media ->
-                    val descriptor = viewModel.provideMediaTransform(media)
+                    val descriptor = viewModel.getMediaInfo(media)
                     // Each card's zoom is overwritten with its playback duration in ms, or 0 when
                     // there is no transform.
                     media.zoom = descriptor?.getPlaybackDurationMs() ?: 0.0f
@@ -85,7 +87,7 @@ class MediaPickFragment : ShareViewModelFragment<GuideCreateViewModel, FragmentM
             2, 3 -> {
                 val steps = viewModel.findStepsById(mediaId)
                 steps?.forEach { media ->
-                    val descriptor = viewModel.provideMediaTransform(media)
+                    val descriptor = viewModel.getMediaInfo(media)
                     media.zoom = descriptor?.getPlaybackDurationMs() ?: 0.0f
                 }
                 pickAdapter.setItems(steps ?: return, pickState, allowEditAll)

@@ -10,10 +10,10 @@ class MediaSelectionListener(
 ) : MediaPickAdapter.SelectionListener {
 
     override fun onMediaSelected(media: LocalMediaEntity) {
-        fragment.pickViewModel.mediaLiveData.j(listOf(media))
+        fragment.pickViewModel.mediaLiveData.value = listOf(media)
     }
 
     override fun onMediaListSelected(media: List<LocalMediaEntity>) {
-        fragment.pickViewModel.mediaLiveData.j(media)
+        fragment.pickViewModel.mediaLiveData.value = media
     }
 }

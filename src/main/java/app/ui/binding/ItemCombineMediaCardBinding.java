@@ -23,11 +23,15 @@ public final class ItemCombineMediaCardBinding implements ViewBinding {
     @NonNull
     public final View selectedFrame;
 
+    @NonNull
+    public final TextView title;
+
     private ItemCombineMediaCardBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.imageView = rootView.findViewById(R.id.imageView);
         this.duration = rootView.findViewById(R.id.duration);
         this.selectedFrame = rootView.findViewById(R.id.selectedFrame);
+        this.title = rootView.findViewById(R.id.title);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.playback.RecordState
-import app.core.util.inflateLayout
+import app.core.util.inflateInto
 import com.valrivel.android.R
 
 class RecordButton : ConstraintLayout {
@@ -29,9 +29,15 @@ class RecordButton : ConstraintLayout {
      */
     var maxDurationMs: Long = 0
     private var progressAnimator: ObjectAnimator? = null
+    /** The running progress animation, under the name the voice-over screen stops it by. */
+    var animator: ObjectAnimator?
+        get() = progressAnimator
+        set(value) {
+            progressAnimator = value
+        }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        inflateLayout(R.layout.view_record_button, true)
+        inflateInto(R.layout.view_record_button, true)
     }
 
     override fun onFinishInflate() {

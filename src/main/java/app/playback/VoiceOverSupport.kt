@@ -1,0 +1,17 @@
+package app.playback
+
+import app.combine.getMediaInfo
+import app.guide.create2.GuideCreateViewModel
+import app.guide.model.MediaType2
+import app.guide.model2.MediaInfo
+import app.guide.model2.Step
+
+// The voice-over screen's view of the editor's draft.
+
+/** The enabled clips of the draft's card of [type] with the row id [cardId], as the players see them. */
+fun GuideCreateViewModel.displayedCards(type: Step.StepType, cardId: Int?): List<MediaInfo> =
+    guide?.cards.orEmpty().filter { it.card.type == type && it.card.rowId == cardId?.toLong() }
+        .flatMap { it.card.localMedia }.filter { it.enabled }.mapNotNull { getMediaInfo(it) }
+
+val MediaInfo.type: MediaType2?
+    get() = originalType

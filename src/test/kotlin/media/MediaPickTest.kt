@@ -1,0 +1,132 @@
+package media
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.guide.create.GuideMode
+import app.guide.model.GuideCover
+import app.guide.model.MediaType2
+import app.guide.model2.MultipleMediaConfig
+import app.guide.model2.Step
+import app.guide.repository.GuideRepository
+import app.media.pick.MediaPickFragment
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.SelreDexEntity
+import com.facebook.internal.FacebookInitProvider
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+import support.ServerRule
+import java.io.File
+
+/**
+ * J17's media pick tool (MediaPickFragment) on a step card of a stored draft, opened in the guide editor's activity
+ * with the arguments the advanced editor gives it (the card type under "data_1", the card id under "data_2", the
+ * pick rules under "data_3"); the advanced editor itself is not built yet, so a plain parent holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaPickTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+
+    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    @After
+    fun closeEditors() {
+        editors.forEach { runCatching { it.destroy() } }
+        waitFor(500) { false }
+    }
+
+    /** A draft whose step card holds the picture a, the video b and the picture c; the pick tool is open on it. */
+    private fun openPick(config: MultipleMediaConfig?): MediaPickFragment {
+        val app = RuntimeEnvironment.getApplication()
+        fun clip(name: String, type: MediaType2) = LocalMediaEntity(type = type).apply {
+            localOriginalFileUri = Uri.fromFile(File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
+            trimStartMs = 0
+            trimEndMs = 3000
+        }
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                    title = "Pancakes"
+                    cover = GuideCover(clip("cover.png", MediaType2.Image), null)
+                    cards = listOf(LocalCardEntity().apply {
+                        orderno = 1
+                        type = Step.StepType.STEP
+                        localMedia = mutableListOf(clip("a.png", MediaType2.Image), clip("b.mp4", MediaType2.Video), clip("c.png", MediaType2.Image))
+                    })
+                }, false)
+            }
+        }
+        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
+        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
+        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val editor = Fragment(R.layout.fragment_base)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        val pick = MediaPickFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putSerializable("data_1", Step.StepType.STEP)
+                putLong("data_2", activity.viewModel.guide!!.cards!!.single().card.rowId)
+                putParcelable("data_3", config)
+                putBoolean("EXTRA_ALLOW_EDIT_ALL", true)
+            }
+        }
+        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, pick).addToBackStack(null).commit()
+        editor.childFragmentManager.executePendingTransactions()
+        return pick
+    }
+
+    private fun MediaPickFragment.item(position: Int): View = requireView().findViewById<RecyclerView>(R.id.mediaList).run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 400)
+        findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun names(media: List<LocalMediaEntity>?) = media?.map { File(Uri.parse(it.localOriginalFileUri).path!!).name }
+
+    @Test
+    fun aPickedClipOrTheWholeCardIsHandedOn() {
+        val pick = openPick(null)
+        var picked: List<LocalMediaEntity>? = null
+        pick.pickViewModel.mediaLiveData.observeForever { picked = it }
+        pick.item(1).performClick()
+        assertEquals(listOf("b.mp4"), names(picked))
+        // The All card ends the list.
+        pick.item(3).findViewById<View>(R.id.cardView).performClick()
+        assertEquals(listOf("a.png", "b.mp4", "c.png"), names(picked))
+    }
+
+    @Test
+    fun onlyClipsOfTheAllowedTypeCanBePicked() {
+        val pick = openPick(MultipleMediaConfig(allowedType = MediaType2.Video))
+        assertEquals(listOf(false, true, false), (0..2).map { pick.item(it).isEnabled })
+    }
+}
