@@ -29,6 +29,12 @@ class RecordButton : ConstraintLayout {
      */
     var maxDurationMs: Long = 0
     private var progressAnimator: ObjectAnimator? = null
+    /** The running progress animation, under the name the voice-over screen stops it by. */
+    var animator: ObjectAnimator?
+        get() = progressAnimator
+        set(value) {
+            progressAnimator = value
+        }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
         inflateInto(R.layout.view_record_button, true)
