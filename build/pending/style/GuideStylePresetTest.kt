@@ -1,16 +1,17 @@
-// Pending (fix, J15): goes back into src/test/kotlin/style/GuideStyleTest.kt (uses its openEditor, shown, theme;
-// imports RecyclerView, PresetFragment, PresetTheme). Run at 19:38 and 19:50 on part/create: the editor opens (hint mend) and the
-// Styles button shows PresetFragment, but the theme list (presets.binding.secondList) never holds more than the "none"
-// tile within 15 s (the assert after laidOut()): find where ThemePresetViewModel's themeList reaches ThemeAdapter.
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
+// Pending (fix, J15): goes back into src/test/kotlin/style/GuideStyleTest.kt (uses its openEditor, shown, theme, laidOut;
+// imports PresetFragment, PresetTheme). Fails at the itemCount > 1 assert: the preset list holds only the "none" tile, because
+// RemoteConfigManager.setDefaults (app/config, part data) hands each RemoteDefaults' own map to setDefaultsAsync, which replaces
+// all defaults, so the RemoteDefaults built after ThemeColorsDefaults wipe "theme_presets"; ThemePresetRepositoryImpl then parses
+// "" as null (no exception, so no raw fallback). Passed at 21:48 (all 3 GuideStyleTest tests) with this mend in RemoteConfigManager
+// (asked for in requests.txt): `private val allDefaults = mutableMapOf<String, Any>()`; setDefaults: `allDefaults.putAll(defaults)`
+// then `config.setDefaultsAsync(allDefaults.toMap())`.
     @Test
     fun aPresetChosenInTheEditorsStylesIsKeptOnTheDraft() {
         val (editor, id) = openEditor()
         editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
+        // A new draft's theme is no preset, so the custom theme screen opens over the presets; back shows them.
+        assertTrue(waitFor { editor.shown<ThemeFragment>()?.view != null })
+        editor.childFragmentManager.popBackStack()
         assertTrue(waitFor { editor.shown<PresetFragment>()?.view != null })
         val presets = editor.shown<PresetFragment>()!!
         val themes = presets.binding.secondList.laidOut()

@@ -2,10 +2,15 @@ package style
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.guide.create.GuideMode
 import app.guide.create2.CreateGuideFragment
 import app.guide.dao.SelreDexDao
 import app.selredex.entity.SelreDexWithRelations
+import app.feature.transition.TransitionAdapter
+import app.feature.transition.TransitionSelectorFragment
+import app.theme.base.ThemeFragment
+import androidx.viewpager.widget.ViewPager
 import app.style.color.custom.CustomColorFragment
 import com.facebook.FacebookSdk
 import com.google.android.material.textfield.TextInputLayout
@@ -31,7 +36,7 @@ import support.ServerRule
 import java.util.concurrent.Executors
 
 /**
- * J15: the editor's styles: the custom colours' checks, and the colours kept on the draft.
+ * J15: the editor's styles: the custom colours' checks, and the colours and a transition kept on the draft.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideStyleTest {
@@ -93,5 +98,26 @@ class GuideStyleTest {
         assertTrue(waitFor { theme(id)?.primaryColor == "#336699" })
         assertEquals("#FFFFFF", theme(id)!!.secondaryColor)
         assertTrue(waitFor { editor.shown<CustomColorFragment>() == null })
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun aTransitionChosenInTheCustomThemeScreenIsKeptOnTheDraft() {
+        val (editor, id) = openEditor()
+        editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
+        // A new draft's theme is no preset, so the preset screen hands on to the custom theme screen (its custom tile's choice).
+        assertTrue(waitFor { editor.shown<ThemeFragment>()?.view != null })
+        val custom = editor.shown<ThemeFragment>()!!
+        custom.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        assertTrue(waitFor { custom.childFragmentManager.fragments.filterIsInstance<TransitionSelectorFragment>().firstOrNull()?.view != null })
+        val transitions = (custom.childFragmentManager.fragments.filterIsInstance<TransitionSelectorFragment>().single().viewBinding!!.root as RecyclerView).laidOut()
+        val chosen = (transitions.adapter as TransitionAdapter).transitions[1]
+        transitions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        assertTrue(waitFor { theme(id)?.transition == chosen.nameString })
     }
 }

@@ -12,6 +12,7 @@ import app.style.color.custom.CustomColorFragment
 import app.style.color.custom.CustomHexColors
 import app.theme.base.MainViewModel
 import app.theme.base.ThemeCallback
+import app.theme.base.ThemeFragment
 import app.util.ViewUtils
 import app.style.color.custom.colorToHex
 import com.valrivel.android.R
@@ -40,8 +41,10 @@ class DraftThemeCallback(private val fragment: CreateGuideFragment) : ThemeCallb
     }
 
     /**
-     * A preset sets the whole theme but the transition; NoneTheme goes back to the default theme.
-     * Null comes from the custom colour screen's cancel: it closes, the theme stays.
+     * A preset sets the whole theme but the transition. NoneTheme is the preset screen's custom
+     * tile (and its answer when the theme is no preset): it opens the custom theme screen, with
+     * its colour, font and transition pages. Null comes from the custom colour screen's cancel:
+     * it closes, the theme stays.
      */
     override fun onThemeSelected(theme: PresetTheme?) = when (theme) {
         is PresetTheme.ThemeItem -> update {
@@ -53,16 +56,8 @@ class DraftThemeCallback(private val fragment: CreateGuideFragment) : ThemeCallb
             secondaryFont = theme.secondaryFont
             framed = theme.frame
         }
-        is PresetTheme.NoneTheme -> update {
-            val default = ThemeModel.defaultTheme()
-            style = default.style
-            primaryColor = default.primaryColor
-            secondaryColor = default.secondaryColor
-            tertiaryColor = default.tertiaryColor
-            primaryFont = default.primaryFont
-            secondaryFont = default.secondaryFont
-            framed = default.framed
-        }
+        is PresetTheme.NoneTheme -> fragment.getNavigator().showFragmentWithOptions(ThemeFragment(), true,
+            fragmentManager = fragment.childFragmentManager, id = R.id.stylesContainer)
         null -> fragment.popBackStackIfNeeded()
         else -> {}
     }
