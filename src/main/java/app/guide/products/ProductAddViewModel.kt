@@ -122,7 +122,9 @@ class ProductAddViewModel(
   suspend fun loadLinkImages(linkData: ProductLinkData) {
     val result = productInfoRepository.getProductInfoFromUrl(linkData.link.orEmpty())
     val images = result.data?.images.orEmpty().map { ProductImageResult(it, it, result.data?.title) }
-    result.onError { postError(it) }
-    if (images.isEmpty()) booleanEvent.postValue(true) else productImageResults.postValue(images)
+    withContext(Dispatchers.Main) {
+      result.onError { postError(it) }
+      if (images.isEmpty()) booleanEvent.value = true else productImageResults.value = images
+    }
   }
 }

@@ -1,0 +1,168 @@
+package profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.guide.create2.CreateGuideFragment
+import app.guide.create2.stylesSheetLambda
+import app.guide.editmedia.MediaSource
+import app.guide.products.MediaInput
+import app.guide.products.MediaPickerFragment
+import app.guide.products.ProductLinkDialog
+import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.products.ProductAddActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ReplacementServer
+import stubs.server.StoredFile
+import support.AppRun
+import support.AppRun.texts
+import support.AppRun.waitFor
+import support.ServerRule
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+
+/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link (one of its images picked) or is entered by hand. */
+@RunWith(RobolectricTestRunner::class)
+class ProductAddTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+
+    @Before
+    fun setUp() {
+        // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
+    private fun openProductEntryFromTheEditor(): ProductAddActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val home = AppRun.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        var published: Fragment? = null
+        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
+        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
+        val editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
+        val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
+        assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
+        // The styles sheet's products entry (its action 3).
+        fragment.stylesSheetLambda(3)(null)
+        val entry = app.nextStartedActivity
+        assertEquals(ProductAddActivity::class.java.name, entry.component!!.className)
+        assertEquals(MediaInput.AddToCard(), entry.getParcelableExtra<MediaInput>("data1"))
+        return Robolectric.buildActivity(ProductAddActivity::class.java, entry).setup().visible().get()
+    }
+
+    /** A shop's web pages, served on this machine apart from the replacement server (which reads them while it answers a query). */
+    private val shop = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+
+    @After
+    fun closeShop() = shop.stop(0)
+
+    /** A shop's page titled [title], showing the images [images] (file names under the replacement server's /images/). */
+    private fun page(title: String, vararg images: String): String {
+        val html = "<html><head><title>$title</title></head><body>" + images.joinToString("") { "<img src=\"${server.url}/images/$it\">" } + "</body></html>"
+        val path = "/" + title.replace(' ', '-')
+        shop.createContext(path) { exchange -> exchange.use { html.toByteArray().let { bytes -> it.sendResponseHeaders(200, bytes.size.toLong()); it.responseBody.write(bytes) } } }
+        return "http://127.0.0.1:${shop.address.port}$path"
+    }
+
+    /** The link dialog opened from the screen's "from a link" choice. */
+    private fun ProductAddActivity.linkDialog(): ProductLinkDialog {
+        findViewById<View>(R.id.linkEntryButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return supportFragmentManager.findFragmentByTag("dialog") as ProductLinkDialog
+    }
+
+    @Test
+    fun aProductFromALinkTakesThePagesTitleLinkAndPickedImage() {
+        server.store.files["images/pan.jpg"] = StoredFile(ByteArray(64) { it.toByte() }, "image/jpeg")
+        val url = page("Cast iron pan", "pan.jpg")
+        val activity = openProductEntryFromTheEditor()
+
+        val dialog = activity.linkDialog().dialog!!
+        dialog.findViewById<EditText>(R.id.input).setText(url)
+        assertTrue(dialog.findViewById<View>(R.id.buttonPrimary).performClick())
+        var picker: MediaPickerFragment? = null
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? MediaPickerFragment)?.also { picker = it } != null })
+        val grid = picker!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { grid.childCount == 1 })
+        grid.getChildAt(0).performClick()
+
+        assertTrue(waitFor { activity.isFinishing })
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val product = result.resultIntent.getParcelableExtra<MediaInput>("data1") as MediaInput.AddToCard
+        assertEquals("Cast iron pan" to url, product.suggestedName to product.link!!.link)
+        // The picked image, downloaded into the draft's folder.
+        val image = File((product.productImage!!.fullSizeUrl as MediaSource.LocalFile).fileUri.path!!)
+        assertEquals(64L, image.length())
+    }
+
+    @Test
+    fun aPageWithoutImagesSaysSoAndNothingIsAdded() {
+        val url = page("Empty page")
+        val activity = openProductEntryFromTheEditor()
+
+        val dialog = activity.linkDialog().dialog!!
+        dialog.findViewById<EditText>(R.id.input).setText(url)
+        dialog.findViewById<View>(R.id.buttonPrimary).performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.findViewById<TextView>(R.id.noResultsMessage)?.visibility == View.VISIBLE })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theLinkDialogTakesOnlyAWebAddress() {
+        val activity = openProductEntryFromTheEditor()
+        val dialog = activity.linkDialog().dialog!!
+        val save = dialog.findViewById<View>(R.id.buttonPrimary)
+        // A link is needed here: an empty field can't be saved, nor text that is no address.
+        assertFalse(save.isEnabled)
+        dialog.findViewById<EditText>(R.id.input).setText("a cast iron pan")
+        assertFalse(save.isEnabled)
+        dialog.findViewById<EditText>(R.id.input).setText("https://shop.example.com/pan")
+        assertTrue(save.isEnabled)
+    }
+
+    @Test
+    fun enteringTheProductByHandHandsBackTheInputAndPosition() {
+        val activity = openProductEntryFromTheEditor()
+        activity.findViewById<View>(R.id.manualEntryButton).performClick()
+        assertTrue(waitFor { activity.isFinishing })
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(MediaInput.AddToCard(), result.resultIntent.getParcelableExtra<MediaInput>("data1"))
+        assertEquals(0, result.resultIntent.getIntExtra("data2", -1))
+    }
+}
