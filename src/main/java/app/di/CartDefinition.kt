@@ -12,6 +12,6 @@ object CartDefinition :
      */
     override operator fun invoke(`$this$viewModel`: Scope, it: DefinitionParameters) =
         TrimRangeViewModel(
-            videoThumbnailExtractor = `$this$viewModel`.get()
+            thumbnailExtractor = `$this$viewModel`.get()
         )
 }

@@ -50,6 +50,7 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<PublishProgressViewModel>(definition = AnalyticsDefinition2)
     factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
     factory<app.playback.PlaybackViewModel>(definition = SessionStoreDefinition)
+    factory<app.effect.boomerang.TrimRangeViewModel>(definition = CartDefinition)
     factory { DefaultProviderFactory(this, it) as app.media.pick.PickViewModel }
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
     factory { AnalyticsViewModel(get()) }

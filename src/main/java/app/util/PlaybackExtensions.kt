@@ -1,8 +1,11 @@
 package app.util
 
 import android.view.View
+import android.widget.HorizontalScrollView
 import android.widget.SeekBar
+import app.editor.splittimeline.trackScroll
 import app.guide.model2.MediaInfo
+import kotlinx.coroutines.CoroutineScope
 
 // The voice-over screen's view and list helpers.
 
@@ -26,3 +29,10 @@ fun Long?.orZero(): Long = this ?: 0L
 fun View.isEnabled(enabled: Boolean) {
     isEnabled = enabled
 }
+
+// The boomerang tool's helpers, under the names the trim tool gives them.
+
+/** [listener] in [scope], called once updates rest (as the trim tool's seek updates). */
+fun <T> launchCoroutine(scope: CoroutineScope, listener: (T) -> Unit): (T) -> Unit = debounce(scope, action = listener)
+
+fun HorizontalScrollView.smoothScrollTo(waitMillis: Long) = ViewUtils.trackScroll(this, waitMillis)

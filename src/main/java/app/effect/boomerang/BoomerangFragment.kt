@@ -10,7 +10,8 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import app.base.ShareViewModelFragment
+import app.base.BindingViewModelFragment
+import app.base.activityViewModel
 import app.guide.create2.GuideCreateViewModel
 import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
@@ -20,14 +21,13 @@ import app.util.observe
 import app.util.smoothScrollTo
 import app.belrotec.SplitRange
 import com.valrivel.android.R
-import com.valrivel.android.databinding.FragmentBoomerangEffectBinding
-import org.koin.android.ext.android.getKoin
+import app.ui.binding.FragmentBoomerangEffectBinding
 
 class BoomerangFragment :
-    ShareViewModelFragment<GuideCreateViewModel, FragmentBoomerangEffectBinding>(
-        GuideCreateViewModel::class,
-        ShareViewModelFragment.ShareType.Fragment
-    ) {
+    BindingViewModelFragment<TrimRangeViewModel, FragmentBoomerangEffectBinding>(TrimRangeViewModel::class) {
+
+    /** The editor's view model, shared with the activity; viewModel is the tool's own. */
+    val sharedViewModel: GuideCreateViewModel by activityViewModel(GuideCreateViewModel::class)
 
     companion object {
         const val DEFAULT_HANDLE = 0
@@ -36,12 +36,12 @@ class BoomerangFragment :
     /**
      * Returns the first active range, or null when none is active.
      */
-    fun findSelectedItem(list: MutableList<SplitRange>): SplitRange? {
+    fun findSelectedItem(list: List<SplitRange>): SplitRange? {
         return list.find { item -> item.isActive }
     }
 
-    private var isSeeking = false
-    private var isSeekEnabled = false
+    var isSeeking = false
+    var isSeekEnabled = false
 
     private val mediaId by lazy {
         (arguments ?: throw IllegalStateException("Must include media id in arguments")).getLong("data_1")
@@ -64,11 +64,7 @@ class BoomerangFragment :
         name
     }
 
-    val viewModel: TrimRangeViewModel by lazy {
-        getKoin().get<TrimRangeViewModel>()
-    }
-
-    private var effectAdded = false
+    var effectAdded = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -109,7 +105,7 @@ class BoomerangFragment :
             val (width, waveform) = it
             waveform.forEach { second ->
                 val timestamp = TimestampView(requireContext())
-                timestamp.setHighlighted(second == waveform.last())
+                timestamp.setLastItem(second == waveform.last())
                 val layoutParams =
                     ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
                 timestamp.layoutParams = layoutParams

@@ -15,7 +15,7 @@ class SeekStartListener(private val trimFragment: BoomerangFragment) :
             // This is set before Play so that SplitRangesListener acts on the range updates that
             // follow.
             isSeeking = true
-            viewModel.actions.j(PlayerAction.Play)
+            viewModel.actions.value = PlayerAction.Play
         }
     }
 }

@@ -27,7 +27,7 @@ class SplitRangesListener(private val trimFragment: BoomerangFragment) :
             }
             // Both the range and the seek target are scaled by speed, e.g. endMs 4000 at speed 0.5
             // becomes 2000.
-            trimFragment.viewModel.actions.j(
+            trimFragment.viewModel.actions.value = (
                 PlayerAction.Seek(
                     (seekMs * trimFragment.mediaInfo.speed).toLong(),
                     splitIndex,

@@ -8,7 +8,7 @@ class TimelineActions(private val fragment: BoomerangFragment) : TimelineListene
     override fun onSeek(media: MediaInfo, resumePositionMs: Long, handleIndex: Int) {
         // Timeline positions are scaled by media speed into player time, e.g. 2000 ms at speed 1.5
         // seeks to 3000.
-        fragment.viewModel.actions.j(
+        fragment.viewModel.actions.value = (
             PlayerAction.Seek(
                 (resumePositionMs * media.speed).toLong(),
                 handleIndex,
@@ -18,7 +18,7 @@ class TimelineActions(private val fragment: BoomerangFragment) : TimelineListene
     }
 
     override fun onPause() {
-        fragment.viewModel.actions.j(PlayerAction.Pause)
+        fragment.viewModel.actions.value = (PlayerAction.Pause)
     }
 
     // Steps the strip 50px toward the start or the end.
@@ -32,7 +32,7 @@ class TimelineActions(private val fragment: BoomerangFragment) : TimelineListene
     }
 
     override fun onPlay() {
-        fragment.viewModel.actions.j(PlayerAction.Play)
+        fragment.viewModel.actions.value = (PlayerAction.Play)
     }
 
 }

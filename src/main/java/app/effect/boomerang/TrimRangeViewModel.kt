@@ -6,7 +6,7 @@ import app.feature.creators.BaseTrimViewModel
 import app.guide.model2.Effect.Trim
 import app.guide.model2.MediaInfo
 import app.video.ffmpeg.VideoThumbnailExtractor
-import k3.q.a0
+import androidx.lifecycle.MutableLiveData
 
 class TrimRangeViewModel(thumbnailExtractor: VideoThumbnailExtractor) :
     BaseTrimViewModel(thumbnailExtractor) {
@@ -15,7 +15,7 @@ class TrimRangeViewModel(thumbnailExtractor: VideoThumbnailExtractor) :
      * This defaults to 0 and must be set before setRange, because every emitted Trim carries it.
      */
     var mediaId: Long = 0
-    var rangeUpdates = a0<Trim>()
+    var rangeUpdates = MutableLiveData<Trim>()
     /**
      * One-shot player commands sent by the boomerang timeline listeners.
      */
@@ -34,7 +34,7 @@ class TrimRangeViewModel(thumbnailExtractor: VideoThumbnailExtractor) :
             this.trimEndMs = endMs
         }
         // An event is emitted on every call, even when the bounds are unchanged.
-        rangeUpdates.m(Trim(mediaId, trimStartMs, trimEndMs, playWhenReady = playWhenReady))
+        rangeUpdates.value = Trim(mediaId, trimStartMs, trimEndMs, playWhenReady = playWhenReady)
     }
 
     val pendingStart = SingleEventLiveData<Long>()

@@ -409,4 +409,9 @@ class GuideCreateViewModel(
         stepIndex = 0
         guide?.let { rebuildCards(it) }
     }
+
+    // voice-over / combine
+
+    /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */
+    val loadingEvent = SingleEventLiveData<Boolean>()
 }

@@ -1,0 +1,135 @@
+package media
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.effect.boomerang.BoomerangFragment
+import app.guide.create.GuideMode
+import app.guide.model.GuideCover
+import app.guide.model.MediaType2
+import app.guide.model2.Effect
+import app.guide.model2.MediaInfo
+import app.guide.model2.Step
+import app.guide.repository.GuideRepository
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.SelreDexEntity
+import com.facebook.internal.FacebookInitProvider
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ReplacementServer
+import support.AppRun
+import support.AppRun.waitFor
+import support.ServerRule
+import java.io.File
+
+/**
+ * J17's boomerang tool (BoomerangFragment) on a video of a stored draft, opened in the guide editor's activity with
+ * the arguments the advanced editor gives it (the media id under "data_1", the clip under "data_2", the draft's
+ * folder under "data_3"); the advanced editor itself is not built yet, so a plain parent holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BoomerangTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+
+    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    @After
+    fun closeEditors() {
+        editors.forEach { runCatching { it.destroy() } }
+        waitFor(500) { false }
+    }
+
+    /** The tool open on a 6 s video with the given trim and boomerang flag. */
+    private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val video = Uri.fromFile(AppRun.testVideo("clip.mp4", 6))
+        val id = runBlocking {
+            withContext(Dispatchers.IO) {
+                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                    title = "Pancakes"
+                    cover = GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
+                        localOriginalFileUri = Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
+                    }, null)
+                    cards = listOf(LocalCardEntity().apply {
+                        orderno = 1
+                        type = Step.StepType.STEP
+                        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = video.toString() })
+                    })
+                }, false)
+            }
+        }
+        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
+        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
+        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val mediaId = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
+        val editor = Fragment(R.layout.fragment_base)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        val clip = MediaInfo(uri = video, originalType = MediaType2.Video, durationMs = 6000, trimStartMs = trimStartMs, trimEndMs = trimEndMs)
+            .also { it.boomerang = boomerang }
+        val tool = BoomerangFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putLong("data_1", mediaId)
+                putParcelable("data_2", clip)
+                putString("data_3", "Pancakes")
+            }
+        }
+        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
+        editor.childFragmentManager.executePendingTransactions()
+        return editor to tool
+    }
+
+    @Test
+    fun applyHandsOnTheClipsTrimWhenItFitsABoomerang() {
+        val (_, tool) = openBoomerang(1000L, 3000L, false)
+        var applied: Effect.Trim? = null
+        tool.viewModel.selectedRange.observeForever { applied = it }
+        tool.requireView().findViewById<View>(R.id.apply).performClick()
+        assertEquals(Effect.Trim(tool.viewModel.mediaId, 1000L, 3000L), applied)
+        // A trim of 4 s or more is not taken over.
+        val (_, long) = openBoomerang(1000L, 5000L, false)
+        long.requireView().findViewById<View>(R.id.apply).performClick()
+        assertEquals(Effect.Trim(long.viewModel.mediaId, null, null), long.viewModel.selectedRange.value)
+    }
+
+    @Test
+    fun aBoomerangIsShownUntrimmedAndCanBeDeleted() {
+        val (editor, tool) = openBoomerang(1000L, 3000L, true)
+        val shown = tool.viewModel.selectedMedia.value!!
+        assertEquals(listOf(null, null, false), listOf(shown.trimStartMs, shown.trimEndMs, shown.boomerang))
+        val delete = tool.requireView().findViewById<View>(R.id.deleteBoomerang)
+        assertEquals(View.VISIBLE, delete.visibility)
+        var deleted: Long? = null
+        tool.viewModel.skipSeek.observeForever { deleted = it }
+        delete.performClick()
+        editor.childFragmentManager.executePendingTransactions()
+        assertEquals(tool.viewModel.mediaId, deleted)
+        assertFalse(editor.childFragmentManager.fragments.contains(tool))
+    }
+}
