@@ -499,4 +499,9 @@ class GuideCreateViewModel(
     fun markProcessingCancelled(cancelled: Boolean) {
         processingCancelled = cancelled
     }
+
+    // voice-over / combine
+
+    /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */
+    val loadingEvent = SingleEventLiveData<Boolean>()
 }
