@@ -50,8 +50,8 @@ class SpeedToolTest {
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
-    /** A stored draft whose one card holds a 2 s video at [speed]; the id of that video. */
-    private fun storedVideo(speed: Float): Long = runBlocking {
+    /** A stored draft whose one card holds a 2 s video (or a picture) at [speed]; the id of that media. */
+    private fun storedMedia(speed: Float, mediaType: MediaType2 = MediaType2.Video): Long = runBlocking {
         withContext(Dispatchers.IO) {
             val repository = GlobalContext.get().get<GuideRepository>()
             val id = repository.saveDraft(SelreDexEntity().apply {
@@ -59,7 +59,7 @@ class SpeedToolTest {
                 cards = listOf(LocalCardEntity().apply {
                     orderno = 1
                     type = Step.StepType.STEP
-                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video, videoSpeed = speed).apply {
+                    localMedia = mutableListOf(LocalMediaEntity(type = mediaType, videoSpeed = speed).apply {
                         localOriginalFileUri = Uri.fromFile(AppRun.testVideo("speed.mp4", 2)).toString()
                     })
                 })
@@ -81,11 +81,11 @@ class SpeedToolTest {
 
     @Test
     fun theSliderStartsAtTheStoredSpeedAndApplySendsTheChosenOne() {
-        val id = storedVideo(1.5f)
+        val id = storedMedia(1.5f)
         val (editor, speed) = open(id)
         val slider = speed.requireView().findViewById<AdjustableSliderView>(R.id.slider)
-        assertTrue(waitFor { slider.findViewById<android.widget.TextView>(R.id.pointerText).text.isNotEmpty() })
-        assertEquals(slider.formatValue(1.5f), slider.findViewById<android.widget.TextView>(R.id.pointerText).text.toString())
+        // The slider starts at the stored speed.
+        assertTrue(waitFor { slider.findViewById<android.widget.TextView>(R.id.pointerText).text.toString() == "1.5x" })
         // Moving the slider previews the value; only apply commits it.
         slider.setCurrentValue(2f)
         waitFor(300) { false }
@@ -94,5 +94,14 @@ class SpeedToolTest {
         assertTrue(waitFor { speed.viewModel.updates.value == Effect.Speed(id, MediaType2.Video, 2f, true) })
         editor.childFragmentManager.executePendingTransactions()
         assertFalse(editor.childFragmentManager.fragments.contains(speed))
+    }
+
+    @Test
+    fun aPictureGetsTheTimeSliderInSeconds() {
+        val id = storedMedia(4f, MediaType2.Image)
+        val (_, speed) = open(id)
+        val slider = speed.requireView().findViewById<AdjustableSliderView>(R.id.slider)
+        assertTrue(waitFor { slider.findViewById<android.widget.TextView>(R.id.pointerText).text.toString() == "4s" })
+        assertEquals(slider.shortTickValues.toList(), slider.activeTickValues.toList())
     }
 }

@@ -545,11 +545,11 @@ class AdvancedModeFragment :
         )
         val currentItem = vb.viewPager.currentItem
         val video = viewModel.getCards(cardType, currentCardId)
-            .firstOrNull { it.originalType == MediaType2.Video }
+            .firstOrNull { it.type == MediaType2.Video }
         if (video != null) {
             // The first video's trim range is saved so closeCoverPicker can put it back after the
             // range is cleared below.
-            pendingTrimRange = Pair(video.trimStart, video.trimEnd)
+            pendingTrimRange = Pair(video.trimStartMs, video.trimEndMs)
         }
         adapter.setCoverMode(currentItem, true)
         // Null bounds clear the playback range while a frame is picked.
@@ -748,9 +748,9 @@ class AdvancedModeFragment :
         val mediaDurationsKnown = cards?.all { (it.durationMs ?: 0L) > 0L } == true
         val any = cards != null && cards.isNotEmpty()
         val allVoiceImages = cards?.all {
-            it.voiceOverUri != null && it.type == MediaType2.Image
+            it.voiceOverUri != null && it.originalType == MediaType2.Image
         } == true
-        val anyVideo = cards?.any { it.type == MediaType2.Video } == true
+        val anyVideo = cards?.any { it.originalType == MediaType2.Video } == true
         val allBoomerang = cards?.all { it.boomerang } == true
         val isCover = cardType == Step.StepType.COVER
 

@@ -431,11 +431,13 @@ class GuideCreateViewModel(
 
     fun track(event: app.analytics.event.AnalyticsEvent) = analyticsSender.analytics.dispatch(event)
 
-    /** The pager index in the advanced editor of the editor's card at stepIndex (cover mode has the cover only). */
+    /**
+     * The advanced editor's page of the editor's item at stepIndex: its pager lists only the step
+     * and info cards (cover mode only the cover).
+     */
     fun indexOfVisibleStep(mode: app.editor.advanced.CardMode, stepIndex: Int): Int =
         if (mode == app.editor.advanced.CardMode.Cover) 0
-        else guide?.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }.take(stepIndex)
-            .count { it.card.type == Step.StepType.STEP || it.card.type == Step.StepType.INFO }
+        else cardItems.take(stepIndex).count { it.cardType == Step.StepType.STEP || it.cardType == Step.StepType.INFO }
 
     /** The stored card of this type and orderno; null for the cover, which is no card. */
     fun getCardWithRelations(cardId: Int?): LocalCardWithRelations? =
@@ -482,7 +484,6 @@ class GuideCreateViewModel(
 
     private suspend fun storeCardMedia() {
         val current = guide ?: return
-        current.selreDex.cover?.let { current.selreDex.cover = it }
         saveCards(current.cards.orEmpty())
     }
 
