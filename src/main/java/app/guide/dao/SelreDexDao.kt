@@ -123,19 +123,19 @@ abstract class SelreDexDao {
     abstract fun findProductByKey(key:String): LibraryProductV2
 
     /**
-     * The key is matched with LIKE, so any % or _ in it acts as a wildcard. SQLite LIKE ignores
-     * ASCII case. For example, prefix "resource-" with key "ab" matches "resource-xaby".
+     * Leaves out the ids that start with key or prefix (LIKE, so any % or _ in them acts as a
+     * wildcard); published selects foreign products (isForeignProduct).
      */
     @Transaction
-    @Query("Select * From LibraryProductV2 where displayed=:published and archived=0 and productId LIKE :prefix || '%' and productId LIKE '%' || :key || '%'")
+    @Query("SELECT * FROM LibraryProductV2 WHERE id NOT LIKE :key || '%' AND id NOT LIKE :prefix || '%' AND isForeignProduct = :published")
     abstract fun getLibraryProductsLive(key: String,prefix:String, published:Boolean): LiveData<List<LibraryProductV2>>
 
     /**
-     * When includeArchived is true the prefix test passes for every productId, but archived=0
-     * still filters rows.
+     * published selects archived products and includeArchived foreign ones; ids that start with
+     * either prefix are left out.
      */
     @Transaction
-    @Query("Select * From LibraryProductV2 where displayed=:published and archived=0 and(productId LIKE :resourcePrefix || '%' OR productId LIKE :draftPrefix || '%' or (:includeArchived))")
+    @Query("SELECT * FROM LibraryProductV2 WHERE archived = :published AND id NOT LIKE :resourcePrefix || '%' AND id NOT LIKE :draftPrefix || '%' AND isForeignProduct = :includeArchived")
     abstract fun getDraftProductsLive(published: Boolean,resourcePrefix: String="resource-",draftPrefix: String="draftproduct-",includeArchived: Boolean=false): LiveData<List<LibraryProductV2>>
 
 
@@ -162,7 +162,7 @@ abstract class SelreDexDao {
 
 
 
-    @Query("Select count(*) From SelreDexEntity where archived=0 and id=:key and published=:published")
+    @Query("UPDATE LibraryProductV2 SET archived = :published WHERE id = :key")
     abstract suspend fun countDrafts(key: String, published: Boolean): Int
     /**
      * Unlike countDrafts, archived drafts are counted here.
