@@ -32,10 +32,12 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<SignInViewModel>(definition = ClientFactory2)
     factory<SignupFieldsViewModel> { CoachFactory(this, it) as SignupFieldsViewModel }
     factory<OnboardingViewModel> { OnboardingViewModel(get(), get(), get(), get()) }
+    factory { app.shop.onboarding.OnboardingViewModel() }
     factory<FollowListViewModel> { FollowListViewModel(get()) }
     factory<GuideExportViewModel> { ControllerFactory(this, it) as GuideExportViewModel }
     factory<ShareStoryViewModel>(definition = ReportingServicesProvider)
     factory<DownloadValrivelViewModel>(definition = ActivityRecordProvider)
+    factory { com.valrivel.bridge.guideview.GuideExportsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory<UserProfileViewModel>(definition = CoreServicesProvider)
     factory { ShopViewModel(get(), get(), get(), get()) }
     factory { CreateEditProductViewModel(get(), get(), get()) }

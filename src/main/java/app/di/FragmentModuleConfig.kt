@@ -36,6 +36,10 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory<EditMediaViewModel> { ChartFactory(this, it) as EditMediaViewModel }
     factory<ProductMediaPickerViewModel>(definition = PairedServicesProvider)
     factory { EmbedThumbnailViewModel(get()) }
+    factory { app.guide.learn.LearnViewModel(get()) }
+    factory<app.guide.preview3.PreviewViewModel>(definition = OrderDefinition)
+    factory<app.feature.preview.ImagePreviewViewModel>(definition = RouteDefinition)
+    factory { ServiceFactory(this, it) as app.guide.preview.stories.StoriesViewModel }
     factory { FilterViewModel() }
     factory { CropViewModel() }
     factory { EvneViaViewModel(get(), get()) }
