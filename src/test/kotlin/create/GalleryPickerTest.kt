@@ -101,7 +101,7 @@ class GalleryPickerTest {
         // A moment passes between the two taps (the pick order is the taps' clock time).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         grid.clickRow(0)
-        Thread.sleep(1100)
+        AppRun.pastClickDebounce()
         picker().requireView().findViewById<View>(R.id.importButton).performClick()
         waitFor { activity.isFinishing }
 

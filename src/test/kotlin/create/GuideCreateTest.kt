@@ -30,7 +30,6 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.MediaProcessingState
 import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
@@ -75,8 +74,7 @@ class GuideCreateTest {
 
     @Before
     fun setUp() {
-        // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         person = AppRun.signIn(server, "ann@example.com", "ann")
     }
 
@@ -93,11 +91,7 @@ class GuideCreateTest {
 
     /** Closes the editors, so their scopes end and no saveDraft waiting to resume on the main looper keeps a Room transaction thread after the test. */
     @After
-    fun closeEditors() {
-        // An editor that already saved its state (a dialog shown on its way out) can't pause again: destroying it is enough.
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     private fun open(intent: Intent): Pair<GuideCreateActivity, CreateGuideFragment> {
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
@@ -214,7 +208,7 @@ class GuideCreateTest {
         list.scrollToPosition(1)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        Thread.sleep(1100)
+        AppRun.pastClickDebounce()
         (list.findViewHolderForAdapterPosition(1) as GuideAdapter.AddCardsHolder).addInfoView.performClick()
 
         assertTrue(waitFor { stored(id).cards.orEmpty().size == 1 })

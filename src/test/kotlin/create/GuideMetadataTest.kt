@@ -59,7 +59,7 @@ class GuideMetadataTest {
 
     private fun GuideMetadataActivity.pressContinue() {
         // The continue button ignores a second press within a second.
-        Thread.sleep(1100)
+        AppRun.pastClickDebounce()
         findViewById<AppCompatButton>(R.id.btnContinue).performClick()
     }
 

@@ -52,7 +52,7 @@ class HashtagScreenTest {
         assertTrue(waitFor { fragment.followButton!!.isSelected })
 
         // A second click (past the button's one-second debounce) unfollows it.
-        Thread.sleep(1_100)
+        AppRun.pastClickDebounce()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         fragment.followButton!!.performClick()
         assertTrue(waitFor { "baking" !in ann.followingTags })

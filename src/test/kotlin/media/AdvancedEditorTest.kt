@@ -2,7 +2,6 @@ package media
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.belrotec.SplitRange
 import app.editor.splittimeline.TrimFragment
@@ -17,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.AppRun
@@ -39,17 +37,13 @@ class AdvancedEditorTest {
 
     /** The trim tool on [clips], as AdvancedModeFragment.openTrimEditor adds it, once its timeline holds the ranges. */
     private fun open(vararg clips: MediaInfo): Pair<Fragment, TrimFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val trim = TrimFragment().apply {
             arguments = Bundle().apply {
                 putParcelableArray("data_1", arrayOf(*clips))
                 putString("data_3", "trim")
             }
         }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, trim).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
+        val editor = AppRun.hostTool(trim)
         assertTrue(waitFor(30_000) { trim.ranges().isNotEmpty() })
         return editor to trim
     }

@@ -18,7 +18,6 @@ import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
-import com.facebook.internal.FacebookInitProvider
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import kotlinx.coroutines.Dispatchers
@@ -58,8 +57,7 @@ class CombineMediaTest {
 
     @Before
     fun setUp() {
-        // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
@@ -67,10 +65,7 @@ class CombineMediaTest {
 
     /** Closes the editors, so their scopes end and no saveDraft waiting to resume on the main looper keeps a Room transaction thread after the test. */
     @After
-    fun closeEditors() {
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 

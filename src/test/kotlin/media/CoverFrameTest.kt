@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import app.guide.model.MediaType2
 import app.guide.model2.MediaInfo
 import app.seek.data.VideoFrameSelectFragment
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,17 +42,13 @@ class CoverFrameTest {
     private fun video(seconds: Int): File = AppRun.testVideo("cover$seconds.mp4", seconds)
 
     private fun open(media: MediaInfo): VideoFrameSelectFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val cover = VideoFrameSelectFragment().apply {
             arguments = Bundle().apply {
                 putString("data_2", "temp")
                 putParcelable("data_3", media)
             }
         }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, cover).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
+        AppRun.hostTool(cover)
         return cover
     }
 

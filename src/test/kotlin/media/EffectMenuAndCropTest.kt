@@ -2,7 +2,6 @@ package media
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.effect.EffectType
 import app.effect.crop.CropFragment
@@ -13,9 +12,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
+import support.AppRun
 import support.ServerRule
 
 /**
@@ -31,11 +30,7 @@ class EffectMenuAndCropTest {
     val serverRule = ServerRule(server)
 
     private fun <F : Fragment> open(tool: F): Pair<Fragment, F> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
+        val editor = AppRun.hostTool(tool)
         return editor to tool
     }
 

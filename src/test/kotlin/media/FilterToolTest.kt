@@ -4,8 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.filter.FilterFragment
 import app.edit.filter.FilterType
@@ -18,10 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
+import support.AppRun
 import support.ServerRule
 
 /**
@@ -38,9 +36,6 @@ class FilterToolTest {
 
     @Test
     fun pickedFilterIsSentForTheMediaAndApplyClosesTheTool() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val media = MediaInfo(uri = Uri.parse("file:///photo.jpg"), originalType = MediaType2.Image, mediaId = 4L, filter = FilterType.Warm)
         val tool = FilterFragment().apply {
             arguments = Bundle().apply {
@@ -48,8 +43,7 @@ class FilterToolTest {
                 putParcelable("data_2", media)
             }
         }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
+        val editor = AppRun.hostTool(tool)
         // The media's own filter is the marked one.
         assertEquals(listOf(FilterType.Warm), tool.viewModel.filters.value!!.filter { it.selected }.map { it.filter })
 

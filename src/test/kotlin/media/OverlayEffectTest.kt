@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Size
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.model.MediaType2
@@ -18,10 +17,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun.waitFor
+import support.AppRun
 import support.ServerRule
 
 /**
@@ -37,12 +36,8 @@ class OverlayEffectTest {
     val serverRule = ServerRule(server)
 
     private fun open(media: MediaInfo): Pair<Fragment, VideoOverlayEffectFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val overlay = VideoOverlayEffectFragment().apply { arguments = Bundle().apply { putParcelableArray("data_1", arrayOf(media)) } }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, overlay).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
+        val editor = AppRun.hostTool(overlay)
         return editor to overlay
     }
 

@@ -52,7 +52,7 @@ class SplitStepsTest {
 
     /** Taps [button] once the screen's 1 s click debounce has passed. */
     private fun tap(button: View) {
-        Thread.sleep(1100)
+        AppRun.pastClickDebounce()
         button.performClick()
         waitFor(500) { false }
     }

@@ -7,7 +7,6 @@ import app.guide.create2.CreateGuideFragment
 import app.guide.dao.SelreDexDao
 import app.selredex.entity.SelreDexWithRelations
 import app.style.color.custom.CustomColorFragment
-import com.facebook.FacebookSdk
 import com.google.android.material.textfield.TextInputLayout
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -48,16 +47,11 @@ class GuideStyleTest {
 
     /** Closes the editors, so their scopes end and no saveDraft waiting to resume on the main looper keeps a Room transaction thread after the test. */
     @After
-    fun closeEditors() {
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     /** A new guide in the editor, stored as a draft; returns the editor and the draft's id. */
     private fun openEditor(): Pair<CreateGuideFragment, Long> {
-        // The Facebook SDK starts from the FacebookInitProvider of its own manifest, which this build doesn't merge.
-        FacebookSdk.setApplicationId("valrivel")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()

@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import app.prefs.AppPrefs
+import com.facebook.internal.FacebookInitProvider
+import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.home.HomeActivity
@@ -16,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.Person
 import stubs.server.ReplacementServer
 
@@ -68,6 +73,34 @@ object AppRun {
         ).redirectErrorStream(true).start()
         assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
         return file
+    }
+
+    /** Lets the app's one-second click debounce (DebouncedClickListener, on the wall clock) pass, so that a view's next click counts. */
+    fun pastClickDebounce() = Thread.sleep(1_100)
+
+    /** Starts the Facebook SDK through its init provider, as the device does at the app's start (this build doesn't merge the SDK's manifest); the editor's analytics use its app-events logger. */
+    fun startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+    }
+
+    /**
+     * Closes the guide editors a test opened, so their scopes end and no saveDraft waiting to resume on the main looper
+     * keeps a Room transaction thread after the test. An editor that already saved its state (a dialog shown on its way
+     * out) can't pause again: destroying it is enough.
+     */
+    fun closeEditors(editors: List<ActivityController<*>>) {
+        editors.forEach { runCatching { it.destroy() } }
+        waitFor(500) { false }
+    }
+
+    /** [tool] opened in a plain parent fragment (fragment_base, in a plain activity) with a back-stack entry, as the advanced editor opens its media tools; returns the parent. */
+    fun hostTool(tool: Fragment): Fragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val editor = Fragment(R.layout.fragment_base)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
+        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
+        editor.childFragmentManager.executePendingTransactions()
+        return editor
     }
 
     /** The texts of every TextView under [view], depth first. */

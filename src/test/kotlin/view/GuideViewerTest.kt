@@ -73,7 +73,7 @@ class GuideViewerTest {
         page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
         assertTrue(waitFor { bob.id in guide.bookmarks })
         // A second click (past the button's one-second debounce) drops the bookmark.
-        Thread.sleep(1_100)
+        AppRun.pastClickDebounce()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
         assertTrue(waitFor { bob.id !in guide.bookmarks })
