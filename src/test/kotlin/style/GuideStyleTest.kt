@@ -10,6 +10,8 @@ import app.selredex.entity.SelreDexWithRelations
 import app.feature.transition.TransitionAdapter
 import app.feature.transition.TransitionSelectorFragment
 import app.theme.base.ThemeFragment
+import app.guide.style.preset.PresetFragment
+import app.guide.style.preset.PresetTheme
 import androidx.viewpager.widget.ViewPager
 import app.style.color.custom.CustomColorFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -113,5 +115,28 @@ class GuideStyleTest {
         transitions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         assertTrue(waitFor { theme(id)?.transition == chosen.nameString })
+    }
+
+    @Test
+    fun aPresetChosenInTheEditorsStylesIsKeptOnTheDraft() {
+        val (editor, id) = openEditor()
+        editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
+        // A new draft's theme is no preset, so the custom theme screen opens over the presets; back shows them.
+        assertTrue(waitFor { editor.shown<ThemeFragment>()?.view != null })
+        editor.childFragmentManager.popBackStack()
+        assertTrue(waitFor { editor.shown<PresetFragment>()?.view != null })
+        val presets = editor.shown<PresetFragment>()!!
+        val themes = presets.binding.secondList.laidOut()
+        assertTrue(waitFor { (themes.adapter?.itemCount ?: 0) > 1 })
+        // Position 0 is the "none" tile; the presets follow it. The last one differs from a new draft's theme.
+        val position = presets.viewModel.displayedItems.lastIndex
+        val chosen = presets.viewModel.displayedItems[position] as PresetTheme.ThemeItem
+        assertTrue(theme(id)?.primaryColor != chosen.primaryColor)
+        themes.laidOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.themeItem).performClick()
+
+        assertTrue(waitFor { theme(id)?.primaryColor == chosen.primaryColor })
+        val stored = theme(id)!!
+        assertEquals(listOf(chosen.category, chosen.secondaryColor, chosen.tertiaryColor, chosen.primaryFont, chosen.secondaryFont, chosen.frame),
+            listOf(stored.style, stored.secondaryColor, stored.tertiaryColor, stored.primaryFont, stored.secondaryFont, stored.framed))
     }
 }

@@ -11,6 +11,8 @@ import timber.log.Timber
 class RemoteConfigManager(gson: Gson) {
 
 	private val config = FirebaseRemoteConfig.getInstance()
+	// Each RemoteDefaults class sets its own keys; setDefaultsAsync replaces all defaults, so they are kept together.
+	private val allDefaults = mutableMapOf<String, Any>()
 	val firebaseRemoteConfig: FirebaseRemoteConfig get() = config
 	/**
 	 * A set, so a listener added twice is still notified once per fetch.
@@ -56,6 +58,7 @@ class RemoteConfigManager(gson: Gson) {
 	 */
 	fun setDefaults(defaults: Map<String, Any>) {
 		// Runs asynchronously; the returned task is not awaited here.
-		config.setDefaultsAsync(defaults)
+		allDefaults.putAll(defaults)
+		config.setDefaultsAsync(allDefaults.toMap())
 	}
 }
