@@ -1,0 +1,177 @@
+package home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.card.feedback.GuideSheetFragment
+import app.dialog.GenericDialog
+import app.guide.create.GuideMode
+import app.guide.repository.GuideRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valrivel.android.R
+import com.valrivel.feature.analytics.AnalyticsActivity
+import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.export.ExportValrivelActivity
+import com.valrivel.feature.guide.view.ValrivelPreviewActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Guide
+import stubs.server.ReplacementServer
+import stubs.server.StoredFile
+import support.AppRun
+import support.AppRun.texts
+import support.AppRun.waitFor
+import support.ServerRule
+
+/** J10: the published guide's sheet in the account hub (Home -> my guides -> published -> a guide) and its actions. */
+@RunWith(RobolectricTestRunner::class)
+class GuideSheetActionsTest {
+    private val server = ReplacementServer()
+
+    @get:Rule
+    val serverRule = ServerRule(server)
+
+    private lateinit var guide: Guide
+
+    /** Signs in, publishes "Sourdough" and opens its sheet from the hub's published tab. */
+    private fun openSheet(): GuideSheetFragment {
+        val ada = AppRun.signIn(server, "ada@example.com", "ada")
+        server.store.files["media/u/dough.jpg"] = StoredFile(byteArrayOf(1, 2, 3), "image/jpeg")
+        guide = server.seedGuide(ada, "Sourdough", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Knead", "media" to mapOf("key" to "u/dough.jpg", "type" to "image", "hasAudio" to false))))
+        val home = AppRun.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        val published = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.home.published.ValrivelSectionFragment>().single()
+        val grid = published.requireView().findViewById<RecyclerView>(R.id.gridView)
+        // The tab's full refresh may empty and refill the grid meanwhile: the guide is tapped until its sheet shows.
+        var sheet: GuideSheetFragment? = null
+        assertTrue(waitFor {
+            if ("Sourdough" in texts(grid)) grid.getChildAt(0)?.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = published.childFragmentManager.findFragmentByTag("dialog") as GuideSheetFragment?
+            sheet != null
+        })
+        assertEquals("Sourdough", sheet!!.requireView().findViewById<android.widget.TextView>(R.id.guideName).text.toString())
+        return sheet!!
+    }
+
+    private fun click(sheet: GuideSheetFragment, id: Int) {
+        sheet.requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun drafts() = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuides() } }
+
+    /** The activity the sheet starts (the downloading actions once their view model has stored the guide). */
+    private fun started(sheet: GuideSheetFragment): Intent {
+        var intent: Intent? = null
+        val done = waitFor { intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertTrue("nothing started; error ${sheet.viewModel.errorLiveData.value}", done)
+        return intent!!
+    }
+
+    @Test
+    fun viewOpensTheGuideInTheViewer() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideView)
+
+        val viewer = started(sheet)
+
+        assertEquals(ValrivelPreviewActivity::class.java.name, viewer.component!!.className)
+        assertEquals(guide.id, viewer.getStringExtra("id"))
+    }
+
+    @Test
+    fun editStoresTheGuideAsADraftAndOpensItToEdit() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideEdit)
+
+        val editor = started(sheet)
+        assertEquals(GuideCreateActivity::class.java.name, editor.component!!.className)
+        assertEquals(GuideMode.Edit, editor.getSerializableExtra("mode"))
+        val draft = drafts().single().selreDex
+        assertEquals(draft.rowId, editor.getLongExtra("id", -1))
+        assertEquals(guide.id, draft.remoteId)
+    }
+
+    @Test
+    fun deleteAsksFirstThenDeletesTheGuideOnTheServer() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideDelete)
+        val dialog = sheet.childFragmentManager.findFragmentByTag("dialog") as GenericDialog
+        assertTrue(guide.id in server.store.guides)
+
+        dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
+        assertTrue(waitFor { guide.id !in server.store.guides })
+    }
+
+    @Test
+    fun duplicateStoresADraftWithoutTheRemoteIdAndOpensItToCreate() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideDuplicate)
+
+        val editor = started(sheet)
+        assertEquals(GuideCreateActivity::class.java.name, editor.component!!.className)
+        assertEquals(GuideMode.Create, editor.getSerializableExtra("mode"))
+        val draft = drafts().single().selreDex
+        assertEquals(draft.rowId, editor.getLongExtra("id", -1))
+        assertEquals("Sourdough", draft.title)
+        assertNull(draft.remoteId)
+    }
+
+    @Test
+    fun shareSendsTheGuidesLinkWithItsTitle() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideLink)
+
+        val chooser = started(sheet)
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Sourdough", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(guide.shortCode))
+    }
+
+    @Test
+    fun statsOpenTheGuidesAnalytics() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideStats)
+
+        val stats = started(sheet)
+
+        assertEquals(AnalyticsActivity::class.java.name, stats.component!!.className)
+        assertEquals(guide.id, stats.getStringExtra("data1"))
+        assertEquals("Sourdough", stats.getStringExtra("data2"))
+    }
+
+    @Test
+    fun downloadStoresTheGuideOnThisDeviceAndOpensItsExport() {
+        val sheet = openSheet()
+        click(sheet, R.id.guideShareVideos)
+
+        val export = started(sheet)
+        assertEquals(ExportValrivelActivity::class.java.name, export.component!!.className)
+        val draft = drafts().single().selreDex
+        assertEquals(draft.rowId, export.getLongExtra("guideId", -1))
+        assertEquals(guide.id, export.getStringExtra("publishedGuideId"))
+        assertEquals(guide.shortCode, export.getStringExtra("shortCode"))
+        assertEquals(guide.id, draft.remoteId)
+        assertTrue(waitFor { sheet.isRemoving || !sheet.isAdded })
+    }
+}
