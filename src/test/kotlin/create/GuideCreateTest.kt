@@ -135,7 +135,7 @@ class GuideCreateTest {
     }
 
     /** A draft that passes the editor's checks: a title, a cover picture and one step with text and a picture, its files processed and waiting for upload. */
-    private fun publishableDraft(vararg steps: String = arrayOf("Knead the dough")) = io {
+    private fun publishableDraft(vararg steps: String = arrayOf("Knead the dough"), change: SelreDexEntity.() -> Unit = {}) = io {
         GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
             title = "Sourdough"
             cover = GuideCover(media("cover.jpg", GuideSection.Cover), null)
@@ -147,6 +147,7 @@ class GuideCreateTest {
                     localMedia = mutableListOf(media("step$index.jpg", GuideSection.Step))
                 }
             }
+            change()
         }, false)
     }
 
@@ -204,6 +205,77 @@ class GuideCreateTest {
         val id = started.getLongExtra("id", 0)
         assertTrue(waitFor { stored(id).cards.orEmpty().sortedBy { it.card.orderno }.map { it.card.title } == listOf("Bake", "Mix") })
         assertTrue(waitFor { reorder.isFinishing })
+    }
+
+    @Test
+    fun cardDeletedInTheReorderScreenLeavesTheDraftAndOtherDrafts() {
+        val (_, fragment) = openDraft(publishableDraft("Mix", "Bake"))
+        fragment.requireView().findViewById<View>(R.id.reorderButton).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val reorder = Robolectric.buildActivity(ReorderCardsActivity::class.java, started).setup().visible().get()
+        assertTrue(waitFor { reorder.adapter.steps.size == 2 })
+        // Another draft whose row id is the id of the card that will be deleted.
+        val bake = reorder.adapter.steps.single { it.localCard.card.title == "Bake" }.localCard.card.rowId
+        val other = io { GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply { rowId = bake; title = "Other" }, false) }
+        assertEquals(bake, other)
+
+        val grid = reorder.findViewById<RecyclerView>(R.id.cardsGrid)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(reorder.adapter.steps.indexOfFirst { it.localCard.card.rowId == bake })!!.itemView.performClick()
+        reorder.findViewById<View>(R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reorder.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.findViewById<View>(R.id.button_primary).performClick()
+        reorder.onBackPressed()
+
+        val id = started.getLongExtra("id", 0)
+        assertTrue(waitFor { reorder.isFinishing })
+        assertEquals(listOf("Mix"), stored(id).cards.orEmpty().map { it.card.title })
+        assertEquals("Other", stored(other).selreDex.title)
+    }
+
+    @Test
+    fun cardDeletedInTheEditorAfterItsDialogIsGoneFromTheDraft() {
+        val (activity, fragment) = openDraft(publishableDraft("Mix", "Bake"))
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        // The editor's list: the cover, the cards, the "add cards" card; "Bake" is the second card.
+        assertTrue(waitFor { fragment.previewAdapter!!.itemCount == 4 })
+        fragment.onItemRemoved(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        assertTrue(activity.getString(R.string.are_you_sure_you_want_delete_card, activity.getString(R.string.card_number, 2)) in AppRun.texts(dialog.dialog!!.window!!.decorView))
+        dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
+
+        assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.title } == listOf("Mix") })
+    }
+
+    @Test
+    fun emptyCardIsDeletedWithoutADialog() {
+        val (activity, fragment) = openDraft(publishableDraft("Mix") { cards = cards!! + LocalCardEntity().apply { orderno = 2; type = Step.StepType.INFO } })
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        assertTrue(waitFor { fragment.previewAdapter!!.itemCount == 4 })
+        fragment.onItemRemoved(2)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(fragment.childFragmentManager.findFragmentByTag("dialog"))
+        assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.title } == listOf("Mix") })
+    }
+
+    @Test
+    fun publishIsRefusedWithTheFirstMissingPartNamed() {
+        fun refusal(draft: Long): String {
+            val (_, fragment) = openDraft(draft)
+            fragment.requireView().findViewById<View>(R.id.publishButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            val dialog = fragment.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
+            return dialog.dialog!!.findViewById<TextView>(R.id.error).text.toString()
+        }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.cover_image_required_error), refusal(publishableDraft { cover = null }))
+        assertEquals(app.getString(R.string.cards_count_error), refusal(publishableDraft { cards = emptyList() }))
+        assertEquals(app.getString(R.string.cards_missing_media_error, 2, 60), refusal(publishableDraft("Mix", "Bake") { cards!![1].localMedia = mutableListOf() }))
+        assertEquals(app.getString(R.string.cards_missing_instructions_error, 1, 60), refusal(publishableDraft("Mix") { cards!![0].title = null }))
     }
 
     @Test

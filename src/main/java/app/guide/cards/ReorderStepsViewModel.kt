@@ -60,12 +60,8 @@ final class ReorderStepsViewModel(
     viewModelScope.launch {
       // If the guide is missing, nothing is saved and updateDone never fires.
       selreDexRepository.getGuide(guideId)?.let { selreDex ->
-        // Remove the cards that are no longer part of the reordered list
-        steps.value?.let { deletedCards ->
-          val filtered = deletedCards.filter { !cards.contains(it.localCard) }
-          val deleteCardIds = filtered.map { it.localCard.card.rowId }
-          selreDexRepository.deleteGuides(deleteCardIds)
-        }
+        // The cards no longer in the list go with the draft's old row when saveDraft replaces it
+        // (deleteGuides took their ids for draft ids and deleted other drafts).
         // A fresh list makes the order of cards the saved order.
         selreDex.cards = ArrayList(cards)
         selreDex.selreDex.cards = cards.map { it.card }
