@@ -21,8 +21,6 @@ class ScreenViewModelsTest {
 
     /**
      * Each view model class a built Fragment, Activity or dialog asks Koin for; the screens pass no parameters.
-     * ProductMediaPickerViewModel (ProductMediaPickerFragment) joins them once part create (#8) brings in its
-     * ProductImageRepository (ProductImageRepositoryImpl, app/di ClientDefinition).
      */
     private val asked = listOf(
         "app.analytics.AnalyticsViewModel", "app.analytics.ValrivelStatsViewModel", "app.belrotec.SplitStepsViewModel",
@@ -51,7 +49,11 @@ class ScreenViewModelsTest {
         "app.shop.ShopViewModel", "app.shop.onboarding.OnboardingViewModel", "app.style.color.custom.CustomColorViewModel",
         "app.theme.base.MainViewModel", "app.ui.progress.PublishProgressViewModel", "app.videooverlay.VideoOverlayEffectViewModel",
         "com.valrivel.bridge.guideview.GuideExportsViewModel", "feature.editprofile.ui.EditProfileViewModel",
-        "gallery.picker.GalleryPickerViewModel",
+        "gallery.picker.GalleryPickerViewModel", "app.guide.editmedia.ProductMediaPickerViewModel",
+        "app.guide.products.ProductAddViewModel", "app.playback.PlaybackViewModel", "app.media.pick.PickViewModel",
+        "app.effect.boomerang.TrimRangeViewModel", "app.guide.speed.SliderValueViewModel",
+        "app.guide.linkedaction.LinkedActionViewModel", "app.guide.linkedaction.SelectPlaceViewModel",
+        "app.guide.editmedia.PlaceMediaPickerViewModel",
     )
 
     @Test

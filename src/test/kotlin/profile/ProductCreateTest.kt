@@ -96,4 +96,14 @@ class ProductCreateTest {
         val archived = FromHome.opened(RenlaVanActivity::class.java)
         assertTrue(waitFor { "Old kettle" in texts(archived.window.decorView) })
     }
+
+    @Test
+    fun shopSwitchInTheListPutsTheProductInTheShop() {
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
+        val pan = Product(server.store.nextId(), ann.id).apply { name = "Cast iron pan" }
+        server.store.products[pan.id] = pan
+        productsTab().awaitRow("Cast iron pan").findViewById<SwitchCompat>(R.id.includeInShopSwitch).isChecked = true
+
+        assertTrue(waitFor { pan.includeInShop })
+    }
 }

@@ -165,9 +165,9 @@ abstract class SelreDexDao {
     @Query("UPDATE LibraryProductV2 SET archived = :published WHERE id = :key")
     abstract suspend fun countDrafts(key: String, published: Boolean): Int
     /**
-     * Unlike countDrafts, archived drafts are counted here.
+     * The include-in-shop toggle of ProductV2RepositoryImpl.setSaved, as countDrafts is its archive toggle.
      */
-    @Query("Select count(*) From SelreDexEntity where id=:key and published=:published")
+    @Query("UPDATE LibraryProductV2 SET includeInShop = :published WHERE id = :key")
     abstract suspend fun countPublishedDrafts(key: String, published: Boolean): Int
 
     /**

@@ -1202,7 +1202,7 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   @Override
   public Object countPublishedDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity where id=? and published=?", key, published), continuation);
+    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET includeInShop = ? WHERE id = ?", published, key), continuation);
   }
 
   @Override
