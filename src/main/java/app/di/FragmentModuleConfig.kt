@@ -61,4 +61,5 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.guide.linkedaction.LinkedActionViewModel(get(), get(), get()) }
     factory { app.guide.linkedaction.SelectPlaceViewModel(get()) }
     factory { app.guide.editmedia.PlaceMediaPickerViewModel(get(), get(), get()) }
+    factory { app.miberel.section.MibeRelSectionViewModel(get(), get(), get(), get()) }
 }

@@ -26,7 +26,9 @@ import app.guide.model2.GuideGridItem
 import app.guide.model2.PlaceTab
 import app.guide.model2.ProgressState
 import app.impression.model.MetricsEvent
-import app.util.runAfterDelay
+import app.util.runDelayed
+import app.util.withArguments
+import app.util.observe
 import com.bumptech.glide.Glide
 import com.valrivel.android.R
 import com.valrivel.data.models.User
@@ -49,10 +51,10 @@ class GuideGridFragment: BaseViewModelFragment<MibeRelSectionViewModel>(MibeRelS
          * message depends on which tab this grid shows.
          */
         private fun updateEmptyState(frag: GuideGridFragment, haveJumpropes: Boolean) {
-            frag.requireView().findViewById<RecyclerView>(R.id.gridView).runAfterDelay {
+            frag.requireView().findViewById<RecyclerView>(R.id.gridView).runDelayed {
                 it.visibility = if (haveJumpropes) View.VISIBLE else View.GONE
             }
-            frag.requireView().findViewById<TextView>(R.id.emptyView).runAfterDelay { it ->
+            frag.requireView().findViewById<TextView>(R.id.emptyView).runDelayed { it ->
                 it.visibility = if (haveJumpropes) View.GONE else View.VISIBLE
                 val name: PlaceTab = frag.dataType
                 it.text = when (name) {
@@ -142,7 +144,7 @@ class GuideGridFragment: BaseViewModelFragment<MibeRelSectionViewModel>(MibeRelS
                 is JumpropesInfo.JumpropesEmpty -> {
                     updateEmptyState(this, false)
                 }
-                is JumpropesInfo.JumpropesAvailable -> {
+                is JumpropesInfo.JumpropesPresent -> {
                     updateEmptyState(this,true)
                 }
             }
@@ -242,5 +244,8 @@ class GuideGridFragment: BaseViewModelFragment<MibeRelSectionViewModel>(MibeRelS
     }
 
     override fun onItemSelected(guide: GuideGridItem) {
+    }
+
+    override fun onFollowToggled(userId: String, following: Boolean) {
     }
 }

@@ -31,8 +31,8 @@ internal const val PAGE_SIZE = 20
 
 class MibeRelSectionViewModel(
     internal val mibeRelRepository: MibeRelRepository,
-    private val gson: Gson,
-    private val eventManager: EventBus,
+    internal val gson: Gson,
+    internal val eventManager: EventBus,
     analyticsListener: MetricsSink
 ) : BaseViewModel(analyticsListener), EventListener {
 
@@ -59,7 +59,7 @@ class MibeRelSectionViewModel(
     // Exhaustive over PlaceTab; dataType must be set before the first event arrives, or this
     // throws. Each tab only refreshes on its own kind of event.
     val shouldRefresh = when (dataType) {
-      PlaceTab.Bookmarks -> event is GuideEvent.GuideBookmarked
+      PlaceTab.Saved -> event is GuideEvent.GuideBookmarked
       PlaceTab.History -> event is GuideEvent.GuideViewed
     }
     if (shouldRefresh) {
@@ -141,7 +141,7 @@ suspend fun refreshData() {
 
   override fun onCleared() {
     // Unregisters so the bus stops delivering events to a cleared view model.
-    eventManager.removeListener(this)
+    eventManager.listeners.remove(this)
     super.onCleared()
   }
 

@@ -6,8 +6,8 @@ import app.miberel.section.MibeRelFragment
 import com.valrivel.android.R
 
 class MibeRelActivity : ActivityHost() {
-    override val layoutRes: Int
-        get() = R.layout.activity_base
+    override fun getLayoutRes(): Int
+        = R.layout.activity_base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
