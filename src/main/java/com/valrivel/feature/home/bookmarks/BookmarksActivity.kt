@@ -3,7 +3,6 @@ package com.valrivel.feature.home.bookmarks
 import android.os.Bundle
 import app.base.ActivityHost
 import app.base.IndicatorType
-import app.core.base.ToolbarHelper
 import com.valrivel.android.R
 
 /**
@@ -15,6 +14,6 @@ class BookmarksActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ToolbarHelper.setupToolbar(this, IndicatorType.CLOSE, getString(R.string.saved_jumpropes))
+        setupToolbar(IndicatorType.CLOSE, getString(R.string.saved_jumpropes))
     }
 }
