@@ -61,5 +61,6 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.guide.linkedaction.LinkedActionViewModel(get(), get(), get()) }
     factory { app.guide.linkedaction.SelectPlaceViewModel(get()) }
     factory { app.guide.editmedia.PlaceMediaPickerViewModel(get(), get(), get()) }
+    factory { app.guide.linkedaction.SessionViewModel(get()) }
     factory { app.miberel.section.MibeRelSectionViewModel(get(), get(), get(), get()) }
 }

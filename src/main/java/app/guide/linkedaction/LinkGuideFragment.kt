@@ -11,7 +11,7 @@ import app.base.IndicatorType
 import app.feature.creators.CreatorListener
 import app.guide.model2.GuideGridItem
 import app.prefs.LinkGuideTabEditor
-import app.util.ViewUtils
+import app.util.registerOnSelectedListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -19,7 +19,7 @@ import com.valrivel.android.R
 import com.valrivel.data.models.User
 
 class LinkGuideFragment : BaseViewModelFragment<SessionViewModel>(SessionViewModel::class), CreatorListener {
-    override val layoutId = R.layout.fragment_link_guide
+    override fun getLayoutId() = R.layout.fragment_link_guide
 
     /**
      * This array sets the tab order for the tab strip, the pager adapter and the tab configurator.
@@ -44,12 +44,11 @@ class LinkGuideFragment : BaseViewModelFragment<SessionViewModel>(SessionViewMod
                 setText(tab.title)
             }, tabLayout.tabCount == 0)
         }
-        ViewUtils.addTabListener(
-            tabLayout,
-            onNext = {
+        tabLayout.registerOnSelectedListener(
+            onSelected = {
                 if (it != null) {
                     // Saves the chosen position so the screen reopens on the same tab.
-                    viewModel.sessionStorage.edit2(LinkGuideTabEditor(it.position))
+                    viewModel.sessionStorage.edit(LinkGuideTabEditor(it.position))
                 }
             },
             onReselected = {

@@ -4,6 +4,6 @@ import app.base.BaseViewModel
 import app.prefs.AppPrefs
 
 /**
- * Keeps the AppPrefs store private and adds no public members.
+ * Hands its AppPrefs store to the link-guide screen, which keeps the last tab in it.
  */
-class SessionViewModel(private val sessionStorage: AppPrefs) : BaseViewModel()
+class SessionViewModel(val sessionStorage: AppPrefs) : BaseViewModel()

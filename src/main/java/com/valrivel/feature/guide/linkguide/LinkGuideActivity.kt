@@ -3,11 +3,11 @@ package com.valrivel.feature.guide.linkguide
 import android.os.Bundle
 import com.valrivel.android.R
 import app.base.ActivityHost
-import com.valrivel.base.showFragment
+import app.guide.linkedaction.LinkGuideFragment
 
 class LinkGuideActivity : ActivityHost() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_base
     }
 
@@ -17,7 +17,7 @@ class LinkGuideActivity : ActivityHost() {
         // again would duplicate it.
         if (savedInstanceState == null) {
             val fragment = LinkGuideFragment()
-            showFragment(fragment, containerViewId = R.id.baseActivityContent)
+            showFragment(fragment, contentId = R.id.baseActivityContent)
         }
     }
 
