@@ -7,7 +7,7 @@ import app.guide.model2.Effect
  * Applies the trim to the page current at run time. Whether it updates follows trim.apply.
  */
 class MediaPageChangeListener(
-    private val owner: MediaRangeObserver,
+    private val owner: TrimRangeObserver,
     private val trim: Effect.Trim,
 ) : (ViewPager2) -> Unit {
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.glide.ImageLoader
 import app.selredex.entity.LocalMediaEntity
 import app.ui.binding.ViewMediaThumbnailBinding
-import app.util.bindMedia
-import app.util.setVisibleIf
+import app.util.loadThumbnail
+import app.util.setVisible
 import com.valrivel.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -28,7 +28,7 @@ class MediaThumbnailView(context: Context, attrs: AttributeSet?) : ConstraintLay
 	}
 
 	fun loadMedia(media: LocalMediaEntity) {
-		bindMedia(media, binding.thumbnail, imageLoader)
+		loadThumbnail(media, binding.thumbnail, imageLoader)
 	}
 
 	fun setMediaCountBadge(mediaCount: Int) {
@@ -50,7 +50,7 @@ class MediaThumbnailView(context: Context, attrs: AttributeSet?) : ConstraintLay
 				binding.addMediaCount.visibility = View.GONE
 				// Zero or one shows the add icon, with the label only for one. The other branches
 				// leave the label's visibility unchanged.
-				binding.mediaLabel.setVisibleIf(mediaCount > 0)
+				binding.mediaLabel.setVisible(mediaCount > 0)
 			}
 		}
 	}

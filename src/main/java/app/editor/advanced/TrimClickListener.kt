@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Opens the current card's media in the trim editor, letting the user pick one if the card has several.
  */
-class MediaOpenClickListener2(private val owner: AdvancedModeFragment) : View.OnClickListener {
+class TrimClickListener(private val owner: AdvancedModeFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val cardMedia = owner.viewModel.getCards(owner.cardType, owner.currentCardId) ?: return

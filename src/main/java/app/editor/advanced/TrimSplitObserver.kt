@@ -3,7 +3,7 @@ package app.editor.advanced
 import app.util.isMultiple
 import app.util.isSingle
 
-class MediaListObserver(
+class TrimSplitObserver(
     private val fragment: AdvancedModeFragment,
 ) : (List<Long>) -> Unit {
 

@@ -7,7 +7,7 @@ import app.util.ViewUtils
 /**
  * Opens the editor for the current card's media.
  */
-class ShowSelectionClickListener(val fragment: AdvancedModeFragment) : View.OnClickListener {
+class FilterClickListener(val fragment: AdvancedModeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         (fragment.viewModel as GuideCreateViewModel).getCards(
             fragment.cardType,

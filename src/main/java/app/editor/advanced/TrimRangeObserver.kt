@@ -6,7 +6,7 @@ import app.util.postWithView
 /**
  * Observer that applies a trim range to the pager's current page once the pager has posted.
  */
-class MediaRangeObserver(
+class TrimRangeObserver(
     val fragment: AdvancedModeFragment,
 ) : (Effect.Trim) -> Unit {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Observer that stops the previews and applies the given media updates to the current card,
  * cancelling any replacement that is still running.
  */
-class MediaUpdatesObserver(
+class TrimDoneObserver(
     private val fragment: AdvancedModeFragment,
 ) : (List<Any>) -> Unit {
 

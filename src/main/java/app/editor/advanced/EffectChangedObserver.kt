@@ -12,7 +12,7 @@ import java.util.regex.Pattern
 /**
  * Adds the chosen overlay effect to a clip, or deletes the effect when the empty one is chosen.
  */
-class OverlayEffectHandler(val owner: AdvancedModeFragment) : Function1<Effect.Overlay, Unit> {
+class EffectChangedObserver(val owner: AdvancedModeFragment) : Function1<Effect.Overlay, Unit> {
 
     override fun invoke(overlay: Effect.Overlay) {
         // The EMPTY item means no effect, so choosing it deletes the clip's current effect.

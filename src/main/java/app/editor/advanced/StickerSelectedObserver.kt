@@ -10,7 +10,7 @@ import com.valrivel.android.R
  * Adds a downloaded sticker to the current card. The value holds a sticker id and its media
  * descriptor.
  */
-class OnStickerDownloadAction(
+class StickerSelectedObserver(
     val fragment: AdvancedModeFragment
 ) : Function1<Pair<Long, StickerMediaDescriptor>, Unit> {
     override fun invoke(value: Pair<Long, StickerMediaDescriptor>): Unit {
