@@ -28,6 +28,8 @@ class VideoOverlayEffectViewModel(private val remoteConfig: GsonRemoteDefaults) 
     var selectedEffect: VideoOverlayEffectItem? = null
     val mediaIdEvents = SingleLiveEvent<Long>()
     val effectChangeEvents = SingleLiveEvent<Effect.Overlay>()
+    // The name AdvancedModeFragment observes it by.
+    val effectChanged get() = effectChangeEvents
     var effects = emptyList<VideoOverlayEffectItem>()
 
     init {

@@ -26,6 +26,11 @@ class SplitViewModel(
 
     val selectedIdsLive = SingleEventLiveData<List<Long>>()
 
+    // The names AdvancedModeFragment observes these by.
+    val rangeChanged get() = trimLiveData
+    val splitRequested get() = selectedIdsLive
+    val applied get() = editUpdatesLive
+
     /**
      * Insertion-ordered. Replacing an existing id keeps its original position.
      */
