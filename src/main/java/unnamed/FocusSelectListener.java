@@ -22,9 +22,9 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                 // Kind 0 passes the productDisplayText field.
                 if (isFocused) {
                     ProductFormFragment host = (ProductFormFragment) this.host;
-                    TextInputEditText textInputEditText = host.binding().productDisplayText;
+                    TextInputEditText textInputEditText = host.getBinding().productDisplayText;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText, "vb.productDisplayText");
-                    ProductFormFragment.onImageClick(host, textInputEditText);
+                    ProductFormFragment.Companion.onImageClick(host, textInputEditText);
                     return;
                 }
                 return;
@@ -32,18 +32,18 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
                 // Kinds 1 and 2 run the same body, both passing productQuantity.
                 if (isFocused) {
                     ProductFormFragment host2 = (ProductFormFragment) this.host;
-                    TextInputEditText textInputEditText2 = host2.binding().productQuantity;
+                    TextInputEditText textInputEditText2 = host2.getBinding().productQuantity;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText2, "vb.productQuantity");
-                    ProductFormFragment.onImageClick(host2, textInputEditText2);
+                    ProductFormFragment.Companion.onImageClick(host2, textInputEditText2);
                     return;
                 }
                 return;
             case 2:
                 if (isFocused) {
                     ProductFormFragment host3 = (ProductFormFragment) this.host;
-                    TextInputEditText textInputEditText3 = host3.binding().productQuantity;
+                    TextInputEditText textInputEditText3 = host3.getBinding().productQuantity;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText3, "vb.productQuantity");
-                    ProductFormFragment.onImageClick(host3, textInputEditText3);
+                    ProductFormFragment.Companion.onImageClick(host3, textInputEditText3);
                     return;
                 }
                 return;

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Writes a String into the ProductFormFragment binding: classId 0 into primaryText, 1 into
- * secondaryText, 2 into tertiaryText.
+ * Writes a String into the ProductFormFragment binding: classId 0 into productDisplayText, 1 into
+ * productQuantity, 2 into productUnit.
  */
 public final class TextSetter extends Lambda<Unit> implements Function1<String, Unit> {
     public final int classId;
@@ -29,12 +29,12 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
                 ProductFormFragment productFormFragment = (ProductFormFragment) this.this$0;
                 // The binding is fetched on every call, so it must be available whenever this
                 // runs.
-                productFormFragment.getBinding().secondaryText.setText(str2);
+                productFormFragment.getBinding().productQuantity.setText(str2);
                 return Unit.INSTANCE;
             } else if (i == 2) {
                 String str3 = str;
                 ProductFormFragment productFormFragment2 = (ProductFormFragment) this.this$0;
-                productFormFragment2.getBinding().tertiaryText.setText(str3);
+                productFormFragment2.getBinding().productUnit.setText(str3);
                 return Unit.INSTANCE;
             } else {
                 // Other classId values throw NullPointerException.
@@ -43,7 +43,7 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
         }
         String str4 = str;
         ProductFormFragment productFormFragment3 = (ProductFormFragment) this.this$0;
-        productFormFragment3.getBinding().primaryText.setText(str4);
+        productFormFragment3.getBinding().productDisplayText.setText(str4);
         return Unit.INSTANCE;
     }
 }

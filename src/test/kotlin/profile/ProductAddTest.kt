@@ -22,6 +22,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.products.ProductAddActivity
+import com.valrivel.feature.guide.products.EnterProductV2Activity
+import app.guide.products.ProductFormAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,6 +61,9 @@ class ProductAddTest {
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
+    private lateinit var editor: GuideCreateActivity
+    private lateinit var entry: Intent
+
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
@@ -73,12 +78,12 @@ class ProductAddTest {
         published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
         var started: Intent? = null
         assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
-        val editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
+        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
         val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
         assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
         // The styles sheet's products entry (its action 3).
         fragment.stylesSheetLambda(3)(null)
-        val entry = app.nextStartedActivity
+        entry = app.nextStartedActivity
         assertEquals(ProductAddActivity::class.java.name, entry.component!!.className)
         assertEquals(MediaInput.AddToCard(), entry.getParcelableExtra<MediaInput>("data1"))
         return Robolectric.buildActivity(ProductAddActivity::class.java, entry).setup().visible().get()
@@ -156,7 +161,7 @@ class ProductAddTest {
     }
 
     @Test
-    fun enteringTheProductByHandHandsBackTheInputAndPosition() {
+    fun aProductEnteredByHandGoesThroughTheProductFormAndIsCreated() {
         val activity = openProductEntryFromTheEditor()
         activity.findViewById<View>(R.id.manualEntryButton).performClick()
         assertTrue(waitFor { activity.isFinishing })
@@ -164,5 +169,18 @@ class ProductAddTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(MediaInput.AddToCard(), result.resultIntent.getParcelableExtra<MediaInput>("data1"))
         assertEquals(0, result.resultIntent.getIntExtra("data2", -1))
+
+        // The editor opens the product form with that input; saving it creates the product and hands it back for the card.
+        shadowOf(editor).receiveResult(entry, result.resultCode, result.resultIntent)
+        val formIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EnterProductV2Activity::class.java.name, formIntent.component!!.className)
+        val form = Robolectric.buildActivity(EnterProductV2Activity::class.java, formIntent).setup().visible().get()
+        form.findViewById<EditText>(R.id.productName).setText("Cast iron pan")
+        form.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(waitFor { form.isFinishing })
+        val product = server.store.products.values.single()
+        assertEquals("Cast iron pan", product.name)
+        val added = shadowOf(form).resultIntent.getParcelableExtra<ProductFormAction>("RESULT_PRODUCT_OUTPUT") as ProductFormAction.AddToCard
+        assertEquals(product.id to 0, added.productInstance.productId to shadowOf(form).resultIntent.getIntExtra("RESULT_POSITION", -1))
     }
 }

@@ -40,6 +40,7 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory { ShopViewModel(get(), get(), get(), get()) }
     factory { CreateEditProductViewModel(get(), get(), get()) }
     factory { app.guide.products.ProductAddViewModel(get(), get(), get(), get()) }
+    factory<app.guide.products.EnterProductViewModel> { ExerciseFactory(this, it) as app.guide.products.EnterProductViewModel }
     factory<GuideCreateViewModel>(definition = ComposedRepositoryProvider)
     factory<ReorderStepsViewModel> { RoutineFactory(this, it) as ReorderStepsViewModel }
     factory<GalleryPickerViewModel>(definition = RepositoryDefinition)

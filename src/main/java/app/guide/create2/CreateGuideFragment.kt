@@ -49,6 +49,7 @@ class CreateGuideFragment :
     val REQUEST_PREVIEW = 11
     val REQUEST_LOGIN = 12
     val musicRequestCode = 13
+    val productRequestCode = 14
 
     lateinit var binding: FragmentGuideCreateBinding
     var previewAdapter: GuideAdapter? = null
@@ -101,6 +102,15 @@ class CreateGuideFragment :
             // The music picker returns the chosen song, or none when the guide's song was removed.
             musicRequestCode -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.guide?.let { guide ->
                 guide.selreDex.musicUrl = data?.getParcelableExtra<app.guide.model2.Song>("data1")?.url
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
+            }
+            // The product-entry screen's input opens the product form; the form's product is added to the card at its position.
+            productRequestCode -> if (resultCode == android.app.Activity.RESULT_OK && data != null) data.getParcelableExtra<MediaInput>("data1")?.let {
+                startActivityForResult(com.valrivel.feature.guide.products.EnterProductV2Activity.createIntent(requireContext(), it, data.getIntExtra("data2", 0), viewModel.getStorageDirName(), false), productRequestCode)
+            } ?: (data.getParcelableExtra<app.guide.products.ProductFormAction>("RESULT_PRODUCT_OUTPUT") as? app.guide.products.ProductFormAction.AddToCard)?.productInstance?.let { product ->
+                val guide = viewModel.guide ?: return
+                guide.cards?.getOrNull(data.getIntExtra("RESULT_POSITION", 0))?.card?.let { it.productInstances = it.productInstances.orEmpty() +
+                    LocalProductV2InstanceEntity(localCardId = it.rowId, productId = product.productId, description = product.description, quantity = product.quantity, units = product.units) }
                 viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
             }
         }

@@ -13,5 +13,5 @@ fun CreateGuideFragment.openProductEditor(position: Int, input: MediaInput, isNe
         .putExtra("data1", input)
         .putExtra("data2", position)
         .putExtra("data3", viewModel.getStorageDirName())
-    startActivity(intent)
+    startActivityForResult(intent, productRequestCode)
 }

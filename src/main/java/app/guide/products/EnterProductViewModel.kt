@@ -13,7 +13,8 @@ import app.files.FileManager
 import app.product.repository.ProductDataStore
 import app.guide.model2.PurchaseMode
 import app.guide.editmedia.MediaSource
-import app.util.urlForSize
+import app.util.getUrlForSize
+import app.guide.model2.ArchiveFilter
 import com.valrivel.feature.common.products.ProductFormViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,7 +22,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class EnterProductViewModel(
-    private val productRepository: ProductDataStore,
+    productRepository: ProductDataStore,
     fileManager: FileManager,
     mediaUploadManager: MediaUploadManager
 ) : ProductFormViewModel(productRepository, fileManager, mediaUploadManager) {
@@ -33,7 +34,7 @@ class EnterProductViewModel(
     )
 
     private var loadJob: Job? = null
-    private var formParams: ProductFormParams? = null
+    var formParams: MediaInput? = null
 
     // events controlled by the view model
     val navigation = SingleEventLiveData<ProductFormAction>()
@@ -78,13 +79,13 @@ class EnterProductViewModel(
 
         // The job is kept so the load can be cancelled before it fills the form.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            val libraryData = productRepository.loadProducts()
+            val libraryData = productRepository.loadProducts(ArchiveFilter.All)
             // stop without filling the form if the job was cancelled meanwhile
             if (!isActive) return@launch
-            libraryData.onValueSuspend { library ->
+            libraryData.let { library ->
                 val productV2 = library.firstOrNull { it.id == product.productId }
-                rawName.value = productV2?.name ?: ""
-                rawPreview.value = ProductLinkData(productV2?.url, productV2?.verb?.let { PurchaseMode.valueOf(it) })
+                rawProductId.value = productV2?.name ?: ""
+                rawPreview.value = ProductLinkData(productV2?.url, productV2?.linkText?.let { PurchaseMode.valueOf(it) })
                 // An archived product, or one not found in the library, hides the shop toggle.
                 // Otherwise the toggle mirrors includeInShop.
                 rawOptions.value = when (productV2?.archived) {
@@ -95,13 +96,13 @@ class EnterProductViewModel(
                         false -> ToggleState.Off
                     }
                 }
-                val mediumSize = productV2?.media?.urlForSize(ImageSize.Thumbnail180)
-                val imageSize = productV2?.media?.urlForSize(ImageSize.MaxSize)
+                val mediumSize = productV2?.media?.getUrlForSize(ImageSize.Thumbnail180)
+                val imageSize = productV2?.media?.getUrlForSize(ImageSize.MaxSize)
                 // Media state is only replaced when both sizes resolve; otherwise the previous
                 // value stays.
                 if (mediumSize != null && imageSize != null) {
                     val uri = Uri.parse(imageSize)
-                    rawMediaState.value = ProductImage(mediumSize, MediaSource(uri), backgroundMediaPrompt = true, confirmedMedia = false)
+                    rawMediaState.value = ProductImage(mediumSize, MediaSource.Network(uri), originalPhoto = true, isSuggestedImage = false)
                 }
                 currentProduct = productV2?.copy()
                 productV2?.run { loadGuidesTaggedWithProduct(id) }

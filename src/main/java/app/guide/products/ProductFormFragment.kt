@@ -16,33 +16,37 @@ import app.guide.model2.ImageSize
 import app.guide.model2.ProductImage
 import app.guide.model2.ProductLinkData
 import app.util.ViewUtils
+import app.util.onKeyboardVisibilityChanged
+import app.guide.learn.getPresetUrl
+import app.valrivel.model.ProductV2Instance
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.valrivel.android.R
 import com.valrivel.feature.common.products.ProductFormViewModel
 import unnamed.FocusSelectListener
 import unnamed.TextSetter
-import v2.a.Dispatchers
 
 /**
  * Form for adding or editing a product. The kind of MediaInput passed to newInstance decides which
  * fields are prefilled, whether the display text is shown and which action the menu offers.
  */
-class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductViewModel>() {
+class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductViewModel>(EnterProductViewModel::class) {
 
   /**
    * Throws IllegalStateException when the fragment was not built through newInstance, so the input
    * is never null past this point.
    */
-  private val inputLazy = ViewUtils.lazy {
+  private val inputLazy = ViewUtils.lazyArgument {
     arguments?.getParcelable<MediaInput>("ARG_PRODUCT_INPUT") ?:
     throw IllegalStateException("Must include input argument")
   }
 
-  override val navigationIcon = IndicatorType.CLOSE
+  override fun getHostToolbar() = IndicatorType.CLOSE
   /**
    * Soft keyboard height while it is shown, 0 otherwise. onImageClick scrolls only when this is
    * positive.
    */
-  private var keyboardInset = 0
+  var keyboardInset = 0
   private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
   /**
    * Becomes true once the name field has held non-blank text. Until then blank fields show no
@@ -65,7 +69,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         // Suggestions are rebuilt only for focused typing, and only while vm.isEnabled holds.
         if (vm.isEnabled && focused) {
           val suggestion = vm.formatSuggestion(input)
-          vm.unit.j(suggestion)
+          vm.unit.value = suggestion
         }
 
         val isBlank = editable == null || editable.isBlank()
@@ -90,7 +94,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         val input = buildParams(this@ProductFormFragment)
         if (vm.isEnabled && focused) {
           val suggestion = vm.formatSuggestion(input)
-          vm.unit.j(suggestion)
+          vm.unit.value = suggestion
         }
       }
 
@@ -107,7 +111,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         val input = buildParams(this@ProductFormFragment)
         if (vm.isEnabled && focused) {
           val suggestion = vm.formatSuggestion(input)
-          vm.unit.j(suggestion)
+          vm.unit.value = suggestion
         }
       }
 
@@ -155,23 +159,23 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
     if (input == null) {
       vm.cancel()
     } else {
-      val missingFields = ArrayList<ProductFormViewModel.FormField>()
+      val missingFields = ArrayList<ProductFormViewModel.RequiredField>()
       if (name == null || name.isBlank()) {
-        missingFields.add(ProductFormViewModel.FormField.ProductName)
+        missingFields.add(ProductFormViewModel.RequiredField.ProductName)
       }
       // The display text is only required while its field is shown
-      if (vm.loading.d() == true && (display == null || display.isBlank())) {
-        missingFields.add(ProductFormViewModel.FormField.ProductDisplayText)
+      if (vm.loading.value == true && (display == null || display.isBlank())) {
+        missingFields.add(ProductFormViewModel.RequiredField.ProductDisplayText)
       }
       // All missing fields are reported together in one exception rather than stopping at the
       // first.
       if (missingFields.isNotEmpty()) {
-        vm.showError(ProductFormViewModel.ProductExceptions.MissingFieldException(x.q.g.r0(missingFields)))
+        vm.postError(ProductFormViewModel.ProductExceptions.MissingFieldException(missingFields))
       } else {
         // The save is kept in vm.job, which the menu action handles before starting its own task.
-        vm.job = x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), Dispatchers.b, null,
-            SaveProductTask(vm, name, linkUrl, purchaseMode, addToShopList,
-                input, display, quantity, unit, null), 2, null)
+        vm.job = vm.viewModelScope.launch {
+            saveProduct(vm, name, linkUrl, purchaseMode, addToShopList,
+                input, display, quantity, unit) }
       }
     }
   }
@@ -188,23 +192,22 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
     ViewUtils.setOnClick(menuItem) {
       val vm = viewModel
 
-      vm.job?.let { x.a.a.a.v0.m.u.F(it, null, 1, null) }
+      vm.job?.cancel()
       val input = vm.formParams
       if (input == null) {
         vm.cancel()
       } else {
         // Only Tagged and Linked inputs have an action; any other input cancels the form.
         val action = when (input) {
-          is MediaInput.Tagged -> ProductFormAction.Untag(input.guideId)
-          is MediaInput.Linked -> ProductFormAction.Remove(input.guideId)
+          is MediaInput.UpdateInstance -> ProductFormAction.DeleteInstance(input.productInstance)
+          is MediaInput.UpdateFromCard -> ProductFormAction.DeleteFromCard(input.productInstance)
           else -> {
             vm.cancel()
             return@setOnClick
           }
         }
 
-        x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), Dispatchers.b, null,
-            ProductActionTask(vm, action, null), 2, null)
+        vm.viewModelScope.launch { vm.deleteProduct(action) }
       }
     }
   }
@@ -212,9 +215,9 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // Kept so onDestroyView can detach it from the root's ViewTreeObserver.
-    layoutListener = ViewUtils.addKeyboardListener(binding.root, { keyboardVisible, inset ->
+    layoutListener = binding.root.onKeyboardVisibilityChanged { keyboardVisible, inset ->
       keyboardInset = if (keyboardVisible) inset else 0
-    })
+    }
 
     // Reset on every view creation so a recreated view shows no "required" errors before the user
     // types.
@@ -237,55 +240,55 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
     vm.formParams = input
     // Display text is shown for ProductInput, hidden for Prefilled, and for Linked or Tagged input
     // only when not already linked (or owned).
-    vm.loading.j(when (input) {
-      is MediaInput.ProductInput -> true
-      is MediaInput.Prefilled -> false
-      is MediaInput.Linked -> !(input.isOwner || input.isLinked)
-      is MediaInput.Tagged -> !input.isLinked
-    })
+    vm.loading.value = when (input) {
+      is MediaInput.CreateInstance -> true
+      is MediaInput.AddToCard -> false
+      is MediaInput.UpdateFromCard -> !(input.isGuideLevelProduct || input.isLinkedProduct)
+      is MediaInput.UpdateInstance -> !input.isLinkedProduct
+    }
     // Suggestions start enabled only for a ProductInput with blank text.
-    vm.isEnabled = input is MediaInput.ProductInput && input.text.isBlank()
-    if (input is MediaInput.ProductInput) {
+    vm.isEnabled = input is MediaInput.CreateInstance && input.selectedText.isBlank()
+    if (input is MediaInput.CreateInstance) {
       vm.apply {
-        unit.j(input.text)
-        saveMode.j(ProductFormViewModel.FormMode.Add)
-        changeFlag.j(true)
-        input.link?.let { rawPreview.j(it) }
-        input.image?.let { rawMediaState.j(it) }
-        val product = input.product
+        unit.value = input.selectedText
+        saveMode.value = ProductFormViewModel.FormMode.Add
+        changeFlag.value = true
+        input.link?.let { rawPreview.value = it }
+        input.productImage?.let { rawMediaState.value = it }
+        val product = input.suggestionParams
         if (product != null) {
-          quantity.j(product.quantity ?: "")
-          description.j(product.unit ?: "")
-          rawProductId.j(product.term)
+          quantity.value = product.quantity ?: ""
+          description.value = product.unit ?: ""
+          rawProductId.value = product.term
           // Typed text wins; the product term fills in only when nothing was typed.
-          if (input.text.isBlank()) unit.j(product.term)
+          if (input.selectedText.isBlank()) unit.value = product.term
           product.media?.run {
             // One media entry yields both a 180 thumbnail URL and a max-size preview URI.
             val thumb = getPresetUrl(ImageSize.Thumbnail180)
             val preview = Uri.parse(getPresetUrl(ImageSize.MaxSize))
-            rawMediaState.j(ProductImage(
-                thumb, MediaSource.Network2(preview),
-                markedForUse = true, markedForDelete = true
-            ))
+            rawMediaState.value = ProductImage(
+                thumb, MediaSource.Network(preview),
+                originalPhoto = true, isSuggestedImage = true
+            )
           }
         } else {
-          quantity.j("")
-          rawProductId.j(input.text)
+          quantity.value = ""
+          rawProductId.value = input.selectedText
         }
       }
-    } else if (input is MediaInput.Tagged) {
-      vm.setupFormToEdit(input.guideId)
-    } else if (input is MediaInput.Linked) {
-      // Linked carries a single guide id, wrapped in a one-element list.
-      vm.setupFormToEdit(ViewUtils.singletonList(input.guideId))
-    } else if (input is MediaInput.Prefilled) {
+    } else if (input is MediaInput.UpdateInstance) {
+      vm.setupFormToEdit(input.productInstance)
+    } else if (input is MediaInput.UpdateFromCard) {
+      // The card's entity is edited as the instance it holds.
+      vm.setupFormToEdit(input.productInstance.let { ProductV2Instance(it.productId, it.description, it.quantity, it.units, null) })
+    } else if (input is MediaInput.AddToCard) {
       vm.apply {
-        quantity.j("")
-        input.link?.let { rawPreview.j(it) }
-        input.image?.let { rawMediaState.j(it) }
-        rawProductId.j(input.productId ?: "")
-        saveMode.j(ProductFormViewModel.FormMode.Add)
-        changeFlag.j(true)
+        quantity.value = ""
+        input.link?.let { rawPreview.value = it }
+        input.productImage?.let { rawMediaState.value = it }
+        rawProductId.value = input.suggestedName ?: ""
+        saveMode.value = ProductFormViewModel.FormMode.Add
+        changeFlag.value = true
       }
     }
   }
@@ -299,15 +302,15 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
     // Ownership takes precedence: an owned Linked input offers Remove even when also linked.
     // Otherwise Unlink beats Untag.
     val actionMode = when (input) {
-      is MediaInput.ProductInput -> ProductFormViewModel.PendingAction.None
-      is MediaInput.Tagged -> {
-        if (input.isLinked) ProductFormViewModel.PendingAction.Unlink
+      is MediaInput.CreateInstance -> ProductFormViewModel.PendingAction.None
+      is MediaInput.UpdateInstance -> {
+        if (input.isLinkedProduct) ProductFormViewModel.PendingAction.Unlink
         else ProductFormViewModel.PendingAction.Untag
       }
-      is MediaInput.Prefilled -> ProductFormViewModel.PendingAction.None
-      is MediaInput.Linked -> {
-        if (input.isOwner) ProductFormViewModel.PendingAction.Remove
-        else if (input.isLinked) ProductFormViewModel.PendingAction.Unlink
+      is MediaInput.AddToCard -> ProductFormViewModel.PendingAction.None
+      is MediaInput.UpdateFromCard -> {
+        if (input.isGuideLevelProduct) ProductFormViewModel.PendingAction.Remove
+        else if (input.isLinkedProduct) ProductFormViewModel.PendingAction.Unlink
         else ProductFormViewModel.PendingAction.Untag
       }
     }
@@ -353,7 +356,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         // Scrolls only while the keyboard is up, and posts the action to the view so it runs after
         // the click handler rather than inside it.
         if (keyboardInset > 0) ViewUtils.postDelayed(view,
-            runnable = ScrollOnLayoutAction(this, view))
+            action = ScrollOnLayoutAction(this, view))
       }
     }
   }

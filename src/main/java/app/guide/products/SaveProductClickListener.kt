@@ -7,7 +7,7 @@ import com.valrivel.feature.common.products.ProductFormViewModel
 class SaveProductClickListener(private val fragment: ProductFormFragment) : (View) -> Unit {
   override fun invoke(view: View) {
     val viewModel = fragment.viewModel as ProductFormViewModel
-    val binding = fragment.vb
+    val binding = fragment.binding
     val name = binding.productName.text?.toString()
     val displayText = binding.productDisplayText.text?.toString()
     val imageRequest = viewModel.mediaStateLive.value

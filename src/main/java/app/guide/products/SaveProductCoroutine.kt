@@ -5,32 +5,32 @@ import app.valrivel.model.ProductV2Instance
 import com.valrivel.feature.common.products.ProductFormViewModel
 
 // creates or updates the product, then navigates with the resulting instance for the current form mode
-internal suspend fun saveProduct(viewModel: EnterProductViewModel, name: String?, product: String?, verb: PurchaseMode, includeInShop: Boolean, saveMode: ProductFormParams, quantity: String?, description: String?, units: String?) {
+internal suspend fun saveProduct(viewModel: EnterProductViewModel, name: String?, product: String?, verb: PurchaseMode?, includeInShop: Boolean, saveMode: MediaInput, quantity: String?, description: String?, units: String?) {
     // name must be non-null, or this throws. A null result triggers neither an error nor
     // navigation.
     val updatedProductData = viewModel.createOrUpdateProduct(name!!, product, verb, includeInShop)
     updatedProductData?.onError {
         viewModel.postError(ProductFormViewModel.ProductExceptions.UpdateException())
     }
-    updatedProductData?.onData { newProduct ->
+    updatedProductData?.onData { newProduct -> newProduct ?: return@onData
         when (saveMode) {
-            is ProductFormParams.Update -> {
+            is MediaInput.AddToCard -> {
                 // A null quantity falls back to the product name. Update and Create carry no
                 // instance id.
                 val newProductInstance = ProductV2Instance(newProduct.id, quantity ?: newProduct.name, description?.trim(), units, null)
-                viewModel.navigation.value = ProductFormAction.Edit(newProductInstance, saveMode.source)
+                viewModel.navigation.value = ProductFormAction.AddToCard(newProductInstance)
             }
-            is ProductFormParams.Copy -> {
+            is MediaInput.UpdateInstance -> {
                 // A copy keeps the original instance id.
-                val newProductInstance = ProductV2Instance(newProduct.id, quantity ?: newProduct.name, description?.trim(), units, saveMode.original.instanceId)
-                viewModel.navigation.value = ProductFormAction.Copy(newProductInstance, true)
+                val newProductInstance = ProductV2Instance(newProduct.id, quantity ?: newProduct.name, description?.trim(), units, saveMode.productInstance.range)
+                viewModel.navigation.value = ProductFormAction.UpdateInstance(newProductInstance, true)
             }
-            is ProductFormParams.Create -> {
+            is MediaInput.CreateInstance -> {
                 val newProductInstance = ProductV2Instance(newProduct.id, quantity ?: newProduct.name, description?.trim(), units, null)
-                viewModel.navigation.value = ProductFormAction.Create(newProductInstance)
+                viewModel.navigation.value = ProductFormAction.CreateInstance(newProductInstance, saveMode.selection)
             }
-            is ProductFormParams.Draft -> {
-                val entity = saveMode.entity
+            is MediaInput.UpdateFromCard -> {
+                val entity = saveMode.productInstance
                 // Any null argument keeps the draft's existing value. A trimmed description
                 // replaces it even when blank.
                 val draftInstance = entity.copy(
@@ -39,7 +39,7 @@ internal suspend fun saveProduct(viewModel: EnterProductViewModel, name: String?
                     description = description?.trim() ?: entity.description,
                     units = units ?: entity.units
                 )
-                viewModel.navigation.value = ProductFormAction.Draft(draftInstance)
+                viewModel.navigation.value = ProductFormAction.UpdateFromCard(draftInstance)
             }
         }
     }

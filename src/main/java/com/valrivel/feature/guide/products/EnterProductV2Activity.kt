@@ -10,7 +10,7 @@ import app.valrivel.model.ProductV2Instance
 import app.guide.products.EnterProductViewModel
 import app.guide.products.MediaInput
 import app.guide.products.ProductFormAction
-import app.feature.guide.products.ProductFormFragment
+import app.guide.products.ProductFormFragment
 import app.guide.products.ProductLibraryFragment
 import app.home.products.ProductMediaActivity
 import app.util.observe
@@ -85,7 +85,7 @@ class EnterProductV2Activity() :
                 // Edits skip the library and open the form directly. Creating or adding starts
                 // from the library.
                 when (productInput) {
-                    is MediaInput.EditInstance, is MediaInput.EditCard ->
+                    is MediaInput.UpdateInstance, is MediaInput.UpdateFromCard ->
                         showFragmentWithOptions(ProductFormFragment.newInstance(productInput))
                     is MediaInput.CreateInstance, is MediaInput.AddToCard -> {
                         val libraryFragment = ProductLibraryFragment()
@@ -133,11 +133,11 @@ class EnterProductV2Activity() :
     override fun onProductSelected(product: LibraryProductV2, input: MediaInput) {
         when (input) {
             is MediaInput.CreateInstance -> {
-                viewModel.navigation.postValue(input.toProductSelection(product))
+                viewModel.navigation.postValue(input.toFormAction(product))
             }
             is MediaInput.AddToCard -> {
                 val instance = ProductV2Instance(product.id, product.name, null, null, null)
-                finishWithResult(ProductFormAction.Add(instance))
+                finishWithResult(ProductFormAction.AddToCard(instance))
             }
             else -> Unit
         }
