@@ -1,7 +1,7 @@
 // Pending (profile, J23): the last step of src/test/kotlin/profile/ProductAddTest.kt's
 // aProductEnteredByHandGoesThroughTheProductFormAndIsCreated (merge these lines at its end; imports
 // app.guide.dao.SelreDexDao, kotlinx.coroutines.{Dispatchers,runBlocking,withContext}, org.koin.java.KoinJavaComponent).
-// Run 22:28 on part/profile2: the form's AddToCard result reaches CreateGuideFragment.onActivityResult
+// Run 22:28 on part/profile2 (since then the branch maps item p to card p - 1; a new draft still has no card): the form's AddToCard result reaches CreateGuideFragment.onActivityResult
 // (productRequestCode), but the waitFor below fails (AssertionError): no product is stored with the draft. The new
 // draft opened from Home has no card at the result's position 0 (guide.cards.getOrNull(0) is null), so the branch
 // adds nothing: the cover is the editor's item 0 but not one of guide.cards (GuideCreateViewModel.createItems), and

@@ -109,7 +109,8 @@ class CreateGuideFragment :
                 startActivityForResult(com.valrivel.feature.guide.products.EnterProductV2Activity.createIntent(requireContext(), it, data.getIntExtra("data2", 0), viewModel.getStorageDirName(), false), productRequestCode)
             } ?: (data.getParcelableExtra<app.guide.products.ProductFormAction>("RESULT_PRODUCT_OUTPUT") as? app.guide.products.ProductFormAction.AddToCard)?.productInstance?.let { product ->
                 val guide = viewModel.guide ?: return
-                guide.cards?.getOrNull(data.getIntExtra("RESULT_POSITION", 0))?.card?.let { it.productInstances = it.productInstances.orEmpty() +
+                // The editor's item 0 is the cover; item p is the draft's card p - 1 in order.
+                guide.cards?.sortedBy { it.card.orderno ?: 0 }?.getOrNull(data.getIntExtra("RESULT_POSITION", 0) - 1)?.card?.let { it.productInstances = it.productInstances.orEmpty() +
                     LocalProductV2InstanceEntity(localCardId = it.rowId, productId = product.productId, description = product.description, quantity = product.quantity, units = product.units) }
                 viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
             }

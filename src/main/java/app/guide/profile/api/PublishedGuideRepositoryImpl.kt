@@ -1,5 +1,6 @@
 package app.guide.profile.api
 
+import kotlinx.coroutines.sync.withLock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
@@ -90,9 +91,12 @@ class PublishedGuideRepositoryImpl(
             PublishedGuidesFetch(graphQLApi, offset, pageSize)().map { PublishedGuide.fromResponse(it.fragments.publishedGuide) }
         }
         result.data?.let { guides ->
-            stored {
-                deleteGuides(guides.map { it.guideId })
-                storePublishedGuides(guides)
+            // The published tab's page load and its full refresh store at once: one replace at a time.
+            storing.withLock {
+                stored {
+                    deleteGuides(guides.map { it.guideId })
+                    storePublishedGuides(guides)
+                }
             }
         }
         return result
@@ -170,6 +174,8 @@ class PublishedGuideRepositoryImpl(
 
     /** The same result; a missing value (a call that found nothing) is data absent. */
     /** Runs [block] on the store off the main thread, as Room's own suspend queries do (room-ktx is not served). */
+    private val storing = kotlinx.coroutines.sync.Mutex()
+
     private suspend fun <T> stored(block: suspend PublishedGuideDao.() -> T): T = withContext(Dispatchers.IO) { publishedGuideDao.block() }
 
     private fun <T> Data<T?>.orNone(): Data<T> = Data(data, error, loading)
