@@ -24,6 +24,9 @@ import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.products.ProductAddActivity
 import com.valrivel.feature.guide.products.EnterProductV2Activity
 import app.guide.products.ProductFormAction
+import app.guide.dao.SelreDexDao
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,7 +70,7 @@ class ProductAddTest {
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
-    private fun openProductEntryFromTheEditor(): ProductAddActivity {
+    private fun openProductEntryFromTheEditor(withCard: Boolean = false): ProductAddActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val home = AppRun.startHome()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
@@ -81,6 +84,17 @@ class ProductAddTest {
         editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
         val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
         assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
+        if (withCard) {
+            // A text card from the trailing "add cards" card; the editor then shows that card (its item 1).
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 2 })
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            AppRun.pastClickDebounce()
+            (list.findViewHolderForAdapterPosition(1) as app.guide.create2.GuideAdapter.AddCardsHolder).addInfoView.performClick()
+            assertTrue(waitFor { editor.viewModel.guide?.cards.orEmpty().size == 1 })
+            editor.viewModel.stepIndex = 1
+        }
         // The styles sheet's products entry (its action 3).
         fragment.stylesSheetLambda(3)(null)
         entry = app.nextStartedActivity
@@ -162,13 +176,13 @@ class ProductAddTest {
 
     @Test
     fun aProductEnteredByHandGoesThroughTheProductFormAndIsCreated() {
-        val activity = openProductEntryFromTheEditor()
+        val activity = openProductEntryFromTheEditor(withCard = true)
         activity.findViewById<View>(R.id.manualEntryButton).performClick()
         assertTrue(waitFor { activity.isFinishing })
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(MediaInput.AddToCard(), result.resultIntent.getParcelableExtra<MediaInput>("data1"))
-        assertEquals(0, result.resultIntent.getIntExtra("data2", -1))
+        assertEquals(1, result.resultIntent.getIntExtra("data2", -1))
 
         // The editor opens the product form with that input; saving it creates the product and hands it back for the card.
         shadowOf(editor).receiveResult(entry, result.resultCode, result.resultIntent)
@@ -181,6 +195,15 @@ class ProductAddTest {
         val product = server.store.products.values.single()
         assertEquals("Cast iron pan", product.name)
         val added = shadowOf(form).resultIntent.getParcelableExtra<ProductFormAction>("RESULT_PRODUCT_OUTPUT") as ProductFormAction.AddToCard
-        assertEquals(product.id to 0, added.productInstance.productId to shadowOf(form).resultIntent.getIntExtra("RESULT_POSITION", -1))
+        assertEquals(product.id to 1, added.productInstance.productId to shadowOf(form).resultIntent.getIntExtra("RESULT_POSITION", -1))
+
+        // Back in the editor, the product is stored on the card.
+        shadowOf(editor).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val dao = KoinJavaComponent.get<SelreDexDao>(SelreDexDao::class.java)
+        val rowId = editor.viewModel.guide!!.selreDex.rowId
+        // The draft is read off the main thread, which Room's reads need while the test idles it.
+        val productIds = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId } } }
+        var read = productIds()
+        assertTrue(waitFor { if (read.isDone && read.get() != listOf(product.id)) read = productIds(); read.isDone && read.get() == listOf(product.id) })
     }
 }
