@@ -15,7 +15,6 @@ import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import com.facebook.internal.FacebookInitProvider
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import kotlinx.coroutines.Dispatchers
@@ -56,15 +55,12 @@ class BoomerangTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
     @After
-    fun closeEditors() {
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     /** The tool open on a 6 s video with the given trim and boomerang flag. */
     private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {

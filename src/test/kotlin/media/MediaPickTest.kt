@@ -15,7 +15,6 @@ import app.media.pick.MediaPickFragment
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import com.facebook.internal.FacebookInitProvider
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import kotlinx.coroutines.Dispatchers
@@ -55,15 +54,12 @@ class MediaPickTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
     @After
-    fun closeEditors() {
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     /** A draft whose step card holds the picture a, the video b and the picture c; the pick tool is open on it. */
     private fun openPick(config: MultipleMediaConfig?): MediaPickFragment {

@@ -19,7 +19,6 @@ import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import com.facebook.internal.FacebookInitProvider
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import kotlinx.coroutines.Dispatchers
@@ -64,16 +63,13 @@ class VoiceOverTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
     }
 
     @After
-    fun closeEditors() {
-        editors.forEach { runCatching { it.destroy() } }
-        waitFor(500) { false }
-    }
+    fun closeEditors() = AppRun.closeEditors(editors)
 
     /** A draft whose one step card holds pictures shown at [speeds] (one by default); the voice-over screen is open on that card. */
     private fun openVoiceOver(vararg speeds: Float = floatArrayOf(1f)): Pair<Fragment, VoiceOverFragment> {

@@ -17,7 +17,6 @@ import app.guide.products.MediaInput
 import app.guide.products.MediaPickerFragment
 import app.guide.products.ProductLinkDialog
 import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -60,7 +59,7 @@ class ProductAddTest {
     @Before
     fun setUp() {
         // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.valrivel.android.FacebookInitProvider")
+        AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
     }
 
