@@ -37,9 +37,7 @@ import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.feature.home.HomeActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,6 +56,7 @@ import stubs.server.Person
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
+import support.AppRun.io
 import support.AppRun.waitFor
 import support.ServerRule
 import com.sun.net.httpserver.HttpServer
@@ -79,8 +78,6 @@ class GuideCreateTest {
         AppRun.startFacebookSdk()
         person = AppRun.signIn(server, "ann@example.com", "ann")
     }
-
-    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     /** The draft as Room holds it; read off the main thread while the main looper runs (the app's Room transactions may post to it). */
     private fun stored(id: Long): SelreDexWithRelations {

@@ -10,9 +10,6 @@ import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.widget.TagsView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.io
 import support.ServerRule
 import support.AppRun.waitFor
 
@@ -43,8 +41,6 @@ class GuideMetadataTest {
     }
 
     private fun dao() = GlobalContext.get().get<SelreDexDao>()
-
-    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     private fun open(draftId: Long, mode: GuideMetadataActivity.EditMode): GuideMetadataActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), GuideMetadataActivity::class.java)

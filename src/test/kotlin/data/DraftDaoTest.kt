@@ -12,11 +12,9 @@ import app.selredex.entity.LocalProductV2InstanceEntity
 import app.selredex.entity.SelreDexEntity
 import app.valrivel.model.LibraryProductV2
 import com.valrivel.data.db.ValrivelDB
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
+import support.AppRun.io
 
 /** A draft guide stored and read back through SelreDexDao on the app's ValrivelDB. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +51,6 @@ class DraftDaoTest {
         })
         cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image, pageType = GuideSection.Cover, secureUrl = "c"), null)
     }
-
-    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     @Test
     fun draftWithCardsAndMediaRoundTrips() {

@@ -9,9 +9,6 @@ import app.prefs.AppPrefs
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.io
 import support.ServerRule
 
 /** The jobs' draft store and publishing: GuideRepository as the app's Koin builds it, against the replacement server. */
@@ -40,8 +38,6 @@ class GuidePublishTest {
     }
 
     private fun repository() = GlobalContext.get().get<GuideRepository>()
-
-    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     private fun draft() = SelreDexEntity().apply {
         title = "Sourdough"
@@ -78,7 +74,9 @@ class GuidePublishTest {
         GlobalContext.get().get<AppPrefs>().saveAuthToken(null)
         val id = io { repository().saveDraft(draft(), true) }
 
-        val result = io { repository().createGuide(io { repository().getGuide(id) }!!) }
+        val stored = io { repository().getGuide(id) }!!
+
+        val result = io { repository().createGuide(stored) }
 
         assertNull(result.data)
         assertTrue(result.error != null)

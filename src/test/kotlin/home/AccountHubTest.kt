@@ -18,9 +18,6 @@ import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.home.HomeActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,7 +64,7 @@ class AccountHubTest {
         // The API gives every step card a media (the guide reader requires it).
         server.seedGuide(ada, "Sourdough", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Knead", "media" to mapOf("key" to "u/dough.jpg", "type" to "image", "hasAudio" to false))))
         val drafts = GlobalContext.get().get<GuideRepository>()
-        runBlocking { withContext(Dispatchers.IO) { drafts.saveDraft(SelreDexEntity().apply { title = "Pancakes" }, false) } }
+        AppRun.io { drafts.saveDraft(SelreDexEntity().apply { title = "Pancakes" }, false) }
 
         val activity = openHub()
         val root = activity.findViewById<View>(R.id.fragmentContainer)
@@ -87,7 +84,7 @@ class AccountHubTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as GenericDialog
         dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
 
-        assertTrue(waitFor { runBlocking { withContext(Dispatchers.IO) { drafts.getGuides() } }.isEmpty() })
+        assertTrue(waitFor { AppRun.io { drafts.getGuides() }.isEmpty() })
         assertTrue(waitFor { "Pancakes" !in texts(root) })
     }
 

@@ -15,9 +15,6 @@ import com.valrivel.feature.analytics.AnalyticsActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -75,7 +72,7 @@ class GuideSheetActionsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun drafts() = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuides() } }
+    private fun drafts() = AppRun.io { GlobalContext.get().get<GuideRepository>().getGuides() }
 
     /** The activity the sheet starts (the downloading actions once their view model has stored the guide). */
     private fun started(sheet: GuideSheetFragment): Intent {

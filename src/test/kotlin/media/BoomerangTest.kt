@@ -17,9 +17,6 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,20 +63,18 @@ class BoomerangTest {
     private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
         val app = RuntimeEnvironment.getApplication()
         val video = Uri.fromFile(AppRun.testVideo("clip.mp4", 6))
-        val id = runBlocking {
-            withContext(Dispatchers.IO) {
-                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                    title = "Pancakes"
-                    cover = GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
-                        localOriginalFileUri = Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
-                    }, null)
-                    cards = listOf(LocalCardEntity().apply {
-                        orderno = 1
-                        type = Step.StepType.STEP
-                        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = video.toString() })
-                    })
-                }, false)
-            }
+        val id = AppRun.io {
+            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                title = "Pancakes"
+                cover = GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
+                    localOriginalFileUri = Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
+                }, null)
+                cards = listOf(LocalCardEntity().apply {
+                    orderno = 1
+                    type = Step.StepType.STEP
+                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = video.toString() })
+                })
+            }, false)
         }
         val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()

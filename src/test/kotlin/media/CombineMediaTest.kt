@@ -20,9 +20,7 @@ import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.io
 import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
@@ -66,8 +65,6 @@ class CombineMediaTest {
     /** Closes the editors, so their scopes end and no saveDraft waiting to resume on the main looper keeps a Room transaction thread after the test. */
     @After
     fun closeEditors() = AppRun.closeEditors(editors)
-
-    private fun <T> io(block: suspend () -> T) = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     private fun clip(name: String) = LocalMediaEntity(type = MediaType2.Image).apply {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }

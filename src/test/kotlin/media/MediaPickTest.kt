@@ -17,9 +17,6 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,18 +66,16 @@ class MediaPickTest {
             trimStartMs = 0
             trimEndMs = 3000
         }
-        val id = runBlocking {
-            withContext(Dispatchers.IO) {
-                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                    title = "Pancakes"
-                    cover = GuideCover(clip("cover.png", MediaType2.Image), null)
-                    cards = listOf(LocalCardEntity().apply {
-                        orderno = 1
-                        type = Step.StepType.STEP
-                        localMedia = mutableListOf(clip("a.png", MediaType2.Image), clip("b.mp4", MediaType2.Video), clip("c.png", MediaType2.Image))
-                    })
-                }, false)
-            }
+        val id = AppRun.io {
+            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                title = "Pancakes"
+                cover = GuideCover(clip("cover.png", MediaType2.Image), null)
+                cards = listOf(LocalCardEntity().apply {
+                    orderno = 1
+                    type = Step.StepType.STEP
+                    localMedia = mutableListOf(clip("a.png", MediaType2.Image), clip("b.mp4", MediaType2.Video), clip("c.png", MediaType2.Image))
+                })
+            }, false)
         }
         val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()

@@ -15,9 +15,6 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.widget.AdjustableSliderView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,21 +48,19 @@ class SpeedToolTest {
     }
 
     /** A stored draft whose one card holds a 2 s video (or a picture) at [speed]; the id of that media. */
-    private fun storedMedia(speed: Float, mediaType: MediaType2 = MediaType2.Video): Long = runBlocking {
-        withContext(Dispatchers.IO) {
-            val repository = GlobalContext.get().get<GuideRepository>()
-            val id = repository.saveDraft(SelreDexEntity().apply {
-                title = "Pancakes"
-                cards = listOf(LocalCardEntity().apply {
-                    orderno = 1
-                    type = Step.StepType.STEP
-                    localMedia = mutableListOf(LocalMediaEntity(type = mediaType, videoSpeed = speed).apply {
-                        localOriginalFileUri = Uri.fromFile(AppRun.testVideo("speed.mp4", 2)).toString()
-                    })
+    private fun storedMedia(speed: Float, mediaType: MediaType2 = MediaType2.Video): Long = AppRun.io {
+        val repository = GlobalContext.get().get<GuideRepository>()
+        val id = repository.saveDraft(SelreDexEntity().apply {
+            title = "Pancakes"
+            cards = listOf(LocalCardEntity().apply {
+                orderno = 1
+                type = Step.StepType.STEP
+                localMedia = mutableListOf(LocalMediaEntity(type = mediaType, videoSpeed = speed).apply {
+                    localOriginalFileUri = Uri.fromFile(AppRun.testVideo("speed.mp4", 2)).toString()
                 })
-            }, false)
-            repository.getGuide(id)!!.cards!!.single().card.localMedia.single().id
-        }
+            })
+        }, false)
+        repository.getGuide(id)!!.cards!!.single().card.localMedia.single().id
     }
 
     private fun open(mediaId: Long): Pair<Fragment, SliderValueFragment> {

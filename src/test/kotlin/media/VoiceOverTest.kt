@@ -21,9 +21,6 @@ import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,18 +74,16 @@ class VoiceOverTest {
         fun clip(name: String, speed: Float = 1f) = LocalMediaEntity(type = MediaType2.Image, videoSpeed = speed).apply {
             localOriginalFileUri = Uri.fromFile(File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
         }
-        val id = runBlocking {
-            withContext(Dispatchers.IO) {
-                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                    title = "Pancakes"
-                    cover = GuideCover(clip("cover.png"), null)
-                    cards = listOf(LocalCardEntity().apply {
-                        orderno = 1
-                        type = Step.StepType.STEP
-                        localMedia = speeds.mapIndexed { i, speed -> clip("$i.png", speed) }.toMutableList()
-                    })
-                }, false)
-            }
+        val id = AppRun.io {
+            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                title = "Pancakes"
+                cover = GuideCover(clip("cover.png"), null)
+                cards = listOf(LocalCardEntity().apply {
+                    orderno = 1
+                    type = Step.StepType.STEP
+                    localMedia = speeds.mapIndexed { i, speed -> clip("$i.png", speed) }.toMutableList()
+                })
+            }, false)
         }
         val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()

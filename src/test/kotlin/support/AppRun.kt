@@ -46,6 +46,15 @@ object AppRun {
         return done()
     }
 
+    /** Runs [block] (a Room call) on a background thread while the main looper keeps running, as the app's own calls run; returns its result. */
+    fun <T> io(block: suspend () -> T): T {
+        val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val result = executor.submit<T> { kotlinx.coroutines.runBlocking { block() } }
+        executor.shutdown()
+        check(waitFor(60_000) { result.isDone }) { "the background call did not end" }
+        return result.get()
+    }
+
     /** Seeds a user on [server] and leaves the app signed in as that user (its token and stored user), as a finished sign-in does. */
     fun signIn(server: ReplacementServer, email: String, username: String): Person {
         val (person, token) = server.seedUser(email, username)

@@ -5,9 +5,6 @@ import app.guide.download.DownloadValrivelViewModel.DownloadAction
 import app.guide.download.DownloadValrivelViewModel.GuideDownloadModel
 import app.guide.download.DownloadValrivelViewModel
 import app.guide.repository.GuideRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.ServerRule
+import support.AppRun
 import support.AppRun.waitFor
 import java.io.File
 
@@ -39,7 +37,7 @@ class GuideDownloadTest {
 
     private fun viewModel() = GlobalContext.get().get<DownloadValrivelViewModel>()
 
-    private fun draft(id: Long) = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuide(id) } }
+    private fun draft(id: Long) = AppRun.io { GlobalContext.get().get<GuideRepository>().getGuide(id) }
 
     private fun seedPancakes(): stubs.server.Guide {
         val (ann, _) = server.seedUser("ann@example.com", "ann")
@@ -102,6 +100,6 @@ class GuideDownloadTest {
         assertNull(open(vm, "404", DownloadAction.Edit))
 
         assertNotNull(vm.errorLiveData.value)
-        assertTrue(runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().getGuides() } }.isEmpty())
+        assertTrue(AppRun.io { GlobalContext.get().get<GuideRepository>().getGuides() }.isEmpty())
     }
 }

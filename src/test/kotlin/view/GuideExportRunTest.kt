@@ -14,9 +14,6 @@ import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.data.models.ThemeModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,7 +57,7 @@ class GuideExportRunTest {
                 localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = photo() })
             })
         }
-        val id = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) } }
+        val id = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) }
         val vm = GlobalContext.get().get<GuideExportViewModel>()
         var uri: Uri? = null
         vm.imageUri.observeForever { uri = it }

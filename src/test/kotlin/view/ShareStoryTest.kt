@@ -20,9 +20,6 @@ import com.valrivel.android.R
 import com.valrivel.data.models.ThemeModel
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 import com.valrivel.feature.guide.export.stories.ShareStoryActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -73,7 +70,7 @@ class ShareStoryTest {
                 localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
             })
         }
-        val guideId = runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) } }
+        val guideId = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) }
         // The device: storage access granted, Instagram installed.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val instagram = ComponentName("com.instagram.android", "com.instagram.android.StoryShareActivity")
