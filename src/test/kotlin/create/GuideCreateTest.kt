@@ -102,23 +102,8 @@ class GuideCreateTest {
         return activity to fragment
     }
 
-    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** The launcher's home screen, its "my guides" tab, then the published section's create button (the editor opens on its intro sheet). */
-    private fun openNewDraftFromHome(): Pair<GuideCreateActivity, CreateGuideFragment> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = AppRun.startHome()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        var published: Fragment? = null
-        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
-        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
-        var started: Intent? = null
-        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
-        assertEquals(GuideCreateActivity::class.java.name, started!!.component!!.className)
-        return open(started!!)
-    }
+    private fun openNewDraftFromHome() = open(AppRun.newDraftFromHome())
 
     private fun file(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
 

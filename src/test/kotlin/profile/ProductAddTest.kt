@@ -6,18 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.guide.create2.CreateGuideFragment
 import app.guide.create2.stylesSheetLambda
 import app.guide.editmedia.MediaSource
 import app.guide.products.MediaInput
 import app.guide.products.MediaPickerFragment
 import app.guide.products.ProductLinkDialog
-import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.guide.products.ProductLibraryFragment
+import app.guide.model2.Step
+import app.selredex.entity.LocalCardWithRelations
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.products.ProductAddActivity
@@ -38,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Person
+import stubs.server.Product
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
@@ -60,27 +60,18 @@ class ProductAddTest {
     fun setUp() {
         // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
         AppRun.startFacebookSdk()
-        AppRun.signIn(server, "ann@example.com", "ann")
+        ann = AppRun.signIn(server, "ann@example.com", "ann")
     }
+
+    private lateinit var ann: Person
 
     private lateinit var editor: GuideCreateActivity
     private lateinit var entry: Intent
 
-    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
     private fun openProductEntryFromTheEditor(withCard: Boolean = false): ProductAddActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = AppRun.startHome()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        var published: Fragment? = null
-        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
-        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
-        var started: Intent? = null
-        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
-        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
+        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, AppRun.newDraftFromHome()).setup().visible().get()
         val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
         assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
         if (withCard) {
@@ -198,11 +189,34 @@ class ProductAddTest {
 
         // Back in the editor, the product is stored on the card.
         shadowOf(editor).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue(storedProducts { it.flatMap { card -> card.products.orEmpty() }.map { it.productId } == listOf(product.id) })
+    }
+
+    /** Waits until the editor's draft, as stored, has cards that [check] accepts. */
+    private fun storedProducts(check: (List<LocalCardWithRelations>) -> Boolean): Boolean {
         val dao = KoinJavaComponent.get<SelreDexDao>(SelreDexDao::class.java)
         val rowId = editor.viewModel.guide!!.selreDex.rowId
         // The draft is read off the main thread, which Room's reads need while the test idles it.
-        val productIds = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId } } }
-        var read = productIds()
-        assertTrue(waitFor { if (read.isDone && read.get() != listOf(product.id)) read = productIds(); read.isDone && read.get() == listOf(product.id) })
+        val cards = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<LocalCardWithRelations>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty() } }
+        var read = cards()
+        return waitFor { if (read.isDone && !check(read.get())) read = cards(); read.isDone && check(read.get()) }
+    }
+
+    @Test
+    fun aLibraryProductPickedOnTheCoverGoesOnANewProductsCard() {
+        val pan = Product(server.store.nextId(), ann.id).apply { name = "Cast iron pan"; link = "https://shop.example.com/pan" }
+        server.store.products[pan.id] = pan
+        val activity = openProductEntryFromTheEditor()
+        activity.findViewById<View>(R.id.searchButton).performClick()
+        var library: ProductLibraryFragment? = null
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ProductLibraryFragment)?.also { library = it } != null })
+        val list = library!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { list.childCount == 1 })
+        list.getChildAt(0).findViewById<View>(R.id.linkImage).performClick()
+        assertTrue(waitFor { activity.isFinishing })
+
+        // The editor shows its cover and the draft has no cards: the product goes on a new products card.
+        shadowOf(editor).receiveResult(entry, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(storedProducts { cards -> cards.map { it.card.type to it.products.orEmpty().map { p -> p.productId } } == listOf(Step.StepType.PRODUCTS_V2 to listOf(pan.id)) })
     }
 }

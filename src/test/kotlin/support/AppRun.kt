@@ -7,14 +7,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
 import app.prefs.AppPrefs
 import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.data.models.User
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
+import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.home.HomeActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -63,6 +69,24 @@ object AppRun {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
     }
+
+    /** The launcher's home screen, its "my guides" tab, then the published section's create button: the editor's intent it starts (a new draft). */
+    fun newDraftFromHome(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val home = startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        var published: Fragment? = null
+        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
+        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
+        assertEquals(GuideCreateActivity::class.java.name, started!!.component!!.className)
+        return started!!
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** A test-pattern video of [seconds] made by ffmpeg in the app's cache, named [name]. */
     fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10): File {

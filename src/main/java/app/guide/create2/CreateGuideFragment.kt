@@ -26,6 +26,8 @@ import app.guide.model2.Step
 import app.guide.model2.TitleModel
 import app.guide.products.MediaInput
 import app.media.picker.PickerType
+import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalCardWithRelations
 import app.selredex.entity.LocalProductV2InstanceEntity
 import app.util.ViewUtils
 import app.valrivel.model.ProductV2Instance
@@ -109,8 +111,12 @@ class CreateGuideFragment :
                 startActivityForResult(com.valrivel.feature.guide.products.EnterProductV2Activity.createIntent(requireContext(), it, data.getIntExtra("data2", 0), viewModel.getStorageDirName(), false), productRequestCode)
             } ?: (data.getParcelableExtra<app.guide.products.ProductFormAction>("RESULT_PRODUCT_OUTPUT") as? app.guide.products.ProductFormAction.AddToCard)?.productInstance?.let { product ->
                 val guide = viewModel.guide ?: return
-                // The editor's item 0 is the cover; item p is the draft's card p - 1 in order.
-                guide.cards?.sortedBy { it.card.orderno ?: 0 }?.getOrNull(data.getIntExtra("RESULT_POSITION", 0) - 1)?.card?.let { it.productInstances = it.productInstances.orEmpty() +
+                // The editor's item 0 is the cover; item p is the draft's card p - 1 in order. From the cover, or a draft without
+                // cards, the product goes to the guide's products card, made after the cards when there is none.
+                val cards = guide.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }
+                (cards.getOrNull(data.getIntExtra("RESULT_POSITION", 0) - 1) ?: cards.firstOrNull { it.card.type == Step.StepType.PRODUCTS_V2 }
+                    ?: LocalCardWithRelations().also { it.card = LocalCardEntity().apply { type = Step.StepType.PRODUCTS_V2 }; guide.cards = cards + it })
+                    .card.let { it.productInstances = it.productInstances.orEmpty() +
                     LocalProductV2InstanceEntity(localCardId = it.rowId, productId = product.productId, description = product.description, quantity = product.quantity, units = product.units) }
                 viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
             }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class EnterProductViewModel(
     productRepository: ProductDataStore,
@@ -78,8 +79,8 @@ class EnterProductViewModel(
         saveMode.value = FormMode.Update
 
         // The job is kept so the load can be cancelled before it fills the form.
-        loadJob = viewModelScope.launch(Dispatchers.IO) {
-            val libraryData = productRepository.loadProducts(ArchiveFilter.All)
+        loadJob = viewModelScope.launch {
+            val libraryData = withContext(Dispatchers.IO) { productRepository.loadProducts(ArchiveFilter.All) }
             // stop without filling the form if the job was cancelled meanwhile
             if (!isActive) return@launch
             libraryData.let { library ->

@@ -11,6 +11,7 @@ import app.base.showFragmentWithOptions
 import app.ui.binding.FrameBinding
 import app.guide.products.MediaInput
 import app.guide.products.NoOpAction
+import app.guide.products.ProductFormAction
 import app.guide.products.ProductAddLauncher
 import app.guide.products.ProductAddViewModel
 import app.guide.products.ProductLinkDialog
@@ -22,9 +23,12 @@ import app.linkinput.LinkInputFragment.LinkedActionState
 import app.util.observe
 import app.util.ViewUtils.putArguments
 import app.util.unsafeLazy
+import app.valrivel.model.LibraryProductV2
+import app.valrivel.model.ProductV2Instance
 import com.valrivel.android.R
 
-class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBinding>(ProductAddViewModel::class) {
+class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBinding>(ProductAddViewModel::class),
+    ProductLibraryFragment.Listener {
 
     /**
      * Nullable. A missing extra is only noticed when a branch below uses or casts it.
@@ -68,6 +72,7 @@ class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBindi
                     val input = productInput
                     val fragment = ProductLibraryFragment()
                     putArguments(fragment, ProductLibraryPickerArgs(input))
+                    fragment.listener = this
                     showFragmentWithOptions(fragment, true, style = OverlayStyle.Default)
                 }
 
@@ -106,5 +111,22 @@ class ProductAddActivity() : BaseBindingActivity<ProductAddViewModel, FrameBindi
             setResult(Activity.RESULT_OK, Intent().putExtra("data1", newInput).putExtra("data2", position))
             finish()
         }
+    }
+
+    /**
+     * A product picked from the library goes back as the product form's result, for the card at
+     * the position: AddToCard with the product's id and name, CreateInstance through its form
+     * action.
+     */
+    override fun onProductSelected(data: LibraryProductV2, input: MediaInput) {
+        val action = if (input is MediaInput.CreateInstance) input.toFormAction(data)
+            else ProductFormAction.AddToCard(ProductV2Instance(data.id, data.name, null, null, null))
+        setResult(Activity.RESULT_OK, Intent().putExtra("RESULT_PRODUCT_OUTPUT", action).putExtra("RESULT_POSITION", position))
+        finish()
+    }
+
+    /** The library's "create" button enters the product by hand. */
+    override fun onCreateProductClick(input: MediaInput) {
+        viewModel.messageEvent.value = LinkedActionState.ManualEntry
     }
 }
