@@ -6,8 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * ProductSearchViewModel receives ProductDataStore under the parameter name billingRepository and
- * needs nothing else.
+ * ProductSearchViewModel receives ProductDataStore as its repository and needs nothing else.
  */
 internal object BillingRepositoryProvider : Function2<Scope, DefinitionParameters, ProductSearchViewModel> {
     override fun invoke(
@@ -15,6 +14,6 @@ internal object BillingRepositoryProvider : Function2<Scope, DefinitionParameter
         params: DefinitionParameters,
     ): ProductSearchViewModel =
         ProductSearchViewModel(
-            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
+            repository = `$this$viewModel`.get<ProductDataStore>(),
         )
 }

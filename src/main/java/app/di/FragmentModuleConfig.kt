@@ -33,6 +33,7 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory<QuickViewProductViewModel>(definition = ConfigRepositoryProvider)
     factory<UserProductsViewModel>(definition = ChatRoomDefinition)
     factory<ProductLibraryViewModel> { ReportFactory(this, it) as ProductLibraryViewModel }
+    factory<app.guide.products.ProductSearchViewModel>(definition = BillingRepositoryProvider)
     factory<EditMediaViewModel> { ChartFactory(this, it) as EditMediaViewModel }
     factory<ProductMediaPickerViewModel>(definition = PairedServicesProvider)
     factory { EmbedThumbnailViewModel(get()) }

@@ -140,7 +140,7 @@ class ThemeStyler {
             hex?.let {
                 if (it.toHexColorOrNull() != null) {
                     textView.compoundDrawablesRelative.toArrayList().forEach { drawable ->
-                        drawable.colorFilter = PorterDuffColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_IN)
+                        drawable?.colorFilter = PorterDuffColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_IN)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.guide.model2.ArchiveFilter
 import app.guide.model2.ProgressState
 import app.valrivel.model.NameComparator
 
-internal suspend fun QuickSelectProductV2ViewModel.fetchProducts(
+internal suspend fun ProductSearchViewModel.fetchProducts(
   query: String
 ) {
   // A blank query loads the unarchived products, otherwise the query is searched.
@@ -13,9 +13,9 @@ internal suspend fun QuickSelectProductV2ViewModel.fetchProducts(
     else -> repository.getProductVariants(query)
   }.onData {
     // Both query branches go through the same NameComparator sort.
-    results.value = it.sortedWith(NameComparator)
+    results.postValue(it.sortedWith(NameComparator))
   }
 
   // Reached after either branch, so the state returns to Idle.
-  state = ProgressState.Idle
+  stateLiveData.postValue(ProgressState.Idle)
 }

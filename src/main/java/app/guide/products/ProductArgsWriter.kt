@@ -3,7 +3,7 @@ package app.guide.products
 import android.os.Bundle
 
 class ProductArgsWriter(
-    private val productInput: MediaInput.ProductInput,
+    private val productInput: MediaInput.CreateInstance,
     private val position: Int
 ) : (Bundle) -> Unit {
     /**

@@ -24,7 +24,7 @@ class ProductLibraryViewModel(private val productRepository: ProductDataStore) :
             result.onData { products.postValue(it.sortedWith(NameComparator)) }
             result.onError(this@ProductLibraryViewModel::postError)
             // Reached after either data or error, so progress always clears.
-            setState(ProgressState.Idle)
+            stateLiveData.postValue(ProgressState.Idle)
         }
     }
 }

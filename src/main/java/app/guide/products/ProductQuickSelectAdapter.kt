@@ -16,9 +16,9 @@ import app.guide.model2.ImageSize
 import app.valrivel.model.LibraryProductV2
 import app.ui.binding.ImageCardBinding2
 import app.ui.binding.SplitPanelBinding
-import app.util.getThumbnailUrl
-import app.util.inflate
-import app.util.setOnClickListenerWithDelay
+import app.util.ViewUtils.inflate
+import app.util.getUrlForSize as getThumbnailUrl
+import app.util.setDebouncedClickListener as setOnClickListenerWithDelay
 import com.valrivel.android.R
 
 class ProductQuickSelectAdapter(
@@ -58,8 +58,8 @@ class ProductQuickSelectAdapter(
       // the bind does nothing.
       item == ListItem.HeaderItem -> {
         if (holder is NewProductViewHolder) {
-          holder.vb.buttonNewProduct.setOnClickListenerWithDelay { actionListener.onNewProductClicked() }
-          holder.vb.buttonMyProducts.setOnClickListenerWithDelay { actionListener.onMyProductsClicked() }
+          holder.vb.rightPanel.setOnClickListenerWithDelay { actionListener.onNewProductClicked() }
+          holder.vb.leftPanel.setOnClickListenerWithDelay { actionListener.onMyProductsClicked() }
         }
       }
       item is ListItem.ExistingProduct -> {
@@ -68,12 +68,12 @@ class ProductQuickSelectAdapter(
           // Holders are recycled across products, so each listener is set again on every bind and
           // captures this position's product.
           holder.itemView.setOnClickListenerWithDelay { actionListener.onProductSelected(product) }
-          holder.vb.productDisplayText.text = product.name
+          holder.vb.titleText.text = product.name
           // This is null when the product has no media. The image card is then hidden below.
           val imageUrl = product.media?.let { it.getThumbnailUrl(ImageSize.Thumbnail180) }
-          imageLoader.loadPlaceholder(imageUrl, holder.vb.productImage, R.drawable.product_image_button)
-          holder.vb.productImageCard.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
-          holder.vb.linkImage.let { linkImage ->
+          imageLoader.loadPlaceholder(imageUrl, holder.vb.imageView, R.drawable.product_image_button)
+          holder.vb.cardView.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
+          holder.vb.icon.let { linkImage ->
             linkImage.visibility = if (product.url.isNullOrBlank()) View.GONE else View.VISIBLE
             linkImage.setOnClickListenerWithDelay { actionListener.onProductLinkClicked(product) }
           }

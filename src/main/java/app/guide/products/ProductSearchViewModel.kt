@@ -10,22 +10,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ProductSearchViewModel(
-    private val productRepository: ProductDataStore
+    val repository: ProductDataStore
 ) : BaseViewModel() {
 
-    private var query: ProductFormParams.Update? = null
+    var input: MediaInput.CreateInstance? = null
 
     val results = MutableLiveData<List<LibraryProductV2>>()
 
-    fun search(input: ProductFormParams.Update) {
+    fun search(input: MediaInput.CreateInstance) {
         // Keeps the last request; the search text is trimmed so surrounding whitespace does not
         // change results.
-        query = input
-        val search = input.query.trim()
+        this.input = input
+        val search = input.selectedText.trim()
         setState(ProgressState.NonBlocking())
         // The lookup runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            searchProducts(search)
+            fetchProducts(search)
         }
 
     }

@@ -5,8 +5,8 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
-import app.base.ListDividerDecoration
+import app.base.BaseFragment3 as BaseFragment
+import app.base.DividerItemDecoration as ListDividerDecoration
 import app.util.ViewUtils
 import app.glide.ImageLoader
 import app.valrivel.model.LibraryProductV2
@@ -42,12 +42,12 @@ class QuickSelectFragment :
     /**
      * Unlike position, this is re-read from the arguments on every access and throws if missing.
      */
-    private val productInput: MediaInput.ProductInput
+    private val productInput: MediaInput.CreateInstance
         get() = arguments?.getParcelable("ARG_PRODUCT_INPUT")
             ?: throw IllegalStateException("Must include input argument")
 
-    override val vb: FragmentQuickSelectProductv2Binding
-        get() = _binding!! as FragmentQuickSelectProductv2Binding
+    val vb: FragmentQuickSelectProductv2Binding
+        get() = viewBinding!! as FragmentQuickSelectProductv2Binding
 
     override fun onNewProductClicked() {
         listener.onProductEdit(position, productInput)
@@ -63,7 +63,7 @@ class QuickSelectFragment :
     }
 
     override fun inflateBinding(): ViewBinding {
-        return FragmentQuickSelectProductv2Binding.inflate(layoutInflater, baseBinding.root, false)
+        return FragmentQuickSelectProductv2Binding.inflate(layoutInflater, baseBinding.root as android.view.ViewGroup, false)
     }
 
     override fun onProductSelected(libraryProduct: LibraryProductV2) {
@@ -81,7 +81,7 @@ class QuickSelectFragment :
         }
 
         // The selection is built from the view model's input, not from productInput.
-        val selection = viewModel.input.toSelection(libraryProduct)
+        val selection = viewModel.input!!.toFormAction(libraryProduct)
         listener.onProductSelected(position, selection)
     }
 
@@ -118,7 +118,7 @@ class QuickSelectFragment :
 
     interface Listener {
         /** The user selected a product from the list. */
-        fun onProductSelected(position: Int, selection: ProductFormAction.ProductSelection)
+        fun onProductSelected(position: Int, selection: ProductFormAction.CreateInstance)
 
         fun onProductEdit(position: Int, productInput: MediaInput)
 
