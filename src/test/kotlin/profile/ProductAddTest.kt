@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Media
 import stubs.server.Person
 import stubs.server.Product
 import stubs.server.ReplacementServer
@@ -123,20 +124,40 @@ class ProductAddTest {
         val dialog = activity.linkDialog().dialog!!
         dialog.findViewById<EditText>(R.id.input).setText(url)
         assertTrue(dialog.findViewById<View>(R.id.buttonPrimary).performClick())
-        var picker: MediaPickerFragment? = null
-        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? MediaPickerFragment)?.also { picker = it } != null })
-        val grid = picker!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitFor { grid.childCount == 1 })
-        grid.getChildAt(0).performClick()
 
-        assertTrue(waitFor { activity.isFinishing })
-        val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val product = result.resultIntent.getParcelableExtra<MediaInput>("data1") as MediaInput.AddToCard
+        val product = activity.pickTheOnlyImage()
         assertEquals("Cast iron pan" to url, product.suggestedName to product.link!!.link)
         // The picked image, downloaded into the draft's folder.
         val image = File((product.productImage!!.fullSizeUrl as MediaSource.LocalFile).fileUri.path!!)
         assertEquals(64L, image.length())
+    }
+
+    /** Picks the only image the screen's image picker shows; the screen then finishes with the product it makes of it. */
+    private fun ProductAddActivity.pickTheOnlyImage(): MediaInput.AddToCard {
+        var picker: MediaPickerFragment? = null
+        assertTrue(waitFor { (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? MediaPickerFragment)?.also { picker = it } != null })
+        val grid = picker!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { grid.childCount == 1 })
+        grid.getChildAt(0).performClick()
+        assertTrue(waitFor { isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+        return shadowOf(this).resultIntent.getParcelableExtra<MediaInput>("data1") as MediaInput.AddToCard
+    }
+
+    @Test
+    fun aProductLookedUpOnEtsyTakesTheListingsTitleLinkAndPickedImage() {
+        server.store.files["media/products/pan.jpg"] = StoredFile(ByteArray(64) { it.toByte() }, "image/jpeg")
+        val pan = Product(server.store.nextId(), ann.id).apply { name = "Cast iron pan"; link = "https://www.etsy.com/listing/1/pan"; imageMedia = Media("m1", "media", "products/pan.jpg", "image", null) }
+        server.store.products[pan.id] = pan
+        val activity = openProductEntryFromTheEditor()
+        activity.findViewById<EditText>(R.id.searchInput).setText(" iron ")
+        val listings = activity.findViewById<RecyclerView>(R.id.searchResults)
+        assertTrue(waitFor { listings.childCount == 1 })
+        listings.getChildAt(0).performClick()
+
+        val product = activity.pickTheOnlyImage()
+        assertEquals("Cast iron pan" to pan.link, product.suggestedName to product.link!!.link)
+        assertEquals(64L, File((product.productImage!!.fullSizeUrl as MediaSource.LocalFile).fileUri.path!!).length())
     }
 
     @Test

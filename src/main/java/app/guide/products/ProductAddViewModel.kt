@@ -73,9 +73,9 @@ class ProductAddViewModel(
         stateLiveData.value = ProgressState.Idle
       }
       else -> {
-        searchJob = viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch {
           stateLiveData.value = ProgressState.NonBlocking()
-          val result = productInfoRepository.getEtsyListings(sanitizedQuery)
+          val result = withContext(Dispatchers.IO) { productInfoRepository.getEtsyListings(sanitizedQuery) }
           when {
             // A result that arrives after cancellation is dropped.
             !isActive -> return@launch
