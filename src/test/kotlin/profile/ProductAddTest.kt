@@ -49,7 +49,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 
-/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link (one of its images picked) or is entered by hand. */
+/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link or an Etsy listing (one of its images picked), from the user's products, or is entered by hand. */
 @RunWith(RobolectricTestRunner::class)
 class ProductAddTest {
     private val server = ReplacementServer()
