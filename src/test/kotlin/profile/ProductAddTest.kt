@@ -6,18 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.guide.create2.CreateGuideFragment
 import app.guide.create2.stylesSheetLambda
 import app.guide.editmedia.MediaSource
 import app.guide.products.MediaInput
 import app.guide.products.MediaPickerFragment
 import app.guide.products.ProductLinkDialog
-import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.guide.products.ProductLibraryFragment
+import app.guide.model2.Step
+import app.selredex.entity.LocalCardWithRelations
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.products.ProductAddActivity
@@ -38,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Media
+import stubs.server.Person
+import stubs.server.Product
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
@@ -48,7 +49,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 
-/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link (one of its images picked) or is entered by hand. */
+/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link or an Etsy listing (one of its images picked), from the user's products, or is entered by hand. */
 @RunWith(RobolectricTestRunner::class)
 class ProductAddTest {
     private val server = ReplacementServer()
@@ -60,27 +61,18 @@ class ProductAddTest {
     fun setUp() {
         // The Facebook SDK's init provider, which the device runs at the app's start (the editor's analytics use its app-events logger).
         AppRun.startFacebookSdk()
-        AppRun.signIn(server, "ann@example.com", "ann")
+        ann = AppRun.signIn(server, "ann@example.com", "ann")
     }
+
+    private lateinit var ann: Person
 
     private lateinit var editor: GuideCreateActivity
     private lateinit var entry: Intent
 
-    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
     private fun openProductEntryFromTheEditor(withCard: Boolean = false): ProductAddActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val home = AppRun.startHome()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        var published: Fragment? = null
-        assertTrue(waitFor { fragments(home.supportFragmentManager).firstOrNull { it is PublishedSectionFragment && it.isResumed }?.also { published = it } != null })
-        published!!.requireView().findViewById<View>(R.id.createValrivelButton).performClick()
-        var started: Intent? = null
-        assertTrue(waitFor { (app.nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
-        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).setup().visible().get()
+        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, AppRun.newDraftFromHome()).setup().visible().get()
         val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
         assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
         if (withCard) {
@@ -132,20 +124,40 @@ class ProductAddTest {
         val dialog = activity.linkDialog().dialog!!
         dialog.findViewById<EditText>(R.id.input).setText(url)
         assertTrue(dialog.findViewById<View>(R.id.buttonPrimary).performClick())
-        var picker: MediaPickerFragment? = null
-        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? MediaPickerFragment)?.also { picker = it } != null })
-        val grid = picker!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitFor { grid.childCount == 1 })
-        grid.getChildAt(0).performClick()
 
-        assertTrue(waitFor { activity.isFinishing })
-        val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val product = result.resultIntent.getParcelableExtra<MediaInput>("data1") as MediaInput.AddToCard
+        val product = activity.pickTheOnlyImage()
         assertEquals("Cast iron pan" to url, product.suggestedName to product.link!!.link)
         // The picked image, downloaded into the draft's folder.
         val image = File((product.productImage!!.fullSizeUrl as MediaSource.LocalFile).fileUri.path!!)
         assertEquals(64L, image.length())
+    }
+
+    /** Picks the only image the screen's image picker shows; the screen then finishes with the product it makes of it. */
+    private fun ProductAddActivity.pickTheOnlyImage(): MediaInput.AddToCard {
+        var picker: MediaPickerFragment? = null
+        assertTrue(waitFor { (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? MediaPickerFragment)?.also { picker = it } != null })
+        val grid = picker!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { grid.childCount == 1 })
+        grid.getChildAt(0).performClick()
+        assertTrue(waitFor { isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+        return shadowOf(this).resultIntent.getParcelableExtra<MediaInput>("data1") as MediaInput.AddToCard
+    }
+
+    @Test
+    fun aProductLookedUpOnEtsyTakesTheListingsTitleLinkAndPickedImage() {
+        server.store.files["media/products/pan.jpg"] = StoredFile(ByteArray(64) { it.toByte() }, "image/jpeg")
+        val pan = Product(server.store.nextId(), ann.id).apply { name = "Cast iron pan"; link = "https://www.etsy.com/listing/1/pan"; imageMedia = Media("m1", "media", "products/pan.jpg", "image", null) }
+        server.store.products[pan.id] = pan
+        val activity = openProductEntryFromTheEditor()
+        activity.findViewById<EditText>(R.id.searchInput).setText(" iron ")
+        val listings = activity.findViewById<RecyclerView>(R.id.searchResults)
+        assertTrue(waitFor { listings.childCount == 1 })
+        listings.getChildAt(0).performClick()
+
+        val product = activity.pickTheOnlyImage()
+        assertEquals("Cast iron pan" to pan.link, product.suggestedName to product.link!!.link)
+        assertEquals(64L, File((product.productImage!!.fullSizeUrl as MediaSource.LocalFile).fileUri.path!!).length())
     }
 
     @Test
@@ -198,11 +210,34 @@ class ProductAddTest {
 
         // Back in the editor, the product is stored on the card.
         shadowOf(editor).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue(storedProducts { it.flatMap { card -> card.products.orEmpty() }.map { it.productId } == listOf(product.id) })
+    }
+
+    /** Waits until the editor's draft, as stored, has cards that [check] accepts. */
+    private fun storedProducts(check: (List<LocalCardWithRelations>) -> Boolean): Boolean {
         val dao = KoinJavaComponent.get<SelreDexDao>(SelreDexDao::class.java)
         val rowId = editor.viewModel.guide!!.selreDex.rowId
         // The draft is read off the main thread, which Room's reads need while the test idles it.
-        val productIds = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId } } }
-        var read = productIds()
-        assertTrue(waitFor { if (read.isDone && read.get() != listOf(product.id)) read = productIds(); read.isDone && read.get() == listOf(product.id) })
+        val cards = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<LocalCardWithRelations>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty() } }
+        var read = cards()
+        return waitFor { if (read.isDone && !check(read.get())) read = cards(); read.isDone && check(read.get()) }
+    }
+
+    @Test
+    fun aLibraryProductPickedOnTheCoverGoesOnANewProductsCard() {
+        val pan = Product(server.store.nextId(), ann.id).apply { name = "Cast iron pan"; link = "https://shop.example.com/pan" }
+        server.store.products[pan.id] = pan
+        val activity = openProductEntryFromTheEditor()
+        activity.findViewById<View>(R.id.searchButton).performClick()
+        var library: ProductLibraryFragment? = null
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ProductLibraryFragment)?.also { library = it } != null })
+        val list = library!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { list.childCount == 1 })
+        list.getChildAt(0).findViewById<View>(R.id.linkImage).performClick()
+        assertTrue(waitFor { activity.isFinishing })
+
+        // The editor shows its cover and the draft has no cards: the product goes on a new products card.
+        shadowOf(editor).receiveResult(entry, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(storedProducts { cards -> cards.map { it.card.type to it.products.orEmpty().map { p -> p.productId } } == listOf(Step.StepType.PRODUCTS_V2 to listOf(pan.id)) })
     }
 }
