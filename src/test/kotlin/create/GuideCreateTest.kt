@@ -60,9 +60,7 @@ import stubs.server.StoredFile
 import support.AppRun
 import support.AppRun.waitFor
 import support.ServerRule
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 
 /** J11: the guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
@@ -304,36 +302,28 @@ class GuideCreateTest {
 
     @Test
     fun guideImportedFromAWebPageFillsTheDraft() {
-        // The pictures in the replacement server's storage; the page on a web server of its own on this machine.
+        // The page and its pictures in the replacement server's storage.
         val picture = StoredFile(ByteArray(64) { it.toByte() }, "image/jpeg")
         server.store.files["media/u/cover.jpg"] = picture
         server.store.files["media/u/whisk.jpg"] = picture
-        val page = """<html><head><script type="application/ld+json">
+        server.store.files["media/u/pancakes.html"] = StoredFile("""<html><head><script type="application/ld+json">
             {"@type": "HowTo", "name": "Pancakes", "image": "${server.url}/s3/media/u/cover.jpg", "step": [{"text": "Whisk", "image": "${server.url}/s3/media/u/whisk.jpg"}, {"text": "Fry"}]}
-            </script></head></html>""".toByteArray()
-        val site = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/pancakes.html") { it.sendResponseHeaders(200, page.size.toLong()); it.responseBody.use { body -> body.write(page) } }
-            start()
-        }
-        try {
-            // The intro sheet's import, then the page's address.
-            val (activity, _) = openNewDraftFromHome()
-            activity.importDialog.findViewById<View>(R.id.importGuide)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val link = (activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) as DialogFragment).dialog!!
-            link.findViewById<EditText>(R.id.input).setText("http://127.0.0.1:${site.address.port}/pancakes.html")
-            link.findViewById<View>(R.id.button_primary).performClick()
+            </script></head></html>""".toByteArray(), "text/html")
+        // The intro sheet's import, then the page's address.
+        val (activity, _) = openNewDraftFromHome()
+        activity.importDialog.findViewById<View>(R.id.importGuide)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val link = (activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) as DialogFragment).dialog!!
+        link.findViewById<EditText>(R.id.input).setText("${server.url}/s3/media/u/pancakes.html")
+        link.findViewById<View>(R.id.button_primary).performClick()
 
-            val id = activity.viewModel.guide!!.selreDex.rowId
-            assertTrue(waitFor(30_000) { stored(id).cards.orEmpty().size == 2 })
-            val draft = stored(id)
-            assertEquals("Pancakes", draft.selreDex.title)
-            assertEquals(listOf("Whisk", "Fry"), draft.cards!!.sortedBy { it.card.orderno }.map { it.card.title })
-            assertEquals(1, draft.cards!!.sumOf { it.card.localMedia.size })
-            assertTrue(File(Uri.parse(draft.selreDex.cover!!.stillMedia!!.localOriginalFileUri).path!!).exists())
-        } finally {
-            site.stop(0)
-        }
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        assertTrue(waitFor(30_000) { stored(id).cards.orEmpty().size == 2 })
+        val draft = stored(id)
+        assertEquals("Pancakes", draft.selreDex.title)
+        assertEquals(listOf("Whisk", "Fry"), draft.cards!!.sortedBy { it.card.orderno }.map { it.card.title })
+        assertEquals(1, draft.cards!!.sumOf { it.card.localMedia.size })
+        assertTrue(File(Uri.parse(draft.selreDex.cover!!.stillMedia!!.localOriginalFileUri).path!!).exists())
     }
 
     @Test

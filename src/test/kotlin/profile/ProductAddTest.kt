@@ -29,7 +29,6 @@ import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -44,9 +43,7 @@ import support.AppRun
 import support.AppRun.texts
 import support.AppRun.waitFor
 import support.ServerRule
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 
 /** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link (one of its images picked) or is entered by hand. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,18 +99,12 @@ class ProductAddTest {
         return Robolectric.buildActivity(ProductAddActivity::class.java, entry).setup().visible().get()
     }
 
-    /** A shop's web pages, served on this machine apart from the replacement server (which reads them while it answers a query). */
-    private val shop = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
-
-    @After
-    fun closeShop() = shop.stop(0)
-
-    /** A shop's page titled [title], showing the images [images] (file names under the replacement server's /images/). */
+    /** A shop's page titled [title], kept in the replacement server's storage, showing the images [images] (file names under its /images/). */
     private fun page(title: String, vararg images: String): String {
         val html = "<html><head><title>$title</title></head><body>" + images.joinToString("") { "<img src=\"${server.url}/images/$it\">" } + "</body></html>"
-        val path = "/" + title.replace(' ', '-')
-        shop.createContext(path) { exchange -> exchange.use { html.toByteArray().let { bytes -> it.sendResponseHeaders(200, bytes.size.toLong()); it.responseBody.write(bytes) } } }
-        return "http://127.0.0.1:${shop.address.port}$path"
+        val key = "shop/" + title.replace(' ', '-') + ".html"
+        server.store.files[key] = StoredFile(html.toByteArray(), "text/html")
+        return "${server.url}/s3/$key"
     }
 
     /** The link dialog opened from the screen's "from a link" choice. */

@@ -178,14 +178,14 @@ class ReplacementServer {
     private fun storage(exchange: HttpExchange, method: String, bucketAndKey: String, body: ByteArray) {
         if (method == "PUT") {
             if (!bucketAndKey.contains('/')) return send(exchange, 400, mapOf("msg" to "Key missing", "err" to "GENERIC_ERROR"))
-            synchronized(store) { store.files[bucketAndKey] = StoredFile(body, exchange.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream") }
+            synchronized(store.files) { store.files[bucketAndKey] = StoredFile(body, exchange.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream") }
             send(exchange, 200, null)
         } else {
             file(exchange, method, bucketAndKey.substringAfter('/'), bucketAndKey.substringBefore('/'))
         }
     }
 
-    private fun find(key: String, bucket: String? = null): StoredFile? = synchronized(store) {
+    private fun find(key: String, bucket: String? = null): StoredFile? = synchronized(store.files) {
         if (bucket != null) store.files["$bucket/$key"] else store.files.entries.firstOrNull { it.key.substringAfter('/') == key }?.value
     }
 
@@ -207,10 +207,10 @@ class ReplacementServer {
 
     /** An image by file name; "<video key>.jpg" is the first frame of that video, made by ffmpeg. */
     private fun image(exchange: HttpExchange, method: String, name: String) {
-        val stored = synchronized(store) { store.files.entries.firstOrNull { it.key.substringAfterLast('/') == name }?.value }
+        val stored = synchronized(store.files) { store.files.entries.firstOrNull { it.key.substringAfterLast('/') == name }?.value }
             ?: find(name)
-            ?: synchronized(store) { store.files.entries.firstOrNull { name.endsWith(".jpg") && it.key.substringAfterLast('/') == name.removeSuffix(".jpg") }?.value }
-                ?.let { video -> firstFrame(video)?.also { frame -> synchronized(store) { store.files["images/$name"] = frame } } }
+            ?: synchronized(store.files) { store.files.entries.firstOrNull { name.endsWith(".jpg") && it.key.substringAfterLast('/') == name.removeSuffix(".jpg") }?.value }
+                ?.let { video -> firstFrame(video)?.also { frame -> synchronized(store.files) { store.files["images/$name"] = frame } } }
             ?: return send(exchange, 404, mapOf("msg" to "No such image $name", "err" to "GENERIC_ERROR"))
         sendFile(exchange, method, stored)
     }

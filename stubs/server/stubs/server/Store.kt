@@ -101,6 +101,7 @@ class Store {
     val products = LinkedHashMap<String, Product>()
     val notifications = ArrayList<Notification>()
     val tokens = HashMap<String, String>()
+    /** Locked on itself, not on the store: a query's resolver may read a page from it while it holds the store. */
     val files = LinkedHashMap<String, StoredFile>()
     val metrics = ArrayList<MetricsEvent>()
     val remoteConfig = LinkedHashMap<String, String>()
