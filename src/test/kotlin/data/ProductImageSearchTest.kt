@@ -1,6 +1,5 @@
 package data
 
-import app.graphql.SearchProductPhotosQuery
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.SearchProductImagesContinuation
 import kotlinx.coroutines.runBlocking
@@ -34,8 +33,7 @@ class ProductImageSearchTest {
             server.store.products["p2"] = Product("p2", pam.id).apply { name = "Milk"; imageMedia = Media("m2", null, "products/milk.jpg", "image", null) }
         }
 
-        @Suppress("UNCHECKED_CAST")
-        val images = SearchProductImagesContinuation(GlobalContext.get().get<GraphQlExecutor>(), "flour")() as List<SearchProductPhotosQuery.SearchForProductImage>
+        val images = SearchProductImagesContinuation(GlobalContext.get().get<GraphQlExecutor>(), "flour")()
 
         assertEquals(listOf("products/rye.jpg"), images.map { it.key })
     }

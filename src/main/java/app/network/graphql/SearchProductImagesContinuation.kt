@@ -7,7 +7,7 @@ class SearchProductImagesContinuation(
     private val api: GraphQlExecutor,
     private val query: String,
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): List<SearchProductPhotosQuery.SearchForProductImage> {
         val response = api
                 .apolloClient
                 .query(SearchProductPhotosQuery(query)).toDeferred().await()

@@ -5,7 +5,6 @@ import app.guide.editmedia.ProductImageResult
 import app.guide.model.MediaType2
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
-import app.graphql.SearchProductPhotosQuery
 import app.network.graphql.GraphQlExecutor
 import app.network.graphql.SearchProductImagesContinuation
 import app.prefs.Data
@@ -21,7 +20,7 @@ class ProductImageRepositoryImpl(
                     SearchProductImagesContinuation(
                         api = graphQLApi,
                         query = query.trim()
-                    )() as List<SearchProductPhotosQuery.SearchForProductImage>
+                    )()
                 }
             },
             { input ->
