@@ -13,6 +13,9 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.guide.model2.Destination
+import app.guide.preview.ValrivelPreviewViewModel
+import app.util.observe
 import com.valrivel.android.R
 import com.valrivel.common.ValrivelViewModelActivity
 import com.valrivel.domain.guide.content.preview.PreviewItem
@@ -36,16 +39,16 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         }
     }
 
-    private val childHitRects: MutableList<Rect> = mutableListOf()
+    val childHitRects: MutableList<Rect> = mutableListOf()
     private val ONBOARDING_REQUEST_CODE = 1
     private var guideId: String? = null
     private val imageLoader: ImageLoader by inject()
 
-    private lateinit var adapter: ValrivelPreviewAdapter
+    lateinit var adapter: ValrivelPreviewAdapter
     private lateinit var interactionListener: PreviewTouchInteractionListener
     private lateinit var slideInterface: SlidrInterface
 
-    override val layoutId = R.layout.activity_valrivel_preview
+    override fun getLayoutRes() = R.layout.activity_valrivel_preview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,11 +58,11 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         adapter = ValrivelPreviewAdapter()
-        viewPager.adapter = adapter
+        topLevelViewPager.adapter = adapter
         // Keeps two pages on each side of the current one alive.
-        viewPager.offscreenPageLimit = 2
-        viewPager.registerOnPageChangeCallback(OnPageChangeHandler(this))
-        (viewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        topLevelViewPager.offscreenPageLimit = 2
+        topLevelViewPager.registerOnPageChangeCallback(OnPageChangeHandler(this))
+        (topLevelViewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
 
         // configure swipe to close
         val slidrConfig = SlidrConfig.Builder()
@@ -69,10 +72,10 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         slideInterface = Slidr.attach(this, slidrConfig)
 
         viewModel.let { model ->
-            observe(model.pages, OnPagesChangedHandler(model, this))
-            observe(model.loading, OnLoadingChangedHandler(this))
-            observe(model.error, OnErrorChangedHandler(this))
-            observe(model.close, OnCloseChangedHandler(this))
+            observe(model.guidesLive, OnPagesChangedHandler(model, this))
+            observe(model.loadState, OnLoadingChangedHandler(this))
+            observe(model.errorLiveData, OnErrorChangedHandler(this))
+            observe(model.navigateBackEvents, OnCloseChangedHandler(this))
         }
         interactionListener = PreviewTouchInteractionListener(
             TouchHandler(0, this),
@@ -81,17 +84,17 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         )
         container.viewTreeObserver.addOnGlobalLayoutListener(OnGlobalLayoutHandler(this))
         // Nothing is loaded when the extra is absent.
-        guideId?.also(viewModel::loadGuide)
+        guideId?.also { viewModel.loadInitialDataForId(it, false, Destination.Initial) }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only an intent carrying an id replaces guideId and reloads; otherwise the current guide
         // stays.
         intent?.getStringExtra("id")
             ?.also {
                 guideId = it
-                viewModel.loadGuide(it)
+                viewModel.loadInitialDataForId(it, false, Destination.Initial)
             }
     }
 
@@ -100,7 +103,7 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun showLoadingNonBlocking(loading: Boolean) {
+    override fun showProgress() {
         // NO-OP
     }
 
@@ -115,17 +118,17 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
                 val view: View = container
                 // The detector is created on the first event and bound to container, then reused.
                 if (listener.gestureDetector == null) {
-                    listener.gestureDetector = GestureDetector(view.context, listener.GestureListener(view))
+                    listener.gestureDetector = GestureDetector(view.context, listener.TapListener(view))
                 }
                 listener.gestureDetector?.onTouchEvent(ev)
                 // pressed flips only on DOWN while released and UP while pressed, so
-                // onPressedChanged fires once per change.
+                // longPressEvent fires once per change.
                 if (!listener.pressed && ev.action == MotionEvent.ACTION_DOWN) {
                     listener.pressed = true
-                    listener.onPressedChanged(listener.pressed)
+                    listener.longPressEvent(listener.pressed)
                 } else if (listener.pressed && ev.action == MotionEvent.ACTION_UP) {
                     listener.pressed = false
-                    listener.onPressedChanged(listener.pressed)
+                    listener.longPressEvent(listener.pressed)
                 }
             }
         }
@@ -138,7 +141,7 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         super.onActivityResult(requestCode, resultCode, data)
         // Completion is posted for any result code, including cancellation.
         if (requestCode == ONBOARDING_REQUEST_CODE) {
-            viewModel.onboardingCompleted.post(true)
+            viewModel.rateDialogShown.value = true
         }
     }
 
