@@ -50,25 +50,25 @@ public final class FragmentClickLambda extends Lambda implements Function1 {
                // Handler 3: preview preparation starts only when both the draft and its entity
                // exist. Otherwise the click does nothing.
                GuideCreateViewModel viewModel = ((CreateGuideFragment) this.target).getViewModel();
-               SelreDexWithRelations draft = viewModel.draft;
+               SelreDexWithRelations draft = viewModel.getDraft();
                if (draft != null) {
-                  SelreDexEntity draftEntity = draft.getDraft();
+                  SelreDexEntity draftEntity = draft.getSelreDex();
                   if (draftEntity != null) {
-                     long draftId = draftEntity.id;
+                     long draftId = draftEntity.getRowId();
                      kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                           new PrepareForPreviewContinuation(draftId, null, viewModel));
+                           new PrepareForPreviewContinuation(draftId, viewModel));
                   }
                }
                return Unit.INSTANCE;
             }
             // Handler 2: the result returns under this fragment's musicRequestCode.
             CreateGuideFragment fragment = (CreateGuideFragment) this.target;
-            int requestCode = fragment.musicRequestCode;
-            SelreDexWithRelations draft = fragment.getViewModel().draft;
+            int requestCode = fragment.getMusicRequestCode();
+            SelreDexWithRelations draft = fragment.getViewModel().getDraft();
             if (draft != null) {
-               SelreDexEntity draftEntity = draft.getDraft();
+               SelreDexEntity draftEntity = draft.getSelreDex();
                if (draftEntity != null) {
-                  musicPath = draftEntity.musicUrl;
+                  musicPath = draftEntity.getMusicUrl();
                }
             }
             String storageDirName = ((CreateGuideFragment) this.target).getViewModel().getStorageDirName();
@@ -87,15 +87,15 @@ public final class FragmentClickLambda extends Lambda implements Function1 {
       CreateGuideFragment fragment = (CreateGuideFragment) this.target;
       BaseViewModelFragment<AddItemViewModel> addItemFragment = new AddItemFragment();
       fragment.selectAction(com.valrivel.android.R.id.addCardOpen);
-      ActivityHost host = fragment.getActivityHost();
+      ActivityHost host = fragment.requireHostActivity();
       FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-      BaseActivity.showFragmentWithDefaults(host, addItemFragment, true, null, false, childFragmentManager,
-            com.valrivel.android.R.id.stylesContainer, null, null, 204, null);
+      host.showFragmentWithOptions(addItemFragment, true, null, false, childFragmentManager,
+            com.valrivel.android.R.id.stylesContainer, null, null);
       // The view model is read after the fragment is shown. Both observers attach to this
       // instance's view model.
-      AddItemViewModel addItemViewModel = addItemFragment.getFragmentViewModel();
-      ViewUtils.observe(fragment, addItemViewModel.typeSelected, new TypeSelectedHandler(fragment));
-      ViewUtils.observe(fragment, addItemViewModel.update, new UpdateHandler(fragment));
+      AddItemViewModel addItemViewModel = addItemFragment.getViewModel();
+      ViewUtils.INSTANCE.observe(fragment, addItemViewModel.getCardTypeLiveData(), new TypeSelectedHandler(fragment));
+      ViewUtils.INSTANCE.observe(fragment, addItemViewModel.getCloseEvent(), new UpdateHandler(fragment));
       return Unit.INSTANCE;
    }
 }

@@ -28,18 +28,22 @@ import app.guide.products.MediaInput
 import app.media.picker.PickerType
 import app.selredex.entity.LocalProductV2InstanceEntity
 import app.util.ViewUtils
+import app.util.setClickListener
 import app.valrivel.model.ProductV2Instance
 import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import app.valrivel.model.ProductSuggestion
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.FragmentClickLambda
 
 /**
- * The guide editor: the draft's cards in a list, with discard, reorder and publish. Shares the
+ * The guide editor: the draft's cards in a list, with discard, styles, add card, gallery, music,
+ * preview, reorder and publish. Shares the
  * activity's GuideCreateViewModel; arguments data_1 (the mode) and data_2 (delete on cancel).
  */
 class CreateGuideFragment :
@@ -84,6 +88,11 @@ class CreateGuideFragment :
         ViewUtils.observe(viewLifecycleOwner, viewModel.cardsLiveData, ListUpdateHandler(this))
         viewModel.mainViewModel = styles.mainViewModel
         view.findViewById<View>(R.id.stylesOpenSmall).setOnClickListener { stylesSheetLambda(1)(it) }
+        view.findViewById<View>(R.id.addCardOpen).setClickListener { FragmentClickLambda(0, this).invoke(it) }
+        view.findViewById<View>(R.id.galleryOpen).setClickListener { FragmentClickLambda(1, this).invoke(it) }
+        view.findViewById<View>(R.id.musicOpen).setClickListener { FragmentClickLambda(2, this).invoke(it) }
+        view.findViewById<View>(R.id.previewOpen).setClickListener { FragmentClickLambda(3, this).invoke(it) }
+        ViewUtils.observe(viewLifecycleOwner, viewModel.previewEvent) { FormatsPreviewActivity.start(requireContext(), it, viewModel.title) }
     }
 
     private fun openReorder() {

@@ -141,6 +141,8 @@ class GuideCreateViewModel(
     val errorEvents = SingleEventLiveData<Unit>()
     val cameraEvents = SingleEventLiveData<Unit>()
     val cardEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
+    /** The draft's row id once PrepareForPreviewContinuation has processed its media; the editor opens the preview. */
+    val previewEvent = SingleEventLiveData<Long>()
     /** A product suggestion's picture, once its lookup answers. */
     val thumbnailEvents = MutableLiveData<Pair<app.valrivel.model.ProductSuggestion, app.guide.model2.ImageUri>>()
 
