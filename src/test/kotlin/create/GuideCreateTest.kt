@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.card.add.AddItemFragment
 import app.guide.cards.MoveItemAction
 import app.guide.create.GuideMode
 import app.guide.create2.CreateGuideFragment
@@ -288,6 +289,19 @@ class GuideCreateTest {
         assertTrue(waitFor { stored(id).cards.orEmpty().size == 1 })
         assertEquals(Step.StepType.INFO, stored(id).cards!!.single().card.type)
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun addCardButtonOpensTheCardTypesAndTheChosenTypeIsAdded() {
+        val (activity, fragment) = openNewDraftFromHome()
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.requireView().findViewById<View>(R.id.addCardOpen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = fragment.childFragmentManager.findFragmentById(R.id.stylesContainer) as AddItemFragment
+        types.requireView().findViewById<View>(R.id.addStep).performClick()
+
+        assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.type } == listOf(Step.StepType.STEP) })
+        assertNull(fragment.childFragmentManager.findFragmentById(R.id.stylesContainer))
     }
 
     @Test

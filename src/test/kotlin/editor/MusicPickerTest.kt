@@ -3,18 +3,24 @@ package editor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.guide.create2.CreateGuideFragment
 import app.evnevia.EvneViaFragment
 import app.evnevia.SongListFragment
 import app.guide.model2.MusicTheme
 import app.guide.model2.Song
 import app.music.repository.SongRepository
 import com.valrivel.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.music.EvneViaActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,13 +32,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.ReplacementServer
 import support.AppRun
 import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
-/** J18: the guide editor's music picker (EvneViaActivity) lists the catalogue's songs and genres; a chosen song comes back as the guide's music. */
+/** J18: the guide editor's music picker (EvneViaActivity), opened by the editor's music button, lists the catalogue's songs and genres; a chosen song comes back as the guide's music. */
 @RunWith(RobolectricTestRunner::class)
 class MusicPickerTest {
     private val server = ReplacementServer()
@@ -50,10 +57,36 @@ class MusicPickerTest {
     private fun LinearLayout.songNames() =
         (1 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
 
+    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+
+    @After
+    fun closeEditors() = AppRun.closeEditors(editors)
+
+    /** The launcher's home screen, its "my guides" tab, then the published section's create button: the editor on a new draft. */
+    private fun openNewDraftFromHome(): Pair<GuideCreateActivity, CreateGuideFragment> {
+        val home = AppRun.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        assertTrue(waitFor { home.findViewById<View>(R.id.createValrivelButton)?.isShown == true })
+        home.findViewById<View>(R.id.createValrivelButton).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor { (shadowOf(home.application).nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
+        val editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).also { editors += it }.setup().visible().get()
+        assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
+        return editor to editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
+    }
+
     @Test
     fun aGenresSongChosenInThePickerIsReturnedAndKeptAsRecent() {
-        val controller = openPicker(null)
-        val activity = controller.get()
+        AppRun.startFacebookSdk()
+        AppRun.signIn(server, "ann@example.com", "ann")
+        val (editor, fragment) = openNewDraftFromHome()
+        // The editor's music button opens the picker for a result.
+        fragment.requireView().findViewById<View>(R.id.musicOpen).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(EvneViaActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(EvneViaActivity::class.java, started).setup().get()
         assertEquals(listOf("Sweet as Honey", "Good Times Ahead", "Honeydew Morning"),
             activity.findViewById<LinearLayout>(R.id.popularContainer).songNames())
 
@@ -73,6 +106,10 @@ class MusicPickerTest {
         val song = shadowOf(activity).resultIntent.getParcelableExtra<Song>("data1")!!
         assertEquals("https://media.valrivel.com/music/day_at_the_mall.mp3", song.url)
         assertEquals(listOf(song.url), GlobalContext.get().get<SongRepository>().getRecentSongs().map(Song::url))
+
+        // Back in the editor, the song is the draft's music.
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        assertEquals(song.url, editor.viewModel.guide!!.selreDex.musicUrl)
     }
 
     @Test
