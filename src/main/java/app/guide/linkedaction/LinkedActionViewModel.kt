@@ -41,7 +41,7 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
 
 
     @JvmField val openEvents = SingleEventLiveData<Unit>()
-    @JvmField val actionEvents = SingleEventLiveData<MediaInput?>()
+    @JvmField val actionEvents = SingleEventLiveData<MediaInput>()
 
     @JvmField val closeEvents = SingleEventLiveData<Unit>()
     val refreshEvents = SingleEventLiveData<Unit>()

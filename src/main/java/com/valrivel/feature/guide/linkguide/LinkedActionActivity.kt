@@ -7,27 +7,36 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
-import com.valrivel.base.BaseBindingActivity
-import com.valrivel.base.replaceFragment
-import com.valrivel.base.showFragment
+import app.base.BaseBindingActivity
 import app.guide.model2.GuideGridItem
 import app.guide.model.LinkedGuide
 import app.places.data.PlaceAutocompleteResult
 import app.places.data.PlaceDetailsResult
-import com.valrivel.databinding.ActivityLinkedActionBinding
-import com.valrivel.feature.guide.places.media.PlaceMediaPickerArgs
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.LinkedActionBinding
+import app.guide.editmedia.ResultBundleWriter
+import app.guide.linkedaction.BooleanArgumentSetter
+import app.guide.linkedaction.LinkedActionExceptionHandler
+import app.guide.linkedaction.LinkedActionInputParams
+import app.guide.linkedaction.LinkedActionMenuFragment
+import app.guide.linkedaction.LinkedActionViewModel
+import app.guide.linkedaction.SelectPlaceFragment
+import app.guide.linkedaction.fetchLocationDetails
+import app.guide.linkedaction.linkedActionInput
 import app.guide.editmedia.PlaceMediaPickerFragment
 import app.guide.editmedia.PlaceMediaPickerResult
 import com.valrivel.feature.guide.products.EnterProductV2Activity
 import app.guide.products.MediaInput
 import app.guide.products.ProductFormAction
-import com.valrivel.util.hideKeyboard
-import com.valrivel.util.lazyValue
-import com.valrivel.util.observe
-import com.valrivel.util.withArgs
+import app.util.hideKeyboard
+import app.util.unsafeLazy as lazyValue
+import app.util.observe
+import app.util.withArgs
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, ActivityLinkedActionBinding>(LinkedActionViewModel::class),
+class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, LinkedActionBinding>(LinkedActionViewModel::class),
         SelectPlaceFragment.Listener, PlaceMediaPickerFragment.Listener {
 
     companion object {
@@ -62,9 +71,9 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
         intent.getStringExtra("data1") ?: ""
     }
 
-    override fun createViewBinding() = ActivityLinkedActionBinding.inflate(layoutInflater, baseBinding!!.root, false)
+    override fun createViewBinding() = LinkedActionBinding.inflate(layoutInflater, baseBinding.root as android.view.ViewGroup, false)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_linked_action
     }
 
@@ -72,10 +81,10 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             val menuFragment = LinkedActionMenuFragment()
-            menuFragment.withArgs(LinkedActionMenuArgs(isStepCard))
+            menuFragment.withArgs(BooleanArgumentSetter(isStepCard))
             // The back stack name is what onPlaceSelected and onMediaPicked hand back to the
             // fragment manager.
-            showFragment(menuFragment, addToBackStack = true, backStackName = TAG_LINKED_ACTIONS_MENU_FM)
+            showFragmentWithOptions(menuFragment, backStack = true, stackName = TAG_LINKED_ACTIONS_MENU_FM)
         }
 
         // Every state emission returns RESULT_OK with the state and the original position, then
@@ -101,7 +110,7 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
                 input,
                 -1,
                 storageDirName,
-                input is MediaInput.Create
+                input is MediaInput.AddToCard
             )
         }
 
@@ -110,24 +119,24 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
         // This seeding sits outside the savedInstanceState check, so it runs again whenever the
         // activity is recreated.
         val input = linkedActionInput
-        vm.input = input
-        val guide = input.guide
+        vm.linkSelection = input
+        val guide = input.linkedGuide
         if (guide != null) {
-            vm.linkedGuide.m(guide)
-            x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), v2.a.q0.b, null, LinkedActionInputCoroutine(guide, null, vm), 2, null)
+            vm.productData.value = guide
+            vm.viewModelScope.launch(Dispatchers.IO) { linkedActionInput(guide, vm) }
         }
-        val product = input.product
+        val product = input.linkedProduct
         if (product != null) {
-            vm.linkedProduct.m(product)
-            vm.linkedProductImage.m(product.image)
+            vm.linkedItem.value = product
+            vm.loadedData.value = product.image
         }
-        val place = input.place
+        val place = input.linkedPlace
         if (place != null) {
-            vm.placeLoading.m(Unit)
-            val placeId = place.placeId
-            vm.placeJob?.c(null)
-            val handler = LinkedActionExceptionHandler(CoroutineExceptionHandler.Key, vm)
-            vm.placeJob = x.a.a.a.v0.m.u.h1(k3.i.b.f.B(vm), handler, null, FetchLocationDetailsCoroutine(vm, placeId, null), 2, null)
+            vm.refreshEvents.value = Unit
+            val placeId = place.googlePlaceId
+            vm.job3?.cancel()
+            val handler = LinkedActionExceptionHandler(vm, CoroutineExceptionHandler.Key)
+            vm.job3 = vm.viewModelScope.launch(handler) { fetchLocationDetails(this, vm, placeId) }
         }
     }
 
@@ -138,13 +147,13 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
         // A place without images skips the media picker and is set with null image URIs and
         // thumbnail.
         if (place.images.isEmpty()) {
-            supportFragmentManager.B(supportFragmentManager.p(TAG_LINKED_ACTIONS_MENU_FM, -1, 0), false)
+            supportFragmentManager.popBackStackImmediate(TAG_LINKED_ACTIONS_MENU_FM, 0)
             viewModel.setPlace(place, null, null)
         } else {
             // A null address is sent as an empty string.
             val args = PlaceAutocompleteResult(place.googlePlacesId, place.name, place.address ?: "")
             val pickerFragment = PlaceMediaPickerFragment()
-            pickerFragment.withArgs(PlaceMediaPickerArgs(args))
+            pickerFragment.withArgs(ResultBundleWriter(args))
             pickerFragment.listener = this
             openFragment(pickerFragment)
         }
@@ -163,15 +172,15 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
      */
     override fun onMediaPicked(result: PlaceMediaPickerResult) {
         // clear back stack
-        supportFragmentManager.B(supportFragmentManager.p(TAG_LINKED_ACTIONS_MENU_FM, -1, 0), false)
+        supportFragmentManager.popBackStackImmediate(TAG_LINKED_ACTIONS_MENU_FM, 0)
         // send results out
         viewModel.setPlace(result.details, result.imageUris, result.thumbnail)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            if (supportFragmentManager.K() > 1) {
-                supportFragmentManager.a0()
+            if (supportFragmentManager.backStackEntryCount > 1) {
+                supportFragmentManager.popBackStack()
             } else {
                 viewModel.publishState()
             }
@@ -201,16 +210,16 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
                 val linkedGuideItem: GuideGridItem? = data.getParcelableExtra("data_1")
                 // A missing item and an item without a guide both end in the failure snackbar.
                 if (linkedGuideItem?.guide == null) {
-                    Snackbar.make(binding!!.secondaryView, getString(R.string.linked_guide_failed), Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(viewBinding!!.content, getString(R.string.linked_guide_failed), Snackbar.LENGTH_LONG).show()
                 } else {
                     val vm = viewModel
                     val skinnyGuide = linkedGuideItem.guide
                     // Only id and title go into LinkedGuide. The cover and the full item are
                     // stored separately, and all three are set before refreshState.
-                    vm.linkedGuide.m(LinkedGuide(skinnyGuide.id, skinnyGuide.title))
-                    vm.linkedGuideCover.m(linkedGuideItem.cover)
-                    vm.linkedGuideItem.m(linkedGuideItem)
-                    vm.refreshState()
+                    vm.productData.value = LinkedGuide(skinnyGuide.id, skinnyGuide.title)
+                    vm.detailsData.value = linkedGuideItem.coverThumbnail
+                    vm.extraData.value = linkedGuideItem
+                    vm.publishIfReady()
                 }
             }
             REQUEST_LINK_PRODUCT -> {
@@ -220,17 +229,17 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, Activity
                 if (productOutput != null) {
                     val vm = viewModel
                     when (productOutput) {
-                        is ProductFormAction.Added -> vm.setProduct(productOutput.product, true)
-                        is ProductFormAction.Removed -> {
+                        is ProductFormAction.AddToCard -> vm.onLinkedProduct(productOutput.productInstance, true)
+                        is ProductFormAction.DeleteInstance -> {
                             // Removed clears both the product and its image.
-                            vm.linkedProduct.m(null)
-                            vm.linkedProductImage.m(null)
+                            vm.linkedItem.value = null
+                            vm.loadedData.value = null
                         }
-                        is ProductFormAction.Updated -> vm.setProduct(productOutput.product, false)
+                        is ProductFormAction.UpdateInstance -> vm.onLinkedProduct(productOutput.productInstance, false)
                         else -> timber.log.Timber.w("Unsupported product output type")
                     }
                 } else {
-                    Snackbar.make(binding!!.secondaryView, getString(R.string.linked_product_failed), Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(viewBinding!!.content, getString(R.string.linked_product_failed), Snackbar.LENGTH_LONG).show()
                 }
             }
             REQUEST_FORM_MEDIA -> {
