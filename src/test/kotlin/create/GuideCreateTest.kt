@@ -35,6 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.feature.home.HomeActivity
@@ -302,6 +303,16 @@ class GuideCreateTest {
 
         assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.type } == listOf(Step.StepType.STEP) })
         assertNull(fragment.childFragmentManager.findFragmentById(R.id.stylesContainer))
+    }
+
+    @Test
+    fun previewButtonOpensTheFormatsPreviewOnceTheDraftsMediaAreProcessed() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        fragment.requireView().findViewById<View>(R.id.previewOpen).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor(30_000) { (started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { started = it }) != null })
+        assertEquals(FormatsPreviewActivity::class.java.name, started!!.component!!.className)
+        assertEquals(activity.viewModel.guide!!.selreDex.rowId, started!!.getLongExtra("page_id", -1))
     }
 
     @Test
