@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.card.add.AddItemFragment
 import app.guide.cards.MoveItemAction
 import app.guide.create.GuideMode
 import app.guide.create2.CreateGuideFragment
@@ -34,6 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.feature.home.HomeActivity
@@ -268,6 +270,29 @@ class GuideCreateTest {
         assertTrue(waitFor { stored(id).cards.orEmpty().size == 1 })
         assertEquals(Step.StepType.INFO, stored(id).cards!!.single().card.type)
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun addCardButtonOpensTheCardTypesAndTheChosenTypeIsAdded() {
+        val (activity, fragment) = openNewDraftFromHome()
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        fragment.requireView().findViewById<View>(R.id.addCardOpen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = fragment.childFragmentManager.findFragmentById(R.id.stylesContainer) as AddItemFragment
+        types.requireView().findViewById<View>(R.id.addStep).performClick()
+
+        assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.type } == listOf(Step.StepType.STEP) })
+        assertNull(fragment.childFragmentManager.findFragmentById(R.id.stylesContainer))
+    }
+
+    @Test
+    fun previewButtonOpensTheFormatsPreviewOnceTheDraftsMediaAreProcessed() {
+        val (activity, fragment) = openDraft(publishableDraft())
+        fragment.requireView().findViewById<View>(R.id.previewOpen).performClick()
+        var started: Intent? = null
+        assertTrue(waitFor(30_000) { (started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { started = it }) != null })
+        assertEquals(FormatsPreviewActivity::class.java.name, started!!.component!!.className)
+        assertEquals(activity.viewModel.guide!!.selreDex.rowId, started!!.getLongExtra("page_id", -1))
     }
 
     @Test
