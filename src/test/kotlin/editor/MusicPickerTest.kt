@@ -3,13 +3,11 @@ package editor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.guide.create2.CreateGuideFragment
 import app.evnevia.EvneViaFragment
 import app.evnevia.SongListFragment
@@ -17,7 +15,6 @@ import app.guide.model2.MusicTheme
 import app.guide.model2.Song
 import app.music.repository.SongRepository
 import com.valrivel.android.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.music.EvneViaActivity
 import org.junit.After
@@ -62,17 +59,9 @@ class MusicPickerTest {
     @After
     fun closeEditors() = AppRun.closeEditors(editors)
 
-    /** The launcher's home screen, its "my guides" tab, then the published section's create button: the editor on a new draft. */
+    /** The editor on a new draft, opened from the launcher's home screen (AppRun.newDraftFromHome). */
     private fun openNewDraftFromHome(): Pair<GuideCreateActivity, CreateGuideFragment> {
-        val home = AppRun.startHome()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        assertTrue(waitFor { home.findViewById<View>(R.id.createValrivelButton)?.isShown == true })
-        home.findViewById<View>(R.id.createValrivelButton).performClick()
-        var started: Intent? = null
-        assertTrue(waitFor { (shadowOf(home.application).nextStartedActivity ?: shadowOf(home).nextStartedActivityForResult?.intent)?.also { started = it } != null })
-        val editor = Robolectric.buildActivity(GuideCreateActivity::class.java, started).also { editors += it }.setup().visible().get()
+        val editor = Robolectric.buildActivity(GuideCreateActivity::class.java, AppRun.newDraftFromHome()).also { editors += it }.setup().visible().get()
         assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
         return editor to editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
     }
