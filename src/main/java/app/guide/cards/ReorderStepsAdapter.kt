@@ -51,6 +51,12 @@ class ReorderStepsAdapter(
 
   val steps: MutableList<CardItemWrapper> = ArrayList()
 
+  /** ReorderStepsActivity's names for [steps] and [stepSelectedListener]. */
+  val items: MutableList<CardItemWrapper>
+    get() = steps
+  val listener: StepSelectedListener
+    get() = stepSelectedListener
+
   override fun getItemCount(): Int =
     steps.size
 

@@ -30,6 +30,9 @@ final class ReorderStepsViewModel(
   val steps: LiveData<List<CardItemWrapper>> = mutableSteps
 
   val updateDone = MutableLiveData<Unit>()
+  /** ReorderStepsActivity's name for [updateDone]. */
+  val selection: LiveData<Unit>
+    get() = updateDone
 
   val draft = MutableLiveData<SelreDexWithRelations?>()
 
@@ -55,6 +58,14 @@ final class ReorderStepsViewModel(
       draft.value = selreDexWithRelations
     }
   }
+
+  /** ReorderStepsActivity's load: keeps the id for [updateSteps], then loads. */
+  fun loadGuide(guideId: Long) {
+    this.guideId = guideId
+    onViewAttached(guideId)
+  }
+
+  fun save(cards: List<LocalCardWithRelations>) = updateSteps(cards)
 
   fun updateSteps(cards: List<LocalCardWithRelations>) {
     viewModelScope.launch {

@@ -6,9 +6,16 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
+import app.guide.cards.CardItemWrapper
+import app.guide.cards.ReorderStepsAdapter
+import app.guide.cards.ReorderStepsViewModel
+import app.guide.cards.ReorderTouchCallback
 import com.valrivel.android.R
 import com.valrivel.common.ValrivelViewModelActivity
 import com.valrivel.domain.guide.step.model.Step
+import com.valrivel.domain.guide.step.model.audio
+import com.valrivel.domain.guide.step.model.muted
+import com.valrivel.domain.guide.step.model.position
 import com.valrivel.feature.DeleteConfirmDialog
 import com.valrivel.media.image.ImageLoader
 import kotlinx.android.synthetic.main.activity_reorder_steps.*
@@ -23,8 +30,7 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
      */
     private val guideId: Long by lazy { intent.getLongExtra("id", 0) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_reorder_steps
+    override fun getLayoutRes() = R.layout.activity_reorder_steps
 
     // Saves the steps with positions taken from their current order in the grid.
     override fun onBackPressed() {
@@ -44,18 +50,18 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
 
         // Removing first and then inserting at toPosition leaves the item at toPosition in the
         // final list. For example, moving index 0 to 2 turns [A, B, C] into [B, C, A].
-        val itemTouchHelper = ItemTouchHelper(StepTouchCallback { fromPosition, toPosition ->
+        val itemTouchHelper = ItemTouchHelper(ReorderTouchCallback({ fromPosition, toPosition ->
             val item = adapter.items[fromPosition]
             adapter.items.removeAt(fromPosition)
             adapter.items.add(toPosition, item)
             adapter.notifyItemMoved(fromPosition, toPosition)
             adapter.notifyDataSetChanged()
-        })
+        }))
 
         adapter = ReorderStepsAdapter(
                 imageLoadingService,
                 itemTouchHelper,
-                object : ReorderStepsAdapter.Listener {
+                object : ReorderStepsAdapter.StepSelectedListener {
                     override fun onStepSelected(step: Step) {
                         deleteButton.isEnabled = true
                     }
@@ -94,7 +100,7 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
             val adapter = adapter
             adapter.items.forEach {
                 it.selected = false
-                it.step.audio?.muted = false
+                it.step.audio?.muted = true
             }
             adapter.listener.onSelectionCleared()
         }
@@ -125,13 +131,13 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
                                 val step = Step().apply {
                                     position = 0
                                 }
-                                adapter.items.add(ReorderStepsAdapter.StepItem(step, false))
+                                adapter.items.add(CardItemWrapper(step, false, null))
                                 adapter.notifyItemChanged(0)
                             }
                             adapter.listener.onSelectionCleared()
                         },
                         cancelText = R.string.cancel
-                ).show(supportFragmentManager, dialogTag())
+                ).show(supportFragmentManager, dialogTag)
             }
         }
 
