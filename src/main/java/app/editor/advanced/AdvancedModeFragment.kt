@@ -31,7 +31,7 @@ import app.guide.model2.MultipleMediaConfig
 import app.guide.model2.LoadState as ProgressType
 import app.guide.model2.Step
 import app.guide.speed.SliderValueFragment
-import app.guide.stickers.LongArgumentSetter
+import app.effect.crop.MediaIdBundleSetter as LongArgumentSetter
 import app.guide.stickers.StickerPickerFragment
 import app.selredex.entity.LocalMediaEntity as MediaItem
 import app.guide.model.MediaType2
@@ -390,7 +390,7 @@ class AdvancedModeFragment :
      * editControlsContainer and observed through its view model, and dirtyEvents stays true until
      * the back stack empties.
      */
-    private fun openTrimEditor(mediaId: Long, mediaInfo: MediaInfo) {
+    fun openTrimEditor(mediaId: Long, mediaInfo: MediaInfo) {
         vb.editControlsContainer.isVisible = true
         val storageDirName = viewModel.storageDirName
         val fragment = TrimFragment()
@@ -416,7 +416,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun openBoomerangEditor(mediaId: Long, mediaInfo: MediaInfo) {
+    fun openBoomerangEditor(mediaId: Long, mediaInfo: MediaInfo) {
         vb.editControlsContainer.isVisible = true
         val fragment = BoomerangFragment()
         fragment.arguments = Bundle().apply {
@@ -437,7 +437,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun openEffectsEditor(media: List<MediaInfo>, editAll: Boolean) {
+    fun openEffectsEditor(media: List<MediaInfo>, editAll: Boolean) {
         vb.editControlsContainer.isVisible = true
         val storageDirName = viewModel.storageDirName
         val fragment = VideoOverlayEffectFragment()
@@ -512,19 +512,19 @@ class AdvancedModeFragment :
 
     private fun openCoverPicker() {
         val guideViewModel = viewModel
-        val coverMedia = guideViewModel.guide?.coverCard()?.coverMedia
+        val coverMedia = guideViewModel.guide?.selreDex?.cover
         val mediaInfo = if (coverMedia != null) {
             val media: MediaItem?
             val originalPath: String?
-            if (coverMedia.edited == null) {
-                media = guideViewModel.guide?.coverCard()?.coverMedia?.current()
+            if (coverMedia.stillMedia == null) {
+                media = guideViewModel.guide?.selreDex?.cover?.getPreferredMedia()
                 originalPath = null
             } else {
                 // An edited cover also passes its original path. An unedited one passes null.
-                media = coverMedia.current()
-                originalPath = coverMedia.original?.path
+                media = coverMedia.getPreferredMedia()
+                originalPath = coverMedia.videoMedia?.localOriginalFileUri
             }
-            guideViewModel.toMediaInfo(media, false)?.also { it.originalPath = originalPath }
+            guideViewModel.toMediaInfo(media, false)?.also { it.originalMediaUri = originalPath?.let(android.net.Uri::parse) }
         } else {
             null
         }
@@ -562,7 +562,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun setVoiceOver(file: File) {
+    fun setVoiceOver(file: File?) {
         viewModel.setVoiceOver(cardType, currentCardId, file, VoiceOverSetAction(this))
     }
 

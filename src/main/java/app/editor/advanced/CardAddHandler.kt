@@ -15,19 +15,17 @@ class CardAddHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?
             if (items.size == 1) {
                 viewModel.toMediaInfo(items[0])?.let { mediaInfo ->
                     when (effectType) {
-                        EffectType.TRIM -> fragment.openClipEditor(items[0].mediaId, mediaInfo)
+                        EffectType.Boomerang -> fragment.openBoomerangEditor(items[0].id, mediaInfo)
 
-                        EffectType.SPEED -> fragment.openMediaEditor(items[0].mediaId, mediaInfo)
-
-                        EffectType.EFFECTS -> fragment.openEffectEditor(items[0].mediaId, mediaInfo)
+                        EffectType.VideoOverlay -> fragment.openEffectsEditor(listOf(mediaInfo), false)
 
                         else -> {}
                     }
                 }
             } else {
                 // Falls back to 0 when the current card isn't found.
-                val stepId = viewModel.findCard(fragment.currentCardId)?.card?.rowId ?: 0L
-                fragment.selectMedia(stepId, MultipleMediaConfig(MediaType2.Video), false, MediaSelectHandler(this, effectType))
+                val stepId = viewModel.getCardWithRelations(fragment.currentCardId)?.card?.rowId ?: 0L
+                fragment.openMediaPicker(stepId, MultipleMediaConfig(MediaType2.Video), false, MediaSelectHandler(this, effectType))
             }
         }
     }

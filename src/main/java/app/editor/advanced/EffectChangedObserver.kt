@@ -17,20 +17,20 @@ class EffectChangedObserver(val owner: AdvancedModeFragment) : Function1<Effect.
     override fun invoke(overlay: Effect.Overlay) {
         // The EMPTY item means no effect, so choosing it deletes the clip's current effect.
         if (overlay.effect == VideoOverlayEffectItem.EMPTY) {
-            owner.viewModel.handleStickerOperation(overlay.clipId, owner.cardType, owner.currentCardId, StickerOperation(EditAction.DeleteEffect, null))
+            owner.viewModel.handleStickerOperation(overlay.id, owner.cardType, owner.currentCardId, StickerOperation(EditAction.DeleteEffect, null))
         } else {
             // A null effect does nothing. Whitespace in the name becomes underscores, e.g. "Slow
             // Fade" gives "effect_Slow_Fade"; the file is always a gif.
             overlay.effect?.let { effect ->
                 val description = StickerMediaDescriptor(
                     url = effect.url,
-                    saveResult = SaveResult.Saved("effect_"+ Pattern.compile("\\s").matcher(effect.name).replaceAll("_")),
+                    localFileNamingStrategy = SaveResult.Saved("effect_"+ Pattern.compile("\\s").matcher(effect.name).replaceAll("_")),
                     extension = "gif",
-                    effectiveDimensions = Size(effect.width, effect.height),
-                    addEffect = true
+                    size = Size(effect.width, effect.height),
+                    fullscreen = true
                 )
                 // The result handler reports only a failed download.
-                owner.viewModel.addSticker(overlay.clipId, owner.cardType, owner.currentCardId, description, DownloadResultHandler(this, overlay))
+                owner.viewModel.addSticker(overlay.id, owner.cardType, owner.currentCardId, description, DownloadResultHandler(this, overlay))
             }
         }
     }

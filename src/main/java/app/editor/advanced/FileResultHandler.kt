@@ -12,7 +12,7 @@ class FileResultHandler(private val owner: AdvancedModeFragment) : (Pair<File?, 
         // A sound clip file is saved as the custom cover; a non-null file leaves playback
         // untouched.
         if (soundClip) {
-            owner.saveCustomCover(file)
+            owner.setVoiceOver(file)
             if (file == null) {
                 // Original sound is enabled when any media info is audible.
                 val hasSound = owner.viewModel.findMediaInfos(owner.cardType, owner.currentCardId).firstOrNull { it.isAudible() } != null

@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import android.view.View
 import app.guide.create2.GuideCreateViewModel
-import app.util.ViewUtils
+import app.util.isSingle
 
 /**
  * Opens the editor for the current card's media.
@@ -17,12 +17,12 @@ class FilterClickListener(val fragment: AdvancedModeFragment) : View.OnClickList
             // With exactly one item, the filter editor opens straight away. With none or several,
             // the entity editor opens first.
             if (size == 1) {
-                fragment.viewModel.toCardItem(first())?.apply {
-                    fragment.openFilterEditor(first().rowId, this, false)
+                fragment.viewModel.toMediaInfo(first())?.apply {
+                    fragment.openFilterEditor(first().id, false, false)
                 }
             } else {
                 val single =
-                    (fragment.viewModel as GuideCreateViewModel).isSingleMediaType(this)
+                    isSingle()
                 // Falls back to row id 0 when the current card is not found.
                 val fragmentRowId =
                     fragment.viewModel.getCardWithRelations(
@@ -31,9 +31,9 @@ class FilterClickListener(val fragment: AdvancedModeFragment) : View.OnClickList
                         ?.card?.rowId ?: 0L
                 // After an entity is picked, its filter editor opens. Single-media status comes
                 // from the picked list.
-                fragment.openEntityEditor(fragmentRowId, single) {entity, entities->
-                    fragment.viewModel.toCardItem(entity)?.apply {
-                        fragment.openFilterEditor(entity.rowId, this, ViewUtils.isSingleMedia(entities))
+                fragment.openMediaPicker(fragmentRowId, allowEditAll = single) {entity, entities->
+                    fragment.viewModel.toMediaInfo(entity)?.apply {
+                        fragment.openFilterEditor(entity.id, false, entities.isSingle())
                     }
                 }
             }

@@ -14,11 +14,11 @@ class MediaPageChangeListener(
     override fun invoke(vp: ViewPager2) {
         owner.fragment.requireAdapter()
             .setMediaRange(
-                clipId = trim.clipId,
-                pageIndex = vp.currentItem,
+                extractFps = trim.id,
+                index = vp.currentItem,
                 startMs = trim.startMs,
                 endMs = trim.endMs,
-                update = trim.apply,
+                updateSeek = trim.apply,
             )
     }
 }

@@ -12,9 +12,8 @@ class MediaSelectHandler(private val handler: CardAddHandler, private val effect
     override fun invoke(media:LocalMediaEntity, icons:List<LocalMediaEntity>):Unit{
         (handler.fragment.viewModel as GuideCreateViewModel).toMediaInfo(media)?.let { mediaInfo ->
             when (effectType) {
-                EffectType.TRIM -> handler.fragment.openClipEditor(media.mediaId, mediaInfo)
-                EffectType.SPEED -> handler.fragment.openMediaEditor(media.mediaId, mediaInfo)
-                EffectType.EFFECTS -> handler.fragment.openEffectEditor(media.mediaId, mediaInfo)
+                EffectType.Boomerang -> handler.fragment.openBoomerangEditor(media.id, mediaInfo)
+                EffectType.VideoOverlay -> handler.fragment.openEffectsEditor(listOf(mediaInfo), false)
                 else -> {}
             }
         }

@@ -13,8 +13,8 @@ class PostLoadHandler(private val owner: AdvancedModeFragment) : (Boolean) -> Un
             // playback still restarts.
             owner.viewModel.findMediaInfos(owner.cardType, owner.currentCardId).firstOrNull()?.let {
                 // A deletion clears the custom cover before the audio state is reset.
-                if (deleted) owner.saveCustomCover(null)
-                val videoFile = it.localProcessedFileUri
+                if (deleted) owner.setVoiceOver(null)
+                val videoFile = it.processedMediaUri?.path
                 // Voice over and original sound are exclusive: a processed file plays as voice
                 // over with original sound muted.
                 if (deleted || videoFile == null) {

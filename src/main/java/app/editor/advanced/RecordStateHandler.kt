@@ -9,18 +9,18 @@ class RecordStateHandler(private val owner: AdvancedModeFragment) : (RecordState
     override fun invoke(recordState: RecordState) {
         when (recordState) {
             // Cancel stops media processing and rewinds without resuming playback.
-            RecordState.Canceled -> {
-                owner.viewModel.cancelMediaProcessing()
+            RecordState.NONE -> {
+                owner.viewModel.cancelProcessing()
                 owner.requireAdapter()
                     .setPlaybackPosition(owner.vb.viewPager.currentItem, 0)
             }
             // Clear removes the voice over and rewinds.
-            RecordState.Clear -> {
+            RecordState.IDLE -> {
                 owner.requireAdapter().setVoiceOver(owner.vb.viewPager.currentItem, null)
                 owner.requireAdapter().setPlaybackPosition(owner.vb.viewPager.currentItem, 0)
             }
             // Original sound is muted before the preview plays while recording.
-            RecordState.Recording -> {
+            RecordState.RECORDING -> {
                 owner.requireAdapter().setSoundEnabled(owner.vb.viewPager.currentItem, false)
                 owner.requireAdapter()
                     .playPreview(owner.vb.viewPager.currentItem)

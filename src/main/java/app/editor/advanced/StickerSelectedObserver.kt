@@ -30,7 +30,7 @@ class StickerSelectedObserver(
             }
             // The current page is replaced whenever the returned entity converts to a card item,
             // whether or not the download succeeded.
-            fragment.viewModel.toCardItem(entity)?.apply {
+            fragment.viewModel.toMediaInfo(entity)?.apply {
                 fragment.requireAdapter()
                     .replaceMedia(
                         fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem,

@@ -10,13 +10,12 @@ class TrimClickListener(private val owner: AdvancedModeFragment) : View.OnClickL
     override fun onClick(v: View?) {
         val cardMedia = owner.viewModel.getCards(owner.cardType, owner.currentCardId) ?: return
         if (cardMedia.size == 1) {
-            // A single item opens directly with false; a picked item passes true.
-            owner.openTrimEditor(cardMedia[0].mediaId, false)
+                        owner.openTrimEditor(cardMedia[0].id, owner.viewModel.toMediaInfo(cardMedia[0]) ?: return)
         } else {
             // Falls back to group id 0 when the card or its relations are missing.
             val groupId = owner.viewModel.getCardWithRelations(owner.currentCardId)?.card?.rowId ?: 0L
-            owner.pickMedia(groupId) { media, _ ->
-                owner.openTrimEditor(media.mediaId, true)
+            owner.openMediaPicker(groupId) { media, _ ->
+                owner.openTrimEditor(media.id, owner.viewModel.toMediaInfo(media) ?: return@openMediaPicker)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.editor.advanced
 
 import androidx.lifecycle.viewModelScope
-import app.guide.create2.StepVideoTrimCoroutine
+import app.guide.create2.stepVideoTrimCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -16,18 +16,18 @@ class TrimDoneObserver(
         fragment.requireAdapter().stopAllPreviews()
 
         fragment.requireAdapter()
-            .clearProgressCallback(pageIndex = fragment.getBinding().viewPager.currentItem)
+            .clearProgressCallback(index = fragment.getBinding().viewPager.currentItem)
 
         // Type and id are captured now, so the coroutine updates this card even if the pager moves
         // on.
         val viewModel = fragment.getViewModel()
-        val cardType = fragment.getCardType()
-        val cardId = fragment.getCurrentCardId()
+        val cardType = fragment.cardType
+        val cardId = fragment.currentCardId
 
         // Only the latest update list is applied, because the earlier replacement is cancelled.
         viewModel.replaceJob?.cancel()
         viewModel.replaceJob = viewModel.viewModelScope.launch {
-            StepVideoTrimCoroutine(viewModel, cardType, cardId, resList, false)
+            stepVideoTrimCoroutine(this, viewModel, cardType, cardId, resList, false)
         }
     }
 }

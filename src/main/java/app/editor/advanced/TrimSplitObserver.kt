@@ -1,6 +1,6 @@
 package app.editor.advanced
 
-import app.util.isMultiple
+import app.util.hasMultiple
 import app.util.isSingle
 
 class TrimSplitObserver(
@@ -11,15 +11,15 @@ class TrimSplitObserver(
         // The progress callback is cleared for every list, including an empty one, which does
         // nothing further.
         fragment.requireAdapter()
-            .clearProgressCallback(pageIndex = fragment.getBinding().viewPager.currentItem)
+            .clearProgressCallback(index = fragment.getBinding().viewPager.currentItem)
 
-        if (idList.isMultiple()) {
+        if (idList.hasMultiple()) {
             // Several ids only raise the warning and leave the range unchanged.
             fragment.getViewModel().setWarning(true)
         } else if (idList.isSingle()) {
-            val mediaInfo = fragment.getViewModel().getMediaInfo(
-                type = fragment.getCardType(),
-                cardId = fragment.getCurrentCardId(),
+            val mediaInfo = fragment.getViewModel().getCardItem(
+                type = fragment.cardType,
+                cardId = fragment.currentCardId,
                 mediaId = idList.first()
             )
 
@@ -27,8 +27,8 @@ class TrimSplitObserver(
             // changes.
             mediaInfo?.let {
                 fragment.requireAdapter().setMediaRange(
-                    clipId = it.mediaId,
-                    pageIndex = fragment.getBinding().viewPager.currentItem,
+                    extractFps = it.mediaId,
+                    index = fragment.getBinding().viewPager.currentItem,
                     startMs = it.trimStartMs,
                     endMs = it.trimEndMs,
                 )

@@ -501,6 +501,68 @@ class GuideCreateViewModel(
         processingCancelled = cancelled
     }
 
+    /** True while the trim tool holds several media of one card: their ranges are not shown then. */
+    val warning = MutableLiveData<Boolean>()
+
+    fun setWarning(show: Boolean) {
+        warning.value = show
+    }
+
+    /** Downloads [sticker] and adds it to the media [mediaId] of the card; [onDone] gets whether it was added, and the media. */
+    fun addSticker(mediaId: Long, type: Step.StepType, cardId: Int?, sticker: app.sticker.model.StickerMediaDescriptor,
+                   onDone: (Boolean, LocalMediaEntity?) -> Unit) {
+        viewModelScope.launch {
+            val media = getCards(type, cardId).firstOrNull { it.id == mediaId }
+            val file = fileDownloader.downloadFile(
+                app.network.graphql.FileDownloadRequest(sticker.url, namingStrategy = sticker.localFileNamingStrategy, dirName = sticker.storageDirectory)
+            )?.uri
+            if (media != null && file != null) {
+                media.stickers = media.stickers.orEmpty() + app.selredex.entity.LocalStickerEntity(0, media.id, file.toString(),
+                    sticker.extension, null, null, sticker.size.width, sticker.size.height, null, sticker.fullscreen)
+                trackCardView(media)
+                storeCardMedia()
+            }
+            onDone(media != null && file != null, media)
+        }
+    }
+
+    /** Deletes a sticker (Delete) or the full-screen effect (DeleteEffect) of the media [mediaId]. */
+    fun handleStickerOperation(mediaId: Long, type: Step.StepType, cardId: Int?, operation: app.guide.model2.StickerOperation) {
+        viewModelScope.launch {
+            val media = getCards(type, cardId).firstOrNull { it.id == mediaId } ?: return@launch
+            media.stickers = media.stickers.orEmpty().filterNot {
+                when (operation.action) {
+                    app.guide.model2.EditAction.DeleteEffect -> it.fullscreen
+                    app.guide.model2.EditAction.Delete -> it.id == operation.sticker?.id
+                    else -> false
+                }
+            }
+            trackCardView(media)
+            storeCardMedia()
+        }
+    }
+
+    /** The media was edited: it is processed again. */
+    fun trackCardView(media: LocalMediaEntity) {
+        media.state = app.selredex.entity.MediaProcessingState.ToProcess
+    }
+
+    /** Drops the media's processed file, which no longer matches its edits. */
+    fun releaseCardImages(media: LocalMediaEntity, processed: Boolean) {
+        if (processed) media.localProcessedFileUri = null
+    }
+
+    /** Puts [media] in place of the media that [event] replaces on its card, then stores the cards. */
+    suspend fun addMedia(scope: CoroutineScope, media: List<Pair<Uri, String>>, alreadyInAppFiles: Boolean,
+                         event: CreateUiEvent, save: Boolean, progressOffset: Int = 0) {
+        val replaced = (event as? CreateUiEvent.ReplaceSelected)?.entity ?: return
+        val card = guide?.cards.orEmpty().firstOrNull { c -> c.card.localMedia.any { it.id == replaced.id } } ?: return
+        val at = card.card.localMedia.indexOfFirst { it.id == replaced.id }
+        card.card.localMedia.removeAt(at)
+        card.card.localMedia.addAll(at, media.map { (uri, type) -> mediaOf(copyIfNeeded(uri, type, alreadyInAppFiles), type) })
+        if (save) storeCardMedia()
+    }
+
     // voice-over / combine
 
     /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */

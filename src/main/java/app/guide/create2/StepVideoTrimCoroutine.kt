@@ -12,17 +12,17 @@ import kotlinx.coroutines.isActive
 suspend fun stepVideoTrimCoroutine(
     scope: CoroutineScope,
     viewModel: GuideCreateViewModel,
-    step: Step?,
+    step: Step.StepType,
     stepIdx: Int?,
-    events: List<Effect.VideoEditingEvent>,
+    events: List<Any>,
     keepSound: Boolean,
 ) {
     // Returns without preparing the processor or resetting cards when no cards are found.
     val cards = viewModel.getCards(step, stepIdx) ?: return
-    viewModel.mediaProcessor.prepare()
+    viewModel.mediaProcessor.resetChannel()
     for (card in cards) {
         // Every card is reset to sort order 0 and ToProcess before any event is applied.
-        card.sortOrder = 0
+        card.position = 0
         card.state = MediaProcessingState.ToProcess
     }
 
@@ -30,7 +30,7 @@ suspend fun stepVideoTrimCoroutine(
     for (event in events) {
         when (event) {
             is Effect.Trim -> {
-                val card = cards.find { it.mediaId == event.clipId }
+                val card = cards.find { it.id == event.id }
                 if (card != null) {
                     viewModel.trackCardView(card)
                     viewModel.releaseCardImages(card, true)
@@ -44,7 +44,7 @@ suspend fun stepVideoTrimCoroutine(
             }
             is Effect.Cut -> {
                 // Unlike Trim, a Cut with no matching card moves to the next event without saving.
-                val card = cards.find { it.mediaId == event.clipId } ?: continue
+                val card = cards.find { it.id == event.id } ?: continue
                 viewModel.trackCardView(card)
                 viewModel.stateLiveData.value = app.guide.model2.ProgressState.DelayedBlocking(
                     app.guide.model2.LoadState.Loading,
@@ -56,7 +56,7 @@ suspend fun stepVideoTrimCoroutine(
                 val fileUri = android.net.Uri.parse(card.localOriginalFileUri)
                 val title = viewModel.getTitle()
                 // Trimming covers the first half of the overall progress.
-                val pieces = viewModel.mediaProcessor.trimMedia(fileUri, event.cutRanges, title) { pct ->
+                val pieces = viewModel.mediaProcessor.splitVideo(fileUri, event.cutRangesMs, title) { pct ->
                     val progress = 0f * 50 + pct.toFloat() / 100 * 50
                     // Trim progress fills 0 to 50, e.g. 40 percent reports 20; addMedia continues
                     // from offset 50.
