@@ -6,12 +6,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.base.BaseActivity
 import app.guide.data.renderBitmap
 
 // The forms AdvancedModeFragment (app/editor/advanced) calls these by.
 
 fun <T> LifecycleOwner.observeN(liveData: LiveData<T>, action: (T) -> Unit) = observe(liveData, action)
+
+/**
+ * The values of this stream that [pick] keeps (it returns null for the others): one stream of a
+ * tool read under the several names the editor observes. Every reader sees each value, also of a
+ * single-event stream.
+ */
+fun <T, R> LiveData<T>.pickEvents(pick: (T) -> R?): LiveData<R> = MediatorLiveData<R>().apply {
+    addSource(this@pickEvents) { value -> pick(value)?.let { setValue(it) } }
+}
 
 /** The view shrinks a little while pressed. */
 fun View.applyPressFeedback() = setTouchScale(0.9f, 1f)

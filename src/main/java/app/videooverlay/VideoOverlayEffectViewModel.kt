@@ -10,6 +10,7 @@ import app.config.remote.ItemListTypeTokenAlt
 import app.guide.model2.Effect
 import app.guide.model2.VideoOverlayEffectItem
 import app.util.parseJsonOrNull
+import app.util.pickEvents
 import app.videooverlay.effects.VideoOverlayEffectAdapter.EffectItemWrapper
 import com.valrivel.android.R
 
@@ -30,6 +31,10 @@ class VideoOverlayEffectViewModel(private val remoteConfig: GsonRemoteDefaults) 
     val effectChangeEvents = SingleLiveEvent<Effect.Overlay>()
     // The name AdvancedModeFragment observes it by.
     val effectChanged get() = effectChangeEvents
+    // A picked effect is previewed, the apply button sends it applied; close and back send the id.
+    val previewRequested = effectChangeEvents.pickEvents { it.takeIf { !it.apply } }
+    val applied = effectChangeEvents.pickEvents { it.takeIf { it.apply } }
+    val cancelled get() = mediaIdEvents
     var effects = emptyList<VideoOverlayEffectItem>()
 
     init {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelFragment
 import app.edit.filter.adapter.FilterAdapter
+import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 import app.util.observe
 import com.valrivel.android.R
@@ -42,6 +43,8 @@ class FilterFragment : BaseViewModelFragment<FilterViewModel>(FilterViewModel::c
 
         close.setOnClickListener { onBackPressed() }
         apply.setOnClickListener {
+            // The picked filter goes out applied, so the editor stores it.
+            viewModel.applyEvent.value = Effect.Filter(mediaId, viewModel.selectedFilter!!, true)
             viewModel.closeEvent.value = mediaId
             parentFragment?.childFragmentManager?.popBackStackImmediate()
         }

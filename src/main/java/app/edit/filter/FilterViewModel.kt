@@ -14,6 +14,11 @@ class FilterViewModel : BaseViewModel() {
     val closeEvent = SingleLiveEvent<Long>()
     val applyEvent = SingleLiveEvent<Effect.Filter>()
     var mediaId: Long = 0L
+
+    // The names AdvancedModeFragment observes these by: each picked filter (stored when applied),
+    // then the media id once the tool closes.
+    val filterChanged get() = applyEvent
+    val applied get() = closeEvent
     var filterList: List<FilterType> = listOf()
     var selectedFilter: FilterType? = null
 

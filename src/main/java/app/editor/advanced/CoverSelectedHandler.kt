@@ -5,7 +5,7 @@ import app.guide.model2.MediaInfo
 /**
  * Passes the selected cover to the card at [position] and refreshes the page when done.
  */
-class CoverSelectedHandler(val parent: CoverImageHandler, val position: Int) : (MediaInfo) -> Unit {
+class CoverSelectedHandler(val parent: CoverDoneObserver, val position: Int) : (MediaInfo) -> Unit {
     /**
      * Position is fixed at construction, so a later page change does not redirect it.
      */

@@ -3,7 +3,7 @@ package app.editor.advanced
 import app.selredex.entity.LocalMediaEntity
 
 class MediaOpenAction(
-    val parent: MediaOpenClickListener,
+    val parent: DeleteClickListener,
     private val media: LocalMediaEntity,
 ) : () -> Unit {
 

@@ -9,6 +9,7 @@ import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 import app.video.ffmpeg.VideoThumbnailExtractor
 import app.belrotec.SplitRange
+import app.util.pickEvents
 
 class SplitViewModel(
     videoThumbnailExtractor: VideoThumbnailExtractor
@@ -30,6 +31,11 @@ class SplitViewModel(
     val rangeChanged get() = trimLiveData
     val splitRequested get() = selectedIdsLive
     val applied get() = editUpdatesLive
+    // Close and back publish the selected ids; the player commands all travel on videoPath.
+    val closeRequested = selectedIdsLive.pickEvents { it }
+    val seekRequested = videoPath.pickEvents { it as? PlayerAction.Seek }
+    val playRequested = videoPath.pickEvents { it.takeIf { it == PlayerAction.Play } }
+    val pauseRequested = videoPath.pickEvents { it.takeIf { it == PlayerAction.Pause } }
 
     /**
      * Insertion-ordered. Replacing an existing id keeps its original position.

@@ -42,4 +42,9 @@ class TrimRangeViewModel(thumbnailExtractor: VideoThumbnailExtractor) :
     val pendingEnd = SingleEventLiveData<Long>()
     val selectedRange = SingleEventLiveData<Trim>()
     val selectedMedia = SingleEventLiveData<MediaInfo>()
+
+    // The names AdvancedModeFragment observes these by: the range, close/back, apply.
+    val boomerangChanged get() = rangeUpdates
+    val cancelled get() = pendingStart
+    val applied get() = selectedRange
 }

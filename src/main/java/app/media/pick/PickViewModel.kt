@@ -11,4 +11,7 @@ class PickViewModel : BaseViewModel() {
 
     val mediaLiveData = SingleEventLiveData<List<LocalMediaEntity>>()
 
+    // The name AdvancedModeFragment observes it by.
+    val mediaPicked get() = mediaLiveData
+
 }

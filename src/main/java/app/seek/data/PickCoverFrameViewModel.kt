@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.guide.model2.MediaInfo
+import app.util.pickEvents
 import app.util.throttle
 import app.video.ffmpeg.VideoMetadataReader
 import app.video.ffmpeg.VideoThumbnailExtractor
@@ -30,6 +31,11 @@ class PickCoverFrameViewModel(
     val saveRequest = MutableLiveData<SelectCoverImageData>()
     val loadingState = SingleEventLiveData<Boolean>()
     val seekLive = MutableLiveData<SeekFrameData>()
+
+    // The names AdvancedModeFragment observes these by. Close and back only clear loading.
+    val frameChanged get() = seekLive
+    val applied get() = saveRequest
+    val cancelled = loadingState.pickEvents { it.takeIf { !it } }
 
     /**
      * selectedSeek is set only here, so applyChanges uses the last seek that got through the 100

@@ -5,10 +5,10 @@ import app.guide.model2.MultipleMediaConfig
 import app.guide.model2.Step
 
 /**
- * Click listener that reloads the media of the current card. When the card holds several media
- * items, the user picks one first.
+ * Click listener that deletes the media of the current card once the discard is confirmed. When
+ * the card holds several media items, the user picks one first.
  */
-class MediaOpenClickListener(
+class DeleteClickListener(
     val fragment: AdvancedModeFragment,
 ) : View.OnClickListener {
 

@@ -11,7 +11,7 @@ import com.valrivel.android.R
 /**
  * Handles a media pick. Empty lists are ignored, and only the first entity becomes the preview.
  */
-class ProcessEntitiesAction(
+class MediaPickedObserver(
     val fragment: AdvancedModeFragment,
     val onEntitiesReady: (entity: LocalMediaEntity, entities: List<LocalMediaEntity>) -> Unit,
     val cardState: MultipleMediaConfig?

@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import app.guide.create2.GuideCreateViewModel
 
-class FilterUpdateHandler(private val fragment: AdvancedModeFragment, fixDurations: Boolean) : Function1<Long, Unit> {
+class FilterDoneObserver(private val fragment: AdvancedModeFragment, fixDurations: Boolean, combinedMedia: Boolean) : Function1<Long, Unit> {
     override fun invoke(it:Long):Unit{
         val vm = fragment.viewModel as GuideCreateViewModel
         // Updates only the current page's preview filter. Nothing is stored here, and an unknown

@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import app.seek.data.SeekFrameData
 
-class PlaybackPositionHandler(private val fragment: AdvancedModeFragment) : Function1<SeekFrameData, Unit> {
+class CoverFrameObserver(private val fragment: AdvancedModeFragment) : Function1<SeekFrameData, Unit> {
     override fun invoke(it: SeekFrameData): Unit{
         val positionMs = it.framePositionMs
         // Frames without a position are ignored. The pip is hidden first, and the default seekType

@@ -1,12 +1,14 @@
 package app.editor.advanced
 
 import app.guide.model2.Effect
+import app.guide.model2.MediaInfo
 
 /**
- * Listener for updating the trim range.
+ * Listener for updating the trim range while a boomerang is chosen.
  */
-class MediaPageStateUpdater(
+class BoomerangChangedObserver(
     private val fragment: AdvancedModeFragment,
+    mediaInfo: MediaInfo,
 ) : (Effect.Trim) -> Unit {
 
     /**
@@ -14,12 +16,6 @@ class MediaPageStateUpdater(
      */
     override fun invoke(it: Effect.Trim) {
         fragment.requireAdapter()
-            .setMediaRange(
-                clipId = it.clipId,
-                pageIndex = fragment.getBinding().viewPager.currentItem,
-                startMs = it.startMs,
-                endMs = it.endMs,
-                update = true,
-            )
+            .setMediaRange(it.clipId, fragment.getBinding().viewPager.currentItem, it.startMs, it.endMs, true)
     }
 }

@@ -6,7 +6,7 @@ import app.guide.model2.Effect
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class CardFilterHandler(private val fragment: AdvancedModeFragment, private val filterChangeEvent: Boolean) : Function1<Effect.Filter, Unit> {
+class FilterChangedObserver(private val fragment: AdvancedModeFragment, private val filterChangeEvent: Boolean, combinedMedia: Boolean) : Function1<Effect.Filter, Unit> {
     override fun invoke(it:Effect.Filter):Unit{
         // The preview updates on every event, but the filter is stored only when apply is set.
         fragment.requireAdapter().findHolder(fragment.binding.viewPager.currentItem)?.mediaPreview?.setFilter(it.filter)
