@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Reacts to a media id chosen for the current card; the id field selects which handler runs.
-public final class CardSelectionLambda extends Lambda implements Function1 {
+public final class CardSelectionLambda extends Lambda<Unit> implements Function1<Object, Unit> {
    /**
     * id 0, 1 or 2 picks the handler in invoke; any other id makes invoke throw.
     */
@@ -29,7 +29,7 @@ public final class CardSelectionLambda extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object param) {
+   public final Unit invoke(Object param) {
       int id = this.id;
       if (id != 0) {
          if (id != 1) {

@@ -28,13 +28,13 @@ import kotlin.jvm.internal.Lambda;
  * saves it through the view model. Only case 0 reads autoPlay. Any other value throws
  * NullPointerException.
  */
-public final class MediaPreviewIdLambda extends Lambda implements Function1 {
+public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int switchId;
     public final boolean autoPlay;
     public final Object owner;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         MediaType2 mediaType2;
         int i = this.switchId;
         ImageTransform imageTransform2 = null;

@@ -6,14 +6,14 @@ import app.editor.advanced.AdvancedModeFragment;
 /**
  * Both kinds act on the card holder of the AdvancedModeFragment host's current pager page.
  */
-public final class MediaPreviewRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class MediaPreviewRefresher extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
     public final boolean flag;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final kotlin.Unit invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 AdvancedCardAdapter.CardViewHolder holder = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).findHolder(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem());

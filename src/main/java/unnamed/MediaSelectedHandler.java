@@ -7,14 +7,14 @@ import app.guide.model2.MediaInfo;
  * Takes a media id and resets the trim of the current pager page from that card item's frame
  * rates. The host must be an AdvancedModeFragment.
  */
-public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
     public final Object payload;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final kotlin.Unit invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 // p1 must be a Long, since it is unboxed as the item id.

@@ -407,11 +407,11 @@ class AdvancedModeFragment :
         adapter.withHolder(vb.viewPager.currentItem, TrimPreviewAction(this))
         val trimViewModel = fragment.viewModel
         observeN(trimViewModel.rangeChanged, TrimRangeObserver(this))
-        observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this))
+        observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this, false))
         observeN(trimViewModel.splitRequested, TrimSplitObserver(this))
         observeN(trimViewModel.seekRequested, TrimSeekObserver(this))
-        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this))
-        observeN(trimViewModel.pauseRequested, MediaPreviewRefresher(2, this))
+        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this, false))
+        observeN(trimViewModel.pauseRequested, MediaPreviewRefresher(2, this, false))
         observeN(trimViewModel.applied, TrimDoneObserver(this))
         viewModel.dirtyEvents.value = true
     }
@@ -484,7 +484,7 @@ class AdvancedModeFragment :
      * dismissAllowingStateLoss lets this run after state is saved, as it can from the coroutine in
      * the endTimeEvents observer. With no dialog shown, only cancelDelayed has an effect.
      */
-    private fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         cancelDelayed()
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = null
@@ -493,7 +493,7 @@ class AdvancedModeFragment :
     /**
      * Reverses the steps of openCoverPicker on the current page.
      */
-    private fun closeCoverPicker() {
+    fun closeCoverPicker() {
         val currentItem = vb.viewPager.currentItem
         adapter.findHolder(currentItem)?.mediaPreview?.setPipVisible(true)
         adapter.setCoverMode(currentItem, false)
@@ -506,11 +506,11 @@ class AdvancedModeFragment :
         adapter.updatePreview(currentItem, false)
     }
 
-    private fun onCoverRangeChanged(start: Long, end: Long) {
+    fun onCoverRangeChanged(start: Long, end: Long) {
         (childFragmentManager.findTopFragment() as? RangeListener)?.onRangeChanged(start, end)
     }
 
-    private fun openCoverPicker() {
+    fun openCoverPicker() {
         val guideViewModel = viewModel
         val coverMedia = guideViewModel.guide?.selreDex?.cover
         val mediaInfo = if (coverMedia != null) {
@@ -566,7 +566,7 @@ class AdvancedModeFragment :
         viewModel.setVoiceOver(cardType, currentCardId, file, VoiceOverSetAction(this))
     }
 
-    private fun showDiscardDialog(onDiscard: () -> Unit) {
+    fun showDiscardDialog(onDiscard: () -> Unit) {
         GenericDialog.create(
             R.string.discard_media_dialog_title,
             R.string.discard_media_dialog_description,
@@ -606,9 +606,9 @@ class AdvancedModeFragment :
         val cropViewModel = fragment.viewModel
         observeN(cropViewModel.cropChanged, MediaPreviewIdLambda(0, this, combinedMedia))
         observeN(cropViewModel.applied, CropDoneObserver(this, combinedMedia))
-        observeN(cropViewModel.rotated, CardSelectionLambda(0, this, combinedMedia))
+        observeN(cropViewModel.rotated, CardSelectionLambda(0, this))
         observeN(cropViewModel.aspectChanged, MediaPreviewIdLambda(1, this, combinedMedia))
-        observeN(cropViewModel.flipped, CardSelectionLambda(1, this, combinedMedia))
+        observeN(cropViewModel.flipped, CardSelectionLambda(1, this))
         viewModel.dirtyEvents.value = true
         // busyState true pauses the preview while cropping. The back stack listener clears it.
         viewModel.busyState.value = true
@@ -657,7 +657,7 @@ class AdvancedModeFragment :
             fragmentManager = childFragmentManager,
             containerId = R.id.editControlsContainer
         )
-        observeN(fragment.viewModel.mediaPicked, MediaPickedObserver(this, mediaPickedAction, mediaConfig))
+        observeN(fragment.pickViewModel.mediaPicked, MediaPickedObserver(this, mediaPickedAction, mediaConfig))
         viewModel.dirtyEvents.value = true
     }
 
@@ -680,7 +680,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun refreshPageIndicator() {
+    fun refreshPageIndicator() {
         // Posted so it reads currentItem after the page change has settled.
         vb.viewPager.postAction { adapter.updatePreview(it.currentItem) }
     }
@@ -736,7 +736,7 @@ class AdvancedModeFragment :
         vb.muteButton.isGone = !enabled && allImages
     }
 
-    private fun refreshCardControls() {
+    fun refreshCardControls() {
         val mediaItems = viewModel.getMediaItems(cardType, currentCardId)
         val cardId = currentCardId
         val currentType = cardType
@@ -766,7 +766,7 @@ class AdvancedModeFragment :
         vb.stickersButton.setVisible(anyVideo)
         vb.selectCoverImageButton.setVisible(anyVideo && isCover)
 
-        vb.mediaButton.loadMedia(mediaItems?.firstOrNull())
+        mediaItems?.firstOrNull()?.let { vb.mediaButton.loadMedia(it) }
         vb.mediaButton.setMediaCountBadge(mediaItems?.size ?: 0)
         vb.mediaButton.setVisible(!isCover)
         vb.mediaButton.isGone = isCover

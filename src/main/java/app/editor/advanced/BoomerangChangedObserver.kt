@@ -16,6 +16,6 @@ class BoomerangChangedObserver(
      */
     override fun invoke(it: Effect.Trim) {
         fragment.requireAdapter()
-            .setMediaRange(it.clipId, fragment.getBinding().viewPager.currentItem, it.startMs, it.endMs, true)
+            .setMediaRange(it.id, fragment.getBinding().viewPager.currentItem, it.startMs, it.endMs, true)
     }
 }

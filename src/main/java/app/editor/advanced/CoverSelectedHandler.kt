@@ -13,8 +13,8 @@ class CoverSelectedHandler(val parent: CoverDoneObserver, val position: Int) : (
         val adapter = parent.owner.requireAdapter()
         val reload = ReloadAction(this)
         // If no view holder is found, the media is not applied and no reload happens.
-        adapter.findViewHolder(position)?.let { holder ->
-            holder.cardView.updateMedia(media, reload)
+        adapter.findHolder(position)?.let { holder ->
+            holder.mediaPreview.showPipThumbnail(media, reload)
         }
     }
 }

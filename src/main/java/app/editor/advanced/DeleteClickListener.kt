@@ -14,23 +14,23 @@ class DeleteClickListener(
 
     override fun onClick(v: View) {
         // If no cards are found, the click does nothing.
-        fragment.getViewModel().getCards(fragment.getCardType(), fragment.getCurrentCardId())?.let { cards ->
-            if (cards.size == 1 || fragment.getCardType() == Step.StepType.COVER) {
-                fragment.confirmDiscardMedia {
+        fragment.getViewModel().getCards(fragment.cardType, fragment.currentCardId)?.let { cards ->
+            if (cards.size == 1 || fragment.cardType == Step.StepType.COVER) {
+                fragment.showDiscardDialog {
                     fragment.getViewModel().reloadCardType(
-                        type = fragment.getCardType(),
-                        cardId = fragment.getCurrentCardId(),
+                        type = fragment.cardType,
+                        cardId = fragment.currentCardId,
                     )
                 }
             } else {
                 val config = MultipleMediaConfig(null, false, false)
-                val step = fragment.getViewModel().getCardItem(
-                    cardId = fragment.getCurrentCardId(),
+                val step = fragment.getViewModel().getCardWithRelations(
+                    cardId = fragment.currentCardId,
                 )
                 // If the step or its card is missing, row id 0 is passed. The pick is applied only
                 // after the discard is confirmed.
                 fragment.openMediaPicker(step?.card?.rowId ?: 0L, config) { entity, _ ->
-                    fragment.confirmDiscardMedia(MediaOpenAction(this, entity))
+                    fragment.showDiscardDialog(MediaOpenAction(this, entity))
                 }
             }
         }

@@ -12,11 +12,11 @@ class FilterChangedObserver(private val fragment: AdvancedModeFragment, private 
         fragment.requireAdapter().findHolder(fragment.binding.viewPager.currentItem)?.mediaPreview?.setFilter(it.filter)
         if (it.apply) {
             // For filter-change events clipId is passed as null.
-            val clipId: Long? = if (!filterChangeEvent) it.clipId else null
+            val clipId: Long? = if (!filterChangeEvent) it.id else null
             val vm = fragment.viewModel as GuideCreateViewModel
             // Runs in viewModelScope, so it is cancelled only when the view model is cleared.
             vm.viewModelScope.launch {
-                SetFilterCoroutine(vm, fragment.cardType, fragment.currentCardId, clipId, it.filter)
+                SetFilterCoroutine(vm, fragment.cardType, fragment.currentCardId, clipId, it.filter)(this)
             }
         }
     }

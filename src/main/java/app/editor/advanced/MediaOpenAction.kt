@@ -9,12 +9,12 @@ class MediaOpenAction(
 
     override fun invoke() {
         // Previews stop first, so none keeps playing the media being replaced.
-        parent.fragment.requireAdapter().stopAllPreviews()
+        parent.fragment.requireAdapter().resetPreviews()
 
         parent.fragment.getViewModel().reloadCardType(
-            type = parent.fragment.getCardType(),
-            cardId = parent.fragment.getCurrentCardId(),
-            loadMediaId = media.rowId,
+            type = parent.fragment.cardType,
+            cardId = parent.fragment.currentCardId,
+            loadMediaId = media.id,
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.editor.advanced
 
 import androidx.viewpager2.widget.ViewPager2
-import app.guide.create.MediaPreviewAdapter
 import app.guide.model.MediaType2
 import app.guide.model2.MultipleMediaConfig
 import app.selredex.entity.LocalMediaEntity
 import app.util.ViewUtils
+import app.util.isSingle
 import com.valrivel.android.R
 
 /**
@@ -22,7 +22,7 @@ class MediaPickedObserver(
         val firstEntity = entities.first()
 
         when {
-            ViewUtils.isSingleMedia(entities) -> {
+            entities.isSingle() -> {
                 // Runs queued fragment transactions first, so the callback sees the child
                 // fragments already in place.
                 fragment.childFragmentManager.executePendingTransactions()
@@ -30,10 +30,7 @@ class MediaPickedObserver(
             }
             else -> {
                 val mediaInfo =
-                    fragment.viewModel.toCardItem(
-                        firstEntity,
-                        ViewUtils.isMultipleSelection(entities
-                    ))
+                    fragment.viewModel.toMediaInfo(firstEntity)
                 // If the first entity yields no card item, nothing happens and `onEntitiesReady`
                 // is never called.
                 mediaInfo?.let { media ->
@@ -41,7 +38,7 @@ class MediaPickedObserver(
                     // Without a card config, the current page is always replaced; with one, only
                     // when `replaceMediaOnSelect` is set.
                     if (cardState == null || cardState.replaceMediaOnSelect) {
-                        MediaPreviewAdapter.resetPreview(fragment.requireAdapter())
+                        fragment.requireAdapter().resetPreviews()
                         fragment.requireAdapter().replaceMedia(
                             fragment.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem,
                             media
@@ -51,8 +48,7 @@ class MediaPickedObserver(
                     // has been laid out.
                     ViewUtils.postDelayed(fragment.requireView().findViewById<ViewPager2>(R.id.viewPager)) {
                         if (media.playbackType == MediaType2.Video) {
-                            MediaPreviewAdapter.refreshPreview(
-                                fragment.requireAdapter(),
+                            fragment.requireAdapter().updatePreview(
                                 fragment.binding.viewPager.currentItem
                             )
                         }

@@ -6,6 +6,6 @@ package app.editor.advanced
 class MediaProgressRef(private val fragment: AdvancedModeFragment) : (Long, Long) -> Unit {
     override fun invoke(startMs: Long, endMs: Long) {
         // Both values are milliseconds, passed through unchanged in the same order.
-        fragment.onMediaProgress(startMs, endMs)
+        fragment.onCoverRangeChanged(startMs, endMs)
     }
 }

@@ -25,6 +25,7 @@ class RecordStateHandler(private val owner: AdvancedModeFragment) : (RecordState
                 owner.requireAdapter()
                     .playPreview(owner.vb.viewPager.currentItem)
             }
+            else -> {}
         }
     }
 }

@@ -6,6 +6,6 @@ package app.editor.advanced
 class ReloadAction(private val owner: CoverSelectedHandler) : Function0<Unit> {
     override fun invoke() {
         // Reaches the fragment through the cover handler chain to refresh its page.
-        owner.parent.owner.refreshCurrentPage()
+        owner.parent.owner.refreshPageIndicator()
     }
 }

@@ -13,7 +13,7 @@ class TrimDoneObserver(
 ) : (List<Any>) -> Unit {
 
     override fun invoke(resList: List<Any>) {
-        fragment.requireAdapter().stopAllPreviews()
+        fragment.requireAdapter().resetPreviews()
 
         fragment.requireAdapter()
             .clearProgressCallback(index = fragment.getBinding().viewPager.currentItem)

@@ -1,7 +1,7 @@
 package app.editor.advanced
 
 import app.guide.model2.Effect
-import app.util.postWithView
+import app.util.postAction
 
 /**
  * Observer that applies a trim range to the pager's current page once the pager has posted.
@@ -12,6 +12,6 @@ class TrimRangeObserver(
 
     override fun invoke(trim: Effect.Trim) {
         // Posting defers the read of currentItem until the pager's pending work has run.
-        fragment.getBinding().viewPager.postWithView(MediaPageChangeListener(this, trim))
+        fragment.getBinding().viewPager.postAction(MediaPageChangeListener(this, trim))
     }
 }

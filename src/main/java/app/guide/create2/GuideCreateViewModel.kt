@@ -542,6 +542,25 @@ class GuideCreateViewModel(
         }
     }
 
+    /** Deletes the media [loadMediaId] from the card of the given type and id. */
+    fun reloadCardType(type: Step.StepType, cardId: Int?, loadMediaId: Long) {
+        viewModelScope.launch {
+            getCardWithRelations(cardId)?.card?.localMedia?.removeAll { it.id == loadMediaId } ?: return@launch
+            storeCardMedia()
+        }
+    }
+
+    /** Makes the picked frame or image the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
+    fun applyCoverThumbnail(image: app.seek.data.SelectCoverImageData, onDone: (MediaInfo) -> Unit) {
+        viewModelScope.launch {
+            val current = guide ?: return@launch
+            val still = mediaOf(image.uri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
+            current.selreDex.cover = app.guide.model.GuideCover(still, current.selreDex.cover?.videoMedia)
+            storeCardMedia()
+            toMediaInfo(still, false)?.let(onDone)
+        }
+    }
+
     /** The media was edited: it is processed again. */
     fun trackCardView(media: LocalMediaEntity) {
         media.state = app.selredex.entity.MediaProcessingState.ToProcess

@@ -4,7 +4,6 @@ import app.edit.filter.FilterType
 import app.guide.model2.StepType
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.MediaProcessingState
-import app.util.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal class SetFilterCoroutine(
@@ -25,33 +24,33 @@ internal class SetFilterCoroutine(
                     it.size == 1 -> it.first()
                     else -> null
                 }
-                else -> it.firstOrNull { it.mediaId == id }
+                else -> it.firstOrNull { it.id == id }
             }
             when {
                 // Every card is reset for reprocessing, but only the target card gets the new
                 // filter.
                 mediaToUpdate != null -> {
                     it.forEach {
-                        it.sortOrder = 0
+                        it.position = 0
                         it.state = MediaProcessingState.ToProcess
                     }
                     viewModel.mediaProcessor.cancelProcessing()
-                    viewModel.refreshMediaItem(mediaToUpdate)
-                    mediaToUpdate.setFilter(mediaFilter)
-                    viewModel.restartLoad(updateStepContainer = true)
+                    viewModel.releaseCardImages(mediaToUpdate, true)
+                    mediaToUpdate.filter = mediaFilter
+                    viewModel.restartLoad(false, false)
                 }
                 // With no target, all cards get the filter only when shouldProcess allows it.
                 // Otherwise nothing changes and no reload runs.
-                !ViewUtils.shouldProcess(it) -> Unit
+                it.isEmpty() -> Unit
                 else -> {
                     viewModel.mediaProcessor.cancelProcessing()
                     it.forEach {
-                        it.sortOrder = 0
+                        it.position = 0
                         it.state = MediaProcessingState.ToProcess
-                        viewModel.refreshMediaItem(it)
-                        it.setFilter(mediaFilter)
+                        viewModel.releaseCardImages(it, true)
+                        it.filter = mediaFilter
                     }
-                    viewModel.restartLoad(updateStepContainer = true)
+                    viewModel.restartLoad(false, false)
                 }
             }
         }
