@@ -5,11 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.selredex.entity.LocalMediaEntity;
 import app.guide.model2.MediaInfo;
 import app.guide.model2.Step;
-import app.guide.create.MediaPreviewAdapter;
 import app.editor.advanced.AdvancedCardAdapter;
 import app.editor.advanced.AdvancedModeFragment;
 import app.guide.create2.GuideCreateViewModel;
-import app.guide.create2.RemoveBoomerangEffectContinuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -42,65 +40,63 @@ public final class CardSelectionLambda extends Lambda<Unit> implements Function1
             AdvancedModeFragment fragment = (AdvancedModeFragment) this.target;
             fragment.getViewModel();
             GuideCreateViewModel viewModel = fragment.getViewModel();
-            Step.CardType cardType = fragment.getCurrentCardType();
-            Integer index = fragment.getCurrentIndex();
+            Step.StepType cardType = fragment.getCardType();
+            Integer index = fragment.getCurrentCardId();
             LocalMediaEntity media = viewModel.findLocalMedia(cardType, index, mediaId);
             // Media still processing only refreshes the preview adapter. Otherwise the card on the
             // pager's current page is updated from the stored media. An id with no stored media
             // updates nothing.
-            if (media != null && media.processing) {
-               MediaPreviewAdapter.refreshWithDefaults(AdvancedModeFragment.getAdapter(fragment), 0, 1, null);
+            if (media != null && media.getState() != null && media.getState().needsProcessing()) {
+               AdvancedModeFragment.getAdapter(fragment).resetPreviews();
             } else {
                // The lookup runs again with freshly read card type and index rather than reusing
                // media.
                LocalMediaEntity current = fragment.getViewModel()
-                     .findLocalMedia(fragment.getCurrentCardType(), fragment.getCurrentIndex(), mediaId);
+                     .findLocalMedia(fragment.getCardType(), fragment.getCurrentCardId(), mediaId);
                if (current != null) {
                   AdvancedCardAdapter adapter = AdvancedModeFragment.getAdapter(fragment);
-                  Long currentId = current.id;
+                  Long currentId = current.getId();
                   ViewPager2 viewPager = fragment.getVb().viewPager;
-                  AdvancedCardAdapter.updateItemWithDefaults(adapter, currentId, viewPager.getCurrentItem(),
-                        current.path, current.type, false, 16);
+                  adapter.updateItem(currentId, viewPager.getCurrentItem(),
+                        current.getLocalOriginalFileUri(), current.getType(), false);
                }
             }
             GuideCreateViewModel selectViewModel = fragment.getViewModel();
             // Unboxing here throws NullPointerException if param was null.
             long longValue = mediaId;
-            Step.CardType currentCardType = fragment.getCurrentCardType();
-            Integer currentIndex = fragment.getCurrentIndex();
+            Step.StepType currentCardType = fragment.getCardType();
+            Integer currentIndex = fragment.getCurrentCardId();
             // Cancel the previous selection job before starting a new one
-            kotlinx.coroutines.Job job = selectViewModel.selectJob;
+            kotlinx.coroutines.Job job = selectViewModel.getSelectJob();
             if (job != null) {
-               job.c(null);
+               job.cancel((java.util.concurrent.CancellationException) null);
             }
             // The job is stored so the next selection can cancel it. Card type and index are
             // captured at selection time, not when the job runs.
-            selectViewModel.selectJob = x.a.a.a.v0.m.u.h1(androidx.lifecycle.ViewModelKt.getViewModelScope(selectViewModel), null, null,
-                  new RemoveBoomerangEffectContinuation(selectViewModel, currentCardType, currentIndex, longValue, null),
-                  3, null);
+            selectViewModel.setSelectJob(selectViewModel.removeBoomerangEffect(currentCardType, currentIndex, longValue));
             return Unit.INSTANCE;
          }
          // Handler 1: an id with no MediaInfo for the current card leaves the screen unchanged.
          Long mediaId = (Long) param;
          AdvancedModeFragment fragment = (AdvancedModeFragment) this.target;
          GuideCreateViewModel viewModel = fragment.getViewModel();
-         Step.CardType cardType = fragment.getCurrentCardType();
-         Integer index = fragment.getCurrentIndex();
-         MediaInfo mediaInfo = viewModel.findMediaInfo(cardType, index, mediaId);
+         Step.StepType cardType = fragment.getCardType();
+         Integer index = fragment.getCurrentCardId();
+         MediaInfo mediaInfo = viewModel.getCardItem(cardType, index, mediaId);
          if (mediaInfo != null) {
-            MediaPreviewAdapter.refreshWithDefaults(AdvancedModeFragment.getAdapter(fragment), 0, 1, null);
+            AdvancedModeFragment.getAdapter(fragment).resetPreviews();
             AdvancedCardAdapter adapter = AdvancedModeFragment.getAdapter(fragment);
             ViewPager2 viewPager = fragment.getVb().viewPager;
             // The media is set on the current page before controls refresh. Then the same page
             // gets the id, path and type.
-            adapter.setMedia(viewPager.getCurrentItem(), mediaInfo);
-            fragment.refreshControls();
+            adapter.replaceMedia(viewPager.getCurrentItem(), mediaInfo);
+            fragment.refreshCardControls();
             fragment.getViewModel();
             AdvancedCardAdapter currentAdapter = AdvancedModeFragment.getAdapter(fragment);
-            Long infoId = mediaInfo.mediaId;
+            Long infoId = mediaInfo.getMediaId();
             ViewPager2 currentPager = fragment.getVb().viewPager;
-            AdvancedCardAdapter.updateItemWithDefaults(currentAdapter, infoId, currentPager.getCurrentItem(),
-                  mediaInfo.path, mediaInfo.type, false, 16);
+            currentAdapter.updateItem(infoId, currentPager.getCurrentItem(),
+                  mediaInfo.getUri() != null ? mediaInfo.getUri().toString() : null, mediaInfo.getOriginalType(), false);
          }
          return Unit.INSTANCE;
       }

@@ -9,16 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.ActivityHost;
 import app.base.BaseViewModelFragment;
-import app.base.FragmentNavigation;
+import app.util.AdvancedModeExtensionsKt;
 import app.combine.CombineMediaFragment;
-import app.editor.PlayerPagerAdapter;
 import app.editor.advanced.AdvancedCardAdapter;
 import app.editor.advanced.AdvancedModeFragment;
 import app.editor.advanced.CardAddHandler;
 import app.editor.advanced.FileResultHandler;
-import app.editor.advanced.MediaProgressHandler;
 import app.editor.advanced.ModeChangeHandler;
 import app.editor.advanced.PageIndexHandler;
 import app.editor.advanced.PostLoadHandler;
@@ -26,7 +23,6 @@ import app.editor.advanced.RecordStateHandler;
 import app.effect.menu.EffectMenuFragment;
 import app.effect.menu.EffectViewModel;
 import app.guide.create2.GuideCreateViewModel;
-import app.guide.create2.ToggleMutedContinuation;
 import app.guide.create2.UpdateState;
 import app.guide.model2.GuideCreateItem;
 import app.guide.model2.Step;
@@ -63,30 +59,30 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Case 0 stops playback and syncs the guide before it calls the activity's
                 // fragment manager. Nothing is called on the manager when the fragment has no
                 // activity.
-                PlayerPagerAdapter.stopPlayback$default(AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.target), 0, 1, null);
-                GuideCreateViewModel.syncGuide$default(((AdvancedModeFragment) this.target).getGuideViewModel(), true, null, 2);
+                AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.target).resetPreviews();
+                ((AdvancedModeFragment) this.target).getGuideViewModel().restartLoad(false, false);
                 FragmentActivity activity = ((AdvancedModeFragment) this.target).getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.a0();
+                        supportFragmentManager.popBackStack();
                     }
                 }
                 return;
             }
             case 1:
-                AdvancedModeFragment.openCoverPicker((AdvancedModeFragment) this.target);
+                ((AdvancedModeFragment) this.target).openCoverPicker();
                 return;
             case 2: {
                 GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.target).getGuideViewModel();
                 // Case 2 steps back one card but never before the first step or info card. For
                 // example, with stepIndex 3 and the first such card at 2, it selects 2. With
                 // stepIndex 2, it gets max(1, 2) = 2 and stays put.
-                int previous = viewModel.stepIndex - 1;
+                int previous = viewModel.getStepIndex() - 1;
                 int first = -1;
                 int index = 0;
                 // Index of the first step or info card
-                for (GuideCreateItem card : viewModel.cards) {
+                for (GuideCreateItem card : viewModel.getCardItems()) {
                     if (card.getCardType() == Step.StepType.STEP || card.getCardType() == Step.StepType.INFO) {
                         first = index;
                         break;
@@ -95,16 +91,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // If no card is a step or info card, first stays -1 and only previous counts.
                 viewModel.setSelectedIndex(Math.max(previous, first));
-                viewModel.progress.j(viewModel.stepIndex);
+                viewModel.getProgress().setValue(viewModel.getStepIndex());
                 return;
             }
             case 3: {
                 GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.target).getGuideViewModel();
                 // Case 3 steps forward one card but never past the last step or info card. For
                 // example, with stepIndex 4 and the last such card at 4, it gets min(5, 4) = 4.
-                int next = viewModel.stepIndex + 1;
+                int next = viewModel.getStepIndex() + 1;
                 int lastIndex = -1;
-                List<GuideCreateItem> cards = viewModel.cards;
+                List<GuideCreateItem> cards = viewModel.getCardItems();
                 // Index of the last step or info card
                 ListIterator<GuideCreateItem> listIterator = cards.listIterator(cards.size());
                 while (listIterator.hasPrevious()) {
@@ -118,17 +114,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // If no card is a step or info card, lastIndex stays -1 and min selects -1.
                 viewModel.setSelectedIndex(Math.min(next, lastIndex));
-                viewModel.progress.j(viewModel.stepIndex);
+                viewModel.getProgress().setValue(viewModel.getStepIndex());
                 return;
             }
             case 4: {
                 // Case 4 opens CombineMediaFragment in the edit controls container only when the
                 // current card id resolves to a card with relations. The card id is passed under
                 // "data_1".
-                LocalCardWithRelations cardWithRelations = ((AdvancedModeFragment) this.target).getGuideViewModel().findCardWithRelations(((AdvancedModeFragment) this.target).getCurrentCardId());
+                LocalCardWithRelations cardWithRelations = ((AdvancedModeFragment) this.target).getGuideViewModel().getCardWithRelations(((AdvancedModeFragment) this.target).getCurrentCardId());
                 if (cardWithRelations != null) {
                     AdvancedModeFragment advancedModeFragment = (AdvancedModeFragment) this.target;
-                    long cardId = cardWithRelations.card.cardId;
+                    long cardId = cardWithRelations.getCard().getRowId();
                     FrameLayout editControlsContainer = advancedModeFragment.getBinding().editControlsContainer;
                     // 0 is View.VISIBLE.
                     editControlsContainer.setVisibility(0);
@@ -136,11 +132,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putLong("data_1", cardId);
                     fragment.setArguments(bundle);
-                    ActivityHost host = advancedModeFragment.getActivityHost();
                     FragmentManager childFragmentManager = advancedModeFragment.getChildFragmentManager();
-                    FragmentNavigation.showFragment$default(host, fragment, true, null, false, childFragmentManager, R.id.editControlsContainer,
-                            null, null, 204, null);
-                    advancedModeFragment.getGuideViewModel().editControlsShown.m(Boolean.TRUE);
+                    AdvancedModeExtensionsKt.addFragment(AdvancedModeExtensionsKt.getNavigator(advancedModeFragment), fragment, true, childFragmentManager, R.id.editControlsContainer, null);
+                    advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -148,34 +142,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Case 5 opens the effect menu only when the current card has media. Updates from
                 // the menu's view model go to CardAddHandler.
                 if (((AdvancedModeFragment) this.target).getGuideViewModel()
-                        .getCardMedia(((AdvancedModeFragment) this.target).getCardType(), ((AdvancedModeFragment) this.target).getCurrentCardId()) != null) {
+                        .getMediaItems(((AdvancedModeFragment) this.target).getCardType(), ((AdvancedModeFragment) this.target).getCurrentCardId()) != null) {
                     AdvancedModeFragment advancedModeFragment = (AdvancedModeFragment) this.target;
                     FrameLayout editControlsContainer = advancedModeFragment.getBinding().editControlsContainer;
                     editControlsContainer.setVisibility(0);
                     BaseViewModelFragment<EffectViewModel> effectMenu = new EffectMenuFragment();
-                    ActivityHost host = advancedModeFragment.getActivityHost();
                     FragmentManager childFragmentManager = advancedModeFragment.getChildFragmentManager();
-                    FragmentNavigation.showFragment$default(host, effectMenu, true, null, false, childFragmentManager, R.id.editControlsContainer,
-                            null, null, 204, null);
-                    ViewUtils.observe(advancedModeFragment, effectMenu.getViewModel().updates, new CardAddHandler(advancedModeFragment));
-                    advancedModeFragment.getGuideViewModel().editControlsShown.m(Boolean.TRUE);
+                    AdvancedModeExtensionsKt.addFragment(AdvancedModeExtensionsKt.getNavigator(advancedModeFragment), effectMenu, true, childFragmentManager, R.id.editControlsContainer, null);
+                    ViewUtils.INSTANCE.observe(advancedModeFragment, effectMenu.getViewModel().getEffectSelection(), new CardAddHandler(advancedModeFragment));
+                    advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 }
                 return;
             }
             case 6: {
                 // Case 6 toggles sound only when the current card has media.
                 if (((AdvancedModeFragment) this.target).getGuideViewModel()
-                        .getCardMedia(((AdvancedModeFragment) this.target).getCardType(), ((AdvancedModeFragment) this.target).getCurrentCardId()) != null) {
+                        .getMediaItems(((AdvancedModeFragment) this.target).getCardType(), ((AdvancedModeFragment) this.target).getCurrentCardId()) != null) {
                     GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.target).getGuideViewModel();
                     Step.StepType cardType = ((AdvancedModeFragment) this.target).getCardType();
                     Integer cardId = ((AdvancedModeFragment) this.target).getCurrentCardId();
-                    List<LocalMediaEntity> cardMedia = viewModel.getCardMedia(cardType, cardId);
+                    List<LocalMediaEntity> cardMedia = viewModel.getMediaItems(cardType, cardId);
                     UpdateState updateState;
                     if (cardMedia != null) {
                         // Sound can only be toggled if some media is not an image without audio
                         LocalMediaEntity updatable = null;
                         for (LocalMediaEntity media : cardMedia) {
-                            if (!(media.audioPath == null && media.isImage())) {
+                            if (!(!media.getHasAudio() && media.getType() == app.guide.model.MediaType2.Image)) {
                                 updatable = media;
                                 break;
                             }
@@ -185,10 +177,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } else {
                             // The new flag is the negation of the muted flag of the entity that
                             // x.q.g.v returns for cardMedia.
-                            boolean muted = !x.q.g.v(cardMedia).muted;
+                            boolean muted = !kotlin.collections.CollectionsKt.first(cardMedia).isSilent();
                             // The change goes to ToggleMutedContinuation with the new flag. The UI
                             // state below comes from that flag, not from the result of this call.
-                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleMutedContinuation(cardMedia, muted, null, viewModel));
+                            viewModel.setMuted(cardMedia, muted);
                             if (muted) {
                                 updateState = UpdateState.DISABLED;
                             } else {
@@ -202,10 +194,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Snackbar.LENGTH_SHORT. Playback and the page's sound state stay as they are.
                     if (updateState == UpdateState.CANNOT_UPDATE) {
                         String string = ((AdvancedModeFragment) this.target).requireContext().getString(R.string.cannot_unmute);
-                        Snackbar.make(((AdvancedModeFragment) this.target).getBinding().rootLayout, string, -1).m();
+                        Snackbar.make(((AdvancedModeFragment) this.target).getBinding().getRoot(), string, -1).show();
                     } else {
-                        PlayerPagerAdapter.stopPlayback$default(AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.target), 0, 1, null);
-                        ((AdvancedModeFragment) this.target).onSoundToggled();
+                        AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.target).resetPreviews();
+                        ((AdvancedModeFragment) this.target).updateMuteButton();
                         AdvancedCardAdapter adapter = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.target);
                         ViewPager2 viewPager = ((AdvancedModeFragment) this.target).getBinding().viewPager;
                         // ENABLED turns the current page's sound on. DISABLED turns it off.
@@ -233,29 +225,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                     bundle.putInt("data_3", cardId.intValue());
                 }
                 voiceOverFragment.setArguments(bundle);
-                ActivityHost host = advancedModeFragment.getActivityHost();
                 FragmentManager childFragmentManager = advancedModeFragment.getChildFragmentManager();
-                FragmentNavigation.showFragment$default(host, voiceOverFragment, true, null, false, childFragmentManager, R.id.editControlsContainer,
-                        null, null, 204, null);
-                AdvancedCardAdapter adapter = advancedModeFragment.adapter;
+                AdvancedModeExtensionsKt.addFragment(AdvancedModeExtensionsKt.getNavigator(advancedModeFragment), voiceOverFragment, true, childFragmentManager, R.id.editControlsContainer, null);
+                AdvancedCardAdapter adapter = AdvancedModeFragment.requireAdapter(advancedModeFragment);
                 ViewPager2 viewPager = advancedModeFragment.getBinding().viewPager;
                 adapter.setSoundEnabled(viewPager.getCurrentItem(), false);
-                AdvancedCardAdapter adapter2 = advancedModeFragment.adapter;
+                AdvancedCardAdapter adapter2 = AdvancedModeFragment.requireAdapter(advancedModeFragment);
                 ViewPager2 viewPager2 = advancedModeFragment.getBinding().viewPager;
                 adapter2.setEditingEnabled(viewPager2.getCurrentItem(), false);
-                AdvancedCardAdapter adapter3 = advancedModeFragment.adapter;
+                AdvancedCardAdapter adapter3 = AdvancedModeFragment.requireAdapter(advancedModeFragment);
                 ViewPager2 viewPager3 = advancedModeFragment.getBinding().viewPager;
-                adapter3.runOnPage(viewPager3.getCurrentItem(), new PageIndexHandler(advancedModeFragment));
+                new PageIndexHandler(advancedModeFragment).invoke(0);
                 // The voice-over fragment's playback view model reports record state, file
                 // results, mode changes, post-load and progress to handlers bound to this
                 // fragment.
-                PlaybackViewModel playbackViewModel = voiceOverFragment.getPlaybackViewModel();
-                ViewUtils.observe(advancedModeFragment, playbackViewModel.recordState, new RecordStateHandler(advancedModeFragment));
-                ViewUtils.observe(advancedModeFragment, playbackViewModel.fileResult, new FileResultHandler(advancedModeFragment));
-                ViewUtils.observe(advancedModeFragment, playbackViewModel.modeChange, new ModeChangeHandler(advancedModeFragment));
-                ViewUtils.observe(advancedModeFragment, playbackViewModel.postLoad, new PostLoadHandler(advancedModeFragment));
-                ViewUtils.observe(advancedModeFragment, playbackViewModel.mediaProgress, new MediaProgressHandler(advancedModeFragment));
-                advancedModeFragment.getGuideViewModel().editControlsShown.m(Boolean.TRUE);
+                PlaybackViewModel playbackViewModel = voiceOverFragment.getViewModel();
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getRecordState(), new RecordStateHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getRecordedAudio(), new FileResultHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getPlaybackState(), new ModeChangeHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getFileResult(), new PostLoadHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getProgress(), new PageIndexHandler(advancedModeFragment));
+                advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 return;
             }
             default:

@@ -6,7 +6,7 @@ import app.editor.advanced.AdvancedCardAdapter;
 import app.editor.advanced.AdvancedModeFragment;
 import app.guide.create2.GuideCreateViewModel;
 import app.guide.create2.SetImageTranslationCoroutine;
-import app.guide.create2.VideoTranslationCoroutine;
+import app.guide.create2.VideoTranslationCoroutineKt;
 import app.guide.model.ImageTransform;
 import app.guide.model.MediaType2;
 import app.guide.model2.MediaInfo;
@@ -57,12 +57,12 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
                 // With no bound holder for the current page, imageTransform2 stays null, and null
                 // is what gets saved below.
                 if (findHolder != null) {
-                    imageTransform2 = findHolder.mediaPreview.getTranslation();
+                    imageTransform2 = findHolder.getMediaPreview().getTranslation();
                 }
                 String valueOf = String.valueOf(imageTransform2);
                 Object[] objArr = new Object[0];
                 timber.log.Timber.w(valueOf, objArr);
-                mediaType2 = cardItem.originalType;
+                mediaType2 = cardItem.getOriginalType();
                 // The ordinal of originalType selects the coroutine: 0 uses the image one and 1
                 // uses the video one. A null type or any other ordinal saves nothing. Reordering
                 // MediaType2 changes which coroutine runs.
@@ -75,15 +75,16 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
                         Integer currentCardId2 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel2);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType2, "cardType");
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, imageTransform2, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, imageTransform2));
                     } else if (ordinal == 1) {
                         GuideCreateViewModel viewModel3 = ((AdvancedModeFragment) this.owner).getViewModel();
+                        ImageTransform imageTransform3 = imageTransform2;
                         long longValue2 = l.longValue();
                         Step.StepType cardType3 = ((AdvancedModeFragment) this.owner).getCardType();
                         Integer currentCardId3 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel3);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType3, "cardType");
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, imageTransform2, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VideoTranslationCoroutineKt.videoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, imageTransform3, continuation));
                     }
                 }
             }
@@ -105,12 +106,12 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
         int currentItem = viewPager22.getCurrentItem();
         if (cardItem2 != null) {
             // Without a stored item, the preview receives a null translation.
-            imageTransform2 = cardItem2.translation;
+            imageTransform2 = cardItem2.getTranslation();
         }
         // Nothing is applied when the current page has no bound holder.
         AdvancedCardAdapter.CardViewHolder findHolder2 = requireAdapter2.findHolder(currentItem);
         if (findHolder2 != null) {
-            MediaPreview mediaPreview = findHolder2.mediaPreview;
+            MediaPreview mediaPreview = findHolder2.getMediaPreview();
             Objects.requireNonNull(mediaPreview);
             mediaPreview.runIfSingle(new MediaPreviewBinder2(mediaPreview, imageTransform2));
         }

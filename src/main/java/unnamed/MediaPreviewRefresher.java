@@ -20,16 +20,16 @@ public final class MediaPreviewRefresher extends kotlin.jvm.internal.Lambda<kotl
                 // If no holder is found for the current page, neither kind does anything.
                 if (holder != null) {
                     // Kind 0 toggles mirroring on that page's media preview.
-                    holder.mediaPreview.toggleMirror();
+                    holder.getMediaPreview().toggleMirror();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 AdvancedCardAdapter.CardViewHolder it = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).findHolder(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem());
                 if (it != null) {
-                    // Kind 1 calls a(null) on the load job of the surface view first, then on that
-                    // of the image view.
-                    it.mediaPreview.surfaceView.loadJob.a(null);
-                    it.mediaPreview.imageView.loadJob.a(null);
+                    // Kind 1 clears the translation of the surface view first, then that of the
+                    // image view.
+                    it.getMediaPreview().getSurfaceView().getZoomController().applyTranslation(null);
+                    it.getMediaPreview().getImageView().getZoomController().applyTranslation(null);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

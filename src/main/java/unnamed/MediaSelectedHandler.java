@@ -23,8 +23,8 @@ public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda<kotli
                 // first resets the stored output fps to defaultFps, then trims with defaultFps for
                 // both values.
                 if (mediaItem2 != null) {
-                    ((AdvancedModeFragment) this.host).getGuideViewModel().setStepOutputFps(((Long) p1).longValue(), ((AdvancedModeFragment) this.host).getStepType(), ((AdvancedModeFragment) this.host).getStepPosition(), mediaItem2.defaultFps, mediaItem2.defaultFps);
-                    AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem2.defaultFps, mediaItem2.defaultFps);
+                    ((AdvancedModeFragment) this.host).getGuideViewModel().setStepOutputFps(((Long) p1).longValue(), ((AdvancedModeFragment) this.host).getStepType(), ((AdvancedModeFragment) this.host).getStepPosition(), mediaItem2.getDefaultFps(), mediaItem2.getDefaultFps());
+                    AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem2.getDefaultFps(), mediaItem2.getDefaultFps());
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -33,7 +33,7 @@ public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda<kotli
                     // Kind 1 leaves stored values alone and falls back to defaultFps when
                     // outputFps is null. For example, default 30 with no output fps gives
                     // setTrim(page, 30, 30).
-                    AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem.defaultFps, mediaItem.outputFps != null ? mediaItem.outputFps.intValue() : mediaItem.defaultFps);
+                    AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.host).setTrim(((AdvancedModeFragment) this.host).binding().viewPager.getCurrentItem(), mediaItem.getDefaultFps(), mediaItem.getOutputFps() != null ? mediaItem.getOutputFps().intValue() : mediaItem.getDefaultFps());
                 }
                 return kotlin.Unit.INSTANCE;
             default:

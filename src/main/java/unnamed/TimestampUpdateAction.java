@@ -50,7 +50,7 @@ public final class TimestampUpdateAction extends Lambda<Unit> implements Functio
             }
             // progressCallback is read on each call and may be null, in which case nothing is
             // forwarded.
-            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).progressCallback;
+            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).getProgressCallback();
             if (callback != null) {
                 Unit result = (Unit) callback.invoke(longValue, longValue2);
             }
@@ -65,7 +65,7 @@ public final class TimestampUpdateAction extends Lambda<Unit> implements Functio
             if (mediaTimestampView != null) {
                 mediaTimestampView.updateTimeLabels(longValue, longValue2);
             }
-            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).progressCallback;
+            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).getProgressCallback();
             if (callback != null) {
                 Unit result = (Unit) callback.invoke(longValue, longValue2);
             }
@@ -74,7 +74,7 @@ public final class TimestampUpdateAction extends Lambda<Unit> implements Functio
             position.intValue();
             long longValue = start.longValue();
             long longValue2 = end.longValue();
-            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).progressCallback;
+            Function2<? super Long, ? super Long, Unit> callback = ((AdvancedCardAdapter.CardViewHolder) this.holder).getProgressCallback();
             if (callback != null) {
                 Unit result = (Unit) callback.invoke(longValue, longValue2);
             }

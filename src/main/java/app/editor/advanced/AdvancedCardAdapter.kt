@@ -32,6 +32,7 @@ class AdvancedCardAdapter(
         setHasStableIds(true)
     }
 
+    @JvmName("setCardItems")
     fun setItems(items: List<GuideCreateItem>) {
         this.items.clear()
         // Non-card items are dropped, so positions here can differ from positions in the incoming
@@ -257,6 +258,18 @@ class AdvancedCardAdapter(
 
     /** While a cover frame is picked the page's timestamp is hidden. */
     fun setCoverMode(index: Int, enabled: Boolean) = setTimestampVisible(index, enabled)
+
+    /** Points the page's media [mediaId] at [path] of [type] and plays the page again. */
+    fun updateItem(mediaId: Long?, index: Int, path: String?, type: MediaType2?, replay: Boolean) {
+        findHolder(index)?.mediaPreview?.let { preview ->
+            preview.mediaInfo.firstOrNull { it.mediaId == mediaId }?.let {
+                it.uri = path?.let(android.net.Uri::parse)
+                it.playbackType = type
+            }
+            preview.loadMediaList(preview.mediaInfo)
+            if (replay) preview.playOrReplay(true)
+        }
+    }
 
     fun withHolder(index: Int, action: (CardViewHolder) -> Unit) {
         findHolder(index)?.let(action)

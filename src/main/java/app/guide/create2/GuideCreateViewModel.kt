@@ -561,6 +561,35 @@ class GuideCreateViewModel(
         }
     }
 
+    /** Mutes or unmutes [items] (toggleMuted) and stores them. */
+    fun setMuted(items: List<LocalMediaEntity>, muted: Boolean) {
+        viewModelScope.launch { toggleMuted(items, muted) }
+    }
+
+    /** The running removal of a boomerang; a new one cancels it. */
+    var selectJob: Job? = null
+
+    fun findLocalMedia(type: Step.StepType, cardId: Int?, mediaId: Long?): LocalMediaEntity? =
+        getCards(type, cardId).firstOrNull { it.id == mediaId }
+
+    /** Takes the boomerang off the media [mediaId] of the card and stores it. */
+    fun removeBoomerangEffect(type: Step.StepType, cardId: Int?, mediaId: Long): Job = viewModelScope.launch {
+        val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
+        media.boomerang = false
+        trackCardView(media)
+        storeCardMedia()
+    }
+
+    /** Stores the frame rate the media [mediaId] of the card plays at. */
+    fun setStepOutputFps(mediaId: Long, type: Step.StepType, cardId: Int?, defaultFps: Int, outputFps: Int) {
+        viewModelScope.launch {
+            val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
+            media.outputFps = outputFps.takeIf { it != defaultFps }
+            trackCardView(media)
+            storeCardMedia()
+        }
+    }
+
     /** The media was edited: it is processed again. */
     fun trackCardView(media: LocalMediaEntity) {
         media.state = app.selredex.entity.MediaProcessingState.ToProcess

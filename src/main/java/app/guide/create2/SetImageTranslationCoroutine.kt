@@ -4,7 +4,6 @@ import android.net.Uri
 import app.guide.model.ImageTransform
 import app.guide.model2.StepType
 import app.selredex.entity.MediaProcessingState
-import app.util.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal class SetImageTranslationCoroutine(
@@ -12,22 +11,22 @@ internal class SetImageTranslationCoroutine(
     private val query: StepType,
     private val position: Int?,
     private val mediaId: Long,
-    private val transform: ImageTransform,
+    private val transform: ImageTransform?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.getCards(query, position)?.let { listItems ->
-            listItems.firstOrNull { it.mediaId == mediaId }?.let { localMedia ->
+            listItems.firstOrNull { it.id == mediaId }?.let { localMedia ->
                 listItems.forEach {
-                    it.sortOrder = 0
+                    it.position = 0
                     it.state = MediaProcessingState.ToProcess
                 }
                 viewModel.mediaProcessor.cancelProcessing()
                 viewModel.trackCardView(localMedia)
-                viewModel.refreshMediaItem(localMedia)
+                viewModel.releaseCardImages(localMedia, true)
                 // Only the processed image depends on shouldProcess. The translation is stored and
                 // persisted either way.
-                if (ViewUtils.shouldProcess(listItems)) {
+                if (listItems.isNotEmpty()) {
                     // enabledEvents is set to true just for the processImage call.
                     viewModel.enabledEvents.value = true
                     viewModel.mediaProcessor.processImage(
@@ -43,7 +42,7 @@ internal class SetImageTranslationCoroutine(
                 }
                 localMedia.translation = transform
                 // This persists all cards, so the reset sortOrder and state are saved too.
-                viewModel.persistMediaInternal(listItems)
+                viewModel.saveCards(viewModel.guide?.cards.orEmpty())
             }
         }
     }

@@ -5,17 +5,17 @@ import app.selredex.entity.MediaProcessingState
 
 suspend fun GuideCreateViewModel.toggleMuted(items: List<LocalMediaEntity>, muted: Boolean) {
     // Fields change only after every item is tracked and marked, then all are saved together.
-    mediaProcessor.awaitReady()
+    mediaProcessor.processingJob?.join()
     items.forEach {
         trackCardView(it)
     }
     items.forEach {
-        markForProcessing(it)
+        releaseCardImages(it, true)
     }
     items.forEach {
         it.isSilent = muted
-        it.sortOrder = 0
+        it.position = 0
         it.state = MediaProcessingState.ToProcess
     }
-    persistMedia(items)
+    saveCards(guide?.cards.orEmpty())
 }

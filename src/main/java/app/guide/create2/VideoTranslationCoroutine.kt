@@ -9,23 +9,23 @@ import app.selredex.entity.MediaProcessingState
  */
 suspend fun videoTranslationCoroutine(
     viewModel: GuideCreateViewModel,
-    source: Step?,
+    source: Step.StepType,
     trackId: Int?,
     clipId: Long,
-    translation: ImageTransform,
+    translation: ImageTransform?,
 ) {
     val cards = viewModel.getCards(source, trackId) ?: return
     // Returns before resetting any card when clipId matches none.
-    val card = cards.find { it.mediaId == clipId } ?: return
+    val card = cards.find { it.id == clipId } ?: return
     // All cards, not only the translated one, return to ToProcess with sort order 0.
     for (c in cards) {
-        c.sortOrder = 0
+        c.position = 0
         c.state = MediaProcessingState.ToProcess
     }
 
-    viewModel.mediaProcessor.prepare()
+    viewModel.mediaProcessor.resetChannel()
     viewModel.trackCardView(card)
     viewModel.releaseCardImages(card, true)
     card.translation = translation
-    viewModel.saveCards(cards)
+    viewModel.saveCards(viewModel.guide?.cards.orEmpty())
 }

@@ -867,6 +867,12 @@ class MediaProcessor(
         return saved.map { it.toUri() }
     }
 
+    /** The image at [uri] cropped to [imageTransformData], as a new file of the draft [title]; null when that fails. */
+    suspend fun processImage(uri: Uri, title: String, imageTransformData: ImageTransform?, imageSpeed: Float): Uri? {
+        val output = fileManager.createFilesDirFile(subDirPath = title)
+        return if (imageProcessor.createCroppedBitmap(uri, output.absolutePath, imageTransformData, FilterType.Original)) Uri.fromFile(output) else null
+    }
+
     suspend fun processImageFile(path: String, localMediaEntity: LocalMediaEntity): Boolean {
         return imageProcessor.createCroppedBitmap(
             Uri.parse(localMediaEntity.localOriginalFileUri),
