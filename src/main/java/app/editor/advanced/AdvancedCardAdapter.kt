@@ -271,6 +271,11 @@ class AdvancedCardAdapter(
         }
     }
 
+    /** Turns the page's zoom and pan editing on or off. */
+    fun setEditingEnabled(index: Int, enabled: Boolean) {
+        findHolder(index)?.mediaPreview?.let { if (enabled) it.restoreEditingState() else it.suspendEditing() }
+    }
+
     fun withHolder(index: Int, action: (CardViewHolder) -> Unit) {
         findHolder(index)?.let(action)
     }
