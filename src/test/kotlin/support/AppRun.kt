@@ -93,6 +93,34 @@ object AppRun {
         waitFor(500) { false }
     }
 
+    /**
+     * A stored draft ("Pancakes": an image cover and one STEP card holding a [videoSeconds] s video) opened in the
+     * guide editor (GuideCreateActivity, added to [editors]) once it holds its card.
+     */
+    fun openDraft(editors: MutableList<ActivityController<com.valrivel.feature.guide.GuideCreateActivity>>, videoSeconds: Int = 6): com.valrivel.feature.guide.GuideCreateActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val video = android.net.Uri.fromFile(testVideo("clip.mp4", videoSeconds))
+        val id = kotlinx.coroutines.runBlocking {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                GlobalContext.get().get<app.guide.repository.GuideRepository>().saveDraft(app.selredex.entity.SelreDexEntity().apply {
+                    title = "Pancakes"
+                    cover = app.guide.model.GuideCover(app.selredex.entity.LocalMediaEntity(type = app.guide.model.MediaType2.Image).apply {
+                        localOriginalFileUri = android.net.Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
+                    }, null)
+                    cards = listOf(app.selredex.entity.LocalCardEntity().apply {
+                        orderno = 1
+                        type = app.guide.model2.Step.StepType.STEP
+                        localMedia = mutableListOf(app.selredex.entity.LocalMediaEntity(type = app.guide.model.MediaType2.Video).apply { localOriginalFileUri = video.toString() })
+                    })
+                }, false)
+            }
+        }
+        val intent = Intent(app, com.valrivel.feature.guide.GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", app.guide.create.GuideMode.Create)
+        val activity = Robolectric.buildActivity(com.valrivel.feature.guide.GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
+        org.junit.Assert.assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        return activity
+    }
+
     /** [tool] opened in a plain parent fragment (fragment_base, in a plain activity) with a back-stack entry, as the advanced editor opens its media tools; returns the parent. */
     fun hostTool(tool: Fragment): Fragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -155,8 +155,14 @@ class CreateGuideFragment :
 
     // GuideCreateListener
 
+    /** Opens the card editing tools on the card's media; the pip (fullScreen) opens the cover picker. */
     override fun onEditMediaClicked(transitionViews: GuideCreateTransitionViews, type: Step.StepType, fullScreen: Boolean) {
-        viewModel.selectTab(PickerType.Multiple)
+        val fragment = app.editor.advanced.AdvancedModeFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable("data_1", if (type == Step.StepType.COVER) app.editor.advanced.CardMode.Cover else app.editor.advanced.CardMode.Card)
+            putSerializable("data_2", if (fullScreen) app.editor.advanced.TimelineScope.CoverImage else app.editor.advanced.TimelineScope.All)
+        }
+        getNavigator().showFragmentWithOptions(fragment, true)
     }
 
     override fun onMediaCoverClicked() = viewModel.selectTab(PickerType.Multiple)
