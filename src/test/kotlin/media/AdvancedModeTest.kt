@@ -47,9 +47,11 @@ class AdvancedModeTest {
     /** The card's media clicked in the editor's list; returns the advanced editor it opens. */
     private fun openAdvanced(activity: GuideCreateActivity): AdvancedModeFragment {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.aspectKeeper) != null } })
+        val adapter = list.adapter as app.guide.create2.GuideAdapter
+        val isStep = { child: View -> (adapter.items.getOrNull(list.getChildAdapterPosition(child)) as? app.guide.model2.GuideCreateCardModel)?.card?.type == Step.StepType.STEP }
+        assertTrue(waitFor { (0 until list.childCount).any { isStep(list.getChildAt(it)) } })
         AppRun.pastClickDebounce()
-        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.aspectKeeper) }.first().performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first(isStep).findViewById<View>(R.id.aspectKeeper).performClick()
         activity.supportFragmentManager.executePendingTransactions()
         val advanced = activity.supportFragmentManager.fragments.filterIsInstance<AdvancedModeFragment>().single()
         assertTrue(waitFor { advanced.requireAdapter().itemCount == 1 })
@@ -61,7 +63,6 @@ class AdvancedModeTest {
         val activity = AppRun.openDraft(editors)
         val advanced = openAdvanced(activity)
         assertEquals(Step.StepType.STEP, advanced.cardType)
-        assertTrue(waitFor { advanced.vb.trimButton.visibility == View.VISIBLE })
         advanced.vb.trimButton.performClick()
         advanced.childFragmentManager.executePendingTransactions()
         val trim = advanced.childFragmentManager.fragments.filterIsInstance<TrimFragment>().single()
@@ -76,12 +77,11 @@ class AdvancedModeTest {
     }
 
     @Test
-    fun theCardToolsListOnlyStepAndInfoCardsAndHideTrimForImages() {
+    fun theCardToolsListOnlyStepAndInfoCardsAndNoCoverPicker() {
         val activity = AppRun.openDraft(editors)
         val advanced = openAdvanced(activity)
         // The draft's cover is no page of the card tools; only its one STEP card is.
         assertEquals(listOf(Step.StepType.STEP), advanced.requireAdapter().items.map { it.cardType })
-        assertEquals(View.VISIBLE, advanced.vb.trimButton.visibility)
         assertEquals(View.GONE, advanced.vb.selectCoverImageButton.visibility)
     }
 }

@@ -98,14 +98,14 @@ object AppRun {
      * guide editor (GuideCreateActivity, added to [editors]) once it holds its card.
      */
     fun openDraft(editors: MutableList<ActivityController<com.valrivel.feature.guide.GuideCreateActivity>>, videoSeconds: Int = 6): com.valrivel.feature.guide.GuideCreateActivity {
-        val app = RuntimeEnvironment.getApplication()
+        val application = RuntimeEnvironment.getApplication()
         val video = android.net.Uri.fromFile(testVideo("clip.mp4", videoSeconds))
         val id = kotlinx.coroutines.runBlocking {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 GlobalContext.get().get<app.guide.repository.GuideRepository>().saveDraft(app.selredex.entity.SelreDexEntity().apply {
                     title = "Pancakes"
                     cover = app.guide.model.GuideCover(app.selredex.entity.LocalMediaEntity(type = app.guide.model.MediaType2.Image).apply {
-                        localOriginalFileUri = android.net.Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
+                        localOriginalFileUri = android.net.Uri.fromFile(File(application.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
                     }, null)
                     cards = listOf(app.selredex.entity.LocalCardEntity().apply {
                         orderno = 1
@@ -115,7 +115,7 @@ object AppRun {
                 }, false)
             }
         }
-        val intent = Intent(app, com.valrivel.feature.guide.GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", app.guide.create.GuideMode.Create)
+        val intent = Intent(application, com.valrivel.feature.guide.GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", app.guide.create.GuideMode.Create)
         val activity = Robolectric.buildActivity(com.valrivel.feature.guide.GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
         org.junit.Assert.assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
         return activity

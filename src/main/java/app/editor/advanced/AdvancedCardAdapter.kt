@@ -302,15 +302,15 @@ class AdvancedCardAdapter(
 
         /**
          * Both bounds are needed. Otherwise it recurses once with 0..durationMs of the first clip,
-         * or does nothing when there is no media.
+         * or does nothing when there is no media or its duration is unknown.
          */
         fun setTimestampRange(startMs: Long?, endMs: Long?) {
             if (startMs != null && endMs != null) {
                 itemView.findViewById<MediaTimestampView>(R.id.timestampView)
                     ?.setTimestamps(startMs, endMs)
             } else {
-                mediaPreview.mediaInfo.firstOrNull()?.let { media ->
-                    setTimestampRange(0L, media.durationMs)
+                mediaPreview.mediaInfo.firstOrNull()?.durationMs?.let { durationMs ->
+                    setTimestampRange(0L, durationMs)
                 }
             }
         }
