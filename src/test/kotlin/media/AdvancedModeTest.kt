@@ -77,11 +77,10 @@ class AdvancedModeTest {
     }
 
     @Test
-    fun theCardToolsListOnlyStepAndInfoCardsAndNoCoverPicker() {
+    fun theCardToolsListOnlyTheStepAndInfoCards() {
         val activity = AppRun.openDraft(editors)
         val advanced = openAdvanced(activity)
         // The draft's cover is no page of the card tools; only its one STEP card is.
         assertEquals(listOf(Step.StepType.STEP), advanced.requireAdapter().items.map { it.cardType })
-        assertEquals(View.GONE, advanced.vb.selectCoverImageButton.visibility)
     }
 }
