@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.belrotec.SplitRange
 import app.editor.splittimeline.TrimFragment
 import app.editor.splittimeline.TrimMode
+import app.effect.PlayerAction
 import app.guide.model.MediaType2
 import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
@@ -75,6 +76,11 @@ class AdvancedEditorTest {
         assertEquals(Effect.Trim(3L, null, null), trim.viewModel.trimLiveData.value)
         trim.binding.includeTimeline.belroTecView.onRangesChanged(listOf(trim.ranges().single().copy(startMs = 250L, endMs = 750L)), false)
         assertEquals(Effect.Trim(3L, 500L, 1500L), trim.viewModel.trimLiveData.value)
+        // The editor's player is sent the source position (0.4 s of timeline at speed 2); a cleared drag pauses, which is no seek.
+        val seeks = mutableListOf<PlayerAction.Seek>()
+        trim.viewModel.seekRequested.observeForever { seeks += it }
+        trim.binding.includeTimeline.belroTecView.run { onMediaSeek(trim.mediaItems[0], 400L, 1); onDragEnd(trim.ranges(), -2, 0L, 0L) }
+        assertEquals(listOf(PlayerAction.Seek(800L, 1, false)), seeks)
     }
 
     @Test

@@ -87,5 +87,10 @@ class CoverFrameTest {
         assertEquals(picture, saved.uri)
         assertEquals(true, saved.isResource)
         assertEquals(-1L, saved.framePositionMs)
+        // Close only clears loading; the editor reads that as the pick cancelled (the loading after a save is not).
+        val cancelled = mutableListOf<Boolean>()
+        cover.viewModel.cancelled.observeForever { cancelled += it }
+        cover.requireView().findViewById<View>(R.id.close).performClick()
+        assertEquals(listOf(false), cancelled)
     }
 }

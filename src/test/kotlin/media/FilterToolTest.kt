@@ -58,6 +58,8 @@ class FilterToolTest {
 
         tool.requireView().findViewById<View>(R.id.apply).performClick()
         assertEquals(4L, tool.viewModel.closeEvent.value)
+        // Apply hands the picked filter on as applied, so the editor stores it.
+        assertEquals(Effect.Filter(4L, FilterType.Cool, true), tool.viewModel.filterChanged.value)
         assertFalse(editor.childFragmentManager.fragments.contains(tool))
     }
 }

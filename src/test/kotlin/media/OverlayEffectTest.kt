@@ -55,6 +55,8 @@ class OverlayEffectTest {
             measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
             layout(0, 0, 2000, 400)
         }
+        val applied = mutableListOf<Effect.Overlay>()
+        overlay.viewModel.applied.observeForever { applied += it }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val confetti = overlay.viewModel.effects[2]
         assertEquals(Effect.Overlay(9L, confetti, false), overlay.viewModel.effectChangeEvents.value)
@@ -62,6 +64,8 @@ class OverlayEffectTest {
 
         overlay.requireView().findViewById<View>(R.id.apply).performClick()
         assertEquals(Effect.Overlay(9L, confetti, true), overlay.viewModel.effectChangeEvents.value)
+        // Only the applied effect, not the previewed pick, reaches the editor as applied.
+        assertEquals(listOf(Effect.Overlay(9L, confetti, true)), applied)
         waitFor(500) { false }
         assertFalse(editor.childFragmentManager.fragments.contains(overlay))
     }
