@@ -64,26 +64,8 @@ class BoomerangTest {
 
     /** The tool open on a 6 s video with the given trim and boomerang flag. */
     private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val video = Uri.fromFile(AppRun.testVideo("clip.mp4", 6))
-        val id = runBlocking {
-            withContext(Dispatchers.IO) {
-                GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                    title = "Pancakes"
-                    cover = GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
-                        localOriginalFileUri = Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
-                    }, null)
-                    cards = listOf(LocalCardEntity().apply {
-                        orderno = 1
-                        type = Step.StepType.STEP
-                        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = video.toString() })
-                    })
-                }, false)
-            }
-        }
-        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
-        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
-        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val activity = AppRun.openDraft(editors)
+        val video = Uri.parse(activity.viewModel.guide!!.cards!!.single().card.localMedia.single().localOriginalFileUri)
         val mediaId = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
         val editor = Fragment(R.layout.fragment_base)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
