@@ -1,40 +1,26 @@
 package media
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.effect.boomerang.BoomerangFragment
-import app.guide.create.GuideMode
-import app.guide.model.GuideCover
 import app.guide.model.MediaType2
 import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
-import app.guide.model2.Step
-import app.guide.repository.GuideRepository
-import app.selredex.entity.LocalCardEntity
-import app.selredex.entity.LocalMediaEntity
-import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ReplacementServer
 import support.AppRun
-import support.AppRun.waitFor
 import support.ServerRule
-import java.io.File
 
 /**
  * J17's boomerang tool (BoomerangFragment) on a video of a stored draft, opened in the guide editor's activity with
@@ -61,24 +47,8 @@ class BoomerangTest {
 
     /** The tool open on a 6 s video with the given trim and boomerang flag. */
     private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val video = Uri.fromFile(AppRun.testVideo("clip.mp4", 6))
-        val id = AppRun.io {
-            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                title = "Pancakes"
-                cover = GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
-                    localOriginalFileUri = Uri.fromFile(File(app.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
-                }, null)
-                cards = listOf(LocalCardEntity().apply {
-                    orderno = 1
-                    type = Step.StepType.STEP
-                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = video.toString() })
-                })
-            }, false)
-        }
-        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
-        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
-        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val activity = AppRun.openDraft(editors)
+        val video = Uri.parse(activity.viewModel.guide!!.cards!!.single().card.localMedia.single().localOriginalFileUri)
         val mediaId = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
         val editor = Fragment(R.layout.fragment_base)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()

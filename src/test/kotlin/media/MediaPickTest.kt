@@ -1,37 +1,27 @@
 package media
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.guide.create.GuideMode
-import app.guide.model.GuideCover
 import app.guide.model.MediaType2
 import app.guide.model2.MultipleMediaConfig
 import app.guide.model2.Step
-import app.guide.repository.GuideRepository
 import app.media.pick.MediaPickFragment
-import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
-import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ReplacementServer
 import support.AppRun
-import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
 
@@ -66,20 +56,7 @@ class MediaPickTest {
             trimStartMs = 0
             trimEndMs = 3000
         }
-        val id = AppRun.io {
-            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                title = "Pancakes"
-                cover = GuideCover(clip("cover.png", MediaType2.Image), null)
-                cards = listOf(LocalCardEntity().apply {
-                    orderno = 1
-                    type = Step.StepType.STEP
-                    localMedia = mutableListOf(clip("a.png", MediaType2.Image), clip("b.mp4", MediaType2.Video), clip("c.png", MediaType2.Image))
-                })
-            }, false)
-        }
-        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
-        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
-        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val activity = AppRun.openDraft(editors, listOf(clip("a.png", MediaType2.Image), clip("b.mp4", MediaType2.Video), clip("c.png", MediaType2.Image)))
         val editor = Fragment(R.layout.fragment_base)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val pick = MediaPickFragment().apply {

@@ -1,24 +1,18 @@
 package media
 
 import android.Manifest
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.audio.recorder.AudioRecorder
-import app.guide.create.GuideMode
-import app.guide.model.GuideCover
 import app.guide.model.MediaType2
 import app.guide.model2.Step
-import app.guide.repository.GuideRepository
 import app.playback.PlaybackState
 import app.playback.RecordState
 import app.playback.VoiceOverFragment
-import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
-import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import org.junit.After
@@ -29,7 +23,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
 import stubs.server.ReplacementServer
 import support.AppRun
-import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
 
@@ -74,20 +66,7 @@ class VoiceOverTest {
         fun clip(name: String, speed: Float = 1f) = LocalMediaEntity(type = MediaType2.Image, videoSpeed = speed).apply {
             localOriginalFileUri = Uri.fromFile(File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
         }
-        val id = AppRun.io {
-            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
-                title = "Pancakes"
-                cover = GuideCover(clip("cover.png"), null)
-                cards = listOf(LocalCardEntity().apply {
-                    orderno = 1
-                    type = Step.StepType.STEP
-                    localMedia = speeds.mapIndexed { i, speed -> clip("$i.png", speed) }.toMutableList()
-                })
-            }, false)
-        }
-        val intent = Intent(app, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create)
-        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
-        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        val activity = AppRun.openDraft(editors, speeds.mapIndexed { i, speed -> clip("$i.png", speed) })
         val editor = Fragment(R.layout.fragment_base)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
         val voiceOver = VoiceOverFragment().apply {

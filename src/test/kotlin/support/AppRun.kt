@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.guide.model.MediaType2
+import app.selredex.entity.LocalMediaEntity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -124,6 +126,31 @@ object AppRun {
     fun closeEditors(editors: List<ActivityController<*>>) {
         editors.forEach { runCatching { it.destroy() } }
         waitFor(500) { false }
+    }
+
+    /** A test-pattern video of [seconds] in the app's cache, as a card's media. */
+    fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
+
+    /** A stored draft "Pancakes" with a cover picture and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */
+    fun openDraft(editors: MutableList<ActivityController<GuideCreateActivity>>, media: List<LocalMediaEntity> = listOf(videoMedia())): GuideCreateActivity {
+        val application = RuntimeEnvironment.getApplication()
+        val id = io {
+            GlobalContext.get().get<app.guide.repository.GuideRepository>().saveDraft(app.selredex.entity.SelreDexEntity().apply {
+                title = "Pancakes"
+                cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
+                    localOriginalFileUri = android.net.Uri.fromFile(File(application.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
+                }, null)
+                cards = listOf(app.selredex.entity.LocalCardEntity().apply {
+                    orderno = 1
+                    type = app.guide.model2.Step.StepType.STEP
+                    localMedia = media.toMutableList()
+                })
+            }, false)
+        }
+        val intent = Intent(application, GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", app.guide.create.GuideMode.Create)
+        val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
+        assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
+        return activity
     }
 
     /** [tool] opened in a plain parent fragment (fragment_base, in a plain activity) with a back-stack entry, as the advanced editor opens its media tools; returns the parent. */

@@ -32,6 +32,7 @@ class AdvancedCardAdapter(
         setHasStableIds(true)
     }
 
+    @JvmName("setCardItems")
     fun setItems(items: List<GuideCreateItem>) {
         this.items.clear()
         // Non-card items are dropped, so positions here can differ from positions in the incoming
@@ -258,6 +259,23 @@ class AdvancedCardAdapter(
     /** While a cover frame is picked the page's timestamp is hidden. */
     fun setCoverMode(index: Int, enabled: Boolean) = setTimestampVisible(index, enabled)
 
+    /** Points the page's media [mediaId] at [path] of [type] and plays the page again. */
+    fun updateItem(mediaId: Long?, index: Int, path: String?, type: MediaType2?, replay: Boolean) {
+        findHolder(index)?.mediaPreview?.let { preview ->
+            preview.mediaInfo.firstOrNull { it.mediaId == mediaId }?.let {
+                it.uri = path?.let(android.net.Uri::parse)
+                it.playbackType = type
+            }
+            preview.loadMediaList(preview.mediaInfo)
+            if (replay) preview.playOrReplay(true)
+        }
+    }
+
+    /** Turns the page's zoom and pan editing on or off. */
+    fun setEditingEnabled(index: Int, enabled: Boolean) {
+        findHolder(index)?.mediaPreview?.let { if (enabled) it.restoreEditingState() else it.suspendEditing() }
+    }
+
     fun withHolder(index: Int, action: (CardViewHolder) -> Unit) {
         findHolder(index)?.let(action)
     }
@@ -284,15 +302,15 @@ class AdvancedCardAdapter(
 
         /**
          * Both bounds are needed. Otherwise it recurses once with 0..durationMs of the first clip,
-         * or does nothing when there is no media.
+         * or does nothing when there is no media or its duration is unknown.
          */
         fun setTimestampRange(startMs: Long?, endMs: Long?) {
             if (startMs != null && endMs != null) {
                 itemView.findViewById<MediaTimestampView>(R.id.timestampView)
                     ?.setTimestamps(startMs, endMs)
             } else {
-                mediaPreview.mediaInfo.firstOrNull()?.let { media ->
-                    setTimestampRange(0L, media.durationMs)
+                mediaPreview.mediaInfo.firstOrNull()?.durationMs?.let { durationMs ->
+                    setTimestampRange(0L, durationMs)
                 }
             }
         }

@@ -31,7 +31,7 @@ import app.guide.model2.MultipleMediaConfig
 import app.guide.model2.LoadState as ProgressType
 import app.guide.model2.Step
 import app.guide.speed.SliderValueFragment
-import app.guide.stickers.LongArgumentSetter
+import app.effect.crop.MediaIdBundleSetter as LongArgumentSetter
 import app.guide.stickers.StickerPickerFragment
 import app.selredex.entity.LocalMediaEntity as MediaItem
 import app.guide.model.MediaType2
@@ -390,7 +390,7 @@ class AdvancedModeFragment :
      * editControlsContainer and observed through its view model, and dirtyEvents stays true until
      * the back stack empties.
      */
-    private fun openTrimEditor(mediaId: Long, mediaInfo: MediaInfo) {
+    fun openTrimEditor(mediaId: Long, mediaInfo: MediaInfo) {
         vb.editControlsContainer.isVisible = true
         val storageDirName = viewModel.storageDirName
         val fragment = TrimFragment()
@@ -407,16 +407,16 @@ class AdvancedModeFragment :
         adapter.withHolder(vb.viewPager.currentItem, TrimPreviewAction(this))
         val trimViewModel = fragment.viewModel
         observeN(trimViewModel.rangeChanged, TrimRangeObserver(this))
-        observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this))
+        observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this, false))
         observeN(trimViewModel.splitRequested, TrimSplitObserver(this))
         observeN(trimViewModel.seekRequested, TrimSeekObserver(this))
-        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this))
-        observeN(trimViewModel.pauseRequested, MediaPreviewRefresher(2, this))
+        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this, false))
+        observeN(trimViewModel.pauseRequested, MediaPreviewRefresher(2, this, false))
         observeN(trimViewModel.applied, TrimDoneObserver(this))
         viewModel.dirtyEvents.value = true
     }
 
-    private fun openBoomerangEditor(mediaId: Long, mediaInfo: MediaInfo) {
+    fun openBoomerangEditor(mediaId: Long, mediaInfo: MediaInfo) {
         vb.editControlsContainer.isVisible = true
         val fragment = BoomerangFragment()
         fragment.arguments = Bundle().apply {
@@ -437,7 +437,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun openEffectsEditor(media: List<MediaInfo>, editAll: Boolean) {
+    fun openEffectsEditor(media: List<MediaInfo>, editAll: Boolean) {
         vb.editControlsContainer.isVisible = true
         val storageDirName = viewModel.storageDirName
         val fragment = VideoOverlayEffectFragment()
@@ -484,7 +484,7 @@ class AdvancedModeFragment :
      * dismissAllowingStateLoss lets this run after state is saved, as it can from the coroutine in
      * the endTimeEvents observer. With no dialog shown, only cancelDelayed has an effect.
      */
-    private fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         cancelDelayed()
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = null
@@ -493,7 +493,7 @@ class AdvancedModeFragment :
     /**
      * Reverses the steps of openCoverPicker on the current page.
      */
-    private fun closeCoverPicker() {
+    fun closeCoverPicker() {
         val currentItem = vb.viewPager.currentItem
         adapter.findHolder(currentItem)?.mediaPreview?.setPipVisible(true)
         adapter.setCoverMode(currentItem, false)
@@ -506,25 +506,25 @@ class AdvancedModeFragment :
         adapter.updatePreview(currentItem, false)
     }
 
-    private fun onCoverRangeChanged(start: Long, end: Long) {
+    fun onCoverRangeChanged(start: Long, end: Long) {
         (childFragmentManager.findTopFragment() as? RangeListener)?.onRangeChanged(start, end)
     }
 
-    private fun openCoverPicker() {
+    fun openCoverPicker() {
         val guideViewModel = viewModel
-        val coverMedia = guideViewModel.guide?.coverCard()?.coverMedia
+        val coverMedia = guideViewModel.guide?.selreDex?.cover
         val mediaInfo = if (coverMedia != null) {
             val media: MediaItem?
             val originalPath: String?
-            if (coverMedia.edited == null) {
-                media = guideViewModel.guide?.coverCard()?.coverMedia?.current()
+            if (coverMedia.stillMedia == null) {
+                media = guideViewModel.guide?.selreDex?.cover?.getPreferredMedia()
                 originalPath = null
             } else {
                 // An edited cover also passes its original path. An unedited one passes null.
-                media = coverMedia.current()
-                originalPath = coverMedia.original?.path
+                media = coverMedia.getPreferredMedia()
+                originalPath = coverMedia.videoMedia?.localOriginalFileUri
             }
-            guideViewModel.toMediaInfo(media, false)?.also { it.originalPath = originalPath }
+            guideViewModel.toMediaInfo(media, false)?.also { it.originalMediaUri = originalPath?.let(android.net.Uri::parse) }
         } else {
             null
         }
@@ -562,11 +562,11 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun setVoiceOver(file: File) {
+    fun setVoiceOver(file: File?) {
         viewModel.setVoiceOver(cardType, currentCardId, file, VoiceOverSetAction(this))
     }
 
-    private fun showDiscardDialog(onDiscard: () -> Unit) {
+    fun showDiscardDialog(onDiscard: () -> Unit) {
         GenericDialog.create(
             R.string.discard_media_dialog_title,
             R.string.discard_media_dialog_description,
@@ -606,9 +606,9 @@ class AdvancedModeFragment :
         val cropViewModel = fragment.viewModel
         observeN(cropViewModel.cropChanged, MediaPreviewIdLambda(0, this, combinedMedia))
         observeN(cropViewModel.applied, CropDoneObserver(this, combinedMedia))
-        observeN(cropViewModel.rotated, CardSelectionLambda(0, this, combinedMedia))
+        observeN(cropViewModel.rotated, CardSelectionLambda(0, this))
         observeN(cropViewModel.aspectChanged, MediaPreviewIdLambda(1, this, combinedMedia))
-        observeN(cropViewModel.flipped, CardSelectionLambda(1, this, combinedMedia))
+        observeN(cropViewModel.flipped, CardSelectionLambda(1, this))
         viewModel.dirtyEvents.value = true
         // busyState true pauses the preview while cropping. The back stack listener clears it.
         viewModel.busyState.value = true
@@ -657,7 +657,7 @@ class AdvancedModeFragment :
             fragmentManager = childFragmentManager,
             containerId = R.id.editControlsContainer
         )
-        observeN(fragment.viewModel.mediaPicked, MediaPickedObserver(this, mediaPickedAction, mediaConfig))
+        observeN(fragment.pickViewModel.mediaPicked, MediaPickedObserver(this, mediaPickedAction, mediaConfig))
         viewModel.dirtyEvents.value = true
     }
 
@@ -680,7 +680,7 @@ class AdvancedModeFragment :
         viewModel.dirtyEvents.value = true
     }
 
-    private fun refreshPageIndicator() {
+    fun refreshPageIndicator() {
         // Posted so it reads currentItem after the page change has settled.
         vb.viewPager.postAction { adapter.updatePreview(it.currentItem) }
     }
@@ -736,7 +736,7 @@ class AdvancedModeFragment :
         vb.muteButton.isGone = !enabled && allImages
     }
 
-    private fun refreshCardControls() {
+    fun refreshCardControls() {
         val mediaItems = viewModel.getMediaItems(cardType, currentCardId)
         val cardId = currentCardId
         val currentType = cardType
@@ -766,7 +766,7 @@ class AdvancedModeFragment :
         vb.stickersButton.setVisible(anyVideo)
         vb.selectCoverImageButton.setVisible(anyVideo && isCover)
 
-        vb.mediaButton.loadMedia(mediaItems?.firstOrNull())
+        mediaItems?.firstOrNull()?.let { vb.mediaButton.loadMedia(it) }
         vb.mediaButton.setMediaCountBadge(mediaItems?.size ?: 0)
         vb.mediaButton.setVisible(!isCover)
         vb.mediaButton.isGone = isCover

@@ -503,6 +503,116 @@ class GuideCreateViewModel(
         processingCancelled = cancelled
     }
 
+    /** True while the trim tool holds several media of one card: their ranges are not shown then. */
+    val warning = MutableLiveData<Boolean>()
+
+    fun setWarning(show: Boolean) {
+        warning.value = show
+    }
+
+    /** Downloads [sticker] and adds it to the media [mediaId] of the card; [onDone] gets whether it was added, and the media. */
+    fun addSticker(mediaId: Long, type: Step.StepType, cardId: Int?, sticker: app.sticker.model.StickerMediaDescriptor,
+                   onDone: (Boolean, LocalMediaEntity?) -> Unit) {
+        viewModelScope.launch {
+            val media = getCards(type, cardId).firstOrNull { it.id == mediaId }
+            val file = fileDownloader.downloadFile(
+                app.network.graphql.FileDownloadRequest(sticker.url, namingStrategy = sticker.localFileNamingStrategy, dirName = sticker.storageDirectory)
+            )?.uri
+            if (media != null && file != null) {
+                media.stickers = media.stickers.orEmpty() + app.selredex.entity.LocalStickerEntity(0, media.id, file.toString(),
+                    sticker.extension, null, null, sticker.size.width, sticker.size.height, null, sticker.fullscreen)
+                trackCardView(media)
+                storeCardMedia()
+            }
+            onDone(media != null && file != null, media)
+        }
+    }
+
+    /** Deletes a sticker (Delete) or the full-screen effect (DeleteEffect) of the media [mediaId]. */
+    fun handleStickerOperation(mediaId: Long, type: Step.StepType, cardId: Int?, operation: app.guide.model2.StickerOperation) {
+        viewModelScope.launch {
+            val media = getCards(type, cardId).firstOrNull { it.id == mediaId } ?: return@launch
+            media.stickers = media.stickers.orEmpty().filterNot {
+                when (operation.action) {
+                    app.guide.model2.EditAction.DeleteEffect -> it.fullscreen
+                    app.guide.model2.EditAction.Delete -> it.id == operation.sticker?.id
+                    else -> false
+                }
+            }
+            trackCardView(media)
+            storeCardMedia()
+        }
+    }
+
+    /** Deletes the media [loadMediaId] from the card of the given type and id. */
+    fun reloadCardType(type: Step.StepType, cardId: Int?, loadMediaId: Long) {
+        viewModelScope.launch {
+            getCardWithRelations(cardId)?.card?.localMedia?.removeAll { it.id == loadMediaId } ?: return@launch
+            storeCardMedia()
+        }
+    }
+
+    /** Makes the picked frame or image the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
+    fun applyCoverThumbnail(image: app.seek.data.SelectCoverImageData, onDone: (MediaInfo) -> Unit) {
+        viewModelScope.launch {
+            val current = guide ?: return@launch
+            val still = mediaOf(image.uri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
+            current.selreDex.cover = app.guide.model.GuideCover(still, current.selreDex.cover?.videoMedia)
+            storeCardMedia()
+            toMediaInfo(still, false)?.let(onDone)
+        }
+    }
+
+    /** Mutes or unmutes [items] (toggleMuted) and stores them. */
+    fun setMuted(items: List<LocalMediaEntity>, muted: Boolean) {
+        viewModelScope.launch { toggleMuted(items, muted) }
+    }
+
+    /** The running removal of a boomerang; a new one cancels it. */
+    var selectJob: Job? = null
+
+    fun findLocalMedia(type: Step.StepType, cardId: Int?, mediaId: Long?): LocalMediaEntity? =
+        getCards(type, cardId).firstOrNull { it.id == mediaId }
+
+    /** Takes the boomerang off the media [mediaId] of the card and stores it. */
+    fun removeBoomerangEffect(type: Step.StepType, cardId: Int?, mediaId: Long): Job = viewModelScope.launch {
+        val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
+        media.boomerang = false
+        trackCardView(media)
+        storeCardMedia()
+    }
+
+    /** Stores the frame rate the media [mediaId] of the card plays at. */
+    fun setStepOutputFps(mediaId: Long, type: Step.StepType, cardId: Int?, defaultFps: Int, outputFps: Int) {
+        viewModelScope.launch {
+            val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
+            media.outputFps = outputFps.takeIf { it != defaultFps }
+            trackCardView(media)
+            storeCardMedia()
+        }
+    }
+
+    /** The media was edited: it is processed again. */
+    fun trackCardView(media: LocalMediaEntity) {
+        media.state = app.selredex.entity.MediaProcessingState.ToProcess
+    }
+
+    /** Drops the media's processed file, which no longer matches its edits. */
+    fun releaseCardImages(media: LocalMediaEntity, processed: Boolean) {
+        if (processed) media.localProcessedFileUri = null
+    }
+
+    /** Puts [media] in place of the media that [event] replaces on its card, then stores the cards. */
+    suspend fun addMedia(scope: CoroutineScope, media: List<Pair<Uri, String>>, alreadyInAppFiles: Boolean,
+                         event: CreateUiEvent, save: Boolean, progressOffset: Int = 0) {
+        val replaced = (event as? CreateUiEvent.ReplaceSelected)?.entity ?: return
+        val card = guide?.cards.orEmpty().firstOrNull { c -> c.card.localMedia.any { it.id == replaced.id } } ?: return
+        val at = card.card.localMedia.indexOfFirst { it.id == replaced.id }
+        card.card.localMedia.removeAt(at)
+        card.card.localMedia.addAll(at, media.map { (uri, type) -> mediaOf(copyIfNeeded(uri, type, alreadyInAppFiles), type) })
+        if (save) storeCardMedia()
+    }
+
     // voice-over / combine
 
     /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */
