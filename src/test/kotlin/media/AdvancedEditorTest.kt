@@ -25,8 +25,8 @@ import java.io.File
 
 /**
  * J17's trim tool (TrimFragment on the app's SplitViewModel) on a video the machine's ffmpeg makes, opened
- * with the arguments and in the child fragments that AdvancedModeFragment.openTrimEditor uses; the advanced
- * editor itself is not built yet (build/excluded.txt), so a plain parent fragment holds the tool here.
+ * with the arguments and in the child fragments that AdvancedModeFragment.openTrimEditor uses; a plain parent fragment holds it here
+ * (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvancedEditorTest {

@@ -25,7 +25,7 @@ import support.ServerRule
 /**
  * J17's boomerang tool (BoomerangFragment) on a video of a stored draft, opened in the guide editor's activity with
  * the arguments the advanced editor gives it (the media id under "data_1", the clip under "data_2", the draft's
- * folder under "data_3"); the advanced editor itself is not built yet, so a plain parent holds it.
+ * folder under "data_3"); a plain parent fragment holds it here (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class BoomerangTest {

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors
 /**
  * J17's combine tool (CombineMediaFragment) on a card of a stored draft, opened in the guide editor's activity
  * with the card id under "data_1" in a child container, as the advanced editor's combine button
- * (unnamed/ClickDispatcher case 4) opens it; the advanced editor itself is not built yet, so a plain parent holds it.
+ * (unnamed/ClickDispatcher case 4) opens it; a plain parent fragment holds it here (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class CombineMediaTest {

@@ -29,8 +29,8 @@ import java.time.Duration
 
 /**
  * J17's cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened with the
- * arguments and in the child container that AdvancedModeFragment.openCoverPicker uses; the advanced editor is
- * not built yet, so a plain parent fragment holds the tool.
+ * arguments and in the child container that AdvancedModeFragment.openCoverPicker uses; a plain parent fragment holds it here
+ * (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class CoverFrameTest {

@@ -20,7 +20,7 @@ import support.ServerRule
 /**
  * J17's effect menu (EffectMenuFragment, opened by the advanced editor's effects button, unnamed/ClickDispatcher
  * case 5) and crop tool (CropFragment, the media id under "data_1"), each in a child container as the editor
- * opens them; the advanced editor is not built yet, so a plain parent fragment holds them.
+ * opens them; a plain parent fragment holds them here (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectMenuAndCropTest {

@@ -28,7 +28,7 @@ import java.io.File
 /**
  * J17's media pick tool (MediaPickFragment) on a step card of a stored draft, opened in the guide editor's activity
  * with the arguments the advanced editor gives it (the card type under "data_1", the card id under "data_2", the
- * pick rules under "data_3"); the advanced editor itself is not built yet, so a plain parent holds it.
+ * pick rules under "data_3"); a plain parent fragment holds it here (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickTest {

@@ -25,8 +25,8 @@ import support.ServerRule
 
 /**
  * J17's overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened with
- * the card's media under "data_1" in a child container as the advanced editor opens its tools; the advanced
- * editor is not built yet, so a plain parent fragment holds the tool.
+ * the card's media under "data_1" in a child container as the advanced editor opens its tools; a plain parent fragment holds it here
+ * (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class OverlayEffectTest {

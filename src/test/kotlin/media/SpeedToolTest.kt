@@ -32,8 +32,8 @@ import support.ServerRule
 
 /**
  * J17's speed tool (SliderValueFragment on the app's SliderValueViewModel) on a stored video, opened with the
- * arguments and in the child fragments that AdvancedModeFragment.openSpeedEditor uses; the advanced editor
- * itself is not built yet (build/excluded.txt), so a plain parent fragment holds the tool here.
+ * arguments and in the child fragments that AdvancedModeFragment.openSpeedEditor uses; a plain parent fragment holds it here
+ * (AdvancedModeTest opens the tools through the advanced editor).
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeedToolTest {
