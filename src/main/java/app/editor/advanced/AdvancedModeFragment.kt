@@ -737,6 +737,8 @@ class AdvancedModeFragment :
     }
 
     fun refreshCardControls() {
+        // An empty pager has no current card (the draft's cards may be stored again while it opens).
+        if (adapter.itemCount <= 0) return
         val mediaItems = viewModel.getMediaItems(cardType, currentCardId)
         val cardId = currentCardId
         val currentType = cardType
