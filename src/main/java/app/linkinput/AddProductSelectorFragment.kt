@@ -1,6 +1,7 @@
 package app.linkinput
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,9 +15,9 @@ internal class AddProductSelectorFragment : ShareViewModelFragment<ProductAddVie
     ProductAddViewModel::class
 ) {
     override fun createBinding(): TitleBarBinding {
-        // The root is used only for layout params and the view is not attached; containerBinding
-        // must be set before this runs or `!!` throws.
-        val view = layoutInflater.inflate(R.layout.fragment_add_product_selector, containerBinding!!.root, false)
+        // The root is used only for layout params and the view is not attached; baseBinding
+        // must be set before this runs.
+        val view = layoutInflater.inflate(R.layout.fragment_add_product_selector, baseBinding.root as ViewGroup, false)
 
         // Each required view is checked here, so a layout mismatch fails at once and names the
         // missing ID.
@@ -32,18 +33,20 @@ internal class AddProductSelectorFragment : ShareViewModelFragment<ProductAddVie
         return TitleBarBinding(view as ConstraintLayout, addFromEtsy, addFromLink, addFromScratch, toolbar)
     }
 
+    val binding get() = viewBinding as TitleBarBinding
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireBaseActivity().setupToolbar(IndicatorType.BACK, getString(R.string.add_product), null, true)
+        requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.add_product), null, true)
 
         // The buttons only set addMethod and do not navigate; whatever observes addMethod acts on
         // the choice.
         binding.run {
-            addFromScratch.setOnClickListener { viewModel.addMethod.value = AddMethod.New }
-            addFromEtsy.setOnClickListener {
+            detailText.setOnClickListener { viewModel.addMethod.value = AddMethod.New }
+            titleText.setOnClickListener {
                 viewModel.addMethod.value = AddMethod.Etsy
             }
-            addFromLink.setOnClickListener {
+            subtitleText.setOnClickListener {
                 viewModel.addMethod.value = AddMethod.Link
             }
         }

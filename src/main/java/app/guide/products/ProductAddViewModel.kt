@@ -14,6 +14,7 @@ import app.guide.model2.ProgressState
 import app.impression.model.MetricsSink
 import app.valrivel.model.EtsyProductInfo
 import app.valrivel.model.ProductLinkSearchResult
+import app.linkinput.AddProductSelectorFragment
 import app.linkinput.LinkInputFragment.LinkedActionState
 import app.network.graphql.FileDownloadRequest
 import app.network.graphql.FileDownloader
@@ -55,6 +56,8 @@ class ProductAddViewModel(
     get() = mutableSearchResults
 
   val createEvent = SingleEventLiveData<ProductLinkSearchResult>()
+
+  internal val addMethod = MutableLiveData<AddProductSelectorFragment.AddMethod>()
 
   fun performSearch(rawQuery: String) {
     val sanitizedQuery = rawQuery.trim()
