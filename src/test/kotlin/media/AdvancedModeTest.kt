@@ -63,6 +63,7 @@ class AdvancedModeTest {
         val activity = AppRun.openDraft(editors)
         val advanced = openAdvanced(activity)
         assertEquals(Step.StepType.STEP, advanced.cardType)
+        assertEquals(View.VISIBLE, advanced.vb.trimButton.visibility)
         advanced.vb.trimButton.performClick()
         advanced.childFragmentManager.executePendingTransactions()
         val trim = advanced.childFragmentManager.fragments.filterIsInstance<TrimFragment>().single()

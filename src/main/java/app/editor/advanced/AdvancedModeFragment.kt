@@ -411,7 +411,7 @@ class AdvancedModeFragment :
         observeN(trimViewModel.splitRequested, TrimSplitObserver(this))
         observeN(trimViewModel.seekRequested, TrimSeekObserver(this))
         observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this, false))
-        observeN(trimViewModel.pauseRequested, MediaPreviewRefresher(2, this, false))
+        observeN(trimViewModel.pauseRequested) { adapter.freezePreview(vb.viewPager.currentItem) }
         observeN(trimViewModel.applied, TrimDoneObserver(this))
         viewModel.dirtyEvents.value = true
     }

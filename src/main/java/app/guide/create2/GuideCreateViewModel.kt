@@ -218,7 +218,7 @@ class GuideCreateViewModel(
         val items = mutableListOf<GuideCreateItem>(
             GuideCreateCardModel(
                 Step(Step.StepType.COVER), TitleModel(draft.selreDex.title), null,
-                cover?.getPreferredMedia()?.let { listOf(mediaInfoOf(it)) }, null, theme, 0L, null, 0, emptyList(),
+                cover?.getPreferredMedia()?.let { listOfNotNull(toMediaInfo(it)) }, null, theme, 0L, null, 0, emptyList(),
                 cover?.stillMedia?.let(::mediaInfoOf), 0
             )
         )
@@ -230,7 +230,7 @@ class GuideCreateViewModel(
             } else {
                 GuideCreateCardModel(
                     Step(type), TitleModel(card.card.title.orEmpty()), card.card.localMedia.firstOrNull()?.mediaLabel,
-                    card.card.localMedia.map(::mediaInfoOf), null, theme, card.card.rowId,
+                    card.card.localMedia.mapNotNull { toMediaInfo(it) }, null, theme, card.card.rowId,
                     if (type == Step.StepType.STEP) ++stepNumber else null, card.card.orderno, emptyList(), null,
                     card.products.orEmpty().size
                 )
