@@ -7,6 +7,7 @@ import app.editor.splittimeline.TrimFragment
 import app.guide.model2.Step
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
+import com.valrivel.widget.MediaTimestampView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +64,8 @@ class AdvancedModeTest {
         val activity = AppRun.openDraft(editors)
         val advanced = openAdvanced(activity)
         assertEquals(Step.StepType.STEP, advanced.cardType)
+        // The fresh video card's page shows its clip's length (0 to the video's duration).
+        assertTrue(waitFor { (advanced.requireAdapter().findHolder(0)?.itemView?.findViewById<MediaTimestampView>(R.id.timestampView)?.endMs ?: 0L) > 0L })
         assertEquals(View.VISIBLE, advanced.vb.trimButton.visibility)
         advanced.vb.trimButton.performClick()
         advanced.childFragmentManager.executePendingTransactions()
