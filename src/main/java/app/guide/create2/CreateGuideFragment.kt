@@ -202,9 +202,10 @@ class CreateGuideFragment :
 
     override fun onTitleChanged(step: Step, title: TitleModel, position: Int) {
         val guide = viewModel.guide ?: return
-        // Binding a card sets its text, which reports the same title again: only a changed title is saved.
+        // Binding a card sets its text (empty for a card without a title), which reports the same title again:
+        // only a changed title is saved.
         val stored = if (step.type == Step.StepType.COVER) guide.selreDex.title else guide.cards?.getOrNull(position - 1)?.card?.title
-        if (stored == title.plainText) return
+        if (stored.orEmpty() == title.plainText) return
         if (step.type == Step.StepType.COVER) {
             guide.selreDex.title = title.plainText
         } else {
