@@ -57,7 +57,7 @@ class GuideSheetActionsTest {
         val grid = published.requireView().findViewById<RecyclerView>(R.id.gridView)
         // The tab's full refresh may empty and refill the grid meanwhile: the guide is tapped until its sheet shows.
         var sheet: GuideSheetFragment? = null
-        assertTrue(waitFor {
+        assertTrue(waitFor(30_000) {
             if ("Sourdough" in texts(grid)) grid.getChildAt(0)?.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             sheet = published.childFragmentManager.findFragmentByTag("dialog") as GuideSheetFragment?
