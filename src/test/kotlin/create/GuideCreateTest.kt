@@ -39,7 +39,6 @@ import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.feature.home.HomeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,7 +61,6 @@ import support.AppRun.io
 import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
-import java.util.concurrent.Executors
 
 /** J11: the guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,11 +78,7 @@ class GuideCreateTest {
     }
 
     /** The draft as Room holds it; read off the main thread while the main looper runs (the app's Room transactions may post to it). */
-    private fun stored(id: Long): SelreDexWithRelations {
-        val read = Executors.newSingleThreadExecutor().submit<SelreDexWithRelations?> { runBlocking { GlobalContext.get().get<SelreDexDao>().getDraftById(id) } }
-        assertTrue(waitFor { read.isDone })
-        return read.get()!!
-    }
+    private fun stored(id: Long): SelreDexWithRelations = io { GlobalContext.get().get<SelreDexDao>().getDraftById(id) }!!
 
     private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
 

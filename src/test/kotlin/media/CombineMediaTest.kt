@@ -17,10 +17,8 @@ import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.SelreDexEntity
-import app.selredex.entity.SelreDexWithRelations
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,7 +38,6 @@ import support.AppRun.io
 import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
-import java.util.concurrent.Executors
 
 /**
  * J17's combine tool (CombineMediaFragment) on a card of a stored draft, opened in the guide editor's activity
@@ -107,8 +104,7 @@ class CombineMediaTest {
     private fun CombineMediaFragment.label() = requireView().findViewById<TextView>(R.id.mediaSelectedInfo).text.toString()
 
     /** Read on another thread while the main looper runs (the editor's saves resume on it inside their Room transactions). */
-    private fun storedClips(id: Long) = Executors.newSingleThreadExecutor().submit<SelreDexWithRelations?> { runBlocking { GlobalContext.get().get<SelreDexDao>().getDraftById(id) } }
-        .also { read -> assertTrue(waitFor { read.isDone }) }.get()!!
+    private fun storedClips(id: Long) = AppRun.io { GlobalContext.get().get<SelreDexDao>().getDraftById(id) }!!
         .cards!!.single().card.localMedia.sortedBy { it.position }.map { File(Uri.parse(it.localOriginalFileUri).path!!).name to it.enabled }
 
     @Test

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.guide.create.GuideMode
 import app.guide.create2.CreateGuideFragment
 import app.guide.dao.SelreDexDao
-import app.selredex.entity.SelreDexWithRelations
 import app.feature.transition.TransitionAdapter
 import app.feature.transition.TransitionSelectorFragment
 import app.theme.base.ThemeFragment
@@ -17,7 +16,6 @@ import app.style.color.custom.CustomColorFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,7 +32,6 @@ import stubs.server.ReplacementServer
 import support.AppRun
 import support.AppRun.waitFor
 import support.ServerRule
-import java.util.concurrent.Executors
 
 /**
  * J15: the editor's styles: the custom colours' checks, and the colours and a transition kept on the draft.
@@ -47,8 +44,7 @@ class GuideStyleTest {
     val serverRule = ServerRule(server)
 
     /** The draft's stored theme, read on another thread while the main looper runs (the editor's saves resume on it inside their Room transactions). */
-    private fun theme(id: Long) = Executors.newSingleThreadExecutor().submit<SelreDexWithRelations?> { runBlocking { GlobalContext.get().get<SelreDexDao>().getDraftById(id) } }
-        .also { read -> assertTrue(waitFor { read.isDone }) }.get()!!.selreDex.theme
+    private fun theme(id: Long) = AppRun.io { GlobalContext.get().get<SelreDexDao>().getDraftById(id) }!!.selreDex.theme
 
     private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
 
