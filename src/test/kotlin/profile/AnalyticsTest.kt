@@ -32,10 +32,12 @@ class AnalyticsTest {
         val ann = AppRun.signIn(server, "ann@example.com", "ann")
         val (bob, _) = server.seedUser("bob@example.com", "bob")
         val guide = server.seedGuide(ann, "Sourdough bread")
-        repeat(3) { guide.viewTimes += Instant.now() }
-        guide.likes[bob.id] = Instant.now()
-        server.store.profileViews[ann.id] = mutableListOf(Instant.now(), Instant.now())
-        server.store.shopViews[ann.id] = mutableListOf(Instant.now())
+        synchronized(server.store) {
+            repeat(3) { guide.viewTimes += Instant.now() }
+            guide.likes[bob.id] = Instant.now()
+            server.store.profileViews[ann.id] = mutableListOf(Instant.now(), Instant.now())
+            server.store.shopViews[ann.id] = mutableListOf(Instant.now())
+        }
     }
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -51,9 +53,8 @@ class AnalyticsTest {
         // Home's "my guides" tab opens it with its analytics button.
         FromHome.myGuides().tap(R.id.analyticsButton)
         val activity = FromHome.opened(AnalyticsActivity::class.java)
-        assertTrue(waitFor { activity.text(R.id.valrivelViewsCount) == "3" })
-        assertEquals("2", activity.text(R.id.profileViewsCount))
-        assertEquals("1", activity.text(R.id.shopViewsCount))
+        // All three counts at once: each later load rebinds the whole overview.
+        assertTrue(waitFor { listOf(R.id.valrivelViewsCount, R.id.profileViewsCount, R.id.shopViewsCount).map { activity.text(it) } == listOf("3", "2", "1") })
 
         assertTrue(waitFor { texts(activity.window.decorView).any { it.id == R.id.title && it.text.toString() == "Sourdough bread" } })
         texts(activity.window.decorView).first { it.id == R.id.title }.let { (it.parent as View).performClick() }
