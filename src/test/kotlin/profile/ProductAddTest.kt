@@ -22,7 +22,6 @@ import com.valrivel.feature.guide.products.ProductAddActivity
 import com.valrivel.feature.guide.products.EnterProductV2Activity
 import app.guide.products.ProductFormAction
 import app.guide.dao.SelreDexDao
-import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -208,10 +207,7 @@ class ProductAddTest {
     private fun storedProducts(check: (List<LocalCardWithRelations>) -> Boolean): Boolean {
         val dao = KoinJavaComponent.get<SelreDexDao>(SelreDexDao::class.java)
         val rowId = editor.viewModel.guide!!.selreDex.rowId
-        // The draft is read off the main thread, which Room's reads need while the test idles it.
-        val cards = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<LocalCardWithRelations>> { runBlocking { dao.getDraftById(rowId) }?.cards.orEmpty() } }
-        var read = cards()
-        return waitFor { if (read.isDone && !check(read.get())) read = cards(); read.isDone && check(read.get()) }
+        return waitFor { check(AppRun.io { dao.getDraftById(rowId) }?.cards.orEmpty()) }
     }
 
     @Test
