@@ -15,12 +15,13 @@ class CropViewModel : BaseViewModel() {
     val resetEvent = SingleLiveEvent<Long>()
     val totalWidth = MutableLiveData<Int>()
 
-    // The names AdvancedModeFragment observes these by. Reset puts back the stored crop; apply
-    // takes the preview's framing (aspectChanged) and ends cropping (applied). This simple crop
-    // tool has no rotate or flip buttons, so it sends no cropEvent.
-    val cropChanged get() = resetEvent
+    // The names AdvancedModeFragment observes these by. Close and back put the stored framing back
+    // on the preview (cropChanged); apply takes the preview's framing (aspectChanged) and ends
+    // cropping (applied); reset lists the media's stored state on the page again (flipped). This
+    // simple crop tool sends no cropEvent.
+    val cropChanged get() = closeEvent
     val aspectChanged = applyEvent.pickEvents { it }
     val applied = applyEvent.pickEvents { it }
-    val rotated = cropEvent.pickEvents { it }
-    val flipped = cropEvent.pickEvents { it }
+    val rotated get() = cropEvent
+    val flipped get() = resetEvent
 }
