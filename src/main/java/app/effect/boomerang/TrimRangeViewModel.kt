@@ -5,6 +5,7 @@ import app.effect.PlayerAction
 import app.feature.creators.BaseTrimViewModel
 import app.guide.model2.Effect.Trim
 import app.guide.model2.MediaInfo
+import app.util.pickEvents
 import app.video.ffmpeg.VideoThumbnailExtractor
 import androidx.lifecycle.MutableLiveData
 
@@ -43,8 +44,9 @@ class TrimRangeViewModel(thumbnailExtractor: VideoThumbnailExtractor) :
     val selectedRange = SingleEventLiveData<Trim>()
     val selectedMedia = SingleEventLiveData<MediaInfo>()
 
-    // The names AdvancedModeFragment observes these by: the range, close/back, apply.
+    // The names AdvancedModeFragment observes these by: the range, close/back, apply (the media
+    // id of the applied range, which the editor's handler reads).
     val boomerangChanged get() = rangeUpdates
     val cancelled get() = pendingStart
-    val applied get() = selectedRange
+    val applied = selectedRange.pickEvents { it.id }
 }
