@@ -31,10 +31,11 @@ class VideoOverlayEffectViewModel(private val remoteConfig: GsonRemoteDefaults) 
     val effectChangeEvents = SingleLiveEvent<Effect.Overlay>()
     // The name AdvancedModeFragment observes it by.
     val effectChanged get() = effectChangeEvents
-    // A picked effect is previewed, the apply button sends it applied; close and back send the id.
+    // A picked effect is previewed, the apply button sends it applied; close and back send the id,
+    // a cancel only while a picked effect is previewed (the clip's own effect stays otherwise).
     val previewRequested = effectChangeEvents.pickEvents { it.takeIf { !it.apply } }
     val applied = effectChangeEvents.pickEvents { it.takeIf { it.apply } }
-    val cancelled get() = mediaIdEvents
+    val cancelled = mediaIdEvents.pickEvents { it.takeIf { effectChangeEvents.value?.apply == false } }
     var effects = emptyList<VideoOverlayEffectItem>()
 
     init {
