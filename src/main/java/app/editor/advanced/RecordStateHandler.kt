@@ -8,12 +8,6 @@ import app.playback.RecordState
 class RecordStateHandler(private val owner: AdvancedModeFragment) : (RecordState) -> Unit {
     override fun invoke(recordState: RecordState) {
         when (recordState) {
-            // Cancel stops media processing and rewinds without resuming playback.
-            RecordState.NONE -> {
-                owner.viewModel.cancelProcessing()
-                owner.requireAdapter()
-                    .setPlaybackPosition(owner.vb.viewPager.currentItem, 0)
-            }
             // Clear removes the voice over and rewinds.
             RecordState.IDLE -> {
                 owner.requireAdapter().setVoiceOver(owner.vb.viewPager.currentItem, null)
@@ -25,6 +19,9 @@ class RecordStateHandler(private val owner: AdvancedModeFragment) : (RecordState
                 owner.requireAdapter()
                     .playPreview(owner.vb.viewPager.currentItem)
             }
+            // The voice-over tool sends no cancel state: NONE is only the state it opens in, which
+            // reaches this handler as the editor starts observing (it must not cancel the draft's
+            // media processing then); STOPPED reaches the editor as the recording (FileResultHandler).
             else -> {}
         }
     }
