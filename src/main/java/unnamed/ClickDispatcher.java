@@ -243,7 +243,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getRecordState(), new RecordStateHandler(advancedModeFragment));
                 ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getRecordedAudio(), new FileResultHandler(advancedModeFragment));
                 ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getPlaybackState(), new ModeChangeHandler(advancedModeFragment));
-                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getFileResult(), new PostLoadHandler(advancedModeFragment));
+                // The screen closes with true when its recording is to be put on the card: that is
+                // the (file, true) form FileResultHandler stores; a close without it (false) puts
+                // the page back as the card has it.
+                ViewUtils.INSTANCE.observe(advancedModeFragment, AdvancedModeExtensionsKt.<Boolean, kotlin.Pair<java.io.File, Boolean>>pickEvents(playbackViewModel.getFileResult(), add -> add ? new kotlin.Pair<>(voiceOverFragment.recordedFile, true) : null), new FileResultHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, AdvancedModeExtensionsKt.<Boolean, Boolean>pickEvents(playbackViewModel.getFileResult(), add -> add ? null : false), new PostLoadHandler(advancedModeFragment));
                 ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getProgress(), new PageIndexHandler(advancedModeFragment));
                 advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 return;
