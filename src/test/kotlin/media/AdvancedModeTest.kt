@@ -1,9 +1,17 @@
 package media
 
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.advanced.AdvancedModeFragment
 import app.editor.splittimeline.TrimFragment
+import app.effect.boomerang.BoomerangFragment
+import app.effect.menu.EffectMenuFragment
+import app.playback.VoiceOverFragment
+import app.selredex.entity.LocalStickerEntity
+import app.videooverlay.VideoOverlayEffectFragment
 import app.guide.model2.Step
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
@@ -17,11 +25,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.server.ReplacementServer
 import support.AppRun
 import support.AppRun.waitFor
 import support.ServerRule
+import java.io.File
 
 /**
  * J17 from the guide editor: a stored draft's card "edit" opens AdvancedModeFragment (the card editing tools), whose
@@ -86,5 +98,52 @@ class AdvancedModeTest {
         val advanced = openAdvanced(activity)
         // The draft's cover is no page of the card tools; only its one STEP card is.
         assertEquals(listOf(Step.StepType.STEP), advanced.requireAdapter().items.map { it.cardType })
+    }
+
+    /** The effects button's menu and [effect] in it; returns the tool it opens. */
+    private inline fun <reified T : Fragment> openEffect(advanced: AdvancedModeFragment, effect: Int): T {
+        advanced.vb.effectsButton.performClick()
+        advanced.childFragmentManager.executePendingTransactions()
+        advanced.childFragmentManager.fragments.filterIsInstance<EffectMenuFragment>().single().requireView().findViewById<View>(effect).performClick()
+        advanced.childFragmentManager.executePendingTransactions()
+        return advanced.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun aBoomerangAppliedReachesTheEditorAsItsClip() {
+        val advanced = openAdvanced(AppRun.openDraft(editors))
+        val boomerang = openEffect<BoomerangFragment>(advanced, R.id.boomerang)
+        // The editor reads the applied range as its clip's id (the range itself threw ClassCastException).
+        boomerang.requireView().findViewById<View>(R.id.apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(advanced.childFragmentManager.fragments.contains(boomerang))
+    }
+
+    @Test
+    fun closingTheOverlayToolKeepsTheClipsEffect() {
+        val clip = AppRun.videoMedia().apply {
+            id = 77L
+            stickers = listOf(LocalStickerEntity(0, 77L, "file:///stickers/effect_snow.gif", "gif", null, null, 720, 1280, null, true))
+        }
+        val activity = AppRun.openDraft(editors, listOf(clip))
+        val overlay = openEffect<VideoOverlayEffectFragment>(openAdvanced(activity), R.id.videoOverlay)
+        overlay.requireView().findViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.viewModel.guide!!.cards!!.single().card.localMedia.single().stickers?.size)
+    }
+
+    @Test
+    fun theVoiceOverAppliedStaysOnTheCard() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        val recording = File(RuntimeEnvironment.getApplication().filesDir, "vo.mp4").apply { writeBytes(ByteArray(64)) }
+        val activity = AppRun.openDraft(editors, listOf(AppRun.videoMedia().apply { voiceOverUri = recording.path }))
+        val advanced = openAdvanced(activity)
+        advanced.vb.audioButton.performClick()
+        advanced.childFragmentManager.executePendingTransactions()
+        val voiceOver = advanced.childFragmentManager.fragments.filterIsInstance<VoiceOverFragment>().single()
+        voiceOver.requireView().findViewById<View>(R.id.apply).performClick()
+        // Apply stores the screen's recording (it reached the editor as a deletion).
+        val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
+        assertTrue(waitFor { media().voiceOverUri == Uri.fromFile(recording).toString() })
     }
 }
