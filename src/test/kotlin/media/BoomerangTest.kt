@@ -8,19 +8,14 @@ import app.guide.model.MediaType2
 import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 import com.valrivel.android.R
-import com.valrivel.feature.guide.GuideCreateActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import stubs.server.ReplacementServer
 import support.AppRun
-import support.ServerRule
+import support.EditorRule
 
 /**
  * J17's boomerang tool (BoomerangFragment) on a video of a stored draft, opened in the guide editor's activity with
@@ -29,25 +24,12 @@ import support.ServerRule
  */
 @RunWith(RobolectricTestRunner::class)
 class BoomerangTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
-
-    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
-
-    @Before
-    fun setUp() {
-        AppRun.startFacebookSdk()
-        AppRun.signIn(server, "ann@example.com", "ann")
-    }
-
-    @After
-    fun closeEditors() = AppRun.closeEditors(editors)
+    val run = EditorRule()
 
     /** The tool open on a 6 s video with the given trim and boomerang flag. */
     private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
-        val activity = AppRun.openDraft(editors)
+        val activity = AppRun.openDraft(run.editors)
         val video = Uri.parse(activity.viewModel.guide!!.cards!!.single().card.localMedia.single().localOriginalFileUri)
         val mediaId = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
         val editor = Fragment(R.layout.fragment_base)

@@ -5,17 +5,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.audio.recorder.AudioRecorder
+import app.editor.advanced.AdvancedModeFragment
 import app.guide.model.MediaType2
-import app.guide.model2.Step
 import app.playback.PlaybackState
 import app.playback.RecordState
 import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
-import com.valrivel.feature.guide.GuideCreateActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,62 +20,38 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
-import stubs.server.ReplacementServer
 import support.AppRun
-import support.ServerRule
+import support.AppRun.tap
+import support.EditorRule
 import java.io.File
 
 /**
- * J17's voice-over (VoiceOverFragment) on a card of a stored draft, opened in the guide editor's activity with the
- * arguments the advanced editor's voice-over button (unnamed/ClickDispatcher case 7) gives it: the draft's folder
- * under "data_1", the card type under "data_2" and the card id under "data_3"; the advanced editor itself is not
- * built yet, so a plain parent holds it. Recording runs on Robolectric's MediaRecorder and MediaPlayer.
+ * J17's voice-over (VoiceOverFragment) on a card of a stored draft, opened by the audio button of the card's edit
+ * (AdvancedModeFragment, unnamed/ClickDispatcher case 7). Recording runs on Robolectric's MediaRecorder and MediaPlayer.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceOverTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
-
-    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+    val run = EditorRule()
 
     @Before
     fun setUp() {
-        AppRun.startFacebookSdk()
-        AppRun.signIn(server, "ann@example.com", "ann")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
     }
 
-    @After
-    fun closeEditors() = AppRun.closeEditors(editors)
-
     /** A draft whose one step card holds pictures shown at [speeds] (one by default); the voice-over screen is open on that card. */
-    private fun openVoiceOver(vararg speeds: Float = floatArrayOf(1f)): Pair<Fragment, VoiceOverFragment> {
+    private fun openVoiceOver(vararg speeds: Float = floatArrayOf(1f)): Pair<AdvancedModeFragment, VoiceOverFragment> {
         val app = RuntimeEnvironment.getApplication()
         fun clip(name: String, speed: Float = 1f) = LocalMediaEntity(type = MediaType2.Image, videoSpeed = speed).apply {
             localOriginalFileUri = Uri.fromFile(File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
         }
-        val activity = AppRun.openDraft(editors, speeds.mapIndexed { i, speed -> clip("$i.png", speed) })
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        val voiceOver = VoiceOverFragment().apply {
-            arguments = android.os.Bundle().apply {
-                putString("data_1", "Pancakes")
-                putSerializable("data_2", Step.StepType.STEP)
-                putInt("data_3", activity.viewModel.guide!!.cards!!.single().card.rowId.toInt())
-            }
-        }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, voiceOver).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
-        return editor to voiceOver
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, speeds.mapIndexed { i, speed -> clip("$i.png", speed) }))
+        return advanced to advanced.tap<VoiceOverFragment>(advanced.vb.audioButton)
     }
 
     private fun VoiceOverFragment.view(id: Int) = requireView().findViewById<View>(id)

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.advanced.AdvancedModeFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
 import app.prefs.AppPrefs
@@ -25,12 +27,29 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.junit.rules.ExternalResource
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.Person
 import stubs.server.ReplacementServer
+
+/** A signed-in user "ann" on a running [server] with the Facebook SDK started, for the tests that open the guide editor; closes the [editors] a test opened afterwards. */
+class EditorRule(val server: ReplacementServer = ReplacementServer()) : ExternalResource() {
+    val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
+
+    override fun apply(base: Statement, description: Description): Statement = ServerRule(server).apply(super.apply(base, description), description)
+
+    override fun before() {
+        AppRun.startFacebookSdk()
+        AppRun.signIn(server, "ann@example.com", "ann")
+    }
+
+    override fun after() = AppRun.closeEditors(editors)
+}
 
 /** Shared by the Robolectric tests that start com.valrivel.ValrivelApp. */
 object AppRun {
@@ -151,6 +170,27 @@ object AppRun {
         val activity = Robolectric.buildActivity(GuideCreateActivity::class.java, intent).also { editors += it }.setup().visible().get()
         assertTrue(waitFor { activity.viewModel.guide?.cards?.size == 1 })
         return activity
+    }
+
+    /** The draft's step card clicked in the editor's list (its card edit); returns the advanced editor (the card tools) it opens. */
+    fun openAdvanced(activity: GuideCreateActivity): AdvancedModeFragment {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as app.guide.create2.GuideAdapter
+        val isStep = { child: View -> (adapter.items.getOrNull(list.getChildAdapterPosition(child)) as? app.guide.model2.GuideCreateCardModel)?.card?.type == app.guide.model2.Step.StepType.STEP }
+        assertTrue(waitFor { (0 until list.childCount).any { isStep(list.getChildAt(it)) } })
+        pastClickDebounce()
+        (0 until list.childCount).map { list.getChildAt(it) }.first(isStep).findViewById<View>(R.id.aspectKeeper).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val advanced = activity.supportFragmentManager.fragments.filterIsInstance<AdvancedModeFragment>().single()
+        assertTrue(waitFor { advanced.requireAdapter().itemCount == 1 })
+        return advanced
+    }
+
+    /** [button] of the advanced editor tapped; returns the tool of type [T] it opens among its children. */
+    inline fun <reified T : Fragment> AdvancedModeFragment.tap(button: View): T {
+        button.performClick()
+        childFragmentManager.executePendingTransactions()
+        return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     /** [tool] opened in a plain parent fragment (fragment_base, in a plain activity) with a back-stack entry, as the advanced editor opens its media tools; returns the parent. */
