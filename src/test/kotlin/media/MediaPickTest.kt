@@ -48,7 +48,8 @@ class MediaPickTest {
         val pick = advanced.tap<MediaPickFragment>(advanced.vb.speedButton)
         assertEquals(listOf(false, true, false), (0..2).map { pick.item(it).isEnabled })
         pick.item(1).performClick()
-        val speed = advanced.childFragmentManager.fragments.filterIsInstance<SliderValueFragment>().single()
-        assertTrue(waitFor { speed.viewModel.media.value?.localOriginalFileUri?.endsWith("/clip.mp4") == true })
+        var speed: SliderValueFragment? = null
+        assertTrue(waitFor { advanced.childFragmentManager.fragments.filterIsInstance<SliderValueFragment>().singleOrNull()?.also { speed = it } != null })
+        assertTrue(waitFor { speed!!.viewModel.media.value?.localOriginalFileUri?.endsWith("/clip.mp4") == true })
     }
 }

@@ -75,7 +75,7 @@ class VoiceOverTest {
         assertEquals(RecordState.RECORDING, viewModel.recordState.value)
         val recorder = shadowOf((viewModel.playerController as AudioRecorder).recorder)
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
-        assertEquals(File(RuntimeEnvironment.getApplication().filesDir, "Pancakes"), File(recorder.outputPath).parentFile)
+        assertEquals(File(RuntimeEnvironment.getApplication().filesDir, editor.viewModel.storageDirName), File(recorder.outputPath).parentFile)
         assertEquals(30000, recorder.maxDuration)
         assertFalse(voiceOver.view(R.id.apply).isEnabled)
 
