@@ -4,35 +4,30 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.editor.advanced.AdvancedModeFragment
 import app.editor.splittimeline.TrimFragment
 import app.effect.boomerang.BoomerangFragment
 import app.effect.menu.EffectMenuFragment
+import app.guide.model2.Step
 import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalStickerEntity
 import app.videooverlay.VideoOverlayEffectFragment
-import app.guide.model2.Step
 import com.valrivel.android.R
-import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.widget.MediaTimestampView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
-import stubs.server.ReplacementServer
 import support.AppRun
+import support.AppRun.tap
 import support.AppRun.waitFor
-import support.ServerRule
+import support.EditorRule
 import java.io.File
 
 /**
@@ -41,47 +36,18 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvancedModeTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
-
-    private val editors = mutableListOf<ActivityController<GuideCreateActivity>>()
-
-    @Before
-    fun setUp() {
-        AppRun.startFacebookSdk()
-        AppRun.signIn(server, "ann@example.com", "ann")
-    }
-
-    @After
-    fun closeEditors() = AppRun.closeEditors(editors)
-
-    /** The card's media clicked in the editor's list; returns the advanced editor it opens. */
-    private fun openAdvanced(activity: GuideCreateActivity): AdvancedModeFragment {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val adapter = list.adapter as app.guide.create2.GuideAdapter
-        val isStep = { child: View -> (adapter.items.getOrNull(list.getChildAdapterPosition(child)) as? app.guide.model2.GuideCreateCardModel)?.card?.type == Step.StepType.STEP }
-        assertTrue(waitFor { (0 until list.childCount).any { isStep(list.getChildAt(it)) } })
-        AppRun.pastClickDebounce()
-        (0 until list.childCount).map { list.getChildAt(it) }.first(isStep).findViewById<View>(R.id.aspectKeeper).performClick()
-        activity.supportFragmentManager.executePendingTransactions()
-        val advanced = activity.supportFragmentManager.fragments.filterIsInstance<AdvancedModeFragment>().single()
-        assertTrue(waitFor { advanced.requireAdapter().itemCount == 1 })
-        return advanced
-    }
+    val run = EditorRule()
 
     @Test
     fun aCardsEditOpensTheToolsAndTheTrimAppliedIsStoredOnTheDraft() {
-        val activity = AppRun.openDraft(editors)
-        val advanced = openAdvanced(activity)
+        val activity = AppRun.openDraft(run.editors)
+        val advanced = AppRun.openAdvanced(activity)
         assertEquals(Step.StepType.STEP, advanced.cardType)
         // The fresh video card's page shows its clip's length (0 to the video's duration).
         assertTrue(waitFor { (advanced.requireAdapter().findHolder(0)?.itemView?.findViewById<MediaTimestampView>(R.id.timestampView)?.endMs ?: 0L) > 0L })
         assertEquals(View.VISIBLE, advanced.vb.trimButton.visibility)
-        advanced.vb.trimButton.performClick()
-        advanced.childFragmentManager.executePendingTransactions()
-        val trim = advanced.childFragmentManager.fragments.filterIsInstance<TrimFragment>().single()
+        val trim = advanced.tap<TrimFragment>(advanced.vb.trimButton)
         val timeline = trim.binding.includeTimeline.belroTecView
         assertTrue(waitFor(30_000) { timeline.splitRanges.isNotEmpty() })
         timeline.onRangesChanged(listOf(timeline.splitRanges.single().copy(startMs = 1000L, endMs = 4000L)), false)
@@ -94,24 +60,22 @@ class AdvancedModeTest {
 
     @Test
     fun theCardToolsListOnlyTheStepAndInfoCards() {
-        val activity = AppRun.openDraft(editors)
-        val advanced = openAdvanced(activity)
+        val activity = AppRun.openDraft(run.editors)
+        val advanced = AppRun.openAdvanced(activity)
         // The draft's cover is no page of the card tools; only its one STEP card is.
         assertEquals(listOf(Step.StepType.STEP), advanced.requireAdapter().items.map { it.cardType })
     }
 
     /** The effects button's menu and [effect] in it; returns the tool it opens. */
     private inline fun <reified T : Fragment> openEffect(advanced: AdvancedModeFragment, effect: Int): T {
-        advanced.vb.effectsButton.performClick()
-        advanced.childFragmentManager.executePendingTransactions()
-        advanced.childFragmentManager.fragments.filterIsInstance<EffectMenuFragment>().single().requireView().findViewById<View>(effect).performClick()
+        advanced.tap<EffectMenuFragment>(advanced.vb.effectsButton).requireView().findViewById<View>(effect).performClick()
         advanced.childFragmentManager.executePendingTransactions()
         return advanced.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     @Test
     fun aBoomerangAppliedReachesTheEditorAsItsClip() {
-        val advanced = openAdvanced(AppRun.openDraft(editors))
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors))
         val boomerang = openEffect<BoomerangFragment>(advanced, R.id.boomerang)
         // The editor reads the applied range as its clip's id (the range itself threw ClassCastException).
         boomerang.requireView().findViewById<View>(R.id.apply).performClick()
@@ -125,8 +89,8 @@ class AdvancedModeTest {
             id = 77L
             stickers = listOf(LocalStickerEntity(0, 77L, "file:///stickers/effect_snow.gif", "gif", null, null, 720, 1280, null, true))
         }
-        val activity = AppRun.openDraft(editors, listOf(clip))
-        val overlay = openEffect<VideoOverlayEffectFragment>(openAdvanced(activity), R.id.videoOverlay)
+        val activity = AppRun.openDraft(run.editors, listOf(clip))
+        val overlay = openEffect<VideoOverlayEffectFragment>(AppRun.openAdvanced(activity), R.id.videoOverlay)
         overlay.requireView().findViewById<View>(R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.viewModel.guide!!.cards!!.single().card.localMedia.single().stickers?.size)
@@ -136,11 +100,9 @@ class AdvancedModeTest {
     fun theVoiceOverAppliedStaysOnTheCard() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
         val recording = File(RuntimeEnvironment.getApplication().filesDir, "vo.mp4").apply { writeBytes(ByteArray(64)) }
-        val activity = AppRun.openDraft(editors, listOf(AppRun.videoMedia().apply { voiceOverUri = recording.path }))
-        val advanced = openAdvanced(activity)
-        advanced.vb.audioButton.performClick()
-        advanced.childFragmentManager.executePendingTransactions()
-        val voiceOver = advanced.childFragmentManager.fragments.filterIsInstance<VoiceOverFragment>().single()
+        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia().apply { voiceOverUri = recording.path }))
+        val advanced = AppRun.openAdvanced(activity)
+        val voiceOver = advanced.tap<VoiceOverFragment>(advanced.vb.audioButton)
         voiceOver.requireView().findViewById<View>(R.id.apply).performClick()
         // Apply stores the screen's recording (it reached the editor as a deletion).
         val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }

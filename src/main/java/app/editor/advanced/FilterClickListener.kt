@@ -22,7 +22,7 @@ class FilterClickListener(val fragment: AdvancedModeFragment) : View.OnClickList
                 }
             } else {
                 val single =
-                    isSingle()
+                    (fragment.viewModel as GuideCreateViewModel).isSingleMediaType(this)
                 // Falls back to row id 0 when the current card is not found.
                 val fragmentRowId =
                     fragment.viewModel.getCardWithRelations(

@@ -451,6 +451,9 @@ class GuideCreateViewModel(
         if (type == Step.StepType.COVER) listOfNotNull(guide?.selreDex?.cover?.getPreferredMedia())
         else getCardWithRelations(cardId)?.takeIf { it.card.type == type }?.card?.localMedia.orEmpty()
 
+    /** Whether the media are all of one type (all pictures or all videos). */
+    fun isSingleMediaType(media: List<LocalMediaEntity>): Boolean = media.map { it.type }.distinct().size == 1
+
     fun getMediaItems(type: Step.StepType, cardId: Int?): List<LocalMediaEntity>? = getCards(type, cardId).takeIf { it.isNotEmpty() }
 
     fun findMediaInfos(type: Step.StepType, cardId: Int?): List<MediaInfo> = getCards(type, cardId).mapNotNull { toMediaInfo(it) }
