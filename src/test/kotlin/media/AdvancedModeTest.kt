@@ -100,11 +100,11 @@ class AdvancedModeTest {
     fun theVoiceOverAppliedStaysOnTheCard() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
         val recording = File(RuntimeEnvironment.getApplication().filesDir, "vo.mp4").apply { writeBytes(ByteArray(64)) }
-        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia().apply { voiceOverUri = recording.path }))
+        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia().apply { voiceOverUri = Uri.fromFile(recording).toString() }))
         val advanced = AppRun.openAdvanced(activity)
         val voiceOver = advanced.tap<VoiceOverFragment>(advanced.vb.audioButton)
         voiceOver.requireView().findViewById<View>(R.id.apply).performClick()
-        // Apply stores the screen's recording (it reached the editor as a deletion).
+        // The screen plays the card's stored recording; apply stores it (it reached the editor as a deletion).
         val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
         assertTrue(waitFor { media().voiceOverUri == Uri.fromFile(recording).toString() })
     }

@@ -1,5 +1,6 @@
 package app.playback
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
@@ -134,7 +135,7 @@ class VoiceOverFragment : BaseFragment(),
         val currentCard = cards.firstOrNull()
         val currentUri = currentCard?.voiceOverUri
         if (currentUri != null) {
-            recordedFile = File(currentUri)
+            recordedFile = File(Uri.parse(currentUri).path!!)
             viewModel.recordedAudio.value = Pair(recordedFile, false)
             setPlaybackMode(true)
             viewModel.updatePlaybackState(PlaybackState.PLAYING)
