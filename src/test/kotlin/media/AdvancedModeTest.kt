@@ -3,11 +3,7 @@ package media
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.editor.advanced.AdvancedModeFragment
 import app.editor.splittimeline.TrimFragment
-import app.effect.boomerang.BoomerangFragment
-import app.effect.menu.EffectMenuFragment
 import app.guide.model2.Step
 import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalStickerEntity
@@ -25,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import support.AppRun
+import support.AppRun.effect
 import support.AppRun.tap
 import support.AppRun.waitFor
 import support.EditorRule
@@ -66,23 +63,6 @@ class AdvancedModeTest {
         assertEquals(listOf(Step.StepType.STEP), advanced.requireAdapter().items.map { it.cardType })
     }
 
-    /** The effects button's menu and [effect] in it; returns the tool it opens. */
-    private inline fun <reified T : Fragment> openEffect(advanced: AdvancedModeFragment, effect: Int): T {
-        advanced.tap<EffectMenuFragment>(advanced.vb.effectsButton).requireView().findViewById<View>(effect).performClick()
-        advanced.childFragmentManager.executePendingTransactions()
-        return advanced.childFragmentManager.fragments.filterIsInstance<T>().single()
-    }
-
-    @Test
-    fun aBoomerangAppliedReachesTheEditorAsItsClip() {
-        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors))
-        val boomerang = openEffect<BoomerangFragment>(advanced, R.id.boomerang)
-        // The editor reads the applied range as its clip's id (the range itself threw ClassCastException).
-        boomerang.requireView().findViewById<View>(R.id.apply).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(advanced.childFragmentManager.fragments.contains(boomerang))
-    }
-
     @Test
     fun closingTheOverlayToolKeepsTheClipsEffect() {
         val clip = AppRun.videoMedia().apply {
@@ -90,7 +70,7 @@ class AdvancedModeTest {
             stickers = listOf(LocalStickerEntity(0, 77L, "file:///stickers/effect_snow.gif", "gif", null, null, 720, 1280, null, true))
         }
         val activity = AppRun.openDraft(run.editors, listOf(clip))
-        val overlay = openEffect<VideoOverlayEffectFragment>(AppRun.openAdvanced(activity), R.id.videoOverlay)
+        val overlay = AppRun.openAdvanced(activity).effect<VideoOverlayEffectFragment>(R.id.videoOverlay)
         overlay.requireView().findViewById<View>(R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.viewModel.guide!!.cards!!.single().card.localMedia.single().stickers?.size)

@@ -1,12 +1,10 @@
 package media
 
-import android.net.Uri
+import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
+import app.editor.advanced.AdvancedModeFragment
 import app.effect.boomerang.BoomerangFragment
-import app.guide.model.MediaType2
 import app.guide.model2.Effect
-import app.guide.model2.MediaInfo
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,38 +12,29 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import support.AppRun
+import support.AppRun.effect
 import support.EditorRule
 
 /**
- * J17's boomerang tool (BoomerangFragment) on a video of a stored draft, opened in the guide editor's activity with
- * the arguments the advanced editor gives it (the media id under "data_1", the clip under "data_2", the draft's
- * folder under "data_3"); a plain parent fragment holds it here (AdvancedModeTest opens the tools through the advanced editor).
+ * J17's boomerang tool (BoomerangFragment) on the 6 s video of a stored draft's card, opened by the Boomerang choice
+ * of the effects menu in the card's edit (CardAddHandler -> openBoomerangEditor).
  */
 @RunWith(RobolectricTestRunner::class)
 class BoomerangTest {
     @get:Rule
     val run = EditorRule()
 
-    /** The tool open on a 6 s video with the given trim and boomerang flag. */
-    private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<Fragment, BoomerangFragment> {
-        val activity = AppRun.openDraft(run.editors)
-        val video = Uri.parse(activity.viewModel.guide!!.cards!!.single().card.localMedia.single().localOriginalFileUri)
-        val mediaId = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        val clip = MediaInfo(uri = video, originalType = MediaType2.Video, durationMs = 6000, trimStartMs = trimStartMs, trimEndMs = trimEndMs)
-            .also { it.boomerang = boomerang }
-        val tool = BoomerangFragment().apply {
-            arguments = android.os.Bundle().apply {
-                putLong("data_1", mediaId)
-                putParcelable("data_2", clip)
-                putString("data_3", "Pancakes")
-            }
+    /** The card edit and the tool open on a 6 s video with the given trim and boomerang flag. */
+    private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<AdvancedModeFragment, BoomerangFragment> {
+        val clip = AppRun.videoMedia().also {
+            it.trimStartMs = trimStartMs
+            it.trimEndMs = trimEndMs
+            it.boomerang = boomerang
         }
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
-        return editor to tool
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(clip)))
+        return advanced to advanced.effect(R.id.boomerang)
     }
 
     @Test
@@ -54,6 +43,8 @@ class BoomerangTest {
         var applied: Effect.Trim? = null
         tool.viewModel.selectedRange.observeForever { applied = it }
         tool.requireView().findViewById<View>(R.id.apply).performClick()
+        // The editor reads the applied range as its clip's id (the range itself threw ClassCastException).
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Effect.Trim(tool.viewModel.mediaId, 1000L, 3000L), applied)
         // A trim of 4 s or more is not taken over.
         val (_, long) = openBoomerang(1000L, 5000L, false)

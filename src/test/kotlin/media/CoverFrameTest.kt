@@ -3,15 +3,18 @@ package media
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
+import app.guide.create2.GuideCreateViewModel
+import app.guide.model.GuideSection
 import app.guide.model.MediaType2
-import app.guide.model2.MediaInfo
+import app.guide.model2.Step
 import app.seek.data.VideoFrameSelectFragment
+import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,43 +23,37 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ReplacementServer
-import support.AppRun.waitFor
 import support.AppRun
-import support.ServerRule
+import support.AppRun.tap
+import support.AppRun.waitFor
+import support.EditorRule
 import java.io.File
 import java.time.Duration
 
 /**
- * J17's cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened with the
- * arguments and in the child container that AdvancedModeFragment.openCoverPicker uses; a plain parent fragment holds it here
- * (AdvancedModeTest opens the tools through the advanced editor).
+ * J17's cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened by the cover image
+ * button of the card edit of a stored draft's cover (a 3 s video at speed 2): ClickDispatcher case 1 -> openCoverPicker.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoverFrameTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
+    val run = EditorRule()
 
-    private fun video(seconds: Int): File = AppRun.testVideo("cover$seconds.mp4", seconds)
+    private lateinit var editor: GuideCreateViewModel
 
-    private fun open(media: MediaInfo): VideoFrameSelectFragment {
-        val cover = VideoFrameSelectFragment().apply {
-            arguments = Bundle().apply {
-                putString("data_2", "temp")
-                putParcelable("data_3", media)
-            }
-        }
-        AppRun.hostTool(cover)
-        return cover
+    private fun open(): VideoFrameSelectFragment {
+        val video = LocalMediaEntity(type = MediaType2.Video, videoSpeed = 2f, pageType = GuideSection.Cover).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("cover3.mp4", 3)).toString() }
+        val activity = AppRun.openDraft(run.editors, coverVideo = video)
+        editor = activity.viewModel
+        val advanced = AppRun.openAdvanced(activity, Step.StepType.COVER)
+        return advanced.tap(advanced.vb.selectCoverImageButton)
     }
 
-    private fun clip() = MediaInfo(uri = Uri.fromFile(video(3)), originalType = MediaType2.Video, durationMs = 3000L, speed = 2f)
+    private fun storedStill() = editor.guide!!.selreDex.cover?.stillMedia?.localOriginalFileUri
 
     @Test
     fun frameChosenOnTheSeekBarIsSavedAsTheCoverImage() {
-        val cover = open(clip())
+        val cover = open()
         // Seeking stops two frames (2 x 100 ms at 10 fps) before the end of the 3 s video.
         assertEquals(2800L to 0L, cover.viewModel.seekRange.value)
         cover.requireView().findViewById<View>(R.id.pickFrameButton).performClick()
@@ -73,24 +70,35 @@ class CoverFrameTest {
         val file = File(saved.uri.path!!)
         assertTrue(file.exists())
         assertEquals("temp", file.parentFile!!.name)
-        assertEquals(true, cover.viewModel.loadingState.value)
+        // The editor stores the frame as the cover's picture.
+        assertTrue(waitFor { storedStill() == saved.uri.toString() })
     }
 
     @Test
-    fun aPictureFromTheGalleryIsTheCoverAndACancelledPickChangesNothing() {
-        val cover = open(clip())
+    fun aCancelledPickChangesNothingAndCloseEndsThePick() {
+        val cover = open()
         cover.onActivityResult(1, Activity.RESULT_CANCELED, null)
         assertNull(cover.viewModel.saveRequest.value)
+        // Close only clears loading; the editor reads that as the pick cancelled (the loading after a save is not).
+        val cancelled = mutableListOf<Boolean>()
+        cover.viewModel.cancelled.observeForever { cancelled += it }
+        val advanced = cover.requireParentFragment()
+        cover.requireView().findViewById<View>(R.id.close).performClick()
+        assertEquals(listOf(false), cancelled)
+        advanced.childFragmentManager.executePendingTransactions()
+        assertFalse(advanced.childFragmentManager.fragments.contains(cover))
+        assertNull(storedStill())
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsTheCover() {
+        val cover = open()
         val picture = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "own.jpg").apply { writeBytes(ByteArray(16)) })
         cover.onActivityResult(1, Activity.RESULT_OK, Intent().setData(picture))
         val saved = cover.viewModel.saveRequest.value!!
         assertEquals(picture, saved.uri)
         assertEquals(true, saved.isResource)
         assertEquals(-1L, saved.framePositionMs)
-        // Close only clears loading; the editor reads that as the pick cancelled (the loading after a save is not).
-        val cancelled = mutableListOf<Boolean>()
-        cover.viewModel.cancelled.observeForever { cancelled += it }
-        cover.requireView().findViewById<View>(R.id.close).performClick()
-        assertEquals(listOf(false), cancelled)
+        assertTrue(waitFor { storedStill() == picture.toString() })
     }
 }

@@ -1,9 +1,6 @@
 package media
 
-import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.effect.EffectType
 import app.effect.crop.CropFragment
 import app.effect.menu.EffectMenuFragment
 import com.valrivel.android.R
@@ -13,48 +10,40 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.ReplacementServer
 import support.AppRun
-import support.ServerRule
+import support.AppRun.tap
+import support.EditorRule
 
 /**
- * J17's effect menu (EffectMenuFragment, opened by the advanced editor's effects button, unnamed/ClickDispatcher
- * case 5) and crop tool (CropFragment, the media id under "data_1"), each in a child container as the editor
- * opens them; a plain parent fragment holds them here (AdvancedModeTest opens the tools through the advanced editor).
+ * J17's effect menu (EffectMenuFragment, opened by the effects button of a stored draft's card edit, unnamed/ClickDispatcher
+ * case 5) and crop tool (CropFragment, opened by its crop button: CropClickListener -> openCropEditor); the effects
+ * the menu opens are tested in BoomerangTest and OverlayEffectTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectMenuAndCropTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
-
-    private fun <F : Fragment> open(tool: F): Pair<Fragment, F> {
-        val editor = AppRun.hostTool(tool)
-        return editor to tool
-    }
+    val run = EditorRule()
 
     @Test
-    fun effectMenuSendsTheChosenEffectAndCloses() {
-        val (editor, menu) = open(EffectMenuFragment())
-        val chosen = mutableListOf<EffectType>()
-        menu.viewModel.effectSelection.observeForever { chosen += it }
-        menu.requireView().findViewById<View>(R.id.boomerang).performClick()
-        menu.requireView().findViewById<View>(R.id.videoOverlay).performClick()
-        assertEquals(listOf(EffectType.Boomerang, EffectType.VideoOverlay), chosen)
+    fun theEffectMenuCloses() {
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors))
+        val menu = advanced.tap<EffectMenuFragment>(advanced.vb.effectsButton)
         menu.requireView().findViewById<View>(R.id.close).performClick()
-        editor.childFragmentManager.executePendingTransactions()
-        assertFalse(editor.childFragmentManager.fragments.contains(menu))
+        advanced.childFragmentManager.executePendingTransactions()
+        assertFalse(advanced.childFragmentManager.fragments.contains(menu))
     }
 
     @Test
-    fun cropToolResetsAndAppliesForItsMedia() {
-        val (editor, crop) = open(CropFragment().apply { arguments = Bundle().apply { putLong("data_1", 12L) } })
+    fun cropToolResetsAndAppliesForTheCardsMedia() {
+        val activity = AppRun.openDraft(run.editors)
+        val advanced = AppRun.openAdvanced(activity)
+        val id = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
+        val crop = advanced.tap<CropFragment>(advanced.vb.cropButton)
         crop.requireView().findViewById<View>(R.id.resetButton).performClick()
-        assertEquals(12L, crop.viewModel.resetEvent.value)
+        assertEquals(id, crop.viewModel.resetEvent.value)
         crop.requireView().findViewById<View>(R.id.apply).performClick()
-        assertEquals(12L, crop.viewModel.applyEvent.value)
-        editor.childFragmentManager.executePendingTransactions()
-        assertFalse(editor.childFragmentManager.fragments.contains(crop))
+        assertEquals(id, crop.viewModel.applyEvent.value)
+        advanced.childFragmentManager.executePendingTransactions()
+        assertFalse(advanced.childFragmentManager.fragments.contains(crop))
     }
 }

@@ -1,7 +1,6 @@
 package media
 
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,41 +8,41 @@ import app.edit.filter.FilterFragment
 import app.edit.filter.FilterType
 import app.guide.model.MediaType2
 import app.guide.model2.Effect
-import app.guide.model2.MediaInfo
+import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ReplacementServer
 import support.AppRun
-import support.ServerRule
+import support.AppRun.tap
+import support.AppRun.waitFor
+import support.EditorRule
+import java.io.File
 
 /**
- * J17's filter tool (FilterFragment on the app's FilterViewModel), opened with the media id and options under
- * "data_1"/"data_2" in a child container as the advanced editor opens its tools; the advanced editor is not
- * built yet, so a plain parent fragment holds the tool.
+ * J17's filter tool (FilterFragment on the app's FilterViewModel), opened by the filter button of a stored draft's
+ * card edit (AdvancedModeFragment, FilterClickListener -> openFilterEditor) on the card's one picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterToolTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
+    val run = EditorRule()
 
     @Test
-    fun pickedFilterIsSentForTheMediaAndApplyClosesTheTool() {
-        val media = MediaInfo(uri = Uri.parse("file:///photo.jpg"), originalType = MediaType2.Image, mediaId = 4L, filter = FilterType.Warm)
-        val tool = FilterFragment().apply {
-            arguments = Bundle().apply {
-                putLong("data_1", 4L)
-                putParcelable("data_2", media)
-            }
+    fun pickedFilterIsSentForTheMediaAndApplyStoresIt() {
+        val photo = LocalMediaEntity(type = MediaType2.Image, filter = FilterType.Warm).apply {
+            localOriginalFileUri = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "photo.png").apply { writeBytes(ByteArray(64)) }).toString()
         }
-        val editor = AppRun.hostTool(tool)
+        val activity = AppRun.openDraft(run.editors, listOf(photo))
+        val advanced = AppRun.openAdvanced(activity)
+        val tool = advanced.tap<FilterFragment>(advanced.vb.filterButton)
+        val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
         // The media's own filter is the marked one.
         assertEquals(listOf(FilterType.Warm), tool.viewModel.filters.value!!.filter { it.selected }.map { it.filter })
 
@@ -53,13 +52,12 @@ class FilterToolTest {
         }
         list.findViewHolderForAdapterPosition(FilterType.Cool.ordinal)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Effect.Filter(4L, FilterType.Cool, false), tool.viewModel.applyEvent.value)
-        assertEquals(listOf(FilterType.Cool), tool.viewModel.filters.value!!.filter { it.selected }.map { it.filter })
+        assertEquals(Effect.Filter(media().id, FilterType.Cool, false), tool.viewModel.applyEvent.value)
+        assertEquals(FilterType.Warm, media().filter)
 
+        // Apply hands the picked filter on as applied, so the editor stores it on the card's media.
         tool.requireView().findViewById<View>(R.id.apply).performClick()
-        assertEquals(4L, tool.viewModel.closeEvent.value)
-        // Apply hands the picked filter on as applied, so the editor stores it.
-        assertEquals(Effect.Filter(4L, FilterType.Cool, true), tool.viewModel.filterChanged.value)
-        assertFalse(editor.childFragmentManager.fragments.contains(tool))
+        assertTrue(waitFor { media().filter == FilterType.Cool })
+        assertFalse(advanced.childFragmentManager.fragments.contains(tool))
     }
 }

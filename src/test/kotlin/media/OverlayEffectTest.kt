@@ -1,15 +1,10 @@
 package media
 
-import android.net.Uri
-import android.os.Bundle
-import android.util.Size
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.guide.model.MediaType2
+import app.editor.advanced.AdvancedModeFragment
 import app.guide.model2.Effect
-import app.guide.model2.MediaInfo
-import app.guide.model2.StickerModel
+import app.selredex.entity.LocalStickerEntity
 import app.videooverlay.VideoOverlayEffectFragment
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
@@ -18,37 +13,37 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.ReplacementServer
-import support.AppRun.waitFor
 import support.AppRun
-import support.ServerRule
+import support.AppRun.effect
+import support.AppRun.waitFor
+import support.EditorRule
 
 /**
- * J17's overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened with
- * the card's media under "data_1" in a child container as the advanced editor opens its tools; a plain parent fragment holds it here
- * (AdvancedModeTest opens the tools through the advanced editor).
+ * J17's overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened by the
+ * effects menu of a stored draft's card edit (CardAddHandler -> openEffectsEditor) on the card's one clip.
  */
 @RunWith(RobolectricTestRunner::class)
 class OverlayEffectTest {
-    private val server = ReplacementServer()
-
     @get:Rule
-    val serverRule = ServerRule(server)
+    val run = EditorRule()
 
-    private fun open(media: MediaInfo): Pair<Fragment, VideoOverlayEffectFragment> {
-        val overlay = VideoOverlayEffectFragment().apply { arguments = Bundle().apply { putParcelableArray("data_1", arrayOf(media)) } }
-        val editor = AppRun.hostTool(overlay)
-        return editor to overlay
+    private lateinit var advanced: AdvancedModeFragment
+
+    /** The tool opened on a card whose clip (id 9) holds the fullscreen sticker [file]. */
+    private fun open(file: String): VideoOverlayEffectFragment {
+        val clip = AppRun.videoMedia().apply {
+            id = 9L
+            stickers = listOf(LocalStickerEntity(1L, 9L, file, "gif", null, null, 720, 1280, null, true))
+        }
+        advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(clip)))
+        return advanced.effect(R.id.videoOverlay)
     }
-
-    private fun clip(vararg stickers: StickerModel) =
-        MediaInfo(uri = Uri.parse("file:///clip.mp4"), originalType = MediaType2.Video, mediaId = 9L, stickers = stickers.toList())
 
     private fun VideoOverlayEffectFragment.rows() = viewModel.effectItems.value!!.map { it.videoOverlayEffectItem.name to it.selected }
 
     @Test
     fun pickedEffectIsPreviewedThenAppliedToTheMedia() {
-        val (editor, overlay) = open(clip(StickerModel(1L, 9L, "file:///stickers/effect_neon_glow.gif", null, null, Size(720, 1280), null, true)))
+        val overlay = open("file:///stickers/effect_neon_glow.gif")
         // The media's fullscreen sticker names the effect it has now.
         assertEquals(listOf("" to false, "neon glow" to true, "confetti" to false, "snow" to false), overlay.rows())
         val list = overlay.requireView().findViewById<RecyclerView>(R.id.effectList).apply {
@@ -63,16 +58,15 @@ class OverlayEffectTest {
         assertEquals("confetti" to true, overlay.rows().single { it.second })
 
         overlay.requireView().findViewById<View>(R.id.apply).performClick()
-        assertEquals(Effect.Overlay(9L, confetti, true), overlay.viewModel.effectChangeEvents.value)
         // Only the applied effect, not the previewed pick, reaches the editor as applied.
         assertEquals(listOf(Effect.Overlay(9L, confetti, true)), applied)
         waitFor(500) { false }
-        assertFalse(editor.childFragmentManager.fragments.contains(overlay))
+        assertFalse(advanced.childFragmentManager.fragments.contains(overlay))
     }
 
     @Test
     fun mediaWithoutAnEffectFileHasNoEffectMarked() {
-        val (_, overlay) = open(clip(StickerModel(1L, 9L, "file:///stickers/heart.gif", null, null, Size(64, 64), null, true)))
+        val overlay = open("file:///stickers/heart.gif")
         assertEquals(listOf("", "neon glow", "confetti", "snow"), overlay.rows().map { it.first })
         assertEquals(emptyList<String>(), overlay.rows().filter { it.second }.map { it.first })
     }

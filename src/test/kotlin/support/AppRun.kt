@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import app.guide.model.MediaType2
 import app.selredex.entity.LocalMediaEntity
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -150,15 +149,15 @@ object AppRun {
     /** A test-pattern video of [seconds] in the app's cache, as a card's media. */
     fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
 
-    /** A stored draft "Pancakes" with a cover picture and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */
-    fun openDraft(editors: MutableList<ActivityController<GuideCreateActivity>>, media: List<LocalMediaEntity> = listOf(videoMedia())): GuideCreateActivity {
+    /** A stored draft "Pancakes" with a cover picture (or the cover video [coverVideo]) and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */
+    fun openDraft(editors: MutableList<ActivityController<GuideCreateActivity>>, media: List<LocalMediaEntity> = listOf(videoMedia()), coverVideo: LocalMediaEntity? = null): GuideCreateActivity {
         val application = RuntimeEnvironment.getApplication()
         val id = io {
             GlobalContext.get().get<app.guide.repository.GuideRepository>().saveDraft(app.selredex.entity.SelreDexEntity().apply {
                 title = "Pancakes"
                 cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
                     localOriginalFileUri = android.net.Uri.fromFile(File(application.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
-                }, null)
+                }.takeIf { coverVideo == null }, coverVideo)
                 cards = listOf(app.selredex.entity.LocalCardEntity().apply {
                     orderno = 1
                     type = app.guide.model2.Step.StepType.STEP
@@ -172,11 +171,11 @@ object AppRun {
         return activity
     }
 
-    /** The draft's step card clicked in the editor's list (its card edit); returns the advanced editor (the card tools) it opens. */
-    fun openAdvanced(activity: GuideCreateActivity): AdvancedModeFragment {
+    /** The draft's step card (or its card of [type]) clicked in the editor's list (its card edit); returns the advanced editor (the card tools) it opens. */
+    fun openAdvanced(activity: GuideCreateActivity, type: app.guide.model2.Step.StepType = app.guide.model2.Step.StepType.STEP): AdvancedModeFragment {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as app.guide.create2.GuideAdapter
-        val isStep = { child: View -> (adapter.items.getOrNull(list.getChildAdapterPosition(child)) as? app.guide.model2.GuideCreateCardModel)?.card?.type == app.guide.model2.Step.StepType.STEP }
+        val isStep = { child: View -> (adapter.items.getOrNull(list.getChildAdapterPosition(child)) as? app.guide.model2.GuideCreateCardModel)?.card?.type == type }
         assertTrue(waitFor { (0 until list.childCount).any { isStep(list.getChildAt(it)) } })
         pastClickDebounce()
         (0 until list.childCount).map { list.getChildAt(it) }.first(isStep).findViewById<View>(R.id.aspectKeeper).performClick()
@@ -193,14 +192,11 @@ object AppRun {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** [tool] opened in a plain parent fragment (fragment_base, in a plain activity) with a back-stack entry, as the advanced editor opens its media tools; returns the parent. */
-    fun hostTool(tool: Fragment): Fragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val editor = Fragment(R.layout.fragment_base)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commitNow()
-        editor.childFragmentManager.beginTransaction().add(R.id.baseFragmentContent, tool).addToBackStack(null).commit()
-        editor.childFragmentManager.executePendingTransactions()
-        return editor
+    /** The effects button's menu and [effect] in it; returns the tool of type [T] it opens. */
+    inline fun <reified T : Fragment> AdvancedModeFragment.effect(effect: Int): T {
+        tap<app.effect.menu.EffectMenuFragment>(vb.effectsButton).requireView().findViewById<View>(effect).performClick()
+        childFragmentManager.executePendingTransactions()
+        return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     /** The texts of every TextView under [view], depth first. */

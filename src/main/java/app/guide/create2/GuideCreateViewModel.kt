@@ -39,6 +39,7 @@ import app.repository.theme.ThemePresetRepository
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalCardWithRelations
 import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.stickers
 import app.selredex.entity.SelreDexWithRelations
 import app.video.ffmpeg.VideoMetadataReader
 import app.video.ffmpeg.VideoThumbnailExtractor
@@ -251,7 +252,7 @@ class GuideCreateViewModel(
         muted = media.isSilent,
         voiceOverUri = media.voiceOverUri,
         filter = media.filter,
-        boomerang = media.boomerang
+        boomerang = media.boomerang, stickers = media.stickers()
     )
 
     fun initializeProducts() {
