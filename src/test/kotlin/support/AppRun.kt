@@ -142,6 +142,8 @@ object AppRun {
      * out) can't pause again: destroying it is enough.
      */
     fun closeEditors(editors: List<ActivityController<*>>) {
+        // Their posted view actions run first, while the views still exist.
+        shadowOf(Looper.getMainLooper()).idle()
         editors.forEach { runCatching { it.destroy() } }
         waitFor(500) { false }
     }
