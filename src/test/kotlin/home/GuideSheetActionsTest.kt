@@ -3,6 +3,7 @@ package home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.card.feedback.GuideSheetFragment
@@ -15,6 +16,7 @@ import com.valrivel.feature.analytics.AnalyticsActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -55,16 +57,15 @@ class GuideSheetActionsTest {
         val published = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<app.home.published.ValrivelSectionFragment>().single()
         val grid = published.requireView().findViewById<RecyclerView>(R.id.gridView)
-        // The tab's full refresh may empty and refill the grid meanwhile: the guide is tapped until its sheet shows.
-        var sheet: GuideSheetFragment? = null
-        assertTrue(waitFor(30_000) {
-            if ("Sourdough" in texts(grid)) grid.getChildAt(0)?.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            sheet = published.childFragmentManager.findFragmentByTag("dialog") as GuideSheetFragment?
-            sheet != null
-        })
-        assertEquals("Sourdough", sheet!!.requireView().findViewById<android.widget.TextView>(R.id.guideName).text.toString())
-        return sheet!!
+        // The guide is tapped once the tab's loads (its page loads and full refresh) are over: each page load ends by
+        // removing the tab's child tagged "dialog" (BaseFragment2.hideProgress), which is also the sheet's tag.
+        val loads = published.viewModel.viewModelScope.coroutineContext.job
+        assertTrue(waitFor { loads.children.none { it.isActive } && "Sourdough" in texts(grid) })
+        grid.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = published.childFragmentManager.findFragmentByTag("dialog") as GuideSheetFragment
+        assertEquals("Sourdough", sheet.requireView().findViewById<android.widget.TextView>(R.id.guideName).text.toString())
+        return sheet
     }
 
     private fun click(sheet: GuideSheetFragment, id: Int) {
