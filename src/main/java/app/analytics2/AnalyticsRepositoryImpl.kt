@@ -39,9 +39,9 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
 
     override fun getDateFormat() = dateTimeFormat
 
-    private val dayFormat: SimpleDateFormat by lazy {
+    /** A new one at each use: the three view totals format their dates at once on IO threads, and one shared format mixed their dates. */
+    private val dayFormat: SimpleDateFormat get() =
         SimpleDateFormat("yyyy-MM-dd").apply { ViewUtils.configureFormat(this) }
-    }
 
     private val viewsCache: LruCache<String, ChartData> = LruCache(20)
 

@@ -138,9 +138,9 @@ class PublishedGuideRepositoryImpl(
             UpdateLikeCall(graphQLApi, UpdateLikeInput(liked, guideId))()?.let { PublishedGuide.fromResponse(it) }
         }.orNone()
 
-    /** Drops the given guides from the store. */
+    /** Drops the given guides from the store, not in the midst of a page's replace (its cards would lose their guide). */
     override suspend fun removeGuides(guideIds: List<String>?) {
-        guideIds?.let { stored { deleteGuides(it) } }
+        guideIds?.let { storing.withLock { stored { deleteGuides(it) } } }
     }
 
     /** Guide [guideId] for its summary (title, cover, cards). */
