@@ -10,7 +10,7 @@ class TrimClickListener(private val owner: AdvancedModeFragment) : View.OnClickL
     override fun onClick(v: View?) {
         val cardMedia = owner.viewModel.getCards(owner.cardType, owner.currentCardId) ?: return
         if (cardMedia.size == 1) {
-                        owner.openTrimEditor(cardMedia[0].id, owner.viewModel.toMediaInfo(cardMedia[0]) ?: return)
+            owner.openTrimEditor(cardMedia[0].id, owner.viewModel.toMediaInfo(cardMedia[0]) ?: return)
         } else {
             // Falls back to group id 0 when the card or its relations are missing.
             val groupId = owner.viewModel.getCardWithRelations(owner.currentCardId)?.card?.rowId ?: 0L

@@ -489,7 +489,7 @@ class GuideCreateViewModel(
         }
     }
 
-    private suspend fun storeCardMedia() {
+    internal suspend fun storeCardMedia() {
         val current = guide ?: return
         saveCards(current.cards.orEmpty())
     }

@@ -42,7 +42,7 @@ internal class SetImageTranslationCoroutine(
                 }
                 localMedia.translation = transform
                 // This persists all cards, so the reset sortOrder and state are saved too.
-                viewModel.saveCards(viewModel.guide?.cards.orEmpty())
+                viewModel.storeCardMedia()
             }
         }
     }

@@ -40,7 +40,7 @@ suspend fun stepVideoTrimCoroutine(
                     card.boomerang = keepSound
                 }
                 // Cards are saved even when no card matches the event.
-                viewModel.saveCards(viewModel.guide?.cards.orEmpty())
+                viewModel.storeCardMedia()
             }
             is Effect.Cut -> {
                 // Unlike Trim, a Cut with no matching card moves to the next event without saving.

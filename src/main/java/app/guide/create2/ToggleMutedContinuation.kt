@@ -17,5 +17,5 @@ suspend fun GuideCreateViewModel.toggleMuted(items: List<LocalMediaEntity>, mute
         it.position = 0
         it.state = MediaProcessingState.ToProcess
     }
-    saveCards(guide?.cards.orEmpty())
+    storeCardMedia()
 }

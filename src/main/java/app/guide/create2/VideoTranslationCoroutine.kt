@@ -27,5 +27,5 @@ suspend fun videoTranslationCoroutine(
     viewModel.trackCardView(card)
     viewModel.releaseCardImages(card, true)
     card.translation = translation
-    viewModel.saveCards(viewModel.guide?.cards.orEmpty())
+    viewModel.storeCardMedia()
 }
