@@ -70,6 +70,8 @@ object CoreModule : Function1<Module, Unit> {
         module.single<RatePromptPolicy>(definition = ContextBoundFactory)
         module.single<VideoMetadataReader> { VideoMetadataReader(androidContext()) }
         module.single<ImageProcessor> { ImageProcessor(androidContext()) }
+        module.single<app.glide.BitmapFilter> { app.glide.LutFilterProcessor(androidContext()) }
+        module.single<app.glide.WatermarkPaint>(definition = CacheDefinition)
         module.single<FileManager>(definition = VideoProcessorFactory)
         module.single<Cache>(definition = DiskCacheDefinition)
         module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
