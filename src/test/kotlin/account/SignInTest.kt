@@ -1,5 +1,7 @@
 package account
 
+import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -9,7 +11,9 @@ import app.forgotpassword.ForgotPasswordFragment
 import app.onboarding.signin.SignInFragment
 import app.prefs.AppPrefs
 import com.valrivel.android.R
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.home.HomeActivity
+import com.valrivel.feature.onboarding.OnboardingActivity
 import com.valrivel.feature.onboarding.auth.AuthActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,12 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.ReplacementServer
 import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J3: sign in by email on AuthActivity against the replacement server; the wrong password's dialog; forgot password. */
+/** J3: from the launcher, "Sign in" -> email opens AuthActivity: sign in by email against the replacement server; the wrong password's dialog; forgot password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val server = ReplacementServer()
@@ -43,8 +48,18 @@ class SignInTest {
     }
 
 
+    /** From the launcher (no user stored: onboarding), "Sign in" and its sheet's email button: the sign-in screen it opens. */
     private fun signIn(email: String, password: String): AuthActivity {
-        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        AppRun.startFacebookSdk()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val onboarding = app.nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
+        Robolectric.buildActivity(OnboardingActivity::class.java, onboarding).setup().get().findViewById<View>(R.id.signin_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnEmail).performClick()
+        val auth = app.nextStartedActivity
+        assertEquals(AuthActivity::class.java.name, auth.component!!.className)
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, auth).setup().get()
         activity.findViewById<EditText>(R.id.emailField).setText(email)
         activity.findViewById<EditText>(R.id.passwordField).setText(password)
         activity.findViewById<Button>(R.id.submitButton).performClick()

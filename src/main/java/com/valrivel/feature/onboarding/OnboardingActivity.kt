@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.valrivel.android.R
+import com.valrivel.feature.onboarding.auth.AuthActivity
 import com.valrivel.feature.onboarding.signup.SignupFieldsActivity
 
 import kotlinx.android.synthetic.main.activity_onboarding.*
@@ -89,7 +90,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
             // the next screen or SDK UI appears.
             val dialog = BottomSheetDialog(this@OnboardingActivity, 0)
             val view = inflate(this@OnboardingActivity, R.layout.fragment_sign_up_method)
-            view.findViewById<MaterialButton>(R.id.btnEmail).onClick { dialog.dismiss(); startActivity(Intent(this@OnboardingActivity, SignupFieldsActivity::class.java)) }
+            view.findViewById<MaterialButton>(R.id.btnEmail).onClick { dialog.dismiss(); startActivity(Intent(this@OnboardingActivity, AuthActivity::class.java)) }
             view.findViewById<MaterialButton>(R.id.btnFacebook).onClick { dialog.dismiss(); callbackManager.doLogin(this@OnboardingActivity) }
             view.findViewById<MaterialButton>(R.id.btnGoogle).onClick { dialog.dismiss(); googleSignInHelper.doLogin(this@OnboardingActivity) }
             dialog.setContentView(view)
