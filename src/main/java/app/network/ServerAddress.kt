@@ -10,4 +10,7 @@ object ServerAddress {
 
     fun of(configured: String, path: String): String =
         System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }?.trimEnd('/')?.plus(path) ?: configured
+
+    /** A media address named in full (as bundled data names it): its own path on the property's server. */
+    fun of(configured: String): String = of(configured, java.net.URI(configured).rawPath.orEmpty())
 }

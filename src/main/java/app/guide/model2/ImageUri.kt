@@ -109,7 +109,7 @@ sealed class ImageUri : Parcelable {
      */
     val hlsUrl: String
         get() = if (this is ValrivelVideoUri) {
-            Uri.parse("https://streams.media.example").buildUpon().apply {
+            Uri.parse(ServerAddress.of("https://streams.media.example", "/streams")).buildUpon().apply {
                 appendPath(key).appendPath("hls").appendPath("$key.m3u8")
             }.build().toString()
         } else {

@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException
 import app.selredex.entity.LocalMediaEntity
 import app.prefs.AppPrefs
 import app.util.ViewUtils
+import app.network.ServerAddress
 import app.prefs.MessageException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,8 +65,8 @@ class FileUploader(
     }
 
     private val publicPrefix = "public/"
-    private val cloudinaryUrlFormat = "https://res.cloudinary.com/example-cloud/%s/upload/s3/"
-    private val s3UrlFormat = "https://media-bucket.example/user/%s/%s"
+    private val cloudinaryUrlFormat get() = ServerAddress.of("https://res.cloudinary.com/example-cloud/%s/upload/s3/", "/cloudinary/example-cloud/%s/upload/s3/")
+    private val s3UrlFormat get() = ServerAddress.of("https://media-bucket.example/user/%s/%s", "/s3/media-bucket/user/%s/%s")
     private val s3KeyFormat = "user/%s/%s"
 
     private val uploadIdsByDraft = ConcurrentHashMap<Long, MutableList<Int>>()
