@@ -36,7 +36,7 @@ import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
-/** J18: the guide editor's music picker (EvneViaActivity), opened by the editor's music button, lists the catalogue's songs and genres; a chosen song comes back as the guide's music. */
+/** J18: the guide editor's music picker (EvneViaActivity), opened by the editor's music button, lists the catalogue's songs and genres, plays a song's preview from the replacement server; a chosen song comes back as the guide's music. */
 @RunWith(RobolectricTestRunner::class)
 class MusicPickerTest {
     private val server = ReplacementServer()
@@ -76,8 +76,11 @@ class MusicPickerTest {
         val started = shadowOf(editor).nextStartedActivityForResult.intent
         assertEquals(EvneViaActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(EvneViaActivity::class.java, started).setup().get()
-        assertEquals(listOf("Sweet as Honey", "Good Times Ahead", "Honeydew Morning"),
-            activity.findViewById<LinearLayout>(R.id.popularContainer).songNames())
+        val popular = activity.findViewById<LinearLayout>(R.id.popularContainer)
+        assertEquals(listOf("Sweet as Honey", "Good Times Ahead", "Honeydew Morning"), popular.songNames())
+        // Tapping a popular song plays its preview: the replacement server is asked for its file.
+        popular.getChildAt(1).performClick()
+        assertTrue(waitFor { synchronized(server.store.files) { "music/sweet_as_honey.mp3" in server.store.files } })
 
         // The Pop tile opens the genre's list; tapping a row picks that song.
         val tiles = activity.findViewById<ViewGroup>(R.id.genreTiles)
@@ -93,7 +96,7 @@ class MusicPickerTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val song = shadowOf(activity).resultIntent.getParcelableExtra<Song>("data1")!!
-        assertEquals("https://media.valrivel.com/music/day_at_the_mall.mp3", song.url)
+        assertEquals(server.url + "/music/day_at_the_mall.mp3", song.url)
         assertEquals(listOf(song.url), GlobalContext.get().get<SongRepository>().getRecentSongs().map(Song::url))
 
         // Back in the editor, the song is the draft's music.

@@ -94,7 +94,7 @@ class PlaybackAndMusicRulesTest {
     fun recentSongsComeNewestFirstAndGenresMatchTheirStylesInAnyCase() {
         val prefs = AppPrefs(context, Gson())
         val repository = SongRepositoryImpl(context, prefs, Gson())
-        val first = repository.getSongByUrl("https://media.valrivel.com/music/odd_socks.mp3")!!
+        val first = repository.getSongByUrl(server.url + "/music/odd_socks.mp3")!!
         val second = repository.getHomeSongs().first()
         repository.addRecentSong(first)
         repository.addRecentSong(second)
@@ -104,6 +104,6 @@ class PlaybackAndMusicRulesTest {
             listOf("Day at the Mall", "Sweet as Honey", "Good Times Ahead"),
             repository.getSongsByGenre(MusicTheme.Pop).map(Song::name)
         )
-        assertNull(repository.getSongByUrl("https://media.valrivel.com/music/none.mp3"))
+        assertNull(repository.getSongByUrl(server.url + "/music/none.mp3"))
     }
 }

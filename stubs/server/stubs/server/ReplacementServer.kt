@@ -6,6 +6,8 @@
 //   PUT|GET|HEAD /s3/{bucket}/{key}  media storage (the S3 transfer stand-in uploads here)
 //   GET /cloudinary/{cloud}/{type}/upload/.../s3/{name}, /uploads/public/{name},
 //       /images/[WxH/]{name}          the media delivery paths, read from the same storage
+//   GET /music/{name}.mp3, /effects/{name}.gif   the songs of the music catalogue and the overlay effects'
+//       GIFs: the server's own, made by ffmpeg when first asked (a tone, a test pattern) and kept
 //   GET /remote-config               the values the remote config stand-in fetches
 //   GET /places/autocomplete?input=, /places/details?placeId=   places, for the Places stand-in
 //   GET /graph/{version}/me?access_token=   the Facebook Graph profile of a seeded platform account
@@ -94,6 +96,7 @@ class ReplacementServer {
                     file(exchange, method, "public/" + decode(path.substringAfterLast("/s3/")))
                 method in setOf("GET", "HEAD") && path.startsWith("/uploads/") -> file(exchange, method, decode(path.removePrefix("/uploads/")))
                 method in setOf("GET", "HEAD") && path.startsWith("/images/") -> image(exchange, method, decode(path.substringAfterLast('/')))
+                method in setOf("GET", "HEAD") && (path.startsWith("/music/") || path.startsWith("/effects/")) -> made(exchange, method, decode(path.removePrefix("/")))
                 method == "GET" && path == "/remote-config" -> send(exchange, 200, synchronized(store) { LinkedHashMap(store.remoteConfig) })
                 method == "GET" && path.startsWith("/graph/") -> graph(exchange, path, query(exchange))
                 method == "GET" && path.startsWith("/places/") -> send(exchange, 200, synchronized(store) { places(path, query(exchange)) })
@@ -217,14 +220,35 @@ class ReplacementServer {
 
     private fun firstFrame(video: StoredFile): StoredFile? {
         val input = File.createTempFile("video", ".bin")
-        val output = File.createTempFile("frame", ".jpg")
         return try {
             input.writeBytes(video.bytes)
-            val process = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", input.path, "-frames:v", "1", output.path).redirectErrorStream(true).start()
-            process.inputStream.readBytes()
-            if (process.waitFor() == 0 && output.length() > 0) StoredFile(output.readBytes(), "image/jpeg") else null
+            ffmpeg(listOf("-i", input.path, "-frames:v", "1"), ".jpg", "image/jpeg")
         } finally {
-            input.delete(); output.delete()
+            input.delete()
+        }
+    }
+
+    /** A song (a tone of its own per name) or an effect GIF (a test pattern) under [key], made when first asked. */
+    private fun made(exchange: HttpExchange, method: String, key: String) {
+        val tone = 220 + Math.floorMod(key.hashCode(), 660)
+        val stored = synchronized(store.files) { store.files[key] } ?: when {
+            key.startsWith("music/") && key.endsWith(".mp3") -> ffmpeg(listOf("-f", "lavfi", "-i", "sine=frequency=$tone:duration=5", "-c:a", "libmp3lame", "-b:a", "32k"), ".mp3", "audio/mpeg")
+            key.startsWith("effects/") && key.endsWith(".gif") -> ffmpeg(listOf("-f", "lavfi", "-i", "testsrc=size=72x128:rate=5:duration=1"), ".gif", "image/gif")
+            else -> null
+        }?.also { synchronized(store.files) { store.files[key] = it } }
+            ?: return send(exchange, 404, mapOf("msg" to "No such file $key", "err" to "GENERIC_ERROR"))
+        sendFile(exchange, method, stored)
+    }
+
+    /** Runs ffmpeg with [arguments] into a file ending in [suffix]; gives what it wrote as [type], or null when it fails. */
+    private fun ffmpeg(arguments: List<String>, suffix: String, type: String): StoredFile? {
+        val output = File.createTempFile("made", suffix)
+        return try {
+            val process = ProcessBuilder(listOf("ffmpeg", "-y", "-loglevel", "error") + arguments + output.path).redirectErrorStream(true).start()
+            process.inputStream.readBytes()
+            if (process.waitFor() == 0 && output.length() > 0) StoredFile(output.readBytes(), type) else null
+        } finally {
+            output.delete()
         }
     }
 

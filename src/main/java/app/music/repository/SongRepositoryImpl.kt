@@ -6,6 +6,7 @@ import app.guide.model2.MusicTheme
 import app.guide.model2.Song
 import app.guide.model2.SongMood
 import app.prefs.AppPrefs
+import app.network.ServerAddress
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valrivel.android.R
@@ -29,7 +30,7 @@ class SongRepositoryImpl(
                 // Keys are lowercased with a fixed locale so lookups by lowercased SongMood names
                 // match whatever case the file uses. Keys differing only in case overwrite each
                 // other.
-                songsByMood.put(it.key.lowercase(Locale.US), it.value)
+                songsByMood.put(it.key.lowercase(Locale.US), it.value.map { song -> song.copy(url = ServerAddress.of(song.url)) })
             }
         }
     }
