@@ -1,8 +1,10 @@
 package media
 
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.advanced.AdvancedModeFragment
+import app.guide.dao.SelreDexDao
 import app.guide.model2.Effect
 import app.selredex.entity.LocalStickerEntity
 import app.videooverlay.VideoOverlayEffectFragment
@@ -12,6 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import java.io.File
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
 import support.AppRun.effect
@@ -28,6 +32,7 @@ class OverlayEffectTest {
     val run = EditorRule()
 
     private lateinit var advanced: AdvancedModeFragment
+    private var draftId = 0L
 
     /** The tool opened on a card whose clip (id 9) holds the fullscreen sticker [file]. */
     private fun open(file: String): VideoOverlayEffectFragment {
@@ -35,9 +40,15 @@ class OverlayEffectTest {
             id = 9L
             stickers = listOf(LocalStickerEntity(1L, 9L, file, "gif", null, null, 720, 1280, null, true))
         }
-        advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(clip)))
+        val editor = AppRun.openDraft(run.editors, listOf(clip))
+        draftId = editor.viewModel.guide!!.selreDex.rowId
+        advanced = AppRun.openAdvanced(editor)
         return advanced.effect(R.id.videoOverlay)
     }
+
+    /** The stored clip's full-screen stickers (its effects): each file's name and its bytes, where it exists. */
+    private fun storedEffects() = AppRun.io { GlobalContext.get().get<SelreDexDao>().getDraftById(draftId) }!!.cards!!.single().card.localMedia.single()
+        .stickers.orEmpty().filter { it.fullscreen }.map { File(Uri.parse(it.localFileUri).path!!).let { file -> file.name to file.takeIf(File::exists)?.readBytes()?.toList() } }
 
     private fun VideoOverlayEffectFragment.rows() = viewModel.effectItems.value!!.map { it.videoOverlayEffectItem.name to it.selected }
 
@@ -62,6 +73,10 @@ class OverlayEffectTest {
         assertEquals(listOf(Effect.Overlay(9L, confetti, true)), applied)
         waitFor(500) { false }
         assertFalse(advanced.childFragmentManager.fragments.contains(overlay))
+        // The effect's GIF, fetched from the replacement server, is the clip's one stored effect, in place of neon glow.
+        val gif = { synchronized(run.server.store.files) { run.server.store.files["effects/effect_confetti.gif"] }?.bytes?.toList() }
+        waitFor { gif() != null && storedEffects() == listOf("effect_confetti.gif" to gif()) }
+        assertEquals(listOf("effect_confetti.gif" to gif()), storedEffects())
     }
 
     @Test

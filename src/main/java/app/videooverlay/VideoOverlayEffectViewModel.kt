@@ -9,6 +9,7 @@ import app.config.remote.ItemListTypeToken
 import app.config.remote.ItemListTypeTokenAlt
 import app.guide.model2.Effect
 import app.guide.model2.VideoOverlayEffectItem
+import app.network.ServerAddress
 import app.util.parseJsonOrNull
 import app.util.pickEvents
 import app.videooverlay.effects.VideoOverlayEffectAdapter.EffectItemWrapper
@@ -59,7 +60,7 @@ class VideoOverlayEffectViewModel(private val remoteConfig: GsonRemoteDefaults) 
         items?.let {
             // Index 0 is always VideoOverlayEffectItem.EMPTY, ahead of the parsed items.
             val list = mutableListOf(VideoOverlayEffectItem.EMPTY)
-            list.addAll(items)
+            list.addAll(items.map { it.copy(url = ServerAddress.of(it.url)) })
             effects = list
             publishEffectItems()
         }

@@ -523,7 +523,8 @@ class GuideCreateViewModel(
                 app.network.graphql.FileDownloadRequest(sticker.url, namingStrategy = sticker.localFileNamingStrategy, dirName = sticker.storageDirectory)
             )?.uri
             if (media != null && file != null) {
-                media.stickers = media.stickers.orEmpty() + app.selredex.entity.LocalStickerEntity(0, media.id, file.toString(),
+                // A full-screen sticker is the media's one overlay effect: it takes the place of the one before.
+                media.stickers = media.stickers.orEmpty().filterNot { sticker.fullscreen && it.fullscreen } + app.selredex.entity.LocalStickerEntity(0, media.id, file.toString(),
                     sticker.extension, null, null, sticker.size.width, sticker.size.height, null, sticker.fullscreen)
                 trackCardView(media)
                 storeCardMedia()
