@@ -11,7 +11,6 @@ import app.network.ServerAddress
 import com.google.android.material.tabs.TabLayout
 import com.valrivel.android.R
 import com.valrivel.feature.deeplink.DeepLinkRouterActivity
-import com.valrivel.feature.guide.view.ValrivelPreviewActivity
 import com.valrivel.feature.home.HomeActivity
 import com.valrivel.widget.FollowButton
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import support.AppRun
 import support.AppRun.texts
 import support.AppRun.waitFor
 import support.ServerRule
+import view.GuideViewerTest
 
 /** J6: the launcher opens home on its discover tab, whose feed lists the server's guides and featured creators to follow; then its empty and error states. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,16 +101,16 @@ class DiscoverFeedTest {
     fun aTappedGuideOpensTheViewerOnItWithTheFeedToPageOn() {
         AppRun.signIn(server, "ann@example.com", "ann")
         val (bob, _) = server.seedUser("bob@example.com", "bob")
-        val guide = server.seedGuide(bob, "Knots")
+        val guide = server.seedGuide(bob, "Knots", cards = GuideViewerTest.twoSteps())
 
         val home = startHome()
         assertTrue(waitFor { "Knots" in texts(home.feed()) })
         home.feed().getChildAt(0).performClick()
 
         val viewer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(ValrivelPreviewActivity::class.java.name, viewer.component!!.className)
         assertEquals(guide.id, viewer.getStringExtra("id"))
         assertEquals(0, (viewer.getSerializableExtra("FEED_TYPE") as Destination.Home).position)
+        GuideViewerTest.opensAndPages(viewer, guide)
     }
 
     @Test

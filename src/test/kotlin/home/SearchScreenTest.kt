@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.discover.ui.DiscoverFragment
@@ -33,6 +34,7 @@ import support.AppRun
 import support.AppRun.texts
 import support.AppRun.waitFor
 import support.ServerRule
+import view.GuideViewerTest
 
 /** J7: search, as home's discover tab opens it from its search bar: a query's guides, people and tags from the server, a person opening their profile, and the history of queries. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,26 +49,28 @@ class SearchScreenTest {
         return AppRun.startHome()
     }
 
-    /** Touches the discover tab's search bar, which opens search over the feed. */
-    private fun HomeActivity.openSearch(): SearchFragment {
-        val discover = supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
-        discover.requireView().findViewById<EditText>(R.id.searchInput).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        return discover.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-    }
+    companion object {
+        /** Touches the discover tab's search bar, which opens search over the feed. */
+        fun HomeActivity.openSearch(): SearchFragment {
+            val discover = supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+            discover.requireView().findViewById<EditText>(R.id.searchInput).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            return discover.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        }
 
-    /** The search screen, measured and laid out, so its pager and lists make their pages and rows. */
-    private fun SearchFragment.laidOut(): View = requireView().apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
+        /** The screen, measured and laid out, so its pager and lists make their pages and rows. */
+        fun Fragment.laidOut(): View = requireView().apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
 
-    private fun SearchFragment.type(query: String) = requireView().findViewById<EditText>(R.id.searchInput).run {
-        setText(query)
-        onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-    }
+        fun SearchFragment.type(query: String) = requireView().findViewById<EditText>(R.id.searchInput).run {
+            setText(query)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
 
-    private fun SearchFragment.tab(index: Int) = requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
+        fun Fragment.tab(index: Int) = requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
+    }
 
     private fun SearchFragment.history() = texts(laidOut().findViewById(R.id.historyRecyclerView))
 
@@ -76,7 +80,7 @@ class SearchScreenTest {
     fun aQueryShowsItsGuidePersonAndTagAPersonOpensTheirProfileAndTheQueryIsKept() {
         AppRun.signIn(server, "ann@example.com", "ann")
         val (pam, _) = server.seedUser("pam@example.com", "pancakepam", "Pam Cake")
-        server.seedGuide(pam, "Fluffy pancakes", listOf("pancakes"), step("Whisk"))
+        val fluffy = server.seedGuide(pam, "Fluffy pancakes", listOf("pancakes"), GuideViewerTest.twoSteps())
         val (bob, _) = server.seedUser("bob@example.com", "bob")
         server.seedGuide(bob, "Bagels", listOf("bread"), step("Boil"))
         val home = startHome()
@@ -85,6 +89,9 @@ class SearchScreenTest {
         search.type("pancake")
         assertTrue(waitFor { "Fluffy pancakes" in texts(search.laidOut()) })
         assertTrue("Bagels" !in texts(search.laidOut()))
+        // The guide opens in the viewer.
+        search.laidOut().findViewById<RecyclerView>(R.id.recyclerViewGuideResults).getChildAt(0).performClick()
+        GuideViewerTest.opensAndPages(shadowOf(home).nextStartedActivity, fluffy)
 
         search.tab(2)
         assertTrue(waitFor { "pancakes" in texts(search.laidOut()) })

@@ -2,6 +2,7 @@ package view
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Guide
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
@@ -44,10 +46,26 @@ class GuideViewerTest {
         return Robolectric.buildActivity(ValrivelPreviewActivity::class.java, intent).setup().get()
     }
 
-    private fun Fragment.allFragments(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allFragments() }
+    companion object {
+        private fun Fragment.allFragments(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allFragments() }
 
-    private fun ValrivelPreviewActivity.guidePage(): GuidePreviewFragment? =
-        supportFragmentManager.fragments.flatMap { it.allFragments() }.filterIsInstance<GuidePreviewFragment>().firstOrNull { it.view != null }
+        fun ValrivelPreviewActivity.guidePage(): GuidePreviewFragment? =
+            supportFragmentManager.fragments.flatMap { it.allFragments() }.filterIsInstance<GuidePreviewFragment>().firstOrNull { it.view != null }
+
+        /** Two step cards, each with a picture (the API gives every step card a media). */
+        fun twoSteps() = listOf("Whisk", "Flip").mapIndexed { i, title -> mapOf("type" to "step", "orderno" to i, "title" to title, "media" to mapOf("key" to "u/$title.jpg", "type" to "image", "hasAudio" to false)) }
+
+        /** The viewer as [started] (the intent a screen started) opens it: it shows [guide]'s cover and two steps, and a tap on its right half turns to the next card. */
+        fun opensAndPages(started: Intent?, guide: Guide) {
+            assertEquals(ValrivelPreviewActivity::class.java.name, started?.component?.className)
+            val viewer = Robolectric.buildActivity(ValrivelPreviewActivity::class.java, started).setup().get()
+            fun steps() = viewer.guidePage()?.takeIf { it.guideId == guide.id }?.requireView()?.findViewById<ViewPager2>(R.id.stepsViewPager)
+            assertTrue(waitFor { steps()?.adapter?.itemCount == 3 })
+            val (x, y) = viewer.window.decorView.run { width * 3f / 4 to height / 2f }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) viewer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+            assertTrue(waitFor { steps()!!.currentItem == 1 })
+        }
+    }
 
     @Test
     fun aGuideOpenedByItsShortCodeShowsItsStepsAndBookmarks() {

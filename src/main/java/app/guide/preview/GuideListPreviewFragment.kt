@@ -10,6 +10,8 @@ import app.guide.dto.PublishedGuide
 import app.guide.model2.Destination
 import app.util.observe
 import com.valrivel.android.R
+import com.valrivel.data.models.SkinnyGuide
+import com.valrivel.data.models.User
 import kotlinx.android.synthetic.main.fragment_guide_list_preview.*
 import kotlinx.coroutines.launch
 import unnamed.PreviewEventObserver
@@ -92,7 +94,10 @@ class GuideListPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel
             skinnyData?.let { strData ->
               viewModel.run {
                 toggleJob = viewModelScope.launch {
-                  val skinnyGuide = gson.fromJson(strData, PublishedGuide::class.java)
+                  // The grids hand the guide over as their SkinnyGuide. Marked liked, it stands at
+                  // item id -2, so the fetched guide takes its page.
+                  val skinnyGuide = gson.fromJson(strData, SkinnyGuide::class.java)
+                    .let { PublishedGuide().apply { guideId = it.id; subtitle = it.title; user = it.user?.let(User::fromSkinnyUser); liked = true } }
                   // A one-item list lets the pager show this guide before loadInitialDataForId
                   // runs.
                   guidesData.value = listOf(skinnyGuide)
