@@ -1,6 +1,7 @@
 package home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -13,6 +14,7 @@ import app.guide.repository.GuideRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.feature.analytics.AnalyticsActivity
+import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
@@ -24,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -133,7 +136,7 @@ class GuideSheetActionsTest {
     }
 
     @Test
-    fun shareSendsTheGuidesLinkWithItsTitle() {
+    fun copyLinkSharesTheGuidesLinkWhichTheLauncherOpensToTheGuide() {
         val sheet = openSheet()
         click(sheet, R.id.guideLink)
 
@@ -143,7 +146,15 @@ class GuideSheetActionsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Sourdough", send.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(guide.shortCode))
+
+        // The shared text, opened as a link, goes to the launcher, which opens the viewer on the guide.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT)))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(DeepLinkRouterActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(DeepLinkRouterActivity::class.java, link).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(guide.shortCode, opened.single { it.component!!.className == ValrivelPreviewActivity::class.java.name }.getStringExtra("SHORT_CODE"))
     }
 
     @Test

@@ -226,12 +226,12 @@ object ViewUtils {
     fun canResolve(intent: android.content.Intent, context: Context): Boolean =
         intent.resolveActivity(context.packageManager) != null
 
-    /** A chooser that shares [text] as plain text with [title] as its subject. */
-    fun buildShareIntent(text: String, title: String, resources: Resources): android.content.Intent =
+    /** A chooser that shares the link of the guide with [shortCode] (the form the launcher opens) as plain text with [title] as its subject. */
+    fun buildShareIntent(shortCode: String, title: String, resources: Resources): android.content.Intent =
         android.content.Intent.createChooser(
             android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(android.content.Intent.EXTRA_SUBJECT, title)
-                .putExtra(android.content.Intent.EXTRA_TEXT, text),
+                .putExtra(android.content.Intent.EXTRA_TEXT, "https://share.example/g/x/$shortCode"),
             resources.getString(com.valrivel.android.R.string.share_link)
         )
 }
