@@ -26,7 +26,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J9: the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target. */
+/** J9: the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target, and a follower's row follows them back. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsScreenTest {
     private val server = ReplacementServer()
@@ -71,5 +71,16 @@ class NotificationsScreenTest {
         val profile = shadowOf(activity).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, profile.component!!.className)
         assertEquals(bob.id, (profile.getSerializableExtra("data1") as User).id)
+
+        // The follow row's button follows Bob back and turns to "Following"; a second tap unfollows.
+        fun button(): TextView {
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.followButton)
+        }
+        assertEquals(activity.getString(R.string.follow), button().text.toString())
+        button().performClick()
+        assertTrue(waitFor { bob.id in ada.follows && button().text.toString() == activity.getString(R.string.following) })
+        button().performClick()
+        assertTrue(waitFor { bob.id !in ada.follows && button().text.toString() == activity.getString(R.string.follow) })
     }
 }

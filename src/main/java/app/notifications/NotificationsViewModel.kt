@@ -193,7 +193,8 @@ class NotificationsViewModel(
         } else {
             userRepository.findUser(username = username)
         }
-        // Reloaded so later marking reflects the follow change.
+        // Reloaded, and the rows marked again, so they show the follow change.
         refreshFollowed()
+        notificationsLiveData.value?.let { markFollowedUsers(it); notificationsLiveData.value = it }
     }
 }
