@@ -167,11 +167,9 @@ class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagV
                 } else {
                     controller.adapter.removeLoadingItems()
                 }
-                if (!isLoading) {
-                    // The flag is cleared only once loading ends, so the scroll listener can
-                    // request the next page again.
-                    controller.scrollListener.loading = false
-                }
+                // The flag stays up while any page loads, the first one too, so the scroll listener
+                // asks for the next page only once loading ends.
+                controller.scrollListener.loading = isLoading
             }
         }
 
