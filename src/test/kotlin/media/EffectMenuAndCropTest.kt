@@ -6,12 +6,14 @@ import app.effect.menu.EffectMenuFragment
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
 import support.AppRun.tap
+import support.AppRun.waitFor
 import support.EditorRule
 
 /**
@@ -45,5 +47,7 @@ class EffectMenuAndCropTest {
         assertEquals(id, crop.viewModel.applyEvent.value)
         advanced.childFragmentManager.executePendingTransactions()
         assertFalse(advanced.childFragmentManager.fragments.contains(crop))
+        // The preview's framing is stored on the clip (its media reached the preview without a playback type: apply threw).
+        assertTrue(waitFor { activity.viewModel.guide!!.cards!!.single().card.localMedia.single().translation != null })
     }
 }

@@ -117,9 +117,9 @@ object AppRun {
 
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** A test-pattern video of [seconds] made by ffmpeg in the app's cache, named [name]. */
+    /** A test-pattern video of [seconds] made by ffmpeg in the app's files (the player's disk cache owns the cache folder and deletes what else lies there), named [name]. */
     fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { parentFile!!.mkdirs() }
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { parentFile!!.mkdirs() }
         val process = ProcessBuilder(
             "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
             "-pix_fmt", "yuv420p", file.path
@@ -148,7 +148,7 @@ object AppRun {
         waitFor(500) { false }
     }
 
-    /** A test-pattern video of [seconds] in the app's cache, as a card's media. */
+    /** A test-pattern video of [seconds] in the app's files, as a card's media. */
     fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
 
     /** A stored draft "Pancakes" with a cover picture (or the cover video [coverVideo]) and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */

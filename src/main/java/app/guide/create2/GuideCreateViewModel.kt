@@ -252,7 +252,8 @@ class GuideCreateViewModel(
         muted = media.isSilent,
         voiceOverUri = media.voiceOverUri,
         filter = media.filter,
-        boomerang = media.boomerang, stickers = media.stickers()
+        boomerang = media.boomerang, stickers = media.stickers(),
+        outputFps = media.outputFps, playbackType = media.type
     )
 
     fun initializeProducts() {
