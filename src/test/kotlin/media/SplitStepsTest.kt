@@ -78,10 +78,12 @@ class SplitStepsTest {
         tap(fragment.vb.addButton)
         assertEquals(Triple(20000L, 25000L, true), fragment.spans().last())
         // Nothing remains after 25 s: the add button hides and a tap changes nothing.
+        assertEquals(View.GONE, fragment.vb.addButton.visibility)
         tap(fragment.vb.addButton)
         assertEquals(3, fragment.ranges().size)
         tap(fragment.vb.removeButton)
         assertEquals(listOf(Triple(0L, 10000L, false), Triple(10000L, 20000L, true)), fragment.spans())
+        assertEquals(View.VISIBLE, fragment.vb.addButton.visibility)
         tap(fragment.vb.removeButton)
         assertEquals(listOf(Triple(0L, 10000L, true)), fragment.spans())
         tap(fragment.vb.removeButton)

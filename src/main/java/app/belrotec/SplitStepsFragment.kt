@@ -35,7 +35,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
          * @return the active [SplitRange], if any
          */
         fun SplitStepsFragment.updateRangeControls(ranges: List<SplitRange>): SplitRange? {
-            ranges.firstOrNull()?.apply {
+            ranges.lastOrNull()?.apply {
                 vb.addButton.setVisible(totalDurationMs - endMs >= minRangeMillis)
             }
 
