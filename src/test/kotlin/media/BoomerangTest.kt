@@ -1,20 +1,21 @@
 package media
 
-import android.os.Looper
 import android.view.View
-import app.editor.advanced.AdvancedModeFragment
 import app.effect.boomerang.BoomerangFragment
-import app.guide.model2.Effect
+import app.guide.repository.GuideRepository
+import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import support.AppRun
 import support.AppRun.effect
+import support.AppRun.waitFor
 import support.EditorRule
 
 /**
@@ -27,43 +28,47 @@ class BoomerangTest {
     val run = EditorRule()
 
     /** The card edit and the tool open on a 6 s video with the given trim and boomerang flag. */
-    private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<AdvancedModeFragment, BoomerangFragment> {
+    private fun openBoomerang(trimStartMs: Long?, trimEndMs: Long?, boomerang: Boolean): Pair<GuideCreateActivity, BoomerangFragment> {
         val clip = AppRun.videoMedia().also {
             it.trimStartMs = trimStartMs
             it.trimEndMs = trimEndMs
             it.boomerang = boomerang
         }
-        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(clip)))
-        return advanced to advanced.effect(R.id.boomerang)
+        val activity = AppRun.openDraft(run.editors, listOf(clip))
+        return activity to AppRun.openAdvanced(activity).effect(R.id.boomerang)
     }
 
+    /** The card's clip as the draft stores it. */
+    private fun stored(activity: GuideCreateActivity) =
+        AppRun.io { GlobalContext.get().get<GuideRepository>().getGuide(activity.viewModel.guide!!.selreDex.rowId) }!!.cards!!.single().card.localMedia.single()
+
     @Test
-    fun applyHandsOnTheClipsTrimWhenItFitsABoomerang() {
-        val (_, tool) = openBoomerang(1000L, 3000L, false)
-        var applied: Effect.Trim? = null
-        tool.viewModel.selectedRange.observeForever { applied = it }
-        tool.requireView().findViewById<View>(R.id.apply).performClick()
-        // The editor reads the applied range as its clip's id (the range itself threw ClassCastException).
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Effect.Trim(tool.viewModel.mediaId, 1000L, 3000L), applied)
+    fun applyMakesTheClipsTrimABoomerangOnTheDraft() {
         // A trim of 4 s or more is not taken over.
-        val (_, long) = openBoomerang(1000L, 5000L, false)
-        long.requireView().findViewById<View>(R.id.apply).performClick()
-        assertEquals(Effect.Trim(long.viewModel.mediaId, null, null), long.viewModel.selectedRange.value)
+        assertEquals(null, openBoomerang(1000L, 5000L, false).second.viewModel.trimStartMs)
+        val (activity, tool) = openBoomerang(1000L, 3000L, false)
+        val advanced = tool.requireParentFragment()
+        tool.requireView().findViewById<View>(R.id.apply).performClick()
+        // The tool closes; the clip is processed as a boomerang of its trim, without sound, and stored so.
+        assertTrue(waitFor(30_000) { stored(activity).boomerang && stored(activity).localEditedFileUri != null })
+        assertEquals(listOf(1000L, 3000L, false), stored(activity).let { listOf(it.trimStartMs, it.trimEndMs, it.hasAudio) })
+        assertFalse(advanced.childFragmentManager.fragments.contains(tool))
+        // 2 s forward, then back.
+        assertEquals(listOf("video h264 4.0"), AppRun.streams(stored(activity).localEditedFileUri))
     }
 
     @Test
     fun aBoomerangIsShownUntrimmedAndCanBeDeleted() {
-        val (editor, tool) = openBoomerang(1000L, 3000L, true)
+        val (activity, tool) = openBoomerang(1000L, 3000L, true)
+        val editor = tool.requireParentFragment()
         val shown = tool.viewModel.selectedMedia.value!!
         assertEquals(listOf(null, null, false), listOf(shown.trimStartMs, shown.trimEndMs, shown.boomerang))
         val delete = tool.requireView().findViewById<View>(R.id.deleteBoomerang)
         assertEquals(View.VISIBLE, delete.visibility)
-        var deleted: Long? = null
-        tool.viewModel.skipSeek.observeForever { deleted = it }
         delete.performClick()
         editor.childFragmentManager.executePendingTransactions()
-        assertEquals(tool.viewModel.mediaId, deleted)
         assertFalse(editor.childFragmentManager.fragments.contains(tool))
+        // The draft's clip is no boomerang any more.
+        assertTrue(waitFor { !stored(activity).boomerang })
     }
 }

@@ -434,6 +434,8 @@ class AdvancedModeFragment :
         observeN(boomerangViewModel.boomerangChanged, BoomerangChangedObserver(this, mediaInfo))
         observeN(boomerangViewModel.cancelled, MediaSelectedHandler(0, this, mediaInfo))
         observeN(boomerangViewModel.applied, MediaSelectedHandler(1, this, mediaInfo))
+        observeN(boomerangViewModel.selectedRange, OverlayApplyHandler(this))
+        observeN(boomerangViewModel.skipSeek, CardSelectionLambda(2, this))
         viewModel.dirtyEvents.value = true
     }
 

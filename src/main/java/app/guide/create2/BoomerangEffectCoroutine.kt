@@ -7,14 +7,14 @@ import app.guide.model2.Step
  */
 suspend fun boomerangEffectCoroutine(
     viewModel: GuideCreateViewModel,
-    source: Step?,
+    source: Step.StepType,
     trackId: Int?,
     clipId: Long,
     boomerangStart: Long?,
     boomerangEnd: Long?,
 ) {
     // Returns silently when no media matches clipId.
-    val origCard = viewModel.findMediaById(source, trackId, clipId) ?: return
+    val origCard = viewModel.findLocalMedia(source, trackId, clipId) ?: return
     val card = origCard.copy()
     card.trimStartMs = boomerangStart
     card.trimEndMs = boomerangEnd
@@ -24,6 +24,6 @@ suspend fun boomerangEffectCoroutine(
     card.boomerang = true
 
     val title = viewModel.getTitle()
-    viewModel.mediaProcessor.applyBoomerang(card, title)
-    viewModel.endTimeEvents.value = card.mediaId
+    viewModel.mediaProcessor.scheduleSingleVideoToProcess(card, title)
+    viewModel.endTimeEvents.value = card.id
 }

@@ -421,8 +421,8 @@ class GuideCreateViewModel(
     val busyState = MutableLiveData<Boolean>()
     /** True while the advanced editor waits for media work; it shows a loading dialog then. */
     val enabledEvents = MutableLiveData<Boolean>()
-    /** A tool finished; the advanced editor waits for the media processor's job, if any. */
-    val endTimeEvents = SingleEventLiveData<Unit>()
+    /** A tool finished with the media of this id; the advanced editor waits for the media processor's job, if any. */
+    val endTimeEvents = SingleEventLiveData<Long>()
     /** The advanced editor's page to show. */
     val progress = MutableLiveData<Int>()
     /** The page the advanced editor shows: 0 for the cover, else the card's orderno plus one. */
@@ -587,6 +587,12 @@ class GuideCreateViewModel(
         storeCardMedia()
     }
 
+    /** Makes the media [clipId] of the card a boomerang of [startMs] to [endMs] (boomerangEffectCoroutine); the boomerang tool then closes. */
+    fun applyOverlay(clipId: Long, type: Step.StepType, cardId: Int?, startMs: Long?, endMs: Long?): Job = viewModelScope.launch {
+        boomerangEffectCoroutine(this@GuideCreateViewModel, type, cardId, clipId, startMs, endMs)
+        loadingEvent.value = true
+    }
+
     /** Stores the frame rate the media [mediaId] of the card plays at. */
     fun setStepOutputFps(mediaId: Long, type: Step.StepType, cardId: Int?, defaultFps: Int, outputFps: Int) {
         viewModelScope.launch {
@@ -620,6 +626,6 @@ class GuideCreateViewModel(
 
     // voice-over / combine
 
-    /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */
+    /** Fires once a boomerang is applied; the open boomerang tool closes on it. */
     val loadingEvent = SingleEventLiveData<Boolean>()
 }
