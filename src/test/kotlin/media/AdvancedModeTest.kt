@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import support.AppRun
 import support.AppRun.effect
+import support.AppRun.previewPlays
 import support.AppRun.tap
 import support.AppRun.waitFor
 import support.EditorRule
@@ -53,6 +54,19 @@ class AdvancedModeTest {
         assertTrue(waitFor { media().trimStartMs == 1000L })
         assertEquals(4000L, media().trimEndMs)
         assertFalse(advanced.childFragmentManager.fragments.contains(trim))
+    }
+
+    @Test
+    fun theTrimTimelinePausesAndPlaysTheCardsPreview() {
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors))
+        val trim = advanced.tap<TrimFragment>(advanced.vb.trimButton)
+        val timeline = trim.binding.includeTimeline.belroTecView
+        assertTrue(waitFor(30_000) { timeline.splitRanges.isNotEmpty() })
+        // A cleared selection pauses; a handle's drag plays (it cleared the preview's zoom).
+        timeline.onDragEnd(timeline.splitRanges, -2, 0L, 6000L)
+        assertFalse(advanced.previewPlays())
+        timeline.onDragEnd(timeline.splitRanges, 0, 1000L, 6000L)
+        assertTrue(advanced.previewPlays())
     }
 
     @Test

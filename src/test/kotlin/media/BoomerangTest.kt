@@ -1,10 +1,13 @@
 package media
 
 import android.view.View
+import app.editor.advanced.AdvancedModeFragment
 import app.effect.boomerang.BoomerangFragment
+import app.effect.boomerang.binding
 import app.guide.repository.GuideRepository
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.android.R
+import com.valrivel.widget.MediaTimestampView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
 import support.AppRun.effect
+import support.AppRun.previewPlays
 import support.AppRun.waitFor
 import support.EditorRule
 
@@ -55,6 +59,22 @@ class BoomerangTest {
         assertFalse(advanced.childFragmentManager.fragments.contains(tool))
         // 2 s forward, then back.
         assertEquals(listOf("video h264 4.0"), AppRun.streams(stored(activity).localEditedFileUri))
+    }
+
+    @Test
+    fun theBoomerangTimelinePausesPlaysAndSeeksTheCardsPreview() {
+        val (_, tool) = openBoomerang(null, null, false)
+        val advanced = tool.requireParentFragment() as AdvancedModeFragment
+        val timeline = tool.binding.includeTimeline.belroTecView
+        assertTrue(waitFor(30_000) { timeline.splitRanges.isNotEmpty() })
+        // Nothing took the tool's player commands.
+        timeline.onDragEnd(timeline.splitRanges, -2, 0L, 6000L)
+        assertFalse(advanced.previewPlays())
+        timeline.onDragEnd(timeline.splitRanges, 0, 1000L, 6000L)
+        assertTrue(advanced.previewPlays())
+        // The start handle's seek moves the page's start mark.
+        timeline.onMediaSeek(tool.mediaInfo, 1500L, 0)
+        assertEquals(1500L, advanced.requireAdapter().findHolder(0)!!.itemView.findViewById<MediaTimestampView>(R.id.timestampView).startMs)
     }
 
     @Test

@@ -201,6 +201,13 @@ object AppRun {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
+    /** Whether the preview of the card editor's shown page is set to play (its player's playWhenReady). */
+    fun AdvancedModeFragment.previewPlays(): Boolean {
+        val preview = requireAdapter().findHolder(vb.viewPager.currentItem)!!.mediaPreview
+        val player = preview.javaClass.getDeclaredMethod("getMediaPlayer").apply { isAccessible = true }.invoke(preview) as app.media.player.MediaPlayer
+        return player.primaryPlayer?.playWhenReady == true
+    }
+
     /** The texts of every TextView under [view], depth first. */
     fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

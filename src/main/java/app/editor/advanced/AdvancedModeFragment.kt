@@ -409,9 +409,9 @@ class AdvancedModeFragment :
         observeN(trimViewModel.rangeChanged, TrimRangeObserver(this))
         observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this, false))
         observeN(trimViewModel.splitRequested, TrimSplitObserver(this))
-        observeN(trimViewModel.seekRequested, TrimSeekObserver(this))
-        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this, false))
-        observeN(trimViewModel.pauseRequested) { adapter.freezePreview(vb.viewPager.currentItem) }
+        observeN(trimViewModel.seekRequested, MediaActionObserver(this))
+        observeN(trimViewModel.playRequested, MediaActionObserver(this))
+        observeN(trimViewModel.pauseRequested, MediaActionObserver(this))
         observeN(trimViewModel.applied, TrimDoneObserver(this))
         viewModel.dirtyEvents.value = true
     }
@@ -436,6 +436,7 @@ class AdvancedModeFragment :
         observeN(boomerangViewModel.applied, MediaSelectedHandler(1, this, mediaInfo))
         observeN(boomerangViewModel.selectedRange, OverlayApplyHandler(this))
         observeN(boomerangViewModel.skipSeek, CardSelectionLambda(2, this))
+        observeN(boomerangViewModel.actions, MediaActionObserver(this))
         viewModel.dirtyEvents.value = true
     }
 

@@ -15,12 +15,12 @@ class MediaActionObserver(
      */
     override fun invoke(action: PlayerAction) {
         if (action == PlayerAction.Play) {
-            fragment.requireAdapter().playPreview(
-                pageIndex = fragment.getBinding().viewPager.currentItem,
+            fragment.requireAdapter().updatePreview(
+                fragment.getBinding().viewPager.currentItem,
             )
         } else if (action == PlayerAction.Pause) {
-            fragment.requireAdapter().setPreviewMuted(
-                pageIndex = fragment.getBinding().viewPager.currentItem,
+            fragment.requireAdapter().freezePreview(
+                fragment.getBinding().viewPager.currentItem,
             )
         } else if (action is PlayerAction.Seek) {
             val pageIndex = fragment.getBinding().viewPager.currentItem
@@ -28,9 +28,9 @@ class MediaActionObserver(
             // came from.
             fragment.requireAdapter()
                 .setPlaybackPosition(
-                    pageIndex = pageIndex,
-                    position = action.seekMs,
-                    type = action.handleIndex,
+                    pageIndex,
+                    action.seekMs,
+                    action.handleIndex,
                 )
         }
     }
