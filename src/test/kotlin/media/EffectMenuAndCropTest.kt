@@ -1,8 +1,10 @@
 package media
 
 import android.view.View
+import android.widget.SeekBar
 import app.effect.crop.CropFragment
 import app.effect.menu.EffectMenuFragment
+import app.effect.stopmotion.StopMotionFragment
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
+import support.AppRun.effect
 import support.AppRun.tap
 import support.AppRun.waitFor
 import support.EditorRule
@@ -19,7 +22,7 @@ import support.EditorRule
 /**
  * J17's effect menu (EffectMenuFragment, opened by the effects button of a stored draft's card edit, unnamed/ClickDispatcher
  * case 5) and crop tool (CropFragment, opened by its crop button: CropClickListener -> openCropEditor); the effects
- * the menu opens are tested in BoomerangTest and OverlayEffectTest.
+ * the menu opens are tested here (stop motion), in BoomerangTest and OverlayEffectTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class EffectMenuAndCropTest {
@@ -49,5 +52,19 @@ class EffectMenuAndCropTest {
         assertFalse(advanced.childFragmentManager.fragments.contains(crop))
         // The preview's framing is stored on the clip (its media reached the preview without a playback type: apply threw).
         assertTrue(waitFor { activity.viewModel.guide!!.cards!!.single().card.localMedia.single().translation != null })
+    }
+
+    @Test
+    fun stopMotionFromTheEffectMenuStoresTheChosenRate() {
+        val activity = AppRun.openDraft(run.editors)
+        val advanced = AppRun.openAdvanced(activity)
+        val stopMotion = advanced.effect<StopMotionFragment>(R.id.stopmotion)
+        // The seek bar runs from 1 frame a second up to the clip's own 30.
+        val seekBar = stopMotion.requireView().findViewById<SeekBar>(R.id.fpsSeekBar)
+        assertEquals(29, seekBar.max)
+        seekBar.progress = 9
+        stopMotion.requireView().findViewById<View>(R.id.apply).performClick()
+        assertTrue(waitFor { activity.viewModel.guide!!.cards!!.single().card.localMedia.single().outputFps == 10 })
+        assertFalse(advanced.childFragmentManager.fragments.contains(stopMotion))
     }
 }

@@ -21,6 +21,7 @@ import app.editor.audio.AudioMixFragment
 import app.editor.splittimeline.TrimFragment
 import app.effect.boomerang.BoomerangFragment
 import app.effect.crop.CropFragment
+import app.effect.stopmotion.StopMotionFragment
 import app.effect.crop.MediaIdBundleSetter
 import app.guide.TrackEvent
 import app.guide.create2.GuideCreateViewModel
@@ -437,6 +438,23 @@ class AdvancedModeFragment :
         observeN(boomerangViewModel.selectedRange, OverlayApplyHandler(this))
         observeN(boomerangViewModel.skipSeek, CardSelectionLambda(2, this))
         observeN(boomerangViewModel.actions, MediaActionObserver(this))
+        viewModel.dirtyEvents.value = true
+    }
+
+    fun openStopMotionEditor(mediaId: Long, mediaInfo: MediaInfo) {
+        vb.editControlsContainer.isVisible = true
+        val fragment = StopMotionFragment()
+        fragment.arguments = Bundle().apply {
+            putLong("data_1", mediaId)
+            putParcelable("data_2", mediaInfo)
+        }
+        navigator.addFragment(
+            fragment,
+            true,
+            fragmentManager = childFragmentManager,
+            containerId = R.id.editControlsContainer
+        )
+        observeN(fragment.viewModel.fpsEvent) { it?.let(OnOperationResultAction(this, mediaInfo)) }
         viewModel.dirtyEvents.value = true
     }
 

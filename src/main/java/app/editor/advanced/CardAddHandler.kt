@@ -19,6 +19,8 @@ class CardAddHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?
 
                         EffectType.VideoOverlay -> fragment.openEffectsEditor(listOf(mediaInfo), false)
 
+                        EffectType.Stopmotion -> fragment.openStopMotionEditor(items[0].id, mediaInfo)
+
                         else -> {}
                     }
                 }

@@ -14,6 +14,7 @@ class MediaSelectHandler(private val handler: CardAddHandler, private val effect
             when (effectType) {
                 EffectType.Boomerang -> handler.fragment.openBoomerangEditor(media.id, mediaInfo)
                 EffectType.VideoOverlay -> handler.fragment.openEffectsEditor(listOf(mediaInfo), false)
+                EffectType.Stopmotion -> handler.fragment.openStopMotionEditor(media.id, mediaInfo)
                 else -> {}
             }
         }

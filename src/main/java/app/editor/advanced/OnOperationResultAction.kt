@@ -1,6 +1,5 @@
 package app.editor.advanced
 
-import app.guide.create.MediaPreviewAdapter
 import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 
@@ -23,13 +22,13 @@ class OnOperationResultAction(val fragment: AdvancedModeFragment, val card: Medi
         // Saved only when `apply` is set. The preview is reset first so it reloads with the saved
         // value.
         if (c.apply) {
-            MediaPreviewAdapter.resetPreview(fragment.requireAdapter())
+            fragment.requireAdapter().resetPreviews()
             fragment.viewModel.setStepOutputFps(
-                c.clipId,
+                c.id,
                 fragment.cardType,
                 fragment.currentCardId,
-                c.value,
-                card.defaultFps
+                outputFps = c.value,
+                defaultFps = card.defaultFps
             )
         }
     }

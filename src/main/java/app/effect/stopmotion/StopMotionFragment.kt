@@ -16,7 +16,7 @@ class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotion
     /**
      * Fails on first access if the options are missing.
      */
-    private val options: MediaInfo by lazy { arguments?.getParcelable("data_2") ?: throw IllegalStateException("Must include media options in arguments") }
+    private val options: MediaInfo by lazy { arguments?.getParcelable<MediaInfo>("data_2") ?: throw IllegalStateException("Must include media options in arguments") }
     /**
      * getLong returns 0 for a missing key, so this throws only when there is no arguments bundle.
      */
