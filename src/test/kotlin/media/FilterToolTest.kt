@@ -27,12 +27,21 @@ import java.io.File
 
 /**
  * J17's filter tool (FilterFragment on the app's FilterViewModel), opened by the filter button of a stored draft's
- * card edit (AdvancedModeFragment, FilterClickListener -> openFilterEditor) on the card's one picture.
+ * card edit (AdvancedModeFragment, FilterClickListener -> openFilterEditor) on the card's one picture or clip.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterToolTest {
     @get:Rule
     val run = EditorRule()
+
+    /** The tool's row of [filter] tapped (its list laid out wide enough to hold every filter). */
+    private fun pick(tool: FilterFragment, filter: FilterType) {
+        val list = tool.requireView().findViewById<RecyclerView>(R.id.filters).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 3000, 400)
+        }
+        list.findViewHolderForAdapterPosition(filter.ordinal)!!.itemView.performClick()
+    }
 
     @Test
     fun pickedFilterIsSentForTheMediaAndApplyStoresIt() {
@@ -46,11 +55,7 @@ class FilterToolTest {
         // The media's own filter is the marked one.
         assertEquals(listOf(FilterType.Warm), tool.viewModel.filters.value!!.filter { it.selected }.map { it.filter })
 
-        val list = tool.requireView().findViewById<RecyclerView>(R.id.filters).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 3000, 400)
-        }
-        list.findViewHolderForAdapterPosition(FilterType.Cool.ordinal)!!.itemView.performClick()
+        pick(tool, FilterType.Cool)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Effect.Filter(media().id, FilterType.Cool, false), tool.viewModel.applyEvent.value)
         assertEquals(FilterType.Warm, media().filter)
@@ -59,5 +64,19 @@ class FilterToolTest {
         tool.requireView().findViewById<View>(R.id.apply).performClick()
         assertTrue(waitFor { media().filter == FilterType.Cool })
         assertFalse(advanced.childFragmentManager.fragments.contains(tool))
+    }
+
+    @Test
+    fun aFilteredClipComesOutOfThePreviewsProcessingAsAVideoFile() {
+        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia(2)))
+        val advanced = AppRun.openAdvanced(activity)
+        val tool = advanced.tap<FilterFragment>(advanced.vb.filterButton)
+        pick(tool, FilterType.Cool)
+        tool.requireView().findViewById<View>(R.id.apply).performClick()
+        assertTrue(waitFor { activity.viewModel.guide!!.cards!!.single().card.localMedia.single().filter == FilterType.Cool })
+        // Its processing died on a worker thread, the filter's lookup table being no Koin definition.
+        val processed = AppRun.previewProcessed(activity, advanced)
+        assertEquals(FilterType.Cool, processed.filter)
+        assertEquals(listOf("video h264 2.0"), AppRun.streams(processed.localEditedFileUri))
     }
 }

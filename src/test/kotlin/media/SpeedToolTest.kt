@@ -3,6 +3,7 @@ package media
 import android.net.Uri
 import android.view.View
 import app.editor.advanced.AdvancedModeFragment
+import app.guide.model.GuideSection
 import app.guide.model.MediaType2
 import app.guide.model2.Effect
 import app.guide.speed.SliderValueFragment
@@ -16,14 +17,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import support.AppRun
 import support.AppRun.tap
 import support.AppRun.waitFor
 import support.EditorRule
+import java.io.File
 
 /**
  * J17's speed tool (SliderValueFragment on the app's SliderValueViewModel) on the one clip of a stored draft's card,
- * opened by the speed button of the card's edit (AdvancedModeFragment, MediaPlayClickListener -> openSpeedEditor).
+ * opened by the speed button of the card's edit (AdvancedModeFragment, MediaPlayClickListener -> openSpeedEditor); a speed set
+ * after the editor's preview reaches the media processed for the next one.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeedToolTest {
@@ -34,9 +38,13 @@ class SpeedToolTest {
     private fun open(speed: Float, mediaType: MediaType2 = MediaType2.Video): Pair<AdvancedModeFragment, SliderValueFragment> {
         val media = LocalMediaEntity(type = mediaType, videoSpeed = speed).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("speed.mp4", 2)).toString() }
         val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(media)))
+        return advanced to speedTool(advanced)
+    }
+
+    private fun speedTool(advanced: AdvancedModeFragment): SliderValueFragment {
         val tool = advanced.tap<SliderValueFragment>(advanced.vb.speedButton)
         assertTrue(waitFor { tool.viewModel.media.value?.id == advanced.media().id })
-        return advanced to tool
+        return tool
     }
 
     /** The card's clip in the editor's draft. */
@@ -65,5 +73,27 @@ class SpeedToolTest {
         val slider = speed.requireView().findViewById<AdjustableSliderView>(R.id.slider)
         assertTrue(waitFor { slider.findViewById<android.widget.TextView>(R.id.pointerText).text.toString() == "4s" })
         assertEquals(slider.shortTickValues.toList(), slider.activeTickValues.toList())
+    }
+
+    @Test
+    fun aPicturesTimeSetAfterAPreviewMakesItAVideoOfThatTime() {
+        val picture = File(RuntimeEnvironment.getApplication().filesDir, "step.png")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=320x240", "-frames:v", "1", picture.path).start().waitFor())
+        // A step's picture, as gallery media come (4 s, to be processed).
+        val media = LocalMediaEntity(pageType = GuideSection.Step).apply { setMediaSource(Uri.fromFile(picture), "image/png") }
+        val activity = AppRun.openDraft(run.editors, listOf(media))
+        val first = AppRun.previewProcessed(activity, null)
+        // At its own 4 s it stays a picture.
+        assertEquals(listOf("video mjpeg"), AppRun.streams(first.localEditedFileUri).map { it.substringBeforeLast(" ") })
+
+        val advanced = AppRun.openAdvanced(activity)
+        val speed = speedTool(advanced)
+        speed.requireView().findViewById<AdjustableSliderView>(R.id.slider).setCurrentValue(2f)
+        waitFor(300) { false }
+        speed.requireView().findViewById<View>(R.id.apply).performClick()
+        assertTrue(waitFor { advanced.media().videoSpeed == 2f })
+        // The processed picture was kept (its state said processed); now it is processed again, into a 2 s video.
+        val second = AppRun.previewProcessed(activity, advanced, first.localEditedFileUri)
+        assertEquals(listOf("video h264 2.0"), AppRun.streams(second.localEditedFileUri))
     }
 }

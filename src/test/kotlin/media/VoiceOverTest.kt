@@ -12,6 +12,7 @@ import app.playback.PlaybackState
 import app.playback.RecordState
 import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalMediaEntity
+import app.selredex.entity.MediaProcessingState
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
 import support.AppRun
 import support.AppRun.tap
+import support.AppRun.waitFor
 import support.EditorRule
 import java.io.File
 
 /**
  * J17's voice-over (VoiceOverFragment) on a card of a stored draft, opened by the audio button of the card's edit
- * (AdvancedModeFragment, unnamed/ClickDispatcher case 7). Recording runs on Robolectric's MediaRecorder and MediaPlayer.
+ * (AdvancedModeFragment, unnamed/ClickDispatcher case 7). Recording runs on Robolectric's MediaRecorder and MediaPlayer; a
+ * voice-over applied after the editor's preview reaches the clip processed for the next one.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceOverTest {
@@ -115,5 +118,28 @@ class VoiceOverTest {
         editor.childFragmentManager.executePendingTransactions()
         assertFalse(editor.childFragmentManager.fragments.contains(voiceOver))
         assertEquals(RecordState.NONE, voiceOver.viewModel.recordState.value)
+    }
+
+    @Test
+    fun aVoiceOverRecordedAfterAPreviewReachesTheProcessedClip() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // A 2 s clip without sound, as gallery media come (to be processed).
+        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia(2).apply { state = MediaProcessingState.ToProcess }))
+        val first = AppRun.previewProcessed(activity, null)
+        assertEquals(listOf("video h264 2.0"), AppRun.streams(first.localEditedFileUri))
+
+        val advanced = AppRun.openAdvanced(activity)
+        val voiceOver = advanced.tap<VoiceOverFragment>(advanced.vb.audioButton)
+        tapRecord(voiceOver)
+        val recording = shadowOf((voiceOver.viewModel.playerController as AudioRecorder).recorder).outputPath
+        tapRecord(voiceOver)
+        // The microphone's 2 s, as the device writes them.
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4", recording).start().waitFor())
+        voiceOver.view(R.id.apply).performClick()
+        val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
+        assertTrue(waitFor { media().voiceOverUri == Uri.fromFile(File(recording)).toString() })
+        // The processed clip was kept (its state said processed); now it is processed again, with the recording as its sound.
+        val second = AppRun.previewProcessed(activity, advanced, first.localEditedFileUri)
+        assertEquals(listOf("video h264 2.0", "audio aac 2.0"), AppRun.streams(second.localEditedFileUri))
     }
 }

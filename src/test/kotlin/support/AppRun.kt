@@ -201,6 +201,26 @@ object AppRun {
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
+    /** The card edit (if open) closed by its done button, then the editor's preview button (the draft's media processed, no upload); returns the card's stored media once processed into a file other than [previous]. */
+    fun previewProcessed(activity: GuideCreateActivity, advanced: AdvancedModeFragment?, previous: String? = null): LocalMediaEntity {
+        advanced?.let {
+            pastClickDebounce()
+            it.vb.doneButton.performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+        }
+        pastClickDebounce()
+        activity.supportFragmentManager.fragments.filterIsInstance<app.guide.create2.CreateGuideFragment>().single().requireView().findViewById<View>(R.id.previewOpen).performClick()
+        var media: LocalMediaEntity? = null
+        val stored = { io { GlobalContext.get().get<app.guide.repository.GuideRepository>().getGuide(activity.viewModel.guide!!.selreDex.rowId) }!!.cards!!.single().card.localMedia.single() }
+        val processed = waitFor(60_000) { stored().also { media = it }.let { it.state == app.selredex.entity.MediaProcessingState.ToUpload && it.localEditedFileUri != previous } }
+        assertTrue("$media", processed)
+        return media!!
+    }
+
+    /** The streams of the file at [uri] as ffprobe reads them: "type codec seconds" each (seconds to one decimal, null for a still). */
+    fun streams(uri: String?): List<String> = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,codec_name,duration", "-of", "csv=p=0", android.net.Uri.parse(uri).path)
+        .start().inputStream.bufferedReader().readLines().map { it.split(",").let { (codec, type, seconds) -> "$type $codec ${seconds.toDoubleOrNull()?.let { s -> "%.1f".format(java.util.Locale.US, s) }}" } }
+
     /** Whether the preview of the card editor's shown page is set to play (its player's playWhenReady). */
     fun AdvancedModeFragment.previewPlays(): Boolean {
         val preview = requireAdapter().findHolder(vb.viewPager.currentItem)!!.mediaPreview

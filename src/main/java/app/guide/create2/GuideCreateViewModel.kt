@@ -472,19 +472,36 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Stores a speed for one media of the card (all of them when mediaId is null), then runs onDone. */
+    /** Stores a speed for one media of the card (all of them when mediaId is null), to be processed again, then runs onDone. */
     fun setStepSpeed(mediaId: Long?, type: Step.StepType, cardId: Int?, speed: Float, onDone: () -> Unit) {
         viewModelScope.launch {
-            getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach { it.videoSpeed = speed }
+            getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach {
+                it.videoSpeed = speed
+                trackCardView(it)
+            }
             storeCardMedia()
             onDone()
         }
     }
 
-    /** Stores a voice-over for every media of the card, then runs onDone. */
+    /** Stores a voice-over for every media of the card (none when file is null), to be processed again, then runs onDone. */
     fun setVoiceOver(type: Step.StepType, cardId: Int?, file: java.io.File?, onDone: () -> Unit) {
         viewModelScope.launch {
-            getCards(type, cardId).forEach { it.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() } }
+            val cards = getCards(type, cardId)
+            // Running processing is cancelled before the cards are reset and rewritten.
+            mediaProcessor.cancelProcessing()
+            cards.forEach { card ->
+                releaseCardImages(card, true)
+                card.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() }
+                card.position = 0
+                if (card.type == app.guide.model.MediaType2.Image) {
+                    // Image cards always get a fixed speed of 4.0f.
+                    card.videoSpeed = 4.0f
+                }
+                trackCardView(card)
+                // Without a voice-over file, cards with a speed change are processed silent
+                card.isSilent = file == null && card.hasSpeedChange
+            }
             storeCardMedia()
             onDone()
         }
