@@ -13,6 +13,7 @@ import app.guide.model2.Step
 import app.seek.data.VideoFrameSelectFragment
 import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
+import androidx.core.net.toUri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,10 +69,13 @@ class CoverFrameTest {
         assertEquals(1400L, saved.framePositionMs)
         assertEquals(false, saved.isResource)
         val file = File(saved.uri.path!!)
-        assertTrue(file.exists())
         assertEquals("temp", file.parentFile!!.name)
-        // The editor stores the frame as the cover's picture.
-        assertTrue(waitFor { storedStill() == saved.uri.toString() })
+        // The editor stores a copy of the frame in the draft's folder as the cover's picture, and the frame goes.
+        assertTrue(waitFor { storedStill() != null })
+        val still = File(Uri.parse(storedStill()).path!!)
+        assertEquals(editor.storageDirName, still.parentFile!!.name)
+        assertTrue(still.exists())
+        assertFalse(file.exists())
     }
 
     @Test
@@ -93,12 +97,20 @@ class CoverFrameTest {
     @Test
     fun aPictureFromTheGalleryIsTheCover() {
         val cover = open()
-        val picture = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "own.jpg").apply { writeBytes(ByteArray(16)) })
+        val picture = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "own.jpg").apply { writeBytes(ByteArray(16) { 7 }) })
         cover.onActivityResult(1, Activity.RESULT_OK, Intent().setData(picture))
         val saved = cover.viewModel.saveRequest.value!!
         assertEquals(picture, saved.uri)
         assertEquals(true, saved.isResource)
         assertEquals(-1L, saved.framePositionMs)
-        assertTrue(waitFor { storedStill() == picture.toString() })
+        // The cover's picture is a copy in the draft's folder (the gallery's permission on its own file doesn't last); the picture stays.
+        assertTrue(waitFor { storedStill() != null })
+        val still = File(Uri.parse(storedStill()).path!!)
+        assertEquals(editor.storageDirName, still.parentFile!!.name)
+        assertTrue(still.readBytes().contentEquals(ByteArray(16) { 7 }) && File(picture.path!!).exists())
+        // Another picture replaces it, and its copy goes.
+        cover.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "other.jpg").apply { writeBytes(ByteArray(16)) })))
+        assertTrue(waitFor { storedStill() != still.toUri().toString() })
+        assertFalse(still.exists())
     }
 }

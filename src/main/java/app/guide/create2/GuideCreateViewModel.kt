@@ -574,11 +574,19 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Makes the picked frame or image the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
+    /** Makes a copy of the picked frame or image in the draft's folder the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
     fun applyCoverThumbnail(image: app.seek.data.SelectCoverImageData, onDone: (MediaInfo) -> Unit) {
         viewModelScope.launch {
             val current = guide ?: return@launch
-            val still = mediaOf(image.uri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
+            // The frame position in the prefix keeps copies of different frames apart.
+            val filePrefix = if (image.isResource) "selected_" else "from_video_${image.framePositionMs}_"
+            val coverUri = fileManager.copyFileToAppDir(image.type, image.uri, title, filePrefix) ?: return@launch
+            // Only the extracted video frame is deleted, and only once it has been copied.
+            if (!image.isResource) fileManager.deleteFileFromUri(image.uri.path)
+            // The old still file is kept if it is also the cover video's thumbnail.
+            current.selreDex.cover?.stillMedia?.localOriginalFileUri
+                ?.takeIf { it != current.selreDex.cover?.videoMedia?.videoThumbnailFileUri }?.let(fileManager::deleteFileFromUri)
+            val still = mediaOf(coverUri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
             current.selreDex.cover = app.guide.model.GuideCover(still, current.selreDex.cover?.videoMedia)
             storeCardMedia()
             toMediaInfo(still, false)?.let(onDone)
