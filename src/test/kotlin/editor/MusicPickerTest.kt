@@ -71,6 +71,10 @@ class MusicPickerTest {
         AppRun.startFacebookSdk()
         AppRun.signIn(server, "ann@example.com", "ann")
         val (editor, fragment) = openNewDraftFromHome()
+        // Ten songs were picked before, the oldest being the one picked below.
+        val recent = GlobalContext.get().get<SongRepository>()
+        val earlier = recent.getHomeSongs().filterNot { it.url.endsWith("day_at_the_mall.mp3") }.take(9)
+        (recent.getHomeSongs().filter { it.url.endsWith("day_at_the_mall.mp3") } + earlier).forEach(recent::addRecentSong)
         // The editor's music button opens the picker for a result.
         fragment.requireView().findViewById<View>(R.id.musicOpen).performClick()
         val started = shadowOf(editor).nextStartedActivityForResult.intent
@@ -94,7 +98,8 @@ class MusicPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val song = shadowOf(activity).resultIntent.getParcelableExtra<Song>("data1")!!
         assertEquals("https://media.valrivel.com/music/day_at_the_mall.mp3", song.url)
-        assertEquals(listOf(song.url), GlobalContext.get().get<SongRepository>().getRecentSongs().map(Song::url))
+        // It is the newest of the ten recent songs, listed once.
+        assertEquals(listOf(song.url) + earlier.reversed().map(Song::url), recent.getRecentSongs().map(Song::url))
 
         // Back in the editor, the song is the draft's music.
         shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(activity).resultIntent)

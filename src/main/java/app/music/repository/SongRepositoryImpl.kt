@@ -57,9 +57,9 @@ class SongRepositoryImpl(
         }
         if (songsList != null) {
             val mutableSonsList = ArrayList(songsList)
-            // Newest first. Existing entries are kept, so the same song can appear more than once.
+            // Newest first; a song already listed moves to the front, and at most 10 are kept.
             mutableSonsList.add(0, song)
-            sessionStorage.edit { putRecentSongs(mutableSonsList) }
+            sessionStorage.edit { putRecentSongs(mutableSonsList.distinct().take(10)) }
         } else {
             sessionStorage.edit { putRecentSongs(arrayListOf(song)) }
         }
