@@ -39,19 +39,21 @@ class EffectMenuAndCropTest {
     }
 
     @Test
-    fun cropToolResetsAndAppliesForTheCardsMedia() {
+    fun cropToolAppliesAndResetsForTheCardsMedia() {
         val activity = AppRun.openDraft(run.editors)
         val advanced = AppRun.openAdvanced(activity)
-        val id = activity.viewModel.guide!!.cards!!.single().card.localMedia.single().id
+        val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
         val crop = advanced.tap<CropFragment>(advanced.vb.cropButton)
-        crop.requireView().findViewById<View>(R.id.resetButton).performClick()
-        assertEquals(id, crop.viewModel.resetEvent.value)
         crop.requireView().findViewById<View>(R.id.apply).performClick()
-        assertEquals(id, crop.viewModel.applyEvent.value)
+        assertEquals(media().id, crop.viewModel.applyEvent.value)
         advanced.childFragmentManager.executePendingTransactions()
         assertFalse(advanced.childFragmentManager.fragments.contains(crop))
         // The preview's framing is stored on the clip (its media reached the preview without a playback type: apply threw).
-        assertTrue(waitFor { activity.viewModel.guide!!.cards!!.single().card.localMedia.single().translation != null })
+        assertTrue(waitFor { media().translation != null })
+        AppRun.pastClickDebounce()
+        val again = advanced.tap<CropFragment>(advanced.vb.cropButton)
+        again.requireView().findViewById<View>(R.id.resetButton).performClick()
+        assertEquals(media().id, again.viewModel.resetEvent.value)
     }
 
     @Test

@@ -68,7 +68,9 @@ class FilterToolTest {
 
     @Test
     fun aFilteredClipComesOutOfThePreviewsProcessingAsAVideoFile() {
-        val activity = AppRun.openDraft(run.editors, listOf(AppRun.videoMedia(2)))
+        // A clip with the sound phones record, which the native processor (Mp4Composer) takes.
+        val clip = LocalMediaEntity(hasAudio = true).apply { setMediaSource(Uri.fromFile(AppRun.testVideo("filtered.mp4", 2, sound = true)), "video/mp4") }
+        val activity = AppRun.openDraft(run.editors, listOf(clip))
         val advanced = AppRun.openAdvanced(activity)
         val tool = advanced.tap<FilterFragment>(advanced.vb.filterButton)
         pick(tool, FilterType.Cool)
@@ -77,6 +79,6 @@ class FilterToolTest {
         // Its processing died on a worker thread, the filter's lookup table being no Koin definition.
         val processed = AppRun.previewProcessed(activity, advanced)
         assertEquals(FilterType.Cool, processed.filter)
-        assertEquals(listOf("video h264 2.0"), AppRun.streams(processed.localEditedFileUri))
+        assertEquals(listOf("video h264 2.0", "audio aac 2.0"), AppRun.streams(processed.localEditedFileUri))
     }
 }

@@ -117,12 +117,13 @@ object AppRun {
 
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** A test-pattern video of [seconds] made by ffmpeg in the app's files (the player's disk cache owns the cache folder and deletes what else lies there), named [name]. */
-    fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10): File {
+    /** A test-pattern video of [seconds] made by ffmpeg in the app's files (the player's disk cache owns the cache folder and deletes what else lies there), named [name]; with [sound], a tone in stereo at 48 kHz as phones record it. */
+    fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10, sound: Boolean = false): File {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { parentFile!!.mkdirs() }
+        val tone = if (sound) listOf("-f", "lavfi", "-i", "sine=duration=$seconds:sample_rate=48000", "-ac", "2") else emptyList()
         val process = ProcessBuilder(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
-            "-pix_fmt", "yuv420p", file.path
+            listOf("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate") + tone +
+                listOf("-pix_fmt", "yuv420p", file.path)
         ).redirectErrorStream(true).start()
         assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
         return file
