@@ -117,12 +117,13 @@ object AppRun {
 
     private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** A test-pattern video of [seconds] made by ffmpeg in the app's cache, named [name]. */
-    fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { parentFile!!.mkdirs() }
+    /** A test-pattern video of [seconds] made by ffmpeg in the app's files (the player's disk cache owns the cache folder and deletes what else lies there), named [name]; with [sound], a tone in stereo at 48 kHz as phones record it. */
+    fun testVideo(name: String, seconds: Int, size: String = "320x240", rate: Int = 10, sound: Boolean = false): File {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { parentFile!!.mkdirs() }
+        val tone = if (sound) listOf("-f", "lavfi", "-i", "sine=duration=$seconds:sample_rate=48000", "-ac", "2") else emptyList()
         val process = ProcessBuilder(
-            "ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate",
-            "-pix_fmt", "yuv420p", file.path
+            listOf("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=$rate") + tone +
+                listOf("-pix_fmt", "yuv420p", file.path)
         ).redirectErrorStream(true).start()
         assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
         return file
@@ -148,7 +149,7 @@ object AppRun {
         waitFor(500) { false }
     }
 
-    /** A test-pattern video of [seconds] in the app's cache, as a card's media. */
+    /** A test-pattern video of [seconds] in the app's files, as a card's media. */
     fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
 
     /** A stored draft "Pancakes" with a cover picture (or the cover video [coverVideo]) and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */
@@ -199,6 +200,33 @@ object AppRun {
         tap<app.effect.menu.EffectMenuFragment>(vb.effectsButton).requireView().findViewById<View>(effect).performClick()
         childFragmentManager.executePendingTransactions()
         return childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** The card edit (if open) closed by its done button, then the editor's preview button (the draft's media processed, no upload); returns the card's stored media once processed into a file other than [previous]. */
+    fun previewProcessed(activity: GuideCreateActivity, advanced: AdvancedModeFragment?, previous: String? = null): LocalMediaEntity {
+        advanced?.let {
+            pastClickDebounce()
+            it.vb.doneButton.performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+        }
+        pastClickDebounce()
+        activity.supportFragmentManager.fragments.filterIsInstance<app.guide.create2.CreateGuideFragment>().single().requireView().findViewById<View>(R.id.previewOpen).performClick()
+        var media: LocalMediaEntity? = null
+        val stored = { io { GlobalContext.get().get<app.guide.repository.GuideRepository>().getGuide(activity.viewModel.guide!!.selreDex.rowId) }!!.cards!!.single().card.localMedia.single() }
+        val processed = waitFor(60_000) { stored().also { media = it }.let { it.state == app.selredex.entity.MediaProcessingState.ToUpload && it.localEditedFileUri != previous } }
+        assertTrue("$media", processed)
+        return media!!
+    }
+
+    /** The streams of the file at [uri] as ffprobe reads them: "type codec seconds" each (seconds to one decimal, null for a still). */
+    fun streams(uri: String?): List<String> = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,codec_name,duration", "-of", "csv=p=0", android.net.Uri.parse(uri).path)
+        .start().inputStream.bufferedReader().readLines().map { it.split(",").let { (codec, type, seconds) -> "$type $codec ${seconds.toDoubleOrNull()?.let { s -> "%.1f".format(java.util.Locale.US, s) }}" } }
+
+    /** Whether the preview of the card editor's shown page is set to play (its player's playWhenReady). */
+    fun AdvancedModeFragment.previewPlays(): Boolean {
+        val preview = requireAdapter().findHolder(vb.viewPager.currentItem)!!.mediaPreview
+        val player = preview.javaClass.getDeclaredMethod("getMediaPlayer").apply { isAccessible = true }.invoke(preview) as app.media.player.MediaPlayer
+        return player.primaryPlayer?.playWhenReady == true
     }
 
     /** The texts of every TextView under [view], depth first. */

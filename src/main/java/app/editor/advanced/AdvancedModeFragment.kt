@@ -21,6 +21,7 @@ import app.editor.audio.AudioMixFragment
 import app.editor.splittimeline.TrimFragment
 import app.effect.boomerang.BoomerangFragment
 import app.effect.crop.CropFragment
+import app.effect.stopmotion.StopMotionFragment
 import app.effect.crop.MediaIdBundleSetter
 import app.guide.TrackEvent
 import app.guide.create2.GuideCreateViewModel
@@ -409,9 +410,9 @@ class AdvancedModeFragment :
         observeN(trimViewModel.rangeChanged, TrimRangeObserver(this))
         observeN(trimViewModel.closeRequested, MediaPreviewRefresher(0, this, false))
         observeN(trimViewModel.splitRequested, TrimSplitObserver(this))
-        observeN(trimViewModel.seekRequested, TrimSeekObserver(this))
-        observeN(trimViewModel.playRequested, MediaPreviewRefresher(1, this, false))
-        observeN(trimViewModel.pauseRequested) { adapter.freezePreview(vb.viewPager.currentItem) }
+        observeN(trimViewModel.seekRequested, MediaActionObserver(this))
+        observeN(trimViewModel.playRequested, MediaActionObserver(this))
+        observeN(trimViewModel.pauseRequested, MediaActionObserver(this))
         observeN(trimViewModel.applied, TrimDoneObserver(this))
         viewModel.dirtyEvents.value = true
     }
@@ -434,6 +435,26 @@ class AdvancedModeFragment :
         observeN(boomerangViewModel.boomerangChanged, BoomerangChangedObserver(this, mediaInfo))
         observeN(boomerangViewModel.cancelled, MediaSelectedHandler(0, this, mediaInfo))
         observeN(boomerangViewModel.applied, MediaSelectedHandler(1, this, mediaInfo))
+        observeN(boomerangViewModel.selectedRange, OverlayApplyHandler(this))
+        observeN(boomerangViewModel.skipSeek, CardSelectionLambda(2, this))
+        observeN(boomerangViewModel.actions, MediaActionObserver(this))
+        viewModel.dirtyEvents.value = true
+    }
+
+    fun openStopMotionEditor(mediaId: Long, mediaInfo: MediaInfo) {
+        vb.editControlsContainer.isVisible = true
+        val fragment = StopMotionFragment()
+        fragment.arguments = Bundle().apply {
+            putLong("data_1", mediaId)
+            putParcelable("data_2", mediaInfo)
+        }
+        navigator.addFragment(
+            fragment,
+            true,
+            fragmentManager = childFragmentManager,
+            containerId = R.id.editControlsContainer
+        )
+        observeN(fragment.viewModel.fpsEvent) { it?.let(OnOperationResultAction(this, mediaInfo)) }
         viewModel.dirtyEvents.value = true
     }
 

@@ -252,7 +252,8 @@ class GuideCreateViewModel(
         muted = media.isSilent,
         voiceOverUri = media.voiceOverUri,
         filter = media.filter,
-        boomerang = media.boomerang, stickers = media.stickers()
+        boomerang = media.boomerang, stickers = media.stickers(),
+        outputFps = media.outputFps, playbackType = media.type
     )
 
     fun initializeProducts() {
@@ -420,8 +421,8 @@ class GuideCreateViewModel(
     val busyState = MutableLiveData<Boolean>()
     /** True while the advanced editor waits for media work; it shows a loading dialog then. */
     val enabledEvents = MutableLiveData<Boolean>()
-    /** A tool finished; the advanced editor waits for the media processor's job, if any. */
-    val endTimeEvents = SingleEventLiveData<Unit>()
+    /** A tool finished with the media of this id; the advanced editor waits for the media processor's job, if any. */
+    val endTimeEvents = SingleEventLiveData<Long>()
     /** The advanced editor's page to show. */
     val progress = MutableLiveData<Int>()
     /** The page the advanced editor shows: 0 for the cover, else the card's orderno plus one. */
@@ -471,19 +472,36 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Stores a speed for one media of the card (all of them when mediaId is null), then runs onDone. */
+    /** Stores a speed for one media of the card (all of them when mediaId is null), to be processed again, then runs onDone. */
     fun setStepSpeed(mediaId: Long?, type: Step.StepType, cardId: Int?, speed: Float, onDone: () -> Unit) {
         viewModelScope.launch {
-            getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach { it.videoSpeed = speed }
+            getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach {
+                it.videoSpeed = speed
+                trackCardView(it)
+            }
             storeCardMedia()
             onDone()
         }
     }
 
-    /** Stores a voice-over for every media of the card, then runs onDone. */
+    /** Stores a voice-over for every media of the card (none when file is null), to be processed again, then runs onDone. */
     fun setVoiceOver(type: Step.StepType, cardId: Int?, file: java.io.File?, onDone: () -> Unit) {
         viewModelScope.launch {
-            getCards(type, cardId).forEach { it.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() } }
+            val cards = getCards(type, cardId)
+            // Running processing is cancelled before the cards are reset and rewritten.
+            mediaProcessor.cancelProcessing()
+            cards.forEach { card ->
+                releaseCardImages(card, true)
+                card.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() }
+                card.position = 0
+                if (card.type == app.guide.model.MediaType2.Image) {
+                    // Image cards always get a fixed speed of 4.0f.
+                    card.videoSpeed = 4.0f
+                }
+                trackCardView(card)
+                // Without a voice-over file, cards with a speed change are processed silent
+                card.isSilent = file == null && card.hasSpeedChange
+            }
             storeCardMedia()
             onDone()
         }
@@ -557,11 +575,19 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Makes the picked frame or image the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
+    /** Makes a copy of the picked frame or image in the draft's folder the cover's still image, stores the draft and hands its MediaInfo to [onDone]. */
     fun applyCoverThumbnail(image: app.seek.data.SelectCoverImageData, onDone: (MediaInfo) -> Unit) {
         viewModelScope.launch {
             val current = guide ?: return@launch
-            val still = mediaOf(image.uri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
+            // The frame position in the prefix keeps copies of different frames apart.
+            val filePrefix = if (image.isResource) "selected_" else "from_video_${image.framePositionMs}_"
+            val coverUri = fileManager.copyFileToAppDir(image.type, image.uri, title, filePrefix) ?: return@launch
+            // Only the extracted video frame is deleted, and only once it has been copied.
+            if (!image.isResource) fileManager.deleteFileFromUri(image.uri.path)
+            // The old still file is kept if it is also the cover video's thumbnail.
+            current.selreDex.cover?.stillMedia?.localOriginalFileUri
+                ?.takeIf { it != current.selreDex.cover?.videoMedia?.videoThumbnailFileUri }?.let(fileManager::deleteFileFromUri)
+            val still = mediaOf(coverUri, image.type ?: "image/jpeg").apply { pageType = app.guide.model.GuideSection.Cover }
             current.selreDex.cover = app.guide.model.GuideCover(still, current.selreDex.cover?.videoMedia)
             storeCardMedia()
             toMediaInfo(still, false)?.let(onDone)
@@ -585,6 +611,12 @@ class GuideCreateViewModel(
         media.boomerang = false
         trackCardView(media)
         storeCardMedia()
+    }
+
+    /** Makes the media [clipId] of the card a boomerang of [startMs] to [endMs] (boomerangEffectCoroutine); the boomerang tool then closes. */
+    fun applyOverlay(clipId: Long, type: Step.StepType, cardId: Int?, startMs: Long?, endMs: Long?): Job = viewModelScope.launch {
+        boomerangEffectCoroutine(this@GuideCreateViewModel, type, cardId, clipId, startMs, endMs)
+        loadingEvent.value = true
     }
 
     /** Stores the frame rate the media [mediaId] of the card plays at. */
@@ -620,6 +652,6 @@ class GuideCreateViewModel(
 
     // voice-over / combine
 
-    /** Fires when the editor loads its draft again; an open boomerang tool closes on it. */
+    /** Fires once a boomerang is applied; the open boomerang tool closes on it. */
     val loadingEvent = SingleEventLiveData<Boolean>()
 }
