@@ -134,7 +134,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         val indent = widthToNormalized(previewLayoutConfig.outerCircleRadiusPx * 2f) + leftPadding
         val textPadding = widthToNormalized(previewLayoutConfig.stepCounterCircleMarginPx / 2f) + indent
 
-        val paragraph = textRenderer.renderText(TextElementType.StepDescriptionBold, text, 14f, heightToNormalized(previewLayoutConfig.maxTextSizePx), FontType.AvenirNext, Color.WHITE, 0, boundingHeight.roundToInt(), textPadding.toInt(), align, false)
+        val paragraph = textRenderer.renderText(TextElementType.StepDescriptionBold, text, 14f, previewLayoutConfig.maxTextSizePx, FontType.AvenirNext, Color.WHITE, 0, boundingHeight.roundToInt(), textPadding.toInt(), align, false)
 
         val boundingBox = paragraph.bounds.boundsOf()
         val centerOffset = viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.outerCircleRadiusPx))
@@ -169,7 +169,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
         val textBottom = heightToNormalized(370f) * 0.9f
 
-        val textObject = textRenderer.renderText(TextElementType.Title, titleText, 14f, heightToNormalized(previewLayoutConfig.maxTextSizePx), FontType.findFont(theme.label), Color.WHITE, 0, textBottom.roundToInt(), widthToNormalized(100f).toInt(), Layout.Alignment.ALIGN_CENTER, false)
+        val textObject = textRenderer.renderText(TextElementType.Title, titleText, 14f, previewLayoutConfig.maxTextSizePx, FontType.findFont(theme.label), Color.WHITE, 0, textBottom.roundToInt(), widthToNormalized(100f).toInt(), Layout.Alignment.ALIGN_CENTER, false)
         val bounds = textObject.bounds.boundsOf()
         val centerY = Math.abs(mediaBounds.height() / 2f)
 
@@ -197,7 +197,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
             // This is read before the increment below, so the first handle sits at offset 0.
             val textOffset = viewportToSurfaceHeight(textVerticalOffset.toFloat())
 
-            val textObjects = textRenderer.renderText(TextElementType.EndCardSocialHandle, item.value, heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx), heightToNormalized(previewLayoutConfig.endCardSocialHandleTextSizePx), FontType.findFont(theme.description), theme.position, 0, gapYNormalized.toInt(), widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+            val textObjects = textRenderer.renderText(TextElementType.EndCardSocialHandle, item.value, previewLayoutConfig.endCardSocialHandleTextSizePx, previewLayoutConfig.endCardSocialHandleTextSizePx, FontType.findFont(theme.description), theme.position, 0, gapYNormalized.toInt(), widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
             val boundingBox = textObjects.bounds.boundsOf()
 
             textObjects.bounds.modelMatrix.translate(y = spacing + textOffset + abs(boundingBox.height() / 2f))
@@ -211,7 +211,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
             // The icon is added right after its handle with the same vertical shift, so the list
             // alternates handle, icon.
-            val bitmap = textRenderer.renderText(TextElementType.EndCardSocialIcon, item.socialType.fontIconUnicode, heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx), heightToNormalized(previewLayoutConfig.endCardSocialHandleIconSizePx), FontType.FontelloEndCardIcon, theme.position, 0, 0, widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+            val bitmap = textRenderer.renderText(TextElementType.EndCardSocialIcon, item.socialType.fontIconUnicode, previewLayoutConfig.endCardSocialHandleIconSizePx, previewLayoutConfig.endCardSocialHandleIconSizePx, FontType.FontelloEndCardIcon, theme.position, 0, 0, widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
             bitmap.bounds.modelMatrix.translate(y = spacing + textOffset + abs(boundingBox.height() / 2f))
 
             paragraphList.add(bitmap)
@@ -229,7 +229,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
         val verticalOffset = heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx)
         val gapXNormalized = previewLayoutConfig.outerCircleRadiusPx * 2f
 
-        val textObject = textRenderer.renderText(TextElementType.StepNumber, stepText, heightToNormalized(previewLayoutConfig.stepCounterTextSizePx), heightToNormalized(previewLayoutConfig.stepCounterTextSizePx), FontType.Gotham, Color.WHITE, 0, 0, canvasSize.width - widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_CENTER, false)
+        val textObject = textRenderer.renderText(TextElementType.StepNumber, stepText, previewLayoutConfig.stepCounterTextSizePx, previewLayoutConfig.stepCounterTextSizePx, FontType.Gotham, Color.WHITE, 0, 0, canvasSize.width - widthToNormalized(gapXNormalized).toInt(), Layout.Alignment.ALIGN_CENTER, false)
 
         val textOffset = viewportToSurfaceHeight(verticalOffset)
         // The step number is placed from bottomGradient's centre, which only drawLayer sets.
@@ -243,7 +243,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
 
-        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, heightToNormalized(previewLayoutConfig.endCardNameTextSizePx), FontType.findFont(theme.description), theme.position, 0, widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, previewLayoutConfig.endCardNameTextSizePx, FontType.findFont(theme.description), theme.position, 0, widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
 
         val boundingBox = cardName.bounds.boundsOf()
         val bottomOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))

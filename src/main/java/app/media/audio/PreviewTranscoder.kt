@@ -161,8 +161,6 @@ class PreviewTranscoder(
          * creates.
          */
         private val eglCore = com.otaliastudios.opengl.core.EglCore(flags = 1)
-        /** Playback speed of the exported media (VideoTrackTranscoder's speed): nothing sets another than normal. */
-        private val timeScale = 1f
 
         // Extend last range if possible
         private fun addAudioRange(startTime: Long, endTime: Long, volume: Float) {
@@ -680,7 +678,7 @@ class PreviewTranscoder(
                     } catch (e: Exception) {
                         // The recorded exception carries the cancelled flag and the item being
                         // processed for diagnosis.
-                        FirebaseCrashlytics.getInstance().recordException(Exception("Failed to transcode preview to file for media, cancelled=$cancelled, currentlyProcessedMedia=$currentMediaItem"))
+                        FirebaseCrashlytics.getInstance().recordException(Exception("Failed to transcode preview to file for media, cancelled=$cancelled, currentlyProcessedMedia=$currentMediaItem", e))
                         handleError(e)
                     }
                 }

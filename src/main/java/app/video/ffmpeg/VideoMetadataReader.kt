@@ -153,7 +153,8 @@ class VideoMetadataReader(private val context: Context) {
                         height = video.height.toInt()
                         videoBitrate = (video.bitrate?.toInt() ?: 0) * 1000
                         frameRate = video.averageFrameRate.toFloat().roundToInt()
-                        // videoDurationUs is never set on this path, so this stays 0.
+                        // FFprobe gives the duration in seconds.
+                        videoDurationUs = mediaInformation.duration?.toDouble()?.times(1_000_000)?.toLong() ?: 0L
                         frameCount = TimeUnit.MICROSECONDS.toSeconds(videoDurationUs) * frameRate
                     }
                 }
