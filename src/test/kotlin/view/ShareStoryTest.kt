@@ -39,7 +39,7 @@ import java.io.File
 
 /**
  * J21 stories: on the export screen the Instagram Stories page's share renders the guide's story
- * files (renderer stand-in), opens the share-story screen with them, and its share button hands the
+ * videos (through the device stand-ins), opens the share-story screen with them, and its share button hands the
  * current page's file to Instagram's add-to-story Intent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +81,7 @@ class ShareStoryTest {
         val export = Robolectric.buildActivity(ExportValrivelActivity::class.java, intent).setup().get()
 
         export.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(PinFormat.InstagramStories.ordinal, false)
-        // Robolectric's device lists no video encoder, so the page disables its buttons
-        // (supportedAspectRatios); performClick runs the listener a tap runs where one is listed.
+        assertTrue(export.binding.secondaryButton.isEnabled)
         export.binding.secondaryButton.performClick()
 
         assertTrue(waitFor(60_000) { shadowOf(export).peekNextStartedActivity() != null || export.viewModel.errorLiveData.value != null })
@@ -94,7 +93,9 @@ class ShareStoryTest {
 
         val share = shadowOf(story).nextStartedActivity
         val file = File((storyIntent.getSerializableExtra("stories_files") as List<*>)[0] as String)
-        assertTrue(file.isFile)
+        // A story video of the stories' size.
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=width,height", "-of", "csv=p=0", file.path).start()
+        assertEquals("1080,1920", probe.inputStream.bufferedReader().readText().trim())
         assertEquals("com.instagram.share.ADD_TO_STORY", share.action)
         assertEquals("video/mp4", share.type)
         assertEquals("com.instagram.android", share.`package`)

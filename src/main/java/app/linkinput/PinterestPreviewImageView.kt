@@ -77,10 +77,10 @@ class PinterestPreviewImageView @JvmOverloads constructor(
         val drawable = context.getDrawable(R.drawable.ic_preview_placeholder)
         drawable?.setTint(gridColor)
         icon.setImageDrawable(drawable)
-        coverImagePlaceholderBackground.isVisible = true
+        this@PinterestPreviewImageView.coverImagePlaceholderBackground.isVisible = true
         // The placeholder background is the primary color passed through withAlpha, behind the
         // tinted icon.
-        coverImagePlaceholderBackground.setImageDrawable(
+        this@PinterestPreviewImageView.coverImagePlaceholderBackground.setImageDrawable(
           gridColor.withAlpha()
             .let { gridColorWithAlpha ->
               ColorDrawable(gridColorWithAlpha)

@@ -113,6 +113,10 @@ abstract class SelreDexDao {
     @Transaction
     @Query("Select * From SelreDexEntity where id=:key LIMIT 1")
     abstract suspend fun getDraftByKey(key: String): SelreDexWithRelations
+    /** The draft a published guide [remoteId] was published from or downloaded into (the first stored). */
+    @Transaction
+    @Query("Select * From SelreDexEntity where remoteId=:remoteId LIMIT 1")
+    abstract suspend fun getDraftByRemoteId(remoteId: String): SelreDexWithRelations?
     @Transaction
     @Query("Select * From SelreDexEntity where rowId=:id LIMIT 1")
     abstract suspend fun getDraftById(id: Long): SelreDexWithRelations?

@@ -1138,6 +1138,11 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
+  public Object getDraftByRemoteId(String remoteId, Continuation<? super SelreDexWithRelations> continuation) {
+    return CoroutinesRoom.execute(__db, true, () -> first(readDrafts("Select * From SelreDexEntity where remoteId=? LIMIT 1", remoteId)), continuation);
+  }
+
+  @Override
   public Object getDraftById(long id, Continuation<? super SelreDexWithRelations> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> first(readDrafts("Select * From SelreDexEntity where rowId=? LIMIT 1", id)), continuation);
   }

@@ -15,8 +15,8 @@ class ThumbnailPreviewViewModel(
     val selreDexRepository: GuideRepository,
     val thumbnailGenerator: FrameRenderer,
 ) : BaseViewModel() {
-    val thumbnailMutable = MutableLiveData<Bitmap>()
-    val thumbnailLive: LiveData<Bitmap> = thumbnailMutable
+    val thumbnailMutable = MutableLiveData<Bitmap?>()
+    val thumbnailLive: LiveData<Bitmap?> = thumbnailMutable
 
     val durationMutable = MutableLiveData<Long>()
     val durationLive: LiveData<Long> = durationMutable

@@ -14,6 +14,7 @@ import app.guide.formats.ScrollToTabRunnable
 import app.guide.formats.ShowFormatsLambda
 import app.guide.formats.TabConfigurator
 import app.guide.formats.TopInsetListener
+import app.guide.preview3.VideoProgressCallback
 import app.linkinput.SelectionCallback
 import app.media.format.supportedAspectRatios
 import app.preview.model.FrameStyle
@@ -28,7 +29,7 @@ import java.io.File
  * the frame style selector for the formats that offer two styles. It opens on the given format,
  * or on the first one.
  */
-class FormatsPreviewActivity : AppCompatActivity(), SelectionCallback {
+class FormatsPreviewActivity : AppCompatActivity(), SelectionCallback, VideoProgressCallback {
 
     private lateinit var formatsAdapter: FormatsAdapter
 
@@ -90,6 +91,12 @@ class FormatsPreviewActivity : AppCompatActivity(), SelectionCallback {
         })
         formatsAdapter.notifyItemChanged(current)
     }
+
+    // The video pages (PreviewFragment) report their playback here; this screen has no seek bar
+    // (FormatsPreviewSeekbarView stays out of the build) to show it on.
+    override fun reportProgress(progress: Long) {}
+
+    override fun onPositionChanged(position: Long, index: Int) {}
 
     companion object {
         private const val EXTRA_PAGE_ID = "page_id"
