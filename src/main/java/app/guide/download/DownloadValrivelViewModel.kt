@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * Opens a published guide on this device: fetches it, downloads its media and stores it as a
  * local draft, then posts a [GuideDownloadModel] with the action the screen asked for, so that it
- * opens the draft for it. Also unpublishes and deletes published guides for the export screen.
+ * opens the draft for it.
  */
 open class DownloadValrivelViewModel(
     val userProfileRepository: app.guide.profile.api.GuideRepository,
@@ -88,10 +88,6 @@ open class DownloadValrivelViewModel(
 
     /** The media of a guide opened here is cleaned up once the screen is done with it. */
     fun scheduleDelete(publishedGuideId: String) = cleanupScheduler.scheduleCleanup(publishedGuideId)
-
-    suspend fun unpublishGuide(id: String) = userProfileRepository.removeGuide(id)
-
-    suspend fun deleteGuide(id: String) = userProfileRepository.deleteGuide(id)
 
     fun cancelDownload() {
         downloadJob?.cancel()

@@ -100,8 +100,8 @@ class GuideExportViewModel(
     val mutableExporting = MutableLiveData<Boolean>()
     val exporting: LiveData<Boolean> = mutableExporting
 
-    private val _finished = MutableLiveData<Boolean>()
-    val finished: LiveData<Boolean> = _finished
+    val mutableFinished = MutableLiveData<Boolean>()
+    val finished: LiveData<Boolean> = mutableFinished
 
     private val _progress = MutableLiveData<Pair<DownloadAction?, Float>>()
     val progress: LiveData<Pair<DownloadAction?, Float>> = _progress
@@ -312,6 +312,12 @@ class GuideExportViewModel(
             renderer.loadBitmapOfKind(image, imageStyle, cardStyle, outputParentDir, previewImageIndex, user)
         }
     }
+
+    /** Asks the server to mail the signed-in user the blog embed code of published guide [email]. */
+    suspend fun unpublishGuide(email: String) = SendBlogEmbedCodeEmail(this, email)()
+
+    /** Asks the server to mail the signed-in user the player embed code of published guide [email]. */
+    suspend fun deleteGuide(email: String) = SendPlayerEmbedCodeEmail(this, email)()
 
     /**
      * Call to publish a file to be shared by user.

@@ -1,7 +1,7 @@
 package app.guide.export
 
 class SendPlayerEmbedCodeEmail(
-    private val viewModel: ExportValrivelViewModel,
+    private val viewModel: GuideExportViewModel,
     private val email: String
 ) {
     suspend operator fun invoke() {

@@ -50,7 +50,7 @@ class GuideExportsViewModel(
     fun deletePublishedGuide(id: String) {
         viewModelScope.launch {
             try {
-                deleteGuide(id)
+                userProfileRepository.deleteGuide(id)
             } catch (e: Throwable) {
                 postError(e)
             }
