@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.Guide
 import stubs.server.ReplacementServer
 import stubs.server.StoredFile
 import support.AppRun
@@ -77,42 +78,49 @@ class GuideExportRunTest {
         }
     }
 
+    private fun photo() = File(app.filesDir, "whisk.jpg").also { ffmpeg("-f", "lavfi", "-i", "color=c=orange:s=640x480", "-frames:v", "1", it.path) }
+
+    private fun photoStep(orderno: Int, photo: File) = LocalCardEntity().apply {
+        this.orderno = orderno; type = Step.StepType.STEP; title = "Step $orderno"
+        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
+    }
+
+    /** Ann's guide "Pancakes", published with [cards], stored as [draft] (the draft it was published from) and opened on the export screen. */
+    private fun openExport(cards: List<Map<String, Any?>>, draft: (published: Guide) -> SelreDexEntity): ExportValrivelActivity {
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
+        val published = server.seedGuide(ann, "Pancakes", cards = cards)
+        val guideId = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft(published).apply {
+            title = "Pancakes"; remoteId = published.id; theme = ThemeModel.defaultThemeEntity()
+        }, false) }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Opened as the guide's screens open it (after publishing, or from its sheet's share).
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExportValrivelActivity.start(host, guideId, published.id, published.shortCode, "Pancakes")
+        return Robolectric.buildActivity(ExportValrivelActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun aDownloadGivesAVideoOfTheFormatWithTheGuidesMusic() {
-        val ann = AppRun.signIn(server, "ann@example.com", "ann")
-        val photo = File(app.filesDir, "whisk.jpg").also { ffmpeg("-f", "lavfi", "-i", "color=c=orange:s=640x480", "-frames:v", "1", it.path) }
+        val photo = photo()
         val clip = File(app.filesDir, "flip.mp4").also {
             ffmpeg("-f", "lavfi", "-i", "testsrc=s=320x240:r=30", "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=48000", "-t", "2",
                 "-ac", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", it.path)
         }
         server.store.files["media/u/whisk.jpg"] = StoredFile(photo.readBytes(), "image/jpeg")
         server.store.files["media/u/flip.mp4"] = StoredFile(clip.readBytes(), "video/mp4")
-        val published = server.seedGuide(ann, "Pancakes", cards = listOf(
+        val export = openExport(listOf(
             mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "media" to mapOf("key" to "u/whisk.jpg", "type" to "image", "hasAudio" to false)),
-            mapOf("type" to "step", "orderno" to 1, "title" to "Flip", "media" to mapOf("key" to "u/flip.mp4", "type" to "video", "hasAudio" to true))))
-        // The draft it was published from; its song lies in the guide's folder, where the music picker leaves it.
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:sample_rate=44100", "-t", "30", File(app.filesDir, "${published.id}/song.mp3").apply { parentFile!!.mkdirs() }.path)
-        val draft = SelreDexEntity().apply {
-            title = "Pancakes"
-            remoteId = published.id
-            theme = ThemeModel.defaultThemeEntity()
-            musicUrl = "${server.url}/music/song.mp3"
-            cards = listOf(
-                LocalCardEntity().apply {
-                    orderno = 0; type = Step.StepType.STEP; title = "Whisk"
-                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
-                },
-                LocalCardEntity().apply {
+            mapOf("type" to "step", "orderno" to 1, "title" to "Flip", "media" to mapOf("key" to "u/flip.mp4", "type" to "video", "hasAudio" to true)))) { published ->
+            // Its song lies in the guide's folder, where the music picker leaves it.
+            ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:sample_rate=44100", "-t", "30", File(app.filesDir, "${published.id}/song.mp3").apply { parentFile!!.mkdirs() }.path)
+            SelreDexEntity().apply {
+                musicUrl = "${server.url}/music/song.mp3"
+                cards = listOf(photoStep(0, photo), LocalCardEntity().apply {
                     orderno = 1; type = Step.StepType.STEP; title = "Flip"
                     localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = Uri.fromFile(clip).toString(); hasAudio = true })
                 })
+            }
         }
-        val guideId = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // Opened as the guide's screens open it (after publishing, or from its sheet's share).
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ExportValrivelActivity.start(host, guideId, published.id, published.shortCode, "Pancakes")
-        val export = Robolectric.buildActivity(ExportValrivelActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         for ((format, size) in listOf(PinFormat.YouTube to listOf(1920, 1080), PinFormat.PinterestPinVertical to listOf(1080, 1620))) {
             val file = download(export, format)
@@ -126,5 +134,20 @@ class GuideExportRunTest {
             assertTrue(meanVolumeDb(file, 7, 4) > -50)
             AppRun.pastClickDebounce()
         }
+    }
+
+    /** TikTok takes at most 59.5 s: a longer guide is played faster to fit. */
+    @Test
+    fun aLongTikTokExportFitsTheFormatsLimit() {
+        val photo = photo()
+        server.store.files["media/u/whisk.jpg"] = StoredFile(photo.readBytes(), "image/jpeg")
+        // Ten photo steps of 6 s each.
+        val export = openExport((0 until 10).map { mapOf("type" to "step", "orderno" to it, "title" to "Step $it", "media" to mapOf("key" to "u/whisk.jpg", "type" to "image", "hasAudio" to false)) }) {
+            SelreDexEntity().apply { cards = (0 until 10).map { photoStep(it, photo) } }
+        }
+
+        val duration = probe(download(export, PinFormat.TikTok)).getJSONObject("format").getString("duration").toDouble()
+
+        assertTrue("$duration", duration in 58.5..59.5)
     }
 }
