@@ -1,89 +1,107 @@
 package create
 
+import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.camera.action.CaptureType
-import app.guide.camera.PhotoCaptureCallback
+import app.guide.dao.SelreDexDao
+import app.guide.model.GuideCover
+import com.valrivel.android.R
+import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.camera.CameraActivity
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.AppRun
 import support.AppRun.waitFor
-import java.io.File
+import support.EditorRule
 
 /**
- * J12: CameraActivity in photo mode; the device's camera is stood in for by the frame it would hand
- * to the screen's own capture callback, which saves it and answers the caller with its uri.
+ * J12: the camera (CameraActivity on the camera's stand-in, stubs/device) opened from a new draft's cover: a photo or a
+ * video taken there goes to the device's media store and comes back to the editor as the draft's cover.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraCaptureTest {
+    @get:Rule
+    val rule = EditorRule()
 
-    /** The device's media store (Robolectric has none): each inserted row is a file of its own. */
-    class DeviceMediaStore : ContentProvider() {
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++rows)
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(context!!.cacheDir, "media-${uri.lastPathSegment}"), ParcelFileDescriptor.parseMode(mode))
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
-        override fun getType(uri: Uri): String = "image/jpeg"
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        private var rows = 0L
+    private lateinit var editor: GuideCreateActivity
+    private lateinit var request: Intent
+
+    /** Home's create button, then the new draft's cover tapped: the camera it opens (the device grants its permissions). */
+    private fun openCameraFromTheCover(): CameraActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        editor = Robolectric.buildActivity(GuideCreateActivity::class.java, AppRun.newDraftFromHome()).also { rule.editors += it }.setup().visible().get()
+        assertTrue(waitFor { (editor.viewModel.guide?.selreDex?.rowId ?: 0L) != 0L })
+        val list = editor.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 2 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        AppRun.pastClickDebounce()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cameraIcon).performClick()
+        request = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(CameraActivity::class.java.name, request.component!!.className)
+        return Robolectric.buildActivity(CameraActivity::class.java, request).setup().visible().get()
     }
 
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+    private fun CameraActivity.capture() {
+        AppRun.pastClickDebounce()
+        findViewById<View>(R.id.btnCapture).performClick()
     }
 
-    @After
-    fun tearDown() = AppRun.reset()
+    /** The camera's answer, handed back to the editor; returns the draft's cover as Room holds it then. */
+    private fun CameraActivity.coverAnswered(): GuideCover<*> {
+        assertTrue(waitFor(30_000) { isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(this).resultIntent)
+        val dao = GlobalContext.get().get<SelreDexDao>()
+        var cover: GuideCover<*>? = null
+        assertTrue(waitFor { AppRun.io { dao.getDraftById(editor.viewModel.guide!!.selreDex.rowId) }!!.selreDex.cover?.takeIf { it.stillMedia != null || it.videoMedia != null }?.also { cover = it } != null })
+        return cover!!
+    }
 
-    private fun open(vararg mimeTypes: String): CameraActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CameraActivity::class.java)
-            .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf(*mimeTypes))
-            .putExtra("storage_dir", "camera").putExtra("DEFAULT_CAMERA_MODE", CaptureType.PHOTO)
-        return Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+    private fun bytes(uri: String?) = RuntimeEnvironment.getApplication().contentResolver.openInputStream(Uri.parse(uri))!!.use { it.readBytes() }
+
+    @Test
+    fun aPhotoTakenForTheCoverIsItsPicture() {
+        val camera = openCameraFromTheCover()
+        // The cover's camera opens on video; the photo mode is beside it.
+        camera.findViewById<ViewPager>(R.id.vpCameraMode).currentItem = 0
+        camera.capture()
+
+        val picture = bytes((camera.coverAnswered().stillMedia as app.selredex.entity.LocalMediaEntity).localOriginalFileUri)
+        assertEquals(640, BitmapFactory.decodeByteArray(picture, 0, picture.size).width)
     }
 
     @Test
-    fun photoTakenIsSavedAndReturnedToTheCaller() {
-        val activity = open("image/*")
-        // Closing before a capture answers "cancelled".
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    fun aVideoRecordedForTheCoverIsItsVideo() {
+        val camera = openCameraFromTheCover()
+        // Capture starts the recording, the second tap stops it.
+        camera.capture()
+        assertTrue(waitFor { camera.viewModel.modeState.value == app.camera.action.CameraState.VIDEO_RECORDING })
+        camera.capture()
 
-        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
-        PhotoCaptureCallback(activity.viewModel).onBitmapReady(frame)
-
-        assertTrue(waitFor { activity.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val uri = shadowOf(activity).resultIntent.data
-        assertNotNull(uri)
-        val saved = activity.contentResolver.openInputStream(uri!!)!!.use { BitmapFactory.decodeStream(it) }
-        assertEquals(64, saved.width)
+        val video = bytes((camera.coverAnswered().videoMedia as app.selredex.entity.LocalMediaEntity).localOriginalFileUri)
+        assertEquals("ftyp", String(video, 4, 4))
     }
 
     @Test
     fun noWildcardMimeTypeLeavesNoModeAndClosesTheScreen() {
         // Only "image/*" or "video/*" enable a capture mode; a plain type does not.
-        assertTrue(open("image/jpeg").isFinishing)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraActivity::class.java)
+            .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg")).putExtra("storage_dir", "camera").putExtra("DEFAULT_CAMERA_MODE", CaptureType.PHOTO)
+        assertTrue(Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get().isFinishing)
     }
 }

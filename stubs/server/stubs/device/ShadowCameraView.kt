@@ -1,6 +1,6 @@
 // Stand-in for the camera device (a device is not rebuilt; this is a plain stand-in that lets the
 // app's camera code run in Robolectric, which has no camera). A Robolectric shadow of cameraview's
-// CameraView (the served library; enable it with @Config(shadows = [ShadowCameraView::class])):
+// CameraView (the served library; robolectric.properties enables it for the start and the tests):
 // opening and closing need no device, a picture is a real small JPEG and a video a real one-second
 // MP4 (both made by Debian's ffmpeg), handed to the view's listeners on the main thread as the
 // library hands a capture: onPictureShutter and onPictureTaken; onVideoRecordingStart, then on

@@ -198,7 +198,9 @@ class CreateGuideFragment :
 
     override fun openLinkedActions(holder: GuideAdapter.BaseCardHolder, actions: List<LinkTarget>) {}
 
-    override fun onAddMediaClicked(cardId: Step) = viewModel.selectTab(PickerType.Multiple)
+    /** The cover's media come from the camera or the gallery for the cover (GuideCreateActivity's CreateMediaReference); a card's from the gallery. */
+    override fun onAddMediaClicked(cardId: Step) =
+        if (cardId.type == Step.StepType.COVER) viewModel.cardTypeEvent.setValue(cardId) else viewModel.selectTab(PickerType.Multiple)
 
     override fun onTitleChanged(step: Step, title: TitleModel, position: Int) {
         val guide = viewModel.guide ?: return
