@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.create2.CreateGuideFragment
-import app.guide.create2.stylesSheetLambda
 import app.guide.editmedia.MediaSource
 import app.guide.products.MediaInput
 import app.guide.products.MediaPickerFragment
@@ -65,7 +64,7 @@ class ProductAddTest {
     private lateinit var editor: GuideCreateActivity
     private lateinit var entry: Intent
 
-    /** Home's "my guides" tab, the published section's create button, then the new draft's products entry: the product-entry screen it starts. */
+    /** Home's "my guides" tab, the published section's create button, then the new draft's "Add products" button: the product-entry screen it starts. */
     private fun openProductEntryFromTheEditor(withCard: Boolean = false): ProductAddActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         editor = Robolectric.buildActivity(GuideCreateActivity::class.java, AppRun.newDraftFromHome()).setup().visible().get()
@@ -82,8 +81,13 @@ class ProductAddTest {
             assertTrue(waitFor { editor.viewModel.guide?.cards.orEmpty().size == 1 })
             editor.viewModel.stepIndex = 1
         }
-        // The styles sheet's products entry (its action 3).
-        fragment.stylesSheetLambda(3)(null)
+        // The trailing "add cards" card's "Add products" button.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        AppRun.pastClickDebounce()
+        (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as app.guide.create2.GuideAdapter.AddCardsHolder).addProductsView.performClick()
         entry = app.nextStartedActivity
         assertEquals(ProductAddActivity::class.java.name, entry.component!!.className)
         assertEquals(MediaInput.AddToCard(), entry.getParcelableExtra<MediaInput>("data1"))

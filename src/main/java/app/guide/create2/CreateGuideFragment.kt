@@ -194,7 +194,8 @@ class CreateGuideFragment :
         viewModel.stepIndex = position
     }
 
-    override fun onPlaceholderClicked() = viewModel.selectTab(PickerType.Multiple)
+    /** The "Add products" buttons: the product editor for the card shown. */
+    override fun onPlaceholderClicked() = stylesSheetLambda(3)(Unit)
 
     override fun openLinkedActions(holder: GuideAdapter.BaseCardHolder, actions: List<LinkTarget>) {}
 
