@@ -35,9 +35,8 @@ class DraftThemeCallback(private val fragment: CreateGuideFragment) : ThemeCallb
         val guide = fragment.viewModel.guide ?: return
         guide.selreDex.theme = ThemeEntity(theme.style, theme.primaryColor, theme.secondaryColor, theme.tertiaryColor,
             theme.primaryFont, theme.secondaryFont, theme.tertiaryFont, theme.framed, theme.transition)
-        fragment.lifecycleScope.launch {
-            guide.selreDex.rowId = fragment.viewModel.repository.saveDraft(guide.selreDex, false)
-        }
+        // Stored with its cards (the draft's row is replaced, and its cards with it).
+        fragment.lifecycleScope.launch { fragment.viewModel.saveCards(guide.cards.orEmpty()) }
     }
 
     /**
