@@ -11,6 +11,7 @@ import app.feature.transition.TransitionSelectorFragment
 import app.theme.base.ThemeFragment
 import app.guide.style.preset.PresetFragment
 import app.guide.style.preset.PresetTheme
+import app.guide.fontselector.FontType
 import androidx.viewpager.widget.ViewPager
 import app.style.color.custom.CustomColorFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -97,11 +98,22 @@ class GuideStyleTest {
         layout(0, 0, 1080, 1920)
     }
 
+    /** The editor's styles button: a new draft's theme is the default one, which is a preset, so the preset screen shows, that preset chosen. */
+    private fun openPresets(editor: CreateGuideFragment): PresetFragment {
+        editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
+        assertTrue(waitFor { editor.shown<PresetFragment>()?.view != null && (editor.shown<PresetFragment>()!!.binding.secondList.adapter?.itemCount ?: 0) > 1 })
+        val presets = editor.shown<PresetFragment>()!!
+        assertEquals(null, editor.shown<ThemeFragment>())
+        assertEquals("Classic", (presets.viewModel.selectedTheme as PresetTheme.ThemeItem).category)
+        return presets
+    }
+
     @Test
     fun aTransitionChosenInTheCustomThemeScreenIsKeptOnTheDraft() {
         val (editor, id) = openEditor()
-        editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
-        // A new draft's theme is no preset, so the preset screen hands on to the custom theme screen (its custom tile's choice).
+        // The presets, then their custom tile: the custom theme screen.
+        val presets = openPresets(editor)
+        presets.binding.secondList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.themeItem).performClick()
         assertTrue(waitFor { editor.shown<ThemeFragment>()?.view != null })
         val custom = editor.shown<ThemeFragment>()!!
         custom.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2
@@ -116,14 +128,8 @@ class GuideStyleTest {
     @Test
     fun aPresetChosenInTheEditorsStylesIsKeptOnTheDraft() {
         val (editor, id) = openEditor()
-        editor.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
-        // A new draft's theme is no preset, so the custom theme screen opens over the presets; back shows them.
-        assertTrue(waitFor { editor.shown<ThemeFragment>()?.view != null })
-        editor.childFragmentManager.popBackStack()
-        assertTrue(waitFor { editor.shown<PresetFragment>()?.view != null })
-        val presets = editor.shown<PresetFragment>()!!
+        val presets = openPresets(editor)
         val themes = presets.binding.secondList.laidOut()
-        assertTrue(waitFor { (themes.adapter?.itemCount ?: 0) > 1 })
         // Position 0 is the "none" tile; the presets follow it. The last one differs from a new draft's theme.
         val position = presets.viewModel.displayedItems.lastIndex
         val chosen = presets.viewModel.displayedItems[position] as PresetTheme.ThemeItem
@@ -134,5 +140,7 @@ class GuideStyleTest {
         val stored = theme(id)!!
         assertEquals(listOf(chosen.category, chosen.secondaryColor, chosen.tertiaryColor, chosen.primaryFont, chosen.secondaryFont, chosen.frame),
             listOf(stored.style, stored.secondaryColor, stored.tertiaryColor, stored.primaryFont, stored.secondaryFont, stored.framed))
+        // Its fonts are fonts the styles know.
+        assertTrue(listOf(stored.primaryFont, stored.secondaryFont).all { font -> FontType.values().any { it.title == font } })
     }
 }
