@@ -2,10 +2,7 @@ package create
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -36,34 +33,23 @@ import support.AppRun.waitFor
 @RunWith(RobolectricTestRunner::class)
 class GalleryPickerTest {
 
-    /** The device's media store (Robolectric has none): rows of the files table, oldest first, filtered by media_type. */
-    class DeviceMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
-            val types = Regex("media_type = (\\d)").findAll(selection ?: "").map { it.groupValues[1].toInt() }.toSet()
-            val cursor = MatrixCursor(projection)
-            for (row in rows.filter { it["media_type"] in types }) cursor.addRow(projection!!.map { row[it] }.toTypedArray())
-            return cursor
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     companion object {
         private const val IMAGE = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
         private const val VIDEO = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-        private fun media(id: Long, album: String, type: Int) = mapOf(
-            "_id" to id, "bucket_display_name" to album, "_data" to "/sdcard/DCIM/$album/$id", "media_type" to type,
-            "mime_type" to if (type == IMAGE) "image/jpeg" else "video/mp4", "title" to "clip$id", "duration" to 4000L * id,
-        )
-        val rows = listOf(media(4, "Trips", VIDEO), media(1, "Camera", VIDEO), media(2, "Camera", IMAGE), media(3, "Trips", VIDEO))
     }
 
+    /** The device's media store (stubs/device) holds, oldest first: a video in Trips, a video and an image in Camera, a video in Trips. */
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        listOf(Triple(4L, "Trips", VIDEO), Triple(1L, "Camera", VIDEO), Triple(2L, "Camera", IMAGE), Triple(3L, "Trips", VIDEO)).forEachIndexed { taken, (id, album, type) ->
+            RuntimeEnvironment.getApplication().contentResolver.insert((if (type == IMAGE) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI), ContentValues().apply {
+                put(MediaStore.MediaColumns._ID, id)
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "clip$id")
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/$album")
+                put(MediaStore.MediaColumns.DURATION, 4000L * id)
+                put(MediaStore.MediaColumns.DATE_TAKEN, taken.toLong())
+            })
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the device's media store (a device service is not rebuilt; Robolectric has none): the
 // "media" content provider that the app saves camera captures to (MediaStoreFileManager) and the
-// gallery lists (MediaStoreFolderLoader). Rows live in an in-memory SQLite table of the device's
-// files, each file under the device's external storage at its relative path. ShadowMediaStoreDevice
-// installs it the way the device has it installed: the package manager resolves the "media" authority
-// to it (robolectric.properties names the shadow, so the start and the tests have it alike).
+// gallery lists by media type (MediaStoreFolderLoader). Rows live in an in-memory SQLite table of the
+// device's files, each file under the device's external storage at its relative path, in the album of
+// its folder. ShadowMediaStoreDevice installs it the way the device has it installed: the package
+// manager resolves the "media" authority to it (robolectric.properties names the shadow), in place of
+// Robolectric's FakeMediaProvider (which keeps no media type), which NoFakeMediaStore turns off; so the
+// start and the tests have it alike.
 package stubs.device
 
 import android.content.ContentProvider
@@ -21,6 +23,7 @@ import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowApplicationPackageManager
 
 class DeviceMediaStore : ContentProvider() {
@@ -108,4 +111,11 @@ class ShadowMediaStoreDevice : ShadowApplicationPackageManager() {
             applicationInfo = RuntimeEnvironment.getApplication().applicationInfo
             exported = true
         }
+}
+
+/** Turns Robolectric's own media store off before each app start (a plugin named in META-INF/services), so the device's serves. */
+class NoFakeMediaStore : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        System.setProperty("robolectric.installFakeMediaProvider", "false")
+    }
 }
