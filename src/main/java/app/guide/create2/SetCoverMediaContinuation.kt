@@ -7,7 +7,8 @@ import app.selredex.entity.LocalMediaEntity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Makes the picked media the cover's media and stores the draft, run by ensureLatestGuideVersion.
+ * Makes the picked media (copied into the draft's folder) the cover's media and stores the draft, run by
+ * ensureLatestGuideVersion.
  */
 class SetCoverMediaContinuation(
     private val viewModel: GuideCreateViewModel,
@@ -16,7 +17,9 @@ class SetCoverMediaContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val guide = viewModel.guide ?: return
-        val media = LocalMediaEntity().apply { setMediaSource(uri, mimeType); pageType = GuideSection.Cover }
+        // Copied into the draft's folder, as a card's media are: the processing reads a file.
+        val local = viewModel.fileManager.copyFileToAppDir(mimeType, uri, viewModel.title) ?: uri
+        val media = LocalMediaEntity().apply { setMediaSource(local, mimeType); pageType = GuideSection.Cover }
         guide.selreDex.cover = GuideCover(media, if (mimeType.startsWith("video")) media else null)
         viewModel.saveCards(guide.cards.orEmpty())
     }
