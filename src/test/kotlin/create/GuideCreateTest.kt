@@ -1,6 +1,25 @@
 package create
 
 import android.app.Activity
+import android.Manifest
+import android.content.ContentValues
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.viewpager.widget.ViewPager
+import app.guide.fontselector.FontListAdapter
+import app.guide.fontselector.FontSelectorFragment
+import app.guide.style.preset.PresetFragment
+import app.guide.style.preset.PresetTheme
+import app.guide.stylecolor.StyleColorFragment
+import app.media.picker.MediaPickerFragment
+import app.theme.base.ThemeFragment
+import app.ui.progress.PublishProgressDialog
+import com.valrivel.feature.gallery.GalleryPickerActivity
+import com.valrivel.feature.guide.camera.CameraActivity
+import com.valrivel.widget.TagsView
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +40,7 @@ import app.guide.dao.SelreDexDao
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
 import app.guide.model.MediaType2
+import app.guide.model2.MediaLabel
 import app.guide.model2.Song
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
@@ -37,9 +57,11 @@ import com.valrivel.feature.deeplink.DeepLinkRouterActivity
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
+import com.valrivel.feature.guide.reorder.metadata.GuideMetadataActionActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.feature.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -127,12 +149,248 @@ class GuideCreateTest {
     /** A stored draft, opened as the drafts section opens one (GuideCreateActivity.start). */
     private fun openDraft(id: Long) = open(Intent(RuntimeEnvironment.getApplication(), GuideCreateActivity::class.java).putExtra("id", id).putExtra("mode", GuideMode.Create))
 
-    /** The publish button: with no error the metadata screen opens; its OK result publishes. */
-    private fun publish(fragment: CreateGuideFragment) {
+    /** The publish button: with no error the metadata screen opens; a category chosen there, its continue buttons (tags, then emoji) bring the editor its OK, which publishes. */
+    private fun publish(fragment: CreateGuideFragment, meanwhile: () -> Unit = {}) {
         fragment.requireView().findViewById<View>(R.id.publishButton).performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(GuideMetadataActivity::class.java.name, started.component!!.className)
-        fragment.onActivityResult(fragment.REQUEST_PREVIEW, Activity.RESULT_OK, null)
+        val request = shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(GuideMetadataActivity::class.java.name, request.component!!.className)
+        val metadata = Robolectric.buildActivity(GuideMetadataActivity::class.java, request).setup().get()
+        assertTrue(waitFor { metadata.findViewById<TagsView>(R.id.tagsView)?.let { tags -> (0 until tags.childCount).map { tags.getChildAt(it) }.firstOrNull { (it as? TextView)?.text?.endsWith("crafts") == true } }?.performClick() != null })
+        AppRun.pastClickDebounce()
+        metadata.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor { metadata.currentStep == GuideMetadataActivity.Step.Secondary }
+        AppRun.pastClickDebounce()
+        metadata.findViewById<View>(R.id.btnContinue).performClick()
+        // The emoji step, its default emoji kept.
+        assertTrue(waitFor { metadata.findViewById<View>(R.id.emojiContinueButton)?.isShown == true })
+        AppRun.pastClickDebounce()
+        metadata.findViewById<View>(R.id.emojiContinueButton).performClick()
+        assertTrue(waitFor { metadata.isFinishing })
+        meanwhile()
+        shadowOf(fragment.requireActivity()).receiveResult(request, shadowOf(metadata).resultCode, shadowOf(metadata).resultIntent)
+    }
+
+    /** A photo of [colour] (an ffmpeg colour name) as the device's camera app stores one: a real JPEG. */
+    private fun jpeg(colour: String): ByteArray {
+        val file = File.createTempFile("photo", ".jpg")
+        val process = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=$colour:s=96x64", "-frames:v", "1", file.path).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return file.readBytes().also { file.delete() }
+    }
+
+    /** The device's gallery (its media store) gets a photo of each colour in its camera album, the newest album, the first one the oldest. */
+    private fun photosInTheGallery(vararg colours: String) = colours.forEachIndexed { index, colour ->
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_$index.jpg")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+            put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + 1000L * index)
+        })!!
+        resolver.openOutputStream(uri)!!.use { it.write(jpeg(colour)) }
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** The editor's list item at [position], scrolled to and laid out. */
+    private fun CreateGuideFragment.item(position: Int): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(position)
+        return list.laidOut().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The gallery the editor's "add step" opens: the photos of its camera album picked oldest first, handed back to the editor. */
+    private fun stepsFromTheGallery(activity: GuideCreateActivity, fragment: CreateGuideFragment, count: Int) {
+        AppRun.pastClickDebounce()
+        fragment.item(count(fragment) - 1).findViewById<View>(R.id.addStep).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val gallery = Robolectric.buildActivity(GalleryPickerActivity::class.java, request).setup().visible().get()
+        fun picker() = gallery.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<MediaPickerFragment>().first { it.pickerType.name == "Multiple" }
+        assertTrue(waitFor { picker().adapter.itemCount == count })
+        val grid = picker().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // Newest first: the oldest photo is the last row. A moment passes between the taps (the pick order is their clock time).
+        for (row in count - 1 downTo 0) {
+            grid.laidOut().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+        AppRun.pastClickDebounce()
+        picker().requireView().findViewById<View>(R.id.importButton).performClick()
+        assertTrue(waitFor { gallery.isFinishing })
+        shadowOf(activity).receiveResult(request, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+    }
+
+    private fun count(fragment: CreateGuideFragment) = fragment.previewAdapter!!.itemCount
+
+    /** The editor showed each media's "Tap to edit" once: the draft now stores its media without it. */
+    private fun tapToEditShown(id: Long) = waitFor {
+        stored(id).let { draft -> (draft.cards.orEmpty().flatMap { it.card.localMedia } + listOfNotNull(draft.selreDex.cover?.stillMedia as LocalMediaEntity?)).all { it.mediaLabel == MediaLabel.None } }
+    }
+
+    /** The draft's cards as stored, in order: each one's title and the colour of its picture's middle. */
+    private fun cardsOf(id: Long) = stored(id).cards.orEmpty().sortedBy { it.card.orderno }.map { card ->
+        card.card.title to card.card.localMedia.single().localOriginalFileUri!!.let { colourOf(File(Uri.parse(it).path!!).readBytes()) }
+    }
+
+    /** The colour in the middle of a picture, as the nearest of red, green and blue. */
+    private fun colourOf(picture: ByteArray): String {
+        val bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.size)
+        val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        return listOf("red" to Color.red(pixel), "green" to Color.green(pixel), "blue" to Color.blue(pixel)).maxByOrNull { it.second }!!.first
+    }
+
+    /**
+     * Home's create button, then the editor's own buttons: the cover's photo from the camera, three step cards from the
+     * gallery; in the reorder screen the last card moved first and the middle one deleted; the titles typed; a preset, a
+     * colour and a font chosen; then the publish, through the metadata screen and the progress dialog.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGuideMadeFromHomeIsPublishedWithItsCardsInTheOrderShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (activity, fragment) = openNewDraftFromHome()
+        val id = activity.viewModel.guide!!.selreDex.rowId
+        assertTrue(waitFor { count(fragment) == 2 })
+
+        // The cover: its camera, in photo mode.
+        AppRun.pastClickDebounce()
+        fragment.item(0).findViewById<View>(R.id.cameraIcon).performClick()
+        val cameraRequest = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CameraActivity::class.java.name, cameraRequest.component!!.className)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, cameraRequest).setup().visible().get()
+        camera.findViewById<ViewPager>(R.id.vpCameraMode).currentItem = 0
+        AppRun.pastClickDebounce()
+        camera.findViewById<View>(R.id.btnCapture).performClick()
+        assertTrue(waitFor(30_000) { camera.isFinishing })
+        shadowOf(activity).receiveResult(cameraRequest, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        assertTrue(waitFor { stored(id).selreDex.cover?.stillMedia != null })
+        assertTrue(tapToEditShown(id))
+        fragment.item(0).findViewById<EditText>(R.id.description).setText("Sourdough")
+
+        // Three step cards from the gallery: red, green, blue.
+        photosInTheGallery("red", "lime", "blue")
+        stepsFromTheGallery(activity, fragment, 3)
+        assertTrue(waitFor(30_000) { stored(id).cards.orEmpty().size == 3 })
+        assertEquals(listOf(null to "red", null to "green", null to "blue"), cardsOf(id))
+        // Each card looked at.
+        (1..3).forEach { fragment.item(it) }
+        assertTrue(tapToEditShown(id))
+
+        // The reorder screen: blue dragged to the front, green selected and deleted.
+        fragment.requireView().findViewById<View>(R.id.reorderButton).performClick()
+        val reorderRequest = shadowOf(activity).nextStartedActivityForResult.intent
+        val reorder = Robolectric.buildActivity(ReorderCardsActivity::class.java, reorderRequest).setup().visible().get()
+        assertTrue(waitFor { reorder.adapter.steps.size == 3 })
+        MoveItemAction(reorder)(2, 1)
+        MoveItemAction(reorder)(1, 0)
+        // Its "Add link" opens the metadata actions, a screen the app declares.
+        reorder.findViewById<View>(R.id.addLink).performClick()
+        val addLink = shadowOf(reorder).nextStartedActivityForResult.intent
+        assertEquals(GuideMetadataActionActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(addLink, 0)!!.activityInfo.name)
+        reorder.findViewById<RecyclerView>(R.id.cardsGrid).laidOut().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        reorder.findViewById<View>(R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reorder.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.findViewById<View>(R.id.button_primary).performClick()
+        reorder.onBackPressed()
+        assertTrue(waitFor { reorder.isFinishing })
+        shadowOf(activity).receiveResult(reorderRequest, shadowOf(reorder).resultCode, shadowOf(reorder).resultIntent)
+        assertTrue(waitFor { count(fragment) == 4 })
+
+        // The titles, typed into the cards as the editor shows them.
+        fragment.item(1).findViewById<EditText>(R.id.description).setText("Mix")
+        fragment.item(2).findViewById<EditText>(R.id.description).setText("Bake")
+        assertTrue(waitFor { cardsOf(id) == listOf("Mix" to "blue", "Bake" to "red") })
+
+        // The styles: a preset, then in its custom tile's screen a colour and a title font.
+        fragment.requireView().findViewById<View>(R.id.stylesOpenSmall).performClick()
+        assertTrue(waitFor { fragment.childFragmentManager.fragments.filterIsInstance<PresetFragment>().firstOrNull()?.view != null })
+        val presets = fragment.childFragmentManager.fragments.filterIsInstance<PresetFragment>().single()
+        val themes = presets.binding.secondList
+        assertTrue(waitFor { (themes.adapter?.itemCount ?: 0) > 2 })
+        val preset = presets.viewModel.displayedItems.last() as PresetTheme.ThemeItem
+        themes.scrollToPosition(presets.viewModel.displayedItems.lastIndex)
+        themes.laidOut().findViewHolderForAdapterPosition(presets.viewModel.displayedItems.lastIndex)!!.itemView.findViewById<View>(R.id.themeItem).performClick()
+        assertTrue(waitFor { stored(id).selreDex.theme?.style == preset.category })
+        themes.scrollToPosition(0)
+        themes.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.themeItem).performClick()
+        assertTrue(waitFor { fragment.childFragmentManager.fragments.filterIsInstance<ThemeFragment>().firstOrNull()?.view != null })
+        val custom = fragment.childFragmentManager.fragments.filterIsInstance<ThemeFragment>().single()
+        assertTrue(waitFor { custom.childFragmentManager.fragments.filterIsInstance<StyleColorFragment>().firstOrNull()?.view != null })
+        val colours = custom.childFragmentManager.fragments.filterIsInstance<StyleColorFragment>().single().requireView().findViewById<RecyclerView>(R.id.colorsList)
+        assertTrue(waitFor { (colours.adapter?.itemCount ?: 0) > 2 })
+        colours.laidOut().findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.colorItem).performClick()
+        assertTrue(waitFor { stored(id).selreDex.theme?.primaryColor != preset.primaryColor })
+        custom.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        assertTrue(waitFor { custom.childFragmentManager.fragments.filterIsInstance<FontSelectorFragment>().firstOrNull()?.view != null })
+        val titleFonts = custom.childFragmentManager.fragments.filterIsInstance<FontSelectorFragment>().single().requireView()
+            .findViewById<View>(R.id.titleFontSelector).findViewById<ViewPager2>(R.id.viewPager)
+        assertTrue(waitFor { (titleFonts.adapter?.itemCount ?: 0) > 2 })
+        val font = (titleFonts.adapter as FontListAdapter).items[2].type
+        titleFonts.currentItem = 2
+        assertTrue(waitFor { stored(id).selreDex.theme?.primaryFont == font.title })
+        val theme = stored(id).selreDex.theme!!
+        // The cards stay.
+        assertEquals(listOf("Mix" to "blue", "Bake" to "red"), cardsOf(id))
+        fragment.popBackStackIfNeeded()
+        fragment.popBackStackIfNeeded()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        publish(fragment)
+        assertTrue(waitFor { fragment.childFragmentManager.findFragmentByTag("dialog") is PublishProgressDialog })
+        assertTrue(waitFor(60_000) { activity.isFinishing })
+        val guide = server.store.guides.values.single { it.published }
+        assertEquals("Sourdough", guide.title)
+        assertEquals(theme.primaryColor, guide.theme!!["primaryColor"])
+        // Each media is the file uploaded to the server's storage.
+        fun uploaded(media: stubs.server.Media) = server.store.files.getValue("${media.bucket}/${media.key}").bytes
+        assertEquals(listOf("Mix" to "blue", "Bake" to "red"), guide.cards.sortedBy { it.orderno }.map { it.title to colourOf(uploaded(it.media!!)) })
+        assertEquals("blue", colourOf(uploaded(guide.finishedProductMedia.single())))
+
+        // Home: the draft is gone from the drafts, the guide is in the Published tab.
+        val home = AppRun.startHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.myJumpropes
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = home.findViewById<View>(R.id.fragmentContainer)
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        assertTrue(waitFor(30_000) { "Sourdough" in AppRun.texts(root) })
+        home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+        assertTrue(waitFor { io { GlobalContext.get().get<GuideRepository>().getGuides() }.isEmpty() })
+    }
+
+    @Test
+    fun aDraftWhoseMediaFailToProcessIsNotPublishedAndSaysWhichCard() {
+        // The second card's picture is no picture: it can't be processed (the others are, and wait for upload).
+        val (activity, fragment) = openDraft(publishableDraft("Mix", "Bake") { cards!![1].localMedia.single().state = MediaProcessingState.ToProcess })
+        publish(fragment)
+
+        val failure = activity.getString(R.string.error_media_processing_failed, activity.getString(R.string.card_number, 2), activity.getString(R.string.process))
+        assertTrue(waitFor(30_000) { failure in AppRun.texts(activity.window.decorView) })
+        assertTrue(server.store.guides.isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aPickedVideoThatIsNoVideoIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // A photo, then a newer "video" that is none.
+        photosInTheGallery("red")
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val clip = resolver.insert(MediaStore.Video.Media.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "VID_0.mp4")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+            put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + 5_000)
+        })!!
+        resolver.openOutputStream(clip)!!.use { it.write(ByteArray(64) { it.toByte() }) }
+        val (activity, fragment) = openNewDraftFromHome()
+        assertTrue(waitFor { count(fragment) == 2 })
+
+        stepsFromTheGallery(activity, fragment, 2)
+        assertTrue(waitFor(30_000) { activity.getString(R.string.media_not_supported) in AppRun.texts(activity.window.decorView) })
+        // The photo's card only.
+        assertEquals(listOf(null to "red"), cardsOf(activity.viewModel.guide!!.selreDex.rowId))
     }
 
     @Test
@@ -151,8 +409,7 @@ class GuideCreateTest {
     fun publishTheServerRefusesShowsTheErrorAndStoresNoGuide() {
         val (activity, fragment) = openDraft(publishableDraft())
         // Signed out meanwhile: the server refuses the guide.
-        GlobalContext.get().get<AppPrefs>().saveAuthToken(null)
-        publish(fragment)
+        publish(fragment) { GlobalContext.get().get<AppPrefs>().saveAuthToken(null) }
 
         assertTrue(waitFor(30_000) { activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) != null })
         val dialog = activity.supportFragmentManager.findFragmentByTag(activity.dialogTag) as DialogFragment

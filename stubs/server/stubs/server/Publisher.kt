@@ -63,8 +63,11 @@ class Publisher(private val store: Store) {
     }
 
     companion object {
+        /** A media input; one the app uploaded has no key but its secure_url, which ends with the uploaded file's name. */
         fun media(store: Store, input: Map<String, Any?>?): Media? = input?.let {
-            Media(it["id"]?.toString() ?: store.nextId(), it["bucket"]?.toString(), it["key"]?.toString(), it["type"]?.toString(), it["hasAudio"] as? Boolean)
+            val uploaded = it["secure_url"]?.toString()?.substringAfterLast('/')?.let { name -> synchronized(store.files) { store.files.keys.firstOrNull { k -> k.endsWith("/$name") } } }
+            Media(it["id"]?.toString() ?: store.nextId(), it["key"]?.let { _ -> it["bucket"]?.toString() } ?: uploaded?.substringBefore('/') ?: it["bucket"]?.toString(),
+                it["key"]?.toString() ?: uploaded?.substringAfter('/'), it["type"]?.toString(), it["hasAudio"] as? Boolean)
         }
     }
 }

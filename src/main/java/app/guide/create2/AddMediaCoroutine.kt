@@ -17,17 +17,17 @@ suspend fun GuideCreateViewModel.addMediaCoroutine(
         // Counted before the copy, so with 4 items the first reports 25 * p + 25.
         completedMedia.element++
         val localUri = fileManager.copyFileToAppDir(it.second, it.first, title) { p ->
-            cardState.value = MultiStepProgress((100F / currentMediaTotal) * p + (100F / currentMediaTotal * completedMedia.element))
+            cardState.postValue(MultiStepProgress((100F / currentMediaTotal) * p + (100F / currentMediaTotal * completedMedia.element)))
         }
 
         // A video that fails the uri check: delete the copy and stop
-        if (isVideo(it.second) && isVideoUri(it.first).not()) {
+        if (it.second.startsWith("video") && videoMetadataReader.getDurationMs(localUri ?: it.first) <= 0) {
             // The copy already exists at this point, so it is deleted before signalling.
-            fileManager.deleteFileFromUri(localUri.path)
+            fileManager.deleteFileFromUri(localUri?.path)
             deleteEvent2.value = Unit
             // Stops the remaining items; earlier copies stay in result.
             return@addMediaCoroutine
         }
-        result.element.add(Pair(localUri, it.second))
+        result.element.add(Pair(localUri ?: it.first, it.second))
     }
 }

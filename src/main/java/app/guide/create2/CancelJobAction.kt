@@ -7,7 +7,7 @@ class CancelJobAction(
     private val holder: PreviewDialogShower,
 ) : () -> Unit {
     override fun invoke() {
-        val f = holder.holder.fragment
+        val f = holder.thisRef.fragment
         // Dismisses the loading dialog, then cancels and clears the migration job.
         CreateGuideFragment.releaseLoadingDialog(f)
         f.migrationJob?.cancel()

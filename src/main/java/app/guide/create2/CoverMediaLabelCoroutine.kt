@@ -12,9 +12,9 @@ internal class CoverMediaLabelCoroutine(
         // Both cover media get the label. A missing guide, draft or cover skips labelling, but the
         // reload still runs.
         viewModel.guide?.selreDex?.cover?.let {
-            it.stillMedia?.setMediaLabel(label)
-            it.videoMedia?.setMediaLabel(label)
+            (it.stillMedia as? app.selredex.entity.LocalMediaEntity)?.mediaLabel = label
+            (it.videoMedia as? app.selredex.entity.LocalMediaEntity)?.mediaLabel = label
         }
-        viewModel.restartLoad(false)
+        viewModel.restartLoad(false, false)
     }
 }

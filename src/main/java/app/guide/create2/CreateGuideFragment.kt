@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -22,7 +23,9 @@ import app.preview.model.TransitionType
 import app.style.color.custom.CustomHexColors
 import app.theme.base.ThemeCallback
 import app.guide.model.LinkTarget
+import app.guide.model2.MediaLabel
 import app.guide.model2.Step
+import app.guide.model.GuideSection
 import app.guide.model2.TitleModel
 import app.guide.products.MediaInput
 import app.media.picker.PickerType
@@ -35,7 +38,6 @@ import app.valrivel.model.ProductV2Instance
 import com.google.android.material.snackbar.Snackbar
 import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
-import com.valrivel.feature.guide.formats.FormatsPreviewActivity
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity
 import app.valrivel.model.ProductSuggestion
 import kotlinx.coroutines.Job
@@ -94,7 +96,11 @@ class CreateGuideFragment :
         view.findViewById<View>(R.id.galleryOpen).setClickListener { FragmentClickLambda(1, this).invoke(it) }
         view.findViewById<View>(R.id.musicOpen).setClickListener { FragmentClickLambda(2, this).invoke(it) }
         view.findViewById<View>(R.id.previewOpen).setClickListener { FragmentClickLambda(3, this).invoke(it) }
-        ViewUtils.observe(viewLifecycleOwner, viewModel.previewEvent) { FormatsPreviewActivity.start(requireContext(), it, viewModel.title) }
+        ViewUtils.observe(viewLifecycleOwner, viewModel.previewEvent, MediaFlowObserver(viewModel, this))
+        // The publish's media are being processed: the progress dialog follows them and publishes once they are ready.
+        ViewUtils.observe(viewLifecycleOwner, viewModel.errorEvents) { ShowDialogAction(this)() }
+        // Published: the draft is deleted, and the editor closes (DeleteResultHandler).
+        ViewUtils.observe(viewLifecycleOwner, viewModel.cardEvent) { viewModel.deleteCurrentDraft() }
     }
 
     private fun openReorder() {
@@ -168,6 +174,12 @@ class CreateGuideFragment :
         Snackbar.make(binding.root, R.string.error_media_import_fail, Snackbar.LENGTH_LONG).show()
     }
 
+    /** The media of the cover or of the card at [index] (among the step and text cards) failed at [stage]. */
+    fun showMediaFailureSnackbar(section: GuideSection?, index: Int, stage: String) {
+        val card = if (section == GuideSection.Cover) getString(R.string.cover) else getString(R.string.card_number, index + 1)
+        Snackbar.make(binding.root, getString(R.string.error_media_processing_failed, card, stage), Snackbar.LENGTH_LONG).show()
+    }
+
     // GuideCreateListener
 
     /** Opens the card editing tools on the card's media; the pip (fullScreen) opens the cover picker. */
@@ -182,8 +194,13 @@ class CreateGuideFragment :
 
     override fun onMediaCoverClicked() = viewModel.selectTab(PickerType.Multiple)
 
+    /** A card shows its media's "Tap to edit"; once shown, its media are stored without it. */
     override fun onMediaReady(card: Step, position: Int) {
         previewAdapter?.pauseOtherPreviews(position)
+        runDelayed(MediaLabel.TapToEdit.showDuration) {
+            viewModel.viewModelScope.launch(block = if (card.type == Step.StepType.COVER) CoverMediaLabelCoroutine(viewModel, MediaLabel.None)
+                else SetStepMediaLabelCoroutine(viewModel, position, MediaLabel.None))
+        }
     }
 
     override fun onMediaAttached(holder: GuideAdapter.BaseCardHolder, suggestion: ProductSuggestion) {}

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import app.ui.progress.PublishProgressDialog
 import kotlinx.coroutines.launch
 
-class DialogConfirmHandler(val action: ShowDialogAction) : (PublishProgressDialog) -> Unit {
+internal class DialogConfirmHandler(val action: ShowDialogAction) : (PublishProgressDialog) -> Unit {
     override fun invoke(dialog: PublishProgressDialog) {
         // Made non-cancelable first, so back or an outside touch cannot dismiss it.
         dialog.setCancelable(false)
-        val viewModel = action.parent.fragment.getViewModel()
+        val viewModel = action.cgf.getViewModel()
         // Publishing runs in the view model scope, not the dialog's.
         viewModel.viewModelScope.launch {
-            guidePublish(viewModel)
+            GuidePublishCoroutine(viewModel).publish()
         }
     }
 }

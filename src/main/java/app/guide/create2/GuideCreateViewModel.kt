@@ -218,7 +218,7 @@ class GuideCreateViewModel(
         val cover = draft.selreDex.cover
         val items = mutableListOf<GuideCreateItem>(
             GuideCreateCardModel(
-                Step(Step.StepType.COVER), TitleModel(draft.selreDex.title), null,
+                Step(Step.StepType.COVER), TitleModel(draft.selreDex.title), (cover?.getPreferredMedia() as? LocalMediaEntity)?.mediaLabel,
                 cover?.getPreferredMedia()?.let { listOfNotNull(toMediaInfo(it)) }, null, theme, 0L, null, 0, emptyList(),
                 cover?.stillMedia?.let(::mediaInfoOf), 0
             )
@@ -271,9 +271,10 @@ class GuideCreateViewModel(
         val current = guide ?: return
         stateLiveData.value = ProgressState.DelayedBlocking()
         val cards = current.cards.orEmpty().toMutableList()
-        media.forEach { (uri, mimeType) ->
-            cards.add(newCard(cards.size, copyIfNeeded(uri, mimeType, alreadyInAppFiles), mimeType))
-        }
+        // Copied into the draft's folder; a picked video that is none stops there (deleteEvent2).
+        val copies = kotlin.jvm.internal.Ref.ObjectRef<ArrayList<Pair<Uri, String>>>().apply { element = ArrayList(media.takeIf { alreadyInAppFiles }.orEmpty()) }
+        if (!alreadyInAppFiles) addMediaCoroutine(media, kotlin.jvm.internal.Ref.IntRef(), media.size, copies)
+        copies.element.forEach { (uri, mimeType) -> cards.add(newCard(cards.size, uri, mimeType)) }
         current.cards = cards
         saveCards(cards)
         stateLiveData.value = ProgressState.Idle
@@ -377,7 +378,7 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Publishes the draft: its media are processed, then the guide mutation is sent. */
+    /** Publishes the draft: its media are processed (errorEvents: the editor's progress dialog sends the guide once they are ready). */
     fun publish() {
         viewModelScope.launch {
             val id = guide?.selreDex?.rowId ?: run {
@@ -385,7 +386,6 @@ class GuideCreateViewModel(
                 return@launch
             }
             prepareForPublish(id)
-            GuidePublishCoroutine(this@GuideCreateViewModel).publish()
         }
     }
 
@@ -398,7 +398,7 @@ class GuideCreateViewModel(
     /** Keeps the product pictures of the draft's cards in its directory. */
     suspend fun downloadProductsPictures(force: Boolean) {
         val productIds = guide?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId }
-        billingRepository.getCachedProducts(productIds).mapNotNull { ViewUtils.urlForSize(it?.media, ImageSize.MaxSize) }.forEach { url ->
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { billingRepository.getCachedProducts(productIds) }.mapNotNull { ViewUtils.urlForSize(it?.media, ImageSize.MaxSize) }.forEach { url ->
             fileDownloader.downloadFile(url, forceDownload = force, dirName = title)
         }
     }

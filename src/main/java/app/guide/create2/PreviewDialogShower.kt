@@ -2,14 +2,15 @@ package app.guide.create2
 
 import app.ui.progress.ProgressDialogFragment
 import com.valrivel.android.R
-import v2.a.j2.n
+import app.media.processing.ProcessingState
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  *  Shows the preview progress dialog.
  */
 class PreviewDialogShower(
     val thisRef: MediaFlowObserver,
-    val scope: n
+    val scope: ReceiveChannel<ProcessingState>
 ) : () -> Unit {
     override fun invoke() {
         val dialog = thisRef.fragment
@@ -17,7 +18,7 @@ class PreviewDialogShower(
         dialog.loadingDialog = ProgressDialogFragment.createWithDefaults(
             dialog.getString(R.string.preparing_your_preview_please_wait),
             dialog.getString(R.string.empty),
-            cancelClick = CancelJobAction(this)
+            cancelCallback = CancelJobAction(this)
         )
         dialog.loadingDialog?.show(dialog.parentFragmentManager, "dialog")
     }

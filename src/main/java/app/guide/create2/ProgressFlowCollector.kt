@@ -17,18 +17,18 @@ suspend fun collectMediaProgress(coroutineScope: CoroutineScope, flowObserver: M
         val fragment = flowObserver.fragment
         when (state) {
             ProcessingState.Idle -> {
-                fragment.releaseLoadingDialog()
+                CreateGuideFragment.releaseLoadingDialog(fragment)
                 // The preview opens only when the draft has a row id. Otherwise the dialog is only
                 // released.
-                fragment.getViewModel().guide?.getSelreDex()?.rowId?.let { rowId ->
+                fragment.getViewModel().guide?.selreDex?.rowId?.let { rowId ->
                     FormatsPreviewActivity.start(fragment.requireContext(), rowId, flowObserver.viewModel.getTitle())
                 }
                 coroutineScope.cancel()
             }
 
             is ProcessingState.Failed -> {
-                fragment.releaseLoadingDialog()
-                val messageId = state.cause.getCauseStringRes()
+                CreateGuideFragment.releaseLoadingDialog(fragment)
+                val messageId = state.cause.causeStringRes
                 // A null type gives a null section. A non-null type must name a GuideSection
                 // constant, or valueOf throws IllegalArgumentException.
                 fragment.showMediaFailureSnackbar(state.type?.let { type -> GuideSection.valueOf(type) }, state.mediaIndex, fragment.getString(messageId))
@@ -40,6 +40,9 @@ suspend fun collectMediaProgress(coroutineScope: CoroutineScope, flowObserver: M
                     loadingDialog.updateProgress(state.progress)
                 }
             }
+
+            // A draft's run sends no single-video result.
+            is ProcessingState.SingleVideoSuccess -> Unit
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.guide.create2
 
 import app.guide.model2.MediaLabel
-import app.util.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 
 internal class SetStepMediaLabelCoroutine(
@@ -13,10 +12,10 @@ internal class SetStepMediaLabelCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.guide?.cards?.let {
             // A null from getOrNull skips labelling, but the reload below still runs.
-            ViewUtils.getOrNull(it, stepIndex)?.card?.localMedia?.forEach {
-                it.setMediaLabel(label)
+            it.getOrNull(stepIndex)?.card?.localMedia?.forEach {
+                it.mediaLabel = label
             }
         }
-        viewModel.restartLoad(false)
+        viewModel.restartLoad(false, false)
     }
 }

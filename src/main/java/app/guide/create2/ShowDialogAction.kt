@@ -4,14 +4,15 @@ import android.os.Bundle
 import app.guide.model.GuideSection
 import app.ui.progress.PublishProgressDialog
 
-internal class ShowDialogAction(private val cgf: CreateGuideFragment) : () -> (Unit) {
+internal class ShowDialogAction(val cgf: CreateGuideFragment) : () -> (Unit) {
     override fun invoke() {
         val vm = cgf.getViewModel() as GuideCreateViewModel
         // Returns early, with no dialog created or shown, when the draft has no row id.
         val did = vm.guide?.selreDex?.rowId ?: return
         cgf.loadingDialog = PublishProgressDialog(
-            ReadyAction(cgf),
-            cgf::showMediaFailureSnackbar
+            DialogConfirmHandler(this),
+            cgf::showMediaFailureSnackbar,
+            vm::cancelProcessing
         ).apply {
             arguments = Bundle().apply {
                 putLong("EXTRA_ID", did)

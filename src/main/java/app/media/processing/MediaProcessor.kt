@@ -354,9 +354,12 @@ class MediaProcessor(
                         else -> null
                     } ?: continue
                     val (processed, outputFile) = prepared
-                    // When preparation fails, the entities keep their previous state and are not
-                    // marked ToVerify.
-                    if (!processed) continue
+                    // When preparation fails, the entities keep their previous state and the run
+                    // ends Failed with this item (its section and index).
+                    if (!processed) {
+                        processingChannel?.send(currentState(false, ProcessingStage.Processing))
+                        return@launch
+                    }
                     item.media.forEach {
                         it.localEditedFileUri = Uri.fromFile(outputFile).toString()
                         it.state = MediaProcessingState.ToVerify
