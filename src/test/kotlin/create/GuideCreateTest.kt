@@ -275,6 +275,8 @@ class GuideCreateTest {
         stepsFromTheGallery(activity, fragment, 3)
         assertTrue(waitFor(30_000) { stored(id).cards.orEmpty().size == 3 })
         assertEquals(listOf(null to "red", null to "green", null to "blue"), cardsOf(id))
+        // Step pages: a picture's own time makes it a video (LocalMediaEntity.needsImageFrameTiming).
+        assertEquals(List(3) { GuideSection.Step }, stored(id).cards.orEmpty().map { it.card.localMedia.single().pageType })
         // Each card looked at.
         (1..3).forEach { fragment.item(it) }
         assertTrue(tapToEditShown(id))

@@ -319,7 +319,7 @@ class GuideCreateViewModel(
         it.card = LocalCardEntity().apply {
             type = Step.StepType.STEP
             orderno = position + 1
-            localMedia = mutableListOf(mediaOf(uri, mimeType))
+            localMedia = mutableListOf(mediaOf(uri, mimeType).apply { pageType = app.guide.model.GuideSection.Step })
         }
     }
 
