@@ -67,8 +67,7 @@ class MetricsReporterTest {
         koin.get<MetricsReporter>().reportImpression("guide-1", TriggerPlace.Search())
 
         assertEquals(listOf("guide-1"), koin.get<ImpressedGuidesBuffer>().guideIds)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (synchronized(server.store) { server.store.metrics.isEmpty() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        support.AppRun.waitFor(10_000) { synchronized(server.store) { server.store.metrics.isNotEmpty() } }
         val event = synchronized(server.store) { server.store.metrics.single().event }
         assertEquals("guide-1", event["objectId"])
         assertEquals(me.id, event["personId"])

@@ -1,7 +1,6 @@
 package net
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.di.AppModule
 import app.di.CoreModule
@@ -29,7 +28,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
 
@@ -61,11 +59,7 @@ class OnboardingRepositoryTest {
     private fun <T> LiveData<Data<T>>.result(): Data<T> {
         var result: Data<T>? = null
         observeForever { if (!it.loading) result = it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        support.AppRun.waitFor(10_000) { result != null }
         return result!!
     }
 

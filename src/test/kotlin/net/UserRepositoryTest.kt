@@ -1,7 +1,6 @@
 package net
 
 import android.app.Application
-import android.os.Looper
 import app.di.AppModule
 import app.di.CoreModule
 import app.di.DataModuleConfig
@@ -30,7 +29,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
 
@@ -104,11 +102,7 @@ class UserRepositoryTest {
 
         var stored: String? = null
         repository.observeUser().observeForever { if (it.data != null) stored = prefs.getUser()?.followingTags?.joinToString() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (stored == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        support.AppRun.waitFor(10_000) { stored != null }
 
         assertEquals("cats", stored)
         assertEquals(me.id, prefs.getUser()!!.id)

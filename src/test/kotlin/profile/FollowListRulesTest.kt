@@ -1,7 +1,6 @@
 package profile
 
 import android.app.Application
-import android.os.Looper
 import app.di.AppModule
 import app.di.CoreModule
 import app.di.DataModuleConfig
@@ -27,7 +26,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
 
@@ -54,13 +52,9 @@ class FollowListRulesTest {
     }
 
     private fun <T> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing arrived")
+        var value: T? = null
+        support.AppRun.waitFor(10_000) { read()?.also { value = it } != null }
+        return value ?: throw AssertionError("nothing arrived")
     }
 
     @Test

@@ -63,8 +63,9 @@ object AppRun {
 
     /** Runs the main looper until [done] holds (the app's requests run on background threads); returns [done]. */
     fun waitFor(millis: Long = 15_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
+        // Counted in sleeps, not read from the wall clock: it can jump ahead on the machines.
+        for (round in 0 until millis / 20) {
+            if (done()) return true
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
