@@ -63,9 +63,9 @@ object AppRun {
 
     /** Runs the main looper until [done] holds (the app's requests run on background threads); returns [done]. */
     fun waitFor(millis: Long = 15_000, done: () -> Boolean): Boolean {
-        // Counted in sleeps, not read from the wall clock: it can jump ahead on the machines.
+        // Counted in sleeps rather than read from the wall clock.
         for (round in 0 until millis / 20) {
-            if (done()) return true
+            if (done()) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -106,13 +106,14 @@ class GuideAdapter(val listener: GuideCreateListener) :
                 val item = items[position] as GuideCreateCardModel
                 // Step cards are reported with an index shifted by itemOffset, so adapter position
                 // 3 gives index 2. The cover card passes -1 instead.
-                holder.bindCard(position, item, position - itemOffset)
-                holder.bindStepNumber(item)
-                //handle description change for numbered card
+                //handle description change for numbered card; set before binding, so a reused holder's text
+                //is reported for this card, not for the card it showed before
                 holder.mediaCard.setDescriptionChangedListener { titleModel ->
                     item.title = titleModel
                     listener.onTitleChanged(item.card, titleModel, position)
                 }
+                holder.bindCard(position, item, position - itemOffset)
+                holder.bindStepNumber(item)
                 holder.mediaCard.setCardProductActionListener(AddMediaCardListener(holder))
             }
 
