@@ -357,7 +357,8 @@ class GuideCreateTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = home.findViewById<View>(R.id.fragmentContainer)
         home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        assertTrue(waitFor(30_000) { "Sourdough" in AppRun.texts(root) })
+        // Frames pass as the tab waits, so its grid is laid out with what it loaded.
+        assertTrue(waitFor(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); "Sourdough" in AppRun.texts(root) })
         home.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
         assertTrue(waitFor { io { GlobalContext.get().get<GuideRepository>().getGuides() }.isEmpty() })
     }

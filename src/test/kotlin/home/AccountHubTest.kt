@@ -71,7 +71,8 @@ class AccountHubTest {
         assertTrue(waitFor { "ada" in texts(root) && "Pancakes" in texts(root) })
 
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        assertTrue(waitFor { "Sourdough" in texts(root) })
+        // Frames pass as the tab waits, so its grid is laid out with what it loaded.
+        assertTrue(waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); "Sourdough" in texts(root) })
 
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
         // The draft's menu: Delete, then the dialog's Delete.
