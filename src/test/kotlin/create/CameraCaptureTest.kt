@@ -27,10 +27,23 @@ import org.robolectric.Shadows.shadowOf
 import support.AppRun
 import support.AppRun.waitFor
 import support.EditorRule
+import android.graphics.Color
+import android.widget.EditText
+import app.guide.create2.CreateGuideFragment
+import app.selredex.entity.LocalMediaEntity
+import app.ui.progress.PublishProgressDialog
+import java.io.File
+import kotlin.math.abs
+import org.robolectric.annotation.GraphicsMode
+import support.count
+import support.item
+import support.photosInTheGallery
+import support.publish
+import support.stepsFromTheGallery
 
 /**
  * J12: the camera (CameraActivity on the camera's stand-in, stubs/device) opened from a new draft's cover: a photo or a
- * video taken there goes to the device's media store and comes back to the editor as the draft's cover.
+ * video taken there goes to the device's media store and comes back to the editor as the draft's cover (a video's picture a frame of it).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraCaptureTest {
@@ -85,16 +98,47 @@ class CameraCaptureTest {
         assertEquals(640, BitmapFactory.decodeByteArray(picture, 0, picture.size).width)
     }
 
+    /** A picture's pixels on a 4 x 4 grid, as red, green and blue each. */
+    private fun grid(picture: ByteArray) = BitmapFactory.decodeByteArray(picture, 0, picture.size).let { bitmap ->
+        (1..4).flatMap { x -> (1..4).map { y -> bitmap.getPixel(bitmap.width * x / 5, bitmap.height * y / 5) } }.flatMap { listOf(Color.red(it), Color.green(it), Color.blue(it)) }
+    }
+
+    /** Then a step card from the gallery with its text, and the publish: the server's guide has the video and a picture of its first frame. */
     @Test
-    fun aVideoRecordedForTheCoverIsItsVideo() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVideoRecordedForTheCoverIsItsVideoAndAFrameOfItItsPicture() {
         val camera = openCameraFromTheCover()
         // Capture starts the recording, the second tap stops it.
         camera.capture()
         assertTrue(waitFor { camera.viewModel.modeState.value == app.camera.action.CameraState.VIDEO_RECORDING })
         camera.capture()
 
-        val video = bytes((camera.coverAnswered().videoMedia as app.selredex.entity.LocalMediaEntity).localOriginalFileUri)
-        assertEquals("ftyp", String(video, 4, 4))
+        val cover = camera.coverAnswered()
+        val video = (cover.videoMedia as LocalMediaEntity).localOriginalFileUri
+        assertEquals("ftyp", String(bytes(video), 4, 4))
+        assertEquals((cover.stillMedia as LocalMediaEntity).localOriginalFileUri, (cover.videoMedia as LocalMediaEntity).videoThumbnailFileUri)
+        val fragment = editor.supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single()
+        fragment.item(0).findViewById<EditText>(R.id.description).setText("Sourdough")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        photosInTheGallery("red")
+        stepsFromTheGallery(editor, fragment, 1)
+        assertTrue(waitFor(30_000) { count(fragment) == 3 })
+        fragment.item(1).findViewById<EditText>(R.id.description).setText("Mix")
+        assertTrue(waitFor { editor.viewModel.guide!!.cards.orEmpty().singleOrNull()?.card?.title == "Mix" })
+        publish(fragment)
+        assertTrue(waitFor { fragment.childFragmentManager.findFragmentByTag("dialog") is PublishProgressDialog })
+        assertTrue(waitFor(60_000) { editor.isFinishing })
+
+        val guide = rule.server.store.guides.values.single { it.published }
+        fun uploaded(media: stubs.server.Media) = rule.server.store.files.getValue("${media.bucket}/${media.key}").bytes
+        assertEquals("ftyp", String(uploaded(guide.coverVideoMedia!!), 4, 4))
+        // The picture is the video's first frame as ffmpeg decodes it, cut to the cover's shape at its middle (JPEG's loss aside).
+        val picture = uploaded(guide.finishedProductMedia.single())
+        val (width, height) = BitmapFactory.decodeByteArray(picture, 0, picture.size).let { it.width to it.height }
+        val frame = File.createTempFile("frame", ".png").also { it.delete() }
+        val shape = "crop=ih*$width/$height:ih,scale=$width:$height"
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-i", Uri.parse(video).path, "-frames:v", "1", "-vf", shape, frame.path).start().waitFor())
+        grid(picture).zip(grid(frame.readBytes())).forEach { (a, b) -> assertTrue("$a $b", abs(a - b) < 24) }
     }
 
     @Test

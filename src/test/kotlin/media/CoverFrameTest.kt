@@ -24,16 +24,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import support.AppRun
 import support.AppRun.tap
 import support.AppRun.waitFor
 import support.EditorRule
+import support.colourOf
 import java.io.File
 import java.time.Duration
 
 /**
  * J17's cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened by the cover image
- * button of the card edit of a stored draft's cover (a 3 s video at speed 2): ClickDispatcher case 1 -> openCoverPicker.
+ * button of the card edit of a stored draft's cover (a 3 s video of three colours at speed 2): ClickDispatcher case 1 -> openCoverPicker.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoverFrameTest {
@@ -42,8 +44,14 @@ class CoverFrameTest {
 
     private lateinit var editor: GuideCreateViewModel
 
+    /** Red, green, then blue for a second each, every frame a sync frame. */
+    private fun colourVideo() = File(RuntimeEnvironment.getApplication().filesDir, "cover3.mp4").also { file ->
+        val colours = listOf("red", "lime", "blue").joinToString("") { "color=c=$it:s=320x240:r=10:d=1[$it];" } + "[red][lime][blue]concat=n=3"
+        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", colours, "-g", "1", "-pix_fmt", "yuv420p", file.path).start().waitFor())
+    }
+
     private fun open(): VideoFrameSelectFragment {
-        val video = LocalMediaEntity(type = MediaType2.Video, videoSpeed = 2f, pageType = GuideSection.Cover).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("cover3.mp4", 3)).toString() }
+        val video = LocalMediaEntity(type = MediaType2.Video, videoSpeed = 2f, pageType = GuideSection.Cover).apply { localOriginalFileUri = Uri.fromFile(colourVideo()).toString() }
         val activity = AppRun.openDraft(run.editors, coverVideo = video)
         editor = activity.viewModel
         val advanced = AppRun.openAdvanced(activity, Step.StepType.COVER)
@@ -53,6 +61,7 @@ class CoverFrameTest {
     private fun storedStill() = editor.guide!!.selreDex.cover?.stillMedia?.localOriginalFileUri
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun frameChosenOnTheSeekBarIsSavedAsTheCoverImage() {
         val cover = open()
         // Seeking stops two frames (2 x 100 ms at 10 fps) before the end of the 3 s video.
@@ -74,7 +83,8 @@ class CoverFrameTest {
         assertTrue(waitFor { storedStill() != null })
         val still = File(Uri.parse(storedStill()).path!!)
         assertEquals(editor.storageDirName, still.parentFile!!.name)
-        assertTrue(still.exists())
+        // The video's frame at 1400 ms: green.
+        assertEquals("green", colourOf(still.readBytes()))
         assertFalse(file.exists())
     }
 
