@@ -40,6 +40,7 @@ import support.item
 import support.photosInTheGallery
 import support.publish
 import support.stepsFromTheGallery
+import support.uploaded
 
 /**
  * J12: the camera (CameraActivity on the camera's stand-in, stubs/device) opened from a new draft's cover: a photo or a
@@ -130,10 +131,9 @@ class CameraCaptureTest {
         assertTrue(waitFor(60_000) { editor.isFinishing })
 
         val guide = rule.server.store.guides.values.single { it.published }
-        fun uploaded(media: stubs.server.Media) = rule.server.store.files.getValue("${media.bucket}/${media.key}").bytes
-        assertEquals("ftyp", String(uploaded(guide.coverVideoMedia!!), 4, 4))
+        assertEquals("ftyp", String(rule.server.uploaded(guide.coverVideoMedia!!), 4, 4))
         // The picture is the video's first frame as ffmpeg decodes it, cut to the cover's shape at its middle (JPEG's loss aside).
-        val picture = uploaded(guide.finishedProductMedia.single())
+        val picture = rule.server.uploaded(guide.finishedProductMedia.single())
         val (width, height) = BitmapFactory.decodeByteArray(picture, 0, picture.size).let { it.width to it.height }
         val frame = File.createTempFile("frame", ".png").also { it.delete() }
         val shape = "crop=ih*$width/$height:ih,scale=$width:$height"

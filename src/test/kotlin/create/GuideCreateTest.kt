@@ -83,6 +83,7 @@ import support.laidOut
 import support.photosInTheGallery
 import support.publish
 import support.stepsFromTheGallery
+import support.uploaded
 import java.io.File
 
 /** J11: the guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
@@ -266,9 +267,8 @@ class GuideCreateTest {
         assertEquals("Sourdough", guide.title)
         assertEquals(theme.primaryColor, guide.theme!!["primaryColor"])
         // Each media is the file uploaded to the server's storage.
-        fun uploaded(media: stubs.server.Media) = server.store.files.getValue("${media.bucket}/${media.key}").bytes
-        assertEquals(listOf("Mix" to "blue", "Bake" to "red"), guide.cards.sortedBy { it.orderno }.map { it.title to colourOf(uploaded(it.media!!)) })
-        assertEquals("blue", colourOf(uploaded(guide.finishedProductMedia.single())))
+        assertEquals(listOf("Mix" to "blue", "Bake" to "red"), guide.cards.sortedBy { it.orderno }.map { it.title to colourOf(server.uploaded(it.media!!)) })
+        assertEquals("blue", colourOf(server.uploaded(guide.finishedProductMedia.single())))
 
         // Home: the draft is gone from the drafts, the guide is in the Published tab.
         val home = AppRun.startHome()

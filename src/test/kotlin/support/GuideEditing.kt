@@ -22,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Media
+import stubs.server.ReplacementServer
 import support.AppRun.waitFor
 
 // The guide editor's screens as a user goes through them: its cards, the device's gallery and the publish.
@@ -107,3 +109,6 @@ fun colourOf(picture: ByteArray): String {
     val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
     return listOf("red" to Color.red(pixel), "green" to Color.green(pixel), "blue" to Color.blue(pixel)).maxByOrNull { it.second }!!.first
 }
+
+/** The file uploaded to the server's storage as [media]. */
+fun ReplacementServer.uploaded(media: Media) = store.files.getValue("${media.bucket}/${media.key}").bytes

@@ -134,8 +134,9 @@ class ShadowFileExtractor {
         selected.clear()
     }
 
-    private companion object {
-        const val PCM_SAMPLE_BYTES = 8192
+    /** Also read by the retriever's stand-in (ShadowFrameRetriever.kt). */
+    internal companion object {
+        private const val PCM_SAMPLE_BYTES = 8192
 
         fun micros(seconds: String?): Long = seconds?.toDoubleOrNull()?.let { Math.round(it * 1_000_000) } ?: 0L
 

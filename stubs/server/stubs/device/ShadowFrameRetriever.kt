@@ -1,6 +1,6 @@
 // Stand-in for the device's media metadata retriever (a device is not rebuilt; Robolectric's retriever only hands out
 // frames and metadata registered beforehand). A Robolectric shadow of MediaMetadataRetriever, set up by the shadows= line
-// of robolectric.properties, that reads a media file with Debian's ffprobe (its duration, video size and rotation) and
+// of robolectric.properties, that reads a media file with Debian's ffprobe (its duration, video size, rotation and sync frames) and
 // decodes a frame of its video with Debian's ffmpeg: the sync frame before, after or nearest the time asked for, or the
 // frame at that time, as the option says. A source handed in as a descriptor or a content URI is read into a file first.
 package stubs.device
@@ -15,6 +15,8 @@ import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.IOException
+import stubs.device.ShadowFileExtractor.Companion.micros
+import stubs.device.ShadowFileExtractor.Companion.run
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
@@ -28,6 +30,8 @@ class ShadowFrameRetriever {
     private var source: File? = null
     private var copy: File? = null
     private var metadata = mapOf<Int, String>()
+    /** The times of the video's sync frames, in microseconds. */
+    private var syncs = listOf<Long>()
 
     @Implementation
     fun setDataSource(context: Context, uri: Uri) {
@@ -57,21 +61,25 @@ class ShadowFrameRetriever {
     }
 
     private fun read(file: File) {
-        if (!file.isFile) throw IllegalArgumentException("No such file: $file")
         val probe = try {
-            JSONObject(run("ffprobe", "-show_entries", "stream=codec_type,width,height:stream_side_data=rotation:format=duration", "-of", "json", file.path))
+            JSONObject(run(file, "ffprobe", "-show_entries", "stream=index,codec_type,width,height:stream_side_data=rotation:format=duration",
+                "-show_entries", "packet=stream_index,pts_time,flags", "-of", "json", file.path).toString(Charsets.UTF_8))
         } catch (e: IOException) {
             throw IllegalArgumentException(e.message)
         }
         val values = mutableMapOf<Int, String>()
         probe.optJSONObject("format")?.optString("duration")?.toDoubleOrNull()?.let { values[MediaMetadataRetriever.METADATA_KEY_DURATION] = "${(it * 1000).roundToInt()}" }
         val streams = probe.optJSONArray("streams")
-        (0 until (streams?.length() ?: 0)).map { streams!!.getJSONObject(it) }.firstOrNull { it.getString("codec_type") == "video" }?.let { video ->
-            values[MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH] = "${video.getInt("width")}"
-            values[MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT] = "${video.getInt("height")}"
-            val rotation = video.optJSONArray("side_data_list")?.optJSONObject(0)?.optInt("rotation") ?: 0
+        val video = (0 until (streams?.length() ?: 0)).map { streams!!.getJSONObject(it) }.firstOrNull { it.getString("codec_type") == "video" }
+        video?.let {
+            values[MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH] = "${it.getInt("width")}"
+            values[MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT] = "${it.getInt("height")}"
+            val rotation = it.optJSONArray("side_data_list")?.optJSONObject(0)?.optInt("rotation") ?: 0
             values[MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION] = "${(rotation % 360 + 360) % 360}"
         }
+        val packets = probe.optJSONArray("packets")
+        syncs = (0 until (packets?.length() ?: 0)).map { packets!!.getJSONObject(it) }
+            .filter { it.getInt("stream_index") == video?.getInt("index") && it.getString("flags").startsWith("K") }.map { micros(it.optString("pts_time")) }.sorted()
         source = file
         metadata = values
     }
@@ -86,7 +94,7 @@ class ShadowFrameRetriever {
         if (MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH !in metadata) return null
         val frame = File.createTempFile("frame", ".png")
         try {
-            run("ffmpeg", "-y", "-ss", String.format(Locale.ROOT, "%.6f", frameTime(file, timeUs.coerceAtLeast(0), option) / 1e6), "-i", file.path, "-frames:v", "1", frame.path)
+            run(file, "ffmpeg", "-y", "-ss", String.format(Locale.ROOT, "%.6f", frameTime(timeUs.coerceAtLeast(0), option) / 1e6), "-i", file.path, "-frames:v", "1", frame.path)
             return BitmapFactory.decodeFile(frame.path)
         } finally {
             frame.delete()
@@ -100,11 +108,9 @@ class ShadowFrameRetriever {
         Bitmap.createScaledBitmap(it, (it.width * scale).roundToInt(), (it.height * scale).roundToInt(), true)
     }
 
-    private fun frameTime(file: File, timeUs: Long, option: Int): Long {
-        if (option == MediaMetadataRetriever.OPTION_CLOSEST) return timeUs
-        val syncs = run("ffprobe", "-select_streams", "v:0", "-show_entries", "packet=pts_time,flags", "-of", "csv=p=0", file.path).lines()
-            .filter { it.substringAfter(',').startsWith("K") }.mapNotNull { it.substringBefore(',').toDoubleOrNull()?.let { s -> Math.round(s * 1e6) } }.sorted()
-        if (syncs.isEmpty()) return timeUs
+    /** The time of the sync frame that [option] picks for [timeUs], or [timeUs] itself. */
+    private fun frameTime(timeUs: Long, option: Int): Long {
+        if (option == MediaMetadataRetriever.OPTION_CLOSEST || syncs.isEmpty()) return timeUs
         return when (option) {
             MediaMetadataRetriever.OPTION_PREVIOUS_SYNC -> syncs.lastOrNull { it <= timeUs } ?: syncs.first()
             MediaMetadataRetriever.OPTION_NEXT_SYNC -> syncs.firstOrNull { it >= timeUs } ?: syncs.last()
@@ -118,15 +124,6 @@ class ShadowFrameRetriever {
         copy = null
         source = null
         metadata = mapOf()
-    }
-
-    private companion object {
-        /** Runs Debian's ffprobe or ffmpeg and returns what it writes. */
-        fun run(tool: String, vararg arguments: String): String {
-            val process = ProcessBuilder(listOf(tool, "-v", "error") + arguments).redirectError(ProcessBuilder.Redirect.DISCARD).start()
-            val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
-            if (process.waitFor() != 0) throw IOException("$tool could not read ${arguments.last()}")
-            return output
-        }
+        syncs = listOf()
     }
 }
