@@ -99,7 +99,7 @@ class ChartMarkerView(
             ind = next
         }
 
-        if (leadingZero) {
+        if (leadingZero && digitCount > 0) {
             out[ind] = '0'
             charCount++
             ind--
