@@ -13,6 +13,8 @@ import androidx.lifecycle.viewModelScope
 import app.belrotec.ImportStage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ValrivelStatsViewModel(
     internal val analyticsRepository: ProductDataSource
@@ -39,19 +41,24 @@ class ValrivelStatsViewModel(
 
     private var currentOrder: JumpropesTab = JumpropesTab.Recent
 
+    // Runs one page request at a time so pageIndex and currentOrder stay consistent
+    private val fetchMutex = Mutex()
+
     fun fetchPage(
         periodOption: ChartPeriod,
-        orderOption: JumpropesTab = currentOrder,
+        orderOption: JumpropesTab? = null,
         force: Boolean = false
-    ) = viewModelScope.launch(Dispatchers.IO) {
+    ) = viewModelScope.launch(Dispatchers.IO) { fetchMutex.withLock {
+        // Without an order, the page continues the order current when this request gets its turn
+        val order = orderOption ?: currentOrder
 
         // Start over from the first page if the order changed or a reload is forced
-        if (orderOption != currentOrder || force)
+        if (order != currentOrder || force)
             // Any other order or a forced reload must start again from offset 0, or the new list
             // would continue at the old order's page.
             pageIndex = 0
 
-        currentOrder = orderOption
+        currentOrder = order
 
         // Dialog + show skeleton grid
         if (pageIndex == 0) {
@@ -66,7 +73,7 @@ class ValrivelStatsViewModel(
         // The offset is pageIndex * PER_PAGE, so the third request (pageIndex 2) asks for items 40
         // to 59.
         val result = analyticsRepository.fetchPage(
-            orderOption,
+            order,
             range,
             granularity,
             pageIndex * PER_PAGE,
@@ -94,7 +101,7 @@ class ValrivelStatsViewModel(
         result.onError {
             errorLiveData.postValue(it)
         }
-    }
+    } }
 
     companion object {
         private const val PER_PAGE = 20
