@@ -69,7 +69,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
 
         // The key holds only the day part of each date, so periods differing only in time of day
         // hit the same entry.
-        val cacheKey = "guide_$url/$startDate/$endDate/$unit"
+        val cacheKey = "guide_$url/$startDate/$endDate/$unit/$granularity"
         val cachedRef = guideCache.get(cacheKey)
         if (cachedRef != null)
             return Data(cachedRef)
@@ -110,8 +110,8 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
             ChartInterval.Monthly -> DigestFrequency.MONTHLY
             ChartInterval.Weekly -> DigestFrequency.WEEKLY
             ChartInterval.Daily -> DigestFrequency.DAILY
-            // DailyLarge requests daily buckets, so DailyLarge and Daily for the same dates build the same
-            // cache key and share entries.
+            // DailyLarge requests daily buckets too; the cache keys add the granularity, since the
+            // entries carry it.
             ChartInterval.DailyLarge -> DigestFrequency.DAILY
         }
     }
@@ -127,7 +127,7 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
         val unit = granularityToUnit(granularity)
 
         // The prefix keeps the three view kinds apart, since all of them share viewsCache.
-        val fullCacheKey = "$cacheKey/$startDate/$endDate/$unit"
+        val fullCacheKey = "$cacheKey/$startDate/$endDate/$unit/$granularity"
         val cachedRef = viewsCache.get(fullCacheKey)
         if (cachedRef != null)
             return Data(cachedRef)
