@@ -70,7 +70,16 @@ class AudioRecorder(val listener: RecorderListener?) : Recorder {
      * nothing until prepare().
      */
     override fun stop() {
-        recorder?.stop()
+        try {
+            recorder?.stop()
+        } catch (e: Exception) {
+            timber.log.Timber.e(e, "stop() failed")
+            listener?.onError(e)
+            // No playable file was written, so the screen goes back to recording instead of playing it.
+            release()
+            listener?.onStateChanged(RecordState.IDLE)
+            return
+        }
         release()
         listener?.onStateChanged(RecordState.STOPPED)
     }
