@@ -252,6 +252,7 @@ abstract class BaseFragment2 : Fragment() {
         // This pairs with the registration in onViewCreated, so each view lifetime registers and
         // unregisters exactly once.
         activity?.unregisterReceiver(connectivityReceiver)
+        progressView = null
         super.onDestroyView()
     }
 
