@@ -51,7 +51,7 @@ abstract class BaseViewModelActivity<T : BaseViewModel>(modelClass: KClass<T>) :
     override fun onDestroy() {
         // Removes the dialog shown under dialogTag before the activity is destroyed.
         supportFragmentManager.findFragmentByTag(dialogTag)?.let { it ->
-            supportFragmentManager.beginTransaction().remove(it).commit()
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         super.onDestroy()
     }
