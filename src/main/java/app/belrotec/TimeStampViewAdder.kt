@@ -7,10 +7,10 @@ class TimeStampViewAdder(private val fragment: SplitStepsFragment) : (Pair<Int, 
         override fun invoke(pair: Pair<Int, List<Float>>) {
             val (itemWidth, timeStampSeconds) = pair
             
-            for (item in timeStampSeconds) {
+            for ((index, item) in timeStampSeconds.withIndex()) {
                 val timestampView = TimestampView(fragment.requireContext())
-                // Compares by value, so a later copy of the first value is flagged too.
-                timestampView.setLastItem(item == timeStampSeconds.first())
+                // Compares by position, so only the final view is flagged.
+                timestampView.setLastItem(index == timeStampSeconds.lastIndex)
 
                 // -2 is WRAP_CONTENT for the height; an empty list adds no views.
                 val layoutParams = ConstraintLayout.LayoutParams(itemWidth, -2)
