@@ -76,7 +76,7 @@ class FacebookLoginHelper(
                         Data(
                             error = ServiceException(
                                 type = ServiceException.ErrorType.FACEBOOK_ERROR,
-                                ex = FacebookException(graphConnection.error.toString())
+                                ex = FacebookException(parsed.exceptionOrNull())
                             )
                         )
                     }
