@@ -74,8 +74,9 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
             // empty, so the next call fetches again.
             tagCache[tag] ?: mutableListOf<FeaturedCreatorsForTagQuery.FeaturedCreatorsForTag>().also { tagCache.put(tag, it) }
         }
-        if(creators.isNotEmpty()) {
-            return Data(data = creators.toFeaturedCreators())
+        val cached = synchronized(tagCache) { creators.toList() }
+        if(cached.isNotEmpty()) {
+            return Data(data = cached.toFeaturedCreators())
         }
 
         return performApolloRequest(apolloCall = {
@@ -85,8 +86,10 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
                 // Refilling the same list object updates the entry already in tagCache without a
                 // second put. Clearing first keeps a repeat fetch from appending the creators
                 // twice.
-                creators.clear()
-                creators.addAll(it)
+                synchronized(tagCache) {
+                    creators.clear()
+                    creators.addAll(it)
+                }
             }
             it.toFeaturedCreators()
         })
