@@ -219,7 +219,7 @@ object DatabaseMigrations2 {
             // Replace the step entries in LocalCardEntity table
             database.execSQL(("\n" +
                     "            INSERT OR REPLACE INTO LocalCardEntity\n" +
-                    "            SELECT steps.id, steps.remoteId, steps.selreDexId, steps.title, steps.orderno + guides.hasIntroCard + guides.hasResourcesCard AS orderno, steps.orderno + 1, '$stepCardType'\n" +
+                    "            SELECT steps.id, steps.remoteId, steps.selreDexId, steps.title, steps.orderno + IFNULL(guides.hasIntroCard, guides.introText IS NOT NULL OR guides.introMediaId IS NOT NULL) + IFNULL(guides.hasResourcesCard, EXISTS (SELECT 1 FROM LocalResourceEntity resources WHERE resources.selreDexId = guides.id)) AS orderno, steps.orderno + 1, '$stepCardType'\n" +
                     "            FROM LocalStepEntity steps\n" +
                     "            INNER JOIN SelreDexEntity guides\n" +
                     "            ON steps.selreDexId = guides.id\n" +
@@ -232,11 +232,12 @@ object DatabaseMigrations2 {
                     "SELECT SelreDexEntity.id, introText, 0, 'intro'\n" +
                     "FROM SelreDexEntity\n" +
                     "LEFT JOIN LocalMediaEntity\n" +
-                    "ON SelreDexEntity.id = LocalMediaEntity.selreDexId\n" +
+                    "ON SelreDexEntity.id = LocalMediaEntity.selreDexId AND LocalMediaEntity.pageType = 'intro'\n" +
                     "WHERE (LocalMediaEntity.pageType = 'intro' OR \n" +
                     "        LocalMediaEntity.pageType IS NULL) AND\n" +
                     "        (SelreDexEntity.introText IS NOT NULL OR \n" +
-                    "        SelreDexEntity.introMediaId IS NOT NULL)")
+                    "        SelreDexEntity.introMediaId IS NOT NULL)\n" +
+                    "GROUP BY SelreDexEntity.id")
 
             // Add new signoff card entries in LocalCardEntity table
             database.execSQL("INSERT OR REPLACE INTO LocalCardEntity(\n" +
@@ -245,11 +246,12 @@ object DatabaseMigrations2 {
                     "SELECT SelreDexEntity.id, signoffText, -1, 'signoff'\n" +
                     "FROM SelreDexEntity\n" +
                     "LEFT JOIN LocalMediaEntity\n" +
-                    "ON SelreDexEntity.id = LocalMediaEntity.selreDexId\n" +
+                    "ON SelreDexEntity.id = LocalMediaEntity.selreDexId AND LocalMediaEntity.pageType = 'signoff'\n" +
                     "WHERE (LocalMediaEntity.pageType = 'signoff' OR \n" +
                     "        LocalMediaEntity.pageType IS NULL) AND\n" +
                     "        (SelreDexEntity.signoffText IS NOT NULL OR \n" +
-                    "        SelreDexEntity.signoffMediaId IS NOT NULL)")
+                    "        SelreDexEntity.signoffMediaId IS NOT NULL)\n" +
+                    "GROUP BY SelreDexEntity.id")
 
             // Add new products card entries in LocalCardEntity table
             database.execSQL(("\n" +
@@ -259,7 +261,7 @@ object DatabaseMigrations2 {
                     "            SELECT resources.selreDexId, CASE cards.type WHEN 'intro' THEN 1 ELSE 0 END, 'products'\n" +
                     "            FROM LocalResourceEntity resources\n" +
                     "            LEFT JOIN LocalCardEntity cards\n" +
-                    "            ON resources.selreDexId = cards.selreDexId\n" +
+                    "            ON resources.selreDexId = cards.selreDexId AND cards.type = 'intro'\n" +
                     "            WHERE cards.type = 'intro' OR\n" +
                     "                  cards.type IS NULL\n" +
                     "            GROUP BY resources.selreDexId, cards.type\n" +
