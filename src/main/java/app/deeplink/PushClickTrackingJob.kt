@@ -14,8 +14,8 @@ class PushClickTrackingJob(val router: DeepLinkRouterViewModel, val extras: Bund
     val ot by lazy {
         val eventObjectType = extras?.getString("onClickEventObjectType")
         if (eventObjectType != null) {
-            // valueOf throws IllegalArgumentException if the extra is not an ObjectType name.
-            ObjectType.valueOf(eventObjectType)
+            // An extra that is not an ObjectType name is read as no object type.
+            try { ObjectType.valueOf(eventObjectType) } catch (e: IllegalArgumentException) { null }
         } else {
             null
         }
