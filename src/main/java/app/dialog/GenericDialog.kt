@@ -24,6 +24,12 @@ class GenericDialog(
     private val onDismiss: () -> Unit
 ) : DialogFragment() {
 
+    constructor() : this(
+        GenericDialogFactory.NoopPrimaryAction,
+        null,
+        GenericDialogFactory.NoopDismissAction
+    )
+
     /**
      * Bundle.getInt gives 0 for a missing key, so an omitted id reads as 0, which the checks below
      * treat as absent. With no arguments at all these are null.
