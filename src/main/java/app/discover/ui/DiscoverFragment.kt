@@ -149,9 +149,9 @@ class DiscoverFragment :
                     )
 
                 with(fragment.viewModel) {
-                    // Observers use this fragment as owner. Popping is skipped when the child back
+                    // Observers use the search fragment as owner. Popping is skipped when the child back
                     // stack is empty.
-                    this@DiscoverFragment.observe(resetEvent) {
+                    fragment.observe(resetEvent) {
                         if (childFragmentManager.backStackEntryCount > 0) {
                             childFragmentManager.popBackStack()
                         }
@@ -159,7 +159,7 @@ class DiscoverFragment :
 
                     // A null query is ignored. Otherwise a HashtagFragment for the query opens in
                     // the same container.
-                    this@DiscoverFragment.observe(queryEvent) { query ->
+                    fragment.observe(queryEvent) { query ->
                         if (query != null) {
                             val queryContainer = viewBinding.searchFragmentContainer
                             queryContainer.visibility = View.VISIBLE
