@@ -9,6 +9,7 @@ import app.feature.creators.ImageRequestWithFallback
 import app.glide.ImageLoader
 import app.guide.model2.GuideGridItem
 import app.util.inflate
+import com.bumptech.glide.Glide
 import com.valrivel.android.R
 import com.valrivel.data.models.FeaturedCreator
 import com.valrivel.data.models.User
@@ -34,14 +35,17 @@ class FeaturedCreatorsAdapter(
             findViewById<TextView>(R.id.name).text = creator.user.username
             findViewById<FollowButton>(R.id.followButton).isSelected = creator.user.isFollowedByMe
             // Only the first three recent guides are shown, one per image slot.
+            findViewById<ImageView>(R.id.guideImage1).let { Glide.with(it).clear(it) }
             creator.recentGuides.getOrNull(0)?.run {
                 val imageUrl = toCoverModel(this)
                 imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage1))
             }
+            findViewById<ImageView>(R.id.guideImage2).let { Glide.with(it).clear(it) }
             creator.recentGuides.getOrNull(1)?.run {
                 val imageUrl = toCoverModel(this)
                 imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage2))
             }
+            findViewById<ImageView>(R.id.guideImage3).let { Glide.with(it).clear(it) }
             creator.recentGuides.getOrNull(2)?.run {
                 val imageUrl = toCoverModel(this)
                 imageLoader.loadImage(imageUrl, findViewById<ImageView>(R.id.guideImage3))
