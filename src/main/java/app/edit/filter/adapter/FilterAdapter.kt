@@ -49,7 +49,7 @@ class FilterAdapter(private val mediaInfo: MediaInfo, val selectedListener: Filt
             MediaType2.Video -> mediaInfo.thumbnailUri
         }
         if (previewImageUri != null) {
-            imageLoader.loadFilteredImage(mediaInfo.uri.toString(), holder.previewImage, placeholderId = R.drawable.draft_placeholder, url = null, filter = filterToApply, mediaLoaded = PreviewLoadCallback(holder, mediaInfo))
+            imageLoader.loadFilteredImage(previewImageUri.toString(), holder.previewImage, placeholderId = R.drawable.draft_placeholder, url = null, filter = filterToApply, mediaLoaded = PreviewLoadCallback(holder, mediaInfo))
         } else {
             holder.previewImage.setImageResource(R.drawable.draft_placeholder)
         }
