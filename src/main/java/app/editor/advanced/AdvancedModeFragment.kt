@@ -272,7 +272,7 @@ class AdvancedModeFragment :
                 // cancelDelayed before dismissing. The inner null check avoids a second dialog if
                 // enabledEvents showed one during the wait.
                 runDelayed(200L) {
-                    if (loadingDialog == null) {
+                    if (loadingDialog == null && isAdded && !isStateSaved) {
                         loadingDialog = ProgressDialogFragment.Factory.create2(
                             title = getString(R.string.please_wait),
                             message = getString(R.string.empty),
