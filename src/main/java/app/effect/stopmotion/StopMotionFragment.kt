@@ -28,7 +28,7 @@ class StopMotionFragment : BaseViewModelFragment<StopMotionViewModel>(StopMotion
         super.onActivityCreated(savedInstanceState)
         viewModel.mediaId = mediaId
         requireView().findViewById<ImageView>(R.id.close).setOnClickListener {
-            viewModel.applyEvent.value = viewModel.mediaId
+            viewModel.cancelEvent.value = viewModel.mediaId
             parentFragment?.childFragmentManager?.popBackStack()
         }
         requireView().findViewById<ImageView>(R.id.apply).setOnClickListener {
