@@ -13,7 +13,7 @@ import com.valrivel.android.R
 import com.valrivel.widget.MediaPreview
 import com.valrivel.widget.autosize.AutoSizeTextView
 
-class BlogEmbedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): ConstraintLayout(context, null, defStyle) {
+class BlogEmbedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): ConstraintLayout(context, attrs, defStyle) {
     init {
         ViewUtils.inflate(this, R.layout.view_blog_embed, true)
         // Fills the parent both ways unless the parent assigns other params when adding it.
