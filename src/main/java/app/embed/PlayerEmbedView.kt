@@ -15,7 +15,7 @@ import com.valrivel.data.models.ThemeModel
 import com.valrivel.widget.MediaPreview
 import com.valrivel.widget.autosize.AutoSizeTextView
 
-class PlayerEmbedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): ConstraintLayout(context, null, defStyle) {
+class PlayerEmbedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): ConstraintLayout(context, attrs, defStyle) {
     init {
         ViewUtils.inflate(this, R.layout.view_player_embed, true)
         // Fills the parent both ways unless the parent assigns other params when adding it.
