@@ -269,7 +269,7 @@ class EndCardLayout : CardLayout() {
             FontType.findFont(theme.description),
             theme.position,
             textX,
-            heightToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            previewLayoutConfig.endCardNameHeightPx.toInt(),
             widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
             Layout.Alignment.ALIGN_NORMAL,
             false,

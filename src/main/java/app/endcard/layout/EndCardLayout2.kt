@@ -269,7 +269,7 @@ class EndCardLayout2 : CardLayout2() {
             maxFontSize = previewLayoutConfig.endCardNameTextSizePx,
             fontType = FontType.findFont(theme.description),
             textColor = theme.position,
-            boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            boxHeight = previewLayoutConfig.endCardNameHeightPx.toInt(),
             padding = widthToNormalized(150f).toInt(),
             alignment = Layout.Alignment.ALIGN_NORMAL,
             convertToSpLocal = false

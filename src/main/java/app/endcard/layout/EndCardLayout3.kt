@@ -266,7 +266,7 @@ class EndCardLayout3 :
       maxFontSize = previewLayoutConfig.endCardNameTextSizePx,
       fontType = FontType.findFont(theme.description),
       textColor = theme.position,
-      boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+      boxHeight = previewLayoutConfig.endCardNameHeightPx.toInt(),
       padding = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt(),
       alignment = Layout.Alignment.ALIGN_NORMAL,
       convertToSpLocal = false
@@ -356,7 +356,7 @@ class EndCardLayout3 :
 
     val stepOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
     // Relies on drawLayer having positioned mediaSlots[0]. The step number follows that slot's
-    // centre.
+    // centre; TextRenderer flips text quads in y, so the centre's y is negated here.
     textConfig.bounds.modelMatrix.translateY(-mediaSlots.first().centerY + stepOffset)
     textConfig.bounds.modelMatrix.translateX(mediaSlots.first().centerX)
 

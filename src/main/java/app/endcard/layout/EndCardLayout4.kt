@@ -243,7 +243,7 @@ class EndCardLayout4 : AbstractMediaRenderer() {
             previewLayoutConfig.endCardNameTextSizePx,
             FontType.findFont(theme.description),
             theme.position,
-            boxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(),
+            boxHeight = previewLayoutConfig.endCardNameHeightPx.toInt(),
             padding = widthToNormalized(150f).toInt(),
             alignment = Layout.Alignment.ALIGN_NORMAL,
             convertToSpLocal = false

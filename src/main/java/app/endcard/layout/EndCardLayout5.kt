@@ -243,7 +243,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
 
-        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, previewLayoutConfig.endCardNameTextSizePx, FontType.findFont(theme.description), theme.position, 0, widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
+        val cardName = textRenderer.renderText(TextElementType.EndCardName, titleText, 14f, previewLayoutConfig.endCardNameTextSizePx, FontType.findFont(theme.description), theme.position, 0, previewLayoutConfig.endCardNameHeightPx.toInt(), widthToNormalized(150f).toInt(), Layout.Alignment.ALIGN_NORMAL, false)
 
         val boundingBox = cardName.bounds.boundsOf()
         val bottomOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))

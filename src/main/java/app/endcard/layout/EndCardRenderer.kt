@@ -298,9 +298,9 @@ class EndCardRenderer : BaseCardLayout() {
   }
 
   override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
-    val textHeight = heightToNormalized(previewLayoutConfig.endCardNameTextSizePx)
+    val textHeight = previewLayoutConfig.endCardNameTextSizePx
     val maxWidth = widthToNormalized(previewLayoutConfig.endCardNameHorizontalMarginPx).toInt()
-    val maxHeight = widthToNormalized(previewLayoutConfig.endCardNameHeightPx).toInt()
+    val maxHeight = previewLayoutConfig.endCardNameHeightPx.toInt()
 
     val textObject = textRenderer.renderText(
       textElementType = TextElementType.EndCardName,
