@@ -229,9 +229,9 @@ class EndCardLayout2 : CardLayout2() {
             displayIndex += gap.toInt() + textElement.height
 
             // This runs after displayIndex already includes the element, so a skipped item still
-            // advances the offset and leaves its slot empty. Its icon is skipped too. A later,
-            // shorter item can still fit.
-            if (textElement.height + displayIndex >= yThreshold)
+            // advances the offset and leaves its slot empty. Its icon and every later item are
+            // skipped too.
+            if (displayIndex >= yThreshold)
                 continue
 
             elementList.add(

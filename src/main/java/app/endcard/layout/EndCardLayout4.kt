@@ -211,7 +211,7 @@ class EndCardLayout4 : AbstractMediaRenderer() {
             itemOffset += itemSpacing.toInt() + textHeight
             // A handle that does not fit is skipped together with its icon, so icons never appear
             // without a handle.
-            if (textHeight + itemOffset < cardBottom) {
+            if (itemOffset < cardBottom) {
                 cardLayers.add(socialText)
                 // render icon
                 val iconObject = textRenderer.renderText(
