@@ -205,7 +205,7 @@ class EndCardLayout5 : AbstractMediaRenderer() {
             textVerticalOffset += textObjects.height
 
             // Items that no longer fit above the bottom offset are skipped
-            if (textVerticalOffset + textObjects.height >= traySpacing) return@forEachIndexed
+            if (textVerticalOffset >= traySpacing) return@forEachIndexed
 
             paragraphList.add(textObjects)
 
