@@ -72,7 +72,7 @@ class EndCardRenderer : BaseCardLayout() {
     val cardRect = RectF(
       -viewportToSurfaceWidth(widthToNormalized(cardSize.first / 2f)),
       viewportToSurfaceHeight(heightToNormalized(cardSize.second / 2f)),
-      viewportToSurfaceHeight(heightToNormalized(cardSize.first / 2f)),
+      viewportToSurfaceWidth(widthToNormalized(cardSize.first / 2f)),
       -viewportToSurfaceHeight(heightToNormalized(cardSize.second / 2f)),
     )
 
@@ -338,7 +338,8 @@ class EndCardRenderer : BaseCardLayout() {
 
     val textOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.stepCounterTextMarginTopPx))
 
-    // The step number is centred horizontally on the step circle.
+    // The step number is centred on the step circle; TextRenderer flips text quads in y, so the
+    // circle's y is negated here.
     textObject.bounds.modelMatrix.translate(x = stepOffset.centerX,
       y = -stepOffset.centerY + textOffset)
     return textObject to slideYTransitions
