@@ -211,7 +211,7 @@ class PortraitEndCardLayout : AbstractMediaRenderer() {
             occupiedHeight += spaceBetween.toInt() + handleText.height
             // A handle that fails the test was still rendered but is not returned, and its icon is
             // never rendered.
-            if (occupiedHeight + handleText.height >= substractValue) continue
+            if (occupiedHeight >= substractValue) continue
             generatedTextObjects.add(handleText)
 
             val socialIcon = textRenderer.renderText(
