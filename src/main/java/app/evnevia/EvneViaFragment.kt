@@ -97,9 +97,29 @@ class EvneViaFragment() :
                     }
                 }
             }
-            view.setOnClickListener { playerController.playUrl(song.url) }
+            // A tap on an unmarked row plays it and marks it in all three lists; a tap on the
+            // marked row stops the player.
+            view.setOnClickListener {
+                val wasUnselected = view.tag == false
+                if (wasUnselected) {
+                    playerController.playUrl(song.url)
+                    listOf(R.id.currentSongContainer, R.id.recentlyUsedContainer, R.id.popularContainer)
+                        .forEach { id -> resetSelection(requireView().findViewById(id), view) }
+                } else {
+                    playerController.pausePlayers()
+                    playerController.release()
+                    view.tag = false
+                }
+                view.findViewById<ImageView>(R.id.icon).isSelected = wasUnselected
+                view.findViewById<AppCompatButton>(R.id.selectButton).visibility =
+                    if (wasUnselected && !song.current) View.VISIBLE else View.GONE
+            }
             view.findViewById<AppCompatButton>(R.id.selectButton)
-                .setOnClickListener { playerController.playUrl(song.url) }
+                .setOnClickListener {
+                    playerController.pausePlayers()
+                    viewModel.songRepository.addRecentSong(song)
+                    viewModel.pickedSongEvent.value = song
+                }
             container.addView(view)
         }
     }
