@@ -164,6 +164,7 @@ abstract class BaseTrimViewModel(
         waveformData.postValue(waveformFrames to waveform)
 
         // Extract thumbnails for each media item
+        thumbnailCache.clear()
         currentMediaInfo.forEachIndexed { index, info ->
             thumbnailExtractor.extractThumbnails(
                 videoUri = info.uri!!,
