@@ -100,7 +100,7 @@ class FeedAdapter(
         items.mapIndexedNotNull { index, feedItem ->
             if (feedItem is FeedLoading) index else null
         }
-            .forEach { position ->
+            .reversed().forEach { position ->
                 if (position < items.size) {
                     items.removeAt(position)
                     notifyItemRemoved(position)
@@ -147,6 +147,7 @@ class FeedAdapter(
                                 // The new items go into the slot the old featured row held.
                                 items.addAll(feedFeaturedCreatorsIndex, update.feedItems)
                                 notifyItemChanged(feedFeaturedCreatorsIndex)
+                                notifyItemRangeInserted(feedFeaturedCreatorsIndex + 1, update.feedItems.size - 1)
                             } else {
                                 val nextIndex = items.size
                                 val newAndFeaturedIndex = items.indexOfFirst { it is FeedNewAndFeatured }
