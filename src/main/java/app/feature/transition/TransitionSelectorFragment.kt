@@ -46,10 +46,10 @@ class TransitionSelectorFragment : BaseFragment<TransitionSelectorViewModel, Dua
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // Observers are tied to the fragment lifecycle, so they first run once started, after
+    // Observers are tied to the fragment's view lifecycle, so they first run once started, after
     // animationAdapter is assigned below.
-    viewModel.animationEnabled.observe(this, AnimationToggleObserver(this))
-    viewModel.selectedTransitionKey.observe(this, TransitionSelectionObserver(this))
+    viewModel.animationEnabled.observe(viewLifecycleOwner, AnimationToggleObserver(this))
+    viewModel.selectedTransitionKey.observe(viewLifecycleOwner, TransitionSelectionObserver(this))
     // Selections are forwarded to the parent fragment's callback.
     animationAdapter = TransitionAdapter {
       themeCallback.onTypeChanged(it)
