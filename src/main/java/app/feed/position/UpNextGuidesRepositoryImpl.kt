@@ -98,7 +98,7 @@ class UpNextGuidesRepositoryImpl(
     override fun savePosition(feed: Destination, position: Int) {
         val count = when (feed) {
             is Destination.Home -> discoverRepository.getCount(feed)
-            is Destination.NewAndFeatured -> hashtagRepository.getCount(feed)
+            is Destination.NewAndFeatured -> discoverRepository.getCount(feed)
             is Destination.Search -> searchRepository.getCount(feed)
             is Destination.Profile -> profileGuideRepository.getCount(feed)
             is Destination.Saved -> mibeRelRepository.getCount(feed)
