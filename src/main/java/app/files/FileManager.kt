@@ -356,17 +356,21 @@ abstract class FileManager constructor(
                 val guessedFileName = URLUtil.guessFileName(processedUrl, null, null)
                 val thumbPrefix = "thumb_".takeIf { isThumb } ?: ""
                 val finalFileName = "$thumbPrefix$guessedFileName"
-                // Lookup order is the files subdirectory, then the root of cacheDir, then the root
-                // of externalCacheDir, and the first match wins. Any exception is logged and null
-                // is returned.
+                // Lookup order is the files subdirectory, the cacheDir subdirectory, then the roots of
+                // cacheDir and externalCacheDir, and the first match wins. Any exception is logged
+                // and null is returned.
                 val staticFileFile = context.filesDir.subDirectory(dirName)
                 val safeFile = File(staticFileFile, finalFileName)
                 if (safeFile.exists()) {
                     return Uri.fromFile(safeFile)
                 }
-                val cacheFile = File(context.cacheDir, finalFileName)
+                val cacheFile = File(context.cacheDir.subDirectory(dirName), finalFileName)
                 if (cacheFile.exists()) {
                     return Uri.fromFile(cacheFile)
+                }
+                val cacheRootFile = File(context.cacheDir, finalFileName)
+                if (cacheRootFile.exists()) {
+                    return Uri.fromFile(cacheRootFile)
                 }
                 val externalCacheFile = File(context.externalCacheDir, finalFileName)
                 if (externalCacheFile.exists()) {
