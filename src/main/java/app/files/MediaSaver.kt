@@ -101,17 +101,19 @@ class MediaSaver(
         Timber.d("Created = " + mediaStorageDir.mkdirs() + " || path = " + mediaStorageDir)
         val imagePath = mediaStorageDir.absolutePath + "/" + generateImageFileName()
         try {
-            val fileOutputStream = FileOutputStream(File("$imagePath"))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.close()
+            FileOutputStream(File("$imagePath")).use { fileOutputStream ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
+                    throw RuntimeException("Failed to write image file")
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw RuntimeException("Failed to save image", e)
         }
         val resolver = contentResolver
         val values = ContentValues()
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis())
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000)
         values.put(MediaStore.Images.Media.DATA, imagePath)
         val externalUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         if (externalUri != null) {
