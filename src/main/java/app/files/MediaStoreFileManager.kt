@@ -52,9 +52,9 @@ class MediaStoreFileManager(
             put(MediaStore.Images.Media.DISPLAY_NAME, filename)
             put(MediaStore.Images.Media.RELATIVE_PATH, picturesPath)
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-            put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis())
+            put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000)
             //Write to empty file first
             put(MediaStore.Images.Media.IS_PENDING, 1)
         }
@@ -87,9 +87,9 @@ class MediaStoreFileManager(
             put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
             put(MediaStore.Video.Media.RELATIVE_PATH, moviesPath)
             put(MediaStore.Video.Media.DURATION, duration)
-            put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-            put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis())
+            put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000)
             // mark as pending
             put(MediaStore.Video.Media.IS_PENDING, 1)
         }
