@@ -35,7 +35,7 @@ class BitmapRenderer(
             initialized = false
             program.release()
             // A bitmap that was set but never drawn is recycled here.
-            pendingBitmap.get()?.recycle()
+            pendingBitmap.getAndSet(null)?.recycle()
         }
     }
 
