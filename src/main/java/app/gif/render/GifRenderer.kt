@@ -32,6 +32,7 @@ class GifRenderer(
 
     // Draws the gif images after the background has been drawn.
     private var flipProgram: GlTextureProgram? = null
+    private var flipMatrix: FloatArray = Egloo.IDENTITY_MATRIX.clone()
 
     private var initialized: Boolean = false
     private var gifFrames: MutableList<GlSticker> = mutableListOf()
@@ -83,6 +84,7 @@ class GifRenderer(
             ViewUtils.resetMatrix(matrix)
             Matrix.scaleM(matrix, 0, 1f, -1f, 1f)
             Matrix.translateM(matrix, 0, 0f, -1f, 0f)
+            flipMatrix = matrix
         }
         initialized = true
     }
@@ -235,9 +237,7 @@ class GifRenderer(
                         }
                     }
                     flip.texture = it.texture
-                    it.transformMatrix?.let { v ->
-                        flip.textureTransform = v
-                    }
+                    flip.textureTransform = it.transformMatrix ?: flipMatrix
                     it.texture!!.bind()
                     it.gifTexImage2D.glTexImage2D(
                         GLES20.GL_TEXTURE_2D,
