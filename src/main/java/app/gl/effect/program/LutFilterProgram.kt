@@ -21,16 +21,14 @@ class LutFilterProgram(
     val lutTextureHandle = getUniformHandle("lutTexture")
 
     private val intensityHandle = getUniformHandle("uIntensity")
-    var intensity = 0f
+    var intensity = 1f
 
     override fun onPreDraw(shape: GlDrawable, mvpMatrix: FloatArray) {
         // Both textures are bound before super.onPreDraw draws, and onPostDraw unbinds them again in the opposite
         // order.
         lutTexture?.bind()
         sourceTexture?.bind()
-        // Each draw forces intensity to 1, so the output is the full LUT color, whatever was
-        // assigned before.
-        intensity = 1f
+        // Each draw passes the current intensity, mixing the source and LUT color by that amount.
         GLES20.glUniform1f(intensityHandle.value, intensity)
         super.onPreDraw(shape, mvpMatrix)
     }
