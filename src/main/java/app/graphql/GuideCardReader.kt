@@ -8,7 +8,7 @@ internal object GuideCardReader : Function1<ResponseReader, GuideCard> {
     val __typename = responseReader.readString(GuideCard.RESPONSE_FIELDS[0])!!
     // The fragment is required too. A null from `CardFragmentMapper` throws instead of giving a
     // partial card.
-    val viewsStat = responseReader.readDouble(GuideCard.Fragments.RESPONSE_FIELDS[0], CardFragmentMapper)!!
+    val viewsStat = responseReader.readFragment(GuideCard.Fragments.RESPONSE_FIELDS[0], CardFragmentMapper)!!
     val fragments = GuideCard.Fragments(
       viewsStat = viewsStat
     )
