@@ -7,7 +7,7 @@ object LikesStatMapper : (ResponseReader) -> FollowersQuery.FollowedBy {
     // __typename is required here; a missing value throws at the !! before anything else is read.
     val field = reader.readString(FollowersQuery.FollowedBy.RESPONSE_FIELDS[0])!!
     // The fragment is read from the same object as __typename.
-    val simpleUserFields = reader.readObject(
+    val simpleUserFields = reader.readFragment(
         FollowersQuery.FollowedBy.FollowedByFragments.RESPONSE_FIELDS[0]) {
           app.graphql.UserFieldsReader2.invoke(it)
         }!!
