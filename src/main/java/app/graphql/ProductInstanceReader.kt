@@ -8,7 +8,7 @@ internal object ProductInstanceReader : Function1<ResponseReader, ProductInstanc
     val __typename = responseReader.readString(ProductInstance.RESPONSE_FIELDS[0])!!
     // The fragment is mandatory. A null from `ProductInstanceFragmentMapper` throws rather than
     // building an instance without fragments.
-    val likesStat = responseReader.readDouble(ProductInstance.Fragments.RESPONSE_FIELDS[0], ProductInstanceFragmentMapper)!!
+    val likesStat = responseReader.readFragment(ProductInstance.Fragments.RESPONSE_FIELDS[0], ProductInstanceFragmentMapper)!!
     val fragments = ProductInstance.Fragments(
       likesStat = likesStat
     )
