@@ -3,6 +3,7 @@ package app.graphql
 import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import com.valrivel.ValrivelMessagingService
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ValrivelMessagingService.sendNotification(
     imagePath: String?,
@@ -27,6 +28,8 @@ internal suspend fun ValrivelMessagingService.sendNotification(
         builder.setStyle(advancedStyle)
 
         showNotification(tag, builder)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Without the image the notification is shown with the given style
         builder.setStyle(defaultStyle)
