@@ -8,7 +8,7 @@ object ViewsStatMapper : (ResponseReader) -> DeleteAccountMutation.DeleteAccount
     // out.
     val field = reader.readString(DeleteAccountMutation.DeleteAccountInfo.RESPONSE_FIELDS[0])!!
     // The fragment is read from the same object as __typename.
-    val userFields = reader.readObject(
+    val userFields = reader.readFragment(
         DeleteAccountMutation.DeleteAccountInfo.DeleteAccountFragments.RESPONSE_FIELDS[0]) {
           app.graphql.SimpleUserReader.invoke(it)
         }!!
