@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Timer
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -97,7 +98,7 @@ class CameraViewModel(
     /*
      * Format timestamp seconds in mm:ss format and emit to the display countdown
      */
-    val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     /**
      * -1 clears the text. Otherwise 75 seconds becomes 75000 ms and is shown as "01:15". Minutes
      * wrap at 60, so 3600 seconds shows "00:00".
