@@ -11,7 +11,6 @@ class MoveItemAction(private val activity: ReorderCardsActivity) : (Int, Int) ->
                 steps.removeAt(fromPos)
                 steps.add(toPos, item)
                 notifyItemMoved(fromPos, toPos)
-                notifyDataSetChanged()
             }
         }
     }

@@ -76,7 +76,8 @@ class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(Reorde
         observe(viewModel.steps, ReorderListUpdater(this))
         observe(viewModel.updateDone, CloseActivityAction(this))
 
-        val touchCallback = ReorderTouchCallback(MoveItemAction(this))
+        // Step numbers and the rows' click positions are rebound once the drag ends, not on each move.
+        val touchCallback = ReorderTouchCallback(MoveItemAction(this), onClearAction = { adapter.notifyDataSetChanged() })
         val touchHelper = ItemTouchHelper(touchCallback)
         val stepListener = DeleteButtonVisibilityListener(this)
 

@@ -55,8 +55,7 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
             adapter.items.removeAt(fromPosition)
             adapter.items.add(toPosition, item)
             adapter.notifyItemMoved(fromPosition, toPosition)
-            adapter.notifyDataSetChanged()
-        }))
+        }, onClearAction = { adapter.notifyDataSetChanged() }))
 
         adapter = ReorderStepsAdapter(
                 imageLoadingService,
