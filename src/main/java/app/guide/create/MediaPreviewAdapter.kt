@@ -37,7 +37,7 @@ abstract class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     fun pausePreview(position: Int) { getPreview(position)?.pause() }
 
-    fun playPreview(position: Int) { getPreview(position)?.stopPlayback() }
+    fun playPreview(position: Int) { getPreview(position)?.playOrReplay(true) }
 
     fun setPreviewMuted(position: Int, playOrReplay: Boolean = true) {
         getPreview(position)?.playOrReplay(playOrReplay)
