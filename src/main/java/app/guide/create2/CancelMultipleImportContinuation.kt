@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 suspend fun GuideCreateViewModel.cancelMultipleImport() {
     viewModelScope.launch {
-        app.guide.create2.CancelMediaProcessingSuspend()
+        app.guide.create2.cancelMediaProcessing(this@cancelMultipleImport)
     }
     // Idle is set only after these jobs complete. A null job is skipped.
     replaceJob?.join()
