@@ -222,16 +222,18 @@ class CreateGuideFragment :
 
     override fun onTitleChanged(step: Step, title: TitleModel, position: Int) {
         val guide = viewModel.guide ?: return
+        // Item p is the draft's card p - 1 in order; saved in that order, since saveCards renumbers by list order.
+        val cards = guide.cards.orEmpty().sortedBy { it.card.orderno ?: 0 }
         // Binding a card sets its text (empty for a card without a title), which reports the same title again:
         // only a changed title is saved.
-        val stored = if (step.type == Step.StepType.COVER) guide.selreDex.title else guide.cards?.getOrNull(position - 1)?.card?.title
+        val stored = if (step.type == Step.StepType.COVER) guide.selreDex.title else cards.getOrNull(position - 1)?.card?.title
         if (stored.orEmpty() == title.plainText) return
         if (step.type == Step.StepType.COVER) {
             guide.selreDex.title = title.plainText
         } else {
-            guide.cards?.getOrNull(position - 1)?.card?.title = title.plainText
+            cards.getOrNull(position - 1)?.card?.title = title.plainText
         }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(guide.cards.orEmpty()) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.saveCards(cards) }
     }
 
     override fun onLinkedActionChanged(position: Int, action: Step.StepType, value: List<LinkTarget>) {}
