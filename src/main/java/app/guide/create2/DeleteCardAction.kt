@@ -38,7 +38,7 @@ class DeleteCardAction(
                 R.string.delete,
                 { fragment.viewModel.reloadCardType(cardType, cardId, force = true) },
                 R.string.cancel,
-                { adapter.notifyItemChanged(index) },
+                { adapter.notifyItemChanged(position) },
                 fragment.getString(
                     R.string.are_you_sure_you_want_delete_card,
                     when {
