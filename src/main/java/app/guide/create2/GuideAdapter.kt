@@ -239,6 +239,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
                 mediaCard.stepNumberTextView?.text = null
                 mediaCard.stepNumberTextView?.alpha = 0.65f
             } else {
+                mediaCard.stepNumberTextView?.alpha = 1f
                 mediaCard.setStepNumber(item.stepNumber.toString())
             }
         }
@@ -401,22 +402,25 @@ class GuideAdapter(val listener: GuideCreateListener) :
             }
             mediaCard.stepNumberTextView?.let { stepNumberView ->
                 ViewUtils.setDebouncedClick(stepNumberView) {
-                    listener.onStepTypeToggled(position)
-                    val i = items[position] as? GuideCreateCardModel
-                    i?.let {
-                        val newType = if (i.card.type == Step.StepType.STEP) {
-                            Step.StepType.INFO
-                        } else {
-                            Step.StepType.STEP
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onStepTypeToggled(currentPosition)
+                        val i = items[currentPosition] as? GuideCreateCardModel
+                        i?.let {
+                            val newType = if (i.card.type == Step.StepType.STEP) {
+                                Step.StepType.INFO
+                            } else {
+                                Step.StepType.STEP
+                            }
+                            // The toggle flips STEP to INFO and anything else to STEP. The stored item
+                            // is replaced with a copy whose card is a new Step built from the new type
+                            // alone.
+                            items[currentPosition] = i.copy(card = Step(newType))
                         }
-                        // The toggle flips STEP to INFO and anything else to STEP. The stored item
-                        // is replaced with a copy whose card is a new Step built from the new type
-                        // alone.
-                        items[position] = i.copy(card = Step(newType))
+                        // The CHANGE_TYPE payload rebinds only the step number, so the media preview
+                        // and description are not rebound when the type is toggled.
+                        notifyItemChanged(currentPosition, CHANGE_TYPE)
                     }
-                    // The CHANGE_TYPE payload rebinds only the step number, so the media preview
-                    // and description are not rebound when the type is toggled.
-                    notifyItemChanged(position, CHANGE_TYPE)
                 }
             }
 
