@@ -3,6 +3,7 @@ package app.guide.create2
 import app.selredex.entity.SelreDexEntity
 import app.selredex.entity.SelreDexWithRelations
 import app.selredex.entity.ThemeEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,11 +23,13 @@ class GuideCreateInitLambda(
             val draft = viewModel.guideRepository.getGuide(draftId)
             viewModel.guide = draft
             try {
-                // Migration runs on the IO dispatcher. Any failure fires shareEvents and returns
+                // Migration runs on the IO dispatcher. Any failure other than cancellation fires shareEvents and returns
                 // before the draft is observed or published.
                 withContext(Dispatchers.IO) {
                     migrateDraftProductsContinuation(viewModel, draft)
                 }
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 viewModel.shareEvents.value = Unit
                 return
