@@ -5,8 +5,8 @@ import app.selredex.entity.SelreDexWithRelations
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Runs when createGuide fails; the throwable is not used, and only the guide goes into the
- * message.
+ * Runs when createGuide fails; the guide goes into the message and the throwable is recorded
+ * with it.
  */
 class PublishErrorHandler(
     private val guide: SelreDexWithRelations,
@@ -16,5 +16,6 @@ class PublishErrorHandler(
     override fun invoke(p1: Throwable) {
         viewModel.retryEvents.postValue(Unit)
         FirebaseCrashlytics.getInstance().log("Error publishing guide: $guide")
+        FirebaseCrashlytics.getInstance().recordException(p1)
     }
 }
