@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -29,6 +31,7 @@ final class DaoStatements {
       return _result;
     } finally {
       db.endTransaction();
+      close(_stmt);
     }
   }
 
@@ -42,6 +45,15 @@ final class DaoStatements {
       return _result;
     } finally {
       db.endTransaction();
+      close(_stmt);
+    }
+  }
+
+  private static void close(SupportSQLiteStatement _stmt) {
+    try {
+      _stmt.close();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
   }
 
