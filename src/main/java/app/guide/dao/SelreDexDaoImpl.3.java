@@ -38,6 +38,10 @@ public final class SelreDexDaoImpl extends SelreDexDao {
 
   public final q __db;
 
+  public SelreDexDaoImpl(final q __db) {
+    this.__db = __db;
+  }
+
   // Fills the map (keyed by localCardId) with the matching media rows and their stickers.
   // Keys are queried in batches of at most 999 bind arguments.
   public final void loadByLocalCardId(final LongSparseArray<ArrayList<LocalMediaEntityWithRelations>> _map) {
