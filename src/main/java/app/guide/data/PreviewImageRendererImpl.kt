@@ -159,7 +159,7 @@ class PreviewImageRendererImpl(
             step.getFirstMedia()?.apply {
                 if (type != MediaType.Video) {
                     type = MediaType.Video
-                    localOriginalFileUri = localEditedFileUri
+                    localOriginalFileUri = localEditedFileUri ?: localOriginalFileUri
                 }
             }
         }
@@ -214,26 +214,34 @@ class PreviewImageRendererImpl(
 
         model.coverMedia?.uri?.let {
             ViewUtils.normalizeUrl(it.toString())?.let { largeUrl ->
-                val bitmap = imageLoader.loadBitmap(
-                    context = context,
-                    url = largeUrl,
-                    desiredSize = mainSize
-                )
+                try {
+                    val bitmap = imageLoader.loadBitmap(
+                        context = context,
+                        url = largeUrl,
+                        desiredSize = mainSize
+                    )
 
-                optimizedImagesMap[largeUrl] = bitmap
+                    optimizedImagesMap[largeUrl] = bitmap
+                } catch (t: Throwable) {
+                    Timber.e(t, "Error loading cover image for URL $largeUrl")
+                }
             }
         }
 
         model.cards?.forEach { card ->
             card.media?.uri?.let { uri ->
                 ViewUtils.normalizeUrl(uri.toString())?.let { normalizedUri ->
-                    val bitmap = imageLoader.loadBitmap(
-                        context = context,
-                        url = normalizedUri,
-                        desiredSize = stepSize
-                    )
+                    try {
+                        val bitmap = imageLoader.loadBitmap(
+                            context = context,
+                            url = normalizedUri,
+                            desiredSize = stepSize
+                        )
 
-                    optimizedImagesMap[normalizedUri] = bitmap
+                        optimizedImagesMap[normalizedUri] = bitmap
+                    } catch (t: Throwable) {
+                        Timber.e(t, "Error loading step image for URL $normalizedUri")
+                    }
                 }
             }
         }
