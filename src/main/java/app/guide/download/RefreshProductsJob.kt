@@ -21,7 +21,7 @@ class RefreshProductsJob(
         // Send a loading state in case we are about to fetch something.
         if (count < productIds.size) {
             // Runs only when some ids are uncached, e.g. 2 cached of 3 requested.
-            viewModel.stateLiveData.j(ProgressState.Blocking())
+            viewModel.stateLiveData.postValue(ProgressState.Blocking())
             viewModel.productRepository.getProductFacet()
         }
     }
