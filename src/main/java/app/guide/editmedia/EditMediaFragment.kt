@@ -40,7 +40,14 @@ class EditMediaFragment : BaseViewModelFragment<EditMediaViewModel>(EditMediaVie
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    viewModel.importMedia(mediaInput, storageDirName.value)
+    // A retained view model keeps its media (e.g. one picked since); it is sent again, since
+    // currentMedia delivers each value only once and this view is new.
+    val media = viewModel.getMedia()
+    if (media == null) {
+      viewModel.importMedia(mediaInput, storageDirName.value)
+    } else {
+      viewModel.currentMedia.send(media)
+    }
 
     (mediaPreview as MediaPreview?)?.setMediaAddAction {
       listener.requestMedia(ImportMediaListener(this))
