@@ -15,6 +15,7 @@ import app.prefs.ServiceException
 import app.theme.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -71,6 +72,7 @@ class EditMediaViewModel(
             )
 
             // The import runs on the IO dispatcher, so the results are posted; it ends the loading.
+            ensureActive()
             loading.postValue(false)
             currentMedia.postValue(info)
         }
