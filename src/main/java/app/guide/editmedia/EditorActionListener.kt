@@ -10,8 +10,10 @@ class EditorActionListener(private val fragment: ProductMediaPickerFragment) :
         // IME_NULL covers the Enter key, so Search, Go and Enter all submit. Returning true
         // consumes the action.
         return if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) {
-            fragment.hideKeyboard(null)
-            fragment.updateSearchQuery()
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                fragment.hideKeyboard(null)
+                fragment.updateSearchQuery()
+            }
             true
         } else false
     }

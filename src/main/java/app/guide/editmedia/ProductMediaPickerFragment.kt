@@ -3,6 +3,7 @@ package app.guide.editmedia
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
@@ -121,8 +122,9 @@ class ProductMediaPickerFragment :
 
     // The keyboard action searches immediately, bypassing the debounce. Returning true consumes
     // the action.
-    binding.searchInput.setOnEditorActionListener { _, _, _ ->
-      updateSearchQuery()
+    // Enter reports the action on key down and again on key up; only one searches.
+    binding.searchInput.setOnEditorActionListener { _, _, event ->
+      if (event == null || event.action == KeyEvent.ACTION_DOWN) updateSearchQuery()
       true
     }
     // The debounce is scoped to the view's lifecycle, not the fragment's.

@@ -14,8 +14,11 @@ class SearchEditorActionListener(private val fragment: SelectPlaceFragment) : Te
     return when (actionId) {
       // IME_NULL covers the Enter key, so search, go and Enter all run the same search.
       EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_NULL, EditorInfo.IME_ACTION_GO -> {
-        fragment.hideKeyboard(null)
-        fragment.performSearch()
+        // Enter reports the action on key down and again on key up; only one searches.
+        if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+          fragment.hideKeyboard(null)
+          fragment.performSearch()
+        }
         true
       }
 
