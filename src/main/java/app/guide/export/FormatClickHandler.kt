@@ -36,7 +36,9 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
             // Passes no action to exportGuideAsVideos, unlike the branch for ordinal 3.
             2 -> {
                 val publishedId = activity.publishedGuideId
-                val preview = activity.currentPreviewItem!!
+                val preview = activity.currentPreviewItem ?: return Snackbar.make(
+                    activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT
+                ).show()
                 FormatsPreviewActivity.start(
                     activity,
                     model.draftId,
@@ -50,7 +52,10 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
             // exports.
             3 -> {
                 // the format type with ordinal 13 is exported as a single video
-                if (activity.currentPreviewItem?.formatType?.ordinal == 13) {
+                if (activity.currentPreviewItem == null) {
+                    Snackbar.make(activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT)
+                        .show()
+                } else if (activity.currentPreviewItem?.formatType?.ordinal == 13) {
 
                     activity.viewModel.exportGuideAsVideo(
                         activity.guideId, activity.currentPreviewItem!!, model.action, activity.foreignCreator
