@@ -108,6 +108,10 @@ class GuideExportViewModel(
 
     private val generatedFiles = mutableListOf<String>()
 
+    private var generatedFilesKey: Pair<Long, PreviewFormatAndStyleItem>? = null
+
+    private val staleGeneratedFiles = mutableListOf<String>()
+
     @Volatile
     var isIdle = true
 
@@ -211,9 +215,10 @@ class GuideExportViewModel(
         progressOffset = 0f
         progressDivisor = 1
         isIdle = false
-        // Files from an earlier successful run are reused instead of transcoding again. Stories
-        // are saved to the gallery again; otherwise the cached list is posted.
-        if (generatedFiles.isNotEmpty()) {
+        // Files from an earlier successful run of the same guide and format are reused instead of
+        // transcoding again. Stories are saved to the gallery again; otherwise the cached list is posted.
+        val requestKey = Pair(guideId, formatTypeAndStyle)
+        if (generatedFiles.isNotEmpty() && generatedFilesKey == requestKey) {
             if (isStories) {
                 generatedFiles.map { File(it) }.forEach {
                     fileManager.getUriForFile(it, false)
@@ -223,6 +228,9 @@ class GuideExportViewModel(
                 _generatedFiles.value = generatedFiles
             return
         }
+        staleGeneratedFiles.addAll(generatedFiles)
+        generatedFiles.clear()
+        generatedFilesKey = requestKey
 
         viewModelScope.launch {
             val ropeWithContent = selreDexRepository.getGuide(guideId)
@@ -469,7 +477,7 @@ class GuideExportViewModel(
     override fun onCleared() {
         // Deletes every recorded file when the ViewModel is cleared, so the reuse cache lasts only
         // as long as this ViewModel.
-        for (path in generatedFiles) {
+        for (path in generatedFiles + staleGeneratedFiles) {
             fileManager.deleteFileFromUri(path)
         }
         super.onCleared()
