@@ -13,8 +13,8 @@ class TabScrollRunnable(
         val tabLayout = activity.binding.tabLayout
         // Width of the given tab, or 0 when the tab or its view is missing
         val tabWidth = tabLayout.getTabAt(tab.ordinal)?.view?.width ?: 0
-        // Assumes equal tab widths; if InstagramTV's ordinal were 2 with 120px tabs, it would
+        // Assumes equal tab widths; if the tab's ordinal were 2 with 120px tabs, it would
         // scroll to 240. A width of 0 scrolls back to the start.
-        tabLayout.scrollX = PinFormat.InstagramTV.ordinal * tabWidth
+        tabLayout.scrollX = tab.ordinal * tabWidth
     }
 }
