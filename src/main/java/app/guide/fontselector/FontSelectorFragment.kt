@@ -43,21 +43,21 @@ class FontSelectorFragment : BaseFragment<FontSelectorViewModel, FontPickerBindi
         // LiveData delivers only once this fragment is started, which is after onViewCreated
         // returns. So the adapters assigned further down are initialised before these observers
         // run.
-        viewModel.stepFontList.observe(this) {
+        viewModel.stepFontList.observe(viewLifecycleOwner) {
             stepAdapter.submitFonts(it, FontListAdapter.LayoutType.Step)
             // indexOf returns -1 when the theme's secondary font is not in the emitted list.
             binding.cardFontSelector.setInitialItem(it.indexOf(viewModel.mainViewModel.theme.secondaryFontType))
 
-            viewModel.stepFont.observe(this) { font ->
+            viewModel.stepFont.observe(viewLifecycleOwner) { font ->
                 themeCallback.onStepFontChanged(font)
             }
         }
 
-        viewModel.titleFontList.observe(this) {
+        viewModel.titleFontList.observe(viewLifecycleOwner) {
             titleAdapter.submitFonts(it, FontListAdapter.LayoutType.Title)
             binding.titleFontSelector.setInitialItem(it.indexOf(viewModel.mainViewModel.theme.primaryFontType))
 
-            viewModel.titleFont.observe(this) { font ->
+            viewModel.titleFont.observe(viewLifecycleOwner) { font ->
                 themeCallback.onTitleFontChanged(font)
             }
         }
