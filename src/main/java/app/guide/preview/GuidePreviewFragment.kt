@@ -257,8 +257,8 @@ class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
         val _user = _viewModel.getGuideUser(_guideId)
         val creator_id = _user?.id
         val cur_user = _viewModel.sessionStorage.user
-        // This is also true when both ids are null, which hides the bookmark button.
-        val by_me = creator_id == cur_user?.id
+        // False without a creator id, so an unknown creator never hides the bookmark button.
+        val by_me = creator_id != null && creator_id == cur_user?.id
         
         view.findViewById<ImageView>(R.id.likeButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Like) }
         view.findViewById<EmojiButton>(R.id.emojiButton)!!.setDebouncedClickListener { handleGuideAction(GuideAction.Emoji) }

@@ -9,8 +9,9 @@ internal class ShowGuideDialogListener(
 ) : Function1<String, Unit> {
     override fun invoke(guideId: String) {
         val viewModel = activity.viewModel
-        // If both ids are null they compare equal, so isUserGuide is true.
-        val isUserGuide = viewModel.getGuideUser(guideId)?.id == viewModel.sessionStorage.user?.id
+        // Without a signed-in user id the guide is never treated as the user's own.
+        val userId = viewModel.sessionStorage.user?.id
+        val isUserGuide = userId != null && viewModel.getGuideUser(guideId)?.id == userId
         // An unknown guide shows no dialog, although the user check above has already run.
         val guide = viewModel.getGuide(guideId) ?: return
         val shortCode = guide.slug
