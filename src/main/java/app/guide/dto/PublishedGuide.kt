@@ -66,9 +66,9 @@ class PublishedGuide {
         val stupidTheme = theme?.let {
             SkinnyTheme(it.style, it.primaryColor, it.secondaryColor, it.tertiaryColor, it.primaryFont, it.secondaryFont, it.tertiaryFont, it.framed)
         }
-        // Every card must have a type, or the !! throws NullPointerException. Types are lowercased
-        // with Locale.US so the result does not depend on the device locale.
-        val cardTypes = cards?.map { it.type?.toString()?.lowercase(Locale.US)!! }
+        // Cards without a type are left out. Types are lowercased with Locale.US so the result does
+        // not depend on the device locale.
+        val cardTypes = cards?.mapNotNull { it.type?.toString()?.lowercase(Locale.US) }
         val ids = SkinnyCard.fromIds(cardTypes)
         // The preview is the still cover at 720x864 and the video is the video cover; each is null
         // when its cover or source is missing.
@@ -93,7 +93,7 @@ class PublishedGuide {
             entity.author = author
 
             // Null cards are dropped and response order is kept. A card matching none of products,
-            // info or step keeps a null type, which makes toSkinnyGuide throw.
+            // info or step keeps a null type; toSkinnyGuide and the viewer leave it out.
             entity.cards = publishedGuide.cards.filterNotNull().map {
                 val card = CardEntity()
                 card.cardId = it.id

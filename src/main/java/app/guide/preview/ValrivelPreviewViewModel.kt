@@ -261,7 +261,7 @@ class ValrivelPreviewViewModel internal constructor(
             // mutableMapOf keeps insertion order, and reassigning a key keeps its slot, so this is
             // the first guide ever inserted, not the newest one.
             currentId = guidesById.values.first().guideId
-            val covers = guides.mapNotNull { it.covers?.stillMedia }
+            val covers = guides.mapNotNull { it.covers?.videoMedia }
             covers.forEach { cover ->
                 mediaPreloader.launch(mediaPreloader.ioDispatcher) { mediaPreloader.preloadVideoMedia(cover) }
             }
@@ -398,7 +398,9 @@ class ValrivelPreviewViewModel internal constructor(
 
     fun toggleLikeState(guideId: String) {
         val guide = guidesById[guideId] ?: return
-        GlobalScope.launch {
+        // Outlives the screen so a like still reaches the server; runs on the main thread, which
+        // alone touches guidesById.
+        GlobalScope.launch(Dispatchers.Main) {
             // The like event is posted before the request. guidesById changes only when the
             // request returns data.
             val update = guide.liked != true
@@ -486,7 +488,7 @@ class ValrivelPreviewViewModel internal constructor(
                 if (card.type?.ordinal != 1) {
                     // The card number is kept only for cards whose type ordinal is 3.
                     val number = if (card.type?.ordinal == 3) card.stepNumber else null
-                    val type = card.type!!
+                    val type = card.type ?: continue
                     val text = TitleModel(card.text ?: "", card.products)
                     val media = card.media?.toMediaInfo()
                     val attachments = ArrayList<LinkTarget>()
