@@ -44,6 +44,7 @@ abstract class PreviewViewModel(
         storageDirName: String,
         foreignCreator: User?,
     ) {
+        loadJob?.cancel()
         // Kept so cancelLoadJob can stop this load.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             // Debounce + cancel job
