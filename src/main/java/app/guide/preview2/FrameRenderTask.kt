@@ -259,7 +259,9 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                                                                 TimeUnit.NANOSECONDS.toMillis(((sleepTimeUs % 1000).toInt() * 1000).toLong())
                                                                                 )
                                                                             } catch (ie: InterruptedException) {
-                                                                                // Ignore.
+                                                                                // Keep the interrupt so the loop check below sees it.
+                                                                                Thread.currentThread().interrupt()
+                                                                                break
                                                                             }
                                                                             nowUs = System.nanoTime() / 1000
                                                                         }
@@ -268,6 +270,9 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                                                         firstPtsUs += frameDelta
                                                                     }
                                                                 }
+
+                                                                // An interrupt during the wait ends decoding before this frame is drawn.
+                                                                if (isInterrupted) break
 
                                                                 // This runs after the pacing wait, so drawing
                                                                 // happens at the frame's scheduled time.
