@@ -52,6 +52,7 @@ class TaggedInAdapter(
                 holder.binding.viewsCount.visibility = View.GONE
             }
 
+            holder.binding.imageView.setImageDrawable(null)
             val coverMedia = item.coverMedia
             if (coverMedia != null) {
                 val coverSource = coverMedia.resolveSource()
