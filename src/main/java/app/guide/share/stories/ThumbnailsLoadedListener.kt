@@ -20,6 +20,7 @@ class ThumbnailsLoadedListener(val fragment: ShareInstagramStoryFragment) : Func
             setPageTransformer(MarginPageTransformer(fragment.resources.getDimension(R.dimen.margin_large).toInt()))
         }
         fragment.view!!.findViewById<ViewPager2>(R.id.viewPager).adapter = fragment.adapter
+        fragment.view!!.findViewById<ViewPager2>(R.id.viewPager).unregisterOnPageChangeCallback(fragment.pageChangeListener)
         fragment.view!!.findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(fragment.pageChangeListener)
     }
 }
