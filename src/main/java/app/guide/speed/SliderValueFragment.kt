@@ -50,7 +50,7 @@ class SliderValueFragment :
             parentFragment?.childFragmentManager?.popBackStack()
         }
         // Observe the media
-        viewModel.media.observe(this) { media ->
+        viewModel.media.observe(viewLifecycleOwner) { media ->
             requireView().findViewById<AdjustableSliderView>(R.id.slider).apply {
                 // Inside apply this assigns the slider's mode, not the fragment's val. Image media
                 // gets Time, everything else Speed.
