@@ -16,7 +16,7 @@ abstract class ListCache<T, U : Any> : BaseRepository(), KeyedListStore<T, U> {
     override fun getItems(key: T): List<U> {
         return getKey(key)?.let {
             synchronized(cache) {
-                it.getOrCreateList()
+                it.getOrCreateList().toList()
             }
         } ?: emptyList()
     }
