@@ -208,10 +208,10 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
 
             // The selected emoji always comes first
             val selected: EmojiViewState
-            // The found entry is moved only when it is past index 0. When there is no index or it
-            // is -1, a fresh Selected state is built from the stored emoji, then the guide's
-            // emoji, then the default.
-            if (selectedIndex != null && selectedIndex > 0) {
+            // The found entry is moved to the front. When there is no index or it is -1, a fresh
+            // Selected state is built from the stored emoji, then the guide's emoji, then the
+            // default.
+            if (selectedIndex != null && selectedIndex >= 0) {
                 selected = newList[selectedIndex]
                 selected.setSelected(false)
                 newList.removeAt(selectedIndex)
@@ -222,8 +222,8 @@ class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMet
                 )
             }
             newList.add(0, selected)
-            // The default emoji goes second unless it is already the selected one.
-            if (selected.value != "\u2764\ufe0f") {
+            // The default emoji goes second unless it is already the selected one or in the list.
+            if (selected.value != "\u2764\ufe0f" && newList.none { it.value == "\u2764\ufe0f" }) {
                 newList.add(1, EmojiViewState("\u2764\ufe0f", EmojiViewState.State.None))
             }
             // Stores the same object that sits in the list, so later toggles update both.
