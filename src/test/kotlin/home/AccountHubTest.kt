@@ -90,6 +90,41 @@ class AccountHubTest {
     }
 
     @Test
+    fun publishedTabScrolledToItsEndShowsEveryPageOfGuides() {
+        val ada = AppRun.signIn(server, "ada@example.com", "ada")
+        // Three pages of the tab's 20: the grid shows the first and asks for the next two at its end.
+        val titles = (1..45).map { "Guide $it" }
+        titles.forEach { server.seedGuide(ada, it, cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Knead", "media" to mapOf("key" to "u/dough.jpg", "type" to "image", "hasAudio" to false)))) }
+
+        val activity = openHub()
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        val published = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.home.published.ValrivelSectionFragment>().single()
+        val grid = published.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.gridView)
+        // The user scrolls the grid a guide at a time as frames pass, and reads its guides.
+        val seen = mutableSetOf<String>()
+        var position = 0
+        var shown = 0
+        var still = 0
+        waitFor(60_000) {
+            val count = grid.adapter!!.itemCount
+            still = if (count == shown) still + 1 else 0
+            shown = count
+            position = minOf(position + 1, maxOf(count - 1, 0))
+            grid.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            seen += texts(grid)
+            // At the grid's end, once what it loaded has settled, the tab asks for its next page as its scroll listener does.
+            if (count > 0 && position == count - 1 && still >= 10) {
+                published.viewModel.loadNextPage(false)
+                still = 0
+            }
+            seen.containsAll(titles)
+        }
+        assertEquals(emptyList<String>(), titles.filterNot { it in seen })
+    }
+
+    @Test
     fun theDraftsTabsCreateButtonOpensTheEditorToCreateAGuide() {
         AppRun.signIn(server, "ada@example.com", "ada")
         val activity = openHub()

@@ -68,9 +68,9 @@ class PublishedSectionViewModel(
             currentPage = if (guidesCount == 0) {
                 0
             } else {
-                // The next page follows the cached ones: 45 guides give page 3, and 40 also give
-                // 3; zero guides restart at page 0.
-                guidesCount / pageSize + 1
+                // The next page follows the cached ones: 45 guides give page 2, and 40 also give
+                // 2; zero guides restart at page 0.
+                guidesCount / pageSize
             }
 
             Timber.d("Paging: Cached ${currentPage - 1} pages, next page - $currentPage")
