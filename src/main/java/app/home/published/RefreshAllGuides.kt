@@ -7,9 +7,7 @@ class RefreshAllGuides(private val viewModel: PublishedSectionViewModel) {
         viewModel.publishedGuideRepository.getGuideIds().onValueSuspend { guideIds ->
             val guidesCount = viewModel.publishedGuideRepository.getTotalGuideCount()
 
-            // The count is read before removal, so pages cover every previously cached guide.
-            viewModel.publishedGuideRepository.removeGuides(guideIds)
-
+            // The count is read first, so pages cover every previously cached guide.
             // Number of pages + 1 for the end of the data
             val pagesNumber = guidesCount / viewModel.pageSize + 1
 
@@ -22,15 +20,18 @@ class RefreshAllGuides(private val viewModel: PublishedSectionViewModel) {
                     offset = page * viewModel.pageSize
                 )
 
-                // A failed page is skipped unlogged; later pages still load.
+                // A failed page stops the refresh and keeps the cached guides.
                 if (result.hasError) {
-                    continue
+                    Timber.e("Paging: Failed to refresh $page page")
+                    return@onValueSuspend
                 } else if (result.hasData) {
                     refreshedGuideIds.addAll(result.data!!.map { it.guideId })
                 }
 
                 Timber.d("Paging: Refreshed $page page")
             }
+
+            viewModel.publishedGuideRepository.removeGuides(guideIds.filterNot { it in refreshedGuideIds })
         }
     }
 }
