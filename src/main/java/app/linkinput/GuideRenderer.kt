@@ -21,13 +21,14 @@ import com.valrivel.widget.autosize.AutoSizeTextView
 class GuideRenderer : ConstraintLayout {
 
   val vb: AutoSizeRowBinding
+  private val defaultScaleType: ImageView.ScaleType
 
   @JvmOverloads
   constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-  ) : super(context, null, defStyleAttr) {
+  ) : super(context, attrs, defStyleAttr) {
     // Inflating with this as the parent attaches the layout's children directly to this view, so
     // the lookups below search them.
     LayoutInflater.from(context).inflate(R.layout.view_export_photo_pin, this)
@@ -43,6 +44,7 @@ class GuideRenderer : ConstraintLayout {
     val view4 = findViewById<AutoSizeTextView>(R.id.title)
     view4 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
     vb = AutoSizeRowBinding(this, view, view2, view3, view4)
+    defaultScaleType = view2.scaleType
   }
 
   private fun setThemeModel(model: ThemeModel) {
@@ -83,7 +85,10 @@ class GuideRenderer : ConstraintLayout {
     when {
       // A found bitmap takes priority; the tinted placeholder is used only when the theme gives a
       // primary colour. With neither, both image views keep what they showed before.
-      bitmap != null -> vb.image.setImageBitmap(bitmap)
+      bitmap != null -> {
+        vb.image.scaleType = defaultScaleType
+        vb.image.setImageBitmap(bitmap)
+      }
       color != null -> {
         // Without a cover image, show a placeholder tinted with the theme colour
         val t1 = context.getDrawable(R.drawable.ic_preview_placeholder)
