@@ -25,8 +25,8 @@ class PreviewCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    // attrs is not forwarded to the superclass
-    ConstraintLayout(context, null, defStyleAttr), KoinComponent {
+    // attrs is forwarded to the superclass
+    ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
 
     private val imageLoader: ImageLoader by inject()
 
@@ -93,9 +93,12 @@ class PreviewCardView @JvmOverloads constructor(
             stepNumberTextView.text = null
         }
 
-        // Outside text mode the description's visibility and text are left as they were.
+        // Outside text mode the description is hidden and its text cleared.
         if (cardStyle == TextMode.Text) {
             setTitle(card.first.title)
+        } else {
+            description.visibility = View.GONE
+            description.text = null
         }
 
     }
