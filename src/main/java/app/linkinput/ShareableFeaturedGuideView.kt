@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class ShareableFeaturedGuideView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, null, defStyleAttr) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding: AvatarOnlyBinding
 
