@@ -29,7 +29,7 @@ class SpinnerDrawable @JvmOverloads constructor(
         duration = 800
         repeatMode = ValueAnimator.RESTART
         repeatCount = ValueAnimator.INFINITE
-        // Starts as soon as the drawable is built and repeats without end.
+        // Starts as soon as the drawable is built and repeats until the drawable is hidden.
         start()
     }
 
@@ -65,4 +65,16 @@ class SpinnerDrawable @JvmOverloads constructor(
 
     @Suppress("DEPRECATION")
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        } else {
+            animator.cancel()
+        }
+        return changed
+    }
 }
