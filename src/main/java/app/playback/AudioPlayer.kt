@@ -18,8 +18,13 @@ class AudioPlayer {
         if (player == null || source != file) {
             release()
             player = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                prepare()
+                try {
+                    setDataSource(file.absolutePath)
+                    prepare()
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
                 setOnCompletionListener { onCompletion() }
             }
             source = file

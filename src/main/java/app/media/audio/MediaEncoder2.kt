@@ -16,7 +16,12 @@ import java.nio.ByteBuffer
 class MediaEncoder2(context: Context, mediaUri: Uri) : SampleSource {
 
     val extractor = MediaExtractor().apply {
-        setDataSource(context, mediaUri, null)
+        try {
+            setDataSource(context, mediaUri, null)
+        } catch (e: Exception) {
+            release()
+            throw e
+        }
         if (trackCount == 0) {
             release()
             throw IOException("No track found in $mediaUri")
