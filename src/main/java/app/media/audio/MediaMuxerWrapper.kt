@@ -103,15 +103,13 @@ class MediaMuxerWrapper(
     }
 
     fun releaseMuxer() {
-        if (muxerStarted) {
-            // Release failures are logged and reported, not rethrown.
-            try {
-                muxer.release()
-            } catch (e: Exception) {
-                timber.log.Timber.e(e)
-                val exception = Exception("Failed to release media muxer", e)
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
-            }
+        // Release failures are logged and reported, not rethrown.
+        try {
+            muxer.release()
+        } catch (e: Exception) {
+            timber.log.Timber.e(e)
+            val exception = Exception("Failed to release media muxer", e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 
