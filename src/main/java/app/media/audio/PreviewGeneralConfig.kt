@@ -118,8 +118,8 @@ data class PreviewGeneralConfig(
         visualCards.forEachIndexed { index, card ->
             val flags = card.localMedia
 
-            // the last flagged card wins
-            if (flags?.hasAudio == true) {
+            // the first flagged card wins
+            if (!isSelected && flags?.hasAudio == true) {
                 isSelected = true
                 selectedIndex = index
             }
