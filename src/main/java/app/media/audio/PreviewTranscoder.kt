@@ -67,6 +67,10 @@ class PreviewTranscoder(
         private val continuation: Continuation<TranscodingResult>,
         private val transcoder: PreviewTranscoder
     ) : TranscodeListener {
+        // CancelExportAction resumes with CANCELLED itself, so a later report from the thread is
+        // dropped instead of resuming a second time.
+        private val resumed = java.util.concurrent.atomic.AtomicBoolean(false)
+
         /**
          * This runs on the main thread, because the muxer's progress callback is posted through
          * mainHandler. offer() returns false instead of suspending when the channel is full.
@@ -80,6 +84,7 @@ class PreviewTranscoder(
             audioRangesInOutputUs: List<VideoAudioStamp>,
             durationUs: Long
         ) {
+            if (!resumed.compareAndSet(false, true)) return
             continuation.resume(
                 TranscodingResult(
                     state = ExportResult.Success,
@@ -95,6 +100,7 @@ class PreviewTranscoder(
          * the caller never sees the throwable itself.
          */
         override fun onError(throwable: Throwable) {
+            if (!resumed.compareAndSet(false, true)) return
             continuation.resume(
                 if (throwable is ExportStepException)
                     TranscodingResult.CANCELLED
@@ -113,7 +119,7 @@ class PreviewTranscoder(
             val callback = TranscodeCallbackAdapter(continuation, this)
             transcodeThread = TranscodeThread(config, callback)
             transcodeThread!!.start()
-        }
+        } else continuation.resume(TranscodingResult.ERROR)
     }
 
     interface TranscodeListener {
@@ -208,10 +214,10 @@ class PreviewTranscoder(
             val transcoder = AudioEncoder(SilentAudioSource(durationUs), mediaMuxerMediaTarget, trackIndex, false)
 
             // feed() returns true once all silence is written. Cancellation leaves the loop
-            // without finish() or releaseResources().
+            // early.
             while (!transcoder.advancePipeline()) {
                 if (cancelled || !isAlive || isInterrupted)
-                    return
+                    break
             }
 
             transcoder.release()
@@ -237,7 +243,7 @@ class PreviewTranscoder(
          * about the error only when the thread was not cancelled.
          */
         private fun handleError(e: Throwable) {
-            mediaMuxerMediaTarget.releaseMuxer()
+            if (::mediaMuxerMediaTarget.isInitialized) mediaMuxerMediaTarget.releaseMuxer()
             renderSurfaces.primary?.release()
             renderSurfaces.secondary?.release()
 
@@ -347,8 +353,8 @@ class PreviewTranscoder(
             // captured only after both image and audio are finished.
             renderSurfaces.setPrimary(renderer?.renderToNewTexture())
 
-            // This runs at least once and stops on cancellation or interruption without the
-            // teardown below.
+            // This runs at least once and stops on cancellation or interruption; the teardown
+            // below runs either way.
             do {
                 val imageDone = imageTranscoder.isDone
                 val audioFeeder = if (audioTranscoder != null)
@@ -357,19 +363,16 @@ class PreviewTranscoder(
 
                 if (imageDone && audioFeeder) {
                     renderSurfaces.setSecondary(renderer?.renderSurfaceTexture())
-
-                    // Teardown happens only when both the image pipeline and the optional audio
-                    // encoder report done.
-                    imageTranscoder.videoStage.release()
-                    imageTranscoder.videoStage.close()
-                    imageTranscoder.audioStage.destroy()
-                    audioTranscoder?.release()
-                    releaseResources()
-
                     Timber.d("Image processing completed")
                     break
                 }
             } while(!cancelled && isAlive && !isInterrupted)
+
+            imageTranscoder.videoStage.release()
+            imageTranscoder.videoStage.close()
+            imageTranscoder.audioStage.destroy()
+            audioTranscoder?.release()
+            releaseResources()
         }
 
         private fun transcodeProducts(
@@ -405,16 +408,16 @@ class PreviewTranscoder(
                 else true
 
                 if (imageDone && audioFeeder) {
-                    imageTranscoder.videoStage.release()
-                    imageTranscoder.videoStage.close()
-                    imageTranscoder.audioStage.destroy()
-                    audioTranscoder?.release()
-                    releaseResources()
-
                     Timber.d("Products processing completed")
                     break
                 }
             } while(!cancelled && isAlive && !isInterrupted)
+
+            imageTranscoder.videoStage.release()
+            imageTranscoder.videoStage.close()
+            imageTranscoder.audioStage.destroy()
+            audioTranscoder?.release()
+            releaseResources()
         }
 
         private fun transcodeVideo(index: Int, mediaItem: RenderableMediaItem): Boolean {
@@ -487,8 +490,16 @@ class PreviewTranscoder(
 
                     // Cancellation also returns true. Callers detect it through their own
                     // cancelled checks.
-                    if (cancelled || !isAlive || isInterrupted)
+                    if (cancelled || !isAlive || isInterrupted) {
+                        videoTranscoder.decoder.stop()
+                        videoTranscoder.encoder.release()
+                        videoTranscoder.decoder.release()
+                        videoTranscoder.encoder.close()
+                        videoTranscoder.windowSurface.release()
+                        audioTranscoder?.release()
+                        releaseResources()
                         return true
+                    }
                 } while(true)
             }
 
@@ -608,6 +619,7 @@ class PreviewTranscoder(
                             frames.forEachIndexed { index, n ->
                                 if (cancelled || !isAlive || isInterrupted) {
                                     outputFiles.forEach { fileManager.deleteQuietly(it) }
+                                    mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
                                     return@merge
                                 }
 
@@ -698,11 +710,15 @@ class PreviewTranscoder(
 
                             frames.forEachIndexed { index, media ->
                                 if (singleMedia == null) {
-                                    if (!transcodeMedia(media, index, outputName))
+                                    if (!transcodeMedia(media, index, outputName)) {
+                                        mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
                                         return@individual
+                                    }
                                 } else if (media == singleMedia) {
-                                    if (!transcodeMedia(media, index, outputName))
+                                    if (!transcodeMedia(media, index, outputName)) {
+                                        mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
                                         return@individual
+                                    }
                                 } else {
                                     elapsedUs += TimeUnit.MILLISECONDS.toMicros(media.durationMs)
                                 }
@@ -720,9 +736,10 @@ class PreviewTranscoder(
 
             // Runs after either mode. Clearing transcodeThread lets transcode() start a fresh
             // thread.
-            mediaMuxerMediaTarget.releaseMuxer()
+            if (::mediaMuxerMediaTarget.isInitialized) mediaMuxerMediaTarget.releaseMuxer()
             transcodeThread = null
             releaseResources()
+            eglCore.release()
         }
 
         private fun createRenderer() {
