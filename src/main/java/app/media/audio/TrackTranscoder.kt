@@ -84,6 +84,8 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 								timber.log.Timber.d(
 									"Negative timestamp for media sample: ${mediaSource.getPositionUs()} us, size: $size, track type ${getTrackType()}"
 								)
+								inFrame.bufferInfo.set(0, 0, 0L, 0)
+								decoder.queueInputFrame(inFrame)
 							}
 							mediaSource.hasMoreSamples()
 						}
