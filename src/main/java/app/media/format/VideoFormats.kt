@@ -92,7 +92,7 @@ fun sizeFor(format: PinFormat.FormatAspect): Size {
     // Any format not listed here, 9:16 included, gets 1080x1920.
     return when {
         format == PinFormat.ASPECT_2_BY_3 -> Size(1280, 1920)
-        format == PinFormat.ASPECT_4_BY_5 -> Size(1080, 1296)
+        format == PinFormat.ASPECT_4_BY_5 -> Size(1080, 1350)
         format == PinFormat.ASPECT_16_BY_9 -> Size(1920, 1080)
         else -> Size(1080, 1920)
     }
