@@ -70,6 +70,7 @@ class CacheDataSink(private val fileManager: FileManager) : DataSink {
             }
         }
         specLength = -1L
+        bytesWritten = 0L
         outputStream = null
         tempFile = null
         outputOpened = false
