@@ -39,7 +39,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                     // Partial pages round up. For example, 7 products at 3 per page gives 3 pages,
                     // so 3 * products + 2 * productsToProducts.
                     val totalNumberOfPages = ceil(cardModel.products.size / productsPerPage.toDouble())
-                    totalNumberOfPages * productsDuration + (totalNumberOfPages - 1) * productToNextProduct
+                    totalNumberOfPages * productsDuration + (totalNumberOfPages - 1).coerceAtLeast(0.0) * productToNextProduct
                 } else {
                     0.0
                 }
@@ -74,7 +74,6 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                                     val duration = retriever
                                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         ?.toFloatOrNull()
-                                    retriever.release()
                                     // The metadata duration is in milliseconds, so 2500 becomes
                                     // 2.5 s. A missing or non-numeric value falls back to
                                     // photoStep.
@@ -82,6 +81,8 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                                 } catch (t: Exception) {
                                     timber.log.Timber.e(t, "Failed to calculate image voice over duration")
                                     imageToNextImage
+                                } finally {
+                                    retriever.release()
                                 }
                             } else {
                                 // An image without voice-over lasts its speed value.
