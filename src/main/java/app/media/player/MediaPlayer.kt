@@ -363,6 +363,7 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
         progressJob = launch(Dispatchers.Main) {
             this@MediaPlayer.mediaSpeeds = mediaItems?.mediaSpeeds ?: listOf()
             var bufferDurationMs = mediaSpeeds.sum().roundToLong()
+            var endHoldDone = false
 
             suspend fun reportProgress(playbackState: Int, positionMs: Long, durationMs: Long) {
                 progressListener?.invoke(playbackState, positionMs, durationMs)
@@ -389,6 +390,7 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
                     } else 1f
                 } ?: 1f
 
+                if (exoPlayer.playbackState != Player.STATE_ENDED) endHoldDone = false
                 when (exoPlayer.playbackState) {
                     Player.STATE_READY,
                     Player.STATE_ENDED -> {
@@ -401,13 +403,15 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
                         // Keep a short clip that has ended on screen until three seconds have passed
                         if (exoPlayer.repeatMode == Player.REPEAT_MODE_OFF
                             && bufferDurationMs < 3000
-                            && exoPlayer.playbackState == Player.STATE_ENDED) {
+                            && exoPlayer.playbackState == Player.STATE_ENDED
+                            && !endHoldDone) {
                             // With bufferDurationMs 1200, READY is reported, then the loop waits
                             // 1800 ms so the clip stays up for 3 s in total before ENDED is
                             // reported below.
                             positionMs = baseOffset + (exoPlayer.currentPosition / replaySpeed).roundToLong()
                             reportProgress(Player.STATE_READY, positionMs, bufferDurationMs)
                             withContext (Dispatchers.IO) { delay (3000 - bufferDurationMs) }
+                            endHoldDone = true
                         }
 
                         positionMs = baseOffset + (exoPlayer.currentPosition / replaySpeed).roundToLong()
