@@ -10,10 +10,9 @@ import org.koin.core.scope.Scope
  */
 class ServiceResolver(
         private val scope: Scope,
-        qualifier: Qualifier?,
-        parameters: ParametersDefinition?
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
 ) : () -> ImageLoader {
 
-    // The lookup always runs without qualifier and parameters.
-    override fun invoke(): ImageLoader = scope.get(ImageLoader::class, null, null)
+    override fun invoke(): ImageLoader = scope.get(ImageLoader::class, qualifier, parameters)
 }

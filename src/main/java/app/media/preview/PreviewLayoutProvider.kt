@@ -10,12 +10,12 @@ import org.koin.core.scope.Scope
  */
 class PreviewLayoutProvider(
     private val scope: Scope,
-    qualifier: Qualifier?,
-    parameters: ParametersDefinition?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> FileManager {
 
     /**
-     * Each call queries the scope again, passing a null qualifier and null parameters.
+     * Each call queries the scope again, passing the given qualifier and parameters.
      */
-    override fun invoke(): FileManager = scope.get(FileManager::class, null, null)
+    override fun invoke(): FileManager = scope.get(FileManager::class, qualifier, parameters)
 }
