@@ -13,6 +13,6 @@ class KoinInjectionProvider(
 
     override operator fun invoke(): VideoProcessor? {
         // Each call looks up VideoProcessor in scope under qualifier.
-        return scope.get(VideoProcessor::class, qualifier, null)
+        return scope.get(VideoProcessor::class, qualifier, parameters)
     }
 }
