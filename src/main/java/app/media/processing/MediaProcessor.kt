@@ -384,9 +384,9 @@ class MediaProcessor(
      * Schedules processing only if not already running.
      */
     suspend fun scheduleMediaToProcessIfNotRunning(mediaId: Long, outputParentDir: String) {
-        // Nothing is scheduled while any job reference is held; scheduleMediaToProcess then
-        // cancels that reference anyway.
-        if (processingJob == null) {
+        // Nothing is scheduled while a job is still active; scheduleMediaToProcess then
+        // cancels and clears any finished job's reference.
+        if (processingJob?.isActive != true) {
             scheduleMediaToProcess(mediaId, outputParentDir)
         }
     }
