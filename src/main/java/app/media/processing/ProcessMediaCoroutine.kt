@@ -22,8 +22,8 @@ class ProcessMediaCoroutine(
         // The labelled run lets return@process still reach the final status report below, while a
         // plain return leaves invoke entirely.
         run process@{
+            var progressJob: Job? = null
             try {
-                var progressJob: Job? = null
                 processor.currentDraftId = mediaId
                 //We need the list of media file items(video, images)
                 val draft = processor.guideRepository.getGuide(mediaId) ?: return@process
@@ -121,6 +121,7 @@ class ProcessMediaCoroutine(
                     processor.status?.offer(MediaProcessingStatus.Progress(100))
                 }
             } catch (exception: Exception) {
+                progressJob?.cancel()
                 Timber.e(exception, "Failed processing media")
                 success = false
             }
