@@ -48,9 +48,9 @@ open class ProfileFragment :
         val data = if (arguments != null) arguments.getSerializable("data_1") else null
         if (data is User) user = data
         viewModel.loadUserProfile(user!!.id, user!!.username)
-        ViewUtils.observe(this@ProfileFragment, viewModel.user, ProfileHeaderUpdater(this@ProfileFragment))
+        ViewUtils.observe(viewLifecycleOwner, viewModel.user, ProfileHeaderUpdater(this@ProfileFragment))
         ViewUtils.observe(
-            this@ProfileFragment,
+            viewLifecycleOwner,
             viewModel.followingState, ProfileFollowingObserver(this@ProfileFragment)
         )
 

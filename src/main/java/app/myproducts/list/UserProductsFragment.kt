@@ -136,11 +136,11 @@ class UserProductsFragment : BaseFragment3<UserProductsViewModel, FragmentUserPr
         with(viewModel) {
             // Product lists fill the adapter. isEmpty toggles the empty view. Each
             // inclusionUpdated emission shows a failure snackbar.
-            products.observe(this@UserProductsFragment, ProductsUpdateHandler(this@UserProductsFragment))
-            isEmpty.observe(this@UserProductsFragment, RefreshStateHandler(this@UserProductsFragment))
+            products.observe(viewLifecycleOwner, ProductsUpdateHandler(this@UserProductsFragment))
+            isEmpty.observe(viewLifecycleOwner, RefreshStateHandler(this@UserProductsFragment))
             
             
-            inclusionUpdated.observe(this@UserProductsFragment, SaveErrorHandler(this@UserProductsFragment))
+            inclusionUpdated.observe(viewLifecycleOwner, SaveErrorHandler(this@UserProductsFragment))
         }
         
         

@@ -63,7 +63,7 @@ class FollowListFragment : BaseViewModelFragment2<FollowListViewModel>(FollowLis
         // Each tab observes only its own list.
         when (followType) {
             FollowType.Followers -> {
-                ViewUtils.observe(this, viewModel.followersData) { list ->
+                ViewUtils.observe(viewLifecycleOwner, viewModel.followersData) { list ->
 
                     emptyViewHolder.isVisible = list.isEmpty()
                     recyclerView.isVisible = list.isNotEmpty()
@@ -76,7 +76,7 @@ class FollowListFragment : BaseViewModelFragment2<FollowListViewModel>(FollowLis
             }
 
             FollowType.Following -> {
-                ViewUtils.observe(this, viewModel.followingData) { list ->
+                ViewUtils.observe(viewLifecycleOwner, viewModel.followingData) { list ->
 
                     emptyViewHolder.isVisible = list.isEmpty()
                     recyclerView.isVisible = list.isNotEmpty()
