@@ -9,6 +9,7 @@ import com.valrivel.data.model.request.download.DownloadRequest
 import com.valrivel.data.network.DownloadProgressListener
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -70,13 +71,15 @@ class FileDownloader(
                 onProgress?.invoke(1.0f)
                 DownloadItem(foundFile, true)
             } else {
+                var inputStream: InputStream? = null
+                var outputStream: FileOutputStream? = null
                 try {
                     val connection = URL(url).openConnection()
                     connection.connect()
                     val fileLength = connection.contentLength
 
-                    val inputStream = connection.getInputStream()
-                    val outputStream = FileOutputStream(tempFile)
+                    inputStream = connection.getInputStream()
+                    outputStream = FileOutputStream(tempFile)
 
                     var total: Long = 0
                     val buffer = ByteArray(8192)
@@ -94,7 +97,7 @@ class FileDownloader(
                         total += count
                         // Progress is the fraction of contentLength received, e.g. 4096 of 16384
                         // bytes gives 0.25.
-                        onProgress?.invoke(total.toFloat() / fileLength)
+                        if (fileLength > 0) onProgress?.invoke(total.toFloat() / fileLength)
                     }
 
                     inputStream.close()
@@ -110,6 +113,9 @@ class FileDownloader(
                     // The partial temp file is removed so it is not left behind after a failure.
                     tempFile.delete()
                     null
+                } finally {
+                    inputStream?.close()
+                    outputStream?.close()
                 }
             }
         }
