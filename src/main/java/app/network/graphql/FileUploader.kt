@@ -268,7 +268,7 @@ class FileUploader(
                         finished = true
                         observer.cleanTransferListener()
                         if (state == TransferState.COMPLETED) defend {
-                            transferUtility?.deleteTransferRecord(media.uploadId)
+                            transferUtility?.deleteTransferRecord(id)
                         }
                         val s = if (isCancelledOrPaused(state))
                             ""
