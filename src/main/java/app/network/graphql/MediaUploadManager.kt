@@ -101,7 +101,7 @@ class MediaUploadManager(
             if (fileUploader.urlExists(fileName.orEmpty())) {
                 return null
             }
-            val uri2 = fileManager.uriToFile(uri, fileName, fileManager.getUriExtension(uri) ?: "video/mp4")
+            val uri2 = fileManager.uriToFile(uri, fileName, fileManager.getUriExtension(uri) ?: fileManager.mimeTypeToExtension("video/mp4"))
             return fileUploader.uploadFile(uri2, "video").filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
                     Timber.w("Video $fileName upload did not complete")
