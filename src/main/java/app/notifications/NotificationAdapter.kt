@@ -41,11 +41,11 @@ class NotificationAdapter(
     private val listener: NotificationListener
 ) : LoadMoreAdapter<Notification, RecyclerView.ViewHolder>(), KoinComponent {
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = if (loading) items.size + 1 else items.size
 
     override fun getItemViewType(position: Int): Int =
         if (loading && position >= items.size) {
-            1
+            -1
         } else {
             // onCreateViewHolder matches these ordinals by number, so reordering the notification
             // type enum changes which layout each type gets.
@@ -58,6 +58,7 @@ class NotificationAdapter(
     private val dateFormatter: RelativeTimeFormatter by inject()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position >= items.size) return
         val notification = items[position]
         when (holder) {
             is GuideMilestoneViewHolder -> {

@@ -28,7 +28,7 @@ class TagListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return if (loading) items.size + 1 else items.size
     }
 
     /**
