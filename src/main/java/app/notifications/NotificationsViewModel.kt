@@ -133,6 +133,7 @@ class NotificationsViewModel(
         refreshJob = viewModelScope.launch {
             isRefreshing.value = true
             var allHavePagesMarked = true
+            var anyPageFailed = false
             val notificationsDataFromAllPagesXD = mutableListOf<Notification>()
             hasMorePages.value = false // set to false for this refresh loop
             // Refetching every loaded page keeps the list length. With pageIndex 0 nothing is
@@ -150,6 +151,7 @@ class NotificationsViewModel(
                     notificationsDataFromAllPagesXD.addAll(next)
                 }
                 notificationsDataFromOnePage.onError {
+                    anyPageFailed = true
                     if (isActive) {
                         postError(it)
                     }
@@ -157,8 +159,8 @@ class NotificationsViewModel(
             }
             isRefreshing.value = false
             hasMorePages.value = allHavePagesMarked
-            // If every page failed, the current list is kept instead of being emptied.
-            if (notificationsDataFromAllPagesXD.isNotEmpty()) {
+            // If any page failed, the current list is kept instead of losing that page's rows.
+            if (!anyPageFailed && notificationsDataFromAllPagesXD.isNotEmpty()) {
                 appendNotifications(clear = true, list = notificationsDataFromAllPagesXD)
             }
         }

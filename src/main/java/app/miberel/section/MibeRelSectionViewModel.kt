@@ -101,6 +101,7 @@ class MibeRelSectionViewModel(
 suspend fun refreshData() {
   val fetchedGuides = arrayListOf<GuideGridItem>()
   var hasMore = true
+  var anyPageFailed = false
   // Reports no more pages while the refresh runs.
   hasMorePages.postValue(false)
   // Refetches offsets 0 through the last loaded page, for example 0, 20 and 40 for pageIndex 3.
@@ -122,14 +123,15 @@ suspend fun refreshData() {
       fetchedGuides.addAll(guideGridItems)
     }
     result.onError {
+      anyPageFailed = true
       if (coroutineContext.isActive) {
         postError(it)
       }
     }
   }
   hasMorePages.postValue(hasMore)
-  // If every page failed or was empty, the current guides stay.
-  if (fetchedGuides.isNotEmpty()) {
+  // If any page failed, or all were empty, the current guides stay.
+  if (!anyPageFailed && fetchedGuides.isNotEmpty()) {
     appendGuides(true, fetchedGuides)
   }
 }
