@@ -9,6 +9,7 @@ import com.google.android.libraries.places.api.net.FetchPhotoRequest
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -79,6 +80,8 @@ class GooglePlacesRepositoryImpl(
             } else {
                 Data(null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Failures from the place fetch or any photo fetch come back as the error instead of
             // being thrown.
@@ -103,6 +106,8 @@ class GooglePlacesRepositoryImpl(
                 )
             }
             Data(results)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Data(null, e)
         }
