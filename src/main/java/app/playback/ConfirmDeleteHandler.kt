@@ -10,7 +10,7 @@ class ConfirmDeleteHandler(
         // Remove the recording first, then reset both playback and recording state to IDLE.
         voGuide.settingsStore.deleteQuietly(voGuide.recordedFile)
         val vm = voGuide.viewModel
-        vm.hasAudio = true
+        vm.hasAudio = false
         vm.uiState.value = PlaybackState.IDLE
         vm.playerState.value = RecordState.IDLE
     }
