@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.audio.recorder.AudioRecorder
 import app.editor.advanced.AdvancedModeFragment
 import app.guide.model.MediaType2
+import app.guide.repository.GuideRepository
 import app.playback.PlaybackState
 import app.playback.RecordState
 import app.playback.VoiceOverFragment
@@ -16,11 +17,13 @@ import app.selredex.entity.MediaProcessingState
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +98,22 @@ class VoiceOverTest {
         editor.childFragmentManager.executePendingTransactions()
         assertEquals(true, applied)
         assertFalse(editor.childFragmentManager.fragments.contains(voiceOver))
+    }
+
+    @Test
+    fun aDeletedRecordingIsNotPutOnTheCardWhenApplied() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (editor, voiceOver) = openVoiceOver()
+        tapRecord(voiceOver)
+        tapRecord(voiceOver)
+        voiceOver.view(R.id.deleteButton).performClick()
+        assertEquals(View.VISIBLE, voiceOver.view(R.id.recordLayout).visibility)
+
+        voiceOver.view(R.id.apply).performClick()
+        // Applying stores the card's media again (a picture then plays at speed 4), with no recording on it.
+        val stored = { AppRun.io { GlobalContext.get().get<GuideRepository>().getGuide(editor.viewModel.guide!!.selreDex.rowId) }!!.cards!!.single().card.localMedia.single() }
+        assertTrue(waitFor { stored().videoSpeed == 4f })
+        assertNull(stored().voiceOverUri)
     }
 
     @Test

@@ -9,8 +9,10 @@ class ConfirmDeleteHandler(
         val voGuide = fragment
         // Remove the recording first, then reset both playback and recording state to IDLE.
         voGuide.settingsStore.deleteQuietly(voGuide.recordedFile)
+        voGuide.recordedFile = null
         val vm = voGuide.viewModel
         vm.hasAudio = false
+        vm.recordedAudio.value = Pair(null, false)
         vm.uiState.value = PlaybackState.IDLE
         vm.playerState.value = RecordState.IDLE
     }

@@ -118,6 +118,8 @@ class VoiceOverFragment : BaseFragment(),
         // Deleting drops the recording and returns to IDLE, so close and apply work again.
         deleteButton.throttledClick {
             viewModel.reset()
+            recordedFile = null
+            viewModel.recordedAudio.value = Pair(null, false)
             viewModel.currentRecordState.value = RecordState.IDLE
 
             setActionButtonsEnabled(true)
