@@ -28,7 +28,7 @@ class PreviewAnimation(
 
         if (durationMs != other.durationMs) return false
         if (type != other.type) return false
-        if (args != other.args) return false
+        if (!(args contentEquals other.args)) return false
         if (offsetMs != other.offsetMs) return false
         if (valueAnimator != other.valueAnimator) return false
 
