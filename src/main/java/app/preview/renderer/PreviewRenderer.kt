@@ -880,6 +880,7 @@ class PreviewRenderer(
         inputSurface?.release()
         surfaceTexture?.release()
         recorder?.release()
+        pbufferSurface?.release()
         surfaceProgram?.release()
         texture2DPrograms.forEach {
             it.release()
@@ -900,6 +901,7 @@ class PreviewRenderer(
         transformRenderer = null
         surfaceTexture = null
         recorder = null
+        pbufferSurface = null
     }
 
     override fun onFrameAvailable(st: SurfaceTexture) {
