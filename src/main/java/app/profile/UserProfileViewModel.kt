@@ -172,6 +172,7 @@ class UserProfileViewModel(
         loadJob?.cancel()
         profileJob?.cancel()
 
+        userProfileGuideRepository.removeListener(this)
         currentUserId = userId
         // The filter is reset before registering, because the listener key includes it.
         profileFilter = ProfileFilter.Unfiltered

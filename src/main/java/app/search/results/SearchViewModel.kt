@@ -170,7 +170,9 @@ class SearchViewModel(
         }
 
         updateViewState(false)
-        // The listener is removed again in onCleared.
+        // The previous query's listener goes, so its cache updates cannot replace this query's
+        // guides; the last one is removed in onCleared.
+        searchRepository.removeListener(this)
         searchRepository.addListener(Destination.Search(trimmed), this)
 
         for (section in getSections()) {
