@@ -131,8 +131,11 @@ class UserJumpropesFragment :
         }
 
         observe(viewModel.loading) { loading: Boolean ->
-            vb.gridView.visibility = if (loading) View.VISIBLE else View.GONE
-            vb.emptyView.visibility = if (loading) View.GONE else View.VISIBLE
+            // The grid stays while loading and while it holds rows; the empty text shows only
+            // when a finished load left no rows.
+            val showGrid = loading || (gridController?.adapter?.itemCount ?: 0) > 0
+            vb.gridView.visibility = if (showGrid) View.VISIBLE else View.GONE
+            vb.emptyView.visibility = if (showGrid) View.GONE else View.VISIBLE
             val u = viewModel.currentUsername
             if (u != null)
                 // Unlike applyLoadingState, this uses the username even on the current user's own
