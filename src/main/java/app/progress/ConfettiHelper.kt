@@ -13,7 +13,7 @@ import nl.dionsegijn.konfetti.models.Size
  */
 class ConfettiHelper {
     fun showConfetti(emoji: String, context: Context, konfettiView: KonfettiView, anchor: View) {
-        val size = (8 * context.resources.displayMetrics.density).toInt()
+        val size = 8
         konfettiView.build()
             .addColors(Color.YELLOW, Color.MAGENTA, Color.CYAN, Color.GREEN)
             .setDirection(0.0, 359.0)
