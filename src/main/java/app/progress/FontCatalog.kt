@@ -112,7 +112,7 @@ class FontCatalog() {
                 FontType.Clarendon -> 1.1f
                 FontType.ClarendonText -> 1.1f
                 FontType.TiemposHeadline -> 0.9f
-                else -> throw IllegalStateException("Invalid font")
+                else -> 1f
             }
 
     }
