@@ -46,7 +46,8 @@ class SideTapDetector(
         if (!pressed && event.action == MotionEvent.ACTION_DOWN) {
             pressed = true
             longPressEvent(true)
-        } else if (pressed && event.action == MotionEvent.ACTION_UP) {
+        } else if (pressed && (event.action == MotionEvent.ACTION_UP ||
+                        event.action == MotionEvent.ACTION_CANCEL)) {
             pressed = false
             if (tapHandled) {
                 tapHandled = false
