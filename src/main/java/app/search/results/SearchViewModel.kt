@@ -130,6 +130,7 @@ class SearchViewModel(
             // The offset is read once at launch. It advances only when a full page arrives.
             val data = loadPage(currentQuery, type, section.offset)
             data.onData { results -> section.appendResults(results, FeedUpdateType.Append) }
+            data.onEmpty { section.appendResults(emptyList(), FeedUpdateType.Append) }
             data.onError(onError)
             section.postLoading(false, FeedUpdateType.Append)
         }
