@@ -36,7 +36,7 @@ class TagResultsObserver(private val viewModel: SearchViewModel, private val fra
                         FeedUpdateType.Append -> {
                             val oldSize = adapter.items.size
                             adapter.items.addAll(newResults)
-                            adapter.notifyItemRangeInserted(oldSize + 1, newResults.size)
+                            adapter.notifyItemRangeInserted(oldSize, newResults.size)
                         }
                         is FeedUpdateType.Replace -> {
                             // The diff is taken before the adapter's list is cleared, because the
