@@ -73,7 +73,7 @@ class LocalCardWithRelations {
 
     override fun hashCode(): Int {
         var result = card.hashCode()
-        result = 31 * result + (mediaEntities?.hashCode() ?: 0)
+        result = 31 * result + (products?.hashCode() ?: 0)
         return result
     }
 
