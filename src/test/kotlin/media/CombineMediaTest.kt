@@ -1,6 +1,7 @@
 package media
 
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -85,5 +86,20 @@ class CombineMediaTest {
         combine.requireView().findViewById<View>(R.id.doneButton).performClick()
         assertTrue(waitFor { storedClips(id) == listOf("a.png" to true, "b.png" to false, "c.png" to true) })
         assertFalse(editor.childFragmentManager.fragments.contains(combine))
+    }
+
+    @Test
+    fun aClipDraggedToTheFrontStaysFirstInTheStoredDraft() {
+        val (id, _, combine) = openCombine()
+        val c = combine.list().findViewHolderForAdapterPosition(2)!!.itemView
+        fun touch(action: Int, x: Float) = combine.list().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, c.top + c.height / 2f, 0))
+        // c is pressed, held (which starts the drag) and moved to the list's start, then let go.
+        touch(MotionEvent.ACTION_DOWN, c.left + c.width / 2f)
+        c.performLongClick()
+        for (action in listOf(MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) touch(action, 0f)
+        assertEquals(listOf("c.png", "a.png", "b.png"), combine.mediaAdapter.items.map { File(Uri.parse(it.localOriginalFileUri).path!!).name })
+
+        combine.requireView().findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(waitFor { storedClips(id) == listOf("c.png" to true, "a.png" to true, "b.png" to true) })
     }
 }

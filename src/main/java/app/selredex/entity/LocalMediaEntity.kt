@@ -147,6 +147,9 @@ class LocalMediaEntity(
         copy.orientation = orientation
         copy.enabled = enabled
         copy.localProcessedFileUri = localProcessedFileUri
+        copy.position = position
+        copy.zoom = zoom
+        copy.uploadId = uploadId
         return copy
     }
 
