@@ -44,7 +44,7 @@ class ProductClickSpan(
                     rT.right
                 else
                     layout.getPrimaryHorizontal(end).toInt()
-                val dY = textView.scrollY + textView.totalPaddingTop
+                val dY = textView.totalPaddingTop - textView.scrollY
                 rT.top += dY
                 rT.left += (textView.totalPaddingLeft + startDx - textView.scrollX).toInt()
                 // Example: line left 0, padding 8, no scroll, startDx 40, endDx 100 gives left 48,
