@@ -127,11 +127,12 @@ object TransitionShaderFactory {
         vec4 transition() {
           vec2 p = v_CurrentTextureCoordinatesKen + progress * sign(direction);
           vec2 f = fract(p);
+          vec2 f0 = fract(v_CurrentTextureCoordinates + progress * sign(direction));
           vec2 p2 = v_PreviousTextureCoordinates + progress * sign(direction);
           vec2 f2 = fract(p2);
           vec2 progress = v_TextureCoordinates + progress * sign(direction);
           return mix(
-          useKenBurnsEffect2 ? getToColor(f) : getToColor(f),
+          useKenBurnsEffect2 ? getToColor(f) : getToColor(f0),
           useKenBurnsEffect1 ? getFromColor(f2) : getFromColor(f2),
           step(0.0, progress.y) * step(progress.y, 1.0) * step(0.0, progress.x) * step(progress.x, 1.0)
           );
@@ -363,7 +364,7 @@ object TransitionShaderFactory {
           float r = progress - min(rand(vec2(v_TextureCoordinates.y, 0.0)), rand(vec2(0.0, v_TextureCoordinates.x)));
         
           vec4 fromColor = useKenBurnsEffect1 ? getFromColor(v_PreviousTextureCoordinates) : getFromColor(v_PreviousTextureCoordinates);
-          vec4 toColor = useKenBurnsEffect2 ? getToColor(v_CurrentTextureCoordinatesKen) : getToColor(v_CurrentTextureCoordinatesKen);
+          vec4 toColor = useKenBurnsEffect2 ? getToColor(v_CurrentTextureCoordinatesKen) : getToColor(v_CurrentTextureCoordinates);
           return mix(fromColor,
                     toColor,
                     mix(0.0,
