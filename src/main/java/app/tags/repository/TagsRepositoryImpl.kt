@@ -14,7 +14,7 @@ class TagsRepositoryImpl(
 ) : TagsRepository, BaseRepository() {
 
     /**
-     * This reference is never reassigned, and a refresh replaces the list's contents in place.
+     * A refresh assigns a new list to this reference; a list once published is never changed.
      */
     @Volatile
     private var cachedTags: MutableList<TagEntity> = mutableListOf()
@@ -87,10 +87,7 @@ class TagsRepositoryImpl(
                     // A null result leaves the cache untouched. An empty result empties it, so the
                     // next call fetches again.
                     result?.let {
-                        cachedTags.apply {
-                            clear()
-                            addAll(it)
-                        }
+                        cachedTags = it.toMutableList()
                     }
 
                     result
