@@ -46,7 +46,7 @@ public final class ProfileBinding implements ViewBinding {
     this.header = header;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.subtitleText = subtitleText2;
+    this.subtitleText = subtitleText;
   }
 
   @Override
