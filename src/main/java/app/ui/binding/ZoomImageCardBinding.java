@@ -36,9 +36,9 @@ public final class ZoomImageCardBinding implements ViewBinding {
             @NonNull CardView card, @NonNull TextView titleText,
             @NonNull ZoomImageView zoomImage) {
         this.rootView = rootView;
-        this.titleText = caption;
+        this.titleText = titleText;
         this.image = image;
-        this.caption = titleText;
+        this.caption = caption;
         this.zoomImage = zoomImage;
     }
 
