@@ -84,7 +84,7 @@ class PublishProgressDialog(
    */
   override fun setCancelable(cancelable: Boolean) {
     super.setCancelable(cancelable)
-    (dialog as AlertDialog).findViewById<TextView>(R.id.cancel)?.isEnabled = cancelable
+    (dialog as? AlertDialog)?.findViewById<TextView>(R.id.cancel)?.isEnabled = cancelable
   }
 
   private fun observeProgress() {
