@@ -13,6 +13,7 @@ import com.arthenica.mobileffmpeg.FFprobe
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -34,7 +35,7 @@ class FFMpegVideoProcessor(
      */
     @Volatile
     private var running: Boolean = false
-    private val tempFiles: MutableList<String> = mutableListOf()
+    private val tempFiles: MutableList<String> = CopyOnWriteArrayList()
     internal val videoCodec = "h264"
     internal val audioCodec = "aac"
     internal val audioProfile = "aac_low"
@@ -128,11 +129,13 @@ class FFMpegVideoProcessor(
         val outputList = mutableListOf<String>()
         val sourceMetadata = videoUtils.readMetadata(sourceUri)
         val audioDurationUs = sourceMetadata?.audioDurationUs ?: 0L
+        if (audioDurationUs <= 0L) return@withContext ProcessResult.FAILED
 
         // Number of times the source audio is looped
         val totalAudioDurationUs = (totalDurationUs / audioDurationUs).toInt() + definedLoop
 
         val videoMetadatas = videoUris.map { uri -> videoUtils.readMetadata(uri) }.filterNotNull()
+        if (videoMetadatas.size != videoUris.size) return@withContext ProcessResult.FAILED
         val longestDuration = videoMetadatas.maxByOrNull { it.durationMs }?.durationMs ?: 0L
 
         // Use the size of the first video to determine the average bitrate
@@ -144,7 +147,7 @@ class FFMpegVideoProcessor(
 
         // Progress is clamped to 1; the callback is cleared once the command returns.
         Config.enableStatisticsCallback { statistics ->
-            onProgress(min(statistics.videoFrameNumber.toFloat() / longestDuration, 1f))
+            onProgress(min(statistics.time.toFloat() / longestDuration, 1f))
         }
 
         // Build the FFmpeg command dynamically
@@ -377,12 +380,12 @@ class FFMpegVideoProcessor(
                 }
 
                 val filters = builder.toString()
-                "-ss ${timeUs / 1_000f} -i ${videoUri.path} -vf $filters -frames:v 1 $outputUri"
+                arrayOf("-ss", "${timeUs / 1_000f}", "-i", videoUri.path, "-vf", filters, "-frames:v", "1", "$outputUri")
             } else {
-                "-ss ${timeUs / 1_000f} -i ${videoUri.path} -frames:v 1 $outputUri"
+                arrayOf("-ss", "${timeUs / 1_000f}", "-i", videoUri.path, "-frames:v", "1", "$outputUri")
             }
 
-            timber.log.Timber.d("FFMPEG command extract thumbnail: |$ffmpegCommand|")
+            timber.log.Timber.d("FFMPEG command extract thumbnail: |${ffmpegCommand.joinToString(" ")}|")
             val rc: Int = FFmpeg.execute(ffmpegCommand)
             val output: String? = Config.getLastCommandOutput()
             // A missing output file returns null even when rc is 0.
@@ -405,6 +408,8 @@ class FFMpegVideoProcessor(
         } catch (error: Throwable) {
             timber.log.Timber.e(error)
             return null
+        } finally {
+            running = false
         }
     }
 
@@ -433,7 +438,7 @@ class FFMpegVideoProcessor(
         val height = videoStream?.height ?: 0L
         var bitrate = (width * height * frameRate * 0.30).toLong()
 
-        ffprobe?.let { bitrate = bitrate.coerceAtLeast(it.bitrate.toLong() * 1024) }
+        ffprobe?.let { bitrate = bitrate.coerceAtMost(it.bitrate.toLong() * 1024) }
         val hasAudio = ffprobe?.streams?.any { it.type == "audio" } == true
 
         val filter = StringBuilder()
@@ -592,9 +597,7 @@ class FFMpegVideoProcessor(
         val output: String? = Config.getLastCommandOutput()
 
         // Stop tracking the files of this command
-        tempFiles.forEach {
-            this.tempFiles.remove(it)
-        }
+        this.tempFiles.removeAll(tempFiles)
 
         if (rc == 0) {
             running = false
