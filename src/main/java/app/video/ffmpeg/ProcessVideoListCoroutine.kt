@@ -162,8 +162,8 @@ class ProcessVideoListCoroutine(
             // identical size and SAR.
             command.append(";${last}scale=${maxSize.width}:${maxSize.height}:force_original_aspect_ratio=decrease,setsar=1,pad=${maxSize.width}:${maxSize.height}:(ow-iw)/2:(oh-ih)/2[finalv${inputIndex}]")
             last = "[finalv${inputIndex}]"
-            // Own audio is used only when unmuted, present, and there is no voice-over.
-            if (!operation.mute && metadata.second && audioUri == null) {
+            // Own audio is used only when unmuted, present, and no voice-over is mixed in.
+            if (!operation.mute && metadata.second && audioIndex == null) {
                 command.append(";[$inputIndex:a]atrim=${trimRange},asetpts=PTS-STARTPTS,atempo=${operation.speed}[a${inputIndex}];")
                 concatAudio.append("$last[a${inputIndex}]")
             } else {
@@ -186,7 +186,7 @@ class ProcessVideoListCoroutine(
 
         args.add("-map")
         args.add("[finalv]")
-        if (!muteAll && audioUri != null) {
+        if (!muteAll && audioIndex != null) {
             args.addAll(listOf("-map", "[vo]"))
         } else if (!muteAll) {
             args.addAll(listOf("-map", "[a]"))
@@ -210,9 +210,11 @@ class ProcessVideoListCoroutine(
 
         // The listener is set only for this run and cleared once executeFFmpeg returns.
         Config.enableStatisticsCallback(ProgressListener(onProgress, totalDuration))
-        val result = processor.executeFFmpeg(args, output.toOutputFiles())
-        Config.enableStatisticsCallback(null)
-        return result
+        try {
+            return processor.executeFFmpeg(args, output.toOutputFiles())
+        } finally {
+            Config.enableStatisticsCallback(null)
+        }
     }
 
     private class ProgressListener(
