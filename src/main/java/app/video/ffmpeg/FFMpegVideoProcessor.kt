@@ -308,8 +308,6 @@ class FFMpegVideoProcessor(
         // Tracked so cancel() can delete a partial output.
         tempFiles.add(outputFile.absolutePath)
 
-        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / metaData.durationMs, 1f)) }
-
         val filePath = fileUri.path
         var ffprobe = FFprobe.getMediaInformation(filePath)
         val videoStream = ffprobe?.streams?.find { it.type == "video" }
@@ -338,6 +336,7 @@ class FFMpegVideoProcessor(
             outputFile.absolutePath)
         ffmpegArgs.addAll(extraArgs)
 
+        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / metaData.durationMs, 1f)) }
         val processResult = executeFFmpeg(ffmpegArgs, listOf(outputFile.absolutePath))
         Config.enableStatisticsCallback(null)
         return@withContext processResult
@@ -426,7 +425,6 @@ class FFMpegVideoProcessor(
         val message = "[FFMPEG] processing background music ${op.musicUri} with video: ${op.inputUri} and stamps: $stamps"
         timber.log.Timber.d(message)
         val videoDurationMs = videoUtils.getDurationMs(op.inputUri)
-        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / videoDurationMs, 1f)) }
 
         val filePath = op.inputUri.path
         var ffprobe = FFprobe.getMediaInformation(filePath)
@@ -519,6 +517,7 @@ class FFMpegVideoProcessor(
             )
         }
 
+        Config.enableStatisticsCallback { statistics -> onProgress?.invoke(min(statistics.time.toFloat() / videoDurationMs, 1f)) }
         val processResult = executeFFmpeg(ffmpegArgs, listOf(op.outputPath))
         Config.enableStatisticsCallback(null)
         return@withContext processResult

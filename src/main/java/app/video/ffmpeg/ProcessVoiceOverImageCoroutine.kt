@@ -41,6 +41,7 @@ internal class ProcessVoiceOverImageCoroutine(
                 this
             )
         )
+        try {
         Timber.d("[FFMPEG] processing image ${operation.inputUri} with voice over: ${operation.voiceOverUri}")
 
         val (width, height ) = processor.calculateImageSize(operation.inputUri)
@@ -81,8 +82,10 @@ internal class ProcessVoiceOverImageCoroutine(
                 "-y", operation.outputPath)
         )
         val result = processor.executeFFmpeg(command, operation.outputPath.toOutputFiles())
-        Config.enableStatisticsCallback(null)
         return result
+        } finally {
+            Config.enableStatisticsCallback(null)
+        }
     }
 
 
