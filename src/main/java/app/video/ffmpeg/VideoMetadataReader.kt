@@ -72,6 +72,7 @@ class VideoMetadataReader(private val context: Context) {
         return runWithFallback(
             {
                 val mediaEncoder = MediaEncoder2(context, videoUri)
+                try {
 
                 mediaEncoder.findAudioTrack()?.second?.let { format ->
                     with(metadata) {
@@ -115,18 +116,17 @@ class VideoMetadataReader(private val context: Context) {
                                 format.getInteger("frame-count").toLong()
                             } else {
                                 if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                                    // toSeconds truncates: 30 fps over 2_900_000 us counts 2 s,
-                                    // giving 60 frames.
-                                    frameRate.toLong() * TimeUnit.MICROSECONDS.toSeconds(videoDurationUs)
+                                    // Counts over the whole duration: 30 fps over 2_900_000 us
+                                    // gives 87 frames.
+                                    frameRate.toLong() * videoDurationUs / 1_000_000
                                 } else {
                                     0L
                                 }
                             }
 
-                        if (frameRate == 0 && frameCount != 0L) {
-                            // durationMs is still its initial value here, because it is set only
-                            // after both tracks are read.
-                            frameRate = (frameCount / TimeUnit.MILLISECONDS.toSeconds(durationMs)).toInt()
+                        if (frameRate == 0 && frameCount != 0L && videoDurationUs > 0L) {
+                            // Frames per second over the video track's own duration.
+                            frameRate = (frameCount * 1_000_000 / videoDurationUs).toInt()
                         }
                     }
                 }
@@ -134,8 +134,10 @@ class VideoMetadataReader(private val context: Context) {
                 // Takes the longer track: audio 10_500_000 us and video 10_000_000 us give 10_500
                 // ms.
                 metadata.durationMs = TimeUnit.MICROSECONDS.toMillis(metadata.audioDurationUs.coerceAtLeast(metadata.videoDurationUs))
-                mediaEncoder.extractor.release()
                 metadata
+                } finally {
+                    mediaEncoder.extractor.release()
+                }
             },
             {
                 val probedMetadata = VideoMetadata()
@@ -145,6 +147,7 @@ class VideoMetadataReader(private val context: Context) {
                     probedMetadata.audioChannelCount = if (audio.channelLayout == "mono") 1 else 2
                     probedMetadata.audioSampleRate = audio.sampleRate.toInt()
                     probedMetadata.audioBitrate = audio.bitrate.toInt() * 1000
+                    probedMetadata.audioDurationUs = mediaInformation.duration?.toDouble()?.times(1_000_000)?.toLong() ?: 0L
                 }
 
                 mediaInformation?.streams?.firstOrNull { it.type == "video" }?.let { video ->
@@ -155,7 +158,7 @@ class VideoMetadataReader(private val context: Context) {
                         frameRate = video.averageFrameRate.toFloat().roundToInt()
                         // FFprobe gives the duration in seconds.
                         videoDurationUs = mediaInformation.duration?.toDouble()?.times(1_000_000)?.toLong() ?: 0L
-                        frameCount = TimeUnit.MICROSECONDS.toSeconds(videoDurationUs) * frameRate
+                        frameCount = frameRate.toLong() * videoDurationUs / 1_000_000
                     }
                 }
 
