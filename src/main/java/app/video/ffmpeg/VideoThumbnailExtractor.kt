@@ -35,17 +35,17 @@ class VideoThumbnailExtractor(
         storageDirName: String,
         prefix: String = "",
     ): Uri? {
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         return try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(context, videoUri)
 
             val bitmap =
                 mediaMetadataRetriever.getFrameAtTime(
                     TimeUnit.MILLISECONDS.toMicros(timeMs), MediaMetadataRetriever.OPTION_CLOSEST_SYNC
-                )
+                ) ?: throw IllegalStateException("No frame at $timeMs ms in $videoUri")
 
-            // The file is created before the frame is checked, so a null frame still returns the
-            // URI of an empty file.
+            // A missing frame throws above, so the video processor is tried instead of writing an
+            // empty file.
             val outputFile = fileManager.createFile(
                 cache = false,
                 childDirName = storageDirName,
@@ -54,7 +54,6 @@ class VideoThumbnailExtractor(
             val out = FileOutputStream(outputFile)
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
             out.close()
-            mediaMetadataRetriever.release()
             outputFile.toUri()
         } catch (e: Throwable) {
             a.d.m(e, "Unable to extract thumbnail from $videoUri, falling back to video processor.")
@@ -65,6 +64,8 @@ class VideoThumbnailExtractor(
                 prefix = prefix,
                 storageDirName = storageDirName,
             )
+        } finally {
+            mediaMetadataRetriever.release()
         }
     }
 
@@ -97,9 +98,9 @@ class VideoThumbnailExtractor(
     ): List<Bitmap?> =
         withContext(Dispatchers.IO) {
             val thumbnails = mutableListOf<Bitmap?>()
+            val mediaMetadataRetriever = MediaMetadataRetriever()
             try {
                 var frameMs = 0L
-                val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(context, videoUri)
                 val durationMs =
                     mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
@@ -160,10 +161,11 @@ class VideoThumbnailExtractor(
                     // dispatcher.
                     onProgress(thumbnails)
                 }
-                mediaMetadataRetriever.release()
             } catch (t: Throwable) {
                 // A failure stops sampling; the frames collected so far are still returned.
                 a.d.e(t)
+            } finally {
+                mediaMetadataRetriever.release()
             }
             thumbnails
         }
