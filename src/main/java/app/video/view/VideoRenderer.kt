@@ -42,6 +42,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
     private var pendingWidth = -1
 
     private var pendingHeight = -1
+    private var sizedProcessor: Any? = null
     private var frameTimestamp = 0L
     var frameScheduled = false
     var compositor: GlTextureProgram? = null
@@ -70,6 +71,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         surfaceTexture?.release()
         externalProcessor?.release()
         outputSurface?.release()
+        sizedProcessor = null
         videoProcessor = null
         surfaceTexture = null
         externalProcessor = null
@@ -93,11 +95,10 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
             processor.init()
         }
         // The size from onSurfaceChanged is applied to whichever processor is in use at draw time;
-        // -1 means nothing is pending.
-        if (pendingWidth != -1 && pendingHeight != -1) {
+        // -1 means no size is known yet.
+        if (pendingWidth != -1 && pendingHeight != -1 && processor !== sizedProcessor) {
             processor.onSizeChanged(pendingWidth, pendingHeight)
-            pendingWidth = -1
-            pendingHeight = -1
+            sizedProcessor = processor
         }
         // compareAndSet consumes the listener's flag, so each notification latches the texture
         // once however many draws run.
@@ -139,7 +140,9 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         GLES20.glViewport(0, 0, width, height)
         pendingWidth = width
         pendingHeight = height
+        sizedProcessor = null
         // Recreated on every size change so its size matches the surface.
+        outputSurface?.release()
         outputSurface = GlTexture(GLES20.GL_TEXTURE0, GLES20.GL_TEXTURE_2D, width, height)
     }
 
@@ -148,6 +151,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
      */
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) = synchronized(this) {
         externalProcessor = TextureRenderer(GLES20.GL_TEXTURE_2D)
+        outputSurface = null
         videoProcessor?.init()
         val tex = IntArray(1)
         GLES20.glGenTextures(tex.size, IntBuffer.wrap(tex))
