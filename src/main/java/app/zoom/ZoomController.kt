@@ -437,7 +437,7 @@ class ZoomController(
                 yOffset = -(yPlusDelta + wH) - scaledContentHeight()
                 if (yOffset < 0) yOffset = 0
             }
-            matrix.postTranslate(xOffset.toFloat(), yOffset.toFloat())
+            matrix.postTranslate(xOffset * scale, yOffset * scale)
         } catch (t: Throwable) {
             // Failures are logged and the matrix is left unclamped.
             Timber.e(t)
