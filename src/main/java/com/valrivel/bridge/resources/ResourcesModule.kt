@@ -102,7 +102,7 @@ class ResourcesModule(private val reactContext: ReactApplicationContext) : React
                 resource.entity.name = resourceJS?.getString(NAME) ?: ""
                 resource.entity.quantity = resourceJS?.getString(QTY)
                 resource.entity.link = resourceJS?.getString(LINK)
-                resource.entity.featured = resourceJS?.getBoolean(FEATURED) ?: false
+                resource.entity.featured = if (resourceJS?.hasKey(FEATURED) == true) resourceJS.getBoolean(FEATURED) else false
 
                 resources.add(resource)
             }
