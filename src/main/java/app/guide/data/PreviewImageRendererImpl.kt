@@ -195,56 +195,24 @@ class PreviewImageRendererImpl(
             width / 2, width / 2
         )
 
-        model.user?.photoUrl?.let {
-            // A URL that normalizes to null is skipped, leaving no bitmap for it.
-            ViewUtils.normalizeUrl(it)?.let { largeUrl ->
-                try {
-                    val bitmap = imageLoader.loadBitmap(
-                        context = context,
-                        url = largeUrl,
-                        desiredSize = stepSize
-                    )
-
-                    optimizedImagesMap[largeUrl] = bitmap
-                } catch (t: Throwable) {
-                    Timber.e(t, "Error loading profile image for URL $largeUrl")
-                }
+        // A URL that normalizes to null is skipped, and an image that fails to load is logged;
+        // neither leaves a bitmap.
+        suspend fun load(url: String, desiredSize: Size, name: String) {
+            val largeUrl = ViewUtils.normalizeUrl(url) ?: return
+            try {
+                optimizedImagesMap[largeUrl] = imageLoader.loadBitmap(
+                    context = context,
+                    url = largeUrl,
+                    desiredSize = desiredSize
+                )
+            } catch (t: Throwable) {
+                Timber.e(t, "Error loading $name image for URL $largeUrl")
             }
         }
 
-        model.coverMedia?.uri?.let {
-            ViewUtils.normalizeUrl(it.toString())?.let { largeUrl ->
-                try {
-                    val bitmap = imageLoader.loadBitmap(
-                        context = context,
-                        url = largeUrl,
-                        desiredSize = mainSize
-                    )
-
-                    optimizedImagesMap[largeUrl] = bitmap
-                } catch (t: Throwable) {
-                    Timber.e(t, "Error loading cover image for URL $largeUrl")
-                }
-            }
-        }
-
-        model.cards?.forEach { card ->
-            card.media?.uri?.let { uri ->
-                ViewUtils.normalizeUrl(uri.toString())?.let { normalizedUri ->
-                    try {
-                        val bitmap = imageLoader.loadBitmap(
-                            context = context,
-                            url = normalizedUri,
-                            desiredSize = stepSize
-                        )
-
-                        optimizedImagesMap[normalizedUri] = bitmap
-                    } catch (t: Throwable) {
-                        Timber.e(t, "Error loading step image for URL $normalizedUri")
-                    }
-                }
-            }
-        }
+        model.user?.photoUrl?.let { load(it, stepSize, "profile") }
+        model.coverMedia?.uri?.let { load(it.toString(), mainSize, "cover") }
+        model.cards?.forEach { card -> card.media?.uri?.let { load(it.toString(), stepSize, "step") } }
 
         return optimizedImagesMap
     }

@@ -473,34 +473,23 @@ class PreviewTranscoder(
 
                     if (videoFeeder && audioFeeder) {
                         renderSurfaces.setSecondary(renderer?.renderSurfaceTexture())
-
-                        // The decoder is stopped before either codec stage is released.
-                        videoTranscoder.decoder.stop()
-                        videoTranscoder.encoder.release()
-                        videoTranscoder.decoder.release()
-                        videoTranscoder.encoder.close()
-
-                        videoTranscoder.windowSurface.release()
-                        audioTranscoder?.release()
-                        releaseResources()
-
                         Timber.d("Video processing completed")
-                        return true
+                        break
                     }
 
-                    // Cancellation also returns true. Callers detect it through their own
-                    // cancelled checks.
-                    if (cancelled || !isAlive || isInterrupted) {
-                        videoTranscoder.decoder.stop()
-                        videoTranscoder.encoder.release()
-                        videoTranscoder.decoder.release()
-                        videoTranscoder.encoder.close()
-                        videoTranscoder.windowSurface.release()
-                        audioTranscoder?.release()
-                        releaseResources()
-                        return true
-                    }
-                } while(true)
+                    // Cancellation also ends the loop and returns true, after the same teardown.
+                    // Callers detect it through their own cancelled checks.
+                } while(!cancelled && isAlive && !isInterrupted)
+
+                // The decoder is stopped before either codec stage is released.
+                videoTranscoder.decoder.stop()
+                videoTranscoder.encoder.release()
+                videoTranscoder.decoder.release()
+                videoTranscoder.encoder.close()
+
+                videoTranscoder.windowSurface.release()
+                audioTranscoder?.release()
+                releaseResources()
             }
 
             return true
