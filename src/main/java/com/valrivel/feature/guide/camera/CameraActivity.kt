@@ -139,6 +139,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
         // A missing or unmatched mime type list leaves no modes, and the screen finishes.
         if (captureModes.isEmpty()) {
             finish()
+            return
         }
         if (captureModes.size == 1) {
             viewModel.setMode(captureModes.single())
