@@ -69,8 +69,8 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
   )
 
   /**
-   * Set by StickerTouchListener on a sticker's down event and cleared on ACTION_UP. Only one
-   * sticker is handled at a time.
+   * Set by StickerTouchListener on a sticker's down event and cleared on ACTION_UP or
+   * ACTION_CANCEL. Only one sticker is handled at a time.
    */
   private var gestureState: StickerGestureState? = null
 
@@ -132,7 +132,7 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
           operationListener?.onSelected(
             StickerOperation(
               action = EditAction.Update,
-              sticker = model.withPosition(x ?: 0.5f, y ?: 0.5f, percentOfParentHeight)
+              sticker = model.withPosition(x ?: 0.5f, y ?: 0.5f, model.viewportHeightRatio?.toFloat() ?: percentOfParentHeight)
             )
           )
         }
@@ -183,10 +183,10 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
            * Keep part of the sticker inside the overlay, then report its new position.
            */
           val constraintRect = RectF(
-            left - child.width * 0.65f,
-            top - child.height * 0.65f,
-            right - child.width * 0.35f,
-            bottom - child.height * 0.35f
+            -child.width * 0.65f,
+            -child.height * 0.65f,
+            width - child.width * 0.35f,
+            height - child.height * 0.35f
           )
 
           child.apply {
@@ -223,6 +223,10 @@ class StickerOverlayView : FrameLayout, CoroutineScope {
           }
 
           // Clears the gesture so the next down event can pick any sticker.
+          gestureState = null
+          parent.requestDisallowInterceptTouchEvent(false)
+        }
+        MotionEvent.ACTION_CANCEL -> {
           gestureState = null
           parent.requestDisallowInterceptTouchEvent(false)
         }
