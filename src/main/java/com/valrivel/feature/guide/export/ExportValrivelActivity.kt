@@ -190,7 +190,7 @@ class ExportValrivelActivity : BaseBindingActivity<GuideExportViewModel, ViewPag
 
     override fun showError(e: Throwable) {
         clearDialogs()
-        showSuccessAndFinish()
+        finishDialog?.dismissAllowingStateLoss()
         // Dialogs are cleared and the finish dialog is closed for every error, before the message
         // is chosen. Only the two export exception types get an indefinite snackbar here.
         val message = when (e) {
