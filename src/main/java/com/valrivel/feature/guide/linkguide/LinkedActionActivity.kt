@@ -103,7 +103,8 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, LinkedAc
         observe(viewModel.closeEvents) {
             openFragment(SelectPlaceFragment().apply { listener = this@LinkedActionActivity })
         }
-        // The position is always -1 here. The last flag is true only for MediaInput.Create.
+        // The position is always -1 here. The last flag is true only for MediaInput.AddToCard, which
+        // starts from the library.
         observe(viewModel.actionEvents) { input ->
             EnterProductV2Activity.start(this@LinkedActionActivity,
                 REQUEST_LINK_PRODUCT,
