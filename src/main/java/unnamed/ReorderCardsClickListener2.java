@@ -37,6 +37,7 @@ public final class ReorderCardsClickListener2 implements View.OnClickListener {
                         copy.setSilent(true);
                     }
                 }
+                adapter.notifyDataSetChanged();
                 // The listener is notified once, after the whole loop, not once for each step.
                 adapter.getStepSelectedListener().onSelectionCleared();
                 return;

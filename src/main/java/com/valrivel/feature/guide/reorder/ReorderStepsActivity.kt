@@ -99,8 +99,9 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
             val adapter = adapter
             adapter.items.forEach {
                 it.selected = false
-                it.step.audio?.muted = false
+                it.step.audio?.muted = true
             }
+            adapter.notifyDataSetChanged()
             adapter.listener.onSelectionCleared()
         }
 
@@ -131,7 +132,7 @@ class ReorderStepsActivity : ValrivelViewModelActivity<ReorderStepsViewModel>(Re
                                     position = 0
                                 }
                                 adapter.items.add(CardItemWrapper(step, false, null))
-                                adapter.notifyItemChanged(0)
+                                adapter.notifyItemInserted(0)
                             }
                             adapter.listener.onSelectionCleared()
                         },
