@@ -47,7 +47,7 @@ class StyleColorItemView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         circleDrawable?.let { drawable ->
             drawable.setColor(color)
             drawable.setStroke(
-                ViewUtils.dpToPx(resources.getDimension(R.dimen.theme_color_circle_stroke_width)),
+                resources.getDimensionPixelSize(R.dimen.theme_color_circle_stroke_width),
                 ViewUtils.shadeColor(color)
             )
         }
