@@ -30,10 +30,10 @@ class FontSelector(context: Context, attrs: AttributeSet?) : FrameLayout(context
         // changes what each read gets. Item height falls back to the dimension resource.
         context.obtainStyledAttributes(attrs, R.styleable.FontSelector).also {
             findViewById<TextView>(R.id.label).text = it.getText(1)
-            paddingStart = ViewUtils.dpToPx(it.getDimension(3, 0f))
-            paddingEnd = ViewUtils.dpToPx(it.getDimension(4, 0f))
+            paddingStart = it.getDimensionPixelSize(3, 0)
+            paddingEnd = it.getDimensionPixelSize(4, 0)
             itemHeight =
-                ViewUtils.dpToPx(it.getDimension(2, resources.getDimension(R.dimen.font_selector_item_height)))
+                it.getDimensionPixelSize(2, resources.getDimensionPixelSize(R.dimen.font_selector_item_height))
             it.recycle()
         }
 
@@ -47,9 +47,9 @@ class FontSelector(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // itemSpace is half the height left over around one item. For example, height 300 and item
-        // 100 give 100 before dpToPx. The dividers and pager padding use it so the current item
+        // 100 give 100, all in pixels. The dividers and pager padding use it so the current item
         // sits between the dividers.
-        val itemSpace = ViewUtils.dpToPx((MeasureSpec.getSize(heightMeasureSpec) - itemHeight) / 2f)
+        val itemSpace = (MeasureSpec.getSize(heightMeasureSpec) - itemHeight) / 2
         (findViewById<View>(R.id.topDivider).layoutParams as MarginLayoutParams).setMargins(0, itemSpace, 0, 0)
         (findViewById<View>(R.id.bottomDivider).layoutParams as MarginLayoutParams).setMargins(0, 0, 0, itemSpace)
         (findViewById<TextView>(R.id.label).layoutParams as MarginLayoutParams).setMargins(
