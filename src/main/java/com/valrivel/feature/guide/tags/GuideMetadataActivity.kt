@@ -84,7 +84,7 @@ class GuideMetadataActivity :
 
         observe(viewModel.isLoading) { isLoading ->
             val btnContinue = findViewById<AppCompatButton>(R.id.btnContinue)
-            btnContinue.isVisible = !isLoading
+            btnContinue.isVisible = !isLoading && editMode != EditMode.EmojiOnly
         }
 
         observe(viewModel.tagsLiveData, EnableContinueAction(this))
