@@ -144,7 +144,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                     if (it is AutoSizeTextView) {
                         /*autosize text views get the touch event dispatched to them manually*/
                         val ev2 = MotionEvent.obtain(event)
-                        ev2.offsetLocation(-it.left.toFloat(), -it.top.toFloat())
+                        ev2.offsetLocation(event.rawX - event.x - location[0], event.rawY - event.y - location[1])
                         val ret = it.dispatchTouchEvent(ev2)
                         ev2.recycle()
                         if (event.actionMasked == MotionEvent.ACTION_UP) {
@@ -347,7 +347,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                   feed: Destination = Destination.Initial,
                   transitionNamePrefix: String? = null
         ) {
-            activity.startActivity(createIntent(activity, guideId, isCreatorsGuide, feed, extraData1, triggerPlace, null))
+            activity.startActivity(createIntent(activity, guideId, isCreatorsGuide, feed, extraData1, triggerPlace, transitionNamePrefix))
         }
     }
 }
