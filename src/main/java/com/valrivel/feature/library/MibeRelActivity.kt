@@ -17,6 +17,6 @@ class MibeRelActivity : ActivityHost() {
                 putBoolean("EXTRA_BACK_NAVIGATION_ENABLED", true)
             }
         }
-        showFragment(fragment, contentId = R.id.baseActivityContent)
+        if (savedInstanceState == null) showFragment(fragment, contentId = R.id.baseActivityContent)
     }
 }

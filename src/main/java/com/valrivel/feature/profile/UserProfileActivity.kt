@@ -26,6 +26,7 @@ class UserProfileActivity : ActivityHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val userData = userLazy
         this.showFragmentWithOptions(
             ProfileFragment().apply {
