@@ -204,9 +204,8 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
             observe(errorEvent) { showError(it) }
             observe(activityEvent, SignupActivityObserver(this@SignupFieldsActivity))
 
-            // Runs on every onCreate, including recreation, so a rotation tracks another start
-            // event.
-            tracker.analytics.dispatch(SignUpStartedEvent())
+            // Runs only on a fresh start, so recreation does not track another start event.
+            if (savedInstanceState == null) tracker.analytics.dispatch(SignUpStartedEvent())
         }
 
         // Fresh start shows the first step without the next-step animation; on recreation the
