@@ -19,6 +19,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -504,6 +505,25 @@ class GuideCreateTest {
         assertEquals(listOf("Whisk", "Fry"), draft.cards!!.sortedBy { it.card.orderno }.map { it.card.title })
         assertEquals(1, draft.cards!!.sumOf { it.card.localMedia.size })
         assertTrue(File(Uri.parse(draft.selreDex.cover!!.stillMedia!!.localOriginalFileUri).path!!).exists())
+    }
+
+    @Test
+    fun typingInACardKeepsTheKeyboardUpAndShowsNoCharacterCounter() {
+        val (activity, fragment) = openDraft(publishableDraft("Mix"))
+        assertTrue(waitFor { count(fragment) == 3 })
+        // The first step card: its text tapped, the keyboard shown on it, then a word typed.
+        val card = fragment.item(1)
+        val description = card.findViewById<EditText>(R.id.description)
+        assertTrue(description.requestFocus())
+        val imm = activity.getSystemService(InputMethodManager::class.java)
+        imm.showSoftInput(description, 0)
+        description.append(" the flour")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Mix the flour", description.text.toString())
+        assertTrue(shadowOf(imm).isSoftInputVisible)
+        // Cards have no character limit: no counter.
+        assertEquals(View.GONE, card.findViewById<View>(R.id.charactersCounter).visibility)
     }
 
     @Test

@@ -376,6 +376,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private fun setLinkedActionsMenuOpen(open: Boolean) {
         if (open) {
             changeState(CardState.Gone)
+            description.hideSoftwareKeyboard()
             actionModeCallback?.let {
                 if (it.hideHandles) finishActionMode(it.actionMode)
             }
@@ -575,8 +576,9 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             setLinkedActionsMenuOpen(false)
         }
 
-        // Only QuickSelect keeps the keyboard up. Every other state hides it.
-        if (newState != CardState.QuickSelect) {
+        // Entering any state but QuickSelect hides the keyboard. Staying in the same state leaves
+        // it as it is.
+        if (newState != lastState && newState != CardState.QuickSelect) {
             description.hideSoftwareKeyboard()
         }
 
@@ -849,7 +851,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     fun updateCardOpen(isOpen: Boolean) {
         isCardOpen = isOpen
         if (isOpen) {
-            charactersCounter.visibility = View.VISIBLE
+            charactersCounter.visibility = if (characterLimit == DEFAULT_VALUE) View.GONE else View.VISIBLE
             productAddButton?.let {
                 animateAlpha(arrayOf<View>(it), 0.0F, 1.0F, 200L)
             }
