@@ -34,6 +34,7 @@ class BitmapTimelineView(context: Context, attrs: AttributeSet?) : View(context,
                 canvas.drawBitmap(bitmap, offset, 0f, null)
                 offset += bitmap.width
             }
+            canvas.restore()
         }
     }
 
