@@ -72,8 +72,8 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : TextView(conte
 	override fun onDetachedFromWindow() {
 		animator?.cancel()
 		animator = null
-		// Null removes every pending runnable, including a scheduled collapse.
-		removeCallbacks(null)
+		// Removes a scheduled collapse.
+		removeCallbacks(collapseRunnable)
 		super.onDetachedFromWindow()
 	}
 
