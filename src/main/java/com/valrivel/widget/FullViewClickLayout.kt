@@ -28,7 +28,7 @@ class FullViewClickLayout(context: Context, attrs: AttributeSet?): ConstraintLay
             // A size of 0 in a ConstraintLayout means match constraints. With all four edges tied
             // to the parent, the overlay fills the layout.
             layoutParams = LayoutParams(0,0)
-            visibility = if (fullViewClickEnabled) View.GONE else View.VISIBLE
+            visibility = if (fullViewClickEnabled) View.VISIBLE else View.GONE
             id = View.generateViewId()
             setOnClickListener { listener() }
         }
