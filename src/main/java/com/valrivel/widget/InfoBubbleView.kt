@@ -87,8 +87,9 @@ class InfoBubbleView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 			visibility = View.VISIBLE
 			visibilityAnimator?.cancel()
 
-			// state changes only in onAnimationStart, so it stays at its old value until the
-			// animation actually starts.
+			// state moves to the in-progress value at once, so calls made before the
+			// animation actually starts see the new direction.
+			state = if (displayed) VisibilityState.DISPLAYING else VisibilityState.HIDING
 			visibilityAnimator =
 					animate().alpha(if (displayed) 1f else 0f)
 					.setDuration(300L)
