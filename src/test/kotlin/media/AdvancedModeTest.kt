@@ -1,11 +1,15 @@
 package media
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.editor.splittimeline.TrimFragment
+import app.guide.model.MediaType2
 import app.guide.model2.Step
 import app.playback.VoiceOverFragment
+import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.LocalStickerEntity
 import app.videooverlay.VideoOverlayEffectFragment
 import com.valrivel.android.R
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import support.AppRun
 import support.AppRun.effect
@@ -101,5 +106,22 @@ class AdvancedModeTest {
         // The screen plays the card's stored recording; apply stores it (it reached the editor as a deletion).
         val media = { activity.viewModel.guide!!.cards!!.single().card.localMedia.single() }
         assertTrue(waitFor { media().voiceOverUri == Uri.fromFile(recording).toString() })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoCardsEditShowsThePhotoInItsPreview() {
+        // A real 96x64 blue JPEG as the card's one picture.
+        val photo = LocalMediaEntity(type = MediaType2.Image).apply {
+            localOriginalFileUri = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").apply { writeBytes(support.jpeg("blue")) }).toString()
+        }
+        val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(photo)))
+        val shown = { advanced.requireAdapter().findHolder(0)?.mediaPreview?.imageView?.drawable as? BitmapDrawable }
+        assertTrue("the photo never reached the card's preview", waitFor { shown() != null })
+        // Glide scales it to the preview's size: the photo's 3:2 shape and its blue.
+        val bitmap = shown()!!.bitmap
+        assertEquals(1.5f, bitmap.width / bitmap.height.toFloat(), 0.01f)
+        val middle = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 50 && Color.green(middle) < 50)
     }
 }

@@ -434,7 +434,8 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
             null,
             filter,
             useOriginalSize
-        ) { _ ->
+        ) { drawable ->
+            imageView.setImage(drawable, translation)
             onLoaded?.invoke()
 
             // The placeholder set by setPlaceholderImage is hidden once a load completes.
