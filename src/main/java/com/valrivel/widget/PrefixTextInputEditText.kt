@@ -22,7 +22,9 @@ class PrefixTextInputEditText(context: Context, attrs: AttributeSet) :
         super.onDraw(canvas)
 
         // Draw the prefix on the baseline of the first line
-        canvas.drawText(tag as String, prefixWidth, getLineBounds(0, null).toFloat(), paint)
+        (tag as? String)?.let { prefix ->
+            canvas.drawText(prefix, prefixWidth, getLineBounds(0, null).toFloat(), paint)
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -38,7 +40,7 @@ class PrefixTextInputEditText(context: Context, attrs: AttributeSet) :
 
                         textWidths
                     }
-                    .reduce { mainElement, addedElement ->
+                    .fold(0f) { mainElement, addedElement ->
                         mainElement + addedElement
                     }
 
