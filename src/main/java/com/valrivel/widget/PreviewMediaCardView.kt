@@ -51,6 +51,7 @@ class PreviewMediaCardView : LinearLayout {
     private val scrim: View? by lazy { findViewById<View>(R.id.scrim) }
     private val linkedActionsButton: RotatingTextView? by lazy { findViewById<RotatingTextView>(R.id.linked_actions_button) }
     private var isCover: Boolean = false
+    private var pendingSwap: Runnable? = null
 
     /**
      * The layout and the capitalisation mode depend on isCover, which is read from the isCover
@@ -114,11 +115,14 @@ class PreviewMediaCardView : LinearLayout {
                     // view's queue. A failed load releases the player.
                     mediaPreview.bindMedia(mediaInfo) { loaded ->
                         if (loaded && !mediaPreview.isDestroyed) {
-                            mediaPreview.post {
+                            val swap = Runnable {
+                                pendingSwap = null
                                 mediaPreview.vb.textureView.visibility = View.VISIBLE
                                 mediaPreview.vb.imageView.visibility = View.GONE
                                 playerReadyCallback?.invoke()
                             }
+                            pendingSwap = swap
+                            if (isAttachedToWindow) mediaPreview.post(swap)
                         } else {
                             mediaPreview.release()
                         }
@@ -295,10 +299,11 @@ class PreviewMediaCardView : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         linkedActionsButton?.restartRotation()
+        pendingSwap?.let { mediaPreview.post(it) }
     }
 
     override fun onDetachedFromWindow() {
-        removeCallbacks(null)
+        pendingSwap?.let { removeCallbacks(it) }
         super.onDetachedFromWindow()
     }
 
