@@ -483,7 +483,7 @@ class RangeSeekBarView constructor(
             MotionEvent.ACTION_DOWN -> {
                 pressX = -1f
                 activeThumb =
-                    if (thumbs.isNotEmpty()) {
+                    if (active && thumbs.isNotEmpty()) {
                         var tempActiveThumb = -1
                         thumbs.filter { it.canDrag }.forEach {
                             val pair = it.run {
@@ -550,7 +550,7 @@ class RangeSeekBarView constructor(
                         notifyDragStart(this, activeThumb, thumbs[activeThumb].value, indexId)
                     }
                     // Stops a scrolling parent from taking the gesture during a drag. The flag is
-                    // released on ACTION_UP.
+                    // released on ACTION_UP or ACTION_CANCEL.
                     parent.requestDisallowInterceptTouchEvent(true)
                     return active
                 }
@@ -560,6 +560,7 @@ class RangeSeekBarView constructor(
                 if (!active) {
                     // While inactive, a move returns true only if a tap is pending and the finger
                     // stays within 150 px of the press.
+                    if (pressX != -1f && abs(x1 - pressX) > 150f) pressX = -1f
                     return !(pressX == -1f || abs(x1 - pressX) > 150f)
                 }
                 if (isSelectionActive()) {
@@ -692,11 +693,11 @@ class RangeSeekBarView constructor(
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // No thumb or marker was held, so a pending tap on an inactive view is delivered
                 // with this view's indexId.
                 if (activeThumb == -1) {
-                    return if (!active && pressX != -1f) {
+                    return if (!active && pressX != -1f && ev.action == MotionEvent.ACTION_UP) {
                         val id = indexId
                         listeners.forEach { it.onActiveChanged(this, id) }
                         true
