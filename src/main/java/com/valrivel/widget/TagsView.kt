@@ -168,7 +168,7 @@ class TagsView @JvmOverloads constructor(
 
   val selectedTags: List<TagEntity>
     get() = (0 until childCount).map { getChildAt(it) }.filter { it.isSelected }
-        .map { (it as TextView).text.toString().replace(prefix, "") }.toSet().let { tagSet ->
+        .map { (it as TextView).text.toString().removePrefix(prefix) }.toSet().let { tagSet ->
           tags.filter {
             tagSet.contains(it.tagValue)
           }
