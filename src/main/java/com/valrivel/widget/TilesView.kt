@@ -46,7 +46,7 @@ class TilesView @JvmOverloads constructor(
     this.tiles.addAll(tiles)
     val tilesPerRow = resources.getInteger(R.integer.tiles_per_row)
     // Dont let it add a gap to the end of a row.
-    val paddingTiles = tilesPerRow - tiles.size % tilesPerRow
+    val paddingTiles = (tilesPerRow - tiles.size % tilesPerRow) % tilesPerRow
     val ids = mutableListOf<Int>()
     tiles.forEachIndexed { idx, item ->
       val v = inflate(
