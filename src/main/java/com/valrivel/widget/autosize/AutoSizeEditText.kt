@@ -297,7 +297,7 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
     }
 
     override fun setTextSize(size: Float) {
-        textSizePx = size
+        textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, resources.displayMetrics)
         // A new upper bound makes the cached results stale.
         sizeCache.clear()
 
