@@ -278,7 +278,8 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Only records the largest allowed size. The size actually shown is chosen by autoSize.
      */
     override fun setTextSize(size: Float) {
-        presetTextSize = size
+        presetTextSize =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, resources.displayMetrics)
         sizeCache.clear()
         autoSize()
     }
