@@ -98,5 +98,18 @@ class GalleryPickerTest {
         assertEquals("Camera", GlobalContext.get().get<AppPrefs>().preferences.getString("LAST_FOLDER_NAME", null))
     }
 
+    @Test
+    fun refusingStorageForGoodClosesThePicker() {
+        // The user refused storage with "Don't ask again": denied, and no rationale is to be shown.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false)
+        val intent = GalleryPickerActivity.createIntent(RuntimeEnvironment.getApplication(), arrayOf("image/*", "video/*"), "drafts", multiSelect = true)
+        val activity = Robolectric.buildActivity(GalleryPickerActivity::class.java, intent).setup().visible().get()
+
+        // The picker closes with nothing picked rather than staying open and empty.
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
     private fun mediaUri(kind: String, id: Long) = Uri.parse("content://media/external/$kind/media/$id")
 }

@@ -14,6 +14,8 @@ class StoragePermissionRequest(val activity: GalleryPickerActivity, val resultCa
                 resultCallback(true)
             } else if (permission.shouldShowRequestPermissionRationale) {
                 resultCallback(false)
+            } else {
+                resultCallback(false)
             }
         }
     }
