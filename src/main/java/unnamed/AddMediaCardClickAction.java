@@ -67,7 +67,7 @@ public final class AddMediaCardClickAction extends kotlin.jvm.internal.Lambda im
                 kotlin.jvm.functions.Function0<kotlin.Unit> mediaCoverClickAction = ((AddMediaCardView) owner).mediaCoverClickAction;
                 // The result of the cover action is discarded. When the action is null, the click
                 // does nothing.
-                x.o unit = mediaCoverClickAction != null ?
+                kotlin.Unit unit = mediaCoverClickAction != null ?
                     mediaCoverClickAction.invoke() :
                     null;
                 return kotlin.Unit.INSTANCE;
