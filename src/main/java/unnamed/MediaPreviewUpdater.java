@@ -55,6 +55,9 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                 MediaInfo media = ((EditMediaFragment) this.host).getViewModel().getMedia();
                 if (media != null) {
                     MediaPreview mediaPreview3 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview3 == null) {
+                        return Unit.INSTANCE;
+                    }
                     ImageTransform transform = mediaPreview3.getTranslation();
                     MediaType2 playbackType = media.getPlaybackType();
                     if (playbackType != null) {
