@@ -36,9 +36,7 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
             // Passes no action to exportGuideAsVideos, unlike the branch for ordinal 3.
             2 -> {
                 val publishedId = activity.publishedGuideId
-                val preview = activity.currentPreviewItem ?: return Snackbar.make(
-                    activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT
-                ).show()
+                val preview = activity.currentPreviewItem ?: return showNotAvailable()
                 FormatsPreviewActivity.start(
                     activity,
                     model.draftId,
@@ -53,8 +51,7 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
             3 -> {
                 // the format type with ordinal 13 is exported as a single video
                 if (activity.currentPreviewItem == null) {
-                    Snackbar.make(activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT)
-                        .show()
+                    showNotAvailable()
                 } else if (activity.currentPreviewItem?.formatType?.ordinal == 13) {
 
                     activity.viewModel.exportGuideAsVideo(
@@ -179,17 +176,18 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
                             }
                         }
 
-                        else -> Snackbar.make(
-                            activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT
-                        ).show()
+                        else -> showNotAvailable()
                     }
                 } else {
                     // With no selected preview format, the user gets the same message as for an
                     // unhandled format.
-                    Snackbar.make(activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT)
-                        .show()
+                    showNotAvailable()
                 }
             }
         }
     }
+
+    private fun showNotAvailable() = Snackbar.make(
+        activity.binding.root, R.string.feature_not_available_yet, BaseTransientBottomBar.LENGTH_SHORT
+    ).show()
 }

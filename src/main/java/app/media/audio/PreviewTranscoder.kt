@@ -238,6 +238,11 @@ class PreviewTranscoder(
             return index == frames.size - 1
         }
 
+        /** Resumes the waiting transcode() when a run stops before its end. */
+        private fun reportStopped() {
+            mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
+        }
+
         /**
          * The muxer and both render surfaces are released even on cancellation. The listener hears
          * about the error only when the thread was not cancelled.
@@ -608,7 +613,7 @@ class PreviewTranscoder(
                             frames.forEachIndexed { index, n ->
                                 if (cancelled || !isAlive || isInterrupted) {
                                     outputFiles.forEach { fileManager.deleteQuietly(it) }
-                                    mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
+                                    reportStopped()
                                     return@merge
                                 }
 
@@ -698,14 +703,9 @@ class PreviewTranscoder(
                             else null
 
                             frames.forEachIndexed { index, media ->
-                                if (singleMedia == null) {
+                                if (singleMedia == null || media == singleMedia) {
                                     if (!transcodeMedia(media, index, outputName)) {
-                                        mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
-                                        return@individual
-                                    }
-                                } else if (media == singleMedia) {
-                                    if (!transcodeMedia(media, index, outputName)) {
-                                        mainHandler.post { progressCallback.onError(IllegalStateException("Transcoding stopped")) }
+                                        reportStopped()
                                         return@individual
                                     }
                                 } else {
