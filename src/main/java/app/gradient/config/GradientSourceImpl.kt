@@ -7,7 +7,7 @@ import app.config.remote.GradientConfig.CoverGradient
 import app.config.remote.GradientConfig.ThemeSetup
 import app.config.remote.ThemeSetupTypeToken
 import app.config.remote.ThemeSetupTypeTokenAlt
-import v3.a.Logger
+import timber.log.Timber
 import app.util.fromJson
 import com.valrivel.android.R
 
@@ -29,7 +29,7 @@ class GradientSourceImpl(private val remoteConfig: GradientConfig) : GradientSou
             )
 
         } catch ( e : Exception ) {
-            Logger.error(e, "Remote config cover gradients are wrong, it fails parsing them")
+            Timber.e(e, "Remote config cover gradients are wrong, it fails parsing them")
 
             cacheCoverGradients(loadDefaultCoverGradients())
         }
@@ -48,7 +48,7 @@ class GradientSourceImpl(private val remoteConfig: GradientConfig) : GradientSou
             )
 
         } catch ( e : Exception ) {
-            Logger.error(e, "Remote config theme gradients setup is wrong, it fails parsing")
+            Timber.e(e, "Remote config theme gradients setup is wrong, it fails parsing")
 
             // Fall back to the defaults bundled as a raw resource
             cachedThemeGradientsSetup = fromJson<ThemeSetup?>(

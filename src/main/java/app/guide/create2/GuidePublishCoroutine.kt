@@ -8,7 +8,7 @@ import app.prefs.Data
 import app.selredex.entity.LocalMediaEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
-import v3.a.a.d
+import timber.log.Timber
 
 /**
  * Publishes the current draft: reloads it by row id, sends it to createGuide and routes the
@@ -31,7 +31,7 @@ class GuidePublishCoroutine(
                 // A uri that parses to a null path counts as missing, the same as a file that does
                 // not exist.
                 if (!uris.map { Uri.parse(it).path }.all { path -> path != null && File(path).exists() }) {
-                    d.a("Some media for cover $stillMedia does not exist, uris: $uris")
+                    Timber.d("Some media for cover $stillMedia does not exist, uris: $uris")
                     return@run true
                 }
             }
@@ -39,7 +39,7 @@ class GuidePublishCoroutine(
                 mediaEntities.forEach { media ->
                     val uris = listOf(media.localMediaEntity.localOriginalFileUri, media.localMediaEntity.localEditedFileUri)
                     if (!uris.map { Uri.parse(it).path }.all { path -> path != null && File(path).exists() }) {
-                        d.a("Some media for step $media does not exist, uris: $uris")
+                        Timber.d("Some media for step $media does not exist, uris: $uris")
                         return@run true
                     }
                 }

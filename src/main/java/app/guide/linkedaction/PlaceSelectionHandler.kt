@@ -1,7 +1,7 @@
 package app.guide.linkedaction
 
 import app.prefs.ServiceException
-import v3.a.a.d
+import timber.log.Timber
 
 class PlaceSelectionHandler(private val viewModel: SelectPlaceViewModel,
                             private val fragment: SelectPlaceFragment) : (ResultState) -> Unit {
@@ -14,7 +14,7 @@ class PlaceSelectionHandler(private val viewModel: SelectPlaceViewModel,
       }
       is ResultState.Error -> {
         // The exception is only logged; the user sees a generic error rather than the cause.
-        d.f(resultState.exception, "Could not get details for selected place")
+        Timber.e(resultState.exception, "Could not get details for selected place")
         viewModel.postError(ServiceException(ServiceException.ErrorType.GENERIC_ERROR))
       }
     }

@@ -6,7 +6,7 @@ import app.config.remote.GuideRemoteConfig
 import app.config.remote.GuideRemoteConfig.GuideDividersRemote
 import app.config.remote.GuideRemoteConfig.TransitionDurationsRemote
 import app.config.remote.TransitionDurationsMapType
-import v3.a.Logger
+import timber.log.Timber
 import app.util.fromJson
 import com.valrivel.android.R
 
@@ -29,7 +29,7 @@ class RemoteConfigSourceImpl(private val remoteConfig: GuideRemoteConfig) : Remo
             )
 
         } catch ( e : Exception ) {
-            Logger.error(e, "Remote config dividers are wrong, it fails parsing them")
+            Timber.e(e, "Remote config dividers are wrong, it fails parsing them")
 
             // Fall back to the defaults bundled as a raw resource
             cachedDividers = fromJson<GuideDividersRemote?>(
@@ -57,7 +57,7 @@ class RemoteConfigSourceImpl(private val remoteConfig: GuideRemoteConfig) : Remo
             }
 
         } catch ( e : Exception ) {
-            Logger.error(e, "Remote config transition durations are wrong, it fails parsing them")
+            Timber.e(e, "Remote config transition durations are wrong, it fails parsing them")
 
             // Fall back to the defaults bundled as a raw resource
             fromJson<Map<String, TransitionDurationsRemote>?>(

@@ -12,7 +12,7 @@ import app.files.FileManager
 import app.guide.model.ImageTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v3.a.a
+import timber.log.Timber
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ class VideoThumbnailExtractor(
             out.close()
             outputFile.toUri()
         } catch (e: Throwable) {
-            a.d.m(e, "Unable to extract thumbnail from $videoUri, falling back to video processor.")
+            Timber.w(e, "Unable to extract thumbnail from $videoUri, falling back to video processor.")
 
             videoProcessor.extractThumbnail(
                 videoUri = videoUri,
@@ -134,7 +134,7 @@ class VideoThumbnailExtractor(
                                                     fileManager.deleteQuietly(it)
                                                 }
                                             } catch (e: Exception) {
-                                                a.d.m(e, "Unable to delete file containing thumbnail: $uri")
+                                                Timber.w(e, "Unable to delete file containing thumbnail: $uri")
                                             }
                                         }
                                     }
@@ -152,7 +152,7 @@ class VideoThumbnailExtractor(
                                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT,
                             )
                     } catch (e: Exception) {
-                        a.d.e(e)
+                        Timber.e(e)
                     }
 
                     // Nulls are kept so each index still matches its frame position.
@@ -163,7 +163,7 @@ class VideoThumbnailExtractor(
                 }
             } catch (t: Throwable) {
                 // A failure stops sampling; the frames collected so far are still returned.
-                a.d.e(t)
+                Timber.e(t)
             } finally {
                 mediaMetadataRetriever.release()
             }

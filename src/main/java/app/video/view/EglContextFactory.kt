@@ -7,7 +7,7 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.egl.EGLDisplay
-import v3.a.a.d
+import timber.log.Timber
 
 class EglContextFactory : GLSurfaceView.EGLContextFactory {
     @SuppressLint("InlinedApi")
@@ -19,7 +19,7 @@ class EglContextFactory : GLSurfaceView.EGLContextFactory {
     }
     override fun destroyContext(egl: EGL10, display: EGLDisplay, context: EGLContext) {
         if (!egl.eglDestroyContext(display, context)) {
-            d.d("Failed to destroy EGL context: display:$display context: $context")
+            Timber.e("Failed to destroy EGL context: display:$display context: $context")
             // A failed destroy is fatal, and the EGL error code is added to the message.
             throw RuntimeException("eglDestroyContext" + egl.eglGetError())
         }

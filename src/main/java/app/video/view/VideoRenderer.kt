@@ -21,7 +21,7 @@ import java.nio.IntBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import v3.a.a.d
+import timber.log.Timber
 
 /**
  * Runs on the GL thread. It latches decoded frames from an external OES texture and draws them
@@ -105,7 +105,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
         if (frameAvailable.compareAndSet(true, false)) {
             val tex = surfaceTexture
             if (tex == null) {
-                d.d("SurfaceTexture is not set while frame is available. This is very bad")
+                Timber.e("SurfaceTexture is not set while frame is available. This is very bad")
                 return
             }
             // The texture's transform matrix is only valid after updateTexImage.

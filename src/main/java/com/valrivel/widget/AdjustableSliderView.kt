@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.round
 import kotlin.math.roundToInt
-import v3.a.a
+import timber.log.Timber
 
 class AdjustableSliderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -173,7 +173,7 @@ class AdjustableSliderView @JvmOverloads constructor(
     }
 
     fun setValueFromDragPosition(x: Float) {
-        a.d.a("Adjustable slider: track drag: $x")
+        Timber.d("Adjustable slider: track drag: $x")
         // Calculate the pixel value (circle is dragged by center)
         val speedControl = findViewById<ConstraintLayout>(R.id.pointer)
         // Clamped between the centres of the first and last tick slices. With width 900 and 9
@@ -205,7 +205,7 @@ class AdjustableSliderView @JvmOverloads constructor(
         // 0.3125, index 2 (1 to 1.5), scaled 0.5, value 1.25.
         val scaledFraction = (newFraction % (1f / activeTickValues.lastIndex)) * activeTickValues.lastIndex
         val interpolatedValue = leftValue + scaledFraction * diff
-        a.d.a("Interpolated value: $interpolatedValue")
+        Timber.d("Interpolated value: $interpolatedValue")
 
         // round to the nearest 0.05
         val factor = 20f
@@ -286,7 +286,7 @@ class AdjustableSliderView @JvmOverloads constructor(
         // Example: width 900, value 1.25 gives 200 + 50 + 0.25 × 200 = 300.
         val transX = start * segmentWidth + segmentWidth / 2 + (valueOffset * unitToWidthRatio)
 
-        a.d.a("Restored speedPreview $value, translation: $transX")
+        Timber.d("Restored speedPreview $value, translation: $transX")
 
         // reposition the drag control
         val circle = findViewById<ConstraintLayout>(R.id.pointer)
@@ -298,7 +298,7 @@ class AdjustableSliderView @JvmOverloads constructor(
 
         valueChangeListeners.forEach { listener -> listener.onValueChanged(value) }
 
-        a.d.a(
+        Timber.d(
             StringBuilder()
                 .append("Adjustable slider: left value: ")
                 .append(activeTickValues[start])
@@ -307,7 +307,7 @@ class AdjustableSliderView @JvmOverloads constructor(
                 .toString()
         )
 
-        a.d.a(
+        Timber.d(
             "Adjustable slider: total width: " +
                     findViewById<LinearLayout>(R.id.track).width +
                     ", segment width: " +

@@ -16,7 +16,7 @@ import com.valrivel.android.R
 import com.valrivel.data.models.User
 import kotlin.reflect.KClass
 import org.koin.android.ext.android.inject
-import v3.a.a.d
+import timber.log.Timber
 
 /**
  * Preview host. Playback starts only once the surface exists and the fragment is resumed; onResume
@@ -134,13 +134,13 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        d.a("Surface changed: $width x $height")
+        Timber.d("Surface changed: $width x $height")
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         surfaceReady = true
         showProgress()
-        d.a("Surface created")
+        Timber.d("Surface created")
         val surfaceView = requireView().findViewById<SurfaceView>(R.id.surfaceView)
         // The renderer needs the surface and its size before restartPreview starts a thread.
         renderer.surface = surfaceView.holder.surface
@@ -155,7 +155,7 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         viewModel.cancelLoadJob()
         surfaceReady = false
-        d.a("Surface destroyed")
+        Timber.d("Surface destroyed")
         val previewThread = renderer.previewThread
         // The thread is flagged released and its sources are freed before the interrupt, so the
         // loop sees the release state. A failing interrupt is only logged.
@@ -167,7 +167,7 @@ abstract class BasePreviewFragment<T : PreviewViewModel>(clazz: KClass<T>) :
             renderer.startTimeMs = 0L
             renderer.currentMedia = null
             runCatching { previewThread.interrupt() }
-                .exceptionOrNull()?.let { d.e(it) }
+                .exceptionOrNull()?.let { Timber.e(it) }
         }
         // Cleared in every case, so the next restartPreview creates a fresh thread.
         renderer.previewThread = null
