@@ -32,7 +32,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J5: EditProfileActivity, as the own profile's edit button opens it: name, bio and a picked avatar (uploaded) are saved to the server and shown again, the avatar on the profile and the editor from the upload's delivery address. */
+/** EditProfileActivity, as the own profile's edit button opens it: name, bio and a picked avatar (uploaded) are saved to the server and shown again, the avatar on the profile and the editor from the upload's delivery address. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J4, Google: the sign-in result that comes back to the activity becomes the user or the error. */
+/** Google: the sign-in result that comes back to the activity becomes the user or the error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GoogleSignInRulesTest {

@@ -34,7 +34,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J3: from the launcher, "Sign in" -> email opens AuthActivity: sign in by email against the replacement server; the wrong password's dialog; forgot password. */
+/** From the launcher, "Sign in" -> email opens AuthActivity: sign in by email against the replacement server; the wrong password's dialog; forgot password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val server = ReplacementServer()

@@ -35,7 +35,7 @@ import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
-/** J2: sign up in steps (interests, tags, method, email, name, username, password) against the replacement server; the refused fields' dialogs. */
+/** Sign up in steps (interests, tags, method, email, name, username, password) against the replacement server; the refused fields' dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     private val server = ReplacementServer()

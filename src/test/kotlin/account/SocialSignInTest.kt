@@ -27,7 +27,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J4: the onboarding sheet's Facebook and Google buttons, answered by the sign-in stand-ins, sign in through token/via/{platform} and open Home; an account unknown there leads to sign-up. */
+/** The onboarding sheet's Facebook and Google buttons, answered by the sign-in stand-ins, sign in through token/via/{platform} and open Home; an account unknown there leads to sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
     private val server = ReplacementServer()

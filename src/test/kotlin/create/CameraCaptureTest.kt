@@ -43,7 +43,7 @@ import support.stepsFromTheGallery
 import support.uploaded
 
 /**
- * J12: the camera (CameraActivity on the camera's stand-in, stubs/device) opened from a new draft's cover: a photo or a
+ * The camera (CameraActivity on the camera's stand-in, stubs/device) opened from a new draft's cover: a photo or a
  * video taken there goes to the device's media store and comes back to the editor as the draft's cover (a video's picture a frame of it).
  */
 @RunWith(RobolectricTestRunner::class)

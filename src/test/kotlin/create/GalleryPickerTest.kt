@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import support.AppRun
 import support.AppRun.waitFor
 
-/** J13: the gallery picker lists the device's albums, switches album and returns several picked media. */
+/** The gallery picker lists the device's albums, switches album and returns several picked media. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryPickerTest {
 

@@ -87,7 +87,7 @@ import support.stepsFromTheGallery
 import support.uploaded
 import java.io.File
 
-/** J11: the guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
+/** The guide editor (GuideCreateActivity), opened from the home screen's "my guides" tab: a new draft, its cards and music, validation and publishing to the server. */
 @RunWith(RobolectricTestRunner::class)
 class GuideCreateTest {
     private val server = ReplacementServer()

@@ -26,7 +26,7 @@ import support.AppRun.io
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J14: a draft's tags chosen on GuideMetadataActivity (categories from the server's tag taxonomy) are saved on the draft. */
+/** A draft's tags chosen on GuideMetadataActivity (categories from the server's tag taxonomy) are saved on the draft. */
 @RunWith(RobolectricTestRunner::class)
 class GuideMetadataTest {
     private val server = ReplacementServer()

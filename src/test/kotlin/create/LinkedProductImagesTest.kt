@@ -23,7 +23,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 
 /**
- * J23 through the linked-action chain's product image search (ProductImageRepositoryImpl, bound by
+ * Through the linked-action chain's product image search (ProductImageRepositoryImpl, bound by
  * ClientDefinition): the product form's image opens the picker, which searches the server's product
  * images by the product's name.
  */

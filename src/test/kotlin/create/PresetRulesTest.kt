@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15 style presets: the category strip, the flat theme list and where a category tap scrolls it. */
+/** Style presets: the category strip, the flat theme list and where a category tap scrolls it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PresetRulesTest {

@@ -16,7 +16,7 @@ import stubs.server.ReplacementServer
 import support.ServerRule
 
 /**
- * J11's guide import rests on ImportGuideQuery: the page's HowTo as the server reads it, mapped
+ * The guide import rests on ImportGuideQuery: the page's HowTo as the server reads it, mapped
  * field by field (PersonNodeMapper, the cards through ListItemReader), and a page the server can't
  * read coming back as the call's error.
  */

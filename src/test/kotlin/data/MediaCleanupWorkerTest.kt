@@ -22,7 +22,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 
-/** J25: the media clean-up worker that CleanupScheduler enqueues, run with the app's Koin (FileManager) as WorkManager would run it. */
+/** The media clean-up worker that CleanupScheduler enqueues, run with the app's Koin (FileManager) as WorkManager would run it. */
 @RunWith(RobolectricTestRunner::class)
 class MediaCleanupWorkerTest {
     private val app = RuntimeEnvironment.getApplication()

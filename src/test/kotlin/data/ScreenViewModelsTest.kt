@@ -11,7 +11,7 @@ import stubs.server.ReplacementServer
 import support.AppRun
 import support.ServerRule
 
-/** Issue #4: the started app's Koin modules build the view model of every built screen that asks for one (by viewModel, sharedViewModel or inject). */
+/** The started app's Koin modules build the view model of every built screen that asks for one (by viewModel, sharedViewModel or inject). */
 @RunWith(RobolectricTestRunner::class)
 class ScreenViewModelsTest {
     private val server = ReplacementServer()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.ReplacementServer
 import support.ServerRule
 
-/** J7 search as the app's SearchRepository runs it against the server, and the viewer's up-next feed paging through its results. */
+/** Search as the app's SearchRepository runs it against the server, and the viewer's up-next feed paging through its results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
     private val server = ReplacementServer()

@@ -13,7 +13,7 @@ import stubs.server.ReplacementServer
 import support.ServerRule
 
 /**
- * J15's colour step rests on the app's ThemeColorRepository: every position of the saturation and
+ * The colour step rests on the app's ThemeColorRepository: every position of the saturation and
  * brightness sliders (0 to 4 each) has its palette, and the palette holding the guide's colour
  * gives the sliders' positions back (StyleColorFragment's initial selection).
  */

@@ -36,7 +36,7 @@ import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
-/** J18: the guide editor's music picker (EvneViaActivity), opened by the editor's music button, lists the catalogue's songs and genres, plays a song's preview from the replacement server; a chosen song comes back as the guide's music. */
+/** The guide editor's music picker (EvneViaActivity), opened by the editor's music button, lists the catalogue's songs and genres, plays a song's preview from the replacement server; a chosen song comes back as the guide's music. */
 @RunWith(RobolectricTestRunner::class)
 class MusicPickerTest {
     private val server = ReplacementServer()

@@ -33,7 +33,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J10: the account hub (the home screen's "my guides" tab): the user's drafts and published guides, and a draft deleted from its menu. */
+/** The account hub (the home screen's "my guides" tab): the user's drafts and published guides, and a draft deleted from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class AccountHubTest {
     private val server = ReplacementServer()

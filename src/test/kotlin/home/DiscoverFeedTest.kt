@@ -29,7 +29,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 import view.GuideViewerTest
 
-/** J6: the launcher opens home on its discover tab, whose feed lists the server's guides and featured creators to follow; then its empty and error states. */
+/** The launcher opens home on its discover tab, whose feed lists the server's guides and featured creators to follow; then its empty and error states. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedTest {
     private val server = ReplacementServer()

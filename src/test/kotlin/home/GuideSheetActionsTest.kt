@@ -38,7 +38,7 @@ import support.AppRun.texts
 import support.AppRun.waitFor
 import support.ServerRule
 
-/** J10: the published guide's sheet in the account hub (Home -> my guides -> published -> a guide) and its actions. */
+/** The published guide's sheet in the account hub (Home -> my guides -> published -> a guide) and its actions. */
 @RunWith(RobolectricTestRunner::class)
 class GuideSheetActionsTest {
     private val server = ReplacementServer()

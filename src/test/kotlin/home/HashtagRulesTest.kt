@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import stubs.server.ReplacementServer
 
 /**
- * The hashtag screen's rules (J8): pages of 20 with the page advancing only on a full one, errors
+ * The hashtag screen's rules: pages of 20 with the page advancing only on a full one, errors
  * reaching the screen, the followed state read from the stored user's tags before the server's,
  * and the tag's featured creators marked with whom the signed-in user follows (the user
  * repository as the start builds it, against the replacement server).

@@ -35,7 +35,7 @@ import support.AppRun.waitFor
 import view.GuideViewerTest
 import java.time.Duration
 
-/** J8: a tag's screen, opened from search over home's feed or by the /tag/{tag} link: its Top and Recent guides from the server, a guide opening in the viewer, the empty state of a tag with none, and following the tag. */
+/** A tag's screen, opened from search over home's feed or by the /tag/{tag} link: its Top and Recent guides from the server, a guide opening in the viewer, the empty state of a tag with none, and following the tag. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagScreenTest {
     private val server = ReplacementServer()

@@ -28,7 +28,7 @@ import stubs.server.ReplacementServer
 import support.AppRun.waitFor
 import support.ServerRule
 
-/** J6: the home screen as the app starts it (ValrivelApp's Koin): its tabs, the rate prompt it asks for and the remote config's welcome message. */
+/** The home screen as the app starts it (ValrivelApp's Koin): its tabs, the rate prompt it asks for and the remote config's welcome message. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 

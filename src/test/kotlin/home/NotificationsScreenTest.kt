@@ -26,7 +26,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J9: the /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target, and a follower's row follows them back. */
+/** The /notifications link opens home's notifications tab, which lists the server's notifications; a row opens its target, and a follower's row follows them back. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsScreenTest {
     private val server = ReplacementServer()

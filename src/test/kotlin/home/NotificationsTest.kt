@@ -14,7 +14,7 @@ import stubs.server.ReplacementServer
 import support.AppRun
 import support.ServerRule
 
-/** J9: the notifications the list shows, as the app's NotificationRepository reads them from the server. */
+/** The notifications the list shows, as the app's NotificationRepository reads them from the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val server = ReplacementServer()

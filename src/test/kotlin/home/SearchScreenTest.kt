@@ -36,7 +36,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 import view.GuideViewerTest
 
-/** J7: search, as home's discover tab opens it from its search bar: a query's guides, people and tags from the server, a person opening their profile, and the history of queries. */
+/** Search, as home's discover tab opens it from its search bar: a query's guides, people and tags from the server, a person opening their profile, and the history of queries. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     private val server = ReplacementServer()

@@ -23,7 +23,7 @@ import support.AppRun.waitFor
 import support.EditorRule
 
 /**
- * J17's trim tool (TrimFragment on the app's SplitViewModel) on a video the machine's ffmpeg makes, opened by the
+ * The trim tool (TrimFragment on the app's SplitViewModel) on a video the machine's ffmpeg makes, opened by the
  * trim button of a stored draft's card edit (TrimClickListener -> openTrimEditor); AdvancedModeTest applies a trim.
  */
 @RunWith(RobolectricTestRunner::class)

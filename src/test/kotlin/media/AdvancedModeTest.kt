@@ -34,7 +34,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17 from the guide editor: a stored draft's card "edit" opens AdvancedModeFragment (the card editing tools), whose
+ * From the guide editor: a stored draft's card "edit" opens AdvancedModeFragment (the card editing tools), whose
  * trim button opens the trim tool; the range applied there is stored on the draft's media.
  */
 @RunWith(RobolectricTestRunner::class)

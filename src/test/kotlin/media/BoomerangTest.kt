@@ -23,7 +23,7 @@ import support.AppRun.waitFor
 import support.EditorRule
 
 /**
- * J17's boomerang tool (BoomerangFragment) on the 6 s video of a stored draft's card, opened by the Boomerang choice
+ * The boomerang tool (BoomerangFragment) on the 6 s video of a stored draft's card, opened by the Boomerang choice
  * of the effects menu in the card's edit (CardAddHandler -> openBoomerangEditor).
  */
 @RunWith(RobolectricTestRunner::class)

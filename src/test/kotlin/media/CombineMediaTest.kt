@@ -28,7 +28,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17's combine tool (CombineMediaFragment) on a card of a stored draft, opened by the media button of the card's
+ * The combine tool (CombineMediaFragment) on a card of a stored draft, opened by the media button of the card's
  * edit (AdvancedModeFragment, unnamed/ClickDispatcher case 4).
  */
 @RunWith(RobolectricTestRunner::class)

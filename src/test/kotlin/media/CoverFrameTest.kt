@@ -34,7 +34,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J17's cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened by the cover image
+ * The cover frame tool (VideoFrameSelectFragment on the app's PickCoverFrameViewModel), opened by the cover image
  * button of the card edit of a stored draft's cover (a 3 s video of three colours at speed 2): ClickDispatcher case 1 -> openCoverPicker.
  */
 @RunWith(RobolectricTestRunner::class)

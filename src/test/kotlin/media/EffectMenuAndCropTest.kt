@@ -20,7 +20,7 @@ import support.AppRun.waitFor
 import support.EditorRule
 
 /**
- * J17's effect menu (EffectMenuFragment, opened by the effects button of a stored draft's card edit, unnamed/ClickDispatcher
+ * The effect menu (EffectMenuFragment, opened by the effects button of a stored draft's card edit, unnamed/ClickDispatcher
  * case 5) and crop tool (CropFragment, opened by its crop button: CropClickListener -> openCropEditor); the effects
  * the menu opens are tested here (stop motion), in BoomerangTest and OverlayEffectTest.
  */

@@ -26,7 +26,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17's filter tool (FilterFragment on the app's FilterViewModel), opened by the filter button of a stored draft's
+ * The filter tool (FilterFragment on the app's FilterViewModel), opened by the filter button of a stored draft's
  * card edit (AdvancedModeFragment, FilterClickListener -> openFilterEditor) on the card's one picture or clip.
  */
 @RunWith(RobolectricTestRunner::class)

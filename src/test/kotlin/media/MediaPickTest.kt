@@ -22,7 +22,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17's media pick tool (MediaPickFragment) as the advanced editor opens it: the speed button of a stored draft's
+ * The media pick tool (MediaPickFragment) as the advanced editor opens it: the speed button of a stored draft's
  * card holding the picture a, a video and the picture c lets only the video be picked, and hands the clip picked on
  * to the speed tool.
  */

@@ -23,7 +23,7 @@ import support.AppRun.waitFor
 import support.EditorRule
 
 /**
- * J17's overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened by the
+ * The overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened by the
  * effects menu of a stored draft's card edit (CardAddHandler -> openEffectsEditor) on the card's one clip.
  */
 @RunWith(RobolectricTestRunner::class)

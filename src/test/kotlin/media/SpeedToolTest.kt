@@ -25,7 +25,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17's speed tool (SliderValueFragment on the app's SliderValueViewModel) on the one clip of a stored draft's card,
+ * The speed tool (SliderValueFragment on the app's SliderValueViewModel) on the one clip of a stored draft's card,
  * opened by the speed button of the card's edit (AdvancedModeFragment, MediaPlayClickListener -> openSpeedEditor); a speed set
  * after the editor's preview reaches the media processed for the next one.
  */

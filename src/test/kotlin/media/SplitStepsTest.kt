@@ -25,7 +25,7 @@ import support.ServerRule
 import support.AppRun.waitFor
 import java.io.File
 
-/** J16: a video split into steps on SplitStepsActivity (import, ranges, split) with the machine's ffmpeg. */
+/** A video split into steps on SplitStepsActivity (import, ranges, split) with the machine's ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
 class SplitStepsTest {
     private val server = ReplacementServer()

@@ -36,7 +36,7 @@ import support.EditorRule
 import java.io.File
 
 /**
- * J17's voice-over (VoiceOverFragment) on a card of a stored draft, opened by the audio button of the card's edit
+ * The voice-over (VoiceOverFragment) on a card of a stored draft, opened by the audio button of the card's edit
  * (AdvancedModeFragment, unnamed/ClickDispatcher case 7). Recording runs on Robolectric's MediaRecorder and MediaPlayer; a
  * voice-over applied after the editor's preview reaches the clip processed for the next one.
  */

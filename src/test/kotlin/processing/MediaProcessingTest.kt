@@ -17,7 +17,7 @@ import support.AppRun
 import java.io.File
 
 /**
- * J19: media processing through the MediaProcessor that the app's Koin builds, on small files the
+ * Media processing through the MediaProcessor that the app's Koin builds, on small files the
  * test makes (videos by the machine's ffmpeg); the video processors hand the
  * work on to Debian's ffmpeg through the mobile-ffmpeg and Mp4Composer stand-ins.
  */

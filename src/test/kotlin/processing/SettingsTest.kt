@@ -29,7 +29,7 @@ import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
 
-/** J5: the settings screen's log out, delete account and links, against the replacement server. */
+/** The settings screen's log out, delete account and links, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = ReplacementServer()

@@ -19,7 +19,7 @@ import support.ServerRule
 import support.AppRun.waitFor
 import java.time.Instant
 
-/** J24: the analytics screen shows the signed-in user's view totals and guides from the server, and one guide's stats. */
+/** The analytics screen shows the signed-in user's view totals and guides from the server, and one guide's stats. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     private val server = ReplacementServer()

@@ -22,7 +22,7 @@ import support.ServerRule
 import support.AppRun.texts
 import support.AppRun.waitFor
 
-/** J22: the own profile's followers menu opens FollowListActivity with the followers and following from the server; a follow there reaches the server and a row opens that user's profile. */
+/** The own profile's followers menu opens FollowListActivity with the followers and following from the server; a follow there reaches the server and a row opens that user's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FollowListScreenTest {
     private val server = ReplacementServer()

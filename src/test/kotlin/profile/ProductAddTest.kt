@@ -44,7 +44,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
 
-/** J23: the editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link or an Etsy listing (one of its images picked), from the user's products, or is entered by hand. */
+/** The editor's products entry opens the product-entry screen (ProductAddActivity), where a product comes from a web page's link or an Etsy listing (one of its images picked), from the user's products, or is entered by hand. */
 @RunWith(RobolectricTestRunner::class)
 class ProductAddTest {
     private val server = ReplacementServer()

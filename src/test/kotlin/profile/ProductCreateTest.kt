@@ -27,7 +27,7 @@ import support.AppRun.texts
 import support.AppRun.waitFor
 import java.time.Duration
 
-/** J23: the products tab of Home's "my guides": a product created there is stored by the server and shows in the shop; an archived one moves to the archived list. */
+/** The products tab of Home's "my guides": a product created there is stored by the server and shows in the shop; an archived one moves to the archived list. */
 @RunWith(RobolectricTestRunner::class)
 class ProductCreateTest {
     private val server = ReplacementServer()

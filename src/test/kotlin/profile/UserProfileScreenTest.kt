@@ -21,7 +21,7 @@ import support.ServerRule
 import support.AppRun.waitFor
 import view.GuideViewerTest
 
-/** J22: another user's profile, opened from home's feed by the avatar of their guide, shows their guides from the server, follows and unfollows them, and opens a guide in the viewer. */
+/** Another user's profile, opened from home's feed by the avatar of their guide, shows their guides from the server, follows and unfollows them, and opens a guide in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileScreenTest {
     private val server = ReplacementServer()

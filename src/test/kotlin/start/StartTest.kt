@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.ServerRule
 
-/** J1: the start, the launcher's routing of links, and a push notification opening its route. */
+/** The start, the launcher's routing of links, and a push notification opening its route. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15 custom colours: what the colour fields accept, and the text colour derived from the background. */
+/** Custom colours: what the colour fields accept, and the text colour derived from the background. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CustomColorRulesTest {

@@ -35,7 +35,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 
 /**
- * J15: the editor's styles: the custom colours' checks, and the colours and a transition kept on the draft.
+ * The editor's styles: the custom colours' checks, and the colours and a transition kept on the draft.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideStyleTest {

@@ -5,7 +5,7 @@ import com.valrivel.data.models.ThemeModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J15 presets: when a guide's theme counts as a preset (the editor's styles sheet and the preset screen look it up so). */
+/** Presets: when a guide's theme counts as a preset (the editor's styles sheet and the preset screen look it up so). */
 class PresetChoiceRulesTest {
 
     @Test

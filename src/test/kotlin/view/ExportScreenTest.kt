@@ -40,7 +40,7 @@ import support.AppRun.waitFor
 import support.ServerRule
 import java.io.File
 
-/** J21: the export screen, as the guide's screens open it, lists every export format; a video format's preview and the embeds' e-mail. */
+/** The export screen, as the guide's screens open it, lists every export format; a video format's preview and the embeds' e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class ExportScreenTest {
     private val server = ReplacementServer()

@@ -23,7 +23,7 @@ import support.AppRun.waitFor
 import java.io.File
 
 /**
- * J21 download: the more-options sheet's view model (DownloadValrivelViewModel, from the app's Koin) opens a
+ * Download: the more-options sheet's view model (DownloadValrivelViewModel, from the app's Koin) opens a
  * published guide from the replacement server on this device: its cards and media are downloaded
  * into a local draft, which the sheet then opens for the action it asked for.
  */

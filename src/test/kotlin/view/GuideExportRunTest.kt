@@ -36,7 +36,7 @@ import support.ServerRule
 import java.io.File
 
 /**
- * J21 render: on the export screen, as the app opens it for a published guide, a format's download
+ * Render: on the export screen, as the app opens it for a published guide, a format's download
  * renders the guide (a photo step and a video step, with music) through the export's transcoder
  * and the device stand-ins into a video of the format's size and the guide's duration, with sound.
  */

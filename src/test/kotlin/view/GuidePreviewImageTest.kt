@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import support.AppRun
 
-/** J21 preview images: the export's image source (GuideImageSource from the app's Koin) on a processed draft. */
+/** Preview images: the export's image source (GuideImageSource from the app's Koin) on a processed draft. */
 @RunWith(RobolectricTestRunner::class)
 class GuidePreviewImageTest {
     @After

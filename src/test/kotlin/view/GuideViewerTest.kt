@@ -28,7 +28,7 @@ import support.AppRun.waitFor
 import java.time.Duration
 
 /**
- * J20: the viewer opened with a guide's short code (as the /g/x/{code} link opens it) fetches the
+ * The viewer opened with a guide's short code (as the /g/x/{code} link opens it) fetches the
  * guide from the replacement server, shows its title and pages its steps; its bookmark toggles on
  * the server.
  */

@@ -38,7 +38,7 @@ import support.ServerRule
 import java.io.File
 
 /**
- * J21 stories: on the export screen the Instagram Stories page's share renders the guide's story
+ * Stories: on the export screen the Instagram Stories page's share renders the guide's story
  * videos (through the device stand-ins), opens the share-story screen with them, and its share button hands the
  * current page's file to Instagram's add-to-story Intent.
  */
