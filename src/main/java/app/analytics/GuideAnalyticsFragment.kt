@@ -16,7 +16,7 @@ const val PERIOD_OPTION_EXTRA = "spinner_option_extra"
  * One guide's stats, opened from a guide of the analytics overview: the guide stats screen,
  * starting on the period the overview showed (ARG_PERIOD).
  */
-class GuideAnalyticsFragment : AnalyticsFragment2() {
+class GuideAnalyticsFragment : GuideStatsFragment() {
     private val periodArg by argument<ChartPeriod?>(ARG_PERIOD)
 
     override val startPeriod: ChartPeriod? get() = periodArg

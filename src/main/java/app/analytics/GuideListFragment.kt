@@ -131,7 +131,7 @@ class GuideListFragment :
 
     override fun onRowClick(item: ListItem.Item) {
         activityHost.showFragment(
-            AnalyticsFragment2().withArgs {
+            GuideStatsFragment().withArgs {
                 putString(CHART_ID_EXTRA, item.itemId)
                 putString(CHART_TITLE_EXTRA, item.title)
                 putSerializable(PERIOD_OPTION_EXTRA, selectedPeriod)

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import app.base.BaseViewModelActivity
 import app.base.showFragmentWithOptions
 import app.analytics.AnalyticsFragment
-import app.analytics.AnalyticsFragment2
+import app.analytics.GuideStatsFragment
 import app.analytics.AnalyticsViewModel
 import com.valrivel.android.R
 
@@ -45,7 +45,7 @@ class AnalyticsActivity : BaseViewModelActivity<AnalyticsViewModel>(AnalyticsVie
             if (data1Value != null && data2Value != null) {
                 // Smart casts don't apply to lazy properties, so toString() turns these String?
                 // values into String.
-                showFragmentWithOptions(AnalyticsFragment2.newInstance(data1Value.toString(), data2Value.toString(), null))
+                showFragmentWithOptions(GuideStatsFragment.newInstance(data1Value.toString(), data2Value.toString(), null))
             } else {
                 showFragmentWithOptions(AnalyticsFragment())
             }

@@ -17,7 +17,7 @@ import com.valrivel.android.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPeriod>(ValrivelStatsViewModel::class), AnalyticsAdapter.AnalyticsListener {
+open class GuideStatsFragment : BaseAnalyticsFragment<ValrivelStatsViewModel, ChartPeriod>(ValrivelStatsViewModel::class), AnalyticsAdapter.AnalyticsListener {
 
     private val spinnerAdapter: AnalyticsSpinnerAdapter<ChartPeriod> by lazy {
         AnalyticsSpinnerAdapter(
@@ -37,7 +37,7 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
 
     companion object {
         // spinnerOption may be null. setupChart then falls back to Last6Months.
-        fun newInstance(guideId: String, guideTitle: String, spinnerOption: ChartPeriod?) = AnalyticsFragment2().withArguments {
+        fun newInstance(guideId: String, guideTitle: String, spinnerOption: ChartPeriod?) = GuideStatsFragment().withArguments {
             putString("guide_id_extra", guideId)
             putString("guide_title_extra", guideTitle)
             putSerializable("spinner_option_extra", spinnerOption)
@@ -92,9 +92,9 @@ open class AnalyticsFragment2 : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
         // The adapter stays null until this runs, which is why the observers reach it with ?.
         // calls.
         adapter = AnalyticsAdapter(
-            imageLoader = this@AnalyticsFragment2.tracker,
+            imageLoader = this@GuideStatsFragment.tracker,
             inputFormat = viewModel.analyticsRepository.getDateFormat(),
-            listener = this@AnalyticsFragment2,
+            listener = this@GuideStatsFragment,
         )
 
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
