@@ -17,7 +17,7 @@ import com.valrivel.android.R
 
 class GuideListFragment :
     BaseAnalyticsFragment<ValrivelStatsViewModel, JumpropesTab>(ValrivelStatsViewModel::class),
-    AnalyticsAdapter2.RowClickListener {
+    AnalyticsGuideListAdapter.RowClickListener {
 
     /**
      * Lazy, so binding is first read on use rather than at construction.
@@ -34,7 +34,7 @@ class GuideListFragment :
 
     private val periodOptionArg: ChartPeriod? by argument("period_option_extra")
 
-    private var adapter: AnalyticsAdapter2? = null
+    private var adapter: AnalyticsGuideListAdapter? = null
     private var paginationListener: EndlessScrollListener? = null
 
     override fun setupFilters() {
@@ -110,7 +110,7 @@ class GuideListFragment :
                 addOnScrollListener(paginationListener!!)
             }
         }
-        adapter = AnalyticsAdapter2(this)
+        adapter = AnalyticsGuideListAdapter(this)
         binding.recyclerView.adapter = adapter
     }
 

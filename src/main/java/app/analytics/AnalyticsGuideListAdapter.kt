@@ -12,7 +12,7 @@ import app.util.inflate
 import app.util.onClick
 import com.valrivel.android.R
 
-class AnalyticsAdapter2(
+class AnalyticsGuideListAdapter(
     private val listener: RowClickListener,
 ) : LoadMoreAdapter<ListItem.Item, RecyclerView.ViewHolder>() {
 
