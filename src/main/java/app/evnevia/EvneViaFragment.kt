@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.base.OverlayStyle
 import app.base.setupToolbar
@@ -42,7 +42,7 @@ import org.koin.android.ext.android.getKoin
  * because uploads are stored under that directory.
  */
 class EvneViaFragment() :
-    BaseViewModelFragment2<EvneViaViewModel>(EvneViaViewModel::class) {
+    BaseSharedViewModelFragment<EvneViaViewModel>(EvneViaViewModel::class) {
     private val pickRequestCode = 1
     private val playerController by lazy {
          getKoin().get<MediaPlayer>()

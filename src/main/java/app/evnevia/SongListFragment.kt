@@ -2,7 +2,7 @@ package app.evnevia
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.base.setupToolbar
 import app.guide.model2.FilterItem
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_song_list.*
 import org.koin.android.ext.android.inject
 
 class SongListFragment :
-    BaseViewModelFragment2<EvneViaViewModel>(EvneViaViewModel::class), SongAdapter.SongAdapterListener {
+    BaseSharedViewModelFragment<EvneViaViewModel>(EvneViaViewModel::class), SongAdapter.SongAdapterListener {
 
     private val player: MediaPlayer by inject()
 

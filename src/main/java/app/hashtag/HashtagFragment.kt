@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.util.observe
 import app.util.setDebouncedClickListener
@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
 
-class HashtagFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewModel::class) {
+class HashtagFragment : BaseSharedViewModelFragment<HashtagViewModel>(HashtagViewModel::class) {
 
     /**
      * The delegate yields a Lazy, so the argument is read on the first .value, after arguments are

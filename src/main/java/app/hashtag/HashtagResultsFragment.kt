@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.feature.creators.CreatorGridController
 import app.feature.creators.CreatorListener
 import app.feature.creators.FeedAdapter
@@ -31,7 +31,7 @@ import com.valrivel.feature.profile.UserProfileActivity
 import kotlinx.android.synthetic.main.fragment_search_results_guides.*
 import org.koin.android.ext.android.inject
 
-class HashtagResultsFragment : BaseViewModelFragment2<HashtagViewModel>(HashtagViewModel::class),
+class HashtagResultsFragment : BaseSharedViewModelFragment<HashtagViewModel>(HashtagViewModel::class),
         CreatorListener,
         ItemCallback {
 

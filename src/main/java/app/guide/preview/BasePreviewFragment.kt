@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.guide.cards.OptionPickerDialog
 import app.guide.model.LinkTarget
 import app.guide.model2.ValrivelPreviewPageModel
@@ -25,7 +25,7 @@ import java.io.Serializable
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-abstract class BasePreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(
+abstract class BasePreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewViewModel>(
     ValrivelPreviewViewModel::class
 ) {
     /**

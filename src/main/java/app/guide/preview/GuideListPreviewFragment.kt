@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.guide.dto.PublishedGuide
 import app.guide.model2.Destination
 import app.util.observe
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_guide_list_preview.*
 import kotlinx.coroutines.launch
 import unnamed.PreviewEventObserver
 
-class GuideListPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(
+class GuideListPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewViewModel>(
   ValrivelPreviewViewModel::class
 ) {
 

@@ -27,7 +27,7 @@ import androidx.emoji.widget.EmojiButton
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.selredex.entity.TagEntity
 import app.media.player.MediaPlayer
@@ -56,7 +56,7 @@ import org.koin.android.ext.android.getKoin
 import java.text.NumberFormat
 import java.util.Objects
 
-class GuidePreviewFragment() : BaseViewModelFragment2<ValrivelPreviewViewModel>(
+class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewModel>(
     ValrivelPreviewViewModel::class
 ) {
     

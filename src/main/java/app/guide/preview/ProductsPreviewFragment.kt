@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.shop.products.ProductAdapter
 import app.guide.model2.ValrivelPreviewPageModel
@@ -26,7 +26,7 @@ import kotlin.math.min
 /**
  * Shows a guide page's products and runs a fixed 3-second progress timer when autoplay is on.
  */
-class ProductsPreviewFragment : BaseViewModelFragment2<ValrivelPreviewViewModel>(ValrivelPreviewViewModel::class), CoroutineScope {
+class ProductsPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewViewModel>(ValrivelPreviewViewModel::class), CoroutineScope {
 
     companion object {
         private const val ARG_GUIDE_ID = "data_1"

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.selredex.entity.TagEntity
 import app.util.getColorCompat
@@ -23,7 +23,7 @@ import com.valrivel.android.R
  * Edits custom tags as space-separated "#" words in one field and mirrors them into the view
  * model's tag lists.
  */
-class AddCustomTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
+class AddCustomTagsFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
 
     override fun getLayoutId() = R.layout.fragment_add_custom_tags
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.base.setupToolbar
 import app.emoji.Emoji
@@ -33,7 +33,7 @@ import nl.dionsegijn.konfetti.KonfettiView
  * from a full emoji picker. Any touch on the root layout or the grid clears the current selection
  * highlight.
  */
-class AddEmojiFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMetadataViewModel::class),
+class AddEmojiFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(GuideMetadataViewModel::class),
         EmojiSelectionListener, TagSelectListener, View.OnTouchListener {
 
     private var emojiAdapter: TagAdapter? = null

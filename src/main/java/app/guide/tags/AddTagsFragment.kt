@@ -2,7 +2,7 @@ package app.guide.tags
 
 import android.os.Bundle
 import app.base.setupToolbar
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.selredex.entity.TagEntity
 import app.util.observeLiveData
@@ -13,7 +13,7 @@ import com.valrivel.widget.TagsView
  * Picks the top level categories. Deselecting one also drops its sub tags from the secondary
  * selection.
  */
-class AddTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
+class AddTagsFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -3,7 +3,7 @@ package app.guide.tags
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.base.IndicatorType
 import app.selredex.entity.TagEntity
 import app.util.observe
@@ -13,7 +13,7 @@ import com.valrivel.widget.TagsView
 /**
  * Fragment for the secondary tag step, bound to the shared GuideMetadataViewModel.
  */
-class SecondaryTagsFragment : BaseViewModelFragment2<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
+class SecondaryTagsFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(GuideMetadataViewModel::class) {
 
     companion object {
         const val ZERO = 0

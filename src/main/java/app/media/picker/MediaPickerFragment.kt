@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.screen.screens.MediaPickerScreen
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.guide.model2.FileModel
 import app.guide.model2.FileModelWrapper
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import kotlin.math.roundToInt
 
 class MediaPickerFragment :
-    BaseViewModelFragment2<GalleryPickerViewModel>(GalleryPickerViewModel::class),
+    BaseSharedViewModelFragment<GalleryPickerViewModel>(GalleryPickerViewModel::class),
     MediaAdapter.MediaPickerListener {
 
     private lateinit var viewManager: GridLayoutManager

@@ -3,14 +3,14 @@ package app.media.picker
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.util.argument
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valrivel.android.R
 import gallery.picker.GalleryPickerViewModel
 
-class PickerTabsFragment : BaseViewModelFragment2<GalleryPickerViewModel>(
+class PickerTabsFragment : BaseSharedViewModelFragment<GalleryPickerViewModel>(
     GalleryPickerViewModel::class
 ) {
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.screen.screens.FollowScreen
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.guide.model2.FollowerModel
 import app.util.ViewUtils
@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
-class FollowListFragment : BaseViewModelFragment2<FollowListViewModel>(FollowListViewModel::class), FollowListAdapter.FollowActionListener {
+class FollowListFragment : BaseSharedViewModelFragment<FollowListViewModel>(FollowListViewModel::class), FollowListAdapter.FollowActionListener {
 
     private val imageLoader : ImageLoader by lazy { get<ImageLoader>() }
 

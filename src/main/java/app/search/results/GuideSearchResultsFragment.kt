@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair as SharedPair
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.feature.creators.CreatorGridController
 import app.feature.creators.CreatorListener
 import app.feature.creators.FeedAdapter
@@ -35,9 +35,9 @@ import org.koin.android.ext.android.inject
  * SearchTabKind.Guides, so updates for other tabs never reach it.
  */
 class GuideSearchResultsFragment :
-    BaseViewModelFragment2<SearchViewModel>(
+    BaseSharedViewModelFragment<SearchViewModel>(
         SearchViewModel::class,
-        BaseViewModelFragment2.ShareType.Fragment
+        BaseSharedViewModelFragment.ShareType.Fragment
     ),
     ItemCallback, CreatorListener {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.linkinput.EndlessScrollListener
 import app.util.ViewUtils
@@ -17,7 +17,7 @@ import com.valrivel.feature.profile.UserProfileActivity
 /**
  * Lists people results from the SearchViewModel and opens a profile when a person is tapped.
  */
-class PeopleSearchFragment : BaseViewModelFragment2<SearchViewModel>(SearchViewModel::class, BaseViewModelFragment2.ShareType.Fragment),
+class PeopleSearchFragment : BaseSharedViewModelFragment<SearchViewModel>(SearchViewModel::class, BaseSharedViewModelFragment.ShareType.Fragment),
     PeopleSearchAdapter.PersonActionListener {
     /**
      * The image loader is resolved only when the adapter is first built.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.linkinput.EndlessScrollListener
 import app.util.ViewUtils
 import com.valrivel.android.R
@@ -14,7 +14,7 @@ import com.valrivel.android.R
 /**
  * Lists tag results from the SearchViewModel; picking a tag runs it as a new search.
  */
-class TagsSearchFragment : BaseViewModelFragment2<SearchViewModel>(SearchViewModel::class, BaseViewModelFragment2.ShareType.Fragment),
+class TagsSearchFragment : BaseSharedViewModelFragment<SearchViewModel>(SearchViewModel::class, BaseSharedViewModelFragment.ShareType.Fragment),
     TagListAdapter.TagActionListener {
     override fun getLayoutId(): Int = R.layout.fragment_search_results_tags
 

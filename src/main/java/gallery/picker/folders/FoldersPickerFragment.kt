@@ -2,7 +2,7 @@ package gallery.picker.folders
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseViewModelFragment2
+import app.base.BaseSharedViewModelFragment
 import app.glide.ImageLoader
 import app.util.observe
 import com.valrivel.android.R
@@ -10,7 +10,7 @@ import gallery.picker.GalleryPickerViewModel
 import kotlinx.android.synthetic.main.fragment_folders_picker.*
 import org.koin.android.ext.android.inject
 
-class FoldersPickerFragment : BaseViewModelFragment2<GalleryPickerViewModel>(GalleryPickerViewModel::class) {
+class FoldersPickerFragment : BaseSharedViewModelFragment<GalleryPickerViewModel>(GalleryPickerViewModel::class) {
     override fun getLayoutId() = R.layout.fragment_folders_picker
     private val imageLoaderLazy = inject<ImageLoader>()
     private lateinit var adapter: FolderAdapter

@@ -3,7 +3,7 @@ package app.base
 import app.util.ViewUtils
 import kotlin.reflect.KClass
 
-abstract class BaseViewModelFragment2<T : BaseViewModel>(
+abstract class BaseSharedViewModelFragment<T : BaseViewModel>(
     private val modelClass: KClass<T>,
     private val shareType: ShareType = ShareType.Activity
 ) : BaseViewModelFragment<T>(modelClass) {
