@@ -56,10 +56,10 @@ object CoreModule : Function1<Module, Unit> {
         module.single<GuideRemoteConfig>(definition = ConfigStoreDefinition)
         module.single<HlsPreloadDefaults>(definition = ProfileStoreDefinition)
         module.single<ThemeColorsDefaults>(definition = LocalStoreDefinition)
-        module.single<EmojiSuggestionDefaults>(definition = ProfileRepositoryFactory2)
+        module.single<EmojiSuggestionDefaults>(definition = EmojiSuggestionDefaultsFactory)
         // Factory means each lookup builds a new GsonRemoteDefaults. AdapterFactory's view model
         // therefore gets its own instance, not a shared one.
-        module.factory<GsonRemoteDefaults>(definition = ServiceFactory2)
+        module.factory<GsonRemoteDefaults>(definition = GsonRemoteDefaultsFactory)
         module.single<EventBus>(definition = DefaultFactoryProvider)
         module.single<ImpressedGuidesBuffer>(definition = ImpressedGuidesBufferProvider)
         module.single<AnalyticsDefaults>(definition = PreferencesDefinition)

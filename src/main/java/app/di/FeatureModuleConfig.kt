@@ -29,7 +29,7 @@ import org.koin.dsl.ModuleDeclaration
  * View models of the screens that are activities.
  */
 val FeatureModuleConfig: ModuleDeclaration = {
-    factory<SignInViewModel>(definition = ClientFactory2)
+    factory<SignInViewModel>(definition = SignInViewModelFactory)
     factory<SignupFieldsViewModel> { CoachFactory(this, it) as SignupFieldsViewModel }
     factory<OnboardingViewModel> { OnboardingViewModel(get(), get(), get(), get()) }
     factory { app.shop.onboarding.OnboardingViewModel() }
@@ -51,7 +51,7 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory { GuideMetadataActionViewModel(get(), get()) }
     factory<ValrivelPreviewViewModel>(definition = ChannelControllerDefinition)
     factory<SettingsViewModel> { SyncFactory(this, it) as SettingsViewModel }
-    factory<PublishProgressViewModel>(definition = AnalyticsDefinition2)
+    factory<PublishProgressViewModel>(definition = PublishProgressViewModelDefinition)
     factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
     factory<app.playback.PlaybackViewModel>(definition = SessionStoreDefinition)
     factory<app.effect.boomerang.TrimRangeViewModel>(definition = CartDefinition)
@@ -59,7 +59,7 @@ val FeatureModuleConfig: ModuleDeclaration = {
     factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
-    factory<app.editor.splittimeline.SplitViewModel>(definition = NotificationDefinition2)
+    factory<app.editor.splittimeline.SplitViewModel>(definition = SplitViewModelDefinition)
     factory<app.guide.speed.SliderValueViewModel>(definition = DraftDefinition)
-    factory<feature.editprofile.ui.EditProfileViewModel>(definition = SettingsDefinition2)
+    factory<feature.editprofile.ui.EditProfileViewModel>(definition = EditProfileViewModelDefinition)
 }

@@ -54,7 +54,7 @@ val FragmentModuleConfig: ModuleDeclaration = {
     factory { app.ralverex.RalveRexViewModel(get(), get()) }
     factory { app.home.drafts.DraftsSectionViewModel(get(), get(), get(), get(), get(), get()) }
     factory { app.home.published.PublishedSectionViewModel(get(), get()) }
-    factory<app.notifications.NotificationsViewModel>(definition = ListenerFactory2 as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
+    factory<app.notifications.NotificationsViewModel>(definition = NotificationsViewModelFactory as org.koin.core.definition.Definition<app.notifications.NotificationsViewModel>)
     factory { app.search.results.SearchViewModel(get(), get(), get(), get()) }
     factory<app.discover.ui.DiscoverViewModel>(definition = ProfileViewModelDefinition)
     factory { app.theme.base.MainViewModel() }

@@ -9,7 +9,7 @@ import app.user.repository.UserRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ClientFactory2 : Function2<Scope, DefinitionParameters, SignInViewModel> {
+object SignInViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): SignInViewModel {
         // Arguments follow the view model's constructor order. AppPrefs and IntercomUserHelper are
         // CoreModule singles, so their state is shared with the rest of the app.

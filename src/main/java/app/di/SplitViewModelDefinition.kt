@@ -4,7 +4,7 @@ import app.editor.splittimeline.SplitViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NotificationDefinition2 : Function2<Scope, DefinitionParameters, SplitViewModel> {
+object SplitViewModelDefinition : Function2<Scope, DefinitionParameters, SplitViewModel> {
 
     /**
      * Same single input as TrimRangeViewModel: a thumbnail extractor resolved by type.

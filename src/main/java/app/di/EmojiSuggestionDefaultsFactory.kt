@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ProfileRepositoryFactory2 : Function2<Scope, DefinitionParameters, EmojiSuggestionDefaults> {
+object EmojiSuggestionDefaultsFactory : Function2<Scope, DefinitionParameters, EmojiSuggestionDefaults> {
     override fun invoke(scope: Scope, params: DefinitionParameters): EmojiSuggestionDefaults {
         // CoreModule binds EmojiSuggestionDefaults as Single, so this builder runs at most once
         // per container.

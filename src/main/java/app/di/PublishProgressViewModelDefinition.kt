@@ -4,7 +4,7 @@ import app.ui.progress.PublishProgressViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AnalyticsDefinition2 :
+object PublishProgressViewModelDefinition :
     Function2<Scope, DefinitionParameters, PublishProgressViewModel> {
 
     /**

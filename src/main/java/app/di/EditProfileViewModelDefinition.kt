@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Four named dependencies, all resolved through get() each time this lambda runs.
  */
-val SettingsDefinition2: Definition<EditProfileViewModel> = {
+val EditProfileViewModelDefinition: Definition<EditProfileViewModel> = {
     EditProfileViewModel(
         sessionStorage = get(),
             userRepository = get(),

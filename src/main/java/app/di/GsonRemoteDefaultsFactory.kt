@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds GsonRemoteDefaults whose first argument comes from scope.get<Context>(), followed by the scope's
  * RemoteConfigManager and Gson.
  */
-object ServiceFactory2 : Lambda<GsonRemoteDefaults>(2), Function2<Scope, DefinitionParameters, GsonRemoteDefaults> {
+object GsonRemoteDefaultsFactory : Lambda<GsonRemoteDefaults>(2), Function2<Scope, DefinitionParameters, GsonRemoteDefaults> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GsonRemoteDefaults {
         val context = scope.get<Context>()
         val remoteConfigManager = scope.get<RemoteConfigManager>()

@@ -7,7 +7,7 @@ import app.user.repository.UserRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ListenerFactory2 : Function2<Scope, DefinitionParameters, Any> {
+object NotificationsViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // FeaturedGuideExporter is a Factory binding, so each NotificationsViewModel holds its own
         // exporter rather than a shared one.
