@@ -6,7 +6,7 @@ import app.emoji.EmojiCategory
 import app.emoji.EmojiData
 import app.emoji.EmojiListFirst
 import app.emoji.EmojiListSecond
-import app.emoji.EmojiSequences2
+import app.emoji.FlagEmojis
 import app.emoji.SymbolEmojiCatalog
 import app.emoji.model.EventEmojis
 
@@ -21,7 +21,7 @@ class EmojiProviderImpl : EmojiProvider {
             EmojiCategory.objects -> EmojiCatalog.EMOJIS
             EmojiCategory.nature -> EmojiListSecond.EMOJIS
             EmojiCategory.foodBeverage -> EmojiListFirst.EMOJIS
-            EmojiCategory.flags -> EmojiSequences2.SEQUENCES
+            EmojiCategory.flags -> FlagEmojis.SEQUENCES
             EmojiCategory.events -> EventEmojis.EMOJIS
             EmojiCategory.symbols -> SymbolEmojiCatalog.emojis
             else -> listOf()

@@ -4,7 +4,7 @@ package app.emoji
 /**
  * Flag emoji: single flag symbols, ZWJ sequences, regional indicator pairs and subdivision tag sequences.
  */
-object EmojiSequences2 {
+object FlagEmojis {
     @JvmField
     val SEQUENCES: List<Emoji> = listOf(
         Emoji.ofCodePoint(0x1F3F3),
