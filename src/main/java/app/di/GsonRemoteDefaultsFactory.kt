@@ -14,9 +14,6 @@ import org.koin.core.scope.Scope
  */
 object GsonRemoteDefaultsFactory : Lambda<GsonRemoteDefaults>(2), Function2<Scope, DefinitionParameters, GsonRemoteDefaults> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GsonRemoteDefaults {
-        val context = scope.get<Context>()
-        val remoteConfigManager = scope.get<RemoteConfigManager>()
-        val gson = scope.get<Gson>()
-        return GsonRemoteDefaults(context, remoteConfigManager, gson)
+        return GsonRemoteDefaults(scope.get<Context>(), scope.get<RemoteConfigManager>(), scope.get<Gson>())
     }
 }
