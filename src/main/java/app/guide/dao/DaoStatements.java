@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * The statement and cursor helpers of the hand-written DAOs (SelreDexDaoImpl, PublishedGuideDao2):
+ * The statement and cursor helpers of the hand-written DAOs (SelreDexDaoImpl, PublishedGuideDaoImpl):
  * no annotation processor runs in this build; their suspend members run these through room-ktx's
  * CoroutinesRoom, off the main thread, as Room's generated code does.
  */

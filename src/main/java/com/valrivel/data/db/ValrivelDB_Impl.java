@@ -7,7 +7,7 @@ import app.guide.dao.SelreDexDao;
 import app.guide.dao.SelreDexDaoImpl;
 import app.guide.dao.PublishedGuideViewStateDao;
 import app.guide.dao.PublishedGuideDao;
-import app.guide.dao.PublishedGuideDao2;
+import app.guide.dao.PublishedGuideDaoImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -589,7 +589,7 @@ public final class ValrivelDB_Impl extends ValrivelDB {
     } else {
       synchronized(this) {
         if(publishedGuideDao == null) {
-          publishedGuideDao = new PublishedGuideDao2(this, selreDexDao());
+          publishedGuideDao = new PublishedGuideDaoImpl(this, selreDexDao());
         }
         return publishedGuideDao;
       }

@@ -45,7 +45,7 @@ import static app.guide.dao.DaoStatements.*;
  * Library products of product cards go to LibraryProductV2 through the drafts' DAO.
  */
 @SuppressWarnings("unchecked")
-public final class PublishedGuideDao2 extends PublishedGuideDao {
+public final class PublishedGuideDaoImpl extends PublishedGuideDao {
   private final DateConverter __dateConverter = new DateConverter();
 
   private final StringListConverter __tagsConverter = new StringListConverter();
@@ -65,7 +65,7 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
   private static final String[] TABLES = {"PublishedGuideEntity", "CardEntity", "MediaEntity",
       "ProductV2InstanceEntity", "PlaceEntity"};
 
-  public PublishedGuideDao2(RoomDatabase __db, SelreDexDao libraryDao) {
+  public PublishedGuideDaoImpl(RoomDatabase __db, SelreDexDao libraryDao) {
     this.__db = __db;
     this.__libraryDao = libraryDao;
   }
@@ -243,9 +243,9 @@ public final class PublishedGuideDao2 extends PublishedGuideDao {
     card.setMedia(first(readAll(query("SELECT * FROM MediaEntity WHERE cardId = ?", Arrays.asList(card.getCardId())),
         this::readMedia)));
     card.setProducts(readAll(query("SELECT * FROM ProductV2InstanceEntity WHERE cardId = ?",
-        Arrays.asList(card.getCardId())), PublishedGuideDao2::readInstance));
+        Arrays.asList(card.getCardId())), PublishedGuideDaoImpl::readInstance));
     final PlaceEntity place = first(readAll(query("SELECT * FROM PlaceEntity WHERE cardId = ?",
-        Arrays.asList(card.getCardId())), PublishedGuideDao2::readPlace));
+        Arrays.asList(card.getCardId())), PublishedGuideDaoImpl::readPlace));
     if (place != null) {
       card.setLinkedPlace(new LinkedPlace(place.getGooglePlaceId() == null ? "" : place.getGooglePlaceId(),
           place.getName() == null ? "" : place.getName(), place.getRemoteId(), place.getLatitude(), place.getLongitude()));
