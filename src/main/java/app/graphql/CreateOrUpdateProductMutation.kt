@@ -140,10 +140,10 @@ data class CreateOrUpdateProductMutation(val input: ProductInput) :
     class CreateOrUpdateProductResponseMapper : ResponseFieldMapper<Data> {
         /**
          * A null createOrUpdateProduct gives Data(null) rather than an error; otherwise the object
-         * is built by ItemReader2.
+         * is built by CreateOrUpdateProductReader.
          */
         override fun map(responseReader: ResponseReader): Data = responseReader
-            .readObject(Data.RESPONSE_FIELDS[0]) { ItemReader2(it) }
+            .readObject(Data.RESPONSE_FIELDS[0]) { CreateOrUpdateProductReader(it) }
             .let { CreateOrUpdateProductMutation.Data(it) }
     }
 }

@@ -4,7 +4,7 @@ import app.fragments.LibraryProductFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /** The createOrUpdateProduct object: its type name and the libraryProductFields fragment read from the same object. */
-fun ItemReader2(reader: ResponseReader): CreateOrUpdateProductMutation.CreateOrUpdateProduct =
+fun CreateOrUpdateProductReader(reader: ResponseReader): CreateOrUpdateProductMutation.CreateOrUpdateProduct =
     CreateOrUpdateProductMutation.CreateOrUpdateProduct(
         reader.readString(CreateOrUpdateProductMutation.CreateOrUpdateProduct.RESPONSE_FIELDS[0])!!,
         CreateOrUpdateProductMutation.CreateOrUpdateProduct.Fragments(
