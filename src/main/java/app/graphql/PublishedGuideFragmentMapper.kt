@@ -6,6 +6,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Wraps PublishedGuide.invoke as a function value for reader callbacks.
  */
-object UserFieldsMapper2 : (ResponseReader) -> PublishedGuide {
+object PublishedGuideFragmentMapper : (ResponseReader) -> PublishedGuide {
     override fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide(reader)
 }
