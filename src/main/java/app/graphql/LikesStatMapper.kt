@@ -9,7 +9,7 @@ object LikesStatMapper : (ResponseReader) -> FollowersQuery.FollowedBy {
     // The fragment is read from the same object as __typename.
     val simpleUserFields = reader.readFragment(
         FollowersQuery.FollowedBy.FollowedByFragments.RESPONSE_FIELDS[0]) {
-          app.graphql.UserFieldsReader2.invoke(it)
+          app.graphql.SimpleUserFieldsReader.invoke(it)
         }!!
     // Both values are non-null at this point, because either !! would have thrown first.
     return FollowersQuery.FollowedBy(field,

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Function-typed adapter so SimpleUserFields.invoke can be passed wherever a reader lambda
  * is expected.
  */
-object UserFieldsReader2 : (ResponseReader) -> SimpleUserFields {
+object SimpleUserFieldsReader : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
         return SimpleUserFields(reader)
     }
