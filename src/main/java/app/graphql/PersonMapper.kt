@@ -13,7 +13,7 @@ object PersonMapper : (ResponseReader) -> Person {
             __typename = it.readString(Person.FIELDS[0])!!,
             featuredProducts = it.readList(Person.FIELDS[1], FeaturedProductMapper),
             followedBy = it.readList(Person.FIELDS[2], FollowedByMapper),
-            fragments = Person.Fragments(userFields = it.readFragment(Person.Fragments.FIELDS[0], UserFieldsMapper4)!!)
+            fragments = Person.Fragments(userFields = it.readFragment(Person.Fragments.FIELDS[0], PersonUserFieldsMapper)!!)
         )
     }
 

@@ -6,6 +6,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads the userFields fragment of PersonQuery's person.
  */
-object UserFieldsMapper4 : (ResponseReader) -> UserFields {
+object PersonUserFieldsMapper : (ResponseReader) -> UserFields {
     override fun invoke(reader: ResponseReader): UserFields = UserFields(reader)
 }
