@@ -6,7 +6,7 @@ import app.fragments.ViewsStatFields
 /**
  * Lets ViewsStatFields.invoke be passed where a reader function is expected.
  */
-object ResultReader3 : (ResponseReader) -> ViewsStatFields {
+object ViewsStatFieldsMapper : (ResponseReader) -> ViewsStatFields {
     override fun invoke(reader: ResponseReader): ViewsStatFields {
         return ViewsStatFields(reader)
     }
