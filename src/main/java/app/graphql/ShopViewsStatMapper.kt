@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object WrappedFragmentMapper2 : Function1<ResponseReader, ShopViewsStatsQuery.ShopViewsStat> {
+object ShopViewsStatMapper : Function1<ResponseReader, ShopViewsStatsQuery.ShopViewsStat> {
   override fun invoke(reader: ResponseReader): ShopViewsStatsQuery.ShopViewsStat {
     val __fields = ShopViewsStatsQuery.ShopViewsStat.RESPONSE_FIELDS
     // viewsStatFields is required, so a null from ViewsStatFieldsMapper throws rather than building a
