@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Function-object form of SimpleUserFields.invoke, for APIs that take a reader function.
  */
-object MediaFieldsMapper2 : (ResponseReader) -> SimpleUserFields {
+object SimpleUserFieldsMapper : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
         return SimpleUserFields.invoke(reader)
     }
