@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             updateState = UpdateState.CANNOT_UPDATE;
                         } else {
                             // The new flag is the negation of the muted flag of the entity that
-                            // x.q.g.v returns for cardMedia.
+                            // CollectionsKt.first returns for cardMedia.
                             boolean muted = !kotlin.collections.CollectionsKt.first(cardMedia).isSilent();
                             // The change goes to ToggleMutedContinuation with the new flag. The UI
                             // state below comes from that flag, not from the result of this call.

@@ -21,7 +21,7 @@ public final class LinkedActionsFinder extends Lambda implements Function0 {
         this.host = obj;
     }
 
-    @Override // x.u.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.branch;
         if (i == 0) {

@@ -37,7 +37,7 @@ class GuidesForTagQuery(
 		override fun marshaller() = object : InputFieldMarshaller {
 			override fun marshal(writer: InputFieldWriter) {
 				writer.writeString("tag", tag)
-				// The enum goes to the writer as its rawValue string, while c() below returns the
+				// The enum goes to the writer as its rawValue string, while valueMap() below returns the
 				// enum itself.
 				writer.writeString("type", type.rawValue)
 				writer.writeInt("limit", limit)

@@ -68,7 +68,7 @@ data class NotificationsQuery(val limit: Input<Int> = Input.absent(), val offset
     }
 
     /**
-     * e() below is this call with autoPersist false and withDocument true, so the full document is
+     * The one-argument composeRequestBody below is this call with autoPersist false and withDocument true, so the full document is
      * included there.
      */
     override fun composeRequestBody(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {

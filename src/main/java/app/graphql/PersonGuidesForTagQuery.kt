@@ -48,7 +48,7 @@ data class PersonGuidesForTagQuery(val personId: String, val limit: Int, val off
     }
 
     /**
-     * Same as a(false, true, scalarTypeAdapters).
+     * Same as composeRequestBody(false, true, scalarTypeAdapters).
      */
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
         return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)

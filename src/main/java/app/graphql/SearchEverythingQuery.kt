@@ -27,7 +27,7 @@ data class SearchEverythingQuery(
     }
 
     override fun marshaller(): com.apollographql.apollo.api.internal.InputFieldMarshaller = object : com.apollographql.apollo.api.internal.InputFieldMarshaller {
-      // Writes the same three values under the same names as c(). Keep both in step when adding or
+      // Writes the same three values under the same names as valueMap(). Keep both in step when adding or
       // renaming a variable.
       override fun marshal(writer: com.apollographql.apollo.api.internal.InputFieldWriter) {
         writer.writeString("query", this@SearchEverythingQuery.query)
@@ -68,7 +68,7 @@ data class SearchEverythingQuery(
   ): okio.ByteString = com.apollographql.apollo.api.internal.OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
-   * Same as a() with auto-persist off and the query document always included.
+   * Same as the three-argument composeRequestBody with auto-persist off and the query document always included.
    */
   override fun composeRequestBody(scalarTypeAdapters: com.apollographql.apollo.api.ScalarTypeAdapters): okio.ByteString =
       com.apollographql.apollo.api.internal.OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)

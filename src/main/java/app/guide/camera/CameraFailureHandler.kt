@@ -15,7 +15,7 @@ class CameraFailureHandler(private val activity: CameraActivity) : (Boolean?) ->
             Snackbar.LENGTH_SHORT
         ).show()
 
-        // Only a true result reopens the camera, and only when k() returns false; null and false
+        // Only a true result reopens the camera, and only when the camera is not open yet; null and false
         // leave it alone.
         if (result == true) {
             if (!activity.findViewById<CameraView>(R.id.cameraView).isOpened) {

@@ -488,7 +488,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
                 when (playbackType) {
                     MediaType.Image -> {
                         // For a single image, playback is skipped when this is not a replay and
-                        // the secondary player's i() is true.
+                        // the secondary player is playing.
                         val hasVoiceOver = !replay && mediaPlayer.secondaryPlayer?.isPlaying == true
 
                         if (!hasVoiceOver) {

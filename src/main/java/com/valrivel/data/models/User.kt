@@ -55,7 +55,7 @@ class User : Serializable {
      */
     override fun hashCode(): Int = 31 * this.id.hashCode() + this.username.hashCode()
     /**
-     * username and name are passed as is, while each nullable field first goes through k.c.
+     * username and name are passed as is, while each nullable field first goes through Input.optional.
      */
     fun toMyDetailsInput(): MyDetailsInput = MyDetailsInput(
         this.username,
