@@ -80,7 +80,7 @@ class SplitStepsFragment : BaseFragment3<SplitStepsViewModel, EditorBinding>(Spl
      */
     override fun showProgress(progressType: LoadState, progressDescription: ImportStage) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialogFragment.Factory.create2(
+            progressDialog = ProgressDialogFragment.Factory.newInstance(
                 title = getString(progressDescription.getTitleRes()),
                 message = getString(R.string.empty),
                 indeterminate = true,

@@ -251,7 +251,7 @@ class AdvancedModeFragment :
             if (enabled) {
                 // The guard keeps a single loading dialog while repeated true values arrive.
                 if (loadingDialog == null) {
-                    loadingDialog = ProgressDialogFragment.Factory.create2(
+                    loadingDialog = ProgressDialogFragment.Factory.newInstance(
                         title = getString(R.string.please_wait),
                         message = getString(R.string.empty),
                         keepScreenOn = true,
@@ -273,7 +273,7 @@ class AdvancedModeFragment :
                 // enabledEvents showed one during the wait.
                 runDelayed(200L) {
                     if (loadingDialog == null && isAdded && !isStateSaved) {
-                        loadingDialog = ProgressDialogFragment.Factory.create2(
+                        loadingDialog = ProgressDialogFragment.Factory.newInstance(
                             title = getString(R.string.please_wait),
                             message = getString(R.string.empty),
                             keepScreenOn = true,

@@ -209,7 +209,7 @@ class MoreOptionsDialog : BottomSheetDialogFragment() {
         loadingDialog?.dismiss()
         loadingDialog = null
         if (loading) {
-            loadingDialog = ProgressDialogFragment.create2(
+            loadingDialog = ProgressDialogFragment.newInstance(
                 title = getString(R.string.downloading_your_valrivel),
                 message = getString(R.string.empty),
                 indeterminate = (progressType !is LoadState.Loaded),

@@ -20,7 +20,7 @@ class ProgressDialogFragment(private val cancelCallback: (() -> Unit)? = null) :
 	DialogFragment() {
 
 	companion object Factory {
-		fun create2(
+		fun newInstance(
 			title: String, message: String,
 			keepScreenOn: Boolean = false,
 			indeterminate: Boolean = false,
@@ -43,10 +43,10 @@ class ProgressDialogFragment(private val cancelCallback: (() -> Unit)? = null) :
 			title: String, subTitle: String,
 			cancellable: Boolean = true,
 			cancelCallback: (() -> Unit)? = null
-		) = create2(title, subTitle, cancellable = cancellable, cancelCallback = cancelCallback)
+		) = newInstance(title, subTitle, cancellable = cancellable, cancelCallback = cancelCallback)
 
 		fun create(title: String, subtitle: String, keepScreenOn: Boolean, onCancel: (() -> Unit)? = null) =
-			create2(title, subtitle, keepScreenOn = keepScreenOn, cancelCallback = onCancel)
+			newInstance(title, subtitle, keepScreenOn = keepScreenOn, cancelCallback = onCancel)
 	}
 
 	private val titleLazy by lazy {
