@@ -35,16 +35,16 @@ class GuideRenderer : ConstraintLayout {
 
     // A missing view fails during construction with its resource name instead of causing a null
     // dereference later.
-    val view = findViewById<View>(R.id.aspectArea)
-    view ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.aspectArea)}")
-    val view2 = findViewById<ImageView>(R.id.coverPicture)
-    view2 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPicture)}")
-    val view3 = findViewById<ImageView>(R.id.coverPictureBackground)
-    view3 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPictureBackground)}")
-    val view4 = findViewById<AutoSizeTextView>(R.id.title)
-    view4 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
-    vb = AutoSizeRowBinding(this, view, view2, view3, view4)
-    defaultScaleType = view2.scaleType
+    val aspectArea = findViewById<View>(R.id.aspectArea)
+    aspectArea ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.aspectArea)}")
+    val coverPicture = findViewById<ImageView>(R.id.coverPicture)
+    coverPicture ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPicture)}")
+    val coverPictureBackground = findViewById<ImageView>(R.id.coverPictureBackground)
+    coverPictureBackground ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.coverPictureBackground)}")
+    val title = findViewById<AutoSizeTextView>(R.id.title)
+    title ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
+    vb = AutoSizeRowBinding(this, aspectArea, coverPicture, coverPictureBackground, title)
+    defaultScaleType = coverPicture.scaleType
   }
 
   private fun setThemeModel(model: ThemeModel) {
@@ -66,7 +66,7 @@ class GuideRenderer : ConstraintLayout {
 
     val model = ThemeModel.from(guide.theme)
     setThemeModel(model)
-    var t2: Drawable? = null
+    var tintedPlaceholder: Drawable? = null
     var bitmap: Bitmap?
     if (map != null) {
       val coverMedia = guide.coverMedia
@@ -91,17 +91,17 @@ class GuideRenderer : ConstraintLayout {
       }
       color != null -> {
         // Without a cover image, show a placeholder tinted with the theme colour
-        val t1 = context.getDrawable(R.drawable.ic_preview_placeholder)
-        // If getDrawable returns null, t2 stays null and the image is cleared.
-        if (t1 != null) {
-          t1.setTint(color)
-          t2 = t1
+        val placeholder = context.getDrawable(R.drawable.ic_preview_placeholder)
+        // If getDrawable returns null, tintedPlaceholder stays null and the image is cleared.
+        if (placeholder != null) {
+          placeholder.setTint(color)
+          tintedPlaceholder = placeholder
         }
         val coverPicture = vb.image
         // CENTER_INSIDE keeps the placeholder at or below its own size instead of filling the
         // area.
         coverPicture.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        vb.image.setImageDrawable(t2)
+        vb.image.setImageDrawable(tintedPlaceholder)
         val coverPictureBackground = vb.icon
         coverPictureBackground.visibility = View.VISIBLE
         vb.icon.setImageDrawable(ColorDrawable(color.withAlpha()))

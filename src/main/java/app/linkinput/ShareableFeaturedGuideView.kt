@@ -79,9 +79,9 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
         val drawable: Drawable = shapeDrawable
         // The single layer is inset by shadowSize at the sides and twice that at the top and
         // bottom.
-        val drawable1: Drawable = LayerDrawable(arrayOf(drawable))
+        val layerDrawable: Drawable = LayerDrawable(arrayOf(drawable))
 
-        (drawable1 as LayerDrawable).setLayerInset(
+        (layerDrawable as LayerDrawable).setLayerInset(
             0,
             shadowSize,
             shadowSize * 2,
@@ -89,7 +89,7 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
             shadowSize * 2
         )
 
-        binding.avatar.background = drawable1
+        binding.avatar.background = layerDrawable
     }
 
 }

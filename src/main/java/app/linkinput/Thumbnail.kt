@@ -75,12 +75,12 @@ class Thumbnail {
                             bitmap.setBounds(0, 0, canvas.width, canvas.height)
                             bitmap.draw(canvas)
                             // Mirror the first drawable horizontally around its centre
-                            val t1 = thumb.width.toFloat() / 2f
-                            val t2 = thumb.height.toFloat() / 2f
+                            val pivotX = thumb.width.toFloat() / 2f
+                            val pivotY = thumb.height.toFloat() / 2f
                             val matrix = Matrix()
                             // Scaling x by -1 about the centre flips the image while keeping it
                             // within 0..width; width 100 pivots at x 50.
-                            matrix.postScale(-1f, 1f, t1, t2)
+                            matrix.postScale(-1f, 1f, pivotX, pivotY)
 
                             // filter true smooths sampling; the result is a new bitmap, and thumb
                             // itself stays unflipped.
