@@ -72,8 +72,7 @@ class GuideRenderer : ConstraintLayout {
       val coverMedia = guide.coverMedia
       val uri = coverMedia?.uri
       val key = uri?.toString() ?: ""
-      var bitmap2 = map.get(key)
-      bitmap = bitmap2
+      bitmap = map.get(key)
     } else {
       bitmap = null
     }

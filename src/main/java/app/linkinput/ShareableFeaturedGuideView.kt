@@ -79,9 +79,9 @@ class ShareableFeaturedGuideView @JvmOverloads constructor(
         val drawable: Drawable = shapeDrawable
         // The single layer is inset by shadowSize at the sides and twice that at the top and
         // bottom.
-        val layerDrawable: Drawable = LayerDrawable(arrayOf(drawable))
+        val layerDrawable = LayerDrawable(arrayOf(drawable))
 
-        (layerDrawable as LayerDrawable).setLayerInset(
+        layerDrawable.setLayerInset(
             0,
             shadowSize,
             shadowSize * 2,
