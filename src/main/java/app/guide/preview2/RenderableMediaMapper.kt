@@ -196,11 +196,11 @@ class RenderableMediaMapper constructor(
 		}
 		
 		//steps cards
-		val test = guide.cards?.filter {
+		val renderableCards = guide.cards?.filter {
 			(it.card.type?.isRegularCard() == true)||
 			(it.card.type == Step.StepType.PRODUCTS_V2)
 		}
-		test?.forEachIndexed { _, card->
+		renderableCards?.forEachIndexed { _, card->
 			val step = card.card
 			val type = step.type
 			// Only types the format supports produce items.

@@ -60,8 +60,8 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     // map the guide style
     val guideStyleColor = style.styleKey ?: throw RuntimeException("Guide style color can't be null")
     val guideStyleTexture = style.styleType?.toTextureType()
-    val str: Input<app.input.GuideTexture?> = if (guideStyleTexture != null) Input.fromNullable(guideStyleTexture) else Input.absent()
-    val localGuideStyleInput = GuideStyleInput(guideStyleColor, str)
+    val guideTextureInput: Input<app.input.GuideTexture?> = if (guideStyleTexture != null) Input.fromNullable(guideStyleTexture) else Input.absent()
+    val localGuideStyleInput = GuideStyleInput(guideStyleColor, guideTextureInput)
 
     val cardsInput = draftCreateOrUpdateInput.cards?.map { localCardWithRelations: LocalCardWithRelations ->
       val localCard = localCardWithRelations.card

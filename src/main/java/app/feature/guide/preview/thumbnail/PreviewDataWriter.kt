@@ -10,14 +10,14 @@ import com.valrivel.data.models.User
  * "foreign_creator".
  */
 class PreviewDataWriter(
-    private val data1: String,
-    private val data2: PinFormat,
+    private val publishedId: String,
+    private val format: PinFormat,
     private val style: FrameStyle,
     private val creator: User?
 ) : (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {
-        bundle.putString("data_1", data1)
-        bundle.putSerializable("data_2", data2)
+        bundle.putString("data_1", publishedId)
+        bundle.putSerializable("data_2", format)
         bundle.putSerializable("preview_style", style)
         bundle.putSerializable("foreign_creator", creator)
     }
