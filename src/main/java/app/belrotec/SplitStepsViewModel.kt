@@ -84,7 +84,7 @@ class SplitStepsViewModel(
     fun buildVideoItem(videoPath: Uri): MediaInfo {
         // Source and target are both the input Uri. If no metadata is read, the item keeps its
         // default duration, fps and size.
-        val media1 = MediaInfo(
+        val videoItem = MediaInfo(
             uri = videoPath,
             originalType = MediaType2.Video,
             playbackType = MediaType2.Video,
@@ -92,20 +92,20 @@ class SplitStepsViewModel(
         )
 
         videoUtils.readMetadata(videoPath)?.run {
-            media1.durationMs = durationMs
-            media1.defaultFps = frameRate
+            videoItem.durationMs = durationMs
+            videoItem.defaultFps = frameRate
 
             // For a quarter-turn rotation, width and height are swapped so they match the
             // displayed frame. Example: 1920x1080 at 90 degrees becomes 1080x1920.
             if (rotation == 90 || rotation == 270) {
-                media1.width = height
-                media1.height = width
+                videoItem.width = height
+                videoItem.height = width
             } else {
-                media1.width = width
-                media1.height = height
+                videoItem.width = width
+                videoItem.height = height
             }
         }
 
-        return media1
+        return videoItem
     }
 }

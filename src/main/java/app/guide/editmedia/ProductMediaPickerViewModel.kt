@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
  /**
   * Holds only the most recent library-pick download.
   */
- private var job2: Job? = null
+ private var downloadJob: Job? = null
 
  /** The import of the picked search result; a new pick cancels it. */
  var importJob: Job? = null
@@ -51,8 +51,8 @@ import kotlinx.coroutines.Dispatchers
  ) {
  // Cancelling the earlier download means only the latest pick can set pickedImage or post an
  // error.
- job2?.cancel()
- job2 = viewModelScope.launch(Dispatchers.Main) {
+ downloadJob?.cancel()
+ downloadJob = viewModelScope.launch(Dispatchers.Main) {
  onLibraryImagePickedJob(sourcePath, displayName)
  }
  }

@@ -28,7 +28,7 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
 
     val detailsData = MutableLiveData<ImageUri>()
     val linkedItem = MutableLiveData<LinkedProduct>()
-    var job3: Job? = null
+    var placeDetailsJob: Job? = null
 
     val loadedData = MutableLiveData<ImageUri>()
 

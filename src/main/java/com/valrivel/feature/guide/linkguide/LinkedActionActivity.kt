@@ -135,9 +135,9 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, LinkedAc
         if (place != null) {
             vm.refreshEvents.value = Unit
             val placeId = place.googlePlaceId
-            vm.job3?.cancel()
+            vm.placeDetailsJob?.cancel()
             val handler = LinkedActionExceptionHandler(vm, CoroutineExceptionHandler.Key)
-            vm.job3 = vm.viewModelScope.launch(handler) { fetchLocationDetails(this, vm, placeId) }
+            vm.placeDetailsJob = vm.viewModelScope.launch(handler) { fetchLocationDetails(this, vm, placeId) }
         }
     }
 
