@@ -16,8 +16,7 @@ class MediaSelectionListener(private val fragment: CombineMediaFragment) :
         fragment.requireBinding().mediaSelectedInfo.setText(
             fragment.resources.getQuantityString(R.plurals.clips_selected, count, count)
         )
-        val fragment1 = fragment
-        fragment1.viewModel.updateOrder(fragment1.mediaAdapter.updatePositions())
+        fragment.viewModel.updateOrder(fragment.mediaAdapter.updatePositions())
     }
 
 }

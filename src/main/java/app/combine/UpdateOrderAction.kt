@@ -4,8 +4,7 @@ class UpdateOrderAction(
     private val fragment: CombineMediaFragment
 ) : () -> Unit {
     override fun invoke() {
-        val fragment1 = fragment
         // Renumbers selectedOrder from the list order and hands that list to the view model.
-        fragment1.viewModel.updateOrder(fragment1.mediaAdapter.updatePositions())
+        fragment.viewModel.updateOrder(fragment.mediaAdapter.updatePositions())
     }
 }
