@@ -46,19 +46,19 @@ class DraftsSectionViewModel(
             val arrayList = ArrayList<SelreDexCardModel>(list.size)
             for (item in list) {
                 val selreDex = item.selreDex
-                // startColor holds the draft rowId and becomes the card's guideId below.
-                var startColor = selreDex.rowId
-                var startColor2: Int
+                // The draft rowId becomes the card's guideId below.
+                var draftRowId = selreDex.rowId
+                var startColor: Int
                 var endColor: Int
-                var angle: Int
+                var menuColor: Int
                 var coverGradient: CoverGradientModel
-                // The stored gradient is the fallback; menuColor goes into angle, and the
+                // The stored gradient is the fallback, and the
                 // gradient's own angle is passed last.
                 val gradientModel = viewModel.coverGradientsRepository.getCoverGradient(selreDex.rowId)
-                startColor2 = ViewUtils.parseColor(gradientModel.startColor)
+                startColor = ViewUtils.parseColor(gradientModel.startColor)
                 endColor = ViewUtils.parseColor(gradientModel.endColor)
-                angle = ViewUtils.parseColor(gradientModel.menuColor)
-                coverGradient = CoverGradientModel(startColor2, endColor, angle, gradientModel.angle)
+                menuColor = ViewUtils.parseColor(gradientModel.menuColor)
+                coverGradient = CoverGradientModel(startColor, endColor, menuColor, gradientModel.angle)
                 val theme = selreDex.theme
                 // The theme colours replace the cover gradient when enabled, or when unset and the theme is not the default one
                 if (theme != null && (selreDex.deleted == true || selreDex.deleted == null && theme != ThemeModel.defaultThemeEntity())) {
@@ -69,13 +69,13 @@ class DraftsSectionViewModel(
                     if (primaryColor4 != null) {
                         // All three colours are the theme primary at different lightness values
                         // from the setup.
-                        startColor2 = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.startLightness)
+                        startColor = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.startLightness)
                         endColor = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.endLightness)
-                        angle = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.menuLightness)
+                        menuColor = ViewUtils.applyLightness(ViewUtils.parseColor(primaryColor4), themeGradientsSetup.menuLightness)
                     }
-                    coverGradient = CoverGradientModel(startColor2, endColor, angle, themeGradientsSetup.angle)
+                    coverGradient = CoverGradientModel(startColor, endColor, menuColor, themeGradientsSetup.angle)
                 }
-                val guideId = startColor
+                val guideId = draftRowId
                 arrayList.add(SelreDexCardModel(guideId, selreDex.title, selreDex.cover, coverGradient))
             }
             return arrayList
