@@ -8,10 +8,10 @@ import app.impression.model.ObjectType
  * This reads the push click event from the notification extras and posts it for the current user.
  */
 class PushClickTrackingJob(val router: DeepLinkRouterViewModel, val extras: Bundle?) {
-    val at by lazy {
+    val eventType by lazy {
         extras?.getString("onClickEventEventType")
     }
-    val ot by lazy {
+    val clickObjectType by lazy {
         val eventObjectType = extras?.getString("onClickEventObjectType")
         if (eventObjectType != null) {
             // An extra that is not an ObjectType name is read as no object type.
@@ -20,22 +20,22 @@ class PushClickTrackingJob(val router: DeepLinkRouterViewModel, val extras: Bund
             null
         }
     }
-    val oi by lazy {
+    val clickObjectId by lazy {
         extras?.getString("onClickEventObjectId")
     }
-    val pi by lazy {
+    val personId by lazy {
         router.metrics.currentUserId()
     }
 
     fun track() {
         // Without an event type, the user is never looked up and nothing is posted.
-        if (at != null) {
+        if (eventType != null) {
             // object type and id are read before the current user is looked up
-            val objectType = ot
-            val objectId = oi
+            val objectType = clickObjectType
+            val objectId = clickObjectId
             // Nothing is posted when there is no current user id.
-            pi?.let {
-                router.metrics.postEvent(MetricsEventData(eventType = at!!, personId = it, objectType = objectType, objectId = objectId))
+            personId?.let {
+                router.metrics.postEvent(MetricsEventData(eventType = eventType!!, personId = it, objectType = objectType, objectId = objectId))
             }
         }
     }
