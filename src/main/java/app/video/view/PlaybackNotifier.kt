@@ -3,8 +3,8 @@ package app.video.view
 /**
  * Relays the first-frame event; with no listener set, it does nothing.
  */
-class PlaybackNotifier(private val v: StreamLoader) : Runnable {
+class PlaybackNotifier(private val surfaceView: StreamLoader) : Runnable {
     override fun run() {
-        v.videoPlaybackListener?.onVideoStart()
+        surfaceView.videoPlaybackListener?.onVideoStart()
     }
 }

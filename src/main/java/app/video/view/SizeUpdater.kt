@@ -2,10 +2,10 @@ package app.video.view
 
 import app.video.ffmpeg.FrameSampler
 
-class SizeUpdater(private val v: StreamLoader, private val width: Int, private val height: Int) :
+class SizeUpdater(private val surfaceView: StreamLoader, private val width: Int, private val height: Int) :
     Runnable {
     override fun run() {
-        v.renderer.let { rnd ->
+        surfaceView.renderer.let { rnd ->
             synchronized(rnd) {
                 // Equal width and height mean no sampler, so every frame is drawn.
                 rnd.viewportSize =
