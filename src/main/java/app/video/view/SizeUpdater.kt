@@ -2,16 +2,16 @@ package app.video.view
 
 import app.video.ffmpeg.FrameSampler
 
-class SizeUpdater(private val surfaceView: StreamLoader, private val width: Int, private val height: Int) :
+class SizeUpdater(private val surfaceView: StreamLoader, private val defaultFps: Int, private val targetFps: Int) :
     Runnable {
     override fun run() {
-        surfaceView.renderer.let { rnd ->
-            synchronized(rnd) {
-                // Equal width and height mean no sampler, so every frame is drawn.
-                rnd.viewportSize =
-                    if (width == height) null else FrameSampler(
-                        width,
-                        height,
+        surfaceView.renderer.let { renderer ->
+            synchronized(renderer) {
+                // Equal frame rates mean no sampler, so every frame is drawn.
+                renderer.viewportSize =
+                    if (defaultFps == targetFps) null else FrameSampler(
+                        defaultFps,
+                        targetFps,
                     )
             }
         }
