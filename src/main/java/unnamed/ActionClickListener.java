@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback. classId 0 opens app settings and needs a BaseActivity; 1 invokes a Function1
- * with false. this$0's type must match classId, or the cast fails.
+ * with false. host's type must match classId, or the cast fails.
  */
 public final class ActionClickListener extends Lambda<Unit> implements Function1<GenericDialog, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public ActionClickListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -28,14 +28,14 @@ public final class ActionClickListener extends Lambda<Unit> implements Function1
         if (i != 0) {
             if (i == 1) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genericDialog, "it");
-                ((Function1) this.this$0).invoke(Boolean.FALSE);
+                ((Function1) this.host).invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genericDialog, "it");
-        ((BaseActivity) this.this$0).openAppSettings();
+        ((BaseActivity) this.host).openAppSettings();
         return Unit.INSTANCE;
     }
 }

@@ -17,16 +17,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * classId 0 archives the product being edited and 1 unarchives it. Both use the fragment's current
- * input. this$0 must be a CreateEditProductFragment.
+ * input. host must be a CreateEditProductFragment.
  */
 public final class ArchiveToggleListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public ArchiveToggleListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -35,8 +35,8 @@ public final class ArchiveToggleListener extends Lambda<Unit> implements Functio
         if (i != 0) {
             if (i == 1) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.this$0).getViewModel();
-                ProductInput input = ((CreateEditProductFragment) this.this$0).getInput();
+                CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.host).getViewModel();
+                ProductInput input = ((CreateEditProductFragment) this.host).getInput();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input, "input");
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
@@ -50,8 +50,8 @@ public final class ArchiveToggleListener extends Lambda<Unit> implements Functio
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.this$0).getViewModel();
-        ProductInput input2 = ((CreateEditProductFragment) this.this$0).getInput();
+        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.host).getViewModel();
+        ProductInput input2 = ((CreateEditProductFragment) this.host).getInput();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input2, "input");
         Objects.requireNonNull(viewModel2);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input2, "input");

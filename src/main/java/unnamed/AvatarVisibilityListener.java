@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * classId 0 reacts to whether an avatar exists; classId 1 swaps the avatar for the photoProgress
- * bar. this$0 must be an EditProfileActivity.
+ * bar. host must be an EditProfileActivity.
  */
 public final class AvatarVisibilityListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public AvatarVisibilityListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -36,19 +36,19 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
                 // Only Boolean.TRUE shows the progress bar; false and null both restore the
                 // avatar.
                 if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
-                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar);
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     // INVISIBLE rather than GONE keeps the avatar's space, so the layout does not
                     // shift while the progress bar shows.
                     circleImageView.setVisibility(4);
-                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).findViewById(R.id.photoProgress);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.host).findViewById(R.id.photoProgress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(0);
                 } else {
-                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar);
+                    CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     circleImageView.setVisibility(0);
-                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.this$0).findViewById(R.id.photoProgress);
+                    ProgressBar progressBar = (ProgressBar) ((EditProfileActivity) this.host).findViewById(R.id.photoProgress);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "photoProgress");
                     progressBar.setVisibility(4);
                 }
@@ -57,7 +57,7 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
             throw null;
         }
         Boolean bool3 = bool;
-        EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.this$0;
+        EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.host;
         CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.findViewById(R.id.removeAvatarIcon);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView2, "removeAvatarIcon");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "it");
@@ -69,7 +69,7 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
         circleImageView2.setVisibility(i);
         // Without an avatar, the image falls back to the camera placeholder drawable.
         if (!bool3.booleanValue()) {
-            ((CircleImageView) ((EditProfileActivity) this.this$0).findViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
+            ((CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
         }
         return Unit.INSTANCE;
     }

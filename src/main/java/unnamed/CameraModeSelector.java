@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * mode to modes at that index.
  */
 public final class CameraModeSelector extends Lambda implements Function1 {
-    public final int $capture;
+    public final int modeIndex;
     public final int branch;
     public final Object activity;
     public final Object modes;
@@ -28,7 +28,7 @@ public final class CameraModeSelector extends Lambda implements Function1 {
     public CameraModeSelector(int i, int i2, Object obj, Object obj2) {
         super(1);
         this.branch = i;
-        this.$capture = i2;
+        this.modeIndex = i2;
         this.activity = obj;
         this.modes = obj2;
     }

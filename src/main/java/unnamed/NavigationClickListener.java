@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One click handler for several buttons; classId picks the action: 0 selects STEP, 1 PRODUCTS_V2,
- * 2 INFO, 3 closes. this$0 must be an AddItemFragment, or the cast fails.
+ * 2 INFO, 3 closes. host must be an AddItemFragment, or the cast fails.
  */
 public final class NavigationClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public NavigationClickListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -32,12 +32,12 @@ public final class NavigationClickListener extends Lambda<Unit> implements Funct
             if (i != 1) {
                 if (i == 2) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                    ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.INFO);
+                    ((AddItemFragment) this.host).getAddItemViewModel().selectCardType(Step.StepType.INFO);
                     return Unit.INSTANCE;
                 } else if (i == 3) {
                     // Branch 3 goes through the view model's closeEvent instead of selectCardType.
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                    ((AddItemViewModel) ((AddItemFragment) this.this$0).getAddItemViewModel()).getCloseEvent().setValue(Unit.INSTANCE);
+                    ((AddItemViewModel) ((AddItemFragment) this.host).getAddItemViewModel()).getCloseEvent().setValue(Unit.INSTANCE);
                     return Unit.INSTANCE;
                 } else {
                     // Any other classId throws a NullPointerException on click.
@@ -45,11 +45,11 @@ public final class NavigationClickListener extends Lambda<Unit> implements Funct
                 }
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-            ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.PRODUCTS_V2);
+            ((AddItemFragment) this.host).getAddItemViewModel().selectCardType(Step.StepType.PRODUCTS_V2);
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-        ((AddItemFragment) this.this$0).getAddItemViewModel().selectCardType(Step.StepType.STEP);
+        ((AddItemFragment) this.host).getAddItemViewModel().selectCardType(Step.StepType.STEP);
         return Unit.INSTANCE;
     }
 }

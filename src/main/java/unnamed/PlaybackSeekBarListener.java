@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * classId 0 takes a length and sizes the playProgress bar; 1 takes a position and moves the thumb.
- * this$0 must be a VoiceOverFragment.
+ * host must be a VoiceOverFragment.
  */
 public final class PlaybackSeekBarListener extends Lambda<Unit> implements Function1<Number, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public PlaybackSeekBarListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -32,7 +32,7 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
         if (i != 0) {
             if (i == 1) {
                 int intValue = num.intValue();
-                VoiceOverFragment voiceOverFragment = (VoiceOverFragment) this.this$0;
+                VoiceOverFragment voiceOverFragment = (VoiceOverFragment) this.host;
                 // The bar is moved only while isPlaybackActive is false.
                 if (!voiceOverFragment.isPlaybackActive) {
                     // setProgress with an animate flag exists from API 24; older versions set the
@@ -50,7 +50,7 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
             throw null;
         }
         int intValue2 = num.intValue();
-        VoiceOverFragment voiceOverFragment2 = (VoiceOverFragment) this.this$0;
+        VoiceOverFragment voiceOverFragment2 = (VoiceOverFragment) this.host;
         SeekBar seekBar2 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar2, "playProgress");
         // max is stored before the sign check, so a negative value still becomes the max.

@@ -28,17 +28,17 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Button handler for the guide sheet, chosen by classId: 0 preview, 1 edit, 2 delete with
- * confirmation, 3 share intent, 4 share via published open, 5 analytics, 6 duplicate. this$0 must
+ * confirmation, 3 share intent, 4 share via published open, 5 analytics, 6 duplicate. host must
  * be a GuideSheetFragment.
  */
 public final class PreviewActionListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public PreviewActionListener(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -46,7 +46,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
         switch (this.classId) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment = (GuideSheetFragment) this.host;
                 int i = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment);
                 ValrivelPreviewActivity.Companion companion = ValrivelPreviewActivity.Companion;
@@ -62,7 +62,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment2 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment2 = (GuideSheetFragment) this.host;
                 int i2 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel = guideSheetFragment2.getViewModel();
                 String guideId2 = guideSheetFragment2.getGuideId();
@@ -73,7 +73,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment3 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment3 = (GuideSheetFragment) this.host;
                 int i3 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment3);
                 // Delete is not immediate: DeleteConfirmAction is paired with the delete label,
@@ -83,7 +83,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment4 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment4 = (GuideSheetFragment) this.host;
                 // Branch 3 builds its intent from shortCode, the title and resources, and starts
                 // it directly. Unlike branch 4, it does not go through the view model.
                 String str = guideSheetFragment4.getShortCode();
@@ -96,7 +96,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment5 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment5 = (GuideSheetFragment) this.host;
                 int i4 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel2 = guideSheetFragment5.getViewModel();
                 String guideId3 = guideSheetFragment5.getGuideId();
@@ -105,7 +105,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment6 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment6 = (GuideSheetFragment) this.host;
                 int i5 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment6);
                 Context requireContext = guideSheetFragment6.requireContext();
@@ -126,7 +126,7 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
                 return Unit.INSTANCE;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment7 = (GuideSheetFragment) this.this$0;
+                GuideSheetFragment guideSheetFragment7 = (GuideSheetFragment) this.host;
                 int i6 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel3 = guideSheetFragment7.getViewModel();
                 String guideId5 = guideSheetFragment7.getGuideId();

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TextSetter extends Lambda<Unit> implements Function1<String, Unit> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public TextSetter(int i, Object obj) {
         super(1);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -26,14 +26,14 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
         if (i != 0) {
             if (i == 1) {
                 String str2 = str;
-                ProductFormFragment productFormFragment = (ProductFormFragment) this.this$0;
+                ProductFormFragment productFormFragment = (ProductFormFragment) this.host;
                 // The binding is fetched on every call, so it must be available whenever this
                 // runs.
                 productFormFragment.getBinding().productQuantity.setText(str2);
                 return Unit.INSTANCE;
             } else if (i == 2) {
                 String str3 = str;
-                ProductFormFragment productFormFragment2 = (ProductFormFragment) this.this$0;
+                ProductFormFragment productFormFragment2 = (ProductFormFragment) this.host;
                 productFormFragment2.getBinding().productUnit.setText(str3);
                 return Unit.INSTANCE;
             } else {
@@ -42,7 +42,7 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
             }
         }
         String str4 = str;
-        ProductFormFragment productFormFragment3 = (ProductFormFragment) this.this$0;
+        ProductFormFragment productFormFragment3 = (ProductFormFragment) this.host;
         productFormFragment3.getBinding().productDisplayText.setText(str4);
         return Unit.INSTANCE;
     }

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TextViewFinder extends Lambda<TextView> implements Function0<TextView> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public TextViewFinder(int i, Object obj) {
         super(0);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -30,13 +30,13 @@ public final class TextViewFinder extends Lambda<TextView> implements Function0<
         if (i == 0) {
             // avatarName and stepNumberTextView are returned as found, so either may be null if
             // the layout lacks it.
-            return (TextView) ((PreviewMediaCardView) this.this$0).findViewById(R.id.avatarName);
+            return (TextView) ((PreviewMediaCardView) this.host).findViewById(R.id.avatarName);
         } else if (i == 1) {
-            View findViewById2 = ((PreviewMediaCardView) this.this$0).findViewById(R.id.description);
+            View findViewById2 = ((PreviewMediaCardView) this.host).findViewById(R.id.description);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.description)");
             return (TextView) findViewById2;
         } else if (i == 2) {
-            return (TextView) ((PreviewMediaCardView) this.this$0).findViewById(R.id.stepNumberTextView);
+            return (TextView) ((PreviewMediaCardView) this.host).findViewById(R.id.stepNumberTextView);
         } else {
             // Other classId values throw NullPointerException.
             throw null;

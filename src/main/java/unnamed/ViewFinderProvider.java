@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies views from a PreviewMediaCardView: classId 0 the container, 1 the progress view, 2 the
- * scrim. this$0 must be a PreviewMediaCardView.
+ * scrim. host must be a PreviewMediaCardView.
  */
 public final class ViewFinderProvider extends Lambda<View> implements Function0<View> {
     public final int classId;
-    public final Object this$0;
+    public final Object host;
 
     public ViewFinderProvider(int i, Object obj) {
         super(0);
         this.classId = i;
-        this.this$0 = obj;
+        this.host = obj;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -34,13 +34,13 @@ public final class ViewFinderProvider extends Lambda<View> implements Function0<
                 }
                 // The scrim lookup is returned as is, so a layout without R.id.scrim yields null
                 // here.
-                return ((PreviewMediaCardView) this.this$0).findViewById(R.id.scrim);
+                return ((PreviewMediaCardView) this.host).findViewById(R.id.scrim);
             }
-            View findViewById2 = ((PreviewMediaCardView) this.this$0).findViewById(R.id.progress);
+            View findViewById2 = ((PreviewMediaCardView) this.host).findViewById(R.id.progress);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.progress)");
             return findViewById2;
         }
-        View findViewById = ((PreviewMediaCardView) this.this$0).findViewById(R.id.container);
+        View findViewById = ((PreviewMediaCardView) this.host).findViewById(R.id.container);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container)");
         return findViewById;
     }

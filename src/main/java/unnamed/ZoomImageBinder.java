@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts the received Drawable into a ZoomImageView with the media's stored translation; both
- * classIds do the same. $this_with must be a LocalMediaEntity and $view a ZoomImageView.
+ * classIds do the same. media must be a LocalMediaEntity and view a ZoomImageView.
  */
 public final class ZoomImageBinder extends Lambda<Unit> implements Function1<Drawable, Unit> {
     public final int classId;
-    public final Object $this_with;
-    public final Object $view;
+    public final Object media;
+    public final Object view;
 
     public ZoomImageBinder(int i, Object obj, Object obj2) {
         super(1);
         this.classId = i;
-        this.$this_with = obj;
-        this.$view = obj2;
+        this.media = obj;
+        this.view = obj2;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -31,13 +31,13 @@ public final class ZoomImageBinder extends Lambda<Unit> implements Function1<Dra
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).getTranslation());
+                ((ZoomImageView) this.view).setImage(drawable, ((LocalMediaEntity) this.media).getTranslation());
                 return Unit.INSTANCE;
             }
             // Other classId values throw NullPointerException.
             throw null;
         }
-        ((ZoomImageView) this.$view).setImage(drawable, ((LocalMediaEntity) this.$this_with).getTranslation());
+        ((ZoomImageView) this.view).setImage(drawable, ((LocalMediaEntity) this.media).getTranslation());
         return Unit.INSTANCE;
     }
 }
