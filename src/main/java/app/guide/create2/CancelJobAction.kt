@@ -7,10 +7,10 @@ class CancelJobAction(
     private val holder: PreviewDialogShower,
 ) : () -> Unit {
     override fun invoke() {
-        val f = holder.thisRef.fragment
+        val fragment = holder.observer.fragment
         // Dismisses the loading dialog, then cancels and clears the migration job.
-        CreateGuideFragment.releaseLoadingDialog(f)
-        f.migrationJob?.cancel()
-        f.migrationJob = null
+        CreateGuideFragment.releaseLoadingDialog(fragment)
+        fragment.migrationJob?.cancel()
+        fragment.migrationJob = null
     }
 }

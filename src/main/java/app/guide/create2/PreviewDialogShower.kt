@@ -9,17 +9,17 @@ import kotlinx.coroutines.channels.ReceiveChannel
  *  Shows the preview progress dialog.
  */
 class PreviewDialogShower(
-    val thisRef: MediaFlowObserver,
-    val scope: ReceiveChannel<ProcessingState>
+    val observer: MediaFlowObserver,
+    val processorFlow: ReceiveChannel<ProcessingState>
 ) : () -> Unit {
     override fun invoke() {
-        val dialog = thisRef.fragment
+        val fragment = observer.fragment
         // Assigned before show so the cancel action can reach it.
-        dialog.loadingDialog = ProgressDialogFragment.createWithDefaults(
-            dialog.getString(R.string.preparing_your_preview_please_wait),
-            dialog.getString(R.string.empty),
+        fragment.loadingDialog = ProgressDialogFragment.createWithDefaults(
+            fragment.getString(R.string.preparing_your_preview_please_wait),
+            fragment.getString(R.string.empty),
             cancelCallback = CancelJobAction(this)
         )
-        dialog.loadingDialog?.show(dialog.parentFragmentManager, "dialog")
+        fragment.loadingDialog?.show(fragment.parentFragmentManager, "dialog")
     }
 }
