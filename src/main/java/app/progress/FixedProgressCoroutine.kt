@@ -15,22 +15,22 @@ private suspend fun CoroutineScope.fixedProgress(
     callback: (state: Int, current: Long, total: Long) -> Unit,
     repeat: Boolean
 ) {
-    var p = start
-    while (this.isActive && p < end) {
-        p += (delay)
+    var current = start
+    while (this.isActive && current < end) {
+        current += (delay)
         delay(delay)
 
         withContext(Dispatchers.Main) {
             // Only an exact landing on end reports state 4; a step that overshoots end reports -1.
             callback(
-                if (p == end) 4 else -1,
-                p,
+                if (current == end) 4 else -1,
+                current,
                 end
             )
         }
 
         // Restarts from 0, not from start.
-        if (repeat && p >= end) p = 0
+        if (repeat && current >= end) current = 0
     }
 }
 

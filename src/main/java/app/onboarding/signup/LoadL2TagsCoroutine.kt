@@ -10,11 +10,11 @@ class LoadL2TagsCoroutine(private val viewModel: SignupFieldsViewModel) {
     viewModel.stateLiveData.postValue(ProgressState.NonBlocking())
     viewModel.tagsRepository.getTags(emptyList()).apply {
       onData { tags ->
-        val fc = viewModel.form.followingCategories.toSet()
+        val followedCategories = viewModel.form.followingCategories.toSet()
         // Tags without subtags are dropped; subtags of matching categories are concatenated in tag
         // order.
         viewModel.followedTagList.postValue(
-          tags.orEmpty().filter { fc.contains(it.tagValue) }.mapNotNull { it.subtags }.flatMap { it }
+          tags.orEmpty().filter { followedCategories.contains(it.tagValue) }.mapNotNull { it.subtags }.flatMap { it }
         )
       }
       onError(viewModel::postError)

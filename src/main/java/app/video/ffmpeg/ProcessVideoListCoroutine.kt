@@ -221,9 +221,9 @@ class ProcessVideoListCoroutine(
         private val onProgress: ((Float) -> Unit)?,
         private val totalDuration: Ref.FloatRef,
     ) : StatisticsCallback {
-        override fun apply(g: Statistics?) {
+        override fun apply(statistics: Statistics?) {
             val progress =
-                minOf(g?.time!! / totalDuration.element, 1f)
+                minOf(statistics?.time!! / totalDuration.element, 1f)
             onProgress?.invoke(progress)
         }
     }
