@@ -32,10 +32,9 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
         int i2 = this.classId;
         if (i2 != 0) {
             if (i2 == 1) {
-                Boolean bool2 = bool;
                 // Only Boolean.TRUE shows the progress bar; false and null both restore the
                 // avatar.
-                if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     CircleImageView circleImageView = (CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView, "avatar");
                     // INVISIBLE rather than GONE keeps the avatar's space, so the layout does not
@@ -56,19 +55,18 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
             }
             throw null;
         }
-        Boolean bool3 = bool;
         EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.host;
         CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.findViewById(R.id.removeAvatarIcon);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView2, "removeAvatarIcon");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         // booleanValue() throws on null, so unlike classId 1 this branch needs a non-null value.
         // true gives VISIBLE (0), false gives GONE (8).
-        if (!bool3.booleanValue()) {
+        if (!bool.booleanValue()) {
             i = 8;
         }
         circleImageView2.setVisibility(i);
         // Without an avatar, the image falls back to the camera placeholder drawable.
-        if (!bool3.booleanValue()) {
+        if (!bool.booleanValue()) {
             ((CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
         }
         return Unit.INSTANCE;

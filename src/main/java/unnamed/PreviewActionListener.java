@@ -47,7 +47,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment = (GuideSheetFragment) this.host;
-                int i = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment);
                 ValrivelPreviewActivity.Companion companion = ValrivelPreviewActivity.Companion;
                 FragmentActivity requireActivity = guideSheetFragment.requireActivity();
@@ -63,7 +62,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment2 = (GuideSheetFragment) this.host;
-                int i2 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel = guideSheetFragment2.getViewModel();
                 String guideId2 = guideSheetFragment2.getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId2, "guideId");
@@ -74,7 +72,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment3 = (GuideSheetFragment) this.host;
-                int i3 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment3);
                 // Delete is not immediate: DeleteConfirmAction is paired with the delete label,
                 // next to a cancel label. The dialog is shown through the child fragment manager
@@ -97,7 +94,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment5 = (GuideSheetFragment) this.host;
-                int i4 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel2 = guideSheetFragment5.getViewModel();
                 String guideId3 = guideSheetFragment5.getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId3, "guideId");
@@ -106,7 +102,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment6 = (GuideSheetFragment) this.host;
-                int i5 = GuideSheetFragment.defaultType;
                 Objects.requireNonNull(guideSheetFragment6);
                 Context requireContext = guideSheetFragment6.requireContext();
                 String guideId4 = guideSheetFragment6.getGuideId();
@@ -127,7 +122,6 @@ public final class PreviewActionListener extends Lambda<Unit> implements Functio
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 GuideSheetFragment guideSheetFragment7 = (GuideSheetFragment) this.host;
-                int i6 = GuideSheetFragment.defaultType;
                 DownloadValrivelViewModel viewModel3 = guideSheetFragment7.getViewModel();
                 String guideId5 = guideSheetFragment7.getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId5, "guideId");

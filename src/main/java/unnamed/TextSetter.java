@@ -25,25 +25,22 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
         int i = this.classId;
         if (i != 0) {
             if (i == 1) {
-                String str2 = str;
                 ProductFormFragment productFormFragment = (ProductFormFragment) this.host;
                 // The binding is fetched on every call, so it must be available whenever this
                 // runs.
-                productFormFragment.getBinding().productQuantity.setText(str2);
+                productFormFragment.getBinding().productQuantity.setText(str);
                 return Unit.INSTANCE;
             } else if (i == 2) {
-                String str3 = str;
                 ProductFormFragment productFormFragment2 = (ProductFormFragment) this.host;
-                productFormFragment2.getBinding().productUnit.setText(str3);
+                productFormFragment2.getBinding().productUnit.setText(str);
                 return Unit.INSTANCE;
             } else {
                 // Other classId values throw NullPointerException.
                 throw null;
             }
         }
-        String str4 = str;
         ProductFormFragment productFormFragment3 = (ProductFormFragment) this.host;
-        productFormFragment3.getBinding().productDisplayText.setText(str4);
+        productFormFragment3.getBinding().productDisplayText.setText(str);
         return Unit.INSTANCE;
     }
 }
