@@ -55,13 +55,13 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar2, "playProgress");
         // max is stored before the sign check, so a negative value still becomes the max.
         seekBar2.setMax(intValue2);
-        boolean z = true;
+        boolean visible = true;
         // 0 or above shows the bar (VISIBLE). A negative value hides it with INVISIBLE, which
         // keeps its layout space.
         if (intValue2 < 0) {
-            z = false;
+            visible = false;
         }
-        if (z) {
+        if (visible) {
             SeekBar seekBar3 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar3, "playProgress");
             seekBar3.setVisibility(0);

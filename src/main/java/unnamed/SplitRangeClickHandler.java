@@ -53,11 +53,11 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             ((SplitStepsFragment) this.host).getVb().mediaPreview.pause();
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
             List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
-            String str = ((SplitStepsFragment) this.host).getStorageDirName();
+            String storageDirName = ((SplitStepsFragment) this.host).getStorageDirName();
             Objects.requireNonNull(viewModel);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             // The handle of the started job is kept in splitJob.
-            viewModel.setSplitJob(SplitVideoContinuation.launchSplit(viewModel, str, splitRanges));
+            viewModel.setSplitJob(SplitVideoContinuation.launchSplit(viewModel, storageDirName, splitRanges));
             return Unit.INSTANCE;
         } else if (i == 2) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
@@ -115,12 +115,12 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             // A lone range is never removed.
             if (splitRanges3.size() > 1) {
                 ArrayList arrayList3 = new ArrayList();
-                int i2 = 0;
-                int i3 = 0;
+                int flaggedIndex = 0;
+                int index = 0;
                 for (SplitRange splitRange3 : splitRanges3) {
-                    int i4 = i3 + 1;
+                    int nextIndex = index + 1;
                     // This guard trips only if the index counter overflows.
-                    if (i3 < 0) {
+                    if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
@@ -128,17 +128,17 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                     // the new first range if index 0 was active. Example: A, B(active), C becomes
                     // A(flagged), C. If no range is active, the first one is flagged.
                     if (splitRange3.isActive()) {
-                        if (i3 != 0) {
-                            i3--;
+                        if (index != 0) {
+                            index--;
                         }
-                        i2 = i3;
+                        flaggedIndex = index;
                     } else {
                         arrayList3.add(splitRange3);
                     }
-                    i3 = i4;
+                    index = nextIndex;
                 }
-                SplitRange r = (SplitRange) arrayList3.get(i2);
-                arrayList3.set(i2, r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), true));
+                SplitRange r = (SplitRange) arrayList3.get(flaggedIndex);
+                arrayList3.set(flaggedIndex, r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), true));
                 splitRanges3 = arrayList3;
             }
             ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges3, true, false);
