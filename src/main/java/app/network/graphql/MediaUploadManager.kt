@@ -45,11 +45,11 @@ class MediaUploadManager(
             return null
         }
         try {
-            val uri2 = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            val localCopy = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
             // Compression runs on the local copy, never on the source uri, and must happen before
             // upload so the compressed file is sent.
-            BitmapUtils.compressImage(uri2, 1024)
-            val filePath = fileUploader.uploadFile(uri2, "image").filePath
+            BitmapUtils.compressImage(localCopy, 1024)
+            val filePath = fileUploader.uploadFile(localCopy, "image").filePath
             return filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
                     Timber.w("Avatar upload did not complete")
@@ -57,7 +57,7 @@ class MediaUploadManager(
                 }
                 // Remove the local copy once it has been uploaded
                 if (convertViaCache) {
-                    fileManager.deleteQuietly(uri2)
+                    fileManager.deleteQuietly(localCopy)
                 }
                 return it
             }
@@ -72,15 +72,15 @@ class MediaUploadManager(
             return null
         }
         try {
-            val uri2 = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
-            BitmapUtils.compressImage(uri2, 1024)
-            return fileUploader.uploadFile(uri2, "image").filePath.takeIf { it.isNotEmpty() }.let {
+            val localCopy = fileManager.uriToFile(uri, fileExt = fileManager.mimeTypeToExtension(mimeType ?: "image/jpeg"))
+            BitmapUtils.compressImage(localCopy, 1024)
+            return fileUploader.uploadFile(localCopy, "image").filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
                     Timber.w("Product image upload did not complete")
                     return null
                 }
                 if (convertViaCache) {
-                    fileManager.deleteQuietly(uri2)
+                    fileManager.deleteQuietly(localCopy)
                 }
                 return it
             }
@@ -101,15 +101,15 @@ class MediaUploadManager(
             if (fileUploader.urlExists(fileName.orEmpty())) {
                 return null
             }
-            val uri2 = fileManager.uriToFile(uri, fileName, fileManager.getUriExtension(uri) ?: fileManager.mimeTypeToExtension("video/mp4"))
-            return fileUploader.uploadFile(uri2, "video").filePath.takeIf { it.isNotEmpty() }.let {
+            val localCopy = fileManager.uriToFile(uri, fileName, fileManager.getUriExtension(uri) ?: fileManager.mimeTypeToExtension("video/mp4"))
+            return fileUploader.uploadFile(localCopy, "video").filePath.takeIf { it.isNotEmpty() }.let {
                 if (it == null) {
                     Timber.w("Video $fileName upload did not complete")
                     return null
                 }
                 // Unlike the other uploads, the video's local copy is deleted after every
                 // non-empty upload result, with no convertViaCache flag.
-                fileManager.deleteQuietly(uri2)
+                fileManager.deleteQuietly(localCopy)
                 return it
             }
         } catch (e: Exception) {
