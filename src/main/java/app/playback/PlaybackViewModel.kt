@@ -98,8 +98,8 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
             val start = TimeUnit.SECONDS.toMillis(ClockFormatter.run { first.toLong().roundToSeconds() })
             val endMillis = (second - start)
             val selectedToEnd = ClockFormatter.format(endMillis)
-            val break1 = ClockFormatter.format(first.toLong())
-            break1 to selectedToEnd
+            val startText = ClockFormatter.format(first.toLong())
+            startText to selectedToEnd
         } else {
             "" to ""
         }

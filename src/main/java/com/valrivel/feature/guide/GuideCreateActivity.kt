@@ -369,11 +369,11 @@ class GuideCreateActivity :
         timber.log.Timber.d("Available internal storage: " + fileManager.toGigabytes(availableBytes))
         val percentage = availableBytes.toFloat() / bytesAvailable
         // Low on free internal storage
-        val tempValue = fileManager.toGigabytes(availableBytes) < 2.0f
+        val underTwoGigabytes = fileManager.toGigabytes(availableBytes) < 2.0f
         // Fires when free space is under a tenth of the total or under 2 GB. With 64 GB total and
         // 5 GB free, 5 / 64 ≈ 0.078 trips the ratio; with 256 GB total and 1.5 GB free only the 2
         // GB rule trips.
-        if (percentage < 0.1 || tempValue) {
+        if (percentage < 0.1 || underTwoGigabytes) {
             viewModel.navigateEvents.postValue(Unit)
         }
 
@@ -381,8 +381,8 @@ class GuideCreateActivity :
         val aspectRatioString: String
         // Width and height are only read once a finished layout exists. Otherwise the ratio is set
         // later from a layout-change listener.
-        val ContainerRatio = container.isLaidOut && !container.isLayoutRequested
-        if (ContainerRatio) {
+        val hasFinishedLayout = container.isLaidOut && !container.isLayoutRequested
+        if (hasFinishedLayout) {
             // dimensionRatio "H,w:h" lets ConstraintLayout derive height from width. A 1080 x 2340
             // container gives "H,1080:2340". Display metrics stand in when the measured size is
             // zero.
