@@ -10,10 +10,10 @@ class ResultObserverLambda(
 ) : (Any?) -> Any? {
 
     /**
-     * Applies the captured Data rather than p1 and returns p1 unchanged, matching
+     * Applies the captured Data rather than its input and returns the input unchanged, matching
      * handleLoadingAndError.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
 
         liveData.onError {
             viewModel.postError(it)
@@ -28,6 +28,6 @@ class ResultObserverLambda(
         // Setting value here must happen on the main thread.
         viewModel.stateLiveData.value = if (liveData.loading) ProgressState.NonBlocking() else ProgressState.Idle
 
-        return p1
+        return input
     }
 }

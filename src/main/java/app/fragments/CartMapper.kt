@@ -7,7 +7,7 @@ object CartMapper : Function1<ResponseReader, ThemeFields> {
      * Hands all parsing to ThemeFields.invoke, exposed as a Function1 value.
      */
     private val invoke_ = { it: ResponseReader -> ThemeFields(it)   }
-    override fun invoke(p1: ResponseReader): ThemeFields {
-        return invoke_(p1)
+    override fun invoke(reader: ResponseReader): ThemeFields {
+        return invoke_(reader)
     }
 }

@@ -9,7 +9,7 @@ object MediaFieldsFactory : Function1<ResponseReader, MediaFields> {
     private val invoke_ = { reader: ResponseReader ->
         MediaFields(reader)
     }
-    override fun invoke(p1: ResponseReader): MediaFields {
-        return invoke_(p1)
+    override fun invoke(reader: ResponseReader): MediaFields {
+        return invoke_(reader)
     }
 }

@@ -7,7 +7,7 @@ object MediaFieldsReader : Function1<ResponseReader, MediaFields> {
      * Wraps MediaFields.invoke as a Function1 mapper object for readFragment and readObject calls.
      */
     private val invoke_ = { reader: ResponseReader -> MediaFields(reader) }
-    override fun invoke(p1: ResponseReader): MediaFields {
-        return invoke_(p1)
+    override fun invoke(reader: ResponseReader): MediaFields {
+        return invoke_(reader)
     }
 }

@@ -7,7 +7,7 @@ object ShopMapper : Function1<ResponseReader, SimpleUserFields> {
      * Parsing is left entirely to SimpleUserFields.invoke; this object only adapts it.
      */
     private val invoke_ = { it: ResponseReader -> SimpleUserFields(it)   }
-    override fun invoke(p1: ResponseReader): SimpleUserFields {
-        return invoke_(p1)
+    override fun invoke(reader: ResponseReader): SimpleUserFields {
+        return invoke_(reader)
     }
 }

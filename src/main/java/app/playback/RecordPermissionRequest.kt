@@ -9,10 +9,10 @@ class RecordPermissionRequest(
 ) : (Boolean) -> Unit {
 
     /**
-     * The flag p1 is passed through and must be true for onGranted to run.
+     * The granted flag is passed through and must be true for onGranted to run.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(granted: Boolean) {
         fragment
-            .requestPermission(Manifest.permission.RECORD_AUDIO, PermissionGrantedHandler(this, p1))
+            .requestPermission(Manifest.permission.RECORD_AUDIO, PermissionGrantedHandler(this, granted))
     }
 }

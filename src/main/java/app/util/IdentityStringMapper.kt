@@ -4,5 +4,5 @@ package app.util
  * Returns the same string instance it receives, unchanged and never copied.
  */
 internal object IdentityStringMapper : (String) -> String {
-    override fun invoke(p1: String): String = p1
+    override fun invoke(value: String): String = value
 }

@@ -13,9 +13,9 @@ class PublishErrorHandler(
     private val viewModel: GuideCreateViewModel
 ) : (Throwable) -> Unit {
 
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         viewModel.retryEvents.postValue(Unit)
         FirebaseCrashlytics.getInstance().log("Error publishing guide: $guide")
-        FirebaseCrashlytics.getInstance().recordException(p1)
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 }
