@@ -162,17 +162,17 @@ class RenderableMediaMapper constructor(
 	}
 
 	fun addProductsCard(
-			r: MutableList<RenderableItem>,
+			items: MutableList<RenderableItem>,
 			products: List<RenderableProductItem>,
 			transitionDurations: GuideRemoteConfig.TransitionDurationsRemote
 	) {
 		if (products.isNotEmpty()) {
 			val set = products.toMutableList()
-			val r2 = RenderableMediaSet(renderableItems = set)
-			r2.type = Step.StepType.PRODUCTS_V2
-			r2.durationMs = transitionDurations.products.toMillis()
-			r2.frameCount = r2.durationMs.toFrames()
-			r.add(r2)
+			val productSet = RenderableMediaSet(renderableItems = set)
+			productSet.type = Step.StepType.PRODUCTS_V2
+			productSet.durationMs = transitionDurations.products.toMillis()
+			productSet.frameCount = productSet.durationMs.toFrames()
+			items.add(productSet)
 		}
 	}
 
@@ -223,15 +223,15 @@ class RenderableMediaMapper constructor(
 						}
 					}
 					Step.StepType.STEP, Step.StepType.INFO -> {
-						val r2 = createMediaCard(
+						val stepItem = createMediaCard(
 							step.localMedia,
 							transitionDurations,
 							false
 						)
-						r2.stepNumber = card.card.stepNumber
-						r2.text = card.card.title.orEmpty()
-						r2.type = type
-						r.add(r2)
+						stepItem.stepNumber = card.card.stepNumber
+						stepItem.text = card.card.title.orEmpty()
+						stepItem.type = type
+						r.add(stepItem)
 					}
 					else->{}
 				}
@@ -276,35 +276,35 @@ class RenderableMediaMapper constructor(
 				allSocials += SocialMediaItem(SocialNetwork.Snapchat, user.snapchat!!)
 			}
 
-			val r2 = RenderableEndCard(
+			val endCard = RenderableEndCard(
 				name = user.name,
 				socialItems = allSocials
 			)
-			r2.mediaToRenderUri = coverOrFinalGif
-			r2.durationMs = transitionDurations.endcard.toMillis()
-			r2.frameCount = r2.durationMs.toFrames()
-			r2.type = Step.StepType.END_CARD
+			endCard.mediaToRenderUri = coverOrFinalGif
+			endCard.durationMs = transitionDurations.endcard.toMillis()
+			endCard.frameCount = endCard.durationMs.toFrames()
+			endCard.type = Step.StepType.END_CARD
 			// Only a photo is measured from its file. Video or absent media gets the missing-media
 			// placeholder size.
 			when(coverMedia?.type){
 				MediaType2.Image->{
-					r2.rotation = BitmapUtils.getExifRotation(r2.mediaToRenderUri)
-					val size = BitmapUtils.getImageSize(r2.mediaToRenderUri)
-					r2.width = size.width
-					r2.height = size.height
+					endCard.rotation = BitmapUtils.getExifRotation(endCard.mediaToRenderUri)
+					val size = BitmapUtils.getImageSize(endCard.mediaToRenderUri)
+					endCard.width = size.width
+					endCard.height = size.height
 				}
 				else->{
-					r2.displayState = DisplayState.MISSING_MEDIA
-					r2.rotation = 0
+					endCard.displayState = DisplayState.MISSING_MEDIA
+					endCard.rotation = 0
 					val opts = BitmapFactory.Options().apply { this.inJustDecodeBounds = true }
 					BitmapFactory.decodeResource(context.resources, DisplayState.MISSING_MEDIA.drawableRes, opts)
 					val size = Size(opts.outWidth, opts.outHeight)
-					r2.width = size.width
-					r2.height = size.height
+					endCard.width = size.width
+					endCard.height = size.height
 				}
 
 			}
-			r.add(r2)
+			r.add(endCard)
 		}
 
 		// Give every item its position in the preview
