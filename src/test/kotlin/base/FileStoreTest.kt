@@ -1,7 +1,7 @@
 package base
 
 import android.os.Build
-import app.di.VideoProcessorFactory
+import app.di.FileManagerFactory
 import app.files.FileManager
 import app.files.MediaSaver
 import app.files.MediaStoreFileManager
@@ -40,6 +40,6 @@ class FileStoreTest {
         val koin = GlobalContext.get()
         assertTrue(koin.get<FileManager>() is MediaStoreFileManager)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
-        assertTrue(VideoProcessorFactory(koin.getScope("-Root-"), parametersOf()) is MediaSaver)
+        assertTrue(FileManagerFactory(koin.getScope("-Root-"), parametersOf()) is MediaSaver)
     }
 }

@@ -24,7 +24,7 @@ import support.ServerRule
 
 /**
  * Through the linked-action chain's product image search (ProductImageRepositoryImpl, bound by
- * ClientDefinition): the product form's image opens the picker, which searches the server's product
+ * ProductImageRepositoryDefinition): the product form's image opens the picker, which searches the server's product
  * images by the product's name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,34 +51,34 @@ object CoreModule : Function1<Module, Unit> {
     // here. No definition is created at start, and none may override another, so a second binding
     // of a type in any loaded module makes startup throw instead of silently replacing this one.
     override fun invoke(module: Module) {
-        module.single<RemoteConfigManager>(definition = ContentStoreFactory)
-        module.single<GradientConfig>(definition = SettingsStoreDefinition)
-        module.single<GuideRemoteConfig>(definition = ConfigStoreDefinition)
-        module.single<HlsPreloadDefaults>(definition = ProfileStoreDefinition)
-        module.single<ThemeColorsDefaults>(definition = LocalStoreDefinition)
+        module.single<RemoteConfigManager>(definition = RemoteConfigManagerFactory)
+        module.single<GradientConfig>(definition = GradientConfigDefinition)
+        module.single<GuideRemoteConfig>(definition = GuideRemoteConfigDefinition)
+        module.single<HlsPreloadDefaults>(definition = HlsPreloadDefaultsDefinition)
+        module.single<ThemeColorsDefaults>(definition = ThemeColorsDefaultsDefinition)
         module.single<EmojiSuggestionDefaults>(definition = EmojiSuggestionDefaultsFactory)
         // Factory means each lookup builds a new GsonRemoteDefaults. AdapterFactory's view model
         // therefore gets its own instance, not a shared one.
         module.factory<GsonRemoteDefaults>(definition = GsonRemoteDefaultsFactory)
-        module.single<EventBus>(definition = DefaultFactoryProvider)
+        module.single<EventBus>(definition = EventBusProvider)
         module.single<ImpressedGuidesBuffer>(definition = ImpressedGuidesBufferProvider)
-        module.single<AnalyticsDefaults>(definition = PreferencesDefinition)
-        module.single<NetworkChecker>(definition = ContactStoreDefinition)
-        module.single<AppPrefs>(definition = ClientFactory)
+        module.single<AnalyticsDefaults>(definition = AnalyticsDefaultsDefinition)
+        module.single<NetworkChecker>(definition = ConnectivityNetworkCheckerDefinition)
+        module.single<AppPrefs>(definition = AppPrefsFactory)
         module.single<IntercomUserHelper> { IntercomUserHelper() }
-        module.single<ImageLoader>(definition = PreferenceStoreFactory)
-        module.single<RatePromptPolicy>(definition = ContextBoundFactory)
+        module.single<ImageLoader>(definition = GlideImageLoaderFactory)
+        module.single<RatePromptPolicy>(definition = RatePromptManagerFactory)
         module.single<VideoMetadataReader> { VideoMetadataReader(androidContext()) }
         module.single<ImageProcessor> { ImageProcessor(androidContext()) }
         module.single<app.glide.BitmapFilter> { app.glide.LutFilterProcessor(androidContext()) }
-        module.single<app.glide.WatermarkPaint>(definition = CacheDefinition)
-        module.single<FileManager>(definition = VideoProcessorFactory)
+        module.single<app.glide.WatermarkPaint>(definition = WatermarkPaintDefinition)
+        module.single<FileManager>(definition = FileManagerFactory)
         module.single<Cache>(definition = DiskCacheDefinition)
         module.factory<MediaPlayer> { MediaPlayer(androidContext()) }
         module.single<MediaPreloader> { MediaPreloader(get()) }
-        module.single<FileDownloader> { DefinitionFactory(this, it) as FileDownloader }
-        module.single<FileUploader>(definition = LocationStoreDefinition)
-        module.single<MediaUploadManager>(definition = PaymentServiceDefinition)
+        module.single<FileDownloader> { FileDownloaderFactory(this, it) as FileDownloader }
+        module.single<FileUploader>(definition = FileUploaderDefinition)
+        module.single<MediaUploadManager>(definition = MediaUploadManagerDefinition)
         module.single<VideoProcessor>(named("ffmpeg")) { FFMpegVideoProcessor(get(), get(), get(), get()) }
         module.single<VideoProcessor>(named("native")) { RoutingVideoProcessor(get(), get(named("ffmpeg")), get(), get()) }
         module.single { VideoThumbnailExtractor(androidContext(), get(), get(named("ffmpeg"))) }
@@ -87,27 +87,27 @@ object CoreModule : Function1<Module, Unit> {
         module.single { RenderableMediaMapper(androidContext(), get(), get(), get(), get()) }
         module.single { ProductsMigrationAgent(get(), get(), get(), get()) }
         module.factory { ExportPlayer() }
-        module.factory<FrameRenderer>(definition = MessagePresenterDefinition)
-        module.single<MediaDurationCalculator>(definition = WrapperDefinition)
-        module.factory<PreviewTranscoder>(definition = ThreadPresenterDefinition)
+        module.factory<FrameRenderer>(definition = FrameRendererDefinition)
+        module.single<MediaDurationCalculator>(definition = MediaDurationCalculatorDefinition)
+        module.factory<PreviewTranscoder>(definition = PreviewTranscoderDefinition)
         module.single { app.progress.Placeholder() }
-        module.single<app.media.MediaStoreFolderLoader>(definition = SecureStorageProvider)
-        module.single<app.config.remote.WelcomeMessageConfig> { SessionRepositoryFactory(this, it) as app.config.remote.WelcomeMessageConfig }
-        module.single<app.remote.config.RemoteConfigSource>(definition = NotificationDefinition)
+        module.single<app.media.MediaStoreFolderLoader>(definition = MediaStoreFolderLoaderProvider)
+        module.single<app.config.remote.WelcomeMessageConfig> { WelcomeMessageConfigFactory(this, it) as app.config.remote.WelcomeMessageConfig }
+        module.single<app.remote.config.RemoteConfigSource>(definition = RemoteConfigSourceDefinition)
         module.single<app.media.FolderLoader> { get<app.media.MediaStoreFolderLoader>() }
-        module.single<app.guide.data.GuideImageSource>(definition = ContextUseCaseDefinition)
-        module.single<app.repository.theme.ThemePresetRepository>(definition = SyncRepositoryDefinition)
+        module.single<app.guide.data.GuideImageSource>(definition = PreviewImageRendererDefinition)
+        module.single<app.repository.theme.ThemePresetRepository>(definition = ThemePresetRepositoryDefinition)
         module.single<b.b.e.a.emoji.EmojiSuggestionSource> { b.b.e.a.emoji.EmojiSuggestionRepository(get()) }
         module.single { app.guide.verify.VerificationChecker(androidContext(), get()) }
         module.single { app.analytics.guidecreate.GuideCreateSender(get()) }
         module.factory { app.feature.guide.export.featured.FeaturedGuideExporter(androidContext(), get(), get(), get(), get(), get(), get()) }
-        module.single<app.progress.RelativeTimeFormatter>(definition = BillingDefinition)
-        module.single<app.repository.theme.ThemeColorRepository>(definition = ProfileDefinition)
-        module.single<app.config.remote.ProductSuggestionRepository> { ContextRepositoryFactory(this, it) as app.config.remote.ProductSuggestionRepository }
+        module.single<app.progress.RelativeTimeFormatter>(definition = RelativeTimeFormatterDefinition)
+        module.single<app.repository.theme.ThemeColorRepository>(definition = ThemeColorRepositoryDefinition)
+        module.single<app.config.remote.ProductSuggestionRepository> { ProductSuggestionRepositoryFactory(this, it) as app.config.remote.ProductSuggestionRepository }
         module.single<app.product.repository.ProductFilterRepository> { get<app.config.remote.ProductSuggestionRepository>() }
-        module.single<b.b.e.a.etsy.ProductInfoRepository> { AnalyticsFactory(this, it) as b.b.e.a.etsy.ProductInfoRepository }
-        module.single<app.product.repository.ProductImageRepository>(definition = ClientDefinition)
+        module.single<b.b.e.a.etsy.ProductInfoRepository> { ProductInfoRepositoryFactory(this, it) as b.b.e.a.etsy.ProductInfoRepository }
+        module.single<app.product.repository.ProductImageRepository>(definition = ProductImageRepositoryDefinition)
         module.single<com.google.android.libraries.places.api.net.PlacesClient> { com.google.android.libraries.places.api.Places.initialize(androidContext(), ""); com.google.android.libraries.places.api.Places.createClient(androidContext()) }
-        module.single<app.places.data.PlacesPhotoSource>(definition = PlacesClientDefinition)
+        module.single<app.places.data.PlacesPhotoSource>(definition = GooglePlacesRepositoryDefinition)
     }
 }

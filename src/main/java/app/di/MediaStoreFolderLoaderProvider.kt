@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * androidContext() must have been registered when Koin started, or this lookup throws when the
  * loader is first requested.
  */
-internal object SecureStorageProvider : Function2<Scope, DefinitionParameters, MediaStoreFolderLoader> {
+internal object MediaStoreFolderLoaderProvider : Function2<Scope, DefinitionParameters, MediaStoreFolderLoader> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,

@@ -5,7 +5,7 @@ import app.network.graphql.FileUploader
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LocationStoreDefinition :
+object FileUploaderDefinition :
     Function2<Scope, DefinitionParameters, FileUploader> {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * appScope is the receiver scope's Context; only remoteSource goes through get().
  */
-val MessagePresenterDefinition: Definition<FrameRenderer> = {
+val FrameRendererDefinition: Definition<FrameRenderer> = {
     FrameRenderer(
         appScope = this.get<Context>(),
             remoteSource = get()

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object BillingDefinition : Function2<Scope, DefinitionParameters, RelativeTimeFormatter> {
+object RelativeTimeFormatterDefinition : Function2<Scope, DefinitionParameters, RelativeTimeFormatter> {
     override fun invoke(scope: Scope, params: DefinitionParameters): RelativeTimeFormatter {
         // Needs only the app's Context; nothing is resolved by type and params are ignored.
         return RelativeTimeFormatter(scope.androidContext())

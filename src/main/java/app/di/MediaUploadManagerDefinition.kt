@@ -4,7 +4,7 @@ import app.network.graphql.MediaUploadManager
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object PaymentServiceDefinition : Function2<Scope, DefinitionParameters, MediaUploadManager> {
+object MediaUploadManagerDefinition : Function2<Scope, DefinitionParameters, MediaUploadManager> {
     override fun invoke(scope: Scope, params: DefinitionParameters): MediaUploadManager  {
         // Each constructor argument is resolved from the scope by its parameter type.
         return MediaUploadManager(

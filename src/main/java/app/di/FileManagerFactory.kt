@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 /**
  * The concrete class returned depends on the device's API level, so callers must not rely on it.
  */
-object VideoProcessorFactory : Lambda<FileManager>(2), Function2<Scope, DefinitionParameters, FileManager> {
+object FileManagerFactory : Lambda<FileManager>(2), Function2<Scope, DefinitionParameters, FileManager> {
     override fun invoke(scope: Scope, params: DefinitionParameters): FileManager {
         val context = scope.get<Context>()
         val videoUtils = scope.get<VideoMetadataReader>()

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
+object WelcomeMessageConfigFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Unlike the sibling config builders, this one also takes AppPrefs. CoreModule binds the
         // result as Single, so it runs once per container.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the one RemoteConfigManager of the container from the bound Gson.
  */
-object ContentStoreFactory : Function2<Scope, DefinitionParameters, RemoteConfigManager> {
+object RemoteConfigManagerFactory : Function2<Scope, DefinitionParameters, RemoteConfigManager> {
     override fun invoke(scope: Scope, params: DefinitionParameters): RemoteConfigManager =
         RemoteConfigManager(scope.get())
 }

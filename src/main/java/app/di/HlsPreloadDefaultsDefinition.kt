@@ -5,7 +5,7 @@ import app.config.remote.HlsPreloadDefaults
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ProfileStoreDefinition :
+object HlsPreloadDefaultsDefinition :
     Function2<Scope, DefinitionParameters, HlsPreloadDefaults> {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * context is the receiver scope's Context; only fileManager goes through get().
  */
-val ThreadPresenterDefinition: Definition<PreviewTranscoder> = {
+val PreviewTranscoderDefinition: Definition<PreviewTranscoder> = {
     PreviewTranscoder(
         context = this.get<Context>(),
             fileManager = get()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Built with the Android context, the RemoteConfigManager single and Gson. androidContext() throws
  * if Koin was started without a context.
  */
-object ContextRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
+object ProductSuggestionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return ProductSuggestionRepository(
             scope.get<Context>(),

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * ThemeColorRepositoryImpl is built from the defaults resolved through get() on each run.
  */
-val ProfileDefinition: Definition<ThemeColorRepositoryImpl> = {
+val ThemeColorRepositoryDefinition: Definition<ThemeColorRepositoryImpl> = {
     ThemeColorRepositoryImpl(
         remoteConfig = get()
     )

@@ -5,7 +5,7 @@ import app.config.remote.GuideRemoteConfig
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ConfigStoreDefinition :
+object GuideRemoteConfigDefinition :
     Function2<Scope, DefinitionParameters, GuideRemoteConfig> {
 
     /**

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the one AppPrefs of the container on the app's context and the bound Gson.
  */
-object ClientFactory : Function2<Scope, DefinitionParameters, AppPrefs> {
+object AppPrefsFactory : Function2<Scope, DefinitionParameters, AppPrefs> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AppPrefs =
         AppPrefs(scope.androidContext(), scope.get())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * The app's one ImageLoader: Glide's.
  */
-object PreferenceStoreFactory : Function2<Scope, DefinitionParameters, ImageLoader> {
+object GlideImageLoaderFactory : Function2<Scope, DefinitionParameters, ImageLoader> {
     override fun invoke(scope: Scope, params: DefinitionParameters): ImageLoader = GlideImageLoader()
 }

@@ -4,7 +4,7 @@ import app.product.repository.ProductImageRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ClientDefinition :
+object ProductImageRepositoryDefinition :
     Function2<Scope, DefinitionParameters, ProductImageRepositoryImpl> {
 
     /**

@@ -4,7 +4,7 @@ import app.places.data.GooglePlacesRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object PlacesClientDefinition :
+object GooglePlacesRepositoryDefinition :
     Function2<Scope, DefinitionParameters, GooglePlacesRepositoryImpl> {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each invocation builds a separate EventBus with no constructor arguments.
  */
-internal object DefaultFactoryProvider : Function2<Scope, DefinitionParameters, EventBus> {
+internal object EventBusProvider : Function2<Scope, DefinitionParameters, EventBus> {
     override fun invoke(
         `$this$factory`: Scope,
         params: DefinitionParameters,

@@ -5,7 +5,7 @@ import app.network.ConnectivityNetworkChecker
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ContactStoreDefinition :
+object ConnectivityNetworkCheckerDefinition :
     Function2<Scope, DefinitionParameters, ConnectivityNetworkChecker> {
 
     /**

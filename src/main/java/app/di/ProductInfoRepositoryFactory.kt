@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds ProductInfoRepositoryImpl. The GraphQlExecutor is the only dependency it needs.
  */
-object AnalyticsFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ProductInfoRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         return ProductInfoRepositoryImpl(graphQlExecutor)

@@ -5,7 +5,7 @@ import app.network.graphql.FileDownloader
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DefinitionFactory : Function2<Scope, DefinitionParameters, Any> {
+object FileDownloaderFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Gets the same FileManager instance as every other caller, since CoreModule binds it as
         // Single.

@@ -4,7 +4,7 @@ import app.media.player.MediaDurationCalculator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object WrapperDefinition :
+object MediaDurationCalculatorDefinition :
     Function2<Scope, DefinitionParameters, MediaDurationCalculator> {
 
     /**
