@@ -30,36 +30,36 @@ import org.koin.dsl.ModuleDeclaration
  */
 val FeatureModuleConfig: ModuleDeclaration = {
     factory<SignInViewModel>(definition = SignInViewModelFactory)
-    factory<SignupFieldsViewModel> { CoachFactory(this, it) as SignupFieldsViewModel }
+    factory<SignupFieldsViewModel> { SignupFieldsViewModelFactory(this, it) as SignupFieldsViewModel }
     factory<OnboardingViewModel> { OnboardingViewModel(get(), get(), get(), get()) }
     factory { app.shop.onboarding.OnboardingViewModel() }
     factory<FollowListViewModel> { FollowListViewModel(get()) }
-    factory<GuideExportViewModel> { ControllerFactory(this, it) as GuideExportViewModel }
-    factory<ShareStoryViewModel>(definition = ReportingServicesProvider)
-    factory<DownloadValrivelViewModel>(definition = ActivityRecordProvider)
+    factory<GuideExportViewModel> { GuideExportViewModelFactory(this, it) as GuideExportViewModel }
+    factory<ShareStoryViewModel>(definition = ShareStoryViewModelProvider)
+    factory<DownloadValrivelViewModel>(definition = DownloadValrivelViewModelProvider)
     factory { com.valrivel.bridge.guideview.GuideExportsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory<UserProfileViewModel>(definition = CoreServicesProvider)
+    factory<UserProfileViewModel>(definition = UserProfileViewModelProvider)
     factory { ShopViewModel(get(), get(), get(), get()) }
     factory { CreateEditProductViewModel(get(), get(), get()) }
     factory { app.guide.products.ProductAddViewModel(get(), get(), get(), get()) }
-    factory<app.guide.products.EnterProductViewModel> { ExerciseFactory(this, it) as app.guide.products.EnterProductViewModel }
-    factory<GuideCreateViewModel>(definition = ComposedRepositoryProvider)
-    factory<ReorderStepsViewModel> { RoutineFactory(this, it) as ReorderStepsViewModel }
-    factory<GalleryPickerViewModel>(definition = RepositoryDefinition)
-    factory<GuideMetadataViewModel>(definition = SearchDefinition)
+    factory<app.guide.products.EnterProductViewModel> { EnterProductViewModelFactory(this, it) as app.guide.products.EnterProductViewModel }
+    factory<GuideCreateViewModel>(definition = GuideCreateViewModelProvider)
+    factory<ReorderStepsViewModel> { ReorderStepsViewModelFactory(this, it) as ReorderStepsViewModel }
+    factory<GalleryPickerViewModel>(definition = GalleryPickerViewModelDefinition)
+    factory<GuideMetadataViewModel>(definition = GuideMetadataViewModelDefinition)
     factory { CameraViewModel(get(), get()) }
     factory { GuideMetadataActionViewModel(get(), get()) }
-    factory<ValrivelPreviewViewModel>(definition = ChannelControllerDefinition)
-    factory<SettingsViewModel> { SyncFactory(this, it) as SettingsViewModel }
+    factory<ValrivelPreviewViewModel>(definition = ValrivelPreviewViewModelDefinition)
+    factory<SettingsViewModel> { SettingsViewModelFactory(this, it) as SettingsViewModel }
     factory<PublishProgressViewModel>(definition = PublishProgressViewModelDefinition)
-    factory<SplitStepsViewModel>(definition = PurchaseManagerDefinition)
-    factory<app.playback.PlaybackViewModel>(definition = SessionStoreDefinition)
-    factory<app.effect.boomerang.TrimRangeViewModel>(definition = CartDefinition)
-    factory { DefaultProviderFactory(this, it) as app.media.pick.PickViewModel }
-    factory<ThemePresetViewModel>(definition = MessageMapperDefinition)
+    factory<SplitStepsViewModel>(definition = SplitStepsViewModelDefinition)
+    factory<app.playback.PlaybackViewModel>(definition = PlaybackViewModelDefinition)
+    factory<app.effect.boomerang.TrimRangeViewModel>(definition = TrimRangeViewModelDefinition)
+    factory { PickViewModelFactory(this, it) as app.media.pick.PickViewModel }
+    factory<ThemePresetViewModel>(definition = ThemePresetViewModelDefinition)
     factory { AnalyticsViewModel(get()) }
     factory { ValrivelStatsViewModel(get()) }
     factory<app.editor.splittimeline.SplitViewModel>(definition = SplitViewModelDefinition)
-    factory<app.guide.speed.SliderValueViewModel>(definition = DraftDefinition)
+    factory<app.guide.speed.SliderValueViewModel>(definition = SliderValueViewModelDefinition)
     factory<feature.editprofile.ui.EditProfileViewModel>(definition = EditProfileViewModelDefinition)
 }

@@ -54,7 +54,7 @@ import java.util.Date
 
 /**
  * The guide editor's state: the draft being edited (kept in Room through GuideRepository), its
- * cards, the media added to them, and the publish. Built by ComposedRepositoryProvider.
+ * cards, the media added to them, and the publish. Built by GuideCreateViewModelProvider.
  */
 class GuideCreateViewModel(
     val repository: GuideRepository,

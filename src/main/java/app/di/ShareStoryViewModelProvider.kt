@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * ProductDataStore is passed as billingRepository. GuideRepository here is the
  * app.guide.repository type, not the profile API type that shares its simple name.
  */
-internal object ReportingServicesProvider : Function2<Scope, DefinitionParameters, ShareStoryViewModel> {
+internal object ShareStoryViewModelProvider : Function2<Scope, DefinitionParameters, ShareStoryViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

@@ -32,7 +32,7 @@ import org.koin.core.scope.Scope
  * billingRepository. Any dependency that is not registered only shows up as a resolution error
  * when this view model is requested.
  */
-internal object ComposedRepositoryProvider : Function2<Scope, DefinitionParameters, GuideCreateViewModel> {
+internal object GuideCreateViewModelProvider : Function2<Scope, DefinitionParameters, GuideCreateViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

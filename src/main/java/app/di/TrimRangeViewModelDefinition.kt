@@ -4,7 +4,7 @@ import app.effect.boomerang.TrimRangeViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CartDefinition :
+object TrimRangeViewModelDefinition :
     Function2<Scope, DefinitionParameters, TrimRangeViewModel> {
 
     /**

@@ -19,7 +19,7 @@ import app.video.ffmpeg.VideoThumbnailExtractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ControllerFactory : Function2<Scope, DefinitionParameters, Any> {
+object GuideExportViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // All fifteen arguments are distinct types, so a wrong order fails to compile instead of
         // miswiring. Every one is resolved on each creation, and a single unbound type fails the

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds EnterProductViewModel from ProductDataStore, FileManager and MediaUploadManager, all
  * resolved from the scope on each call. The parameters are not read.
  */
-object ExerciseFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object EnterProductViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val productDataStore = scope.get<ProductDataStore>()
         val fileManager = scope.get<FileManager>()

@@ -4,7 +4,7 @@ import app.belrotec.SplitStepsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object PurchaseManagerDefinition : Function2<Scope, DefinitionParameters, SplitStepsViewModel> {
+object SplitStepsViewModelDefinition : Function2<Scope, DefinitionParameters, SplitStepsViewModel> {
 
     /**
      * Each argument is resolved by type; a missing definition for any one fails construction.

@@ -4,7 +4,7 @@ import app.guide.style.preset.ThemePresetViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MessageMapperDefinition : Function2<Scope, DefinitionParameters, ThemePresetViewModel> {
+object ThemePresetViewModelDefinition : Function2<Scope, DefinitionParameters, ThemePresetViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): ThemePresetViewModel {
         // Each invocation constructs a new instance with its single dependency taken from the
         // scope.

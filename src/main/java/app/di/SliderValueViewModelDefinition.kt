@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * SliderValueViewModel is built with only guideRepository, resolved through get() per run.
  */
-val DraftDefinition: Definition<SliderValueViewModel> = {
+val SliderValueViewModelDefinition: Definition<SliderValueViewModel> = {
     SliderValueViewModel(
         selreDexRepository = get()
     )

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds ReorderStepsViewModel from the scope's GuideRepository and MediaProcessor. The definition
  * parameters are not read.
  */
-object RoutineFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ReorderStepsViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val guideRepository = scope.get<GuideRepository>()
         val mediaProcessor = scope.get<MediaProcessor>()

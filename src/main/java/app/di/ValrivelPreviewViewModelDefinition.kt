@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Ten named arguments, each resolved by get(); their order here need not match the constructor.
  */
-val ChannelControllerDefinition: Definition<ValrivelPreviewViewModel> = {
+val ValrivelPreviewViewModelDefinition: Definition<ValrivelPreviewViewModel> = {
     ValrivelPreviewViewModel(
         guideRepository = get(),
             upNextGuidesRepository = get(),

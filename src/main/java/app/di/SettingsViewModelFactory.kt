@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Builds SettingsViewModel from six scope dependencies, among them FacebookLoginHelper and
  * IntercomUserHelper. The definition parameters are ignored.
  */
-object SyncFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object SettingsViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val prefs = scope.get<AppPrefs>()
         val facebookLoginHelper = scope.get<FacebookLoginHelper>()

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Builds SignupFieldsViewModel from eight scope dependencies. If any one lacks a definition, Koin
  * throws and no view model is created.
  */
-object CoachFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object SignupFieldsViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val onboardingRepository = scope.get<OnboardingRepository>()
         val tagsRepository = scope.get<TagsRepository>()

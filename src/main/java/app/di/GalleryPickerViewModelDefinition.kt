@@ -4,7 +4,7 @@ import gallery.picker.GalleryPickerViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RepositoryDefinition : Function2<Scope, DefinitionParameters, GalleryPickerViewModel> {
+object GalleryPickerViewModelDefinition : Function2<Scope, DefinitionParameters, GalleryPickerViewModel> {
 
     /**
      * Both dependencies are resolved by type from the scope; parameters are unused.

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Each call builds a new UserProfileViewModel from seven scope lookups. Any type not registered
  * fails only when this view model is first requested, not at startup.
  */
-internal object CoreServicesProvider : Function2<Scope, DefinitionParameters, UserProfileViewModel> {
+internal object UserProfileViewModelProvider : Function2<Scope, DefinitionParameters, UserProfileViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

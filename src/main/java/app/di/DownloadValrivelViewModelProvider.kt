@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope
  * refers to the imported app.guide.repository type, which is passed as guideRepository.
  * ProductDataStore fills billingRepository.
  */
-internal object ActivityRecordProvider : Function2<Scope, DefinitionParameters, DownloadValrivelViewModel> {
+internal object DownloadValrivelViewModelProvider : Function2<Scope, DefinitionParameters, DownloadValrivelViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * PickViewModel takes no dependencies, so each call returns a fresh instance.
  */
-object DefaultProviderFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object PickViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return PickViewModel()
     }

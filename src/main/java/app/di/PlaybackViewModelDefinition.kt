@@ -4,7 +4,7 @@ import app.playback.PlaybackViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SessionStoreDefinition : Function2<Scope, DefinitionParameters, PlaybackViewModel> {
+object PlaybackViewModelDefinition : Function2<Scope, DefinitionParameters, PlaybackViewModel> {
 
     /**
      * Uses no scope dependencies or parameters; every call constructs a new instance.
