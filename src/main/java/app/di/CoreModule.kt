@@ -57,7 +57,7 @@ object CoreModule : Function1<Module, Unit> {
         module.single<HlsPreloadDefaults>(definition = HlsPreloadDefaultsDefinition)
         module.single<ThemeColorsDefaults>(definition = ThemeColorsDefaultsDefinition)
         module.single<EmojiSuggestionDefaults>(definition = EmojiSuggestionDefaultsFactory)
-        // Factory means each lookup builds a new GsonRemoteDefaults. AdapterFactory's view model
+        // Factory means each lookup builds a new GsonRemoteDefaults. VideoOverlayEffectViewModelFactory's view model
         // therefore gets its own instance, not a shared one.
         module.factory<GsonRemoteDefaults>(definition = GsonRemoteDefaultsFactory)
         module.single<EventBus>(definition = EventBusProvider)

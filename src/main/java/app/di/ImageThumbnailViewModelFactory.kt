@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds an ImageThumbnailViewModel from the scope's GuideRepository and GuideImageSource. Nothing
  * is taken from the parameters.
  */
-object ExerciseListFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ImageThumbnailViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val guideRepository = scope.get<GuideRepository>()
         val imageSource = scope.get<GuideImageSource>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * ProductImageRepository goes in under the parameter name dao. Both dependencies are looked up
  * from the scope on every call.
  */
-internal object PairedServicesProvider : Function2<Scope, DefinitionParameters, ProductMediaPickerViewModel> {
+internal object ProductMediaPickerViewModelProvider : Function2<Scope, DefinitionParameters, ProductMediaPickerViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * ProductSearchViewModel receives ProductDataStore as its repository and needs nothing else.
  */
-internal object BillingRepositoryProvider : Function2<Scope, DefinitionParameters, ProductSearchViewModel> {
+internal object ProductSearchViewModelProvider : Function2<Scope, DefinitionParameters, ProductSearchViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

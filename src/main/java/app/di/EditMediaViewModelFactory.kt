@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds EditMediaViewModel from FileManager, FileDownloader and ImageProcessor, all resolved from
  * the scope on each call.
  */
-object ChartFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object EditMediaViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val fileManager = scope.get<FileManager>()
         val fileDownloader = scope.get<FileDownloader>()

@@ -4,7 +4,7 @@ import app.guide.preview3.PreviewViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object OrderDefinition :
+object PreviewViewModelDefinition :
     Function2<Scope, DefinitionParameters, PreviewViewModel> {
 
     /**

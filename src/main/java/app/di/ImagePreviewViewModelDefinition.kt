@@ -4,7 +4,7 @@ import app.feature.preview.ImagePreviewViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RouteDefinition : Function2<Scope, DefinitionParameters, ImagePreviewViewModel> {
+object ImagePreviewViewModelDefinition : Function2<Scope, DefinitionParameters, ImagePreviewViewModel> {
 
     /**
      * Three dependencies resolved by type; the scope must register itemRepository,

@@ -8,7 +8,7 @@ import app.remote.config.RemoteConfigSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceFactory : Function2<Scope, DefinitionParameters, Any> {
+object StoriesViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // All four dependencies are resolved by class with no qualifier or parameters. If any of
         // them is unbound, this call throws.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * AddItemViewModel takes no dependencies, so each request simply constructs a new instance.
  */
-internal object DefaultStateProvider : Function2<Scope, DefinitionParameters, AddItemViewModel> {
+internal object AddItemViewModelProvider : Function2<Scope, DefinitionParameters, AddItemViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * QuickViewProductViewModel gets ProductDataStore as billingRepository, the same binding that
  * ProductSearchViewModel uses.
  */
-internal object ConfigRepositoryProvider : Function2<Scope, DefinitionParameters, QuickViewProductViewModel> {
+internal object QuickViewProductViewModelProvider : Function2<Scope, DefinitionParameters, QuickViewProductViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Builds a HomeViewModel from five scope dependencies, including Placeholder and
  * WelcomeMessageConfig. The definition parameters are ignored.
  */
-object ProgressFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object HomeViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val placeholder = scope.get<Placeholder>()
         val intercomUserHelper = scope.get<IntercomUserHelper>()

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Each run yields a new UserProductsViewModel built from two get() lookups.
  */
-val ChatRoomDefinition: Definition<UserProductsViewModel> = {
+val UserProductsViewModelDefinition: Definition<UserProductsViewModel> = {
     UserProductsViewModel(
         productRepository = get(),
             sessionStorage = get()

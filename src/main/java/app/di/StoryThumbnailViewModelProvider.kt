@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * StoryThumbnailViewModel depends only on FrameRenderer, which is looked up from the scope each
  * time a view model is built.
  */
-internal object SessionPresenterProvider : Function2<Scope, DefinitionParameters, StoryThumbnailViewModel> {
+internal object StoryThumbnailViewModelProvider : Function2<Scope, DefinitionParameters, StoryThumbnailViewModel> {
     override fun invoke(
         `$this$viewModel`: Scope,
         params: DefinitionParameters,

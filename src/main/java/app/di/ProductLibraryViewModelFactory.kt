@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds ProductLibraryViewModel. ProductDataStore is its only dependency.
  */
-object ReportFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ProductLibraryViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val productDataStore = scope.get<ProductDataStore>()
         return ProductLibraryViewModel(productDataStore)

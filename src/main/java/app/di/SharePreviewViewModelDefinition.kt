@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * SharePreviewViewModel needs only publishedGuideRepository, resolved through get() on every run.
  */
-val TrackerDefinition: Definition<SharePreviewViewModel> = {
+val SharePreviewViewModelDefinition: Definition<SharePreviewViewModel> = {
     SharePreviewViewModel(
         publishedGuideRepository = get()
     )

@@ -4,7 +4,7 @@ import app.effect.menu.EffectViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoggerDefinition : Function2<Scope, DefinitionParameters, EffectViewModel> {
+object EffectViewModelDefinition : Function2<Scope, DefinitionParameters, EffectViewModel> {
 
     /**
      * No dependencies; scope and parameters are ignored, so each call constructs fresh.
