@@ -14,7 +14,7 @@ val AppModule: ModuleDeclaration = {
     // A new CallbackManager per lookup; the LoginManager is the SDK's own single instance.
     factory<CallbackManager>(definition = CallbackManagerProvider)
     single<LoginManager>(definition = LoginManagerProvider)
-    factory<GoogleLoginHelper>(definition = EmptyCacheFactory)
-    factory<FacebookLoginHelper> { NetworkClientFactory(this, it) as FacebookLoginHelper }
-    factory<DeepLinkRouter>(definition = SettingsStoreFactory)
+    factory<GoogleLoginHelper>(definition = GoogleLoginHelperFactory)
+    factory<FacebookLoginHelper> { FacebookLoginHelperFactory(this, it) as FacebookLoginHelper }
+    factory<DeepLinkRouter>(definition = DeepLinkRouterFactory)
 }

@@ -23,8 +23,8 @@ import org.koin.dsl.ModuleDeclaration
  */
 val userDataModuleDeclaration: ModuleDeclaration = {
     single<ValrivelDB> { AppDatabaseProvider(this, it) as ValrivelDB }
-    single<SelreDexDao> { DatabaseDaoFactory(this, it) as SelreDexDao }
-    single<GuideCountDao> { SecondaryDaoProvider(this, it) as GuideCountDao }
+    single<SelreDexDao> { SelreDexDaoFactory(this, it) as SelreDexDao }
+    single<GuideCountDao> { GuideCountDaoProvider(this, it) as GuideCountDao }
     single { get<ValrivelDB>().publishedGuideDao() }
 }
 
@@ -32,22 +32,22 @@ val userDataModuleDeclaration: ModuleDeclaration = {
  * The repositories built on the user's database, reloaded with it by AppPrefs.switchUser.
  */
 val userModuleDeclaration: ModuleDeclaration = {
-    single<GuideRepository>(definition = ReportUseCaseDefinition)
+    single<GuideRepository>(definition = PublishedGuideRepositoryDefinition)
     single<GuideStore> { HashtagRepositoryImpl(get()) }
-    single<GradientSource>(definition = DetailDefinition)
-    single<PelsaRexRepository>(definition = ContactsDefinition)
+    single<GradientSource>(definition = GradientSourceDefinition)
+    single<PelsaRexRepository>(definition = PelsaRexRepositoryDefinition)
     single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
-    single<SongRepository> { ImageCacheFactory(this, it) as SongRepository }
-    single<app.guide.repository.GuideRepository>(definition = GroupRepositoryDefinition)
+    single<SongRepository> { SongRepositoryFactory(this, it) as SongRepository }
+    single<app.guide.repository.GuideRepository>(definition = GuideRepositoryDefinition)
     single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }
     single<UserProfileGuideRepository> { UserProfileGuideRepositoryImpl(get()) }
     single<app.notification.repository.NotificationRepository> { app.notification.repository.NotificationRepositoryImpl(get()) }
     single<app.repository.search.SearchRepository> { app.repository.search.SearchRepositoryImpl(get(), get()) }
-    single<app.discover.data.DiscoverRepository>(definition = ListDefinition)
+    single<app.discover.data.DiscoverRepository>(definition = DiscoverRepositoryDefinition)
     single<app.guide.library.MibeRelRepository> { app.guide.library.MibeRelRepositoryImpl(get()) }
     single<app.feed.position.FeedPositionSource> { app.feed.position.UpNextGuidesRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
-    single<app.product.repository.ProductRepository> { ApiRepositoryFactory(this, it) as app.product.repository.ProductRepository }
-    single<app.guide.importing.ImportGuideService> { WorkoutSessionFactory(this, it) as app.guide.importing.ImportGuideService }
+    single<app.product.repository.ProductRepository> { ProductSuggestionsRepositoryFactory(this, it) as app.product.repository.ProductRepository }
+    single<app.guide.importing.ImportGuideService> { ImportedGuideRepositoryFactory(this, it) as app.guide.importing.ImportGuideService }
 }
 
 /**

@@ -18,7 +18,7 @@ import org.koin.core.module.Module
 public val DependencyModuleSetup: Module.() -> Unit = {
         factory<OkHttpClient>(definition = HttpClientFactory)
         single<ApolloClient>(definition = ApolloClientDefinition)
-        single<GraphQlExecutor>(definition = MessageFactory)
+        single<GraphQlExecutor>(definition = GraphQlExecutorFactory)
         single<Gson>(definition = GsonFactory)
         single<AuthApi>(definition = RestApiFactory)
         single<ValrivelMetricsApi>(definition = ValrivelMetricsApiProvider)

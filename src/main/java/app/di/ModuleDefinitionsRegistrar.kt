@@ -10,7 +10,7 @@ import org.koin.dsl.ModuleDeclaration
  * Repositories and services that the view models are built from.
  */
 val ModuleDefinitionsRegistrar: ModuleDeclaration = {
-    single<UserRepository>(definition = ScheduledWorkProvider)
-    single<OnboardingRepository>(definition = ProfileSyncProvider)
+    single<UserRepository>(definition = UserRepositoryProvider)
+    single<OnboardingRepository>(definition = OnboardingRepositoryProvider)
     single<TagsRepository> { TagsRepositoryImpl(get()) }
 }

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
 object RouterModuleInit : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.run {
-            factory<RxPermissions>(definition = ActivityRouterDefinition)
+            factory<RxPermissions>(definition = RxPermissionsDefinition)
             factory<RxPermissions>(named("fragment")) { RxPermissions(it.component1<Fragment>()) }
         }
     }

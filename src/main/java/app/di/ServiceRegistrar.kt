@@ -10,10 +10,10 @@ object ServiceRegistrar : Function1<Module, Unit> {
 
     override fun invoke(`$this$module`: Module) {
         // One MetricsReporter for the whole container.
-        `$this$module`.single<MetricsReporter>(definition = PresenterFactory)
-        `$this$module`.single<MetricsSink>(definition = ReplyCountDefinition)
+        `$this$module`.single<MetricsReporter>(definition = MetricsReporterFactory)
+        `$this$module`.single<MetricsSink>(definition = BufferedMetricsSinkDefinition)
         // The sign-up screen's trackers.
-        `$this$module`.single<AnalyticsTracker> { AppEventsFactory(this, it) as AnalyticsTracker }
+        `$this$module`.single<AnalyticsTracker> { AnalyticsTrackerFactory(this, it) as AnalyticsTracker }
         `$this$module`.single<SignUpTracker> { SignUpTracker(get()) }
     }
 }

@@ -15,7 +15,7 @@ import org.koin.dsl.ModuleDeclaration
 val SupportModule: ModuleDeclaration = {
     single { CommonHelper(androidContext(), get()) }
     single { EmulatorDetector() }
-    single<AnalyticsManager>(definition = AnalyticsDefinition)
+    single<AnalyticsManager>(definition = AnalyticsManagerDefinition)
     single { ScreenSender(get()) }
     single { LinkChecker() }
     factory { FeaturedCreatorsDataLoader(get(), get()) }

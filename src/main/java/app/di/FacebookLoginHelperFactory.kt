@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds FacebookLoginHelper from two types resolved by class, plus the scope's Gson.
  */
-object NetworkClientFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object FacebookLoginHelperFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val loginManager = scope.get<LoginManager>()
         val callbackManager = scope.get<CallbackManager>()

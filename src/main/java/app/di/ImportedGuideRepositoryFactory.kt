@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
  * Builds ImportedGuideRepositoryImpl from nine scope dependencies covering network, files, video
  * and product data. The definition parameters are ignored.
  */
-object WorkoutSessionFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ImportedGuideRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         val guideRepository = scope.get<GuideRepository>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * UserRepositoryImpl receives AppPrefs under the name sessionStorage, and GraphQlExecutor is passed in
  * as well.
  */
-internal object ScheduledWorkProvider : Function2<Scope, DefinitionParameters, UserRepositoryImpl> {
+internal object UserRepositoryProvider : Function2<Scope, DefinitionParameters, UserRepositoryImpl> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,

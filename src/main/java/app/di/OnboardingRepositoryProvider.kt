@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Built from GraphQlExecutor and AuthApi, both of which dependencyModuleHandler registers as
  * singles.
  */
-internal object ProfileSyncProvider : Function2<Scope, DefinitionParameters, OnboardingRepositoryImpl> {
+internal object OnboardingRepositoryProvider : Function2<Scope, DefinitionParameters, OnboardingRepositoryImpl> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * metrics is resolved through get() as one value and handed to BufferedMetricsSink.
  */
-val ReplyCountDefinition: Definition<BufferedMetricsSink> = {
+val BufferedMetricsSinkDefinition: Definition<BufferedMetricsSink> = {
     BufferedMetricsSink(
         metrics = get()
     )

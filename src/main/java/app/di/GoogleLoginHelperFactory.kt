@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * GoogleLoginHelper takes no dependencies, so each call returns a new instance.
  */
-object EmptyCacheFactory : Lambda<GoogleLoginHelper>(2), Function2<Scope, DefinitionParameters, GoogleLoginHelper> {
+object GoogleLoginHelperFactory : Lambda<GoogleLoginHelper>(2), Function2<Scope, DefinitionParameters, GoogleLoginHelper> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GoogleLoginHelper {
         return GoogleLoginHelper()
     }

@@ -5,7 +5,7 @@ import com.apollographql.apollo.ApolloClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MessageFactory : Function2<Scope, DefinitionParameters, GraphQlExecutor> {
+object GraphQlExecutorFactory : Function2<Scope, DefinitionParameters, GraphQlExecutor> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GraphQlExecutor {
         // Wraps whichever ApolloClient is bound in the container; no client is created here.
         return GraphQlExecutor(scope.get(ApolloClient::class, null, null))

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds a SongRepositoryImpl whose first argument comes from scope.get<Context>(), followed by AppPrefs and
  * Gson.
  */
-object ImageCacheFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object SongRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val context = scope.get<Context>()
         val prefs = scope.get<AppPrefs>()

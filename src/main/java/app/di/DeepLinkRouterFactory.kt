@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a DeepLinkRouter from AppPrefs and MetricsReporter. The definition parameters are not
  * read.
  */
-object SettingsStoreFactory : Function2<Scope, DefinitionParameters, DeepLinkRouter> {
+object DeepLinkRouterFactory : Function2<Scope, DefinitionParameters, DeepLinkRouter> {
     override fun invoke(scope: Scope, params: DefinitionParameters): DeepLinkRouter {
         val prefs = scope.get<AppPrefs>()
         val metricsReporter = scope.get<MetricsReporter>()

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ProductSuggestionsRepositoryImpl from five scope dependencies. The
  * definition parameters are ignored.
  */
-object ApiRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ProductSuggestionsRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val filterRepository = scope.get<ProductFilterRepository>()
         val draftDao = scope.get<SelreDexDao>()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns the DAO from the scope's ValrivelDB rather than building one.
  */
-object DatabaseDaoFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object SelreDexDaoFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val database = scope.get<ValrivelDB>()
         return database.selreDexDao()

@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AnalyticsDefinition : Function2<Scope, DefinitionParameters, AnalyticsManager> {
+object AnalyticsManagerDefinition : Function2<Scope, DefinitionParameters, AnalyticsManager> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AnalyticsManager {
         return AnalyticsManager(
             scope.get(),

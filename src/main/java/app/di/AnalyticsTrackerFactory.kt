@@ -8,7 +8,7 @@ import com.facebook.appevents.AppEventsLogger
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 
-object AppEventsFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object AnalyticsTrackerFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val application = scope.get<Application>()
         val prefs = scope.get<AppPrefs>()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves ValrivelDB from the scope and returns its secondary DAO, typed as Any.
  */
-internal object SecondaryDaoProvider : Function2<Scope, DefinitionParameters, Any> {
+internal object GuideCountDaoProvider : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,

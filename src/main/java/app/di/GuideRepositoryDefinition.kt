@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Each run of this lambda builds a new GuideRepositoryImpl from three get() lookups.
  */
-val GroupRepositoryDefinition: Definition<GuideRepositoryImpl> = {
+val GuideRepositoryDefinition: Definition<GuideRepositoryImpl> = {
     GuideRepositoryImpl(
         graphQLApi = get(),
             selreDexDao = get(),

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * PelsaRexRepositoryImpl depends only on selreDexDao, resolved through get() on each run.
  */
-val ContactsDefinition: Definition<PelsaRexRepositoryImpl> = {
+val PelsaRexRepositoryDefinition: Definition<PelsaRexRepositoryImpl> = {
     PelsaRexRepositoryImpl(
         draftDao = get()
     )
