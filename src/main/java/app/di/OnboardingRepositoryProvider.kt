@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Built from GraphQlExecutor and AuthApi, both of which dependencyModuleHandler registers as
+ * Built from GraphQlExecutor and AuthApi, both of which DependencyModuleSetup registers as
  * singles.
  */
 internal object OnboardingRepositoryProvider : Function2<Scope, DefinitionParameters, OnboardingRepositoryImpl> {
