@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps ValrivelDB resolved from the scope, the same type the DAO providers take their DAOs from.
  */
-internal object LocalDataSourceProvider : Function2<Scope, DefinitionParameters, ValrivelRepository> {
+internal object ValrivelRepositoryProvider : Function2<Scope, DefinitionParameters, ValrivelRepository> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,

@@ -4,7 +4,7 @@ import app.products.form.CreateEditProductViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object OrderViewModelDefinition : Function2<Scope, DefinitionParameters, CreateEditProductViewModel> {
+object CreateEditProductViewModelDefinition : Function2<Scope, DefinitionParameters, CreateEditProductViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters): CreateEditProductViewModel {
         // Three arguments are resolved by type and must follow the constructor's parameter order.
         return CreateEditProductViewModel(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds ThumbnailPreviewViewModel, pairing the GuideRepository with a FrameRenderer resolved from
  * the same scope.
  */
-object SubscriptionFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object ThumbnailPreviewViewModelFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val guideRepository = scope.get<GuideRepository>()
         val frameRenderer = scope.get<FrameRenderer>()

@@ -4,7 +4,7 @@ import app.guide.formats.DefaultPreviewFragment
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EmptyStateDefinition : Function2<Scope, DefinitionParameters, DefaultPreviewFragment> {
+object DefaultPreviewFragmentDefinition : Function2<Scope, DefinitionParameters, DefaultPreviewFragment> {
 
     /**
      * Returns a new fragment on every call; the scope is unused.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AnalyticsRepositoryImpl, whose only dependency is the GraphQlExecutor.
  */
-object AuthFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+object AnalyticsRepositoryFactory : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val graphQlExecutor = scope.get<GraphQlExecutor>()
         return AnalyticsRepositoryImpl(graphQlExecutor)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves ValrivelDB from the scope and returns its primary DAO, typed only as Any.
  */
-internal object PrimaryDaoProvider : Function2<Scope, DefinitionParameters, Any> {
+internal object SelreDexDaoProvider : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(
         `$this$single`: Scope,
         params: DefinitionParameters,
