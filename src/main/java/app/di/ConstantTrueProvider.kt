@@ -4,6 +4,6 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 
 // Supplies `true` as the definition parameters.
-@JvmField val DefaultTrueProvider: () -> DefinitionParameters = {
+@JvmField val ConstantTrueProvider: () -> DefinitionParameters = {
     parametersOf(true)
 }
