@@ -2,7 +2,7 @@ package app.media.audio
 
 import android.media.MediaCodec
 import app.guide.preview2.Frame
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import app.media.format.AudioFormats
 import app.util.isEosBuffer
 import java.io.IOException
@@ -42,7 +42,7 @@ class AudioEncoder(
 
     }
 
-    override fun getTrackType(): MediaType2 = MediaType2.Audio
+    override fun getTrackType(): TrackType = TrackType.Audio
 
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import java.io.IOException
 import java.nio.ByteBuffer
 
@@ -45,13 +45,13 @@ class MediaEncoder2(context: Context, mediaUri: Uri) : SampleSource {
     fun findVideoTrack() = findTrack("video/")
 
     /** The time of the last sample read of each type. */
-    private val readTimeUs = HashMap<MediaType2, Long>()
+    private val readTimeUs = HashMap<TrackType, Long>()
 
-    private fun typeOf(index: Int): MediaType2? =
+    private fun typeOf(index: Int): TrackType? =
         trackFormat(index).getString(MediaFormat.KEY_MIME)?.let {
             when {
-                it.startsWith("video/") -> MediaType2.Video
-                it.startsWith("audio/") -> MediaType2.Audio
+                it.startsWith("video/") -> TrackType.Video
+                it.startsWith("audio/") -> TrackType.Audio
                 else -> null
             }
         }
@@ -72,7 +72,7 @@ class MediaEncoder2(context: Context, mediaUri: Uri) : SampleSource {
     override fun release() = extractor.release()
 
     /** True when the next sample belongs to a track of this type. */
-    override fun canSelectTrack(mediaType: MediaType2): Boolean =
+    override fun canSelectTrack(mediaType: TrackType): Boolean =
         extractor.sampleTrackIndex.let { it >= 0 && typeOf(it) == mediaType }
 
     /** The next sample's flags, which the transcoders queue with it (see SilentAudioSource). */
@@ -88,5 +88,5 @@ class MediaEncoder2(context: Context, mediaUri: Uri) : SampleSource {
 
     override fun hasMoreSamples(): Boolean = extractor.advance()
 
-    override fun getTrackOffsetUs(mediaType: MediaType2): Long = readTimeUs[mediaType] ?: 0L
+    override fun getTrackOffsetUs(mediaType: TrackType): Long = readTimeUs[mediaType] ?: 0L
 }

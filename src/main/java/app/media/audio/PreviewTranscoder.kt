@@ -20,7 +20,7 @@ import app.guide.stamp.VideoAudioStamp
 import app.selredex.entity.LocalMediaEntity
 import app.guide.model.MediaType2 as LocalMediaType
 import app.media.common.ExportResult
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import app.media.preview.PreviewLayoutConfig
 import app.preview.renderer.PreviewRenderer
 import app.util.getBounds
@@ -464,7 +464,7 @@ class PreviewTranscoder(
 
                 do {
                     // Force no more audio to be consumed if video has ended
-                    val videoOffset = sourceReader!!.getTrackOffsetUs(MediaType2.Audio)
+                    val videoOffset = sourceReader!!.getTrackOffsetUs(TrackType.Audio)
                     // Once the audio read position reaches the video length, audio is forced to
                     // end so it cannot outlast the picture.
                     val forceAudioStop = videoOffset >= videoDuration

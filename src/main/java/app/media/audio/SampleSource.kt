@@ -1,7 +1,7 @@
 package app.media.audio
 
 import android.media.MediaFormat
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import java.nio.ByteBuffer
 
 /**
@@ -22,7 +22,7 @@ interface SampleSource {
 
     fun release()
 
-    fun canSelectTrack(mediaType: MediaType2): Boolean
+    fun canSelectTrack(mediaType: TrackType): Boolean
 
     fun getTrackCount(): Int
 
@@ -34,5 +34,5 @@ interface SampleSource {
 
     fun hasMoreSamples(): Boolean
 
-    fun getTrackOffsetUs(mediaType: MediaType2): Long
+    fun getTrackOffsetUs(mediaType: TrackType): Long
 }

@@ -1,7 +1,7 @@
 package app.media.audio
 
 import android.media.MediaFormat
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -29,8 +29,8 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
     override fun selectTrack(track: Int) {
     }
 
-    override fun canSelectTrack(trackType: MediaType2): Boolean {
-        return trackType == MediaType2.Audio
+    override fun canSelectTrack(trackType: TrackType): Boolean {
+        return trackType == TrackType.Audio
     }
 
     override fun hasMoreSamples(): Boolean {
@@ -69,10 +69,10 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
         return positionUs
     }
 
-    override fun getTrackOffsetUs(trackType: MediaType2): Long {
+    override fun getTrackOffsetUs(trackType: TrackType): Long {
         // Audio track offset is always 0
         return when (trackType) {
-            MediaType2.Audio -> 0L
+            TrackType.Audio -> 0L
             else -> positionUs
         }
     }

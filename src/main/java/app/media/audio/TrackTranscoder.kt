@@ -2,7 +2,7 @@ package app.media.audio
 
 import android.media.MediaCodec
 import android.media.MediaFormat
-import app.media.common.MediaType2
+import app.media.common.TrackType
 
 /**
  * @param mediaSource provides the frames to be decoded
@@ -32,7 +32,7 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 	private var decoderOutputState = runningCode
 	private var encoderOutputState = runningCode
 
-	abstract protected fun getTrackType(): MediaType2
+	abstract protected fun getTrackType(): TrackType
 
 	abstract protected fun drainDecoderOutput(): Int
 

@@ -7,7 +7,7 @@ import app.util.isEndOfStream
 import com.otaliastudios.opengl.core.EglCore
 import com.otaliastudios.opengl.surface.EglWindowSurface
 import app.guide.formats.PinFormat
-import app.media.common.MediaType2
+import app.media.common.TrackType
 import app.preview.renderer.PreviewRenderer
 import app.video.ffmpeg.FrameSampler
 import java.nio.ByteBuffer
@@ -32,8 +32,8 @@ class VideoTrackTranscoder(eglCore: EglCore, previewFormat: PinFormat, mediaSour
 	 */
 	private val frameRateLimiter = FrameSampler(inputFrames=(30 * speed).toInt(), outputFrames=30)
 
-	override fun getTrackType(): MediaType2 {
-		return MediaType2.Video
+	override fun getTrackType(): TrackType {
+		return TrackType.Video
 	}
 
 	init {

@@ -3,6 +3,6 @@ package app.media.common
 /**
  * Separates the two track kinds handled by media code.
  */
-enum class MediaType2 {
+enum class TrackType {
     Video, Audio
 }
