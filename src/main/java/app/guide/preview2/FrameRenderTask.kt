@@ -7,7 +7,7 @@ import android.net.Uri
 import app.guide.formats.PinFormat
 import app.guide.model.MediaType2
 import app.media.audio.MediaDecoder
-import app.media.audio.MediaEncoder2
+import app.media.audio.MediaExtractorSource
 import app.preview.model.PlaybackState
 import app.preview.model.RenderableEndCard
 import app.preview.model.RenderableMediaItem
@@ -90,7 +90,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                                             releaseCodecs()
                                             val videoUri = Uri.parse(videoUriStr)
 
-                                            val encoder = MediaEncoder2(context, videoUri)
+                                            val encoder = MediaExtractorSource(context, videoUri)
                                             // Only the first track whose MIME type starts with
                                             // "video/" is selected and decoded.
                                             for (i in 0 until encoder.extractor.trackCount) {

@@ -4,7 +4,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import app.media.audio.MediaDecoder
-import app.media.audio.MediaEncoder2
+import app.media.audio.MediaExtractorSource
 import java.util.concurrent.TimeUnit
 
 /**
@@ -15,7 +15,7 @@ Boolean {
     override fun invoke(): Boolean {
 
         val extractor =
-            MediaEncoder2(state.exportPlayer.context, mediaUri = Uri.parse(state.mediaUri))
+            MediaExtractorSource(state.exportPlayer.context, mediaUri = Uri.parse(state.mediaUri))
 
 
         // Select appropriate audio track

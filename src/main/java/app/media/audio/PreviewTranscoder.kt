@@ -432,7 +432,7 @@ class PreviewTranscoder(
             if (mediaItem.mediaToRenderUri != null) {
                 val mediaDuration = SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(mediaItem.durationMs))
                 createRenderer()
-                sourceReader = MediaEncoder2(
+                sourceReader = MediaExtractorSource(
                     context,
                     Uri.parse(mediaItem.mediaToRenderUri!!)
                 )

@@ -5,7 +5,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import app.guide.model.MediaType2
 import app.selredex.entity.LocalMediaEntity
-import app.media.audio.MediaEncoder2
+import app.media.audio.MediaExtractorSource
 import app.util.runWithFallback
 import com.arthenica.mobileffmpeg.FFprobe
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ class VideoMetadataReader(private val context: Context) {
         // First read the track formats on the device, otherwise probe the file with FFprobe
         return runWithFallback(
             {
-                val mediaEncoder = MediaEncoder2(context, videoUri)
+                val mediaEncoder = MediaExtractorSource(context, videoUri)
                 try {
 
                 mediaEncoder.findAudioTrack()?.second?.let { format ->

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
  * finds no track cannot be read and throws. As a [SampleSource] it hands out the selected tracks'
  * samples in file order.
  */
-class MediaEncoder2(context: Context, mediaUri: Uri) : SampleSource {
+class MediaExtractorSource(context: Context, mediaUri: Uri) : SampleSource {
 
     val extractor = MediaExtractor().apply {
         try {
