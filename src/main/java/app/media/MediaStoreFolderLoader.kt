@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.provider.MediaStore
 import app.guide.model.MediaType2
 import app.guide.model2.FileModel
-import app.guide.model2.ImageSource2
+import app.guide.model2.ThumbnailSource
 import com.valrivel.android.R
 
 class MediaStoreFolderLoader(private val context: Context) : FolderLoader {
@@ -114,12 +114,12 @@ class MediaStoreFolderLoader(private val context: Context) : FolderLoader {
             val contentUri =
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
             // Images always carry a duration of 0.
-            FileModel(id, contentUri, MediaType2.Image, 0, ImageSource2.UriSource(file))
+            FileModel(id, contentUri, MediaType2.Image, 0, ThumbnailSource.UriSource(file))
         } else {
             val contentUri =
                 ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
             val duration = cursor.getLong(cursor.getColumnIndex(loader.durationColumn))
-            FileModel(id, contentUri, MediaType2.Video, duration, ImageSource2.UriSource(file))
+            FileModel(id, contentUri, MediaType2.Video, duration, ThumbnailSource.UriSource(file))
         }
 
         return uri

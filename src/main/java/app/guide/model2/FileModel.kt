@@ -9,7 +9,7 @@ data class FileModel(
     val path: Uri?,
     val type: MediaType2?,
     val duration: Long,
-    val thumbnail: ImageSource2
+    val thumbnail: ThumbnailSource
 ) {
     companion object {
         /**
@@ -28,7 +28,7 @@ data class FileModel(
                 null,
                 null,
                 0,
-                ImageSource2.ResourceSource(R.drawable.ic_baseline_folder_open_24)
+                ThumbnailSource.ResourceSource(R.drawable.ic_baseline_folder_open_24)
             )
     }
 }

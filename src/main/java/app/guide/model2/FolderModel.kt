@@ -6,6 +6,6 @@ package app.guide.model2
 data class FolderModel(
   val id: Long,
   val name: String,
-  val thumbnail: ImageSource2,
+  val thumbnail: ThumbnailSource,
   val count: Int
 )

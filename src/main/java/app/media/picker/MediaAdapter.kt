@@ -10,7 +10,7 @@ import app.glide.ImageLoader
 import app.guide.model.MediaType2
 import app.guide.model2.FileModel
 import app.guide.model2.FileModelWrapper
-import app.guide.model2.ImageSource2
+import app.guide.model2.ThumbnailSource
 import app.progress.ClockFormatter
 import app.util.inflate
 import com.valrivel.android.R
@@ -70,7 +70,7 @@ class MediaAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val fileModelData = mediaList[position]
         // Only Uri thumbnails are loaded here.
-        val imageSource = fileModelData.fileModel.thumbnail as? ImageSource2.UriSource
+        val imageSource = fileModelData.fileModel.thumbnail as? ThumbnailSource.UriSource
         if (imageSource != null) {
             imageLoader.loadThumbnail(
                 imageSource.uri.toString(),

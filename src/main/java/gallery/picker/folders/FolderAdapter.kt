@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
 import app.guide.model2.FolderModel
-import app.guide.model2.ImageSource2
+import app.guide.model2.ThumbnailSource
 import app.util.inflate
 import app.util.setDelayedClickListener
 import com.valrivel.android.R
@@ -40,8 +40,8 @@ class FolderAdapter(private val imageLoader: ImageLoader, private val clickActio
         // Uri thumbnails go through the image loader; resource thumbnails are set directly on the
         // view.
         when (val thumbnail = folder.thumbnail) {
-            is ImageSource2.UriSource -> imageLoader.loadThumbnail(thumbnail.uri.toString(), holder.thumbnailView, null, null)
-            is ImageSource2.ResourceSource -> holder.thumbnailView.setImageResource(thumbnail.resource)
+            is ThumbnailSource.UriSource -> imageLoader.loadThumbnail(thumbnail.uri.toString(), holder.thumbnailView, null, null)
+            is ThumbnailSource.ResourceSource -> holder.thumbnailView.setImageResource(thumbnail.resource)
         }
 
         // The listener is reset on every bind so a recycled row clicks the folder now bound, not

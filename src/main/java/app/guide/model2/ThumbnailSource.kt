@@ -4,8 +4,8 @@ package app.guide.model2
  * Subtypes compare and hash by their single field, so sources with the same uri or resource are
  * equal.
  */
-sealed class ImageSource2 {
-  class UriSource(val uri: String) : ImageSource2() {
+sealed class ThumbnailSource {
+  class UriSource(val uri: String) : ThumbnailSource() {
 
     override fun equals(other: Any?) = if (this === other) {
       true
@@ -18,7 +18,7 @@ sealed class ImageSource2 {
     override fun toString() = "Uri(uri=$uri)"
   }
 
-  class ResourceSource(val resource: Int) : ImageSource2() {
+  class ResourceSource(val resource: Int) : ThumbnailSource() {
 
     override fun equals(other: Any?) = if (this === other) {
       true
