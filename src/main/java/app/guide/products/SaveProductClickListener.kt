@@ -1,7 +1,7 @@
 package app.guide.products
 
 import android.view.View
-import app.valrivel.model.ImageSource2
+import app.valrivel.model.ProductImageRequest
 import com.valrivel.feature.common.products.ProductFormViewModel
 
 class SaveProductClickListener(private val fragment: ProductFormFragment) : (View) -> Unit {
@@ -15,7 +15,7 @@ class SaveProductClickListener(private val fragment: ProductFormFragment) : (Vie
       // A picked image that was not suggested is edited. No image or a suggested one starts a new
       // image search instead.
       imageRequest != null && !imageRequest.isSuggestedImage -> {
-        viewModel.rawFormState.value = ImageSource2.EditImage(imageRequest.fullSizeUrl)
+        viewModel.rawFormState.value = ProductImageRequest.EditImage(imageRequest.fullSizeUrl)
       }
       else -> {
         val search = when {
@@ -23,7 +23,7 @@ class SaveProductClickListener(private val fragment: ProductFormFragment) : (Vie
           name.isNullOrBlank() -> displayText
           else -> name
         }
-        viewModel.rawFormState.value = ImageSource2.NewImage(search)
+        viewModel.rawFormState.value = ProductImageRequest.NewImage(search)
       }
     }
   }

@@ -12,7 +12,7 @@ import app.guide.editmedia.EditMediaFragment
 import app.guide.editmedia.MediaSource
 import app.guide.editmedia.ProductMediaPickerFragment
 import app.guide.model2.MediaInfo
-import app.valrivel.model.ImageSource2
+import app.valrivel.model.ProductImageRequest
 import app.util.ViewUtils
 import com.valrivel.android.R
 import com.valrivel.feature.common.products.ProductFormViewModel
@@ -152,13 +152,13 @@ abstract class ProductMediaActivity<T : ProductFormViewModel>(
     val viewModel = viewModel
     ViewUtils.observe(this, viewModel.rawFormState) { imageSource ->
       when (imageSource) {
-        is ImageSource2.NewImage -> {
+        is ProductImageRequest.NewImage -> {
           val mediaPickerFragment = ProductMediaPickerFragment.newInstance(imageSource.searchTerm.orEmpty(),
             viewModel.productsFolder)
           mediaPickerFragment.listener = this
           showFragment(mediaPickerFragment)
         }
-        is ImageSource2.EditImage -> {
+        is ProductImageRequest.EditImage -> {
           val editMediaFragment = EditMediaFragment()
           editMediaFragment.arguments = Bundle().apply {
             putParcelable("data_1", imageSource.imageUri)

@@ -16,7 +16,7 @@ import app.guide.model2.ProductImage
 import app.guide.model2.ProductLinkData
 import app.guide.model2.PurchaseMode
 import app.home.products.ProductFormFragment
-import app.valrivel.model.ImageSource2
+import app.valrivel.model.ProductImageRequest
 import app.util.imageUrlFor
 import app.util.observeEvent
 import app.util.setOnThrottledClick
@@ -118,9 +118,9 @@ internal class CreateEditProductFragment :
                 // after the current text instead of editing it.
                 val source = this.mediaStateLive.value?.let {
                     if (it.isSuggestedImage) {
-                        ImageSource2.NewImage(productName)
-                    } else ImageSource2.EditImage(it.fullSizeUrl)
-                } ?: ImageSource2.NewImage(productName)
+                        ProductImageRequest.NewImage(productName)
+                    } else ProductImageRequest.EditImage(it.fullSizeUrl)
+                } ?: ProductImageRequest.NewImage(productName)
                 rawFormState.postValue(source)
             }
             when (val chosenInput = input) {

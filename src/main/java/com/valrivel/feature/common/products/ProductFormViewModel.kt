@@ -13,7 +13,7 @@ import app.guide.model2.ProductFeaturingGuide
 import app.guide.model2.ProductImage
 import app.guide.model2.ProductLinkData
 import app.guide.model2.PurchaseMode
-import app.valrivel.model.ImageSource2
+import app.valrivel.model.ProductImageRequest
 import app.valrivel.model.LibraryProductV2
 import app.network.graphql.MediaUploadManager
 import app.product.repository.ProductDataStore
@@ -37,7 +37,7 @@ abstract class ProductFormViewModel(
 
     val productsFolder = "products"
 
-    val rawFormState = SingleEventLiveData<ImageSource2>()
+    val rawFormState = SingleEventLiveData<ProductImageRequest>()
     val formStateLive = rawFormState.map {}
 
     val changeFlag = SingleEventLiveData<Boolean>()

@@ -5,8 +5,8 @@ import app.guide.editmedia.MediaSource
 /**
  * Closed set of two cases, so a when over it needs no else branch.
  */
-sealed class ImageSource2 {
-    class EditImage(val imageUri: MediaSource): ImageSource2() {
+sealed class ProductImageRequest {
+    class EditImage(val imageUri: MediaSource): ProductImageRequest() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is EditImage) return false
@@ -25,7 +25,7 @@ sealed class ImageSource2 {
     /**
      * Compared by value: two NewImage with the same searchTerm, or both without one, are equal.
      */
-    class NewImage(val searchTerm: String? = null): ImageSource2() {
+    class NewImage(val searchTerm: String? = null): ProductImageRequest() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is NewImage) return false
