@@ -318,7 +318,7 @@ class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewMo
          */
         val newItems = _viewModel.getGuideSteps(guideId).filterNot { it.pageId.isBlank() }
         // The diff must be computed before items is cleared, because it reads the old list.
-        val difference = DiffUtil.calculateDiff(GuideDiffCallback2( guideSteps.items,newItems ))
+        val difference = DiffUtil.calculateDiff(PreviewPageDiffCallback( guideSteps.items,newItems ))
         guideSteps.items.clear()
         guideSteps.items.addAll(newItems)
         // Each ID is the hash of pageId, so two pages whose pageIds hash alike get the same ID.

@@ -6,7 +6,7 @@ import app.guide.model2.ValrivelPreviewPageModel
 /**
  * Diff callback for [ValrivelPreviewPageModel]s. Items and contents are the same when the models are equal.
  */
-class GuideDiffCallback2(
+class PreviewPageDiffCallback(
     private val oldItems: List<ValrivelPreviewPageModel>,
     private val newItems: List<ValrivelPreviewPageModel>
 ) : DiffUtil.Callback() {
