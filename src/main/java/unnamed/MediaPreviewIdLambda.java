@@ -11,7 +11,7 @@ import app.guide.model.ImageTransform;
 import app.guide.model.MediaType2;
 import app.guide.model2.MediaInfo;
 import app.guide.model2.Step;
-import app.linkinput.MediaPreviewBinder2;
+import app.linkinput.PreviewTranslationApplier;
 
 import com.valrivel.widget.MediaPreview;
 
@@ -113,7 +113,7 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
         if (findHolder2 != null) {
             MediaPreview mediaPreview = findHolder2.getMediaPreview();
             Objects.requireNonNull(mediaPreview);
-            mediaPreview.runIfSingle(new MediaPreviewBinder2(mediaPreview, imageTransform2));
+            mediaPreview.runIfSingle(new PreviewTranslationApplier(mediaPreview, imageTransform2));
         }
         return Unit.INSTANCE;
     }

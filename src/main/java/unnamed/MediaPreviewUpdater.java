@@ -5,7 +5,7 @@ import app.guide.editmedia.EditMediaViewModel;
 import app.guide.model.ImageTransform;
 import app.guide.model.MediaType2;
 import app.guide.model2.MediaInfo;
-import app.linkinput.MediaPreviewBinder2;
+import app.linkinput.PreviewTranslationApplier;
 import com.valrivel.android.R;
 import com.valrivel.widget.MediaPreview;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                 if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
                     MediaPreview mediaPreview = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
                     if (mediaPreview != null) {
-                        mediaPreview.runIfSingle(new MediaPreviewBinder2(mediaPreview, null));
+                        mediaPreview.runIfSingle(new PreviewTranslationApplier(mediaPreview, null));
                     }
                 }
                 return Unit.INSTANCE;
