@@ -4,7 +4,7 @@ import com.valrivel.android.R
 import com.valrivel.widget.AddMediaCardView
 import com.valrivel.widget.MediaPreview
 
-class MediaPreviewLookup2(
+class AddMediaCardPreviewLookup(
     val cardView: AddMediaCardView
 ) : () -> MediaPreview {
     override fun invoke(): MediaPreview {
