@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
 import app.guide.model2.ImageSize
 import app.valrivel.model.LibraryProductV2
-import app.ui.binding.ImageCardBinding2
+import app.ui.binding.ItemQuickSelectExistingProductBinding
 import app.ui.binding.SplitPanelBinding
 import app.util.ViewUtils.inflate
 import app.util.getUrlForSize as getThumbnailUrl
@@ -120,7 +120,7 @@ class ProductQuickSelectAdapter(
   }
 
   inner class ExistingProductViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-    val vb: ImageCardBinding2 = run {
+    val vb: ItemQuickSelectExistingProductBinding = run {
       val barrier = view.findViewById<Barrier>(R.id.barrier)
         ?: throw missingViewError(view, R.id.barrier)
       val linkImage = view.findViewById<AppCompatImageView>(R.id.linkImage)
@@ -131,7 +131,7 @@ class ProductQuickSelectAdapter(
         ?: throw missingViewError(view, R.id.productImage)
       val productImageCard = view.findViewById<CardView>(R.id.productImageCard)
         ?: throw missingViewError(view, R.id.productImageCard)
-      ImageCardBinding2(
+      ItemQuickSelectExistingProductBinding(
         view as ConstraintLayout,
         barrier,
         linkImage,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * The root is a ConstraintLayout. It holds a CardView, an icon, a main ImageView and an
  * AppCompatTextView title. Every field is final and set once in the constructor.
  */
-public final class ImageCardBinding2 implements ViewBinding {
+public final class ItemQuickSelectExistingProductBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ImageCardBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
-    public ImageCardBinding2(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
+    public ItemQuickSelectExistingProductBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
             @NonNull AppCompatImageView ivRectIcon, @NonNull AppCompatTextView title,
             @NonNull ImageView ivMainImage, @NonNull CardView cardView) {
         this.rootView = rootView;
