@@ -26,7 +26,7 @@ import app.util.observe
 import com.valrivel.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import unnamed.ReorderCardsClickListener2
+import unnamed.ReorderCardsActivityClickListener
 
 class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
 
@@ -97,9 +97,9 @@ class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(Reorde
         // adapter fills.
         touchHelper.attachToRecyclerView(findViewById(R.id.cardsGrid))
 
-        findViewById<TextView>(R.id.addLink).setOnClickListener(ReorderCardsClickListener2(0, this))
-        findViewById<TextView>(R.id.backButton).setOnClickListener(ReorderCardsClickListener2(1, this))
-        findViewById<TextView>(R.id.muteButton).setOnClickListener(ReorderCardsClickListener2(2, this))
+        findViewById<TextView>(R.id.addLink).setOnClickListener(ReorderCardsActivityClickListener(0, this))
+        findViewById<TextView>(R.id.backButton).setOnClickListener(ReorderCardsActivityClickListener(1, this))
+        findViewById<TextView>(R.id.muteButton).setOnClickListener(ReorderCardsActivityClickListener(2, this))
         findViewById<TextView>(R.id.deleteButton).setOnClickListener(DeleteClickListener(this))
 
         viewModel.apply {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * result, 1 goes back, and 2 clears the selection on every step. Any other value throws
  * NullPointerException.
  */
-public final class ReorderCardsClickListener2 implements View.OnClickListener {
+public final class ReorderCardsActivityClickListener implements View.OnClickListener {
     public final int switchId;
     public final Object owner;
 
@@ -56,7 +56,7 @@ public final class ReorderCardsClickListener2 implements View.OnClickListener {
         reorderCardsActivity.startActivityForResult(intent, requestCode);
     }
 
-    public ReorderCardsClickListener2(int switchId, Object owner) {
+    public ReorderCardsActivityClickListener(int switchId, Object owner) {
         this.switchId = switchId;
         this.owner = owner;
     }
