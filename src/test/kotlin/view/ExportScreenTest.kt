@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.GenericDialog
-import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2
+import app.feature.guide.preview.thumbnail.VideoThumbnailPreviewFragment
 import app.guide.formats.PinFormat
 import app.guide.preview3.PreviewFragment
 import app.guide.model.MediaType2
@@ -89,9 +89,9 @@ class ExportScreenTest {
         val (export, _) = openPublished()
 
         export.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(PinFormat.YouTube.ordinal, false)
-        var page: ThumbnailPreviewFragment2? = null
+        var page: VideoThumbnailPreviewFragment? = null
         assertTrue(waitFor {
-            page = export.supportFragmentManager.fragments.filterIsInstance<ThumbnailPreviewFragment2>()
+            page = export.supportFragmentManager.fragments.filterIsInstance<VideoThumbnailPreviewFragment>()
                 .firstOrNull { it.requireView().findViewById<View>(R.id.thumbnail).hasOnClickListeners() }
             page != null
         })

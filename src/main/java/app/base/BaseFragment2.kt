@@ -215,7 +215,7 @@ abstract class BaseFragment2 : Fragment() {
             "app.guide.preview.GuidePreviewFragment" to AnalyticsScreen("Guidebook View Guide", "Guide View"),
             "app.guide.preview.GuideCoverPreviewFragment" to AnalyticsScreen("Guidebook View Cover Card", "Guide View"),
             "app.guide.preview.CardPreviewFragment" to AnalyticsScreen("Guidebook View Step Card", "Guide View"),
-            "app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2" to AnalyticsScreen("Export Preview - Video", "Export"),
+            "app.feature.guide.preview.thumbnail.VideoThumbnailPreviewFragment" to AnalyticsScreen("Export Preview - Video", "Export"),
             "app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment" to AnalyticsScreen("Export Preview - Image", "Export"),
             "app.feature.guide.preview.thumbnail.EmbedPreviewFragment" to AnalyticsScreen("Export Preview - Embed", "Export"),
             "app.feature.guide.preview.thumbnail.SharePreviewFragment" to AnalyticsScreen("Export Preview - Share Link", "Export"),

@@ -10,7 +10,7 @@ import app.feature.guide.preview.thumbnail.PreviewDataWriter
 import app.feature.guide.preview.thumbnail.SharePreviewFragment
 import app.feature.guide.preview.thumbnail.ThumbnailArgsWriter
 import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment
-import app.feature.guide.preview.thumbnail.ThumbnailPreviewFragment2
+import app.feature.guide.preview.thumbnail.VideoThumbnailPreviewFragment
 import app.guide.formats.ComingSoonFragment
 import app.guide.formats.PreviewFormatAndStyleItem
 import app.guide.formats.PinFormat
@@ -103,7 +103,7 @@ class GuidePreviewAdapter(
             4, 5, 6, 7, 8, 9, 10, 11, 12, 13 -> {
                 // Formats whose aspect is not listed in supportedFormats get a placeholder page
                 // instead of a preview.
-                if (supportedFormats.contains(format.exportAspect)) ThumbnailPreviewFragment2().apply {
+                if (supportedFormats.contains(format.exportAspect)) VideoThumbnailPreviewFragment().apply {
                     ViewUtils.attachArgs(
                         this,
                         PreviewDataWriter(publishedId, format, style, user)

@@ -8,7 +8,7 @@ import app.guide.preview2.FrameRenderer
 import app.guide.repository.GuideRepository
 
 /**
- * The bitmap and duration are set by ThumbnailPreviewFragment2's render job and read through the
+ * The bitmap and duration are set by VideoThumbnailPreviewFragment's render job and read through the
  * LiveData views.
  */
 class ThumbnailPreviewViewModel(

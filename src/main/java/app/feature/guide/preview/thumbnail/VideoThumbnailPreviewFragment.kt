@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_thumbnail_preview.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ThumbnailPreviewFragment2 :
+class VideoThumbnailPreviewFragment :
     BaseViewModelFragment<ThumbnailPreviewViewModel>(ThumbnailPreviewViewModel::class) {
     private val publishedId: String by lazy {
         lazyArg<String>("data_1").value
