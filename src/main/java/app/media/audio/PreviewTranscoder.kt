@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import app.endcard.layout.EndCardLayout
-import app.endcard.layout.EndCardLayout2
-import app.endcard.layout.EndCardLayout3
-import app.endcard.layout.EndCardLayout4
-import app.endcard.layout.EndCardLayout5
+import app.endcard.layout.TwoByThreeEndCardLayout
+import app.endcard.layout.FourByFiveFullBleedEndCardLayout
+import app.endcard.layout.FullBleedNoArtifactsEndCardLayout
+import app.endcard.layout.FullBleedSplitEndCardLayout
 import app.endcard.layout.EndCardRenderer
 import app.endcard.layout.LandscapeEndCardLayout
 import app.endcard.layout.PortraitEndCardLayout
@@ -742,7 +742,7 @@ class PreviewTranscoder(
                     val layoutConfig = PreviewLayoutConfig.variantFor(previewStyle)
                     val layout = when (previewStyle.ordinal) {
                         0 -> EndCardRenderer()
-                        2 -> EndCardLayout3()
+                        2 -> FourByFiveFullBleedEndCardLayout()
                         else -> EndCardRenderer()
                     }
                     PreviewRenderer(context, layoutConfig, layout, renderSurfaces)
@@ -754,8 +754,8 @@ class PreviewTranscoder(
                 PinFormat.ASPECT_2_BY_3 -> {
                     val layoutConfig = PreviewLayoutConfig.compactFor(previewStyle)
                     val layout = when (previewStyle.ordinal) {
-                        0 -> EndCardLayout2()
-                        else -> EndCardLayout2()
+                        0 -> TwoByThreeEndCardLayout()
+                        else -> TwoByThreeEndCardLayout()
                     }
                     PreviewRenderer(context, layoutConfig, layout, renderSurfaces)
                 }
@@ -764,8 +764,8 @@ class PreviewTranscoder(
                     val layout = when (previewStyle.ordinal) {
                         0 -> PortraitEndCardLayout()
                         1 -> LandscapeEndCardLayout()
-                        3 -> EndCardLayout4()
-                        4 -> EndCardLayout5()
+                        3 -> FullBleedNoArtifactsEndCardLayout()
+                        4 -> FullBleedSplitEndCardLayout()
                         else -> PortraitEndCardLayout()
                     }
                     PreviewRenderer(context, layoutConfig, layout, renderSurfaces)

@@ -26,7 +26,7 @@ import app.util.ViewUtils
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class EndCardLayout4 : AbstractMediaRenderer() {
+class FullBleedNoArtifactsEndCardLayout : AbstractMediaRenderer() {
     val animatedLayers =
         arrayOf(SmoothCircle(), SmoothCircle())
     val mediaRect = MediaRect()

@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
  * Endcard layout with two circular media slots, a background band along the bottom, and text for
  * the title, description, name, step number and social handles.
  */
-class EndCardLayout3 :
+class FourByFiveFullBleedEndCardLayout :
   BaseCardLayout() {
 
   private val mediaSlots = arrayOf(

@@ -29,7 +29,7 @@ import app.text.gl.GlTextObject
 import app.text.gl.TextElementType
 import kotlin.math.abs
 
-class EndCardLayout5 : AbstractMediaRenderer() {
+class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
 
     val fullBleed = true
     val bottomGradient = SmoothCircle()

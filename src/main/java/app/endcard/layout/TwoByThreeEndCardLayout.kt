@@ -27,7 +27,7 @@ import kotlin.math.abs
 /**
  * Lays out the card elements.
  */
-class EndCardLayout2 : CardLayout2() {
+class TwoByThreeEndCardLayout : TwoByThreeCardLayout() {
 
     private val cardFrames: Array<SmoothCircle> = arrayOf(SmoothCircle(), SmoothCircle())
 

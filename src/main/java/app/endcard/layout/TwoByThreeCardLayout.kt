@@ -14,7 +14,7 @@ import app.text.gl.GlTextObject
 /**
  * Lays out the preview cards.
  */
-abstract class CardLayout2(
+abstract class TwoByThreeCardLayout(
 ) : PreviewRenderer() {
 
     /**
