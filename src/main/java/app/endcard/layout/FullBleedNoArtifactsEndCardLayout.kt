@@ -165,7 +165,6 @@ class FullBleedNoArtifactsEndCardLayout : AbstractMediaRenderer() {
     ): Pair<GlTextObject, List<PreviewAnimationConfig>> {
         val padding = getTextPadding(false)
         val textObject = createTitleText(titleText, padding)
-        val bounds = RectF(-1f, mediaBounds.bottom, 1f, -1f)
         textObject.bounds.modelMatrix.translate(0f, (1 - mediaBounds.bottom) / 2, 0f)
         return textObject to defaultTransitions
     }

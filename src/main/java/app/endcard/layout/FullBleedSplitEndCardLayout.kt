@@ -170,7 +170,6 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
         val textBottom = heightToNormalized(370f) * 0.9f
 
         val textObject = textRenderer.renderText(TextElementType.Title, titleText, 14f, previewLayoutConfig.maxTextSizePx, FontType.findFont(theme.label), Color.WHITE, 0, textBottom.roundToInt(), widthToNormalized(100f).toInt(), Layout.Alignment.ALIGN_CENTER, false)
-        val bounds = textObject.bounds.boundsOf()
         val centerY = Math.abs(mediaBounds.height() / 2f)
 
         textObject.bounds.modelMatrix.setTranslateY(1 - centerY)

@@ -177,7 +177,6 @@ class TwoByThreeEndCardLayout : TwoByThreeCardLayout() {
             titleText,
             computeCardHeight()
         )
-        val bounds = RectF(-1f, mediaBounds.bottom, 1f, -1f)
 
         // For example, a media bottom of -0.2 moves the text up by 0.6.
         textObject.bounds.modelMatrix.translate(y = (1 - mediaBounds.bottom) / 2)
