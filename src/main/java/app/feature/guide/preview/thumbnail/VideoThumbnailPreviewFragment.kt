@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModelFragment
 import app.guide.formats.PinFormat
-import app.selredex.entity.LocalMediaEntity
 import app.preview.model.DisplayState
 import app.preview.model.FrameStyle
 import app.preview.model.RenderableMediaItem
@@ -84,8 +83,7 @@ class VideoThumbnailPreviewFragment :
             vm.durationMutable.postValue(guide.rowId)
             val thumbnailMutable = vm.thumbnailMutable
             val thumbnailGenerator = vm.thumbnailGenerator
-            val cover = guide.cover
-            val coverMedia = cover?.stillMedia as LocalMediaEntity?
+            val coverMedia = guide.cover?.stillMedia
             val squareSize = previewFormat.exportAspect.ratio
             val w = 1000
             // Width is fixed and height follows the export aspect: a ratio of 0.8 gives 1000 x
