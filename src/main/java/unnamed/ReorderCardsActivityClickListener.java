@@ -10,8 +10,6 @@ import app.selredex.entity.LocalMediaEntity;
 import com.valrivel.feature.guide.reorder.ReorderCardsActivity;
 import com.valrivel.feature.guide.reorder.metadata.GuideMetadataActionActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click handler on ReorderCardsActivity. switchId 0 opens GuideMetadataActionActivity for a
  * result, 1 goes back, and 2 clears the selection on every step. Any other value throws
@@ -48,7 +46,7 @@ public final class ReorderCardsActivityClickListener implements View.OnClickList
         ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
         long longValue = reorderCardsActivity.getCardId();
         // cardLimit serves as the request code, so the result comes back under that value.
-        int requestCode = ((ReorderCardsActivity) this.owner).getCardLimit();
+        int requestCode = reorderCardsActivity.getCardLimit();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
         // The card id is sent under the extra key "id".
