@@ -30,9 +30,9 @@ public final class ReorderCardsActivityClickListener implements View.OnClickList
                 ReorderStepsAdapter adapter = ReorderCardsActivity.getAdapter((ReorderCardsActivity) this.owner);
                 for (CardItemWrapper cardItemWrapper : adapter.getSteps()) {
                     cardItemWrapper.setSelected(false);
-                    LocalMediaEntity copy = kotlin.collections.CollectionsKt.firstOrNull(cardItemWrapper.getLocalCard().getCard().getLocalMedia());
-                    if (copy != null) {
-                        copy.setSilent(true);
+                    LocalMediaEntity firstMedia = kotlin.collections.CollectionsKt.firstOrNull(cardItemWrapper.getLocalCard().getCard().getLocalMedia());
+                    if (firstMedia != null) {
+                        firstMedia.setSilent(true);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -44,13 +44,13 @@ public final class ReorderCardsActivityClickListener implements View.OnClickList
             return;
         }
         ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
-        long longValue = reorderCardsActivity.getCardId();
+        long cardId = reorderCardsActivity.getCardId();
         // cardLimit serves as the request code, so the result comes back under that value.
         int requestCode = reorderCardsActivity.getCardLimit();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
         // The card id is sent under the extra key "id".
-        intent.putExtra("id", longValue);
+        intent.putExtra("id", cardId);
         reorderCardsActivity.startActivityForResult(intent, requestCode);
     }
 
