@@ -65,9 +65,7 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
             return
         }
 
-        val mediaFormat = PinFormat.ASPECT_5_BY_6
-        val ratio = mediaFormat.ratio
-        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio)
+        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, PinFormat.ASPECT_5_BY_6.ratio)
         // This is the mirror of drawFrame's shift, with the opposite sign.
         mediaRect.modelMatrix.translate(y = 1 - mediaRect.boundsOf().top)
     }
@@ -99,8 +97,7 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
     }
 
     override fun applyCover(renderableMedia: RenderableItem, mediaRect: MediaRect, textureMatrix: FloatArray) {
-        val ratio = PinFormat.ASPECT_5_BY_6.ratio
-        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, ratio)
+        applyMediaTransform(renderableMedia, mediaRect, textureMatrix, PinFormat.ASPECT_5_BY_6.ratio)
     }
 
     override fun applyCoverTransform(renderableMedia: RenderableItem, mediaRect: MediaRect, mediaTransformationMatrix: FloatArray) {
@@ -152,9 +149,7 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
         // Adding half the width puts the left edge at leftInset from the canvas edge.
         paragraph.bounds.modelMatrix.setTranslateX(-1 + viewportToSurfaceWidth(widthToNormalized(previewLayoutConfig.stepsTextHorizontalMargin)) + Math.abs(boundingBox.width() / 2f))
 
-        val animateTransitions = previewTransitions
-
-        return paragraph to animateTransitions
+        return paragraph to previewTransitions
     }
 
     override fun createCoverAnimationList(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
@@ -235,9 +230,7 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
         // drawLayer must therefore run first, or the default centre is used.
         textObject.bounds.modelMatrix.translate(bottomGradient.centerX, textOffset - bottomGradient.centerY )
 
-        val animation = slideYTransitions
-
-        return textObject to animation
+        return textObject to slideYTransitions
     }
 
     override fun createLayout(titleText: String): Pair<GlTextObject, List<PreviewAnimationConfig>> {
@@ -248,8 +241,7 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
         val bottomOffset = viewportToSurfaceHeight(heightToNormalized(previewLayoutConfig.endCardNameTopMarginPx))
         cardName.bounds.modelMatrix.translate(y = -1f + abs(boundingBox.height() / 2f) + bottomOffset)
 
-        val animations = fadeTransitions
-        return cardName to animations
+        return cardName to fadeTransitions
     }
 
     override fun createCoverAnimations(renderableMedia: RenderableItem): List<Pair<DrawableSnapshot, PreviewAnimationConfig>> {
@@ -311,11 +303,9 @@ class FullBleedSplitEndCardLayout : AbstractMediaRenderer() {
     override fun bindCover(renderableMedia: RenderableItem, mediaRect: MediaRect) {
 
         if(renderableMedia !is RenderableMediaItem) return
-        val cardFormat = PinFormat.ASPECT_5_BY_6
-        val mediaFormat = cardFormat.ratio
         val ratio = canvasSize.width.toFloat() / canvasSize.height
         // This fits a 5:6 rect inside the canvas aspect.
-        val bounds = fitRect(mediaFormat, ratio)
+        val bounds = fitRect(PinFormat.ASPECT_5_BY_6.ratio, ratio)
 
         // The reset stops translations from earlier calls from stacking before the new bounds and
         // shift apply.
