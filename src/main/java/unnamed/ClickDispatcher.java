@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Sound can only be toggled if some media is not an image without audio
                         LocalMediaEntity updatable = null;
                         for (LocalMediaEntity media : cardMedia) {
-                            if (!(!media.getHasAudio() && media.getType() == app.guide.model.MediaType2.Image)) {
+                            if (!(!media.getHasAudio() && media.getType() == app.guide.model.MediaType.Image)) {
                                 updatable = media;
                                 break;
                             }

@@ -8,7 +8,7 @@ import app.guide.create2.GuideCreateViewModel;
 import app.guide.create2.SetImageTranslationCoroutine;
 import app.guide.create2.VideoTranslationCoroutineKt;
 import app.guide.model.ImageTransform;
-import app.guide.model.MediaType2;
+import app.guide.model.MediaType;
 import app.guide.model2.MediaInfo;
 import app.guide.model2.Step;
 import app.linkinput.PreviewTranslationApplier;
@@ -35,7 +35,7 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object obj) {
-        MediaType2 mediaType2;
+        MediaType mediaType2;
         int i = this.switchId;
         ImageTransform imageTransform2 = null;
         if (i != 0) {
@@ -65,7 +65,7 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
                 mediaType2 = cardItem.getOriginalType();
                 // The ordinal of originalType selects the coroutine: 0 uses the image one and 1
                 // uses the video one. A null type or any other ordinal saves nothing. Reordering
-                // MediaType2 changes which coroutine runs.
+                // MediaType changes which coroutine runs.
                 if (mediaType2 != null) {
                     int ordinal = mediaType2.ordinal();
                     if (ordinal == 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import app.guide.editmedia.EditMediaFragment;
 import app.guide.editmedia.EditMediaViewModel;
 import app.guide.model.ImageTransform;
-import app.guide.model.MediaType2;
+import app.guide.model.MediaType;
 import app.guide.model2.MediaInfo;
 import app.linkinput.PreviewTranslationApplier;
 import com.valrivel.android.R;
@@ -59,7 +59,7 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                         return Unit.INSTANCE;
                     }
                     ImageTransform transform = mediaPreview3.getTranslation();
-                    MediaType2 playbackType = media.getPlaybackType();
+                    MediaType playbackType = media.getPlaybackType();
                     if (playbackType != null) {
                         // Only the playback type with ordinal 0 stores a transform. Any other
                         // type, or a null type, leaves operations.transform as it was.

@@ -35,7 +35,7 @@ import app.guide.create2.GuideAdapter
 import app.guide.dao.SelreDexDao
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaLabel
 import app.guide.model2.Song
 import app.guide.model2.Step
@@ -123,7 +123,7 @@ class GuideCreateTest {
 
     private fun file(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
-    private fun media(name: String, page: GuideSection) = LocalMediaEntity(type = MediaType2.Image, pageType = page).apply {
+    private fun media(name: String, page: GuideSection) = LocalMediaEntity(type = MediaType.Image, pageType = page).apply {
         localOriginalFileUri = Uri.fromFile(file(name)).toString()
         localEditedFileUri = localOriginalFileUri
         state = MediaProcessingState.ToUpload

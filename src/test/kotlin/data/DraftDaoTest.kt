@@ -4,7 +4,7 @@ import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import app.guide.model.GuideSection
 import app.guide.model.LinkedPlace
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
@@ -44,12 +44,12 @@ class DraftDaoTest {
         cards = listOf(LocalCardEntity().apply {
             orderno = 1
             type = Step.StepType.COVER
-            localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video, secureUrl = "b"),
-                LocalMediaEntity(type = MediaType2.Image, secureUrl = "a"))
+            localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Video, secureUrl = "b"),
+                LocalMediaEntity(type = MediaType.Image, secureUrl = "a"))
             productInstances = listOf(LocalProductV2InstanceEntity(localCardId = 0, productId = "flour", description = "500 g"))
             cardLayout = LinkedPlace("place-1", "Bakery", null, 1.5, 2.5)
         })
-        cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image, pageType = GuideSection.Cover, secureUrl = "c"), null)
+        cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType.Image, pageType = GuideSection.Cover, secureUrl = "c"), null)
     }
 
     @Test
@@ -61,7 +61,7 @@ class DraftDaoTest {
         assertEquals(listOf("bread", "oven"), stored.selreDex.tags)
         val card = stored.cards!!.single()
         assertEquals(listOf("b", "a"), card.card.localMedia.map { it.secureUrl })
-        assertEquals(listOf(MediaType2.Video, MediaType2.Image), card.card.localMedia.map { it.type })
+        assertEquals(listOf(MediaType.Video, MediaType.Image), card.card.localMedia.map { it.type })
         assertEquals(listOf("flour"), card.products!!.map { it.productId })
         assertEquals("Bakery", card.cover!!.name)
         assertEquals("c", stored.selreDex.cover!!.stillMedia!!.secureUrl)
@@ -84,7 +84,7 @@ class DraftDaoTest {
     fun libraryProductsAndMediaAreFoundByTheirIds() {
         val product = LibraryProductV2("resource-7", "Flour", "https://shop.example/flour", null, null, true, false, false)
         io { dao.saveLibraryProduct(product) }
-        val mediaId = io { dao.insertLocalMedia(LocalMediaEntity(type = MediaType2.Image, secureUrl = "a")) }
+        val mediaId = io { dao.insertLocalMedia(LocalMediaEntity(type = MediaType.Image, secureUrl = "a")) }
 
         assertEquals(product, io { dao.findProductByKey("resource-7") })
         assertEquals(listOf(product), io { dao.findProductsByKeys(listOf("resource-7", "resource-8")) })

@@ -2,7 +2,7 @@ package data
 
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
 import app.prefs.AppPrefs
@@ -46,9 +46,9 @@ class GuidePublishTest {
             orderno = 0
             title = "Knead"
             type = Step.StepType.STEP
-            localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image, secureUrl = "knead.jpg", hasAudio = true))
+            localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Image, secureUrl = "knead.jpg", hasAudio = true))
         })
-        cover = GuideCover(LocalMediaEntity(type = MediaType2.Image, pageType = GuideSection.Cover, secureUrl = "cover.jpg"), null)
+        cover = GuideCover(LocalMediaEntity(type = MediaType.Image, pageType = GuideSection.Cover, secureUrl = "cover.jpg"), null)
     }
 
     @Test

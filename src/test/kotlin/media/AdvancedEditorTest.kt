@@ -6,7 +6,7 @@ import app.editor.advanced.AdvancedModeFragment
 import app.editor.splittimeline.TrimFragment
 import app.editor.splittimeline.TrimMode
 import app.effect.PlayerAction
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Effect
 import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
@@ -33,7 +33,7 @@ class AdvancedEditorTest {
 
     /** The card edit of a draft whose one card holds a video of [seconds] at [speed], and its trim tool once the timeline holds the ranges. */
     private fun open(seconds: Int, speed: Float = 1f): Pair<AdvancedModeFragment, TrimFragment> {
-        val clip = LocalMediaEntity(type = MediaType2.Video, videoSpeed = speed).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("card$seconds.mp4", seconds)).toString() }
+        val clip = LocalMediaEntity(type = MediaType.Video, videoSpeed = speed).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("card$seconds.mp4", seconds)).toString() }
         val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(clip)))
         val trim = advanced.tap<TrimFragment>(advanced.vb.trimButton)
         assertTrue(waitFor(30_000) { trim.ranges().isNotEmpty() })

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.editor.splittimeline.TrimFragment
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.playback.VoiceOverFragment
 import app.selredex.entity.LocalMediaEntity
@@ -112,7 +112,7 @@ class AdvancedModeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPhotoCardsEditShowsThePhotoInItsPreview() {
         // A real 96x64 blue JPEG as the card's one picture.
-        val photo = LocalMediaEntity(type = MediaType2.Image).apply {
+        val photo = LocalMediaEntity(type = MediaType.Image).apply {
             localOriginalFileUri = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").apply { writeBytes(support.jpeg("blue")) }).toString()
         }
         val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(photo)))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.combine.CombineMediaAdapter
 import app.combine.CombineMediaFragment
 import app.guide.dao.SelreDexDao
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
 import org.junit.Assert.assertEquals
@@ -36,7 +36,7 @@ class CombineMediaTest {
     @get:Rule
     val run = EditorRule()
 
-    private fun clip(name: String) = LocalMediaEntity(type = MediaType2.Image).apply {
+    private fun clip(name: String) = LocalMediaEntity(type = MediaType.Image).apply {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
         localOriginalFileUri = Uri.fromFile(file).toString()
     }

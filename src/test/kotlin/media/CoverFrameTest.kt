@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.SeekBar
 import app.guide.create2.GuideCreateViewModel
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.seek.data.VideoFrameSelectFragment
 import app.selredex.entity.LocalMediaEntity
@@ -51,7 +51,7 @@ class CoverFrameTest {
     }
 
     private fun open(): VideoFrameSelectFragment {
-        val video = LocalMediaEntity(type = MediaType2.Video, videoSpeed = 2f, pageType = GuideSection.Cover).apply { localOriginalFileUri = Uri.fromFile(colourVideo()).toString() }
+        val video = LocalMediaEntity(type = MediaType.Video, videoSpeed = 2f, pageType = GuideSection.Cover).apply { localOriginalFileUri = Uri.fromFile(colourVideo()).toString() }
         val activity = AppRun.openDraft(run.editors, coverVideo = video)
         editor = activity.viewModel
         val advanced = AppRun.openAdvanced(activity, Step.StepType.COVER)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.filter.FilterFragment
 import app.edit.filter.FilterType
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Effect
 import app.selredex.entity.LocalMediaEntity
 import com.valrivel.android.R
@@ -45,7 +45,7 @@ class FilterToolTest {
 
     @Test
     fun pickedFilterIsSentForTheMediaAndApplyStoresIt() {
-        val photo = LocalMediaEntity(type = MediaType2.Image, filter = FilterType.Warm).apply {
+        val photo = LocalMediaEntity(type = MediaType.Image, filter = FilterType.Warm).apply {
             localOriginalFileUri = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, "photo.png").apply { writeBytes(ByteArray(64)) }).toString()
         }
         val activity = AppRun.openDraft(run.editors, listOf(photo))

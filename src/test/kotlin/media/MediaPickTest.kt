@@ -3,7 +3,7 @@ package media
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.speed.SliderValueFragment
 import app.media.pick.MediaPickFragment
 import app.selredex.entity.LocalMediaEntity
@@ -31,7 +31,7 @@ class MediaPickTest {
     @get:Rule
     val run = EditorRule()
 
-    private fun picture(name: String) = LocalMediaEntity(type = MediaType2.Image).apply {
+    private fun picture(name: String) = LocalMediaEntity(type = MediaType.Image).apply {
         localOriginalFileUri = Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
     }
 

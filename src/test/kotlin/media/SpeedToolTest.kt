@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.editor.advanced.AdvancedModeFragment
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Effect
 import app.guide.speed.SliderValueFragment
 import app.selredex.entity.LocalMediaEntity
@@ -35,7 +35,7 @@ class SpeedToolTest {
     val run = EditorRule()
 
     /** A stored draft whose one card holds a 2 s video (or a picture) at [speed]; its card edit and the speed tool opened there. */
-    private fun open(speed: Float, mediaType: MediaType2 = MediaType2.Video): Pair<AdvancedModeFragment, SliderValueFragment> {
+    private fun open(speed: Float, mediaType: MediaType = MediaType.Video): Pair<AdvancedModeFragment, SliderValueFragment> {
         val media = LocalMediaEntity(type = mediaType, videoSpeed = speed).apply { localOriginalFileUri = Uri.fromFile(AppRun.testVideo("speed.mp4", 2)).toString() }
         val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, listOf(media)))
         return advanced to speedTool(advanced)
@@ -60,16 +60,16 @@ class SpeedToolTest {
         // Moving the slider previews the value; only apply commits it.
         slider.setCurrentValue(2f)
         waitFor(300) { false }
-        assertEquals(Effect.Speed(id, MediaType2.Video, 2f, false), speed.viewModel.updates.value)
+        assertEquals(Effect.Speed(id, MediaType.Video, 2f, false), speed.viewModel.updates.value)
         speed.requireView().findViewById<View>(R.id.apply).performClick()
-        assertTrue(waitFor { speed.viewModel.updates.value == Effect.Speed(id, MediaType2.Video, 2f, true) })
+        assertTrue(waitFor { speed.viewModel.updates.value == Effect.Speed(id, MediaType.Video, 2f, true) })
         assertTrue(waitFor { editor.media().videoSpeed == 2f })
         assertFalse(editor.childFragmentManager.fragments.contains(speed))
     }
 
     @Test
     fun aPictureGetsTheTimeSliderInSeconds() {
-        val (_, speed) = open(4f, MediaType2.Image)
+        val (_, speed) = open(4f, MediaType.Image)
         val slider = speed.requireView().findViewById<AdjustableSliderView>(R.id.slider)
         assertTrue(waitFor { slider.findViewById<android.widget.TextView>(R.id.pointerText).text.toString() == "4s" })
         assertEquals(slider.shortTickValues.toList(), slider.activeTickValues.toList())

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.audio.recorder.AudioRecorder
 import app.editor.advanced.AdvancedModeFragment
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.repository.GuideRepository
 import app.playback.PlaybackState
 import app.playback.RecordState
@@ -53,7 +53,7 @@ class VoiceOverTest {
     /** A draft whose one step card holds pictures shown at [speeds] (one by default); the voice-over screen is open on that card. */
     private fun openVoiceOver(vararg speeds: Float = floatArrayOf(1f)): Pair<AdvancedModeFragment, VoiceOverFragment> {
         val app = RuntimeEnvironment.getApplication()
-        fun clip(name: String, speed: Float = 1f) = LocalMediaEntity(type = MediaType2.Image, videoSpeed = speed).apply {
+        fun clip(name: String, speed: Float = 1f) = LocalMediaEntity(type = MediaType.Image, videoSpeed = speed).apply {
             localOriginalFileUri = Uri.fromFile(File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }).toString()
         }
         val advanced = AppRun.openAdvanced(AppRun.openDraft(run.editors, speeds.mapIndexed { i, speed -> clip("$i.png", speed) }))

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.selredex.entity.LocalMediaEntity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -151,7 +151,7 @@ object AppRun {
     }
 
     /** A test-pattern video of [seconds] in the app's files, as a card's media. */
-    fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
+    fun videoMedia(seconds: Int = 6) = LocalMediaEntity(type = MediaType.Video).apply { localOriginalFileUri = android.net.Uri.fromFile(testVideo("clip.mp4", seconds)).toString() }
 
     /** A stored draft "Pancakes" with a cover picture (or the cover video [coverVideo]) and one step card holding [media], opened in the editor (GuideCreateActivity, kept in [editors]). */
     fun openDraft(editors: MutableList<ActivityController<GuideCreateActivity>>, media: List<LocalMediaEntity> = listOf(videoMedia()), coverVideo: LocalMediaEntity? = null): GuideCreateActivity {
@@ -159,7 +159,7 @@ object AppRun {
         val id = io {
             GlobalContext.get().get<app.guide.repository.GuideRepository>().saveDraft(app.selredex.entity.SelreDexEntity().apply {
                 title = "Pancakes"
-                cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType2.Image).apply {
+                cover = app.guide.model.GuideCover(LocalMediaEntity(type = MediaType.Image).apply {
                     localOriginalFileUri = android.net.Uri.fromFile(File(application.filesDir, "cover.png").apply { writeBytes(ByteArray(64)) }).toString()
                 }.takeIf { coverVideo == null }, coverVideo)
                 cards = listOf(app.selredex.entity.LocalCardEntity().apply {

@@ -11,7 +11,7 @@ import app.dialog.GenericDialog
 import app.feature.guide.preview.thumbnail.VideoThumbnailPreviewFragment
 import app.guide.formats.PinFormat
 import app.guide.preview3.PreviewFragment
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalCardEntity
@@ -68,7 +68,7 @@ class ExportScreenTest {
             theme = ThemeModel.defaultThemeEntity()
             cards = listOf(LocalCardEntity().apply {
                 orderno = 0; type = Step.StepType.STEP; title = "Whisk"
-                localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
+                localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
             })
         }
         val guideId = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
 import app.guide.formats.PinFormat
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalCardEntity
@@ -82,7 +82,7 @@ class GuideExportRunTest {
 
     private fun photoStep(orderno: Int, photo: File) = LocalCardEntity().apply {
         this.orderno = orderno; type = Step.StepType.STEP; title = "Step $orderno"
-        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
+        localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
     }
 
     /** Ann's guide "Pancakes", published with [cards], stored as [draft] (the draft it was published from) and opened on the export screen. */
@@ -117,7 +117,7 @@ class GuideExportRunTest {
                 musicUrl = "${server.url}/music/song.mp3"
                 cards = listOf(photoStep(0, photo), LocalCardEntity().apply {
                     orderno = 1; type = Step.StepType.STEP; title = "Flip"
-                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Video).apply { localOriginalFileUri = Uri.fromFile(clip).toString(); hasAudio = true })
+                    localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Video).apply { localOriginalFileUri = Uri.fromFile(clip).toString(); hasAudio = true })
                 })
             }
         }

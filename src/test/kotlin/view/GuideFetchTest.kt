@@ -13,7 +13,7 @@ import app.di.ServiceRegistrar
 import app.di.SupportModule
 import app.guide.dto.PublishedGuide
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.network.graphql.GetGuideContinuation
 import app.network.graphql.GraphQlExecutor
@@ -88,7 +88,7 @@ class GuideFetchTest {
         assertEquals(listOf(0, 1, 2), cards.map { it.position })
         // Step numbers count the steps only; the info card has none.
         assertEquals(listOf(1, null, 2), cards.map { it.stepNumber })
-        assertEquals(listOf(MediaType2.Image, MediaType2.Image, MediaType2.Video), cards.map { it.media!!.type })
+        assertEquals(listOf(MediaType.Image, MediaType.Image, MediaType.Video), cards.map { it.media!!.type })
         assertEquals(listOf(GuideSection.Step, GuideSection.Info, GuideSection.Step), cards.map { it.media!!.role })
         assertEquals("flip.mp4", cards[2].media!!.resolveSource()!!.getVideoUrl().substringAfterLast('/'))
         // No cover media was published: the covers stand, both empty.

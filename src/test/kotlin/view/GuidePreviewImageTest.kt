@@ -1,7 +1,7 @@
 package view
 
 import app.guide.data.GuideImageSource
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step.StepType
 import app.selredex.entity.LocalCardEntity
 import app.selredex.entity.LocalMediaEntity
@@ -26,7 +26,7 @@ class GuidePreviewImageTest {
     private fun card(type: StepType, title: String) = LocalCardEntity().apply {
         this.type = type
         this.title = title
-        localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply {
+        localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Image).apply {
             localEditedFileUri = "file:///processed/$title.mp4"
             videoThumbnailFileUri = "file:///thumbs/$title.jpg"
         })

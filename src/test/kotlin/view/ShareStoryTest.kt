@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.FileProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.guide.formats.PinFormat
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
 import app.selredex.entity.LocalCardEntity
@@ -67,7 +67,7 @@ class ShareStoryTest {
                 orderno = 0
                 type = Step.StepType.STEP
                 title = "Whisk"
-                localMedia = mutableListOf(LocalMediaEntity(type = MediaType2.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
+                localMedia = mutableListOf(LocalMediaEntity(type = MediaType.Image).apply { localOriginalFileUri = Uri.fromFile(photo).toString() })
             })
         }
         val guideId = AppRun.io { GlobalContext.get().get<GuideRepository>().saveDraft(draft, false) }

@@ -2,7 +2,7 @@ package app.belrotec
 
 import android.net.Uri
 import app.base.SingleEventLiveData
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaInfo
 import app.feature.creators.BaseTrimViewModel
 import app.files.FileManager
@@ -86,8 +86,8 @@ class SplitStepsViewModel(
         // default duration, fps and size.
         val videoItem = MediaInfo(
             uri = videoPath,
-            originalType = MediaType2.Video,
-            playbackType = MediaType2.Video,
+            originalType = MediaType.Video,
+            playbackType = MediaType.Video,
             originalMediaUri = videoPath
         )
 

@@ -3,7 +3,7 @@ package app.combine
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.guide.create2.GuideCreateViewModel
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.MediaInfo
 import app.selredex.entity.LocalCardEntity
@@ -64,7 +64,7 @@ fun GuideCreateViewModel.getMediaInfo(media: LocalMediaEntity): MediaInfo? {
     return MediaInfo(
         uri = uri, originalType = media.type, speed = media.videoSpeed, trimStartMs = media.trimStartMs,
         trimEndMs = media.trimEndMs, boomerang = media.boomerang, mediaId = media.id, voiceOverUri = media.voiceOverUri,
-        durationMs = if (media.type == MediaType2.Video) videoMetadataReader.readMetadata(uri)?.durationMs else null
+        durationMs = if (media.type == MediaType.Video) videoMetadataReader.readMetadata(uri)?.durationMs else null
     )
 }
 

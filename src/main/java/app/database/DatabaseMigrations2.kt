@@ -2,7 +2,7 @@ package app.database
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.preview.model.TransitionType
 import java.util.Locale
@@ -467,7 +467,7 @@ object DatabaseMigrations2 {
     val MIGRATION_25_26 = object : Migration(25, 26) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // Update the existing image's speed in the draft
-            database.execSQL("UPDATE LocalMediaEntity SET videoSpeed = 4.0 WHERE type = '${MediaType2.Image.toString().toLowerCase(Locale.US)}'")
+            database.execSQL("UPDATE LocalMediaEntity SET videoSpeed = 4.0 WHERE type = '${MediaType.Image.toString().toLowerCase(Locale.US)}'")
         }
     }
 
@@ -564,7 +564,7 @@ object DatabaseMigrations2 {
                     "`media_availableFormats` TEXT, " +
                     "PRIMARY KEY(`id`))")
             // Insert all LocalProductEntity rows into LibraryProductV2
-            val imageType = MediaType2.Image.toString().toLowerCase(Locale.US)
+            val imageType = MediaType.Image.toString().toLowerCase(Locale.US)
             // Integer product ids become text keys: product 7 gives id 'draftproduct-7' and
             // media_id 'localproductmedia-7'. The LEFT JOIN keeps products with no media, and
             // their media_secureUrl is NULL. The next statement uses that NULL to clear the

@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.FileModel
 import app.guide.model2.ThumbnailSource
 import com.valrivel.android.R
@@ -114,12 +114,12 @@ class MediaStoreFolderLoader(private val context: Context) : FolderLoader {
             val contentUri =
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
             // Images always carry a duration of 0.
-            FileModel(id, contentUri, MediaType2.Image, 0, ThumbnailSource.UriSource(file))
+            FileModel(id, contentUri, MediaType.Image, 0, ThumbnailSource.UriSource(file))
         } else {
             val contentUri =
                 ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
             val duration = cursor.getLong(cursor.getColumnIndex(loader.durationColumn))
-            FileModel(id, contentUri, MediaType2.Video, duration, ThumbnailSource.UriSource(file))
+            FileModel(id, contentUri, MediaType.Video, duration, ThumbnailSource.UriSource(file))
         }
 
         return uri

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feature.creators.CreatorViewHolder
 import app.feature.creators.LoadMoreAdapter
 import app.glide.ImageLoader
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
 import app.guide.model2.Notification
@@ -64,11 +64,11 @@ class NotificationAdapter(
             is GuideMilestoneViewHolder -> {
                 holder.binding.titleText.text = dateFormatter.toRelativeTime(notification.createdAt)
                 holder.binding.subtitleText.text = notification.milestoneMessage
-                val mediaType = MediaType2.Image
+                val mediaType = MediaType.Image
                 // Keeps only the last path segment, so "guides/42/cover.jpg" gives "cover.jpg". A
                 // key with no '/' gives "".
                 val fileName = notification.guideCoverImageKey?.substringAfterLast('/', "")
-                val imageUri = if (mediaType == MediaType2.Video) {
+                val imageUri = if (mediaType == MediaType.Video) {
                     if (fileName != null) ImageUri.ValrivelVideoUri(fileName.substringBeforeLast("."), fileName) else ImageUri.Empty
                 } else {
                     // A missing or blank file name becomes ImageUri.Empty instead of an Image with

@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.base.activityViewModel
 import app.dialog.GenericDialog
 import app.guide.create2.GuideCreateViewModel
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step.StepType
 import app.effect.RangeListener
 import app.files.FileManager
@@ -72,7 +72,7 @@ class VoiceOverFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         val cards = sharedViewModel.displayedCards(cardType, cardPosition)
         // This is true only for exactly one card that is an image.
-        val singleImage = cards.size == 1 && cards.any { it.type == MediaType2.Image }
+        val singleImage = cards.size == 1 && cards.any { it.type == MediaType.Image }
         // A single image has no duration of its own, so it gets a fixed 30 s.
         val totalDuration = if (singleImage) {
             30000L
@@ -212,7 +212,7 @@ class VoiceOverFragment : BaseFragment(),
     override fun onRangeChanged(start: Long, end: Long) {
         viewModel.selectedPosition.value = start.toInt()
 
-        if (sharedViewModel.displayedCards(cardType, cardPosition).let { cards -> cards.size == 1 && cards.first().type == MediaType2.Image }) {
+        if (sharedViewModel.displayedCards(cardType, cardPosition).let { cards -> cards.size == 1 && cards.first().type == MediaType.Image }) {
             viewModel.totalDuration.value = end.toInt()
         }
     }

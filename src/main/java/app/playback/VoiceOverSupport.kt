@@ -2,7 +2,7 @@ package app.playback
 
 import app.combine.getMediaInfo
 import app.guide.create2.GuideCreateViewModel
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaInfo
 import app.guide.model2.Step
 
@@ -13,5 +13,5 @@ fun GuideCreateViewModel.displayedCards(type: Step.StepType, cardId: Int?): List
     guide?.cards.orEmpty().filter { it.card.type == type && it.card.orderno == cardId }
         .flatMap { it.card.localMedia }.filter { it.enabled }.mapNotNull { getMediaInfo(it) }
 
-val MediaInfo.type: MediaType2?
+val MediaInfo.type: MediaType?
     get() = originalType

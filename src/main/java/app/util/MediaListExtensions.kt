@@ -1,13 +1,13 @@
 package app.util
 
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaInfo
 
-fun List<MediaInfo>.containsVideo() = any { it.playbackType == MediaType2.Video }
+fun List<MediaInfo>.containsVideo() = any { it.playbackType == MediaType.Video }
 
 /** True when a video plays longer than its own limit, maxLengthSeconds. */
 fun List<MediaInfo>.hasTooLongVideo() = any {
-    it.playbackType == MediaType2.Video && it.getPlaybackDurationMs() > it.maxLengthSeconds * 1000f
+    it.playbackType == MediaType.Video && it.getPlaybackDurationMs() > it.maxLengthSeconds * 1000f
 }
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.prefs.AppPrefs
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.FileModel
 import app.guide.model2.FolderModel
 import app.guide.model2.ProgressState
@@ -26,7 +26,7 @@ class GalleryPickerViewModel(val sessionStorage: AppPrefs, private val mediaProv
      * Observers only ever see video files; other types in the folder are filtered out here.
      */
     val folderList: LiveData<List<FileModel>> = folderListSource.map { allFiles ->
-        allFiles.filter { it.type == MediaType2.Video }
+        allFiles.filter { it.type == MediaType.Video }
     }
     val folderSummaries = SingleEventLiveData<List<FolderModel>>()
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.create.MediaPreviewAdapter
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.GuideCreateItem
 import app.guide.model2.MediaInfo
@@ -87,7 +87,7 @@ class AdvancedCardAdapter(
                     } else {
                         // An empty list has no first item, so it goes to the else branch and
                         // `last()` is never reached on it. For one clip, `last()` is that clip.
-                        if (mediaList.firstOrNull()?.originalType == MediaType2.Video) {
+                        if (mediaList.firstOrNull()?.originalType == MediaType.Video) {
                             mediaList.last().let { media ->
                                 itemView.findViewById<MediaTimestampView>(R.id.timestampView)?.maxDurationMillis =
                                     media.maxLengthSeconds.times(1000)
@@ -260,7 +260,7 @@ class AdvancedCardAdapter(
     fun setCoverMode(index: Int, enabled: Boolean) = setTimestampVisible(index, enabled)
 
     /** Points the page's media [mediaId] at [path] of [type] and plays the page again. */
-    fun updateItem(mediaId: Long?, index: Int, path: String?, type: MediaType2?, replay: Boolean) {
+    fun updateItem(mediaId: Long?, index: Int, path: String?, type: MediaType?, replay: Boolean) {
         findHolder(index)?.mediaPreview?.let { preview ->
             preview.mediaInfo.firstOrNull { it.mediaId == mediaId }?.let {
                 it.uri = path?.let(android.net.Uri::parse)

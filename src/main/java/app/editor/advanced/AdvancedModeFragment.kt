@@ -35,7 +35,7 @@ import app.guide.speed.SliderValueFragment
 import app.effect.crop.MediaIdBundleSetter as LongArgumentSetter
 import app.guide.stickers.StickerPickerFragment
 import app.selredex.entity.LocalMediaEntity as MediaItem
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.media.pick.MediaPickFragment
 import app.belrotec.ImportStage as ProgressDescription
 import app.progress.ThemeStyler
@@ -566,7 +566,7 @@ class AdvancedModeFragment :
         )
         val currentItem = vb.viewPager.currentItem
         val video = viewModel.getCards(cardType, currentCardId)
-            .firstOrNull { it.type == MediaType2.Video }
+            .firstOrNull { it.type == MediaType.Video }
         if (video != null) {
             // The first video's trim range is saved so closeCoverPicker can put it back after the
             // range is cleared below.
@@ -734,7 +734,7 @@ class AdvancedModeFragment :
         // list. No cards means not muted, no voice-over.
         val isMuted = cards.isNotEmpty() && cards.all { it.isSilent }
         val hasVo = cards.isNotEmpty() && cards.all { it.voiceOverUri != null }
-        val allImages = cards.isNotEmpty() && cards.all { it.type == MediaType2.Image }
+        val allImages = cards.isNotEmpty() && cards.all { it.type == MediaType.Image }
         val allBoomerang = cards.isNotEmpty() && cards.all { it.boomerang }
         val hasAudio = cards.any { it.hasAudio || it.voiceOverUri != null }
 
@@ -771,9 +771,9 @@ class AdvancedModeFragment :
         val mediaDurationsKnown = cards?.all { (it.durationMs ?: 0L) > 0L } == true
         val any = cards != null && cards.isNotEmpty()
         val allVoiceImages = cards?.all {
-            it.voiceOverUri != null && it.originalType == MediaType2.Image
+            it.voiceOverUri != null && it.originalType == MediaType.Image
         } == true
-        val anyVideo = cards?.any { it.originalType == MediaType2.Video } == true
+        val anyVideo = cards?.any { it.originalType == MediaType.Video } == true
         val allBoomerang = cards?.all { it.boomerang } == true
         val isCover = cardType == Step.StepType.COVER
 

@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import app.effect.EffectType
 import app.guide.create2.GuideCreateViewModel
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MultipleMediaConfig
 
 /**
@@ -27,7 +27,7 @@ class CardAddHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?
             } else {
                 // Falls back to 0 when the current card isn't found.
                 val stepId = viewModel.getCardWithRelations(fragment.currentCardId)?.card?.rowId ?: 0L
-                fragment.openMediaPicker(stepId, MultipleMediaConfig(MediaType2.Video), false, MediaSelectHandler(this, effectType))
+                fragment.openMediaPicker(stepId, MultipleMediaConfig(MediaType.Video), false, MediaSelectHandler(this, effectType))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.editor.advanced
 import android.view.View
 import app.guide.model.GuideSection
 import app.guide.model2.MultipleMediaConfig
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.util.toMediaList
 
 /**
@@ -22,7 +22,7 @@ class MediaClickListener(private val editor: AdvancedModeFragment) : View.OnClic
         } else {
             // Falls back to group id 0 when the card or its relations are missing.
             val groupId = editor.viewModel.getCardWithRelations(editor.currentCardId)?.card?.rowId ?: 0L
-            editor.pickMedia(groupId, MultipleMediaConfig(MediaType2.Video, false)) { entity, _ ->
+            editor.pickMedia(groupId, MultipleMediaConfig(MediaType.Video, false)) { entity, _ ->
                 editor.viewModel.toMediaInfo(entity)?.let { media ->
                     editor.openMultiMediaEditor(media.toMediaList(), entity.pageType == GuideSection.Cover)
                 }

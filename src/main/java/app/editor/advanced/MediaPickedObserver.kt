@@ -1,7 +1,7 @@
 package app.editor.advanced
 
 import androidx.viewpager2.widget.ViewPager2
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MultipleMediaConfig
 import app.selredex.entity.LocalMediaEntity
 import app.util.ViewUtils
@@ -47,7 +47,7 @@ class MediaPickedObserver(
                     // Posted to the pager so the refresh and callback run after the replaced page
                     // has been laid out.
                     ViewUtils.postDelayed(fragment.requireView().findViewById<ViewPager2>(R.id.viewPager)) {
-                        if (media.playbackType == MediaType2.Video) {
+                        if (media.playbackType == MediaType.Video) {
                             fragment.requireAdapter().updatePreview(
                                 fragment.binding.viewPager.currentItem
                             )

@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import android.view.View
 import app.guide.model2.MultipleMediaConfig
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Click listener that opens the media editor for the current card. When the card holds several
@@ -20,7 +20,7 @@ class MediaPlayClickListener(
             } else {
                 // With several items, the picker is limited to videos. If the step or card is
                 // missing, row id 0 is used.
-                val config = MultipleMediaConfig(MediaType2.Video)
+                val config = MultipleMediaConfig(MediaType.Video)
                 val step = fragment.viewModel.getCardWithRelations(fragment.currentCardId)
                 val cardId = step?.card?.rowId ?: 0L
                 fragment.openMediaPicker(cardId, config) { chosenMedia, _ ->

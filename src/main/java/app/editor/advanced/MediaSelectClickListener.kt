@@ -2,7 +2,7 @@ package app.editor.advanced
 
 import android.view.View
 import app.guide.model2.MultipleMediaConfig
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.util.isMultiple
 
@@ -24,7 +24,7 @@ class MediaSelectClickListener(
             } else {
                 // Cover cards limit the picker to videos. Other card types pass no config.
                 val config = if (fragment.getCardType() == Step.StepType.COVER) {
-                    MultipleMediaConfig(MediaType2.Video)
+                    MultipleMediaConfig(MediaType.Video)
                 } else {
                     null
                 }

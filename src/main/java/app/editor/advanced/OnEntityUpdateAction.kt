@@ -11,7 +11,7 @@ class OnEntityUpdateAction(val fragment: AdvancedModeFragment, val isLocked: Boo
     override fun invoke(f: Effect) {
         when (f) {
             is Effect.Speed -> {
-                // f.type is a MediaType2; its second constant is previewed in the adapter first
+                // f.type is a MediaType; its second constant is previewed in the adapter first
                 when (f.type?.ordinal) {
                     // Preview speed is set on the current page at once. Sound is turned off there
                     // while the speed differs.

@@ -1,7 +1,7 @@
 package app.editor.advanced
 
 import app.guide.create2.GuideCreateViewModel
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Syncs preview speed and sound when a media item is selected.
@@ -20,7 +20,7 @@ class OnMediaSelectedAction(val fragment: AdvancedModeFragment, val isLocked: Bo
             )?.apply {
                 // A null `mediaId`, or a match that is not a video, leaves the adapter and mute
                 // button unchanged.
-                find { it -> mediaId != null && it.id == mediaId && it.type == MediaType2.Video }
+                find { it -> mediaId != null && it.id == mediaId && it.type == MediaType.Video }
                     ?.apply {
                         fragment.requireAdapter().apply {
                             setSpeed(fragment.binding.viewPager.currentItem, videoSpeed)
@@ -29,7 +29,7 @@ class OnMediaSelectedAction(val fragment: AdvancedModeFragment, val isLocked: Bo
                             setSoundEnabled(
                                 fragment.binding.viewPager.currentItem,
                                 when (type) {
-                                    MediaType2.Video -> {
+                                    MediaType.Video -> {
                                         !isSilent
                                     }
 

@@ -1,7 +1,7 @@
 package app.editor.advanced
 
 import android.view.View
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Opens the overlay effect editor, whose effects are gif stickers, with the current card's videos.
@@ -12,7 +12,7 @@ class StickersClickListener(private val fragment: AdvancedModeFragment) : View.O
     override fun onClick(v: View?) {
         // The button shows only for cards with a video.
         val videos = fragment.viewModel.findMediaInfos(fragment.cardType, fragment.currentCardId)
-            .filter { it.originalType == MediaType2.Video }
+            .filter { it.originalType == MediaType.Video }
         fragment.openEffectsEditor(videos, videos.size > 1)
     }
 }

@@ -466,7 +466,7 @@ class GuideCreateViewModel(
     fun toMediaInfo(media: LocalMediaEntity?, withDuration: Boolean = true): MediaInfo? = media?.let { entity ->
         mediaInfoOf(entity).also { info ->
             info.mediaId = entity.id
-            if (withDuration && entity.type == app.guide.model.MediaType2.Video) {
+            if (withDuration && entity.type == app.guide.model.MediaType.Video) {
                 info.durationMs = entity.localOriginalFileUri?.let { videoMetadataReader.getDurationMs(Uri.parse(it)) }
             }
         }
@@ -494,7 +494,7 @@ class GuideCreateViewModel(
                 releaseCardImages(card, true)
                 card.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() }
                 card.position = 0
-                if (card.type == app.guide.model.MediaType2.Image) {
+                if (card.type == app.guide.model.MediaType.Image) {
                     // Image cards always get a fixed speed of 4.0f.
                     card.videoSpeed = 4.0f
                 }

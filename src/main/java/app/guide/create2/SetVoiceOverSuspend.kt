@@ -1,6 +1,6 @@
 package app.guide.create2
 
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.selredex.entity.MediaProcessingState
 import java.io.File
@@ -16,7 +16,7 @@ suspend fun setVoiceOver(viewModel: GuideCreateViewModel, voiceOverSection: Step
     cards.forEach { card ->
         card.voiceOverUri = file?.absolutePath
         card.sortOrder = 0
-        if (card.type == MediaType2.Image) {
+        if (card.type == MediaType.Image) {
             // Image cards always get a fixed speed of 4.0f.
             card.videoSpeed = 4.0f
         }

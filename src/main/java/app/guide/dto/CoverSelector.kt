@@ -2,7 +2,7 @@ package app.guide.dto
 
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Selects the covers of [publishedGuide]: the first cover media that is an image and the first
@@ -24,8 +24,8 @@ class CoverSelector {
 
         val coverMedia = media.filter { it.role == GuideSection.Cover }
 
-        val stillImage = coverMedia.find { it.type == MediaType2.Image }
-        val video = coverMedia.find { it.type == MediaType2.Video }
+        val stillImage = coverMedia.find { it.type == MediaType.Image }
+        val video = coverMedia.find { it.type == MediaType.Video }
         publishedGuide.covers = GuideCover(stillImage, video)
     }
 

@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap
 import app.fragments.MediaFields
 import app.guide.model.GuideMedia
 import app.guide.model.GuideSection
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
 import app.selredex.entity.LocalMediaEntity
@@ -22,7 +22,7 @@ class MediaEntity : GuideMedia() {
     var mediaId: String = ""
     var localPath: String? = null
     var sourceUrl: String? = null
-    var type: MediaType2? = null
+    var type: MediaType? = null
     var thumbnailUrl: String? = null
     var previewUrl: String? = null
 
@@ -47,7 +47,7 @@ class MediaEntity : GuideMedia() {
                 // A name with no '/' yields "" rather than the whole name.
                 val key = fileName?.substringAfterLast('/', "")
                 source = when {
-                    type == MediaType2.Video -> {
+                    type == MediaType.Video -> {
                         // Videos get the video URI even for a blank key; only other types fall
                         // back to Empty on a blank key. "clip.mp4" gives id "clip" and key
                         // "clip.mp4".
@@ -112,13 +112,13 @@ class MediaEntity : GuideMedia() {
         fun fromResponse(response: MediaFields, section: GuideSection): MediaEntity{
             val mediaEntity = MediaEntity()
             mediaEntity.mediaId = response.id
-            // After ViewUtils.capitalize, response.type must exactly match a MediaType2 constant
+            // After ViewUtils.capitalize, response.type must exactly match a MediaType constant
             // name; otherwise valueOf throws IllegalArgumentException.
-            mediaEntity.type = MediaType2.valueOf(ViewUtils.capitalize(response.type, Locale.US))
+            mediaEntity.type = MediaType.valueOf(ViewUtils.capitalize(response.type, Locale.US))
             mediaEntity.isPrimary = response.hasAudio ?: false
 
             // Media typed as an image whose key is an .mp4 file is treated as a video.
-            if (response.key?.endsWith(".mp4") == true && mediaEntity.type == MediaType2.Image) mediaEntity.type = MediaType2.Video
+            if (response.key?.endsWith(".mp4") == true && mediaEntity.type == MediaType.Image) mediaEntity.type = MediaType.Video
 
             // Thumbnails, previews.
             mediaEntity.thumbnailUrl = response.remoteExportedAssetUrl
@@ -132,7 +132,7 @@ class MediaEntity : GuideMedia() {
             response.key?.let { fileName ->
                 val type = mediaEntity.type!!
                 val key = fileName.substringAfterLast('/', "")
-                mediaEntity.source = if (type == MediaType2.Video) {
+                mediaEntity.source = if (type == MediaType.Video) {
                     ImageUri.ValrivelVideoUri(key.substringBeforeLast("."), key)
                 } else if (!key.isBlank()) {
                     ImageUri.ValrivelImageUri(key)
@@ -156,7 +156,7 @@ class MediaEntity : GuideMedia() {
 
             // Images are always stored as "jpg", whatever their URL. For other types the extension
             // comes from the URL and is "" when secureUrl is empty.
-            localMedia.mediaFileExtension = if (mediaEntity.type == MediaType2.Image) {
+            localMedia.mediaFileExtension = if (mediaEntity.type == MediaType.Image) {
                 "jpg"
             } else {
                 MimeTypeMap.getFileExtensionFromUrl(secureUrl)
@@ -164,7 +164,7 @@ class MediaEntity : GuideMedia() {
             localMedia.hasAudio = mediaEntity.isPrimary
 
             // Images get 4.0 and every other type gets 1.0.
-            localMedia.videoSpeed = if (mediaEntity.type == MediaType2.Image) 4.0f else 1.0f
+            localMedia.videoSpeed = if (mediaEntity.type == MediaType.Image) 4.0f else 1.0f
             localMedia.secureUrl = secureUrl
             localMedia.pageType = mediaEntity.role
             localMedia.state = state

@@ -7,7 +7,7 @@ import app.edit.filter.FilterType
 import app.files.FileManager
 import app.glide.ImageProcessor
 import app.guide.model.ImageTransform
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaInfo
 import app.network.graphql.FileDownloadRequest
 import app.network.graphql.FileDownloader
@@ -67,8 +67,8 @@ class EditMediaViewModel(
             // Every source is recorded as an image, for both the original and the playback type.
             val info = MediaInfo(
                 uri = uri,
-                originalType = MediaType2.Image,
-                playbackType = MediaType2.Image
+                originalType = MediaType.Image,
+                playbackType = MediaType.Image
             )
 
             // The import runs on the IO dispatcher, so the results are posted; it ends the loading.

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.base.SingleEventLiveData
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.profile.api.GuideRepository
 import kotlinx.coroutines.launch
 
@@ -26,11 +26,11 @@ class LearnViewModel(
                 titleLiveData.value = guide?.title
                 // With no media, the thumbnail is never posted.
                 guide?.finishedProductMedia?.firstOrNull()?.let {
-                    val mediaType = MediaType2.Image
+                    val mediaType = MediaType.Image
                     // Keeps the last path segment, for example "a/b/c.jpg" gives "c.jpg". A key
                     // without '/' yields "", which becomes ImageUri.Empty.
                     val key = it.key?.substringAfterLast('/', "")
-                    val uri = if (mediaType == MediaType2.Video) {
+                    val uri = if (mediaType == MediaType.Video) {
                         key?.let { ImageUri.ValrivelVideoUri(key.substringBefore("."), key) }
                             ?: ImageUri.Empty
                     } else {

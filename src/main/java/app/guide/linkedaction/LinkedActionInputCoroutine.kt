@@ -1,19 +1,19 @@
 package app.guide.linkedaction
 
 import app.guide.model.LinkedGuide
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ImageUri
 
 suspend fun linkedActionInput(linkedGuide: LinkedGuide, viewModel: LinkedActionViewModel) {
     val data = viewModel.publishedGuideRepository.getGuideDetails(linkedGuide.id)
     data.onData { guide ->
         // The still media of a linked guide is always handled as an image
-        val uriType = MediaType2.Image
+        val uriType = MediaType.Image
         // Keeps only the text after the last '/', so "media/a.jpg" gives "a.jpg". A name with no
         // '/' becomes blank.
         val imageName = guide.stillMedia?.fileName?.substringAfterLast('/', "")
         val uri = when (uriType) {
-            MediaType2.Video -> {
+            MediaType.Video -> {
                 if (imageName != null) {
                     ImageUri.ValrivelVideoUri(
                         imageName.substringBeforeLast("."),

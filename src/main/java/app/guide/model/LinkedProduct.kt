@@ -47,8 +47,8 @@ data class LinkedProduct(
          */
         fun fromProduct(product: LibraryProductV2, instance: ProductV2Instance): LinkedProduct {
             val image = product.media?.let { media ->
-                when (MediaType2.Image) {
-                    MediaType2.Video -> {
+                when (MediaType.Image) {
+                    MediaType.Video -> {
                         val url = media.fileName?.substringAfterLast('/', "")
                         if (url != null) {
                             val imageFileName = url.substringBeforeLast(".")
@@ -57,7 +57,7 @@ data class LinkedProduct(
                             ImageUri.Empty
                         }
                     }
-                    MediaType2.Image -> {
+                    MediaType.Image -> {
                         // Keeps only the last path segment, so "a/b/c.jpg" becomes "c.jpg". A null
                         // or blank name gives Empty, and so does a name with no '/'.
                         val url = media.fileName?.substringAfterLast('/', "")

@@ -1,4 +1,8 @@
 package app.guide.model
 
-/** The media kind under its other name; MediaType2 holds the constants. */
-typealias MediaType = MediaType2
+/**
+ * Media kinds; fromProduct maps each to a different ImageUri variant.
+ */
+enum class MediaType {
+    Image, Video
+}

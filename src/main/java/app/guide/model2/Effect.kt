@@ -1,7 +1,7 @@
 package app.guide.model2
 
 import app.edit.filter.FilterType
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Every variant carries an id. Data-class equality compares all fields, so effects differing only
@@ -26,7 +26,7 @@ sealed class Effect() {
 
     data class Speed(
         val id: Long,
-        val type: MediaType2?,
+        val type: MediaType?,
         val value: Float,
         val apply: Boolean
     ) : Effect()

@@ -1,13 +1,13 @@
 package app.guide.model2
 
 import android.net.Uri
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import com.valrivel.android.R
 
 data class FileModel(
     val id: Long,
     val path: Uri?,
-    val type: MediaType2?,
+    val type: MediaType?,
     val duration: Long,
     val thumbnail: ThumbnailSource
 ) {

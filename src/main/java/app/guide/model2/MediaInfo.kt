@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.edit.filter.FilterType
 import app.guide.model.ImageTransform
-import app.guide.model.MediaType2
-import app.guide.model.MediaType2.Image
-import app.guide.model.MediaType2.Video
+import app.guide.model.MediaType
+import app.guide.model.MediaType.Image
+import app.guide.model.MediaType.Video
 import java.util.regex.Pattern
 
 /**
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 data class MediaInfo(
     var uri: Uri? = null,
     var thumbnailUri: String? = null,
-    val originalType: MediaType2? = null,
+    val originalType: MediaType? = null,
     var speed: Float = 1f,
     var durationMs: Long? = null,
     var translation: ImageTransform? = null,
@@ -38,7 +38,7 @@ data class MediaInfo(
     var originalMediaUri: Uri? = null,
     var processedMediaUri: Uri? = null,
     var effectGifUri: Uri? = null,
-    var playbackType: MediaType2? = null,
+    var playbackType: MediaType? = null,
     var mediaId: Long = 0,
 ) : Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.edit.filter.FilterType
 import app.guide.model.ImageTransform
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 class MediaInfoCreator : Parcelable.Creator<MediaInfo> {
     override fun createFromParcel(parcel: Parcel): MediaInfo {
@@ -16,7 +16,7 @@ class MediaInfoCreator : Parcelable.Creator<MediaInfo> {
             originalType = if (parcel.readInt() != 0) {
                 // The !! relies on the presence flag, since a name is written only after 1. An
                 // unknown name makes valueOf throw.
-                MediaType2.valueOf(
+                MediaType.valueOf(
                     parcel.readString()!!
                 )
             } else {
@@ -63,7 +63,7 @@ class MediaInfoCreator : Parcelable.Creator<MediaInfo> {
             processedMediaUri = parcel.readParcelable(MediaInfo::class.java.getClassLoader()),
             effectGifUri = parcel.readParcelable(MediaInfo::class.java.getClassLoader()),
             playbackType = if (parcel.readInt() != 0) {
-                MediaType2.valueOf(parcel.readString()!!)
+                MediaType.valueOf(parcel.readString()!!)
             } else {
                 null
             },

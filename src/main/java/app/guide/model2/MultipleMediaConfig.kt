@@ -2,10 +2,10 @@ package app.guide.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 data class MultipleMediaConfig(
-    val allowedType: MediaType2? = null,
+    val allowedType: MediaType? = null,
     val allowBoomerang: Boolean = true,
     val replaceMediaOnSelect: Boolean = true
 ) :
@@ -35,7 +35,7 @@ data class MultipleMediaConfig(
          */
         override fun createFromParcel(input: Parcel): MultipleMediaConfig {
             return MultipleMediaConfig(
-                if (input.readInt() == 0) null else MediaType2.valueOf(input.readString()!!),
+                if (input.readInt() == 0) null else MediaType.valueOf(input.readString()!!),
                 input.readInt() != 0,
                 input.readInt() != 0
             )

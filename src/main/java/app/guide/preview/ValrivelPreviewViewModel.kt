@@ -32,7 +32,7 @@ import app.guide.model2.TitleModel
 import app.guide.model2.Step
 import app.guide.model2.ValrivelPreviewPageModel
 import app.guide.model.LinkTarget
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.valrivel.model.Disclosure
 import app.prefs.AutoplayEditor
 import com.valrivel.data.models.User
@@ -389,7 +389,7 @@ class ValrivelPreviewViewModel internal constructor(
         val playable = page.media?.uri != null
         // Playable media that isn't an image gets volume 0.1. Images and non-playable media get
         // 0.2.
-        if (page.media?.originalType != MediaType2.Image && playable) {
+        if (page.media?.originalType != MediaType.Image && playable) {
             volumeData.postValue(0.1f)
         } else {
             volumeData.postValue(0.2f)

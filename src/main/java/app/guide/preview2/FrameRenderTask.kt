@@ -5,7 +5,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import app.guide.formats.PinFormat
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.media.audio.MediaDecoder
 import app.media.audio.MediaExtractorSource
 import app.preview.model.PlaybackState
@@ -69,7 +69,7 @@ class FrameRenderTask(private val renderThread: ExportPlayer.RenderThread, priva
                         when (frameItem.displayState.ordinal) {
                             0 -> {
                                 val media = frameItem.localMedia
-                                if (media != null && media.type == MediaType2.Video) {
+                                if (media != null && media.type == MediaType.Video) {
                                         // Video clips that carry their own audio get 0.1. Every
                                         // other item gets 0.2.
                                         val volume = if (media.hasAudio) 0.1f else 0.2f

@@ -7,7 +7,7 @@ import android.util.Size
 import app.config.remote.GuideRemoteConfig
 import app.files.FileManager
 import app.guide.formats.PinFormat
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.selredex.entity.SelreDexWithRelations
 import app.selredex.entity.LocalMediaEntity
@@ -78,10 +78,10 @@ class RenderableMediaMapper constructor(
 		// Media that must be retranscoded, fails the timeframe check or carries a voice-over is
 		// marked as video.
 		if(media?.needsProcessing == true || media?.needsImageFrameTiming == true || medias.any { it.hasVoiceOver }) {
-			r.localMedia?.type = MediaType2.Video
+			r.localMedia?.type = MediaType.Video
 		}
 		when (media?.type) {
-			MediaType2.Image -> {
+			MediaType.Image -> {
 				r.durationMs =
 					(if (isCover) transitionDurations.cover else transitionDurations.photoStep).toMillis()
 				r.frameCount = r.durationMs.toFrames()
@@ -90,7 +90,7 @@ class RenderableMediaMapper constructor(
 				r.width = size.width
 				r.height = size.height
 			}
-			MediaType2.Video -> {
+			MediaType.Video -> {
 				if (!r.isProcessed()) {
 					// Not processed video, check its duration against the maximum
 					val durationMs = videoUtils.getDuration(media!!, false)
@@ -189,7 +189,7 @@ class RenderableMediaMapper constructor(
 			val coverCard = buildCoverCard(guide, transitionDurations)
 			// For these formats the cover is kept only when its media is video.
 			if (requestPinFormat.supportsCoverIfVideo) {
-				if (coverCard.localMedia?.type == MediaType2.Video) r.add(coverCard)
+				if (coverCard.localMedia?.type == MediaType.Video) r.add(coverCard)
 			} else {
 				r.add(coverCard)
 			}
@@ -287,7 +287,7 @@ class RenderableMediaMapper constructor(
 			// Only a photo is measured from its file. Video or absent media gets the missing-media
 			// placeholder size.
 			when(coverMedia?.type){
-				MediaType2.Image->{
+				MediaType.Image->{
 					endCard.rotation = BitmapUtils.getExifRotation(endCard.mediaToRenderUri)
 					val size = BitmapUtils.getImageSize(endCard.mediaToRenderUri)
 					endCard.width = size.width

@@ -6,7 +6,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.observe
 import app.analytics.screen.screens.ToolModeScreen
 import app.base.BaseViewModelFragment
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.linkinput.FloatCallback
 import com.valrivel.android.R
 import com.valrivel.widget.AdjustableSliderView
@@ -54,7 +54,7 @@ class SliderValueFragment :
             requireView().findViewById<AdjustableSliderView>(R.id.slider).apply {
                 // Inside apply this assigns the slider's mode, not the fragment's val. Image media
                 // gets Time, everything else Speed.
-                setMode(if (media.type == MediaType2.Image) {
+                setMode(if (media.type == MediaType.Image) {
                     SliderMode.Time
                 } else {
                     SliderMode.Speed

@@ -3,7 +3,7 @@ package app.guide.verify
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.StringRes
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 import app.selredex.entity.LocalMediaEntity
 import app.video.ffmpeg.VideoMetadataReader
@@ -22,12 +22,12 @@ class VerificationChecker(context: Context, private val videoUtils: VideoMetadat
         /**
          * A single image never exceeds the limit, whatever its speed value.
          */
-        if (mediaList.size == 1 && mediaList[0].type != MediaType2.Video) return false
+        if (mediaList.size == 1 && mediaList[0].type != MediaType.Video) return false
 
         // Images add their speed value as is; videos add their trimmed length divided by the speed
         val totalDuration = mediaList.map { media ->
             media.localOriginalFileUri?.let {
-                if (media.type == MediaType2.Image) {
+                if (media.type == MediaType.Image) {
                     media.videoSpeed
                 } else {
                     // Unreadable metadata counts as 0 ms, so an untrimmed video then adds nothing.

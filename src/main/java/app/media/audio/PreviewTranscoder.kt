@@ -18,7 +18,7 @@ import app.guide.preview2.BasePreviewRenderer
 import app.guide.preview2.SlotPair
 import app.guide.stamp.VideoAudioStamp
 import app.selredex.entity.LocalMediaEntity
-import app.guide.model.MediaType2 as LocalMediaType
+import app.guide.model.MediaType as LocalMediaType
 import app.media.common.ExportResult
 import app.media.common.TrackType
 import app.media.preview.PreviewLayoutConfig

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
 import app.guide.model2.MultipleMediaConfig
 import app.selredex.entity.LocalMediaEntity
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.combine.mediaId
 import app.progress.ClockFormatter
 import app.util.inflate
@@ -97,8 +97,8 @@ class MediaPickAdapter(
 
                 // Types other than IMAGE and VIDEO, including null, use R.string.empty.
                 holder.binding.title.text = when (media.type) {
-                    MediaType2.Image -> holder.binding.root.context.getString(R.string.image)
-                    MediaType2.Video -> holder.binding.root.context.getString(R.string.video)
+                    MediaType.Image -> holder.binding.root.context.getString(R.string.image)
+                    MediaType.Video -> holder.binding.root.context.getString(R.string.video)
                     null -> holder.binding.root.context.getString(R.string.empty)
                     else -> holder.binding.root.context.getString(R.string.empty)
                 }

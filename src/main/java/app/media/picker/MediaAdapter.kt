@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.ImageLoader
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.FileModel
 import app.guide.model2.FileModelWrapper
 import app.guide.model2.ThumbnailSource
@@ -79,7 +79,7 @@ class MediaAdapter(
                 null
             )
         }
-        if (fileModelData.fileModel.type == MediaType2.Video) {
+        if (fileModelData.fileModel.type == MediaType.Video) {
             holder.durationView.visibility = View.VISIBLE
             holder.durationView.text = ClockFormatter.format(fileModelData.fileModel.duration)
         } else {

@@ -3,7 +3,7 @@ package app.media.player
 import android.media.MediaMetadataRetriever
 import app.config.remote.GuideRemoteConfig.GuideDividersRemote
 import app.config.remote.GuideRemoteConfig.TransitionDurationsRemote
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.GuideCreateCardModel
 import app.guide.model2.Step
 import app.guide.model2.GuideCreateItem
@@ -65,7 +65,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                 // Sums the seconds of every media item. A non-card item or null media gives 0.0.
                 val cardDuration = (cardModel as? GuideCreateCardModel)?.media?.fold(0.0) { acc, mediaModel ->
                     val duration = when (mediaModel.originalType) {
-                        MediaType2.Image -> {
+                        MediaType.Image -> {
                             val voiceOverUri = mediaModel.voiceOverUri
                             if (voiceOverUri != null) {
                                 val retriever = MediaMetadataRetriever()
@@ -89,7 +89,7 @@ class MediaDurationCalculator(val transitionDurationRepository: RemoteConfigSour
                                 mediaModel.speed.toDouble()
                             }
                         }
-                        MediaType2.Video -> {
+                        MediaType.Video -> {
                             // toSeconds truncates, so 2999 ms counts as 2 s.
                             TimeUnit.MILLISECONDS.toSeconds(mediaModel.getPlaybackDurationMs().toLong()).toDouble()
                         }

@@ -9,7 +9,7 @@ import app.files.FileManager
 import app.edit.filter.FilterType
 import app.glide.ImageProcessor
 import app.guide.model.ImageTransform
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaLabel
 import app.guide.repository.GuideRepository
 import app.selredex.entity.SelreDexWithRelations
@@ -131,7 +131,7 @@ class MediaProcessor(
     }
 
     private fun isSingleImage(item: MediaIndexed): Boolean {
-        return item.media.isSingle() && item.media.firstOrNull()?.type == MediaType2.Image
+        return item.media.isSingle() && item.media.firstOrNull()?.type == MediaType.Image
     }
 
     private fun hasSingleVoiceOver(item: MediaIndexed): Boolean {
@@ -148,7 +148,7 @@ class MediaProcessor(
     }
 
     private fun isVideoBatch(item: MediaIndexed): Boolean {
-        return item.media.hasMultiple() || item.media.firstOrNull()?.type == MediaType2.Video
+        return item.media.hasMultiple() || item.media.firstOrNull()?.type == MediaType.Video
     }
 
     /**
@@ -224,8 +224,8 @@ class MediaProcessor(
                 EditOperation(
                     inputUri = Uri.parse(videoFile),
                     outputPath = outputPath,
-                    translation = if (it.type == MediaType2.Image && it.localProcessedFileUri?.endsWith("mp4") == true) null else it.translation,
-                    speed = if (it.type == MediaType2.Image) 1f else it.videoSpeed,
+                    translation = if (it.type == MediaType.Image && it.localProcessedFileUri?.endsWith("mp4") == true) null else it.translation,
+                    speed = if (it.type == MediaType.Image) 1f else it.videoSpeed,
                     computedDurationMs = it.zoom,
                     startTimestampMs = it.trimStartMs,
                     endTimestampMs = it.trimEndMs,
@@ -402,7 +402,7 @@ class MediaProcessor(
         // Cancellation happens before the type check, so a wrong type still stops running work
         // before throwing.
         cancelAllProcessing()
-        if (mediaEntity.type != MediaType2.Video) {
+        if (mediaEntity.type != MediaType.Video) {
             throw RuntimeException("Media entity must be of video type")
         }
 

@@ -1,6 +1,6 @@
 package app.preview.model
 
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Step
 
 abstract class RenderableItem(
@@ -21,5 +21,5 @@ abstract class RenderableItem(
      * This is true only for a RenderableMediaItem whose media is a video and whose display state
      * is not an error. A null localMedia gives false.
      */
-    val isPlayableVideo get() = this is RenderableMediaItem && localMedia?.type == MediaType2.Video && !displayState.isError
+    val isPlayableVideo get() = this is RenderableMediaItem && localMedia?.type == MediaType.Video && !displayState.isError
 }

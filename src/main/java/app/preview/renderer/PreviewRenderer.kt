@@ -24,7 +24,7 @@ import com.otaliastudios.opengl.surface.EglWindowSurface
 import com.otaliastudios.opengl.texture.GlFramebuffer
 import com.otaliastudios.opengl.texture.GlTexture
 
-import app.guide.model.MediaType2 as MediaType
+import app.guide.model.MediaType
 import app.guide.model2.ItemMetadata
 import app.guide.model2.StepType
 import app.guide.preview2.AnimationPlayer

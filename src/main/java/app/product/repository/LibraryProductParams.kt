@@ -1,7 +1,7 @@
 package app.product.repository
 
 import app.guide.dto.MediaEntity
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.PurchaseMode
 import app.input.LocalMediaInput
 import app.input.ProductInput
@@ -24,7 +24,7 @@ data class LibraryProductParams(
                     Input.optional(imageMedia?.mediaId),
                     Input.fromNullable("exampleuploads"),
                     Input.absent(),
-                    Input.fromNullable(MediaType2.Image.name.lowercase()),
+                    Input.fromNullable(MediaType.Image.name.lowercase()),
                     Input.fromNullable(mediaUrl),
                     Input.absent(),
                     Input.fromNullable(false),

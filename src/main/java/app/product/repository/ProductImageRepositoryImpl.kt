@@ -2,7 +2,7 @@ package app.product.repository
 
 import app.data.base.BaseRepository
 import app.guide.editmedia.ProductImageResult
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ImageSize
 import app.guide.model2.ImageUri
 import app.network.graphql.GraphQlExecutor
@@ -25,12 +25,12 @@ class ProductImageRepositoryImpl(
             },
             { input ->
                 input?.map { photo ->
-                    val imageType = MediaType2.Image
+                    val imageType = MediaType.Image
                     // The two-argument form returns "" when the key has no '/', and a blank key
                     // becomes ImageUri.Empty. For "a/b/c.jpg" the key is "c.jpg".
                     val key = photo.key?.substringAfterLast('/', "")
 
-                    val imageUri = if (imageType == MediaType2.Video) {
+                    val imageUri = if (imageType == MediaType.Video) {
                         key?.let {
                             ImageUri.ValrivelVideoUri(key.substringAfterLast("."), it)
                         } ?: ImageUri.Empty

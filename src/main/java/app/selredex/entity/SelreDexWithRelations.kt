@@ -5,7 +5,7 @@ import androidx.room.Relation
 import app.guide.model.GuideCover
 import app.guide.model.GuideSection
 import app.guide.model.LinkedPlace
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 
 /**
  * Room result that joins a draft row with its cards and media through the draft's "id" column.
@@ -52,8 +52,8 @@ class SelreDexWithRelations {
             }
                     .let { coverMedias ->
                         selreDex.cover = GuideCover(
-                                stillMedia = coverMedias.firstOrNull { it.localMediaEntity.type == MediaType2.Image }?.toMediaEntity(),
-                                videoMedia = coverMedias.firstOrNull { it.localMediaEntity.type == MediaType2.Video }?.toMediaEntity()
+                                stillMedia = coverMedias.firstOrNull { it.localMediaEntity.type == MediaType.Image }?.toMediaEntity(),
+                                videoMedia = coverMedias.firstOrNull { it.localMediaEntity.type == MediaType.Video }?.toMediaEntity()
                         )
                     }
 

@@ -3,7 +3,7 @@ package app.video.ffmpeg
 import android.content.Context
 import android.media.MediaFormat
 import android.net.Uri
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.selredex.entity.LocalMediaEntity
 import app.media.audio.MediaExtractorSource
 import app.util.runWithFallback
@@ -45,7 +45,7 @@ class VideoMetadataReader(private val context: Context) {
             } else {
                 getDurationMs(Uri.parse(media.localOriginalFileUri)).toFloat()
             }
-        } else if (media.type == MediaType2.Image && media.localProcessedFileUri != null) {
+        } else if (media.type == MediaType.Image && media.localProcessedFileUri != null) {
             // Here videoSpeed is read as seconds of display.
             media.videoSpeed * 1000
         } else {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.guide.model2.MediaInfo
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.media.databinding.ViewMediaPreviewSimpleBinding
 import app.edit.filter.FilterType
 import app.media.player.MediaPlayer
@@ -75,12 +75,12 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
         // Null or other media types are ignored. Images restart the ticker only once a listener
         // exists.
         when (mediaInfo?.originalType) {
-            MediaType2.Image -> {
+            MediaType.Image -> {
                 loadFileThumbnail(mediaInfo!!.uri!!) {
                     if (progressCallback != null) startProgressTicker(true)
                 }
             }
-            MediaType2.Video -> {
+            MediaType.Video -> {
                 // Binds on demand when no primary player exists yet.
                 if (mediaPlayer.value.primaryPlayer == null) bindMedia(mediaInfo, null)
                 mediaPlayer.value.resumePlayback(readyEnsured)
@@ -201,7 +201,7 @@ class MediaPreviewSimple(context: Context, attrs: AttributeSet?) : ConstraintLay
      */
     fun startProgressTicker(fromBeginning: Boolean) {
         // Images have no player progress, so a ticker reports it instead.
-        if (mediaInfo?.originalType == MediaType2.Image) {
+        if (mediaInfo?.originalType == MediaType.Image) {
             cancelProgressJob()
             progressJob = launchFixedProgress(this, if (fromBeginning) 0L else position, 3000L, 40L, looping) { duration, done, total ->
                 position = done

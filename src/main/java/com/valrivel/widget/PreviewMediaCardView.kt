@@ -22,7 +22,7 @@ import app.guide.model2.Step
 import app.guide.model2.TitleModel
 import app.valrivel.model.ProductV2Instance
 import app.guide.model.LinkTarget
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.progress.ThemeStyler
 import app.progress.ThemeStyler.ThemeElement
 import app.selvirix.SelviRixAppearance
@@ -94,16 +94,16 @@ class PreviewMediaCardView : LinearLayout {
                 mediaPreview.vb.imageView.alpha = 0f
 
             } else when (mediaInfo.originalType) {
-                MediaType2.Image -> {
+                MediaType.Image -> {
                     Timber.d("Testing HLS: Showing image ${mediaInfo.uri!!}")
                     mediaPreview.loadFileThumbnail(mediaInfo.uri!!, playerReadyCallback)
                 }
-                MediaType2.Video -> {
+                MediaType.Video -> {
                     // The texture visibility is re-evaluated once, just before the next draw.
                     mediaPreview.vb.textureView.doOnPreDraw {
                         updateVisibility(mediaPreview, mediaPreview.vb.textureView)
                     }
-                    if (mediaInfo.originalType == MediaType2.Video) {
+                    if (mediaInfo.originalType == MediaType.Video) {
                             val notConnectedTextView = mediaPreview.vb.notConnectedText
                             notConnectedTextView.visibility = View.GONE
                             mediaPreview.loadThumbnail(mediaInfo.thumbnailUri, null)

@@ -3,7 +3,7 @@ package app.data.repository.hashtag
 import android.util.LruCache
 import app.feed.position.FeedCacheMode
 import app.graphql.FeaturedCreatorsForTagQuery
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.Destination
 import app.guide.model2.FeedItem
 import app.guide.model2.GuideGridItem
@@ -184,11 +184,11 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
                             val firstImage = guide.finishedProductMedia?.firstOrNull()
                             // the thumbnail is only built when the guide has a first image
                             val thumbnailUrl = if (firstImage != null) {
-                                val type = MediaType2.Image
+                                val type = MediaType.Image
                                 // A key with no '/' yields an empty name, which leaves imageUri as
                                 // EMPTY.
                                 val fileName = firstImage.key?.substringAfterLast('/', "")
-                                if (type == MediaType2.Video) {
+                                if (type == MediaType.Video) {
                                     if (fileName != null) {
                                         imageUri = ImageUri.ValrivelVideoUri(fileName.substringBeforeLast("."), fileName)
                                     }
@@ -204,7 +204,7 @@ class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListC
                                 guide = SkinnyGuide(
                                     stillCoverSecureUrl = thumbnailUrl,
                                     videoCoverSecureUrl = ImageUri.create(
-                                        MediaType2.Video,
+                                        MediaType.Video,
                                         guide.coverVideoMedia?.key
                                     )
                                         .hlsUrl,

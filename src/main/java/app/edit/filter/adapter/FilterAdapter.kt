@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.filter.FilterItemWrapper
 import app.glide.ImageLoader
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.MediaInfo
 import com.valrivel.android.R
 import com.valrivel.widget.zoom.ZoomImageView
@@ -45,8 +45,8 @@ class FilterAdapter(private val mediaInfo: MediaInfo, val selectedListener: Filt
         // the placeholder is shown.
         val previewImageUri = when (mediaInfo.originalType) {
             null -> null
-            MediaType2.Image -> mediaInfo.uri
-            MediaType2.Video -> mediaInfo.thumbnailUri
+            MediaType.Image -> mediaInfo.uri
+            MediaType.Video -> mediaInfo.thumbnailUri
         }
         if (previewImageUri != null) {
             imageLoader.loadFilteredImage(previewImageUri.toString(), holder.previewImage, placeholderId = R.drawable.draft_placeholder, url = null, filter = filterToApply, mediaLoaded = PreviewLoadCallback(holder, mediaInfo))

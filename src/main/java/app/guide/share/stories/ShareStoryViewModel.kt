@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.files.FileManager
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ImageSize
 import app.guide.model2.Step
 import app.guide.repository.GuideRepository
@@ -240,7 +240,7 @@ class ShareStoryViewModel(
             // Video or voice-over media prefers a stored thumbnail, otherwise one is extracted
             // from the original file, which must then be non-null. Other media prefers the edited
             // file over the original. Null media gives null.
-            media?.type == MediaType2.Video || media?.hasVoiceOver == true -> media!!.videoThumbnailFileUri
+            media?.type == MediaType.Video || media?.hasVoiceOver == true -> media!!.videoThumbnailFileUri
                 ?: videoThumbnailExtractor.extractThumbnail(
                     media.localOriginalFileUri?.toUri()!!,
                     storageDirName = storageDirName

@@ -5,7 +5,7 @@ import android.util.Size
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModelFragment
 import app.guide.formats.PinFormat
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.StepType
 import app.selredex.entity.LocalMediaEntity
 import app.preview.model.DisplayState
@@ -111,7 +111,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                     renderable
                 }
                 else -> {
-                    val renderable = RenderableMediaItem(LocalMediaEntity().apply { type = MediaType2.Image })
+                    val renderable = RenderableMediaItem(LocalMediaEntity().apply { type = MediaType.Image })
                     renderable.mediaToRenderUri = thumbnailData.imageUri
                     renderable.rotation = BitmapUtils.getExifRotation(thumbnailData.imageUri)
                     val size = BitmapUtils.getImageSize(renderable.mediaToRenderUri)

@@ -3,7 +3,7 @@ package com.valrivel.data.models
 import androidx.annotation.Keep
 import app.guide.model2.ImageSize
 import app.guide.dto.MediaEntity
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.fragments.SimpleUserFields
 import app.fragments.UserFields
 import app.input.MyDetailsInput
@@ -97,7 +97,7 @@ class User : Serializable {
             if (photo != null) {
                 val media = MediaEntity()
                 media.fileName = photo.key
-                media.type = MediaType2.Image
+                media.type = MediaType.Image
                 // The URL is built from the photo key at thumbnail size rather than taken from a
                 // stored value.
                 photoUrl = ViewUtils.getMediaUrl(media, ImageSize.Thumbnail720)

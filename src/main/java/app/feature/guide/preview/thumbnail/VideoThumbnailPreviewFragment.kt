@@ -104,7 +104,7 @@ class VideoThumbnailPreviewFragment :
 
             renderableMediaItem.mediaToRenderUri = renderUri
 
-            if (coverMedia?.type == app.guide.model.MediaType2.Image) {
+            if (coverMedia?.type == app.guide.model.MediaType.Image) {
                 renderableMediaItem.rotation = BitmapUtils.getExifRotation(renderUri)
                 val imageSize = BitmapUtils.getImageSize(renderableMediaItem.mediaToRenderUri)
                 renderableMediaItem.width = imageSize.width

@@ -5,7 +5,7 @@ import app.data.base.BaseRepository
 import app.data.base.performApolloRequest
 import app.guide.dao.SelreDexDao
 import app.guide.dto.MediaEntity
-import app.guide.model.MediaType2
+import app.guide.model.MediaType
 import app.guide.model2.ArchiveFilter
 import app.guide.model2.PersonShop
 import app.guide.model2.ProductFeaturingGuide
@@ -207,7 +207,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
                 data?.product?.guides?.filterNotNull()?.map { guide ->
                     ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, guide.finishedProductMedia?.firstOrNull()?.let {
                         MediaEntity().apply {
-                            type = MediaType2.Image
+                            type = MediaType.Image
                             fileName = it.key
                         }
                     })
@@ -233,7 +233,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
                                     product.guides?.mapNotNull { guide ->
                                         guide?.let { ProductFeaturingGuide(guide.id, guide.title, guide.views ?: 0, it.finishedProductMedia?.firstOrNull()?.let { media ->
                                             MediaEntity().apply {
-                                                type = MediaType2.Image
+                                                type = MediaType.Image
                                                 fileName = media.key
                                             }
                                         }) }

@@ -1,8 +1,0 @@
-package app.guide.model
-
-/**
- * Media kinds; fromProduct maps each to a different ImageUri variant.
- */
-enum class MediaType2 {
-    Image, Video
-}
