@@ -36,7 +36,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
     val transformMatrix = Egloo.IDENTITY_MATRIX.copyOf()
     private val mvpMatrix = Egloo.IDENTITY_MATRIX.copyOf()
     private var outputSurface: GlTexture? = null
-    internal var viewportSize: FrameSampler? = null
+    internal var frameSampler: FrameSampler? = null
     private val frameAvailable = AtomicBoolean()
     private val timestamps = TimedValueQueue<Long>()
     private var pendingWidth = -1
@@ -121,8 +121,8 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
                 frameScheduled = true
                 surfaceView.post(PlaybackNotifier(surfaceView))
             }
-            // A null viewportSize always draws; otherwise shouldEmit() decides.
-            if (viewportSize?.shouldEmit() != false) {
+            // A null frameSampler always draws; otherwise shouldEmit() decides.
+            if (frameSampler?.shouldEmit() != false) {
                 drawFrame()
             }
         }
@@ -147,7 +147,7 @@ internal class VideoRenderer(private val surfaceView: StreamLoader) : GLSurfaceV
     }
 
     /**
-     * Locks the renderer, as SizeUpdater does while replacing viewportSize.
+     * Locks the renderer, as FrameRateUpdater does while replacing frameSampler.
      */
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) = synchronized(this) {
         externalProcessor = TextureRenderer(GLES20.GL_TEXTURE_2D)

@@ -37,7 +37,7 @@ import app.util.inflate
 import app.util.onClick
 import app.util.toAspectRatio
 import app.video.view.ProcessorReleaser
-import app.video.view.SizeUpdater
+import app.video.view.FrameRateUpdater
 import app.video.view.VideoPlaybackListener
 import app.guide.stickers.addStickerJob
 
@@ -591,7 +591,7 @@ class MediaPreview(context: Context, attrs: AttributeSet?) :
     fun setPlaybackFrameRate(defaultFps: Int, targetFps: Int) {
         // Does nothing until preparePlayer has set streamLoader.
         mediaPlayer.streamLoader?.let {
-            val frameRateEvent = SizeUpdater(it, defaultFps, targetFps)
+            val frameRateEvent = FrameRateUpdater(it, defaultFps, targetFps)
             it.queueEvent(frameRateEvent)
         }
     }
