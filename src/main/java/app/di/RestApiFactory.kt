@@ -16,7 +16,7 @@ object RestApiFactory : Lambda<AuthApi>(2), Function2<Scope, DefinitionParameter
         builder.baseUrl(ServerAddress.of("https://api.app.example/", "/"))
         // The client is resolved with `true` as definition parameters, so the OkHttpClient
         // definition receives that flag.
-        val client = scope.get<OkHttpClient>(null, DefaultTrueProvider)
+        val client = scope.get<OkHttpClient>(null, EnabledFlagProvider)
         builder.client(client)
         val gson = scope.get<Gson>()
         val converterFactory = GsonConverterFactory.create(gson)

@@ -20,7 +20,7 @@ internal object ValrivelMetricsApiProvider : Function2<Scope, DefinitionParamete
             Retrofit
                 .Builder()
                 .baseUrl(ServerAddress.of("https://metrics.example/prod/", "/metrics/"))
-                .client(`$this$single`.get<OkHttpClient>(parameters = ConstantTrueProvider))
+                .client(`$this$single`.get<OkHttpClient>(parameters = EnabledFlagProvider))
                 .addConverterFactory(GsonConverterFactory.create(`$this$single`.get<Gson>()))
                 .build()
         return retrofit.create(ValrivelMetricsApi::class.java)
