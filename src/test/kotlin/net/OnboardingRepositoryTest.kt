@@ -9,7 +9,7 @@ import app.di.DependencyModuleSetup
 import app.di.FeatureModuleConfig
 import app.di.FragmentModuleConfig
 import app.di.ModuleDefinitionsRegistrar
-import app.di.RouterModuleInit
+import app.di.RxPermissionsModule
 import app.di.ServiceRegistrar
 import app.di.SupportModule
 import app.prefs.Data
@@ -43,7 +43,7 @@ class OnboardingRepositoryTest {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(AppModule, FragmentModuleConfig, ServiceRegistrar, DataModuleConfig, DependencyModuleSetup,
-                FeatureModuleConfig, ModuleDefinitionsRegistrar, CoreModule, RouterModuleInit, SupportModule).map { module(moduleDeclaration = it) })
+                FeatureModuleConfig, ModuleDefinitionsRegistrar, CoreModule, RxPermissionsModule, SupportModule).map { module(moduleDeclaration = it) })
         }
     }
 

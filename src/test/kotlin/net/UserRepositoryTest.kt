@@ -8,7 +8,7 @@ import app.di.DependencyModuleSetup
 import app.di.FeatureModuleConfig
 import app.di.FragmentModuleConfig
 import app.di.ModuleDefinitionsRegistrar
-import app.di.RouterModuleInit
+import app.di.RxPermissionsModule
 import app.di.ServiceRegistrar
 import app.di.SupportModule
 import app.prefs.AppPrefs
@@ -47,7 +47,7 @@ class UserRepositoryTest {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(AppModule, FragmentModuleConfig, ServiceRegistrar, DataModuleConfig, DependencyModuleSetup,
-                FeatureModuleConfig, ModuleDefinitionsRegistrar, CoreModule, RouterModuleInit, SupportModule).map { module(moduleDeclaration = it) })
+                FeatureModuleConfig, ModuleDefinitionsRegistrar, CoreModule, RxPermissionsModule, SupportModule).map { module(moduleDeclaration = it) })
         }
     }
 

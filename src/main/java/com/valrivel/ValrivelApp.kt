@@ -21,7 +21,7 @@ import app.di.DependencyModuleSetup
 import app.di.FeatureModuleConfig
 import app.di.FragmentModuleConfig
 import app.di.ModuleDefinitionsRegistrar
-import app.di.RouterModuleInit
+import app.di.RxPermissionsModule
 import app.di.ServiceRegistrar
 import app.di.SupportModule
 import app.glide.ImageLoader
@@ -83,7 +83,7 @@ class ValrivelApp : Application(), Configuration.Provider {
                     module(moduleDeclaration = FeatureModuleConfig),
                     module(moduleDeclaration = ModuleDefinitionsRegistrar),
                     module(moduleDeclaration = CoreModule),
-                    module(moduleDeclaration = RouterModuleInit),
+                    module(moduleDeclaration = RxPermissionsModule),
                     module(moduleDeclaration = SupportModule)
                 )
             )

@@ -5,7 +5,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
-object RouterModuleInit : Function1<Module, Unit> {
+object RxPermissionsModule : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.run {
             factory<RxPermissions>(definition = RxPermissionsDefinition)
