@@ -292,8 +292,6 @@ public final class PublishedGuideDaoImpl extends PublishedGuideDao {
     return entry;
   }
 
-  // room-ktx is not served: the suspend members run on the calling coroutine's thread.
-
   private long insert(String sql, Object... args) {
     return DaoStatements.insert(__db, sql, args);
   }
