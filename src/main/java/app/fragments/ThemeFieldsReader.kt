@@ -2,7 +2,7 @@ package app.fragments
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object CartMapper : Function1<ResponseReader, ThemeFields> {
+object ThemeFieldsReader : Function1<ResponseReader, ThemeFields> {
     /**
      * Hands all parsing to ThemeFields.invoke, exposed as a Function1 value.
      */
