@@ -2,7 +2,7 @@ package app.fragments
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ShopMapper : Function1<ResponseReader, SimpleUserFields> {
+object PersonSimpleUserFieldsMapper : Function1<ResponseReader, SimpleUserFields> {
     /**
      * Parsing is left entirely to SimpleUserFields.invoke; this object only adapts it.
      */
