@@ -9,7 +9,7 @@ class GuidesForTagQueryDataMapper : ResponseFieldMapper<GuidesForTagQuery.Data> 
 	 */
 	override fun map(responseReader: ResponseReader): GuidesForTagQuery.Data {
 		return GuidesForTagQuery.Data(responseReader.readList(GuidesForTagQuery.Data.FIELDS[0]) {
-			CreatorFieldReader(it)
+			GuidesForTagListItemReader(it)
 		})
 	}
 }

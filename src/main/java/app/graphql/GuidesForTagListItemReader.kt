@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads a list item as a [GuidesForTagQuery.GuidesForTag] instance.
  */
-internal object CreatorFieldReader : (ResponseReader.ListItemReader) -> GuidesForTagQuery.GuidesForTag {
+internal object GuidesForTagListItemReader : (ResponseReader.ListItemReader) -> GuidesForTagQuery.GuidesForTag {
   /**
    * Hands each list item's object to GuidesForTagMapper.
    */
