@@ -358,7 +358,7 @@ data class PersonPublishedGuidesQuery(
   }
 
   /** Reads the person and the guides of the page, each guide through the publishedGuide fragment. */
-  private object CustomFieldMapper : ResponseReader.ObjectReader<Person> {
+  private object PersonReader : ResponseReader.ObjectReader<Person> {
     override fun read(reader: ResponseReader): Person = Person(
       reader.readString(Person.RESPONSE_FIELDS[0])!!,
       reader.readCustomType<String>(Person.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
@@ -373,7 +373,7 @@ data class PersonPublishedGuidesQuery(
   class PersonPublishedGuidesDataMapper : ResponseFieldMapper<Data> {
     override fun map(reader: ResponseReader): Data {
       // Only the single "person" field exists at the root, so index 0 is the whole response.
-      val person = reader.readObject<Person>(Data.RESPONSE_FIELDS[0], CustomFieldMapper)
+      val person = reader.readObject<Person>(Data.RESPONSE_FIELDS[0], PersonReader)
       return Data(person)
     }
   }

@@ -3,7 +3,7 @@ package app.graphql
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object CustomFieldMapper : (ResponseReader) -> PersonPublishedGuidesQuery.Person {
+internal object PersonPublishedGuidesPersonMapper : (ResponseReader) -> PersonPublishedGuidesQuery.Person {
     override fun invoke(reader: ResponseReader): PersonPublishedGuidesQuery.Person {
         // Reads by index in RESPONSE_FIELDS order, and field 1 must be a CustomTypeField or the
         // cast fails. Unlike the other reads, the list is not null-asserted.
