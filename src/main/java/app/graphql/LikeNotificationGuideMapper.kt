@@ -3,7 +3,7 @@ package app.graphql
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object CustomTypeMapper : (ResponseReader) -> NotificationsQuery.LikeNotificationGuide {
+object LikeNotificationGuideMapper : (ResponseReader) -> NotificationsQuery.LikeNotificationGuide {
   override fun invoke(reader: ResponseReader): NotificationsQuery.LikeNotificationGuide {
     val fields = NotificationsQuery.LikeNotificationGuide.RESPONSE_FIELDS
     val field = reader.readString(fields[0])!!
