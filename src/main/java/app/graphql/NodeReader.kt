@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import app.fragments.LibraryProductFields
 
 /**
- * Lets LibraryProductFields.fromReader be passed as a reader function; same as EdgeReader.
+ * Lets LibraryProductFields.fromReader be passed as a reader function; same as LibraryProductFieldsMapper.
  */
 object NodeReader : (ResponseReader) -> LibraryProductFields {
     override fun invoke(reader: ResponseReader): LibraryProductFields {

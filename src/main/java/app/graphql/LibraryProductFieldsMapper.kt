@@ -6,7 +6,7 @@ import app.fragments.LibraryProductFields
 /**
  * Lets LibraryProductFields.fromReader be passed as a reader function; NodeReader behaves identically.
  */
-object EdgeReader : (ResponseReader) -> LibraryProductFields {
+object LibraryProductFieldsMapper : (ResponseReader) -> LibraryProductFields {
     override fun invoke(reader: ResponseReader): LibraryProductFields {
         return LibraryProductFields.fromReader(reader)
     }
