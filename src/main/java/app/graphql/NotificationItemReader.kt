@@ -56,7 +56,7 @@ private fun ResponseReader.like(): AsLikeNotification = AsLikeNotification.RESPO
     AsLikeNotification(readString(f[0])!!, id(f[1]), readString(f[2])!!,
         person(f[3]) { t, u -> NotificationsQuery.LikeNotificationPerson(t, NotificationsQuery.LikeNotificationPerson.Fragments(u)) },
         readString(f[4]), guide(f[5], NotificationsQuery.LikeNotificationGuide.RESPONSE_FIELDS, NotificationsQuery::LikeNotificationGuide),
-        readList(f[6]) { item -> EnumValueReader(item) })
+        readList(f[6]) { item -> GuideToneReader(item) })
 }
 
 private fun ResponseReader.guideFeatured(): AsGuideFeaturedNotification = AsGuideFeaturedNotification.RESPONSE_FIELDS.let { f ->

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Values this build does not know still load instead of failing the whole list.
  */
-object EnumValueReader : Function1<ResponseReader.ListItemReader, GuideTone> {
+object GuideToneReader : Function1<ResponseReader.ListItemReader, GuideTone> {
   override operator fun invoke(reader: ResponseReader.ListItemReader): GuideTone {
     val rawValue = reader.readString()
     // Raw values without a matching constant map to UNKNOWN__
