@@ -153,7 +153,7 @@ data class CreateOrUpdateGuideMutation(
       // readObject yields null when the server returns null for this field, and Data accepts that.
       val createOrUpdateGuide = responseReader.readObject<CreateOrUpdateGuide>(
           Data.RESPONSE_FIELDS[0],
-          FragmentMapper,
+          CreateOrUpdateGuideMapper,
       )
       return Data(
           createOrUpdateGuide = createOrUpdateGuide,

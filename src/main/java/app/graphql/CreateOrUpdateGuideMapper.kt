@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object FragmentMapper : Function1<ResponseReader, CreateOrUpdateGuideMutation.CreateOrUpdateGuide> {
+object CreateOrUpdateGuideMapper : Function1<ResponseReader, CreateOrUpdateGuideMutation.CreateOrUpdateGuide> {
   override fun invoke(reader: ResponseReader): CreateOrUpdateGuideMutation.CreateOrUpdateGuide {
     val __fields = CreateOrUpdateGuideMutation.CreateOrUpdateGuide.RESPONSE_FIELDS
     // The publishedGuide fragment is required, so a null from PublishedGuideFragmentMapper throws instead of
