@@ -126,7 +126,7 @@ data class GuideQuery(
     ) {
         companion object {
             /**
-             * GuideCardMapper reads index 0 as the non-null __typename.
+             * GuideQueryGuideMapper reads index 0 as the non-null __typename.
              */
             val RESPONSE_FIELDS = arrayOf(
                 ResponseField.forString("__typename", "__typename", null, false, null),

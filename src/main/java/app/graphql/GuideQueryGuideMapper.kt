@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Builds GuideQuery.Guide. A response missing __typename or the publishedGuide fragment throws a
  * NullPointerException.
  */
-object GuideCardMapper : (ResponseReader) -> GuideQuery.Guide {
+object GuideQueryGuideMapper : (ResponseReader) -> GuideQuery.Guide {
     override fun invoke(reader: ResponseReader): GuideQuery.Guide {
         return GuideQuery.Guide(
             __typename = reader.readString(GuideQuery.Guide.RESPONSE_FIELDS[0])!!,
