@@ -12,7 +12,7 @@ object ListWithFragmentMapper : Function1<ResponseReader, PersonShopQuery.Person
       featuredProducts = reader.readList(__fields[1], FeaturedProductReader)?.filterNotNull(),
       fragments = PersonShopQuery.Person.Fragments(
         simpleUserFields = reader.readFragment(PersonShopQuery.Person.Fragments.RESPONSE_FIELDS[0],
-            GuideMapper)!!
+            PersonShopSimpleUserFieldsMapper)!!
       )
     )
   }

@@ -7,7 +7,7 @@ import app.fragments.SimpleUserFields
 /**
  * Passes the reader unchanged to SimpleUserFields.invoke, which does all the parsing.
  */
-object GuideMapper : Function1<ResponseReader, SimpleUserFields> {
+object PersonShopSimpleUserFieldsMapper : Function1<ResponseReader, SimpleUserFields> {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
         return SimpleUserFields(reader)
     }
