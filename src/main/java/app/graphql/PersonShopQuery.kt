@@ -237,7 +237,7 @@ class PersonShopQuery(
      */
     override fun map(reader: ResponseReader): Data =
         Data(
-            person = reader.readObject<Person>(Data.RESPONSE_FIELDS[0], ListWithFragmentMapper)
+            person = reader.readObject<Person>(Data.RESPONSE_FIELDS[0], PersonShopPersonMapper)
         )
   }
 

@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ListWithFragmentMapper : Function1<ResponseReader, PersonShopQuery.Person> {
+object PersonShopPersonMapper : Function1<ResponseReader, PersonShopQuery.Person> {
   override fun invoke(reader: ResponseReader): PersonShopQuery.Person {
     val __fields = PersonShopQuery.Person.RESPONSE_FIELDS
     // featuredProducts may be null. The fragment is read with Fragments.RESPONSE_FIELDS, not the
