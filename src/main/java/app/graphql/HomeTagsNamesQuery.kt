@@ -17,7 +17,7 @@ import okio.ByteString
 
 /**
  * The names of the home screen's navigation entries alone (HomeScreenFiltersNamesContinuation);
- * each entry is read by GuideResultMapper and PairFieldsMapper.
+ * each entry is read by HomeTagsNamesNavigationReader and HomeTagsNamesNavigationMapper.
  */
 class HomeTagsNamesQuery : Query<HomeTagsNamesQuery.Data, HomeTagsNamesQuery.Data, Operation.Variables> {
   override fun operationId(): String = OPERATION_NAME.name()
@@ -37,7 +37,7 @@ class HomeTagsNamesQuery : Query<HomeTagsNamesQuery.Data, HomeTagsNamesQuery.Dat
   override fun wrapData(data: Data?): Data? = data
   override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> =
       com.apollographql.apollo.api.internal.ResponseFieldMapper { reader ->
-        Data(reader.readList(Data.RESPONSE_FIELDS[0]) { GuideResultMapper(it) })
+        Data(reader.readList(Data.RESPONSE_FIELDS[0]) { HomeTagsNamesNavigationReader(it) })
       }
   override fun name(): OperationName = OPERATION_NAME
 

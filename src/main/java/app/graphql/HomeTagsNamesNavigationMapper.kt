@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Builds one HomeNavigation. A missing __typename throws a NullPointerException, while page may be
  * null.
  */
-internal object PairFieldsMapper : (ResponseReader) -> HomeTagsNamesQuery.HomeNavigation {
+internal object HomeTagsNamesNavigationMapper : (ResponseReader) -> HomeTagsNamesQuery.HomeNavigation {
     override fun invoke(reader: ResponseReader): HomeTagsNamesQuery.HomeNavigation {
         return HomeTagsNamesQuery.HomeNavigation(
             __typename = reader.readString(HomeTagsNamesQuery.HomeNavigation.RESPONSE_FIELDS[0])!!,
