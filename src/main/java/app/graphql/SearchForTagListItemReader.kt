@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads each list item as an object using SearchForTagReader.
  */
-internal val GuideViewReader: ResponseReader.ListItemReader.() -> Any?
+internal val SearchForTagListItemReader: ResponseReader.ListItemReader.() -> Any?
   get() = {
     readObject(SearchForTagReader)
   }
