@@ -135,7 +135,7 @@ class ProductLibraryQuery : Query<ProductLibraryQuery.Data, ProductLibraryQuery.
   class ProductLibraryDataMapper : ResponseFieldMapper<Data> {
     override fun map(reader: ResponseReader): Data {
       val getProductLibrary = reader.readList<GetProductLibrary>(Data.RESPONSE_FIELDS[0],
-          ItemWrapperReader)
+          GetProductLibraryReader)
       return Data(getProductLibrary)
     }
   }

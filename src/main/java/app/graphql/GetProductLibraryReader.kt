@@ -4,7 +4,7 @@ import app.fragments.LibraryProductFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /** Each getProductLibrary item: its type name and the libraryProductFields fragment read from the same object. */
-object ItemWrapperReader : ResponseReader.ListReader<ProductLibraryQuery.GetProductLibrary> {
+object GetProductLibraryReader : ResponseReader.ListReader<ProductLibraryQuery.GetProductLibrary> {
     override fun read(reader: ResponseReader.ListItemReader): ProductLibraryQuery.GetProductLibrary =
         reader.readObject { item ->
             ProductLibraryQuery.GetProductLibrary(
