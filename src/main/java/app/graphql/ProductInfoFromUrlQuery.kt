@@ -181,7 +181,7 @@ class ProductInfoFromUrlQuery(val url: Input<String> = Input.absent()):
 			// readObject yields null when the field is null, which is why Data.productInfo is
 			// nullable.
 			return Data(
-				responseReader.readObject(Data.RESPONSE_FIELDS[0], ListItemMapper)
+				responseReader.readObject(Data.RESPONSE_FIELDS[0], ProductInfoMapper)
 			)
 		}
 	}

@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ListItemMapper : (ResponseReader) -> ProductInfoFromUrlQuery.ProductInfo {
+object ProductInfoMapper : (ResponseReader) -> ProductInfoFromUrlQuery.ProductInfo {
   override fun invoke(reader: ResponseReader): ProductInfoFromUrlQuery.ProductInfo {
     val fields = ProductInfoFromUrlQuery.ProductInfo.RESPONSE_FIELDS
     val field = reader.readString(fields[0])!!
