@@ -3,7 +3,7 @@ package app.graphql
 import app.fragments.LikesStatFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object MediaReader : (ResponseReader) -> LikesStatFields {
+object LikesStatFieldsReader : (ResponseReader) -> LikesStatFields {
     /**
      * Delegates to LikesStatFields.invoke so parent mappers can take it as a plain function.
      */
