@@ -3,7 +3,7 @@ package app.graphql
 import app.fragments.ViewsStatFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object MediaReader2 : Function1<ResponseReader, ViewsStatFields> {
+internal object ViewsStatFieldsFragmentMapper : Function1<ResponseReader, ViewsStatFields> {
   /**
    * Adapter so `ViewsStatFields` parsing can be passed where a `Function1` is expected.
    */
