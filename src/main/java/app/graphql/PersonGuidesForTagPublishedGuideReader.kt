@@ -6,6 +6,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Adapts PublishedGuide.invoke to a function that takes a reader.
  */
-object ValueObjectReader : Function1<ResponseReader, PublishedGuide> {
+object PersonGuidesForTagPublishedGuideReader : Function1<ResponseReader, PublishedGuide> {
   override operator fun invoke(reader: ResponseReader): PublishedGuide = PublishedGuide(reader)
 }
