@@ -26,7 +26,7 @@ internal object ProfileViewsStatReader {
 }
 
 internal object GuideViewsStatListReader : ResponseReader.ListReader<GuideViewsStatsQuery.GuideViewsStat> {
-    override fun read(reader: ResponseReader.ListItemReader): GuideViewsStatsQuery.GuideViewsStat = reader.readObject(PairFieldMapper)
+    override fun read(reader: ResponseReader.ListItemReader): GuideViewsStatsQuery.GuideViewsStat = reader.readObject(GuideViewsStatMapper)
 }
 
 internal object GuideLikesStatListReader : ResponseReader.ListReader<GuideViewsStatsQuery.GuideLikesStat> {

@@ -3,7 +3,7 @@ package app.graphql
 import app.fragments.ViewsStatFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object PairFieldMapper : (ResponseReader) -> GuideViewsStatsQuery.GuideViewsStat {
+internal object GuideViewsStatMapper : (ResponseReader) -> GuideViewsStatsQuery.GuideViewsStat {
     override fun invoke(reader: ResponseReader): GuideViewsStatsQuery.GuideViewsStat {
         // Reads the first field, then the ViewsStatFields fragment. A null from either read throws
         // NullPointerException through the non-null assertion.
