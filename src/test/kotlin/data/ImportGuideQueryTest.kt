@@ -17,7 +17,7 @@ import support.ServerRule
 
 /**
  * The guide import rests on ImportGuideQuery: the page's HowTo as the server reads it, mapped
- * field by field (PersonNodeMapper, the cards through ListItemReader), and a page the server can't
+ * field by field (ImportGuideStructuredDataMapper, the cards through ImportGuideCardReader), and a page the server can't
  * read coming back as the call's error.
  */
 @RunWith(RobolectricTestRunner::class)

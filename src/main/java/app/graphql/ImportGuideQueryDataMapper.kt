@@ -10,7 +10,7 @@ class ImportGuideQueryDataMapper : ResponseFieldMapper<ImportGuideQuery.Data> {
 	override fun map(responseReader: ResponseReader): ImportGuideQuery.Data {
 		return ImportGuideQuery.Data(responseReader.readObject(
 			ImportGuideQuery.Data.FIELDS[0],
-			PersonNodeMapper
+			ImportGuideStructuredDataMapper
 		))
 	}
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Reads ImportGuideQuery's getGuideFromStructuredData object for ImportGuideQueryDataMapper:
  * __typename is required, the rest may be null; each card goes through ImportGuideCardReader.
  */
-internal object PersonNodeMapper : (ResponseReader) -> ImportGuideQuery.GetGuideFromStructuredData {
+internal object ImportGuideStructuredDataMapper : (ResponseReader) -> ImportGuideQuery.GetGuideFromStructuredData {
   override fun invoke(reader: ResponseReader) = ImportGuideQuery.GetGuideFromStructuredData.FIELDS.let { f ->
     ImportGuideQuery.GetGuideFromStructuredData(
       typename = reader.readString(f[0])!!,
