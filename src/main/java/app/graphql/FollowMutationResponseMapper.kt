@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 class FollowMutationResponseMapper : ResponseFieldMapper<FollowMutation.Data> {
     override fun map(responseReader: ResponseReader): FollowMutation.Data {
-        val follow = responseReader.readObject(FollowMutation.Data.responseFields[0], ProductMapper) as FollowMutation.Follow?
+        val follow = responseReader.readObject(FollowMutation.Data.responseFields[0], FollowMapper)
         return FollowMutation.Data(follow)
     }
 }

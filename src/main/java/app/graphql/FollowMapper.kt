@@ -3,7 +3,7 @@ package app.graphql
 import app.fragments.UserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ProductMapper : Function1<ResponseReader, FollowMutation.Follow> {
+object FollowMapper : Function1<ResponseReader, FollowMutation.Follow> {
   override fun invoke(reader: ResponseReader): FollowMutation.Follow {
     val __fields = FollowMutation.Follow.responseFields
     // userFields is read through UserFields' reader and must be non-null, or the !! throws.
