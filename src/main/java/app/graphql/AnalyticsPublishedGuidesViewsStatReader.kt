@@ -4,7 +4,7 @@ import app.fragments.ViewsStatFields
 import app.graphql.AnalyticsPublishedGuidesQuery.ViewsStat
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ProfileResultReader : (ResponseReader) -> ViewsStat {
+object AnalyticsPublishedGuidesViewsStatReader : (ResponseReader) -> ViewsStat {
     /**
      * Builds a ViewsStat from one object. Both __typename and the ViewsStatFields fragment are
      * required, and `!!` throws if either is null.
