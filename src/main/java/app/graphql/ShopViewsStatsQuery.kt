@@ -79,7 +79,7 @@ data class ShopViewsStatsQuery(
     }
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> {
-        return QueryResponseMapper()
+        return ShopViewsStatsQueryDataMapper()
     }
 
     /**

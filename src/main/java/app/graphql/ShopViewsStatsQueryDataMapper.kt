@@ -4,7 +4,7 @@ import app.fragments.ViewsStatFields
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseReader
 
-class QueryResponseMapper : ResponseFieldMapper<ShopViewsStatsQuery.Data> {
+class ShopViewsStatsQueryDataMapper : ResponseFieldMapper<ShopViewsStatsQuery.Data> {
 
     /**
      * The mapper builds one ShopViewsStat for each element of the shopViewsStats list.
