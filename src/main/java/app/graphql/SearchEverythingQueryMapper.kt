@@ -11,7 +11,7 @@ class SearchEverythingQueryMapper : ResponseFieldMapper<SearchEverythingQuery.Da
    */
   override fun map(responseReader: ResponseReader): SearchEverythingQuery.Data =
       SearchEverythingQuery.Data(
-          responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[0], ReaderCardMapper),
+          responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[0], SearchForGuidesReader),
           responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[1], SearchForPeopleReader),
           responseReader.readList(SearchEverythingQuery.Data.RESPONSE_FIELDS[2], SearchForTagsReader)
       )

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Returns a reader lambda that hands the whole object to HomeGuideItem.fromResponse.
  */
-inline fun ViewsHistoryReader(): (ResponseReader) -> HomeGuideItem {
+inline fun HomeGuideItemFragmentReader(): (ResponseReader) -> HomeGuideItem {
     return { reader ->
         HomeGuideItem.fromResponse(reader)
     }
