@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Lambda
 
 object RecentlyUsedStyleReader : Lambda<RecentlyUsedStylesQuery.RecentlyUsedStyle>(1), Function1<ResponseReader.ListItemReader, RecentlyUsedStylesQuery.RecentlyUsedStyle> {
   override fun invoke(reader: ResponseReader.ListItemReader): RecentlyUsedStylesQuery.RecentlyUsedStyle {
-    // The cast fails at runtime if SearchCardReader yields anything but a RecentlyUsedStyle.
-    return reader.readObject(SearchCardReader) as RecentlyUsedStylesQuery.RecentlyUsedStyle
+    return reader.readObject(RecentlyUsedStyleMapper)
   }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * Builds a RecentlyUsedStyle by reading RESPONSE_FIELDS by position, so indices 0 to 9 must follow
  * the field order there and the constructor argument order below.
  */
-object SearchCardReader : Function1<ResponseReader, RecentlyUsedStylesQuery.RecentlyUsedStyle> {
+object RecentlyUsedStyleMapper : Function1<ResponseReader, RecentlyUsedStylesQuery.RecentlyUsedStyle> {
   override fun invoke(reader: ResponseReader): RecentlyUsedStylesQuery.RecentlyUsedStyle {
     // Only the first field is asserted non-null and throws if absent; the other nine stay
     // nullable.
