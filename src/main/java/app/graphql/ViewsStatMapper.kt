@@ -10,7 +10,7 @@ object ViewsStatMapper : (ResponseReader) -> DeleteAccountMutation.DeleteAccount
     // The fragment is read from the same object as __typename.
     val userFields = reader.readFragment(
         DeleteAccountMutation.DeleteAccountInfo.DeleteAccountFragments.RESPONSE_FIELDS[0]) {
-          app.graphql.SimpleUserReader.invoke(it)
+          app.graphql.UserFieldsFragmentMapper.invoke(it)
         }!!
     // The fragment object is also required, so this constructor only runs on complete data.
     return DeleteAccountMutation.DeleteAccountInfo(field,

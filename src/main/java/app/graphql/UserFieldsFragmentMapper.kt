@@ -3,7 +3,7 @@ package app.graphql
 import app.fragments.UserFields
 import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object SimpleUserReader : Function1<ResponseReader, UserFields> {
+internal object UserFieldsFragmentMapper : Function1<ResponseReader, UserFields> {
   /**
    * Adapter so `UserFields` parsing can be passed where a `Function1` is expected.
    */
