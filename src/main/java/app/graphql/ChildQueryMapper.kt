@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object StatFieldsMapper : (ResponseReader) -> HomeTagsQuery.ChildQuery {
+object ChildQueryMapper : (ResponseReader) -> HomeTagsQuery.ChildQuery {
   override fun invoke(reader: ResponseReader): HomeTagsQuery.ChildQuery {
     val fields = HomeTagsQuery.ChildQuery.RESPONSE_FIELDS
     // Only __typename is required; the remaining four fields may be null and are read by position.
