@@ -17,6 +17,6 @@ object ProductQueryProductReader : (ResponseReader) -> ProductQuery.Product {
         reader.readCustomType<String>(ProductQuery.Guide.FIELDS[1] as ResponseField.CustomTypeField)!!,
         reader.readString(ProductQuery.Guide.FIELDS[2])!!,
         reader.readInt(ProductQuery.Guide.FIELDS[3]),
-        reader.readList<ProductQuery.FinishedProductMedium>(ProductQuery.Guide.FIELDS[4]) { item -> item.readObject(StylePairReader) }
+        reader.readList<ProductQuery.FinishedProductMedium>(ProductQuery.Guide.FIELDS[4]) { item -> item.readObject(ProductQueryFinishedProductMediumReader) }
     )
 }

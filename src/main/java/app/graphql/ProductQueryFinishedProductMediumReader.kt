@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object StylePairReader : Function1<ResponseReader, ProductQuery.FinishedProductMedium> {
+object ProductQueryFinishedProductMediumReader : Function1<ResponseReader, ProductQuery.FinishedProductMedium> {
   override fun invoke(responseReader: ResponseReader): ProductQuery.FinishedProductMedium {
     // __typename is required by the schema, so !! throws if it is missing; the key may be null.
     val __typename = responseReader.readString(ProductQuery.FinishedProductMedium.FIELDS[0])!!
