@@ -137,12 +137,12 @@ data class UpNextGuideQuery(
   }
 
   /**
-   * Each element of guidesUpNext is handed to TaggedReader.
+   * Each element of guidesUpNext is handed to GuidesUpNextListItemReader.
    */
   object UpNextGuideQueryMapper : ResponseFieldMapper<Data> {
     override fun map(responseReader: ResponseReader): Data {
       return Data(
-          guidesUpNext = responseReader.readList(Data.RESPONSE_FIELDS[0], TaggedReader)
+          guidesUpNext = responseReader.readList(Data.RESPONSE_FIELDS[0], GuidesUpNextListItemReader)
       )
     }
   }

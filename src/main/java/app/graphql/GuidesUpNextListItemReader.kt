@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads each list item as an object using GuidesUpNextReader.
  */
-internal val TaggedReader: ResponseReader.ListItemReader.() -> UpNextGuideQuery.GuidesUpNext
+internal val GuidesUpNextListItemReader: ResponseReader.ListItemReader.() -> UpNextGuideQuery.GuidesUpNext
   get() = {
     readObject(GuidesUpNextReader)
   }
