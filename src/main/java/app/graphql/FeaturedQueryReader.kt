@@ -2,7 +2,7 @@ package app.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object TripleStringReader: (ResponseReader) -> HomeTagsQuery.FeaturedQuery {
+object FeaturedQueryReader: (ResponseReader) -> HomeTagsQuery.FeaturedQuery {
     override fun invoke(reader: ResponseReader): HomeTagsQuery.FeaturedQuery {
         // Only the first field is forced with !!, so a missing value throws NullPointerException.
         // The other two may be absent and stay null.
