@@ -3,7 +3,7 @@ package app.graphql
 import app.graphql.NotificationsQuery.MilestonePerson
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object WrappedRecordReader : (ResponseReader) -> NotificationsQuery.MilestonePerson {
+object MilestonePersonReader : (ResponseReader) -> NotificationsQuery.MilestonePerson {
     override fun invoke(reader: ResponseReader): NotificationsQuery.MilestonePerson {
         // The first string and the fragment are both forced with !!. A null for either throws
         // NullPointerException rather than building a partial MilestonePerson.
