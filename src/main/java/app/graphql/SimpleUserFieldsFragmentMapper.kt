@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Reads nothing itself; parsing is delegated to SimpleUserFields.invoke.
  */
-object PlaceInstanceMapper : (ResponseReader) -> SimpleUserFields {
+object SimpleUserFieldsFragmentMapper : (ResponseReader) -> SimpleUserFields {
     override fun invoke(reader: ResponseReader): SimpleUserFields {
         return SimpleUserFields(reader)
     }
