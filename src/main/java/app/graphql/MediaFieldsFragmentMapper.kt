@@ -6,7 +6,7 @@ import app.fragments.MediaFields
 /**
  * Lets MediaFields.invoke be passed where a reader function is expected.
  */
-object ProfileReader: (ResponseReader) -> MediaFields {
+object MediaFieldsFragmentMapper: (ResponseReader) -> MediaFields {
     override fun invoke(reader: ResponseReader): MediaFields {
         return MediaFields(reader)
     }
