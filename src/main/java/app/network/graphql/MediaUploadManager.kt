@@ -85,7 +85,7 @@ class MediaUploadManager(
                 return it
             }
         }catch (e: Exception) {
-           Timber.e(GuideApiException("Unable to upload product image for uri $uri", e))
+           Timber.e(ProductImageUploadException("Unable to upload product image for uri $uri", e))
             return null
        }
     }
