@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Helper class for type token parsing
  */
-class GradientMapTypeToken : TypeToken<Map<String, TransitionDurationsRemote>>()
+class TransitionDurationsMapTypeToken : TypeToken<Map<String, TransitionDurationsRemote>>()
