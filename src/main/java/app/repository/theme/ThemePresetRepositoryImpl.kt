@@ -1,7 +1,7 @@
 package app.repository.theme
 
-import app.config.remote.ColorMapTypeTokenAlt
-import app.config.remote.ColorMapTypeTokenAltC
+import app.config.remote.ThemePresetMapTypeToken
+import app.config.remote.ThemePresetMapTypeTokenAlt
 import app.config.remote.ThemeColorsDefaults
 import app.data.base.BaseRepository
 import app.guide.style.preset.PresetItem
@@ -31,7 +31,7 @@ class ThemePresetRepositoryImpl(
             val presets = ViewUtils.fromJson<Map<String, List<PresetTheme.ThemeItem>>?>(
                 remoteConfig.gson,
                 remoteConfig.config.getString("theme_presets"),
-                ColorMapTypeTokenAltC().type
+                ThemePresetMapTypeTokenAlt().type
             )
             storePresets(presets)
         } catch (e: Exception) {
@@ -42,7 +42,7 @@ class ThemePresetRepositoryImpl(
             val presetsLocal = ViewUtils.fromJson<Map<String, List<PresetTheme.ThemeItem>>?>(
                 remoteConfig.gson,
                 remoteConfig.readRawResource(R.raw.theme_presets),
-                ColorMapTypeTokenAlt().type
+                ThemePresetMapTypeToken().type
             )
             storePresets(presetsLocal)
         }

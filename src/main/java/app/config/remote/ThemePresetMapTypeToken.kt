@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the key-to-ArrayList of ThemeItem generic types for Gson.
  */
-class ColorMapTypeTokenAlt : TypeToken<Map<String, ArrayList<PresetTheme.ThemeItem>>>()
+class ThemePresetMapTypeToken : TypeToken<Map<String, ArrayList<PresetTheme.ThemeItem>>>()
