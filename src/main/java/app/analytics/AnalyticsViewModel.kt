@@ -2,7 +2,7 @@ package app.analytics
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics2.ProductDataSource
+import app.analytics2.AnalyticsRepository
 import app.base.SingleEventLiveData
 import app.guide.model2.ProgressState
 import app.valrivel.stats.ChartPeriod
@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 /**
  * Fetch coroutines read the repository and write guidesData through the internal members here.
  */
-class AnalyticsViewModel(internal val analyticsRepository: ProductDataSource) : PeriodViewModel() {
+class AnalyticsViewModel(internal val analyticsRepository: AnalyticsRepository) : PeriodViewModel() {
 
     /** The running fetch of the three view totals; a new period cancels it first. */
     internal var statsJob: Job? = null

@@ -7,7 +7,7 @@ import app.valrivel.stats.ChartPeriod
 import app.valrivel.stats.GuideStatsData
 import app.valrivel.stats.JumpropesTab
 import app.valrivel.stats.ListItem
-import app.analytics2.ProductDataSource
+import app.analytics2.AnalyticsRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.belrotec.ImportStage
@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ValrivelStatsViewModel(
-    internal val analyticsRepository: ProductDataSource
+    internal val analyticsRepository: AnalyticsRepository
 ) : PeriodViewModel() {
 
     /**

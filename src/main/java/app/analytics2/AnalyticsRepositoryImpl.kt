@@ -31,7 +31,7 @@ import app.util.configureFormat
  * The formats here are created without a Locale.
  */
 @SuppressLint("SimpleDateFormat")
-class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRepository(), ProductDataSource {
+class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRepository(), AnalyticsRepository {
 
     private val dateTimeFormat: SimpleDateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { ViewUtils.configureFormat(this) }

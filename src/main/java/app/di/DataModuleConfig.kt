@@ -8,7 +8,7 @@ import app.guide.dao.SelreDexDao
 import app.music.repository.SongRepository
 import app.gradient.config.GradientSource
 import app.pelsarex.repository.PelsaRexRepository
-import app.analytics2.ProductDataSource
+import app.analytics2.AnalyticsRepository
 import app.analytics2.AnalyticsRepositoryImpl
 import com.valrivel.data.db.ValrivelDB
 import app.guide.profile.repository.UserProfileGuideRepository
@@ -36,7 +36,7 @@ val userModuleDeclaration: ModuleDeclaration = {
     single<GuideStore> { HashtagRepositoryImpl(get()) }
     single<GradientSource>(definition = GradientSourceDefinition)
     single<PelsaRexRepository>(definition = PelsaRexRepositoryDefinition)
-    single<ProductDataSource> { AnalyticsRepositoryImpl(get()) }
+    single<AnalyticsRepository> { AnalyticsRepositoryImpl(get()) }
     single<SongRepository> { SongRepositoryFactory(this, it) as SongRepository }
     single<app.guide.repository.GuideRepository>(definition = GuideRepositoryDefinition)
     single<ProductDataStore> { ProductV2RepositoryImpl(get(), get()) }

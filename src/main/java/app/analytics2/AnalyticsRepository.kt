@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
  * All fetches take the same period and interval. fetchPage also takes offset and limit to page
  * through one tab's list.
  */
-interface ProductDataSource {
+interface AnalyticsRepository {
     suspend fun fetchProducts(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
     suspend fun fetchReviews(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
     suspend fun fetchDetails(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
