@@ -25,7 +25,7 @@ import app.network.graphql.PublishedGuidesFetch
 import app.network.graphql.PublishedGuidesRequest
 import app.network.graphql.RecordGuideViewCall
 import app.network.graphql.ReportContinuation
-import app.network.graphql.SendEmbedEmailRequest
+import app.network.graphql.SendBlogEmbedEmailRequest
 import app.network.graphql.UpdateLikeCall
 import app.network.graphql.getCreatorGuide
 import app.network.graphql.getPublishedGuidesIds
@@ -113,7 +113,7 @@ class PublishedGuideRepositoryImpl(
 
     /** Sends the blog embed code of guide [guideId] to the user's e-mail. */
     override suspend fun removeGuide(guideId: String): Data<Boolean> =
-        SendEmbedEmailRequest(graphQLApi, guideId).execute().let { Data(it.data == true, it.error) }
+        SendBlogEmbedEmailRequest(graphQLApi, guideId).execute().let { Data(it.data == true, it.error) }
 
     /**
      * Points the stored guides' product instances of product [filter] (the old id) at product

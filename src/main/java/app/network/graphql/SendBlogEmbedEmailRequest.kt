@@ -4,7 +4,7 @@ import app.graphql.SendBlogEmbedCodeEmailMutation
 import app.prefs.Data
 import com.apollographql.apollo.coroutines.toDeferred
 
-class SendEmbedEmailRequest(
+class SendBlogEmbedEmailRequest(
   private val api: GraphQlExecutor,
   private val value: String
 ) {
