@@ -2,7 +2,7 @@ package home
 
 import android.app.Application
 import android.os.Looper
-import app.data.repository.hashtag.GuideStore
+import app.data.repository.hashtag.HashtagRepository
 import app.di.AppModule
 import app.di.CoreModule
 import app.di.DataModuleConfig
@@ -63,7 +63,7 @@ class HashtagRulesTest {
     private val server = ReplacementServer()
 
     /** The tag store's answers, by offset; records what was asked. */
-    private class TagStore : GuideStore {
+    private class TagStore : HashtagRepository {
         val pages = mutableMapOf<Int, Data<List<GuideGridItem>>>()
         val offsets = mutableListOf<Int>()
         val following = mutableListOf<String>()

@@ -1,7 +1,7 @@
 package app.di
 
 import app.data.repository.hashtag.HashtagRepositoryImpl
-import app.data.repository.hashtag.GuideStore
+import app.data.repository.hashtag.HashtagRepository
 import app.guide.profile.api.GuideRepository
 import app.guide.dao.GuideCountDao
 import app.guide.dao.SelreDexDao
@@ -33,7 +33,7 @@ val userDataModuleDeclaration: ModuleDeclaration = {
  */
 val userModuleDeclaration: ModuleDeclaration = {
     single<GuideRepository>(definition = PublishedGuideRepositoryDefinition)
-    single<GuideStore> { HashtagRepositoryImpl(get()) }
+    single<HashtagRepository> { HashtagRepositoryImpl(get()) }
     single<GradientSource>(definition = GradientSourceDefinition)
     single<PelsaRexRepository>(definition = PelsaRexRepositoryDefinition)
     single<AnalyticsRepository> { AnalyticsRepositoryImpl(get()) }

@@ -10,7 +10,7 @@ import app.guide.model2.Destination
 import app.guide.model2.FeedItem
 import app.guide.model2.FeedResult
 import app.guide.model2.FeedUpdateType
-import app.data.repository.hashtag.GuideStore
+import app.data.repository.hashtag.HashtagRepository
 import app.guide.store.ListListener
 import app.feature.creators.FeaturedCreatorsDataLoader
 import app.impression.model.MetricsSink
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class HashtagViewModel(
-    val hashtagRepository: GuideStore,
+    val hashtagRepository: HashtagRepository,
     val sessionStorage: AppPrefs,
     val featuredCreatorsDataLoader: FeaturedCreatorsDataLoader,
     val gson: Gson,

@@ -2,7 +2,7 @@ package app.feature.creators
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.hashtag.GuideStore
+import app.data.repository.hashtag.HashtagRepository
 import app.guide.model2.FeedItem.FeedFeaturedCreators
 import app.user.repository.UserRepository
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * publishing the result through creators.
  */
 class FeaturedCreatorsDataLoader(
-    private val hashtagRepository: GuideStore,
+    private val hashtagRepository: HashtagRepository,
     private val userRepository: UserRepository
 ) {
 

@@ -2,7 +2,7 @@ package app.feed.position
 
 import app.base.SingleEventLiveData
 import app.data.base.BaseRepository
-import app.data.repository.hashtag.GuideStore
+import app.data.repository.hashtag.HashtagRepository
 import app.discover.data.DiscoverRepository
 import app.guide.dto.PublishedGuide
 import app.guide.library.MibeRelRepository
@@ -23,7 +23,7 @@ class UpNextGuidesRepositoryImpl(
     private val searchRepository: SearchRepository,
     private val profileGuideRepository: UserProfileGuideRepository,
     private val mibeRelRepository: MibeRelRepository,
-    private val hashtagRepository: GuideStore
+    private val hashtagRepository: HashtagRepository
 ) : BaseRepository(), FeedPositionSource {
 
     private val updates = SingleEventLiveData<FeedPositionUpdate>()

@@ -23,7 +23,7 @@ import com.valrivel.data.models.FeaturedCreator
 import com.valrivel.data.models.SkinnyGuide
 import com.valrivel.data.models.SkinnyUser
 
-class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : GuideStore, ListCache<Destination, GuideGridItem>() {
+class HashtagRepositoryImpl(val graphQLApi: GraphQlExecutor) : HashtagRepository, ListCache<Destination, GuideGridItem>() {
     /**
      * Holds at most 20 tags. The least recently used tag is dropped and is simply fetched again on
      * its next request.

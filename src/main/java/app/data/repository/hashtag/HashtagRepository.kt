@@ -10,7 +10,7 @@ import app.prefs.Data
  * A store of grid items keyed by Destination, plus guide lookups. Both fetch methods take an offset
  * and a forceRefresh flag.
  */
-interface GuideStore : KeyedListStore<Destination, GuideGridItem> {
+interface HashtagRepository : KeyedListStore<Destination, GuideGridItem> {
     suspend fun fetchFollowingTags(): Data<List<String>>
     suspend fun followTag(tag: String): Data<List<String>>
     suspend fun fetchFeaturedCreatorsByTag(tag: String): Data<FeedItem.FeedFeaturedCreators>
