@@ -62,7 +62,7 @@ import unnamed.CardSelectionLambda
 import unnamed.ClickDispatcher
 import unnamed.MediaPreviewIdLambda
 import unnamed.MediaPreviewRefresher
-import unnamed.MediaSelectedHandler
+import unnamed.BoomerangCloseObserver
 
 class AdvancedModeFragment :
     ShareViewModelFragment<GuideCreateViewModel, FragmentAdvancedModeBinding>(
@@ -433,8 +433,8 @@ class AdvancedModeFragment :
         )
         val boomerangViewModel = fragment.viewModel
         observeN(boomerangViewModel.boomerangChanged, BoomerangChangedObserver(this, mediaInfo))
-        observeN(boomerangViewModel.cancelled, MediaSelectedHandler(0, this, mediaInfo))
-        observeN(boomerangViewModel.applied, MediaSelectedHandler(1, this, mediaInfo))
+        observeN(boomerangViewModel.cancelled, BoomerangCloseObserver(0, this, mediaInfo))
+        observeN(boomerangViewModel.applied, BoomerangCloseObserver(1, this, mediaInfo))
         observeN(boomerangViewModel.selectedRange, OverlayApplyHandler(this))
         observeN(boomerangViewModel.skipSeek, CardSelectionLambda(2, this))
         observeN(boomerangViewModel.actions, MediaActionObserver(this))

@@ -7,7 +7,7 @@ import app.guide.model2.MediaInfo;
  * Takes a media id and resets the trim of the current pager page from that card item's frame
  * rates. The host must be an AdvancedModeFragment.
  */
-public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class BoomerangCloseObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     // Picks which of the merged bodies invoke() runs.
     public final int kind;
     public final Object host;
@@ -41,7 +41,7 @@ public final class MediaSelectedHandler extends kotlin.jvm.internal.Lambda<kotli
         }
     }
 
-    public MediaSelectedHandler(int i, Object obj, Object obj2) {
+    public BoomerangCloseObserver(int i, Object obj, Object obj2) {
         super(1);
         this.kind = i;
         this.host = obj;
