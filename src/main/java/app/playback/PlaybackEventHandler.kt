@@ -1,6 +1,6 @@
 package app.playback
 
-import unnamed.VideoOutputPreparer
+import unnamed.RecordPermissionAction
 
 class PlaybackEventHandler(
     private val fragment: VoiceOverFragment
@@ -8,10 +8,10 @@ class PlaybackEventHandler(
     override fun invoke(event: VoiceOverEvent) {
         when (event) {
             // Writing needs storage permission first; the callback receives two
-            // VideoOutputPreparer instances, built with 0 and 1.
+            // RecordPermissionAction instances, built with 0 and 1.
             VoiceOverEvent.StartRecordingEvent -> fragment.requestPermission(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
-                RecordPermissionRequest(fragment, VideoOutputPreparer(0, fragment), VideoOutputPreparer(1, fragment))
+                RecordPermissionRequest(fragment, RecordPermissionAction(0, fragment), RecordPermissionAction(1, fragment))
             )
             VoiceOverEvent.StopRecordingEvent -> {
                 val vm = fragment.viewModel

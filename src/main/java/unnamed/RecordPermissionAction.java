@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-public final class VideoOutputPreparer extends Lambda<Unit> implements Function0<Unit> {
+public final class RecordPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * 0 starts a new recording and 1 calls the parent fragment's child fragment manager. fragment
      * must be a VoiceOverFragment.
@@ -23,7 +23,7 @@ public final class VideoOutputPreparer extends Lambda<Unit> implements Function0
     public final int kind;
     public final Object fragment;
 
-    public VideoOutputPreparer(int i, Object fragment) {
+    public RecordPermissionAction(int i, Object fragment) {
         super(0);
         this.kind = i;
         this.fragment = fragment;
