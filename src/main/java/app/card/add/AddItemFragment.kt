@@ -6,13 +6,13 @@ import android.widget.ImageView
 import app.base.BaseViewModelFragment
 import app.util.setDebouncedClickListener
 import com.valrivel.android.R
-import unnamed.NavigationClickListener
+import unnamed.AddItemClickListener
 
 class AddItemFragment : BaseViewModelFragment<AddItemViewModel>(AddItemViewModel::class) {
 
     override fun getLayoutId() = R.layout.fragment_add_card
 
-    /** The view model, under the name NavigationClickListener reads. */
+    /** The view model, under the name AddItemClickListener reads. */
     val addItemViewModel: AddItemViewModel get() = viewModel
 
 
@@ -23,18 +23,18 @@ class AddItemFragment : BaseViewModelFragment<AddItemViewModel>(AddItemViewModel
         super.onViewCreated(view, savedInstanceState)
 
         // Each button gets a distinct index from 0 to 3. Besides this fragment, the index is all
-        // the listener receives, so these values must stay in step with NavigationClickListener.
+        // the listener receives, so these values must stay in step with AddItemClickListener.
         requireView().findViewById<ImageView>(R.id.addStep).setDebouncedClickListener(
-            action = NavigationClickListener(0, this)
+            action = AddItemClickListener(0, this)
         )
         requireView().findViewById<ImageView>(R.id.addProduct).setDebouncedClickListener(
-            action = NavigationClickListener(1, this)
+            action = AddItemClickListener(1, this)
         )
         requireView().findViewById<ImageView>(R.id.addInfo).setDebouncedClickListener(
-            action = NavigationClickListener(2, this)
+            action = AddItemClickListener(2, this)
         )
         requireView().findViewById<ImageView>(R.id.close).setDebouncedClickListener(
-            action = NavigationClickListener(3, this)
+            action = AddItemClickListener(3, this)
         )
     }
 }

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * One click handler for several buttons; classId picks the action: 0 selects STEP, 1 PRODUCTS_V2,
  * 2 INFO, 3 closes. host must be an AddItemFragment, or the cast fails.
  */
-public final class NavigationClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class AddItemClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object host;
 
-    public NavigationClickListener(int i, Object obj) {
+    public AddItemClickListener(int i, Object obj) {
         super(1);
         this.classId = i;
         this.host = obj;
