@@ -23,7 +23,7 @@ import com.valrivel.android.R
 import com.valrivel.feature.guide.GuideCreateActivity
 import com.valrivel.feature.guide.export.ExportValrivelActivity
 import org.koin.android.ext.android.inject
-import unnamed.PreviewActionListener
+import unnamed.GuideSheetActionListener
 
 /**
  * Arguments must hold guideId, shortCode and guideTitle, and the parent fragment must implement
@@ -158,16 +158,16 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
         }
 
         with(binding) {
-            // Each index from 0 to 6 selects one PreviewActionListener action, and every click is
+            // Each index from 0 to 6 selects one GuideSheetActionListener action, and every click is
             // debounced: view, edit, delete, link, share videos, stats, duplicate (the binding's
             // fields hold those views in the order onCreateView passes them).
-            textView5.setOnClickListener(DebouncedClickListener { PreviewActionListener(0, this@GuideSheetFragment).invoke(it) })
-            flowMiddle.setOnClickListener(DebouncedClickListener { PreviewActionListener(1, this@GuideSheetFragment).invoke(it) })
-            titleText.setOnClickListener(DebouncedClickListener { PreviewActionListener(2, this@GuideSheetFragment).invoke(it) })
-            textView2.setOnClickListener(DebouncedClickListener { PreviewActionListener(3, this@GuideSheetFragment).invoke(it) })
-            flowBottom.setOnClickListener(DebouncedClickListener { PreviewActionListener(4, this@GuideSheetFragment).invoke(it) })
-            textView4.setOnClickListener(DebouncedClickListener { PreviewActionListener(5, this@GuideSheetFragment).invoke(it) })
-            subtitleText.setOnClickListener(DebouncedClickListener { PreviewActionListener(6, this@GuideSheetFragment).invoke(it) })
+            textView5.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(0, this@GuideSheetFragment).invoke(it) })
+            flowMiddle.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(1, this@GuideSheetFragment).invoke(it) })
+            titleText.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(2, this@GuideSheetFragment).invoke(it) })
+            textView2.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(3, this@GuideSheetFragment).invoke(it) })
+            flowBottom.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(4, this@GuideSheetFragment).invoke(it) })
+            textView4.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(5, this@GuideSheetFragment).invoke(it) })
+            subtitleText.setOnClickListener(DebouncedClickListener { GuideSheetActionListener(6, this@GuideSheetFragment).invoke(it) })
         }
 
         with(viewModel) {
@@ -215,7 +215,7 @@ class GuideSheetFragment : BottomSheetDialogFragment() {
     fun clearViewCache() = Unit
 
     companion object {
-        /** The one sheet type; PreviewActionListener reads it before each action. */
+        /** The one sheet type; GuideSheetActionListener reads it before each action. */
         const val defaultType = 0
     }
 }

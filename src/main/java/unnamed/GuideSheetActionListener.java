@@ -31,11 +31,11 @@ import kotlin.jvm.internal.Lambda;
  * confirmation, 3 share intent, 4 share via published open, 5 analytics, 6 duplicate. host must
  * be a GuideSheetFragment.
  */
-public final class PreviewActionListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class GuideSheetActionListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final int classId;
     public final Object host;
 
-    public PreviewActionListener(int i, Object obj) {
+    public GuideSheetActionListener(int i, Object obj) {
         super(1);
         this.classId = i;
         this.host = obj;
