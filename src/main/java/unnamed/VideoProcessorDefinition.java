@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Reflection;
  * FFMpegVideoProcessor. Branch 1 builds a RoutingVideoProcessor. The two static fields hold the
  * shared instances.
  */
-public final class ModuleFactory extends Lambda implements Function2 {
-    public static final ModuleFactory singleton = new ModuleFactory(0);
+public final class VideoProcessorDefinition extends Lambda implements Function2 {
+    public static final VideoProcessorDefinition singleton = new VideoProcessorDefinition(0);
     public final int branch;
-    public static final ModuleFactory ffmpegSingleton = new ModuleFactory(1);
+    public static final VideoProcessorDefinition ffmpegSingleton = new VideoProcessorDefinition(1);
 
-    public ModuleFactory(int i) {
+    public VideoProcessorDefinition(int i) {
         super(2);
         this.branch = i;
     }
