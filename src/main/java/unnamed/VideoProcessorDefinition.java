@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Reflection;
  * shared instances.
  */
 public final class VideoProcessorDefinition extends Lambda implements Function2 {
-    public static final VideoProcessorDefinition singleton = new VideoProcessorDefinition(0);
+    public static final VideoProcessorDefinition ffmpegSingleton = new VideoProcessorDefinition(0);
     public final int branch;
-    public static final VideoProcessorDefinition ffmpegSingleton = new VideoProcessorDefinition(1);
+    public static final VideoProcessorDefinition routingSingleton = new VideoProcessorDefinition(1);
 
     public VideoProcessorDefinition(int i) {
         super(2);
