@@ -5,6 +5,6 @@ import app.emoji.Emoji
 /**
  * Single-method listener that receives an Emoji result through onEvent.
  */
-interface Callback2 {
+interface EmojiCallback {
     fun onEvent(result: Emoji)
 }
