@@ -14,7 +14,7 @@ import app.util.AdvancedModeExtensionsKt;
 import app.combine.CombineMediaFragment;
 import app.editor.advanced.AdvancedCardAdapter;
 import app.editor.advanced.AdvancedModeFragment;
-import app.editor.advanced.CardAddHandler;
+import app.editor.advanced.EffectSelectionHandler;
 import app.editor.advanced.FileResultHandler;
 import app.editor.advanced.ModeChangeHandler;
 import app.editor.advanced.PageIndexHandler;
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 // Case 5 opens the effect menu only when the current card has media. Updates from
-                // the menu's view model go to CardAddHandler.
+                // the menu's view model go to EffectSelectionHandler.
                 if (((AdvancedModeFragment) this.target).getGuideViewModel()
                         .getMediaItems(((AdvancedModeFragment) this.target).getCardType(), ((AdvancedModeFragment) this.target).getCurrentCardId()) != null) {
                     AdvancedModeFragment advancedModeFragment = (AdvancedModeFragment) this.target;
@@ -149,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BaseViewModelFragment<EffectViewModel> effectMenu = new EffectMenuFragment();
                     FragmentManager childFragmentManager = advancedModeFragment.getChildFragmentManager();
                     AdvancedModeExtensionsKt.addFragment(AdvancedModeExtensionsKt.getNavigator(advancedModeFragment), effectMenu, true, childFragmentManager, R.id.editControlsContainer, null);
-                    ViewUtils.INSTANCE.observe(advancedModeFragment, effectMenu.getViewModel().getEffectSelection(), new CardAddHandler(advancedModeFragment));
+                    ViewUtils.INSTANCE.observe(advancedModeFragment, effectMenu.getViewModel().getEffectSelection(), new EffectSelectionHandler(advancedModeFragment));
                     advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 }
                 return;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.base.SingleEventLiveData;
 import app.dialog.GenericDialog;
-import app.guide.linkedaction.ClearCardHandler;
-import app.guide.linkedaction.ClearPlaceHandler;
-import app.guide.linkedaction.ClearSelectionsHandler;
+import app.guide.linkedaction.ClearLinkedPlaceHandler;
+import app.guide.linkedaction.ClearLinkedProductHandler;
+import app.guide.linkedaction.ClearLinkedGuideHandler;
 import app.guide.linkedaction.LinkedActionMenuFragment;
 import app.guide.linkedaction.LinkedActionViewModel;
 import app.guide.products.MediaInput;
@@ -87,9 +87,9 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
-                // Guide removal runs ClearSelectionsHandler. All three confirmations are shown on
+                // Guide removal runs ClearLinkedGuideHandler. All three confirmations are shown on
                 // the child fragment manager under the same tag, "dialog".
-                GenericDialog.GenericDialogFactory.create(null, R.string.linked_guide_remove_description, R.string.remove, new ClearSelectionsHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_guide_remove_description, R.string.remove, new ClearLinkedGuideHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -97,8 +97,8 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
-                // Product removal text is paired with ClearPlaceHandler.
-                GenericDialog.GenericDialogFactory.create(null, R.string.linked_product_remove_description, R.string.remove, new ClearPlaceHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                // Product removal text is paired with ClearLinkedProductHandler.
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_product_remove_description, R.string.remove, new ClearLinkedProductHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -106,8 +106,8 @@ public final class LinkedActionsClickHandler extends Lambda<Unit> implements Fun
                 LinkedActionMenuFragment linkedActionMenuFragment = (LinkedActionMenuFragment) this.target;
                 int mode = LinkedActionMenuFragment.MODE_DEFAULT;
                 Objects.requireNonNull(linkedActionMenuFragment);
-                // Location removal text is paired with ClearCardHandler.
-                GenericDialog.GenericDialogFactory.create(null, R.string.linked_location_remove_description, R.string.remove, new ClearCardHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
+                // Location removal text is paired with ClearLinkedPlaceHandler.
+                GenericDialog.GenericDialogFactory.create(null, R.string.linked_location_remove_description, R.string.remove, new ClearLinkedPlaceHandler(linkedActionMenuFragment), cancel, null, null, () -> Unit.INSTANCE).show(linkedActionMenuFragment.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             }
             default:

@@ -24,7 +24,7 @@ import support.EditorRule
 
 /**
  * The boomerang tool (BoomerangFragment) on the 6 s video of a stored draft's card, opened by the Boomerang choice
- * of the effects menu in the card's edit (CardAddHandler -> openBoomerangEditor).
+ * of the effects menu in the card's edit (EffectSelectionHandler -> openBoomerangEditor).
  */
 @RunWith(RobolectricTestRunner::class)
 class BoomerangTest {

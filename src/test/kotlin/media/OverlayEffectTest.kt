@@ -24,7 +24,7 @@ import support.EditorRule
 
 /**
  * The overlay effect tool (VideoOverlayEffectFragment on the app's VideoOverlayEffectViewModel), opened by the
- * effects menu of a stored draft's card edit (CardAddHandler -> openEffectsEditor) on the card's one clip.
+ * effects menu of a stored draft's card edit (EffectSelectionHandler -> openEffectsEditor) on the card's one clip.
  */
 @RunWith(RobolectricTestRunner::class)
 class OverlayEffectTest {

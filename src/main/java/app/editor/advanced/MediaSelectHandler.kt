@@ -8,7 +8,7 @@ import app.selredex.entity.LocalMediaEntity
  * Opens the editor matching the effect for the picked clip. A null or other effect, or media that
  * toMediaInfo can't convert, does nothing.
  */
-class MediaSelectHandler(private val handler: CardAddHandler, private val effectType: EffectType?) : Function2<LocalMediaEntity, List<LocalMediaEntity>, Unit> {
+class MediaSelectHandler(private val handler: EffectSelectionHandler, private val effectType: EffectType?) : Function2<LocalMediaEntity, List<LocalMediaEntity>, Unit> {
     override fun invoke(media:LocalMediaEntity, icons:List<LocalMediaEntity>):Unit{
         (handler.fragment.viewModel as GuideCreateViewModel).toMediaInfo(media)?.let { mediaInfo ->
             when (effectType) {

@@ -8,7 +8,7 @@ import app.guide.model2.MultipleMediaConfig
 /**
  * viewModel must be a GuideCreateViewModel or the cast throws. A null card list does nothing.
  */
-class CardAddHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?, Unit> {
+class EffectSelectionHandler(val fragment: AdvancedModeFragment) : Function1<EffectType?, Unit> {
     override fun invoke(effectType:EffectType?):Unit{
         val viewModel = fragment.viewModel as GuideCreateViewModel
         viewModel.getCards(fragment.cardType, fragment.currentCardId)?.let { items ->

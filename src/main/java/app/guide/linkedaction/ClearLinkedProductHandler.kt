@@ -2,7 +2,7 @@ package app.guide.linkedaction
 
 import app.dialog.GenericDialog
 
-class ClearPlaceHandler(private val fragment: LinkedActionMenuFragment) : (GenericDialog) -> Unit {
+class ClearLinkedProductHandler(private val fragment: LinkedActionMenuFragment) : (GenericDialog) -> Unit {
   override fun invoke(unused: GenericDialog) = with(fragment.viewModel) {
     // Resets both values behind the product slot; null shows its link button again.
     linkedItem.value = null
