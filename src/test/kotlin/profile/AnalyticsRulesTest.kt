@@ -45,20 +45,20 @@ class AnalyticsRulesTest {
     fun totalsAreKeptPerPeriodAndIntervalAndYearlyIsRefused() = runBlocking {
         GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
         val sixMonths = periods.toDateRange(ChartPeriod.Last6Months)
-        assertEquals(3f, repository.fetchProducts(sixMonths, ChartInterval.Weekly).data!!.totalCount)
+        assertEquals(3f, repository.fetchTotalViewsStats(sixMonths, ChartInterval.Weekly).data!!.totalCount)
 
         guide.viewTimes += Instant.now()
         // The same period and interval answer from what was loaded; another interval asks the server again.
-        assertEquals(3f, repository.fetchProducts(sixMonths, ChartInterval.Weekly).data!!.totalCount)
-        assertEquals(4f, repository.fetchProducts(sixMonths, ChartInterval.Daily).data!!.totalCount)
+        assertEquals(3f, repository.fetchTotalViewsStats(sixMonths, ChartInterval.Weekly).data!!.totalCount)
+        assertEquals(4f, repository.fetchTotalViewsStats(sixMonths, ChartInterval.Daily).data!!.totalCount)
 
-        val refused = runCatching { repository.fetchProducts(sixMonths, ChartInterval.Yearly) }.exceptionOrNull()
+        val refused = runCatching { repository.fetchTotalViewsStats(sixMonths, ChartInterval.Yearly) }.exceptionOrNull()
         assertEquals(IllegalStateException::class.java, refused?.javaClass)
     }
 
     @Test
     fun signedOutStatsCarryTheServersError() = runBlocking {
-        val result = repository.fetchReviews(periods.toDateRange(ChartPeriod.ThisWeek), ChartInterval.Daily)
+        val result = repository.fetchProfileViewsStats(periods.toDateRange(ChartPeriod.ThisWeek), ChartInterval.Daily)
         assertNull(result.data)
         assertNotNull(result.error)
     }

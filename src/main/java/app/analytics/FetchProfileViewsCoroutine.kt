@@ -14,7 +14,7 @@ class FetchProfileViewsCoroutine(private val viewModel: AnalyticsViewModel, priv
     suspend operator fun invoke(scope: FlowCollector<Data<ChartData>>) {
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
-        val response = viewModel.analyticsRepository.fetchReviews(dateRange, granularity)
+        val response = viewModel.analyticsRepository.fetchProfileViewsStats(dateRange, granularity)
         scope.emit(response)
     }
 

@@ -14,7 +14,7 @@ class FetchShopViewsCoroutine(private val viewModel: AnalyticsViewModel, private
     suspend operator fun invoke(scope: FlowCollector<Data<ChartData>>) {
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
-        val response = viewModel.analyticsRepository.fetchDetails(dateRange, granularity)
+        val response = viewModel.analyticsRepository.fetchShopViewsStats(dateRange, granularity)
         scope.emit(response)
     }
 }

@@ -17,7 +17,7 @@ class FetchValrivelViewsCoroutine(
     suspend operator fun invoke(scope: FlowCollector<Data<ChartData>>) {
         val dateRange = viewModel.toDateRange(periodOption)
         val granularity = viewModel.toGranularity(periodOption)
-        val response = viewModel.analyticsRepository.fetchProducts(dateRange, granularity)
+        val response = viewModel.analyticsRepository.fetchTotalViewsStats(dateRange, granularity)
         scope.emit(response)
     }
 }

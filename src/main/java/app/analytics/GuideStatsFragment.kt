@@ -59,7 +59,7 @@ open class GuideStatsFragment : BaseAnalyticsFragment<ValrivelStatsViewModel, Ch
             // arrives.
             viewModel.setState(ProgressState.NonBlocking(progressDescription = ImportStage.AnalyticsStats))
 
-            val result = viewModel.analyticsRepository.fetchByUrl(
+            val result = viewModel.analyticsRepository.fetchGuideStats(
                 guideId,
                 viewModel.toDateRange(option),
                 viewModel.toGranularity(option),

@@ -14,11 +14,11 @@ import java.text.SimpleDateFormat
  * through one tab's list.
  */
 interface AnalyticsRepository {
-    suspend fun fetchProducts(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
-    suspend fun fetchReviews(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
-    suspend fun fetchDetails(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
-    suspend fun fetchByUrl(
-            url: String,
+    suspend fun fetchTotalViewsStats(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
+    suspend fun fetchProfileViewsStats(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
+    suspend fun fetchShopViewsStats(dates: ChartPeriodDates, interval: ChartInterval): Data<ChartData>
+    suspend fun fetchGuideStats(
+            guideId: String,
             dates: ChartPeriodDates,
             interval: ChartInterval
     ): Data<GuideStatsData>

@@ -47,35 +47,35 @@ class AnalyticsRepositoryImpl(private val graphQLApi: GraphQlExecutor) : BaseRep
 
     private val guideCache: LruCache<String, GuideStatsData> = LruCache(20)
 
-    override suspend fun fetchProducts(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
+    override suspend fun fetchTotalViewsStats(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
             fetchViewsStats(periodDates, granularity, "jumpropes") { startDate, endDate, unit ->
                 graphQLApi.exceptionHandler(TotalViewsStatsCoroutine(graphQLApi, startDate, endDate, unit))
             }
 
-    override suspend fun fetchReviews(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
+    override suspend fun fetchProfileViewsStats(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
             fetchViewsStats(periodDates, granularity, "profile") { startDate, endDate, unit ->
                 graphQLApi.exceptionHandler(ProfileViewsStatsFetch(graphQLApi, startDate, endDate, unit))
             }
 
-    override suspend fun fetchDetails(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
+    override suspend fun fetchShopViewsStats(periodDates: ChartPeriodDates, granularity: ChartInterval): Data<ChartData> =
             fetchViewsStats(periodDates, granularity, "shop") { startDate, endDate, unit ->
                 graphQLApi.exceptionHandler(ShopViewsStatsCall(graphQLApi, startDate, endDate, unit))
             }
 
-    override suspend fun fetchByUrl(url: String, periodDates: ChartPeriodDates, granularity: ChartInterval): Data<GuideStatsData> {
+    override suspend fun fetchGuideStats(guideId: String, periodDates: ChartPeriodDates, granularity: ChartInterval): Data<GuideStatsData> {
         val startDate = dayFormat.format(periodDates.startDate.time)
         val endDate = dayFormat.format(periodDates.endDate.time)
         val unit = granularityToUnit(granularity)
 
         // The key holds only the day part of each date, so periods differing only in time of day
         // hit the same entry.
-        val cacheKey = "guide_$url/$startDate/$endDate/$unit/$granularity"
+        val cacheKey = "guide_$guideId/$startDate/$endDate/$unit/$granularity"
         val cachedRef = guideCache.get(cacheKey)
         if (cachedRef != null)
             return Data(cachedRef)
 
         return performApolloRequest({
-            graphQLApi.exceptionHandler(GuideStatsCall(graphQLApi, url, startDate, endDate, unit))
+            graphQLApi.exceptionHandler(GuideStatsCall(graphQLApi, guideId, startDate, endDate, unit))
         }) { data ->
             data?.let {
                 val chartEntries = it.first
