@@ -7,16 +7,16 @@ import com.apollographql.apollo.coroutines.toDeferred
 
 class ShopViewsStatsCall(
     private val api: ValrivelGraphQLApi,
-    private val shopId: String,
-    private val units: String,
+    private val startDate: String,
+    private val endDate: String,
     private val period: DigestFrequency
 ) : suspend () -> List<ViewsStatFields> {
     override suspend operator fun invoke(): List<ViewsStatFields> {
         val response = api.apolloClient.query(
             ShopViewsStatsQuery(
                 unit = period,
-                startDate = shopId,
-                endDate = units
+                startDate = startDate,
+                endDate = endDate
             )
         )
             .toDeferred()
