@@ -9,8 +9,8 @@ import com.apollographql.apollo.coroutines.toDeferred
 class GuideStatsCall(
     private val api: ValrivelGraphQLApi,
     private val guideId: String,
-    private val units: String,
-    private val shopId: String,
+    private val startDate: String,
+    private val endDate: String,
     private val period: DigestFrequency
 ) : suspend () -> Pair<List<ViewsStatFields>, List<LikesStatFields>> {
     override suspend operator fun invoke(): Pair<List<ViewsStatFields>, List<LikesStatFields>> {
@@ -20,8 +20,8 @@ class GuideStatsCall(
                 GuideViewsStatsQuery(
                     guideId = guideId,
                     unit = period,
-                    startDate = units,
-                    endDate = shopId
+                    startDate = startDate,
+                    endDate = endDate
                 )
             )
             .toDeferred()
