@@ -6,8 +6,8 @@ import com.apollographql.apollo.coroutines.toDeferred
 /**
  * The block yields null when the response carries no data or no sendEmbedCodeEmail field.
  */
-suspend fun ValrivelGraphQLApi.sendEmbedEmailLambda(emailAddress: String) =
-    apolloClient.mutate(SendEmbedCodeEmailMutation(emailAddress)).toDeferred().await()
+suspend fun ValrivelGraphQLApi.sendEmbedEmailLambda(guideId: String) =
+    apolloClient.mutate(SendEmbedCodeEmailMutation(guideId)).toDeferred().await()
         .let { response ->
             // The block reads the captured response rather than its own argument
             executeWithDefaults(response) {
