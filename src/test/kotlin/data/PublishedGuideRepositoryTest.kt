@@ -73,12 +73,12 @@ class PublishedGuideRepositoryTest {
 
         assertEquals(guide.id, repository.setLiked(guide.id, true).data?.guideId)
         assertTrue(guide.likes.isNotEmpty())
-        assertEquals(true, repository.isFavorite(guide.id).data)
+        assertEquals(true, repository.recordGuideView(guide.id).data)
         assertEquals(1, guide.viewTimes.size)
-        assertEquals(true, repository.isBookmarked(guide.id).data)
-        assertEquals(true, repository.isSubscribed(ann.id).data)
+        assertEquals(true, repository.reportGuide(guide.id).data)
+        assertEquals(true, repository.reportPerson(ann.id).data)
         assertEquals(listOf(guide.id to "guide", ann.id to "person"), server.store.reports)
-        assertEquals(true, repository.hasGuide(guide.id).data)
+        assertEquals(true, repository.sendEmbedEmail(guide.id).data)
         assertTrue(server.store.outbox.single().body.contains(guide.shortCode))
     }
 

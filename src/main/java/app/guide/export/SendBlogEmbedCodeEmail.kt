@@ -5,7 +5,7 @@ class SendBlogEmbedCodeEmail(
     private val email: String
 ) {
     suspend operator fun invoke() {
-        val result = viewModel.publishedGuideRepository.removeGuide(email)
+        val result = viewModel.publishedGuideRepository.sendBlogEmbedEmail(email)
         // Only a result carrying data marks the export running and publishes the URL.
         result.onData { url ->
             viewModel.mutableExporting.value = true

@@ -5,7 +5,7 @@ class SendPlayerEmbedCodeEmail(
     private val email: String
 ) {
     suspend operator fun invoke() {
-        val result = viewModel.publishedGuideRepository.hasGuide(email)
+        val result = viewModel.publishedGuideRepository.sendEmbedEmail(email)
         // Only a result carrying data marks the export running and publishes the URL.
         result.onData { url ->
             viewModel.mutableExporting.value = true

@@ -10,7 +10,7 @@ internal class BlockCreatorCoroutine(
 ) {
     suspend operator fun invoke() {
         val userId = guide.user?.id ?: return
-        viewModel.guideRepository.isSubscribed(userId).onData { subscribed ->
+        viewModel.guideRepository.reportPerson(userId).onData { subscribed ->
             if (subscribed) {
                 // Emits the user id only when subscribed; otherwise no event is sent.
                 viewModel.shareEvents.setValue(userId)

@@ -5,7 +5,7 @@ internal class ReportValrivelCoroutine(
     private val guideId: String
 ) {
     suspend operator fun invoke() {
-        viewModel.guideRepository.isBookmarked(guideId).onData { bookmarked ->
+        viewModel.guideRepository.reportGuide(guideId).onData { bookmarked ->
             if (bookmarked) {
                 // Emits the guide id only when the guide is bookmarked.
                 viewModel.navigateEvents.setValue(guideId)

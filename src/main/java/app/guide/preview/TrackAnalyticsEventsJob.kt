@@ -18,7 +18,7 @@ class TrackAnalyticsEventsJob(
         // this guide is tracked with eventCount > 0.
         val wasAlreadyTracked = guideId in viewModel.seenGuideIds
         if (!wasAlreadyTracked) {
-            viewModel.guideRepository.isFavorite(guideId)
+            viewModel.guideRepository.recordGuideView(guideId)
         }
 
         // With no events, nothing is sent and the guide is not marked seen, but the trigger is

@@ -18,10 +18,10 @@ interface GuideRepository {
 
     fun getMessage(id: String): LiveData<Data<String>>
 
-    suspend fun isSubscribed(guideId: String): Data<Boolean>
-    suspend fun hasGuide(guideId: String): Data<Boolean>
-    suspend fun isBookmarked(guideId: String): Data<Boolean>
-    suspend fun isFavorite(guideId: String): Data<Boolean>
+    suspend fun reportPerson(personId: String): Data<Boolean>
+    suspend fun sendEmbedEmail(guideId: String): Data<Boolean>
+    suspend fun reportGuide(guideId: String): Data<Boolean>
+    suspend fun recordGuideView(guideId: String): Data<Boolean>
     /**
      * page, pageSize and offset all come from the caller, so the caller tracks paging.
      */
@@ -29,7 +29,7 @@ interface GuideRepository {
     suspend fun getGuidesPage(pageSize: Int, offset: Int): Data<List<PublishedGuide>>
     suspend fun getGuide(guideId: String, refresh: Boolean): Data<PublishedGuide>
     suspend fun getGuideDetails(guideId: String): Data<GuideCover<MediaEntity>>
-    suspend fun removeGuide(guideId: String): Data<Boolean>
+    suspend fun sendBlogEmbedEmail(guideId: String): Data<Boolean>
     suspend fun getGuideCount(userId: String, filter: String): Int
     suspend fun getGuideById(guideId: String): Data<PublishedGuide>
     suspend fun getGuideByShortCode(shortCode: String): Data<PublishedGuide>

@@ -58,20 +58,20 @@ class PublishedGuideRepositoryImpl(
     override fun getMessage(id: String): LiveData<Data<String>> =
         liveData { emit(Data(loading = true)); emit(getGuideById(id).map { it.subtitle }) }
 
-    /** Blocks the person [guideId] (a creator's id): reports the person; true when the server took it. */
-    override suspend fun isSubscribed(guideId: String): Data<Boolean> =
-        graphQLApi.execute { ReportContinuation(graphQLApi, ReportInput(guideId, "person")).report() == true }
+    /** Blocks the person [personId] (a creator's id): reports the person; true when the server took it. */
+    override suspend fun reportPerson(personId: String): Data<Boolean> =
+        graphQLApi.execute { ReportContinuation(graphQLApi, ReportInput(personId, "person")).report() == true }
 
     /** Sends the player embed code of guide [guideId] to the user's e-mail. */
-    override suspend fun hasGuide(guideId: String): Data<Boolean> =
+    override suspend fun sendEmbedEmail(guideId: String): Data<Boolean> =
         graphQLApi.execute { graphQLApi.sendEmbedEmailLambda(guideId) == true }
 
     /** Reports guide [guideId]; true when the server took the report. */
-    override suspend fun isBookmarked(guideId: String): Data<Boolean> =
+    override suspend fun reportGuide(guideId: String): Data<Boolean> =
         graphQLApi.execute { ReportContinuation(graphQLApi, ReportInput(guideId, "guide")).report() == true }
 
     /** Records a view of guide [guideId]. */
-    override suspend fun isFavorite(guideId: String): Data<Boolean> =
+    override suspend fun recordGuideView(guideId: String): Data<Boolean> =
         graphQLApi.execute { RecordGuideViewCall(graphQLApi, GuideIdInput(guideId)).fetch() == true }
 
     /** Page [page] (of [pageSize]) of the signed-in person's published guides, newest first. */
@@ -112,7 +112,7 @@ class PublishedGuideRepositoryImpl(
         getGuideById(guideId).map { it.covers ?: GuideCover(null, null) }
 
     /** Sends the blog embed code of guide [guideId] to the user's e-mail. */
-    override suspend fun removeGuide(guideId: String): Data<Boolean> =
+    override suspend fun sendBlogEmbedEmail(guideId: String): Data<Boolean> =
         SendBlogEmbedEmailRequest(graphQLApi, guideId).execute().let { Data(it.data == true, it.error) }
 
     /**
