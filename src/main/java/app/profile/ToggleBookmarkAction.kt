@@ -10,7 +10,7 @@ import app.guide.model2.GuideGridItem
  */
 internal suspend fun UserProfileViewModel.toggleBookmarked(item: GuideGridItem) {
     val value = !item.guide.bookmarked
-    publishedGuideRepository.getGuide(item.guide.id, value).onError { postError(it) }
+    publishedGuideRepository.setBookmarked(item.guide.id, value).onError { postError(it) }
     currentUserId?.let { userId ->
         var updated = false
         val list = userProfileGuideRepository.getItems(Destination.Profile(userId, profileFilter))

@@ -5,7 +5,7 @@ import app.guide.model.MediaType
 import app.guide.model2.ImageUri
 
 suspend fun linkedActionInput(linkedGuide: LinkedGuide, viewModel: LinkedActionViewModel) {
-    val data = viewModel.publishedGuideRepository.getGuideDetails(linkedGuide.id)
+    val data = viewModel.publishedGuideRepository.getGuideCovers(linkedGuide.id)
     data.onData { guide ->
         // The still media of a linked guide is always handled as an image
         val uriType = MediaType.Image

@@ -16,7 +16,7 @@ import app.prefs.Data
 interface GuideRepository {
     val profileGuides: LiveData<List<GuideGridItem>>
 
-    fun getMessage(id: String): LiveData<Data<String>>
+    fun getGuideTitle(id: String): LiveData<Data<String>>
 
     suspend fun reportPerson(personId: String): Data<Boolean>
     suspend fun sendEmbedEmail(guideId: String): Data<Boolean>
@@ -27,8 +27,8 @@ interface GuideRepository {
      */
     suspend fun getPersonGuidesPage(page: Int, pageSize: Int): Data<List<PublishedGuide>>
     suspend fun getGuidesPage(pageSize: Int, offset: Int): Data<List<PublishedGuide>>
-    suspend fun getGuide(guideId: String, refresh: Boolean): Data<PublishedGuide>
-    suspend fun getGuideDetails(guideId: String): Data<GuideCover<MediaEntity>>
+    suspend fun setBookmarked(guideId: String, bookmarked: Boolean): Data<PublishedGuide>
+    suspend fun getGuideCovers(guideId: String): Data<GuideCover<MediaEntity>>
     suspend fun sendBlogEmbedEmail(guideId: String): Data<Boolean>
     suspend fun getGuideCount(userId: String, filter: String): Int
     suspend fun getGuideById(guideId: String): Data<PublishedGuide>

@@ -55,7 +55,7 @@ class PublishedGuideRepositoryImpl(
     }
 
     /** The title of guide [id], loading first. */
-    override fun getMessage(id: String): LiveData<Data<String>> =
+    override fun getGuideTitle(id: String): LiveData<Data<String>> =
         liveData { emit(Data(loading = true)); emit(getGuideById(id).map { it.subtitle }) }
 
     /** Blocks the person [personId] (a creator's id): reports the person; true when the server took it. */
@@ -102,13 +102,13 @@ class PublishedGuideRepositoryImpl(
         return result
     }
 
-    /** Bookmarks guide [guideId] ([refresh] true) or drops its bookmark; the changed guide. */
-    override suspend fun getGuide(guideId: String, refresh: Boolean): Data<PublishedGuide> =
-        graphQLApi.exceptionHandler<app.fragments.PublishedGuide?> { graphQLApi.updateBookmark(UpdateBookmarkInput(guideId, refresh)) }
+    /** Bookmarks guide [guideId] ([bookmarked] true) or drops its bookmark; the changed guide. */
+    override suspend fun setBookmarked(guideId: String, bookmarked: Boolean): Data<PublishedGuide> =
+        graphQLApi.exceptionHandler<app.fragments.PublishedGuide?> { graphQLApi.updateBookmark(UpdateBookmarkInput(guideId, bookmarked)) }
             .orNone().map { PublishedGuide.fromResponse(it) }
 
     /** The cover media (still and video) of guide [guideId]. */
-    override suspend fun getGuideDetails(guideId: String): Data<GuideCover<MediaEntity>> =
+    override suspend fun getGuideCovers(guideId: String): Data<GuideCover<MediaEntity>> =
         getGuideById(guideId).map { it.covers ?: GuideCover(null, null) }
 
     /** Sends the blog embed code of guide [guideId] to the user's e-mail. */
