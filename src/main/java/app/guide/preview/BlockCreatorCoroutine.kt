@@ -10,9 +10,9 @@ internal class BlockCreatorCoroutine(
 ) {
     suspend operator fun invoke() {
         val userId = guide.user?.id ?: return
-        viewModel.guideRepository.reportPerson(userId).onData { subscribed ->
-            if (subscribed) {
-                // Emits the user id only when subscribed; otherwise no event is sent.
+        viewModel.guideRepository.reportPerson(userId).onData { reported ->
+            if (reported) {
+                // Emits the user id only when the server took the report; otherwise no event is sent.
                 viewModel.shareEvents.setValue(userId)
             }
         }
