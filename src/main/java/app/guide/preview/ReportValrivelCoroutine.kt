@@ -5,9 +5,9 @@ internal class ReportValrivelCoroutine(
     private val guideId: String
 ) {
     suspend operator fun invoke() {
-        viewModel.guideRepository.reportGuide(guideId).onData { bookmarked ->
-            if (bookmarked) {
-                // Emits the guide id only when the guide is bookmarked.
+        viewModel.guideRepository.reportGuide(guideId).onData { reported ->
+            if (reported) {
+                // Emits the guide id only when the server took the report.
                 viewModel.navigateEvents.setValue(guideId)
             }
         }
