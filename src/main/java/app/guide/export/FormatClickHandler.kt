@@ -157,22 +157,22 @@ class FormatClickHandler(private val activity: ExportValrivelActivity) : (Downlo
                             val viewModel = activity.viewModel
                             val id = activity.publishedGuideId
                             // The exporting flag is cleared before the coroutine starts, so the UI
-                            // stops showing export progress even while unpublishing is still
+                            // stops showing export progress even while the mail request is still
                             // running.
                             viewModel.mutableExporting.value = false
                             viewModel.viewModelScope.launch {
-                                viewModel.unpublishGuide(id)
+                                viewModel.sendBlogEmbedEmail(id)
                             }
                         }
 
-                        // Follows the same order as unpublishing: clear the exporting flag, then
-                        // delete in the view model scope.
+                        // Follows the same order as the blog embed code: clear the exporting flag, then
+                        // mail the player embed code in the view model scope.
                         16 -> {
                             val viewModel = activity.viewModel
                             val id = activity.publishedGuideId
                             viewModel.mutableExporting.value = false
                             viewModel.viewModelScope.launch {
-                                viewModel.deleteGuide(id)
+                                viewModel.sendPlayerEmbedEmail(id)
                             }
                         }
 

@@ -321,11 +321,11 @@ class GuideExportViewModel(
         }
     }
 
-    /** Asks the server to mail the signed-in user the blog embed code of published guide [email]. */
-    suspend fun unpublishGuide(email: String) = SendBlogEmbedCodeEmail(this, email)()
+    /** Asks the server to mail the signed-in user the blog embed code of published guide [guideId]. */
+    suspend fun sendBlogEmbedEmail(guideId: String) = SendBlogEmbedCodeEmail(this, guideId)()
 
-    /** Asks the server to mail the signed-in user the player embed code of published guide [email]. */
-    suspend fun deleteGuide(email: String) = SendPlayerEmbedCodeEmail(this, email)()
+    /** Asks the server to mail the signed-in user the player embed code of published guide [guideId]. */
+    suspend fun sendPlayerEmbedEmail(guideId: String) = SendPlayerEmbedCodeEmail(this, guideId)()
 
     /**
      * Call to publish a file to be shared by user.
