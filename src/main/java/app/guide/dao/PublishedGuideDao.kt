@@ -21,7 +21,7 @@ abstract class PublishedGuideDao {
 
     abstract suspend fun insertMediaLink(product: LibraryProductV2): Long
 
-    abstract suspend fun countCardsByGuide(guideId: String, cardId: String): Int
+    abstract suspend fun repointProductInstances(newProductId: String, oldProductId: String): Int
 
     abstract suspend fun insertCard(card: CardEntity): Long
 

@@ -116,9 +116,8 @@ public final class PublishedGuideDaoImpl extends PublishedGuideDao {
   }
 
   @Override
-  public Object countCardsByGuide(String guideId, String cardId, Continuation<? super Integer> continuation) {
-    // The stored product instances of product cardId (the old id) now point at guideId (the new id).
-    return CoroutinesRoom.execute(__db, true, () -> update("UPDATE ProductV2InstanceEntity SET productId = ? WHERE productId = ?", guideId, cardId), continuation);
+  public Object repointProductInstances(String newProductId, String oldProductId, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, () -> update("UPDATE ProductV2InstanceEntity SET productId = ? WHERE productId = ?", newProductId, oldProductId), continuation);
   }
 
   @Override

@@ -78,7 +78,7 @@ class ProductsMigrationAgent(
                     // not deleted.
                     product?.let { createdProduct ->
                         val oldProductId = productsToCreate[index].first
-                        publishedGuideRepository.getGuideCount(createdProduct.id, oldProductId)
+                        publishedGuideRepository.repointProductInstances(createdProduct.id, oldProductId)
                         selreDexRepository.countGuidesByName(createdProduct.id, oldProductId)
                         // The old product is deleted only after both repository calls for this
                         // pair have run.

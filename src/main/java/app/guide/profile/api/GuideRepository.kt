@@ -30,7 +30,7 @@ interface GuideRepository {
     suspend fun setBookmarked(guideId: String, bookmarked: Boolean): Data<PublishedGuide>
     suspend fun getGuideCovers(guideId: String): Data<GuideCover<MediaEntity>>
     suspend fun sendBlogEmbedEmail(guideId: String): Data<Boolean>
-    suspend fun getGuideCount(userId: String, filter: String): Int
+    suspend fun repointProductInstances(newProductId: String, oldProductId: String): Int
     suspend fun getGuideById(guideId: String): Data<PublishedGuide>
     suspend fun getGuideByShortCode(shortCode: String): Data<PublishedGuide>
     suspend fun setLiked(guideId: String, liked: Boolean): Data<PublishedGuide>

@@ -116,11 +116,11 @@ class PublishedGuideRepositoryImpl(
         SendBlogEmbedEmailRequest(graphQLApi, guideId).execute().let { Data(it.data == true, it.error) }
 
     /**
-     * Points the stored guides' product instances of product [filter] (the old id) at product
-     * [userId] (the new id); the count of changed rows.
+     * Points the stored guides' product instances of product [oldProductId] at product
+     * [newProductId]; the count of changed rows.
      */
-    override suspend fun getGuideCount(userId: String, filter: String): Int =
-        stored { countCardsByGuide(userId, filter) }
+    override suspend fun repointProductInstances(newProductId: String, oldProductId: String): Int =
+        stored { repointProductInstances(newProductId, oldProductId) }
 
     override suspend fun getGuideById(guideId: String): Data<PublishedGuide> =
         graphQLApi.execute {
