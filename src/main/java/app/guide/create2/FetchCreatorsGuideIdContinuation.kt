@@ -1,10 +1,10 @@
 package app.guide.create2
 
 /**
- * block gets null when the loaded user info is null.
+ * block gets null when the loaded creators' guide is null.
  */
 suspend fun GuideCreateViewModel.fetchCreatorsGuideId(block: (id: String?) -> Unit) {
-    publishedGuideRepository.loadUserInfo().onData {
+    publishedGuideRepository.getCreatorGuide().onData {
         block(it?.id)
     }
 }

@@ -22,7 +22,7 @@ class LearnViewModel(
 
     init {
         viewModelScope.launch {
-            publishedGuideRepository.loadUserInfo().onData { guide ->
+            publishedGuideRepository.getCreatorGuide().onData { guide ->
                 titleLiveData.value = guide?.title
                 // With no media, the thumbnail is never posted.
                 guide?.finishedProductMedia?.firstOrNull()?.let {

@@ -85,7 +85,7 @@ class DraftsSectionViewModel(
     fun fetchCreatorsGuideId(action: (String?) -> Unit) {
         viewModelScope.launch {
             // Null user info gives the callback a null id.
-            publishedGuideRepository.loadUserInfo().onData { action(it?.id) }
+            publishedGuideRepository.getCreatorGuide().onData { action(it?.id) }
         }
     }
 

@@ -5,11 +5,11 @@ class FetchCreatorsGuideId(
     private val onResult: (String?) -> Unit
 ) {
     suspend operator fun invoke() {
-        val userInfo = viewModel.publishedGuideRepository.loadUserInfo()
+        val creatorGuide = viewModel.publishedGuideRepository.getCreatorGuide()
 
 
-        userInfo.onData {
-            // A null user passes null to onResult.
+        creatorGuide.onData {
+            // A null guide passes null to onResult.
             onResult(it?.id)
         }
     }

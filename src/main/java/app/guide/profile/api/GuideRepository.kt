@@ -44,6 +44,6 @@ interface GuideRepository {
     suspend fun getTotalGuideCount(): Int
     suspend fun getGuideTotal(): Int
     suspend fun getGuideIds(): Data<List<String>>
-    suspend fun loadUserInfo(): Data<CreatorGuideQuery.CreatorGuide>
+    suspend fun getCreatorGuide(): Data<CreatorGuideQuery.CreatorGuide>
     suspend fun getGuideStatus(guideId: String): GuideMedia?
 }

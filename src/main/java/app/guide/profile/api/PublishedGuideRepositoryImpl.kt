@@ -166,7 +166,7 @@ class PublishedGuideRepositoryImpl(
         graphQLApi.execute { getPublishedGuidesIds(graphQLApi) }.orNone()
 
     /** The creators' guide (the newest an admin published). */
-    override suspend fun loadUserInfo(): Data<CreatorGuideQuery.CreatorGuide> =
+    override suspend fun getCreatorGuide(): Data<CreatorGuideQuery.CreatorGuide> =
         graphQLApi.exceptionHandler<CreatorGuideQuery.CreatorGuide?> { graphQLApi.getCreatorGuide() }.orNone()
 
     /** The still cover of guide [guideId], or null when it has none or the fetch fails. */
