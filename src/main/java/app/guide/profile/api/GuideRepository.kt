@@ -45,5 +45,5 @@ interface GuideRepository {
     suspend fun getGuideTotal(): Int
     suspend fun getGuideIds(): Data<List<String>>
     suspend fun getCreatorGuide(): Data<CreatorGuideQuery.CreatorGuide>
-    suspend fun getGuideStatus(guideId: String): GuideMedia?
+    suspend fun getGuideStillCover(guideId: String): GuideMedia?
 }

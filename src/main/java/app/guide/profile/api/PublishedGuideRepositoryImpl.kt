@@ -170,7 +170,7 @@ class PublishedGuideRepositoryImpl(
         graphQLApi.exceptionHandler<CreatorGuideQuery.CreatorGuide?> { graphQLApi.getCreatorGuide() }.orNone()
 
     /** The still cover of guide [guideId], or null when it has none or the fetch fails. */
-    override suspend fun getGuideStatus(guideId: String): GuideMedia? = getGuideById(guideId).data?.covers?.stillMedia
+    override suspend fun getGuideStillCover(guideId: String): GuideMedia? = getGuideById(guideId).data?.covers?.stillMedia
 
     /** The same result; a missing value (a call that found nothing) is data absent. */
     /** Runs [block] on the store off the main thread, as Room's own suspend queries do (room-ktx is not served). */
