@@ -38,8 +38,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The published guides: the server's through the GraphQL calls, the signed-in user's own also in
- * the local store (publishedGuideDao), which the published section pages from. The interface's
- * member names don't tell what they do; each one's comment says it, as its callers use it.
+ * the local store (publishedGuideDao), which the published section pages from.
  */
 class PublishedGuideRepositoryImpl(
     private val graphQLApi: GraphQlExecutor,
