@@ -166,13 +166,13 @@ abstract class SelreDexDao {
 
 
 
-    @Query("UPDATE LibraryProductV2 SET archived = :published WHERE id = :key")
-    abstract suspend fun countDrafts(key: String, published: Boolean): Int
+    @Query("UPDATE LibraryProductV2 SET archived = :archived WHERE id = :productId")
+    abstract suspend fun setProductArchived(productId: String, archived: Boolean): Int
     /**
-     * The include-in-shop toggle of ProductV2RepositoryImpl.setSaved, as countDrafts is its archive toggle.
+     * The include-in-shop toggle of ProductV2RepositoryImpl.setSaved, as setProductArchived is its archive toggle.
      */
-    @Query("UPDATE LibraryProductV2 SET includeInShop = :published WHERE id = :key")
-    abstract suspend fun countPublishedDrafts(key: String, published: Boolean): Int
+    @Query("UPDATE LibraryProductV2 SET includeInShop = :included WHERE id = :productId")
+    abstract suspend fun setProductIncludedInShop(productId: String, included: Boolean): Int
 
     /**
      * The current draft's own key is left out, so keeping its name does not count as a clash.

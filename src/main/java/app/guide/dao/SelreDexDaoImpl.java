@@ -1201,13 +1201,13 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
-  public Object countDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET archived = ? WHERE id = ?", published, key), continuation);
+  public Object setProductArchived(String productId, boolean archived, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET archived = ? WHERE id = ?", archived, productId), continuation);
   }
 
   @Override
-  public Object countPublishedDrafts(String key, boolean published, Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET includeInShop = ? WHERE id = ?", published, key), continuation);
+  public Object setProductIncludedInShop(String productId, boolean included, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, false, () -> update("UPDATE LibraryProductV2 SET includeInShop = ? WHERE id = ?", included, productId), continuation);
   }
 
   @Override

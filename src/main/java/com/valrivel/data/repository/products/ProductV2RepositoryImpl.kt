@@ -65,14 +65,14 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
     override suspend fun setFavorite(key: String, value: Boolean): Data<Boolean> {
         return performApolloRequest(
             apolloCall = {
-                draftDao.countDrafts(key, value)
+                draftDao.setProductArchived(key, value)
                 graphQLApi.execute { graphQLApi.archiveProductLambda(ArchiveProductInput(key, value)) } },
 
             mapper = { data ->
                 if (data != true){
                     // Both null and false count as failure here. The opposite value is applied and
                     // the method returns false.
-                    draftDao.countDrafts(key, !value)
+                    draftDao.setProductArchived(key, !value)
                 }
                 data ?: false
             },
@@ -156,12 +156,12 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     override suspend fun setSaved(key: String, value: Boolean): Data<Boolean>{
         return performApolloRequest(
             apolloCall = {
-                draftDao.countPublishedDrafts(key, value)
+                draftDao.setProductIncludedInShop(key, value)
                 graphQLApi.execute { SetIncludeInShopState(graphQLApi, ProductIncludeInShopInput(key, value)).execute() != null } },
             mapper = { data ->
                 if (data != true){
                     // A null or false result reverts to the opposite value and yields false.
-                    draftDao.countPublishedDrafts(key, !value)
+                    draftDao.setProductIncludedInShop(key, !value)
                 }
                 data ?: false
             },
