@@ -22,17 +22,17 @@ abstract class SelreDexDao {
 
     /*** Sticker Table Operations  Start***/
     @Insert
-    abstract suspend fun insertDraftAttachment(sticker: LocalStickerEntity): Long
+    abstract suspend fun insertSticker(sticker: LocalStickerEntity): Long
 
 
     /*** Place Table Operations  Start***/
     @Insert
-    abstract suspend fun insertDraftPhoto(place: LocalPlaceEntity): Long
+    abstract suspend fun insertPlace(place: LocalPlaceEntity): Long
 
 
     /*** Product Instance Table Operations  Start***/
     @Insert
-    abstract suspend fun insertDraftVideo(instance: LocalProductV2InstanceEntity): Long
+    abstract suspend fun insertProductInstance(instance: LocalProductV2InstanceEntity): Long
 
     
     //MediaEntity Table Queries
@@ -43,18 +43,18 @@ abstract class SelreDexDao {
         val returnId = insertLocalMedia(mediaEntity)
         // Sets videoRenderedLocally back to 0 for the row whose mediaId matches the entity's
         // mediaId, not the returned rowId.
-        updateMediaTimestamp(mediaEntity.id)
+        resetVideoRenderedLocally(mediaEntity.id)
         //save stickers
         mediaEntity.stickers?.let { places->
             places.forEach {place->
-                insertDraftAttachment(place)
+                insertSticker(place)
             }
         }
         return returnId
     }
 
     @Query("Update LocalMediaEntity set videoRenderedLocally=0 where mediaId=:mediaId")
-    abstract suspend fun updateMediaTimestamp(mediaId: Long)
+    abstract suspend fun resetVideoRenderedLocally(mediaId: Long)
 
 
     /**
@@ -65,11 +65,11 @@ abstract class SelreDexDao {
         mediaList.forEach { media ->
             insertLocalMedia(media)
 
-            updateMediaTimestamp(media.id)
+            resetVideoRenderedLocally(media.id)
             //save stickers
             media.stickers?.let { places ->
                 places.forEach { place ->
-                    insertDraftAttachment(place)
+                    insertSticker(place)
                 }
             }
         }
@@ -184,7 +184,7 @@ abstract class SelreDexDao {
     abstract suspend fun countDraftsById(id: Long): Int
 
     @Insert(entity= SelreDexEntity::class, onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun updateDraftSize(cover: SelreDexEntity):Long
+    abstract suspend fun insertDraft(cover: SelreDexEntity):Long
 
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -204,7 +204,7 @@ abstract class SelreDexDao {
 
     // Card Table Queries
     @Insert
-    abstract  suspend fun saveProductRecord(card: LocalCardEntity): Long
+    abstract  suspend fun insertCard(card: LocalCardEntity): Long
 
     /**
      * Saves a draft and all its children in one transaction. Cards and media are inserted with the
@@ -217,11 +217,11 @@ abstract class SelreDexDao {
         if (new) deleteDraftById(cover.rowId)
         // A REPLACE insert deletes a conflicting row and writes a new one. The returned rowId is
         // the parent key for everything below.
-        val insertedId = updateDraftSize(cover)
+        val insertedId = insertDraft(cover)
         cover.cards?.forEach {card->
             card.selreDexId = insertedId
             //register to  draft
-            val photoKey = saveProductRecord(card)
+            val photoKey = insertCard(card)
             // Each media item must point at its card's new rowId before it is saved.
             card.localMedia.forEach { mediaItem ->
                 mediaItem.localCardId = photoKey
@@ -230,11 +230,11 @@ abstract class SelreDexDao {
             card.productInstances?.let { instances ->
                 instances.forEach {
                     it.localCardId = photoKey
-                    insertDraftVideo(it)
+                    insertProductInstance(it)
                 }
             }
             card.cardLayout?.let {
-                insertDraftPhoto(it.toLocalPlace(photoKey))
+                insertPlace(it.toLocalPlace(photoKey))
             }
         }
         // Cover still and video media belong to the draft itself, not to any card.

@@ -1020,17 +1020,17 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   private static final String[] PRODUCT_TABLES = {"LibraryProductV2"};
 
   @Override
-  public Object insertDraftAttachment(LocalStickerEntity sticker, Continuation<? super Long> continuation) {
+  public Object insertSticker(LocalStickerEntity sticker, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalStickerEntity, sticker), continuation);
   }
 
   @Override
-  public Object insertDraftPhoto(LocalPlaceEntity place, Continuation<? super Long> continuation) {
+  public Object insertPlace(LocalPlaceEntity place, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalPlaceEntity, place), continuation);
   }
 
   @Override
-  public Object insertDraftVideo(LocalProductV2InstanceEntity instance, Continuation<? super Long> continuation) {
+  public Object insertProductInstance(LocalProductV2InstanceEntity instance, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalProductV2InstanceEntity, instance), continuation);
   }
 
@@ -1060,7 +1060,7 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
-  public Object updateMediaTimestamp(long mediaId, Continuation<? super Unit> continuation) {
+  public Object resetVideoRenderedLocally(long mediaId, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> {
       update("Update LocalMediaEntity set videoRenderedLocally=0 where mediaId=?", mediaId);
       return Unit.INSTANCE;
@@ -1221,7 +1221,7 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
-  public Object updateDraftSize(SelreDexEntity cover, Continuation<? super Long> continuation) {
+  public Object insertDraft(SelreDexEntity cover, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfSelreDexEntity, cover), continuation);
   }
 
@@ -1231,7 +1231,7 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
-  public Object saveProductRecord(LocalCardEntity card, Continuation<? super Long> continuation) {
+  public Object insertCard(LocalCardEntity card, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, () -> insert(__insertionAdapterOfLocalCardEntity, card), continuation);
   }
 }
