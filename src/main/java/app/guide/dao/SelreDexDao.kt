@@ -45,9 +45,9 @@ abstract class SelreDexDao {
         // mediaId, not the returned rowId.
         resetVideoRenderedLocally(mediaEntity.id)
         //save stickers
-        mediaEntity.stickers?.let { places->
-            places.forEach {place->
-                insertSticker(place)
+        mediaEntity.stickers?.let { stickers->
+            stickers.forEach {sticker->
+                insertSticker(sticker)
             }
         }
         return returnId
@@ -67,9 +67,9 @@ abstract class SelreDexDao {
 
             resetVideoRenderedLocally(media.id)
             //save stickers
-            media.stickers?.let { places ->
-                places.forEach { place ->
-                    insertSticker(place)
+            media.stickers?.let { stickers ->
+                stickers.forEach { sticker ->
+                    insertSticker(sticker)
                 }
             }
         }
@@ -221,20 +221,20 @@ abstract class SelreDexDao {
         cover.cards?.forEach {card->
             card.selreDexId = insertedId
             //register to  draft
-            val photoKey = insertCard(card)
+            val cardRowId = insertCard(card)
             // Each media item must point at its card's new rowId before it is saved.
             card.localMedia.forEach { mediaItem ->
-                mediaItem.localCardId = photoKey
+                mediaItem.localCardId = cardRowId
                 saveLocalMedia(mediaItem)
             }
             card.productInstances?.let { instances ->
                 instances.forEach {
-                    it.localCardId = photoKey
+                    it.localCardId = cardRowId
                     insertProductInstance(it)
                 }
             }
             card.cardLayout?.let {
-                insertPlace(it.toLocalPlace(photoKey))
+                insertPlace(it.toLocalPlace(cardRowId))
             }
         }
         // Cover still and video media belong to the draft itself, not to any card.
