@@ -37,7 +37,7 @@ interface GuideRepository {
   /**
    * Get a local media item by its id
    */
-  suspend fun getGuideDetails(id: Long): LocalMediaEntity?
+  suspend fun getLocalMedia(id: Long): LocalMediaEntity?
 
   /**
    * Create a new draft OR update an existing draft

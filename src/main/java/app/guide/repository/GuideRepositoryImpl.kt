@@ -37,7 +37,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
 
   override suspend fun deleteGuides(guideIds: List<Long>) = selreDexDao.deleteDrafts(guideIds)
 
-  override suspend fun getGuideDetails(id: Long) = selreDexDao.getMediaById(id)
+  override suspend fun getLocalMedia(id: Long) = selreDexDao.getMediaById(id)
 
   override suspend fun saveDraft(guideCreateOrUpdateInput: SelreDexEntity, publish: Boolean): Long {
     timber.log.Timber.d("Creating or updating draft $guideCreateOrUpdateInput")

@@ -34,7 +34,7 @@ class SliderValueViewModel(private val selreDexRepository: GuideRepository) : Ba
     fun init(mediaId: Long) {
         // Runs off the main thread, hence postValue. A null result leaves media unset.
         viewModelScope.launch(Dispatchers.Default) {
-            selreDexRepository.getGuideDetails(mediaId)?.let {
+            selreDexRepository.getLocalMedia(mediaId)?.let {
                 speed = it.videoSpeed
                 mediaLive.postValue(it)
             }
