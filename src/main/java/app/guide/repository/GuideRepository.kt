@@ -50,9 +50,9 @@ interface GuideRepository {
   suspend fun createGuide(draftCreateOrUpdateInput: SelreDexWithRelations): Data<PublishedGuide>
 
   /**
-   * Get a draft associated with the given name
+   * Get the draft of the published guide with the given remote id
    */
-  suspend fun findGuideByName(name: String): SelreDexWithRelations?
+  suspend fun findGuideByRemoteId(remoteId: String): SelreDexWithRelations?
 
   /**
    * Count guides based on a name and style

@@ -151,7 +151,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
     null
   })
 
-  override suspend fun findGuideByName(name: String) = selreDexDao.getDraftByRemoteId(name)
+  override suspend fun findGuideByRemoteId(remoteId: String) = selreDexDao.getDraftByRemoteId(remoteId)
 
   override suspend fun countGuidesByName(name: String, style: String?) = selreDexDao.countDraftsByName(name, style.orEmpty())
 

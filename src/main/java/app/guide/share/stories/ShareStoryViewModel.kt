@@ -55,9 +55,9 @@ class ShareStoryViewModel(
         initData(guideId, user)
     }
 
-    fun initData(guideName: String, user: User?) {
+    fun initData(guideId: String, user: User?) {
         viewModelScope.launch {
-            val guideData = selreDexRepository.findGuideByName(guideName)
+            val guideData = selreDexRepository.findGuideByRemoteId(guideId)
             val durationMillis = transitionDurationRepository.getDividers()
             // With no guide, the launch ends here and products keeps its previous value.
             if (guideData == null) return@launch

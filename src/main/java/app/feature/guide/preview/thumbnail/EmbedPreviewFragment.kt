@@ -82,7 +82,7 @@ class EmbedPreviewFragment :
         // Loads off the main thread. postValue hands the result to guideLive observers on the main
         // thread.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            val published = viewModel.selreDexRepository.findGuideByName(publishedIdArg)
+            val published = viewModel.selreDexRepository.findGuideByRemoteId(publishedIdArg)
             published?.cards?.let { cards ->
                 val cardModel = cards.firstOrNull { it.card.type == StepType.STEP || it.card.type == StepType.INFO }
                 cardModel?.let {

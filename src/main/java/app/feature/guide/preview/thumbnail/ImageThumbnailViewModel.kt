@@ -32,7 +32,7 @@ class ImageThumbnailViewModel(
         // Lookup and rendering run on the IO dispatcher, so every result goes out through
         // postValue, not setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val selreDex = selreDexRepository.findGuideByName(guideId)
+            val selreDex = selreDexRepository.findGuideByRemoteId(guideId)
             // When no draft matches guideId, neither pageId nor bitmap is posted, and observers
             // keep whatever value they last held.
             if (selreDex != null) {

@@ -78,7 +78,7 @@ class VideoThumbnailPreviewFragment :
         vm.viewModelScope.launch(Dispatchers.IO) {
             // With no matching guide nothing is posted, so the progress indicator stays visible
             // and the play button stays hidden.
-            val guide = vm.selreDexRepository.findGuideByName(publishedId)?.selreDex ?: return@launch
+            val guide = vm.selreDexRepository.findGuideByRemoteId(publishedId)?.selreDex ?: return@launch
 
             vm.durationMutable.postValue(guide.rowId)
             val thumbnailMutable = vm.thumbnailMutable
