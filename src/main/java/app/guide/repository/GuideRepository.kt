@@ -25,9 +25,9 @@ interface GuideRepository {
   suspend fun getGuide(id: Long): SelreDexWithRelations?
 
   /**
-   * Get the number of drafts for the given remote id
+   * Get the number of drafts with the given local id
    */
-  suspend fun countDrafts(remoteId: Long): Int
+  suspend fun countDrafts(id: Long): Int
 
   /**
    * Delete the guides with the local ids [guideIds]

@@ -33,7 +33,7 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
 
   override suspend fun getGuide(id: Long) = selreDexDao.getDraftById(id)
 
-  override suspend fun countDrafts(remoteId: Long) = selreDexDao.countDraftsById(remoteId)
+  override suspend fun countDrafts(id: Long) = selreDexDao.countDraftsById(id)
 
   override suspend fun deleteGuides(guideIds: List<Long>) = selreDexDao.deleteDrafts(guideIds)
 
