@@ -2,7 +2,7 @@ package app.guide.dao
 
 abstract class GuideCountDao {
     /**
-     * Takes a Long id, unlike the String guide ids used elsewhere.
+     * Deletes the stored guide view states created before [creationTime]; the count deleted.
      */
-    abstract suspend fun countGuideItems(id: Long): Int
+    abstract suspend fun deleteViewStatesBefore(creationTime: Long): Int
 }

@@ -28,7 +28,7 @@ public final class PublishedGuideViewStateDao extends GuideCountDao {
   }
 
   @Override
-  public Object countGuideItems(final long creationTime, Continuation<? super Integer> $completion) {
+  public Object deleteViewStatesBefore(final long creationTime, Continuation<? super Integer> $completion) {
     // The Integer result is the number of rows the prepared statement deleted.
     // room-ktx is not served: the statement runs on the calling thread.
     try {
