@@ -30,23 +30,23 @@ class UserProfileGuideRepositoryImpl(
 
     override suspend fun fetchPersonGuidesForTag(
         personId: String,
-        sortOrder: ProfileFilter,
+        filter: ProfileFilter,
         skipCache: Boolean,
         scope: CoroutineScope?,
         cachePolicy: FeedCacheMode
     ): Data<List<GuideGridItem>> {
-        val productOrder = when (sortOrder) {
+        val productOrder = when (filter) {
             is ProfileFilter.Unfiltered -> ProductOrder.FEEDPRIORITY_DESC
             is ProfileFilter.Untagged -> ProductOrder.PUBLISHEDAT_DESC
             is ProfileFilter.Tag -> {
                 // Tag filters have no matching order and use their own fetcher, so they return
                 // here.
-                return processPersonGuidesQuery(personId, sortOrder, skipCache, scope, cachePolicy, PersonGuidesForTagFetch(this, personId, sortOrder))
+                return processPersonGuidesQuery(personId, filter, skipCache, scope, cachePolicy, PersonGuidesForTagFetch(this, personId, filter))
             }
         }
 
         // Other filters fetch pages of 10 guides in the order chosen above.
-        return processPersonGuidesQuery(personId, sortOrder, skipCache, scope, cachePolicy) { page ->
+        return processPersonGuidesQuery(personId, filter, skipCache, scope, cachePolicy) { page ->
             performApolloRequest({ PublishedGuidesRequest(graphQlApi, personId, 10, page, productOrder).execute() }) { responses ->
                 responses?.filterNotNull()?.map { response ->
                     ViewUtils.toGridItem(PublishedGuide.fromResponse(response.fragments.publishedGuide))
@@ -57,7 +57,7 @@ class UserProfileGuideRepositoryImpl(
 
     suspend fun processPersonGuidesQuery(
         personId: String,
-        sortOrder: ProfileFilter,
+        filter: ProfileFilter,
         skipCache: Boolean,
         scope: CoroutineScope?,
         cachePolicy: FeedCacheMode,
@@ -65,13 +65,13 @@ class UserProfileGuideRepositoryImpl(
     ): Data<List<GuideGridItem>> {
         // skipCache starts again from page 0; otherwise the page comes from the stored count for
         // this profile.
-        val page = if (skipCache) 0 else getCount(Destination.Profile(personId, sortOrder, 0))
+        val page = if (skipCache) 0 else getCount(Destination.Profile(personId, filter, 0))
         val data = performRequest(page)
 
         // Items are stored only when there is no scope or it is still active, and data arrived;
         // the result is returned either way.
         if ((scope == null || scope.isActive) && data.data != null) {
-            updateItems(Destination.Profile(personId, sortOrder), data.data, skipCache, cachePolicy)
+            updateItems(Destination.Profile(personId, filter), data.data, skipCache, cachePolicy)
         }
         return data
     }
