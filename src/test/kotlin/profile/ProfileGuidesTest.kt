@@ -35,12 +35,12 @@ class ProfileGuidesTest {
         GlobalContext.get().get<AppPrefs>().saveAuthToken(token)
         val repository = GlobalContext.get().get<UserProfileGuideRepository>()
 
-        val bread = repository.fetchPersonGuidesForTag(ann.id, ProfileFilter.Tag("bread"), true, null, FeedCacheMode.None)
+        val bread = repository.fetchPersonGuides(ann.id, ProfileFilter.Tag("bread"), true, null, FeedCacheMode.None)
         assertNull(bread.error)
         // Most viewed first, as the tag's top guides.
         assertEquals(listOf("Sourdough", "Rye loaf"), bread.data!!.map { it.guide.title })
 
-        val all = repository.fetchPersonGuidesForTag(ann.id, ProfileFilter.Unfiltered, true, null, FeedCacheMode.None)
+        val all = repository.fetchPersonGuides(ann.id, ProfileFilter.Unfiltered, true, null, FeedCacheMode.None)
         assertEquals(setOf("Rye loaf", "Sourdough", "Pesto"), all.data!!.map { it.guide.title }.toSet())
     }
 

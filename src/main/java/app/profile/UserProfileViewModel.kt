@@ -139,7 +139,7 @@ class UserProfileViewModel(
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             loading.value = true
-            val itemsCall = userProfileGuideRepository.fetchPersonGuidesForTag(
+            val itemsCall = userProfileGuideRepository.fetchPersonGuides(
                 userId,
                 profileFilter,
                 reset,

@@ -63,7 +63,7 @@ class UpNextGuidesRepositoryImpl(
             } else if (feed is Destination.Search) {
                 searchRepository.getResults(feed.query, FeedCacheMode.CacheAndBroadcast)
             } else if (feed is Destination.Profile) {
-                profileGuideRepository.fetchPersonGuidesForTag(
+                profileGuideRepository.fetchPersonGuides(
                     feed.userId,
                     feed.profileFilter,
                     false,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Also acts as a keyed list store that holds guide grid items for each profile destination.
  */
 interface UserProfileGuideRepository : KeyedListStore<Destination.Profile, GuideGridItem> {
-    suspend fun fetchPersonGuidesForTag(
+    suspend fun fetchPersonGuides(
         personId: String,
         filter: ProfileFilter,
         hard: Boolean,

@@ -28,7 +28,7 @@ class UserProfileGuideRepositoryImpl(
         return data.userId + "_" + data.profileFilter.hashCode()
     }
 
-    override suspend fun fetchPersonGuidesForTag(
+    override suspend fun fetchPersonGuides(
         personId: String,
         filter: ProfileFilter,
         skipCache: Boolean,
