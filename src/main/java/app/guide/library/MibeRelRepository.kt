@@ -9,6 +9,6 @@ import app.prefs.Data
  * Also a KeyedListStore keyed by Destination, holding grid items per library section.
  */
 interface MibeRelRepository : KeyedListStore<Destination, GuideGridItem> {
-    suspend fun getBookmarkedGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>>
-    suspend fun getViewHistoryGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>>
+    suspend fun getBookmarkedGuides(offset: Int, force: Boolean): Data<List<GuideGridItem>>
+    suspend fun getViewHistoryGuides(offset: Int, force: Boolean): Data<List<GuideGridItem>>
 }

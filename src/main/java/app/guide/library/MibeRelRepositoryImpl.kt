@@ -20,10 +20,10 @@ class MibeRelRepositoryImpl(private val graphQLApi: GraphQlExecutor) :
      * Requests the first 20 bookmarks only; a non-null result replaces the "saved" cached list,
      * passing force through.
      */
-    override suspend fun getBookmarkedGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>> =
+    override suspend fun getBookmarkedGuides(offset: Int, force: Boolean): Data<List<GuideGridItem>> =
         performApolloRequest(
             request = {
-                graphQLApi.execute { BookmarkedGuidesState(graphQLApi, 20, userId).execute() }
+                graphQLApi.execute { BookmarkedGuidesState(graphQLApi, 20, offset).execute() }
             },
             transform = { response ->
                 response?.filterNotNull()?.map {
@@ -35,10 +35,10 @@ class MibeRelRepositoryImpl(private val graphQLApi: GraphQlExecutor) :
     /**
      * Same as bookmarks, but fills the "history" cached list.
      */
-    override suspend fun getViewHistoryGuides(userId: Int, force: Boolean): Data<List<GuideGridItem>> =
+    override suspend fun getViewHistoryGuides(offset: Int, force: Boolean): Data<List<GuideGridItem>> =
         performApolloRequest(
             request = {
-                graphQLApi.execute { ViewsHistoryGuidesFetcher(graphQLApi, 20, userId).fetch() }
+                graphQLApi.execute { ViewsHistoryGuidesFetcher(graphQLApi, 20, offset).fetch() }
             },
             transform = { response ->
                 response?.map {
