@@ -100,10 +100,10 @@ class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewMo
             updateEmojiReaction(guide.liked, guide.emoji, true)
         }
         
-        observe(_viewModel.followStateEvents) { (_, followed) ->
+        observe(_viewModel.bookmarkStateEvents) { (_, bookmarked) ->
             run {
                 requireView().findViewById<ImageView>(R.id.bookmarkButton)!!.setImageResource(
-                    if (followed) {
+                    if (bookmarked) {
                         R.drawable.ic_bookmark_filled
                     } else {
                         R.drawable.ic_bookmark

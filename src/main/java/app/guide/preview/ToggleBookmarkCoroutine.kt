@@ -9,7 +9,7 @@ internal class ToggleBookmarkCoroutine(
 ) {
     suspend operator fun invoke() {
         // The inverted state is emitted before the request, so listeners update first.
-        viewModel.followStateEvents.postValue(guideId to !guide.listed)
+        viewModel.bookmarkStateEvents.postValue(guideId to !guide.listed)
         viewModel.guideRepository.setBookmarked(guide.guideId, !guide.listed).onData { updatedGuide ->
             viewModel.guidesById[guideId] = updatedGuide
             viewModel.guidesData.postValue(viewModel.guidesById.values.toList())

@@ -121,7 +121,7 @@ class ValrivelPreviewViewModel internal constructor(
     val productDetail: LiveData<Disclosure> = productDetailData
 
     val likeStateEvents = SingleEventLiveData<LikeState>()
-    val followStateEvents = SingleEventLiveData<Pair<String, Boolean>>()
+    val bookmarkStateEvents = SingleEventLiveData<Pair<String, Boolean>>()
     val navigateEvents = SingleEventLiveData<String>()
     val shareEvents = SingleEventLiveData<String>()
     val followEvents = SingleEventLiveData<Pair<String, Boolean>>()
