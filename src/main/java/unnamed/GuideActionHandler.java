@@ -59,10 +59,10 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
                 return kotlin.Unit.INSTANCE;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
-                // Posts a follow event with true, null and 2, then emits the guide id as a
+                // Posts a pause event with true, null and 2, then emits the guide id as a
                 // snackbar event.
                 ValrivelPreviewViewModel followViewModel = ((GuidePreviewFragment) this.host).getViewModel();
-                followViewModel.postFollowEvent(true, followViewModel.getLastGuideId());
+                followViewModel.postPauseEvent(true, followViewModel.getLastGuideId());
                 ((ValrivelPreviewViewModel) ((GuidePreviewFragment) this.host).getViewModel()).getSnackbarEvents().setValue(((GuidePreviewFragment) this.host).getGuideId());
                 return kotlin.Unit.INSTANCE;
             case 4:

@@ -103,7 +103,7 @@ abstract class BasePreviewFragment : BaseSharedViewModelFragment<ValrivelPreview
             if (it.guideId == guideId)
                 updatePlayback(true)
         }
-        observe(viewModel.followEvents) {
+        observe(viewModel.pauseEvents) {
             // Only events for this guide while resumed count: true pauses; false resumes only when
             // collapsed, so an expanded cover stays paused.
             if (isResumed && it.first == guideId) {
@@ -243,7 +243,7 @@ abstract class BasePreviewFragment : BaseSharedViewModelFragment<ValrivelPreview
                     }.toTypedArray()
                     // Posted before the dialog shows; dismissing it reloads playback through
                     // updatePlayback(true).
-                    viewModel.postFollowEvent(true)
+                    viewModel.postPauseEvent(true)
                     OptionPickerDialog(
                         { option ->
                             handleAction(it[option])

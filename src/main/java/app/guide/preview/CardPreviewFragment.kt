@@ -68,7 +68,7 @@ class CardPreviewFragment : BasePreviewFragment(), ProductQuickViewFragment.Quic
                     }
                     mediaCardView?.hideTouchInterceptor()
                     mediaCardView?.findViewById<FrameLayout>(R.id.popupLayout)?.visibility = View.GONE
-                    viewModel.postFollowEvent(false)
+                    viewModel.postPauseEvent(false)
                 } ?: let {
                     // Opens the popup at the tap position; going back from it runs the same close
                     // path as onBackRequested.
@@ -105,7 +105,7 @@ class CardPreviewFragment : BasePreviewFragment(), ProductQuickViewFragment.Quic
 
         }
         mediaCardView?.findViewById<FrameLayout>(R.id.popupLayout)?.visibility = View.GONE
-        viewModel.postFollowEvent(false)
+        viewModel.postPauseEvent(false)
     }
 
     /**

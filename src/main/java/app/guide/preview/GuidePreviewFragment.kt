@@ -347,7 +347,7 @@ class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewMo
         
         // Only user toggles post the follow event, carrying the new expanded state.
         if (triggerPause)
-            viewModel.postFollowEvent(expanded)
+            viewModel.postPauseEvent(expanded)
     }
     
     

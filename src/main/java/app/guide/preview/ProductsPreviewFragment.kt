@@ -114,12 +114,12 @@ class ProductsPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewViewM
             }
         })
 
-        viewModel.followEvents.observe(this, Observer { event ->
-            val (id, isAlreadyFollowing) = event
-            // Follow events are shared by all pages, so only this guide's events are handled.
+        viewModel.pauseEvents.observe(this, Observer { event ->
+            val (id, paused) = event
+            // Pause events are shared by all pages, so only this guide's events are handled.
             if (id == guideId) {
                 if (viewModel.autoPlay) {
-                    if (!isAlreadyFollowing && isResumed) {
+                    if (!paused && isResumed) {
                         startProgressTimer()
                     } else {
                         cancelProgressTimer()

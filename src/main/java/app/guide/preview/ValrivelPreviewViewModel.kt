@@ -124,7 +124,7 @@ class ValrivelPreviewViewModel internal constructor(
     val bookmarkStateEvents = SingleEventLiveData<Pair<String, Boolean>>()
     val navigateEvents = SingleEventLiveData<String>()
     val shareEvents = SingleEventLiveData<String>()
-    val followEvents = SingleEventLiveData<Pair<String, Boolean>>()
+    val pauseEvents = SingleEventLiveData<Pair<String, Boolean>>()
     val snackbarEvents = SingleEventLiveData<String>()
     val navigateBackEvents = SingleEventLiveData<Unit>()
     val productTextClickEvents = SingleEventLiveData<ValrivelPreviewActivity.PreviewTab>()
@@ -347,15 +347,15 @@ class ValrivelPreviewViewModel internal constructor(
     ) {
         pageId ?: return
         productClickData.postValue(ProductTextClickData(pageId, productV2Instance, point))
-        postFollowEvent(true)
+        postPauseEvent(true)
     }
 
     /**
      * Defaults to the guide loaded last. With no guide id, no event is posted.
      */
-    fun postFollowEvent(paused: Boolean, guideId: String? = lastGuideId) {
+    fun postPauseEvent(paused: Boolean, guideId: String? = lastGuideId) {
         if (guideId != null) {
-            followEvents.postValue(Pair(guideId, paused))
+            pauseEvents.postValue(Pair(guideId, paused))
         }
     }
 

@@ -104,7 +104,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
     }
 
     override fun onDismissed() {
-        viewModel.postFollowEvent(false)
+        viewModel.postPauseEvent(false)
     }
 
     override fun onGuideLinkReady(guideId: String) {
