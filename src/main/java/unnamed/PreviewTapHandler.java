@@ -41,7 +41,7 @@ public final class PreviewTapHandler extends kotlin.jvm.internal.Lambda<kotlin.U
                             viewModel2.getNavigateBackEvents().setValue(kotlin.Unit.INSTANCE);
                         } else {
                             viewModel2.getHashtagData().setValue(guideId);
-                            viewModel2.getSearchQueryData().setValue(null);
+                            viewModel2.getNextGuideIdData().setValue(null);
                         }
                     }
                     // The position is saved even when it was already 0, and then the whole map is

@@ -8,7 +8,7 @@ class PageSelectedListener(private val fragment: GuideListPreviewFragment) : Vie
   override fun onPageSelected(position: Int) {
     fragment.pagerAdapter?.apply {
       guides.getOrNull(position)?.let { guide ->
-        if (position > fragment.pagerPosition) fragment.viewModel.hashtagData.value = null else fragment.viewModel.searchQueryData.value = null
+        if (position > fragment.pagerPosition) fragment.viewModel.hashtagData.value = null else fragment.viewModel.nextGuideIdData.value = null
 
         //update current index
         fragment.pagerPosition = position

@@ -105,11 +105,11 @@ class ValrivelPreviewViewModel internal constructor(
     private val volumeData = MutableLiveData<Float>().apply { value = 0.1f }
     val volumeLive: LiveData<Float> = volumeData
 
-    val searchQueryData = MutableLiveData<String?>()
+    val nextGuideIdData = MutableLiveData<String?>()
     /**
      * distinctUntilChanged means posting the same id twice in a row notifies observers only once.
      */
-    val nextGuideId: LiveData<String?> = searchQueryData.distinctUntilChanged()
+    val nextGuideId: LiveData<String?> = nextGuideIdData.distinctUntilChanged()
 
     val hashtagData = MutableLiveData<String?>()
     val hashtag: LiveData<String?> = hashtagData.distinctUntilChanged()
@@ -307,7 +307,7 @@ class ValrivelPreviewViewModel internal constructor(
                 if (guideId == currentId) {
                     navigateBackEvents.postValue(Unit)
                 } else {
-                    searchQueryData.postValue(guideId)
+                    nextGuideIdData.postValue(guideId)
                     hashtagData.postValue(null)
                 }
             } else {
