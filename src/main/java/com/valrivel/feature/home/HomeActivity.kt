@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.ActivityHost
 import app.home.HomeViewModel
-import app.home.OpenUrlAction
+import app.home.WelcomeDialogAction
 import app.home.RateDialogAction
 import app.util.observe
 import com.valrivel.android.R
@@ -30,7 +30,7 @@ class HomeActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observe(viewModel.unitEvent, RateDialogAction(viewModel, this))
-        observe(viewModel.messageEvent, OpenUrlAction(this))
+        observe(viewModel.messageEvent, WelcomeDialogAction(this))
         bottomNavigation.setOnItemSelectedListener { showTab(it.itemId); true }
         if (savedInstanceState == null) {
             selectTab(intent)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.feature.welcome.WelcomeMessageDialog
 import com.valrivel.feature.home.HomeActivity
 
-class OpenUrlAction(private val activity: HomeActivity) : (String) -> Unit {
+class WelcomeDialogAction(private val activity: HomeActivity) : (String) -> Unit {
     override fun invoke(url: String) {
         WelcomeMessageDialog().apply {
             // The URL goes into the arguments, which are restored if the dialog fragment is
