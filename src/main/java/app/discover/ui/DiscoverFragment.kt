@@ -80,7 +80,7 @@ class DiscoverFragment :
         // SectionUpdateHandler and GuidesVisibilityUpdater each serve several sources and are told
         // apart only by the integer passed in.
         observe(model.feed, DiscoverUpdateHandler(model, this))
-        observe(model.guidesLiveData, SectionUpdateHandler(DEFAULT_INDEX, this))
+        observe(model.filtersLiveData, SectionUpdateHandler(DEFAULT_INDEX, this))
         observe(model.featuredCreators, SearchResultHandler(this))
         observe(model.sections, SectionUpdateHandler(1, this))
         observe(model.emptyState, GuidesVisibilityUpdater(DEFAULT_INDEX, this))
@@ -128,7 +128,7 @@ class DiscoverFragment :
         viewBinding.swipeContainer.setOnRefreshListener {
             with(viewModel) {
                 // Filters are fetched again only when none have loaded. Guides always reload.
-                if (guidesLiveData.value == null) {
+                if (filtersLiveData.value == null) {
                     loadFilters()
                 }
                 loadGuides(null, true)
@@ -230,7 +230,7 @@ class DiscoverFragment :
                 // Offset of the first child below the top padding: top 40 with paddingTop 16 gives
                 // 24. It is 0 when the list has no children.
                 val offset = viewBinding.guidesRecyclerView.getChildAt(0)?.top?.minus(viewBinding.guidesRecyclerView.paddingTop) ?: 0
-                viewModel.onGuideSelected(scrollToTop, selected, ScrollData(pos, offset))
+                viewModel.onFilterSelected(scrollToTop, selected, ScrollData(pos, offset))
 
                 // tab cannot be null here, because selected came from its tag. The flags force
                 // feedback even when the view or system settings disable it.

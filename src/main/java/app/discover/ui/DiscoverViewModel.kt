@@ -46,9 +46,9 @@ class DiscoverViewModel(
     val feed: LiveData<DiscoverUpdate> get() = mergedFeed
     var currentQuery: ComposedTagFilterQuery? = null
         private set
-    private val guides = ArrayList<TagFilter>()
-    private val mutableGuides = MutableLiveData<List<TagFilter>>()
-    val guidesLiveData: LiveData<List<TagFilter>> get() = mutableGuides
+    private val filters = ArrayList<TagFilter>()
+    private val mutableFilters = MutableLiveData<List<TagFilter>>()
+    val filtersLiveData: LiveData<List<TagFilter>> get() = mutableFilters
     private val mutableSections = MutableLiveData<List<TagFilter>>()
     private var guidesJob: Job? = null
 
@@ -75,17 +75,17 @@ class DiscoverViewModel(
         )
     }
 
-    private fun applyGuides(guides: List<TagFilter>) {
-        this.guides.clear()
-        this.guides.addAll(guides)
-        mutableGuides.value = guides
-        // Sections come from the first guide's children; an empty list leaves them unchanged.
-        guides.firstOrNull()?.children?.let {
+    private fun applyFilters(filters: List<TagFilter>) {
+        this.filters.clear()
+        this.filters.addAll(filters)
+        mutableFilters.value = filters
+        // Sections come from the first filter's children; an empty list leaves them unchanged.
+        filters.firstOrNull()?.children?.let {
             mutableSections.value = it
         }
     }
 
-    fun onGuideSelected(updateSections: Boolean, model: TagFilter, scrollData: ScrollData) {
+    fun onFilterSelected(updateSections: Boolean, model: TagFilter, scrollData: ScrollData) {
         // Before switching, stores the scroll position of the current query under its key, but
         // only when the selected model has a query.
         if (model.query != null) {
@@ -105,13 +105,13 @@ class DiscoverViewModel(
     fun loadFilters() {
         viewModelScope.launch {
             discoverRepository.getHomeScreenFilters().run {
-                onData { applyGuides(it.orEmpty()) }
+                onData { applyFilters(it.orEmpty()) }
                 onError { postError(it) }
-                onEmpty { applyGuides(emptyList()) }
+                onEmpty { applyFilters(emptyList()) }
             }
         }
         // Selects the default tag at once, without waiting for the filters to load.
-        onGuideSelected(true, TagFilter.FOR_YOU, ScrollData.NONE)
+        onFilterSelected(true, TagFilter.FOR_YOU, ScrollData.NONE)
     }
 
     fun loadGuides(composedQuery: ComposedTagFilterQuery?, showLoading: Boolean) {
