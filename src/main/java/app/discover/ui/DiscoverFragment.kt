@@ -81,7 +81,7 @@ class DiscoverFragment :
         // apart only by the integer passed in.
         observe(model.feed, DiscoverUpdateHandler(model, this))
         observe(model.filtersLiveData, SectionUpdateHandler(DEFAULT_INDEX, this))
-        observe(model.featuredCreators, SearchResultHandler(this))
+        observe(model.featuredCreators, FeaturedCreatorsHandler(this))
         observe(model.sections, SectionUpdateHandler(1, this))
         observe(model.emptyState, GuidesVisibilityUpdater(DEFAULT_INDEX, this))
         observe(model.hasNoFeed, SwipeRefreshHandler(this))

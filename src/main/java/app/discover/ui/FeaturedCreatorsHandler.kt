@@ -4,10 +4,10 @@ import app.guide.model2.FeedItem
 import app.guide.model2.FeedResult
 import app.guide.model2.FeedUpdateType
 
-typealias SearchResultHandler = Function1<FeedItem.FeedFeaturedCreators, Unit>
+typealias FeaturedCreatorsHandler = Function1<FeedItem.FeedFeaturedCreators, Unit>
 
-fun SearchResultHandler(fragment: DiscoverFragment) = { search: FeedItem.FeedFeaturedCreators ->
-    if (search.creators.isEmpty()) {
+fun FeaturedCreatorsHandler(fragment: DiscoverFragment) = { featuredCreators: FeedItem.FeedFeaturedCreators ->
+    if (featuredCreators.creators.isEmpty()) {
         fragment.guidesController?.adapter?.applyUpdate(
             FeedResult.FeedItems(
                 emptyList(),
@@ -17,9 +17,9 @@ fun SearchResultHandler(fragment: DiscoverFragment) = { search: FeedItem.FeedFea
     } else {
         fragment.guidesController?.adapter?.applyUpdate(
             FeedResult.FeedItems(
-                listOf(search),
+                listOf(featuredCreators),
                 FeedUpdateType.Refresh
             )
         )
     }
-} as SearchResultHandler
+} as FeaturedCreatorsHandler
