@@ -153,7 +153,7 @@ class AnalyticsAdapter(
 
     inner class ChartViewHolder(val view: View): ViewHolder(view) {
         val binding = ItemAnalyticsChartBinding.bind(view)
-        var loading = false
+        var highlighted = false
 
         fun showEmptyState() {
             binding.chart.isVisible = false
@@ -295,9 +295,9 @@ class AnalyticsAdapter(
                         }
                     }
                     Payloads.chartLoadingPayload -> {
-                        // The highlight is cleared only while the holder is flagged as loading;
+                        // The highlight is cleared only while the holder is flagged as highlighted;
                         // otherwise the payload is ignored.
-                        if(holder is ChartViewHolder && holder.loading) {
+                        if(holder is ChartViewHolder && holder.highlighted) {
                             holder.binding.chart.highlightValue(null, false) // Clears the highlighted bar
                         }
                     }

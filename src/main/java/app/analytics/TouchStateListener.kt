@@ -10,18 +10,18 @@ class TouchStateListener(
     chartData: ChartData
 ) : OnChartValueSelectedListener {
     override fun onNothingSelected() {
-        holder.loading = false
+        holder.highlighted = false
     }
 
     /**
      * Selections alternate: every second one calls chart.highlightValue(null, false) and clears loading.
      */
     override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
-        if (holder.loading) {
+        if (holder.highlighted) {
             holder.binding.chart.highlightValue(null, false)
-            holder.loading = false
+            holder.highlighted = false
         } else {
-            holder.loading = true
+            holder.highlighted = true
         }
     }
 }
