@@ -103,9 +103,9 @@ class HashtagResultsFragment : BaseSharedViewModelFragment<HashtagViewModel>(Has
 
     override fun onFollowToggled(userId: String, follow: Boolean) {
         viewModel.featuredCreatorsDataLoader.updateFollowing(tagText, userId, follow)
-        // Re-posting the current creators makes the pagingEvents observer redraw them with the new
+        // Re-posting the current creators makes the creatorsRedrawEvents observer redraw them with the new
         // follow state. Nothing is posted if there are no creators yet.
-        viewModel.featuredCreatorsDataLoader.creators.value?.let { viewModel.pagingEvents.postValue(it) }
+        viewModel.featuredCreatorsDataLoader.creators.value?.let { viewModel.creatorsRedrawEvents.postValue(it) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class HashtagResultsFragment : BaseSharedViewModelFragment<HashtagViewModel>(Has
 
         observe(viewModel.featuredCreators) { dispatchCreatorsUpdate(it) }
 
-        observe(viewModel.pagingEvents) { dispatchCreatorsUpdate(it) }
+        observe(viewModel.creatorsRedrawEvents) { dispatchCreatorsUpdate(it) }
 
         observe(if (isTopTab()) {
             viewModel.topGuides
@@ -183,11 +183,11 @@ class HashtagResultsFragment : BaseSharedViewModelFragment<HashtagViewModel>(Has
 
         }
 
-        // The top tab reacts to navigation events and the recent tab reacts to error events.
+        // The top tab reacts to its own scroll-to-top events and the recent tab to its own.
         observe(if (isTopTab()) {
-            viewModel.navigationEvents
+            viewModel.topScrollToTopEvents
         } else {
-            viewModel.errorEvents
+            viewModel.recentScrollToTopEvents
         }
         ) {
             recyclerViewGuideResults.smoothScrollToPosition(0)
@@ -205,7 +205,7 @@ class HashtagResultsFragment : BaseSharedViewModelFragment<HashtagViewModel>(Has
             val follower = data?.getSerializableExtra("follower") as? FollowerModel
             follower?.let {
                 viewModel.featuredCreatorsDataLoader.updateFollowing(tagText, it.id, it.following)
-                viewModel.featuredCreatorsDataLoader.creators.value?.let { viewModel.pagingEvents.postValue(it) }
+                viewModel.featuredCreatorsDataLoader.creators.value?.let { viewModel.creatorsRedrawEvents.postValue(it) }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -44,9 +44,9 @@ class HashtagViewModel(
     val followingState = MutableLiveData<Boolean>()
     val following: LiveData<Boolean> = followingState
 
-    val navigationEvents = SingleEventLiveData<Unit>()
-    val errorEvents = SingleEventLiveData<Unit>()
-    val pagingEvents = SingleLiveEvent<FeedItem.FeedFeaturedCreators>()
+    val topScrollToTopEvents = SingleEventLiveData<Unit>()
+    val recentScrollToTopEvents = SingleEventLiveData<Unit>()
+    val creatorsRedrawEvents = SingleLiveEvent<FeedItem.FeedFeaturedCreators>()
 
     override fun onUpdate(key: Destination, localItems: List<FeedItem>) {
         // no-op

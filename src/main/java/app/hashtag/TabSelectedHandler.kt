@@ -16,8 +16,8 @@ class TabSelectedHandler(
         tab?.let {
             val viewModel = fragment.viewModel
             when (it.position) {
-                HashtagTab.Top.ordinal -> viewModel.navigationEvents.value = Unit
-                HashtagTab.Recent.ordinal -> viewModel.errorEvents.value = Unit
+                HashtagTab.Top.ordinal -> viewModel.topScrollToTopEvents.value = Unit
+                HashtagTab.Recent.ordinal -> viewModel.recentScrollToTopEvents.value = Unit
             }
             rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(true, true)
         }
