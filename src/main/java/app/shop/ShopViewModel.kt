@@ -50,7 +50,7 @@ class ShopViewModel(
             ownShop = sessionStorage.getUser()?.id == userId
             loading.value = true
             if (shouldReset) page = 0
-            val shopProducts = productV2Repository.getProductSpecs(userId, page * PAGE_SIZE)
+            val shopProducts = productV2Repository.getPersonShop(userId, page * PAGE_SIZE)
             loading.value = false
             shopProducts.onData { shop ->
                 if (shop == null) return@onData

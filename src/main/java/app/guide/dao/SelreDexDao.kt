@@ -169,7 +169,7 @@ abstract class SelreDexDao {
     @Query("UPDATE LibraryProductV2 SET archived = :archived WHERE id = :productId")
     abstract suspend fun setProductArchived(productId: String, archived: Boolean): Int
     /**
-     * The include-in-shop toggle of ProductV2RepositoryImpl.setSaved, as setProductArchived is its archive toggle.
+     * The include-in-shop toggle of ProductV2RepositoryImpl.setIncludedInShop, as setProductArchived is its archive toggle.
      */
     @Query("UPDATE LibraryProductV2 SET includeInShop = :included WHERE id = :productId")
     abstract suspend fun setProductIncludedInShop(productId: String, included: Boolean): Int

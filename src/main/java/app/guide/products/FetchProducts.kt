@@ -10,7 +10,7 @@ internal suspend fun ProductSearchViewModel.fetchProducts(
   // A blank query loads the unarchived products, otherwise the query is searched.
   when {
     query.isBlank() -> repository.getProductsByQuery(ArchiveFilter.Unarchived)
-    else -> repository.getProductVariants(query)
+    else -> repository.searchCachedProducts(query)
   }.onData {
     // Both query branches go through the same NameComparator sort.
     results.postValue(it.sortedWith(NameComparator))

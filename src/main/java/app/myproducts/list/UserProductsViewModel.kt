@@ -57,11 +57,11 @@ class UserProductsViewModel(
 
     fun updateIncludeInShop(product: LibraryProductV2, includeInShop: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = productRepository.setSaved(
+            val result = productRepository.setIncludedInShop(
                 product.id,
                 includeInShop
             )
-            // The event fires only when setSaved reports false. A true result posts nothing.
+            // The event fires only when setIncludedInShop reports false. A true result posts nothing.
             result.onData { if (!it) inclusionUpdated.postValue(Unit) }
             result.onError { errorLiveData.postValue(it) }
         }

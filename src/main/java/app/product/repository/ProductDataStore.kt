@@ -30,24 +30,24 @@ interface ProductDataStore {
     suspend fun deleteProduct(id: String)
     suspend fun clearCache()
 
-    suspend fun getProductVariants(id: String): Data<List<LibraryProductV2>>
+    suspend fun searchCachedProducts(query: String): Data<List<LibraryProductV2>>
 
-    suspend fun getProductFacet(
-        criteria: LibraryProductParams
+    suspend fun createProduct(
+        params: LibraryProductParams
     ): Data<LibraryProductV2?>
 
     /**
      * These take the target state instead of toggling, so repeating a call with the same value is
      * meant to leave the state unchanged.
      */
-    suspend fun setSaved(
+    suspend fun setIncludedInShop(
         id: String,
-        saved: Boolean
+        included: Boolean
     ): Data<Boolean>
 
-    suspend fun setFavorite(
+    suspend fun setArchived(
         id: String,
-        favorited: Boolean
+        archived: Boolean
     ): Data<Boolean>
 
 
@@ -55,19 +55,19 @@ interface ProductDataStore {
         params: ArchiveFilter
     ): Data<List<LibraryProductV2>>
 
-    suspend fun getProductVariant(
+    suspend fun updateProduct(
         id: String,
-        criteria: LibraryProductParams
+        params: LibraryProductParams
     ): Data<LibraryProductV2?>
 
-    suspend fun getProductPrices(
+    suspend fun getGuidesFeaturingProduct(
         id: String
     ): Data<List<ProductFeaturingGuide>?>
 
     /**
-     * maxItems caps how many spec entries are requested.
+     * maxItems caps how many shop entries are requested.
      */
-    suspend fun getProductSpecs(
+    suspend fun getPersonShop(
         id: String,
         maxItems: Int
     ): Data<PersonShop?>

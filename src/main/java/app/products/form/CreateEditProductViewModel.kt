@@ -32,7 +32,7 @@ class CreateEditProductViewModel(
     ) = viewModelScope.launch(Dispatchers.IO) {
         when (input) {
             is ProductInput.EditProduct -> {
-                val updateResult = productRepository3.setFavorite(input.productId, isArchived)
+                val updateResult = productRepository3.setArchived(input.productId, isArchived)
                 updateResult.onData {
                     // A false result posts archiveFailed. A repository error goes to handleError
                     // and does not post archiveFailed.

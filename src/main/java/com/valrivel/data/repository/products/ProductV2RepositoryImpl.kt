@@ -62,7 +62,7 @@ override suspend fun getProductsByFilters(params: List<LibraryProductParams>): D
     }
 
 
-    override suspend fun setFavorite(key: String, value: Boolean): Data<Boolean> {
+    override suspend fun setArchived(key: String, value: Boolean): Data<Boolean> {
         return performApolloRequest(
             apolloCall = {
                 draftDao.setProductArchived(key, value)
@@ -153,7 +153,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     }
 
 
-    override suspend fun setSaved(key: String, value: Boolean): Data<Boolean>{
+    override suspend fun setIncludedInShop(key: String, value: Boolean): Data<Boolean>{
         return performApolloRequest(
             apolloCall = {
                 draftDao.setProductIncludedInShop(key, value)
@@ -169,7 +169,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
     }
 
     //    Network requests
-    override suspend fun getProductVariant(
+    override suspend fun updateProduct(
         id: String,
         params: LibraryProductParams
     ): Data<LibraryProductV2?> {
@@ -181,7 +181,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun getProductFacet(params: LibraryProductParams): Data<LibraryProductV2?> {
+    override suspend fun createProduct(params: LibraryProductParams): Data<LibraryProductV2?> {
         return performApolloRequest(
             apolloCall = { graphQLApi.execute { CreateOrUpdateLibraryProductAction(graphQLApi, params.buildRequest(null))() } },
             mapper = { data ->
@@ -190,7 +190,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun getProductVariants(query: String): Data<List<LibraryProductV2>> {
+    override suspend fun searchCachedProducts(query: String): Data<List<LibraryProductV2>> {
         // The search is purely local with no network call, and it always returns a Data holding
         // the list. The query is passed through normalizeTag before lookup.
         val normalizedQuery = query.normalizeTag()
@@ -200,7 +200,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         return Data(libraryProductVariants)
     }
 
-    override suspend fun getProductPrices(id: String): Data<List<ProductFeaturingGuide>?> {
+    override suspend fun getGuidesFeaturingProduct(id: String): Data<List<ProductFeaturingGuide>?> {
         return performApolloRequest(
             apolloCall = { graphQLApi.execute { graphQLApi.productLambda(id) } },
             mapper = { data ->
@@ -216,7 +216,7 @@ override fun observeProducts(filter: ArchiveFilter): LiveData<List<LibraryProduc
         )
     }
 
-    override suspend fun getProductSpecs(
+    override suspend fun getPersonShop(
         id: String,
         page: Int
     ): Data<PersonShop?> {

@@ -183,7 +183,7 @@ abstract class ProductFormViewModel(
 
         // An existing product is updated, otherwise a new one is created
         val updateResults = currentProduct?.let { product ->
-            productRepository.getProductVariant(
+            productRepository.updateProduct(
                 product.id, LibraryProductParams(
                     name.trim(),
                     verb,
@@ -195,7 +195,7 @@ abstract class ProductFormViewModel(
             )
         } ?: run {
             // A new product has no earlier media to pass, so only the uploaded URL is sent.
-            productRepository.getProductFacet(
+            productRepository.createProduct(
                 LibraryProductParams(
                     name.trim(),
                     verb,
@@ -214,7 +214,7 @@ abstract class ProductFormViewModel(
 
     fun loadGuidesTaggedWithProduct(productId: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            productRepository.getProductPrices(productId).onData {
+            productRepository.getGuidesFeaturingProduct(productId).onData {
                 rawGuides.postValue(it)
             }
         }
