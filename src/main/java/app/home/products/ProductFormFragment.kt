@@ -54,7 +54,7 @@ abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClass<T>) : S
       val data = binding.linkButton.tag as? ProductLinkData
       val text = data?.link ?: getViewModel().previewLive.value?.link
       val fragment = ProductLinkDialog.newInstance(
-        text, data?.verb, primaryButtonAction = VerbSelectAction(this), secondaryButtonAction = PreviewSetupAction(this))
+        text, data?.verb, primaryButtonAction = VerbSelectAction(this), secondaryButtonAction = LinkDialogDismissAction(this))
       fragment.show(parentFragmentManager, "dialog")
     }
   }

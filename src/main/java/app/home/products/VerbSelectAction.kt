@@ -15,9 +15,9 @@ class VerbSelectAction(val owner: FragmentHolder) : (ProductLinkDialog, String?,
 		button.tag = data
 		owner.fragment.updateLinkRow(data)
 
-		// DetailActionClick is handed in so that the keyboard is hidden along with the animation.
+		// VerbSelectHideKeyboardAction is handed in so that the keyboard is hidden along with the animation.
 		ViewUtils.animateView(owner.fragment.binding.linkButton,
 				owner.fragment.animationDuration,
-				DetailActionClick(this))
+				VerbSelectHideKeyboardAction(this))
 	}
 }

@@ -3,7 +3,7 @@ package app.home.products
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewUtils
 
-class PreviewClickAction(val owner: PreviewSetupAction) : (ConstraintLayout) -> Unit {
+class DismissHideKeyboardAction(val owner: LinkDialogDismissAction) : (ConstraintLayout) -> Unit {
 	override fun invoke(it: ConstraintLayout) {
 		// This does nothing when the fragment has no activity, for example after it is detached.
 		owner.owner.fragment.activity?.let { a -> ViewUtils.hideKeyboard(a) }
