@@ -17,7 +17,7 @@ import app.editor.advanced.AdvancedModeFragment;
 import app.editor.advanced.EffectSelectionHandler;
 import app.editor.advanced.FileResultHandler;
 import app.editor.advanced.ModeChangeHandler;
-import app.editor.advanced.PageIndexHandler;
+import app.editor.advanced.PlaybackPositionHandler;
 import app.editor.advanced.PostLoadHandler;
 import app.editor.advanced.RecordStateHandler;
 import app.effect.menu.EffectMenuFragment;
@@ -235,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter2.setEditingEnabled(viewPager2.getCurrentItem(), false);
                 AdvancedCardAdapter adapter3 = AdvancedModeFragment.requireAdapter(advancedModeFragment);
                 ViewPager2 viewPager3 = advancedModeFragment.getBinding().viewPager;
-                new PageIndexHandler(advancedModeFragment).invoke(0);
+                new PlaybackPositionHandler(advancedModeFragment).invoke(0);
                 // The voice-over fragment's playback view model reports record state, file
                 // results, mode changes, post-load and progress to handlers bound to this
                 // fragment.
@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the page back as the card has it.
                 ViewUtils.INSTANCE.observe(advancedModeFragment, AdvancedModeExtensionsKt.<Boolean, kotlin.Pair<java.io.File, Boolean>>pickEvents(playbackViewModel.getFileResult(), add -> add ? new kotlin.Pair<>(voiceOverFragment.recordedFile, true) : null), new FileResultHandler(advancedModeFragment));
                 ViewUtils.INSTANCE.observe(advancedModeFragment, AdvancedModeExtensionsKt.<Boolean, Boolean>pickEvents(playbackViewModel.getFileResult(), add -> add ? null : false), new PostLoadHandler(advancedModeFragment));
-                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getProgress(), new PageIndexHandler(advancedModeFragment));
+                ViewUtils.INSTANCE.observe(advancedModeFragment, playbackViewModel.getProgress(), new PlaybackPositionHandler(advancedModeFragment));
                 advancedModeFragment.getGuideViewModel().getDirtyEvents().setValue(Boolean.TRUE);
                 return;
             }
