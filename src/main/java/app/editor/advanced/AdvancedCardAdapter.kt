@@ -119,9 +119,9 @@ class AdvancedCardAdapter(
 
                 setPipVisible(cardModel.stillImage != null)
                 showPipThumbnail(cardModel.stillImage, null)
-                setPipTapAction(FailureReporter(viewHolder, cardModel))
+                setPipTapAction(PipTapHandler(viewHolder, cardModel))
 
-                setMediaAddAction(EffectRemoveAction(viewHolder, cardModel))
+                setMediaAddAction(StepRemoveAction(viewHolder, cardModel))
 
                 setStickerOperationAction(OperationHandler(viewHolder))
             }

@@ -6,7 +6,7 @@ import app.guide.model2.GuideCreateCardModel
 /**
  * Asks the listener to remove the card.
  */
-class EffectRemoveAction(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function0<Unit> {
+class StepRemoveAction(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function0<Unit> {
     override fun invoke() {
         holder.adapter.pagerAdapterActionListener.onStepRemove(item.card)
     }

@@ -4,11 +4,11 @@ import app.editor.advanced.AdvancedCardAdapter.CardViewHolder
 import app.guide.model2.GuideCreateCardModel
 
 /**
- * Reports failed state.
+ * Pip thumbnail tap action: reports a click on the card's step.
  */
-class FailureReporter(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function1<Boolean, Unit> {
+class PipTapHandler(private val holder: CardViewHolder, private val item:GuideCreateCardModel) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
-        // Only a false result is reported; success is ignored.
+        // The Boolean is the pip's new swapped state; only a tap that clears it is reported.
         if (!it) {
             holder.adapter.pagerAdapterActionListener.onStepClick(item.card)
         }
