@@ -59,7 +59,7 @@ class CombineMediaFragment : ShareViewModelFragment<GuideCreateViewModel, Fragme
         val touchCallback =
             ReorderTouchCallback(
                 MoveItemHandler(this),
-                AddCardSwipeFlags,
+                AddCardMovementFlags,
                 AddCardDragCheck,
                 UpdateOrderAction(this)
             )

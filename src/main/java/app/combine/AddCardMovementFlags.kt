@@ -3,7 +3,7 @@ package app.combine
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-object AddCardSwipeFlags : (RecyclerView.ViewHolder) -> Int {
+object AddCardMovementFlags : (RecyclerView.ViewHolder) -> Int {
     /**
      * The add card cannot be dragged; media cards drag in all four directions and are never
      * swiped.
