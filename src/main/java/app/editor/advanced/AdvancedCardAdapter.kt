@@ -201,9 +201,9 @@ class AdvancedCardAdapter(
         findHolder(index)?.mediaPreview?.setPlaybackFrameRate(extractFps, outputFps)
     }
 
-    fun setMediaRange(extractFps: Long?, index: Int, startMs: Long?, endMs: Long?, updateSeek: Boolean = true) {
+    fun setMediaRange(mediaId: Long?, index: Int, startMs: Long?, endMs: Long?, updateSeek: Boolean = true) {
         findHolder(index)?.let { holder ->
-            holder.mediaPreview.setTrimRange(extractFps, startMs, endMs, updateSeek)
+            holder.mediaPreview.setTrimRange(mediaId, startMs, endMs, updateSeek)
             // The timestamp gets the same range. A null bound shows the first clip's full duration
             // instead.
             holder.setTimestampRange(startMs, endMs)

@@ -14,7 +14,7 @@ class MediaPageChangeListener(
     override fun invoke(vp: ViewPager2) {
         owner.fragment.requireAdapter()
             .setMediaRange(
-                extractFps = trim.id,
+                mediaId = trim.id,
                 index = vp.currentItem,
                 startMs = trim.startMs,
                 endMs = trim.endMs,

@@ -27,7 +27,7 @@ class TrimSplitObserver(
             // changes.
             mediaInfo?.let {
                 fragment.requireAdapter().setMediaRange(
-                    extractFps = it.mediaId,
+                    mediaId = it.mediaId,
                     index = fragment.getBinding().viewPager.currentItem,
                     startMs = it.trimStartMs,
                     endMs = it.trimEndMs,
