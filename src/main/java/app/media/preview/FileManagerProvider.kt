@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the [FileManager] from the given Koin scope when invoked.
  */
-class PreviewLayoutProvider(
+class FileManagerProvider(
     private val scope: Scope,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
