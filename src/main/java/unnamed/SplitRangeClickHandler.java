@@ -11,7 +11,7 @@ import app.belrotec.SplitStepsFragment;
 import app.belrotec.SplitStepsViewModel;
 import app.belrotec.SplitVideoContinuation;
 import app.belrotec.SplitRangeAction;
-import app.belrotec.StereoChannel;
+import app.belrotec.ThumbDragMode;
 import com.valrivel.android.R;
 
 import com.valrivel.widget.BelroTecRangeView;
@@ -99,7 +99,7 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                         // The new range starts at the last end and spans at most 10,000 ms, capped
                         // at the duration. With a duration of 25,000 and a last end of 20,000 it
                         // runs 20,000 to 25,000. A last end of 5,000 gives 5,000 to 15,000.
-                        arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, StereoChannel.Both, R.drawable.ic_split_range_handle_left, R.drawable.ic_split_range_handle_right, SplitRangeAction.Trim, true));
+                        arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, ThumbDragMode.Both, R.drawable.ic_split_range_handle_left, R.drawable.ic_split_range_handle_right, SplitRangeAction.Trim, true));
                         splitRanges2 = arrayList;
                     }
                 }

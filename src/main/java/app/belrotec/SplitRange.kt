@@ -11,7 +11,7 @@ data class SplitRange(
     val maxRangeDurationMs: Long = 0,
     val minStartMs: Long? = null,
     val maxEndMs: Long? = null,
-    val thumbDragMode: StereoChannel = StereoChannel.Both,
+    val thumbDragMode: ThumbDragMode = ThumbDragMode.Both,
     val thumbLeft: Int? = R.drawable.ic_split_range_handle_left,
     val thumbRight: Int? = R.drawable.ic_split_range_handle_right,
     val type: SplitRangeAction = SplitRangeAction.Trim,

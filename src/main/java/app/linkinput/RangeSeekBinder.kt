@@ -1,7 +1,7 @@
 package app.linkinput
 
 import app.belrotec.SplitRange
-import app.belrotec.StereoChannel
+import app.belrotec.ThumbDragMode
 import com.valrivel.widget.RangeSeekBarView
 import com.valrivel.widget.RangeSeekLayout
 
@@ -35,9 +35,9 @@ class RangeSeekBinder(
         // Converts the maximum range duration into pixels as a share of the track width.
         view.maxRangePx = (maxDuration / view.maxValueMs) * view.trackWidth
         // A thumb is draggable only when the drag mode names its side or Both.
-        val both = thumbDragMode == StereoChannel.Both
-        view.setThumbValue(0, startMs.toFloat(), both || thumbDragMode == StereoChannel.Left)
-        view.setThumbValue(1, endMs.toFloat(), both || thumbDragMode == StereoChannel.Right)
+        val both = thumbDragMode == ThumbDragMode.Both
+        view.setThumbValue(0, startMs.toFloat(), both || thumbDragMode == ThumbDragMode.Left)
+        view.setThumbValue(1, endMs.toFloat(), both || thumbDragMode == ThumbDragMode.Right)
 
         val minStartMs = range.minStartMs
         val maxEndMs = range.maxEndMs

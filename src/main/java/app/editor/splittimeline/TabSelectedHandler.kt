@@ -2,7 +2,7 @@ package app.editor.splittimeline
 
 import app.belrotec.SplitRange
 import app.belrotec.SplitRangeAction
-import app.belrotec.StereoChannel
+import app.belrotec.ThumbDragMode
 import com.google.android.material.tabs.TabLayout
 import com.valrivel.android.R
 
@@ -41,7 +41,7 @@ class TabSelectedHandler(
                         maxEndMs = vm.durationMs - 1000L,
                         thumbLeft = R.drawable.ic_cut_handle_left,
                         thumbRight = R.drawable.ic_cut_handle_right,
-                        thumbDragMode = StereoChannel.Right,
+                        thumbDragMode = ThumbDragMode.Right,
                         type = SplitRangeAction.Split,
                         isActive = true
                     )
@@ -61,7 +61,7 @@ class TabSelectedHandler(
                             startMs = 0L,
                             endMs = half.toLong(),
                             totalDurationMs = vm.durationMs,
-                            thumbDragMode = StereoChannel.Right,
+                            thumbDragMode = ThumbDragMode.Right,
                             type = SplitRangeAction.Cut,
                             isActive = true,
                             thumbLeft = null
@@ -71,7 +71,7 @@ class TabSelectedHandler(
                             startMs = half.toLong(),
                             endMs = full.toLong(),
                             totalDurationMs = vm.durationMs,
-                            thumbDragMode = StereoChannel.Left,
+                            thumbDragMode = ThumbDragMode.Left,
                             type = SplitRangeAction.Cut,
                             isActive = false,
                             thumbRight = null

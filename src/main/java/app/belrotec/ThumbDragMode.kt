@@ -3,6 +3,6 @@ package app.belrotec
 /**
  * Reordering constants changes their ordinal values.
  */
-enum class StereoChannel {
+enum class ThumbDragMode {
     Both, Left, Right, None
 }
