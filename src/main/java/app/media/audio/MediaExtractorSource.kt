@@ -76,10 +76,10 @@ class MediaExtractorSource(context: Context, mediaUri: Uri) : SampleSource {
         extractor.sampleTrackIndex.let { it >= 0 && typeOf(it) == mediaType }
 
     /** The next sample's flags, which the transcoders queue with it (see SilentAudioSource). */
-    override fun getTrackCount(): Int = extractor.sampleFlags
+    override fun getSampleFlags(): Int = extractor.sampleFlags
 
     /** The length of the video track, or of the first track when there is no video. */
-    override fun getBufferedUs(): Long = (findVideoTrack()?.second ?: trackFormat(0))
+    override fun getDurationUs(): Long = (findVideoTrack()?.second ?: trackFormat(0))
         .let { if (it.containsKey(MediaFormat.KEY_DURATION)) it.getLong(MediaFormat.KEY_DURATION) else 0L }
 
     override fun getPositionUs(): Long = extractor.sampleTime

@@ -459,7 +459,7 @@ class PreviewTranscoder(
                 else null
 
                 // Read once before the loop and used as the video length for the audio cutoff.
-                val videoDuration = sourceReader!!.getBufferedUs()
+                val videoDuration = sourceReader!!.getDurationUs()
                 renderSurfaces.setPrimary(renderer?.renderToNewTexture())
 
                 do {

@@ -24,9 +24,9 @@ interface SampleSource {
 
     fun canSelectTrack(mediaType: TrackType): Boolean
 
-    fun getTrackCount(): Int
+    fun getSampleFlags(): Int
 
-    fun getBufferedUs(): Long
+    fun getDurationUs(): Long
 
     fun getPositionUs(): Long
 

@@ -47,7 +47,7 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
         return positionUs >= durationUs
     }
 
-    override fun getTrackCount(): Int {
+    override fun getSampleFlags(): Int {
         // End-of-stream flag once finished, key-frame flag otherwise
         return if (isFinished()) 4 else 1
     }
@@ -116,7 +116,7 @@ class SilentAudioSource(private var durationUs: Long) : SampleSource {
     /**
      * This always reports the full duration, however far playback has advanced.
      */
-    override fun getBufferedUs(): Long {
+    override fun getDurationUs(): Long {
         return durationUs
     }
 

@@ -76,7 +76,7 @@ abstract class TrackTranscoder(val mediaSource: SampleSource, val muxerMediaTarg
 						else {
 							if (mediaSource.getPositionUs() >= 0) {
 								inFrame.bufferInfo.set(
-									0, size, mediaSource.getPositionUs(), mediaSource.getTrackCount()
+									0, size, mediaSource.getPositionUs(), mediaSource.getSampleFlags()
 								)
 								decoder.queueInputFrame(inFrame)
 							}
