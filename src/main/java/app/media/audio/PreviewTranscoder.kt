@@ -203,7 +203,7 @@ class PreviewTranscoder(
             return duration
         }
 
-        private fun mediaDurationUs(item: RenderableItem): SilentAudioSource {
+        private fun silenceFor(item: RenderableItem): SilentAudioSource {
             // The silence length is offsetMs × frameIntervalMs in milliseconds. For example, 30 ×
             // 100 = 3000 ms gives 3_000_000 us.
             return SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(item.frameCount * frameIntervalMs))
@@ -266,7 +266,7 @@ class PreviewTranscoder(
             // The full first frame is drawn by hand only for the item at index 0.
             val drawHookEnabled = index == 0
 
-            val mediaDuration = mediaDurationUs(n)
+            val silence = silenceFor(n)
             createRenderer()
 
             val imageTranscoder = ImagePipeline(
@@ -280,7 +280,7 @@ class PreviewTranscoder(
             )
 
             val audioTranscoder = if (loopEnabled) {
-                AudioEncoder(mediaDuration, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
+                AudioEncoder(silence, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
             } else null
 
             if (drawHookEnabled) {
@@ -386,7 +386,7 @@ class PreviewTranscoder(
         ) {
             Timber.d("Processing products $n")
 
-            val mediaDuration = mediaDurationUs(n)
+            val silence = silenceFor(n)
             createRenderer()
 
             val imageTranscoder = ImagePipeline(
@@ -403,7 +403,7 @@ class PreviewTranscoder(
             renderer?.prepareMediaItem(n)
 
             val audioTranscoder = if (loopEnabled) {
-                AudioEncoder(mediaDuration, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
+                AudioEncoder(silence, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
             } else null
 
             do {
@@ -430,7 +430,7 @@ class PreviewTranscoder(
 
             // A video without a render URI writes nothing but still counts as handled.
             if (mediaItem.mediaToRenderUri != null) {
-                val mediaDuration = SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(mediaItem.durationMs))
+                val silence = SilentAudioSource(TimeUnit.MILLISECONDS.toMicros(mediaItem.durationMs))
                 createRenderer()
                 sourceReader = MediaExtractorSource(
                     context,
@@ -455,7 +455,7 @@ class PreviewTranscoder(
                 val audioTranscoder = if (loopEnabled)
                     if (mediaItem.localMedia?.hasAudio == true)
                         AudioEncoder(sourceReader!!, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
-                    else AudioEncoder(mediaDuration, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
+                    else AudioEncoder(silence, mediaMuxerMediaTarget, trackIndex, isLastIndex(index))
                 else null
 
                 // Read once before the loop and used as the video length for the audio cutoff.
