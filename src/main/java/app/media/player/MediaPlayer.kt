@@ -90,8 +90,8 @@ class MediaPlayer(val appContext: Context) : CoroutineScope, KoinComponent {
         }
 
     val cacheLazy: Lazy<Cache> = inject()
-    val settingsLazy: Lazy<FileManager> = inject()
-    val trackingLazy: Lazy<NetworkChecker> = inject()
+    val fileManagerLazy: Lazy<FileManager> = inject()
+    val networkCheckerLazy: Lazy<NetworkChecker> = inject()
 
     lateinit var dataSourceFactory: DataSource.Factory
     var defaultDataSourceFactory: DataSource.Factory? = null

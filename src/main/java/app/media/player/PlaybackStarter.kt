@@ -108,7 +108,7 @@ class PlaybackStarter(
 
                         val mediaSource = ProgressiveMediaSource
                             // Wrap the data source factory
-                            .Factory(CacheDataSourceFactory(player.dataSourceFactory, player.settingsLazy.value))
+                            .Factory(CacheDataSourceFactory(player.dataSourceFactory, player.fileManagerLazy.value))
                             // Create the source
                             .createMediaSource(builder.build())
 

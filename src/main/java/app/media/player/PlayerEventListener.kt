@@ -72,8 +72,8 @@ class PlayerEventListener(private val playbackStarter: PlaybackStarter) : Player
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        // Any error completes playback while tracking is not connected.
-        if (!playbackStarter.player.trackingLazy.value.isConnected()) {
+        // Any error completes playback while the network is not connected.
+        if (!playbackStarter.player.networkCheckerLazy.value.isConnected()) {
             playbackStarter.onComplete?.invoke()
         }
         playbackStarter.player.sessionTracker?.let { tracker ->
