@@ -9,20 +9,20 @@ import java.util.concurrent.TimeUnit
 
 class CleanupScheduler(private val context: Context) {
 
-    fun scheduleCleanup(noteId: String) {
-        // Cancelling earlier work tagged with this id keeps at most one cleanup pending per note.
-        cancelExisting(noteId)
+    fun scheduleCleanup(guideId: String) {
+        // Cancelling earlier work tagged with this id keeps at most one cleanup pending per guide.
+        cancelExisting(guideId)
         // Runs 24 hours later. The id is both the input and the tag that cancelExisting matches
         // on.
         val cleanupWork = OneTimeWorkRequestBuilder<MediaCleanupWorker>()
             .setInitialDelay(24, TimeUnit.HOURS)
-            .setInputData(workDataOf("id" to noteId))
-            .addTag(noteId)
+            .setInputData(workDataOf("id" to guideId))
+            .addTag(guideId)
             .build()
         WorkManager.getInstance(context).enqueue(cleanupWork)
     }
 
-    fun cancelExisting(noteId: String) {
-        WorkManager.getInstance(context).cancelAllWorkByTag(noteId)
+    fun cancelExisting(guideId: String) {
+        WorkManager.getInstance(context).cancelAllWorkByTag(guideId)
     }
 }
