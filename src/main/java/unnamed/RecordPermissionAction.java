@@ -36,15 +36,15 @@ public final class RecordPermissionAction extends Lambda<Unit> implements Functi
                 VoiceOverFragment voiceOverFragment = (VoiceOverFragment) this.fragment;
                 // The previous recording is deleted before a new file is made. Each start
                 // therefore keeps only one recorded file.
-                voiceOverFragment.getSettingsStore().deleteQuietly(voiceOverFragment.recordedFile);
-                FileManager settingsStore = voiceOverFragment.getSettingsStore();
+                voiceOverFragment.getFileManager().deleteQuietly(voiceOverFragment.recordedFile);
+                FileManager fileManager = voiceOverFragment.getFileManager();
                 String fileExtension = "mp4";
                 String value = voiceOverFragment.getGuideId();
-                File filesDir = settingsStore.getContext().getFilesDir();
+                File filesDir = fileManager.getContext().getFilesDir();
                 // The new file is an mp4 with a unique name, placed in the storage directory under
                 // the app files directory.
                 File dir = ViewUtils.INSTANCE.subDirectory(filesDir, value);
-                String fileName = settingsStore.getUniqueName(fileExtension, "");
+                String fileName = fileManager.getUniqueName(fileExtension, "");
                 File file = new File(dir, fileName);
                 // recordedFile points to the new file before the recorder starts, so the next
                 // delete or read uses this file.

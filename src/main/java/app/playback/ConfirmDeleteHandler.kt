@@ -8,7 +8,7 @@ class ConfirmDeleteHandler(
     override fun invoke(dialog: GenericDialog) {
         val voGuide = fragment
         // Remove the recording first, then reset both playback and recording state to IDLE.
-        voGuide.settingsStore.deleteQuietly(voGuide.recordedFile)
+        voGuide.fileManager.deleteQuietly(voGuide.recordedFile)
         voGuide.recordedFile = null
         val vm = voGuide.viewModel
         vm.hasAudio = false

@@ -7,7 +7,7 @@ class ResetHandler(
 ) : (GenericDialog) -> Unit {
     override fun invoke(dialog: GenericDialog) {
         val voGuide = fragment
-        voGuide.settingsStore.deleteQuietly(voGuide.recordedFile)
+        voGuide.fileManager.deleteQuietly(voGuide.recordedFile)
         // The recording is deleted before the fragment is dismissed with true.
         voGuide.dismissFragment(true)
     }

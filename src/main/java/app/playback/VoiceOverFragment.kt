@@ -49,7 +49,7 @@ class VoiceOverFragment : BaseFragment(),
     val guideId by lazy { arguments?.getString(ARG_GUIDE_ID) ?: throw IllegalStateException("Must include guide id in arguments") }
     val viewModel: PlaybackViewModel by inject()
     private val rxPermissions: RxPermissions by inject(named("fragment")) { parametersOf(this) }
-    val settingsStore: FileManager by inject()
+    val fileManager: FileManager by inject()
     @JvmField
     var recordedFile: File? = null
     @JvmField
