@@ -454,7 +454,7 @@ class AdvancedModeFragment :
             fragmentManager = childFragmentManager,
             containerId = R.id.editControlsContainer
         )
-        observeN(fragment.viewModel.fpsEvent) { it?.let(OnOperationResultAction(this, mediaInfo)) }
+        observeN(fragment.viewModel.fpsEvent) { it?.let(FpsChangedObserver(this, mediaInfo)) }
         viewModel.dirtyEvents.value = true
     }
 

@@ -4,9 +4,9 @@ import app.guide.model2.Effect
 import app.guide.model2.MediaInfo
 
 /**
- * Applies a frame-rate trim for `card`, using its default fps as the base.
+ * Applies a frame-rate trim for `mediaInfo`, using its default fps as the base.
  */
-class OnOperationResultAction(val fragment: AdvancedModeFragment, val card: MediaInfo) :
+class FpsChangedObserver(val fragment: AdvancedModeFragment, val mediaInfo: MediaInfo) :
     Function1<Effect.Fps, Unit> {
     override fun invoke(c: Effect.Fps) {
         fragment.requireAdapter().apply {
@@ -14,7 +14,7 @@ class OnOperationResultAction(val fragment: AdvancedModeFragment, val card: Medi
             // while it is being adjusted.
             setTrim(
                 fragment.binding.viewPager.currentItem,
-                card.defaultFps,
+                mediaInfo.defaultFps,
                 c.value
             )
 
@@ -28,7 +28,7 @@ class OnOperationResultAction(val fragment: AdvancedModeFragment, val card: Medi
                 fragment.cardType,
                 fragment.currentCardId,
                 outputFps = c.value,
-                defaultFps = card.defaultFps
+                defaultFps = mediaInfo.defaultFps
             )
         }
     }
