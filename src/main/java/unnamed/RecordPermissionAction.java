@@ -51,7 +51,7 @@ public final class RecordPermissionAction extends Lambda<Unit> implements Functi
                 voiceOverFragment.recordedFile = file;
                 PlaybackViewModel viewModel = voiceOverFragment.getViewModel();
                 // Prepare the recorder for the new output file and start it
-                Recorder recorder = viewModel.getPlayerController();
+                Recorder recorder = viewModel.getRecorder();
                 // maxDuration is cast to int, which drops any fraction.
                 recorder.prepare(file, (int) viewModel.getMaxDuration());
                 recorder.start();

@@ -79,7 +79,7 @@ class VoiceOverTest {
         tapRecord(voiceOver)
         val viewModel = voiceOver.viewModel
         assertEquals(RecordState.RECORDING, viewModel.recordState.value)
-        val recorder = shadowOf((viewModel.playerController as AudioRecorder).recorder)
+        val recorder = shadowOf((viewModel.recorder as AudioRecorder).recorder)
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
         assertEquals(File(RuntimeEnvironment.getApplication().filesDir, editor.viewModel.storageDirName), File(recorder.outputPath).parentFile)
         assertEquals(30000, recorder.maxDuration)
@@ -150,7 +150,7 @@ class VoiceOverTest {
         val advanced = AppRun.openAdvanced(activity)
         val voiceOver = advanced.tap<VoiceOverFragment>(advanced.vb.audioButton)
         tapRecord(voiceOver)
-        val recording = shadowOf((voiceOver.viewModel.playerController as AudioRecorder).recorder).outputPath
+        val recording = shadowOf((voiceOver.viewModel.recorder as AudioRecorder).recorder).outputPath
         tapRecord(voiceOver)
         // The microphone's 2 s, as the device writes them.
         assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4", recording).start().waitFor())

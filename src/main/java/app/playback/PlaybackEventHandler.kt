@@ -15,7 +15,7 @@ class PlaybackEventHandler(
             )
             VoiceOverEvent.StopRecordingEvent -> {
                 val vm = fragment.viewModel
-                vm.playerController.stop()
+                vm.recorder.stop()
                 vm.hasAudio = false
             }
         }

@@ -68,7 +68,7 @@ class PlaybackViewModel : BaseViewModel(), RecorderListener {
      * This view model is the recorder's listener, so recorder state changes arrive through
      * onStateChanged.
      */
-    val playerController: Recorder = AudioRecorder(this)
+    val recorder: Recorder = AudioRecorder(this)
 
     fun setUiState(state: PlaybackState) {
         uiState.value = state
