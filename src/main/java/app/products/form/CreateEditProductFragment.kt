@@ -142,7 +142,7 @@ internal class CreateEditProductFragment :
                     // The cache is read off the main thread, so every update here uses postValue.
                     viewModelScope.launch(Dispatchers.IO) {
                         val cachedResult = chosenInput.let {
-                            productRepository3.getCachedProduct(it.productId)
+                            productRepository.getCachedProduct(it.productId)
                         } ?: return@launch changeFlag.postValue(true)
                         rawProductId.postValue(cachedResult.name)
                         rawPreview.postValue(

@@ -16,10 +16,6 @@ class CreateEditProductViewModel(
     mediaUploadManager: MediaUploadManager
 ) : ProductFormViewModel(productRepository, fileManager, mediaUploadManager) {
 
-    /**
-     * This exposes the constructor repository so the fragment can read the cached product.
-     */
-    val productRepository3 = productRepository
     val archiveSucceeded = SingleEventLiveData<Unit>()
     val archiveFailed = SingleEventLiveData<Unit>()
 
@@ -32,7 +28,7 @@ class CreateEditProductViewModel(
     ) = viewModelScope.launch(Dispatchers.IO) {
         when (input) {
             is ProductInput.EditProduct -> {
-                val updateResult = productRepository3.setArchived(input.productId, isArchived)
+                val updateResult = productRepository.setArchived(input.productId, isArchived)
                 updateResult.onData {
                     // A false result posts archiveFailed. A repository error goes to handleError
                     // and does not post archiveFailed.
