@@ -24,7 +24,7 @@ suspend fun GuideCreateViewModel.addMediaCoroutine(
         if (it.second.startsWith("video") && videoMetadataReader.getDurationMs(localUri ?: it.first) <= 0) {
             // The copy already exists at this point, so it is deleted before signalling.
             fileManager.deleteFileFromUri(localUri?.path)
-            deleteEvent2.value = Unit
+            invalidVideoEvent.value = Unit
             // Stops the remaining items; earlier copies stay in result.
             return@addMediaCoroutine
         }

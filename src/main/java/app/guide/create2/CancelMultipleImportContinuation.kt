@@ -11,7 +11,7 @@ suspend fun GuideCreateViewModel.cancelMultipleImport() {
     // Idle is set only after these jobs complete. A null job is skipped.
     replaceJob?.join()
     linkProductJob?.join()
-    mediaJob2?.join()
+    insertMediaJob?.join()
 
     stateLiveData.value = ProgressState.Idle
 }

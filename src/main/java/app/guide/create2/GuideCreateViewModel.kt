@@ -86,7 +86,6 @@ class GuideCreateViewModel(
     val publishedGuideRepository get() = userProfileRepository
     val cacheStore get() = themePresetRepository
     val guideVerification get() = verificationChecker
-    val eventTracker2 get() = gson
     val guideCreateTracker get() = analyticsSender
     val importGuideService get() = importService
     val analytics get() = analyticsTracker
@@ -112,7 +111,7 @@ class GuideCreateViewModel(
     var linkPlaceJob: Job? = null
     var replaceJob: Job? = null
     var linkProductJob: Job? = null
-    var mediaJob2: Job? = null
+    var insertMediaJob: Job? = null
     var initialState: Any? = null
 
     /** Index of the card the editor shows. */
@@ -129,14 +128,13 @@ class GuideCreateViewModel(
     val importProgress = SingleEventLiveData<MultiStepProgress>()
     val importError = SingleEventLiveData<ImportGuideError>()
 
-    val deleteEvent2 = SingleEventLiveData<Unit>()
+    val invalidVideoEvent = SingleEventLiveData<Unit>()
     val navigateEvents = SingleEventLiveData<Unit>()
     val cardTypeEvent = SingleEventLiveData<Step>()
     val addCardEvent = SingleEventLiveData<Unit>()
     val mediaEvents = SingleEventLiveData<PickerType>()
     val durationEvents = SingleEventLiveData<Long?>()
     val retryEvents = SingleEventLiveData<Unit>()
-    val mediaEvents2 get() = importError
     val refreshSignal = SingleEventLiveData<Unit>()
     val shareEvents = SingleEventLiveData<Unit>()
     val errorEvents = SingleEventLiveData<Unit>()
@@ -272,7 +270,7 @@ class GuideCreateViewModel(
         val current = guide ?: return
         stateLiveData.value = ProgressState.DelayedBlocking()
         val cards = current.cards.orEmpty().toMutableList()
-        // Copied into the draft's folder; a picked video that is none stops there (deleteEvent2).
+        // Copied into the draft's folder; a picked video that is none stops there (invalidVideoEvent).
         val copies = kotlin.jvm.internal.Ref.ObjectRef<ArrayList<Pair<Uri, String>>>().apply { element = ArrayList(media.takeIf { alreadyInAppFiles }.orEmpty()) }
         if (!alreadyInAppFiles) addMediaCoroutine(media, kotlin.jvm.internal.Ref.IntRef(), media.size, copies)
         copies.element.forEach { (uri, mimeType) -> cards.add(newCard(cards.size, uri, mimeType)) }
@@ -283,7 +281,7 @@ class GuideCreateViewModel(
 
     /** Puts media into the card at stepIndex; an index past the cards adds a card. */
     fun insertMedia(uri: Uri, mimeType: String, stepIndex: Int, alreadyInAppFiles: Boolean) {
-        mediaJob2 = ensureLatestGuideVersion {
+        insertMediaJob = ensureLatestGuideVersion {
             val current = guide ?: return@ensureLatestGuideVersion
             val cards = current.cards.orEmpty().toMutableList()
             val local = copyIfNeeded(uri, mimeType, alreadyInAppFiles)

@@ -22,7 +22,7 @@ class PublishBodyCoroutine constructor(
 
     suspend operator fun invoke(result: PublishedGuide) {
 
-        val draftJson = viewModel.eventTracker2.toJson(guide)
+        val draftJson = viewModel.gson.toJson(guide)
         // The null branch moves the final media into the guide's directory; the other branch
         // prunes a directory that already holds the guide's files.
         if (viewModel.cachedTitle == null) {

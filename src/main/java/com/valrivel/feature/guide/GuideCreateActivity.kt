@@ -329,14 +329,14 @@ class GuideCreateActivity :
 
         with(viewModel) {
             observe(guideWithProducts, CardSelectHandler(this@GuideCreateActivity))
-            GuideCreateResultHandler(0, this@GuideCreateActivity).let { handler -> observeRetry(deleteEvent2) { handler.invoke(it) } }
+            GuideCreateResultHandler(0, this@GuideCreateActivity).let { handler -> observeRetry(invalidVideoEvent) { handler.invoke(it) } }
             GuideCreateResultHandler(1, this@GuideCreateActivity).let { handler -> observeRetry(navigateEvents) { handler.invoke(it) } }
             observeRetry(cardTypeEvent, CreateMediaReference(this@GuideCreateActivity))
             GuideCreateResultHandler(2, this@GuideCreateActivity).let { handler -> observeRetry(addCardEvent) { handler.invoke(it) } }
             observeRetry(mediaEvents, GalleryLauncher(this@GuideCreateActivity))
             observeRetry(durationEvents, DeleteResultHandler(this@GuideCreateActivity))
             observeRetry(retryEvents, PublishErrorHandler(this@GuideCreateActivity))
-            observeRetry(mediaEvents2, OptionSelectedHandler(this@GuideCreateActivity))
+            observeRetry(importError, OptionSelectedHandler(this@GuideCreateActivity))
             observeRetry(refreshSignal, RefreshHandler(viewModel))
 
             val guideId = guideIdLazy.value
