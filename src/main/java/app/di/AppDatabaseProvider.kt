@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import androidx.room.Room
-import app.database.DatabaseMigrations2
+import app.database.ValrivelDBMigrations
 import app.prefs.AppPrefs
 import com.valrivel.data.db.ValrivelDB
 import org.koin.core.parameter.DefinitionParameters
@@ -24,42 +24,42 @@ object AppDatabaseProvider : Function2<Scope, DefinitionParameters, Any> {
         // breaks upgrades across it. A database older than version 4 has no path, and Room throws
         // when it opens, since no destructive fallback is set.
         databaseBuilder.addMigrations(
-            DatabaseMigrations2.MIGRATION_4_5,
-            DatabaseMigrations2.MIGRATION_5_6,
-            DatabaseMigrations2.MIGRATION_6_7,
-            DatabaseMigrations2.MIGRATION_7_8,
-            DatabaseMigrations2.MIGRATION_8_9,
-            DatabaseMigrations2.MIGRATION_9_10,
-            DatabaseMigrations2.MIGRATION_10_11,
-            DatabaseMigrations2.MIGRATION_11_12,
-            DatabaseMigrations2.MIGRATION_12_13,
-            DatabaseMigrations2.MIGRATION_13_14,
-            DatabaseMigrations2.MIGRATION_14_15,
-            DatabaseMigrations2.MIGRATION_15_16,
-            DatabaseMigrations2.MIGRATION_16_17,
-            DatabaseMigrations2.MIGRATION_17_18,
-            DatabaseMigrations2.MIGRATION_18_19,
-            DatabaseMigrations2.MIGRATION_19_20,
-            DatabaseMigrations2.MIGRATION_20_21,
-            DatabaseMigrations2.MIGRATION_21_22,
-            DatabaseMigrations2.MIGRATION_22_23,
-            DatabaseMigrations2.MIGRATION_23_24,
-            DatabaseMigrations2.MIGRATION_24_25,
-            DatabaseMigrations2.MIGRATION_25_26,
-            DatabaseMigrations2.MIGRATION_26_27,
-            DatabaseMigrations2.MIGRATION_27_28,
-            DatabaseMigrations2.MIGRATION_28_29,
-            DatabaseMigrations2.MIGRATION_29_30,
-            DatabaseMigrations2.MIGRATION_30_31,
-            DatabaseMigrations2.MIGRATION_31_32,
-            DatabaseMigrations2.MIGRATION_32_33,
-            DatabaseMigrations2.MIGRATION_33_34,
-            DatabaseMigrations2.MIGRATION_34_35,
-            DatabaseMigrations2.MIGRATION_35_36,
-            DatabaseMigrations2.MIGRATION_36_37,
-            DatabaseMigrations2.MIGRATION_37_38,
-            DatabaseMigrations2.MIGRATION_38_39,
-            DatabaseMigrations2.MIGRATION_39_40
+            ValrivelDBMigrations.MIGRATION_4_5,
+            ValrivelDBMigrations.MIGRATION_5_6,
+            ValrivelDBMigrations.MIGRATION_6_7,
+            ValrivelDBMigrations.MIGRATION_7_8,
+            ValrivelDBMigrations.MIGRATION_8_9,
+            ValrivelDBMigrations.MIGRATION_9_10,
+            ValrivelDBMigrations.MIGRATION_10_11,
+            ValrivelDBMigrations.MIGRATION_11_12,
+            ValrivelDBMigrations.MIGRATION_12_13,
+            ValrivelDBMigrations.MIGRATION_13_14,
+            ValrivelDBMigrations.MIGRATION_14_15,
+            ValrivelDBMigrations.MIGRATION_15_16,
+            ValrivelDBMigrations.MIGRATION_16_17,
+            ValrivelDBMigrations.MIGRATION_17_18,
+            ValrivelDBMigrations.MIGRATION_18_19,
+            ValrivelDBMigrations.MIGRATION_19_20,
+            ValrivelDBMigrations.MIGRATION_20_21,
+            ValrivelDBMigrations.MIGRATION_21_22,
+            ValrivelDBMigrations.MIGRATION_22_23,
+            ValrivelDBMigrations.MIGRATION_23_24,
+            ValrivelDBMigrations.MIGRATION_24_25,
+            ValrivelDBMigrations.MIGRATION_25_26,
+            ValrivelDBMigrations.MIGRATION_26_27,
+            ValrivelDBMigrations.MIGRATION_27_28,
+            ValrivelDBMigrations.MIGRATION_28_29,
+            ValrivelDBMigrations.MIGRATION_29_30,
+            ValrivelDBMigrations.MIGRATION_30_31,
+            ValrivelDBMigrations.MIGRATION_31_32,
+            ValrivelDBMigrations.MIGRATION_32_33,
+            ValrivelDBMigrations.MIGRATION_33_34,
+            ValrivelDBMigrations.MIGRATION_34_35,
+            ValrivelDBMigrations.MIGRATION_35_36,
+            ValrivelDBMigrations.MIGRATION_36_37,
+            ValrivelDBMigrations.MIGRATION_37_38,
+            ValrivelDBMigrations.MIGRATION_38_39,
+            ValrivelDBMigrations.MIGRATION_39_40
         )
         // Building does not open the file. Migrations run on the first real database access.
         return databaseBuilder.build()

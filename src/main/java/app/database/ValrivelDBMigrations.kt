@@ -8,12 +8,12 @@ import app.preview.model.TransitionType
 import java.util.Locale
 
 /**
- * Room migrations from schema version 4 to 40. Each object moves exactly one version up, and Room
+ * ValrivelDB's Room migrations from schema version 4 to 40. Each object moves exactly one version up, and Room
  * chains them in order, so each one assumes the exact schema the previous one left. After the last
  * step, Room compares the tables with the entity definitions and throws if they differ. Every
  * CREATE statement here must therefore match its entity's columns, types, nullability and keys.
  */
-object DatabaseMigrations2 {
+object ValrivelDBMigrations {
     val MIGRATION_4_5 = object : Migration(4, 5) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // IF NOT EXISTS lets the step run without error when the table is already there.
