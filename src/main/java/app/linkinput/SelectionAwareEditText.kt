@@ -9,7 +9,7 @@ open class SelectionAwareEditText @JvmOverloads constructor(
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     interface OnSelectionChangedListener {
-        fun onSelectionChanged2(start: Int, end: Int)
+        fun onSelectionChanged(start: Int, end: Int)
     }
 
     var selectionChangedListener: OnSelectionChangedListener? = null
@@ -20,6 +20,6 @@ open class SelectionAwareEditText @JvmOverloads constructor(
      */
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
-        selectionChangedListener?.onSelectionChanged2(selStart, selEnd)
+        selectionChangedListener?.onSelectionChanged(selStart, selEnd)
     }
 }

@@ -130,7 +130,7 @@ class AddMediaCardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     private val selectionListener = object : SelectionAwareEditText.OnSelectionChangedListener {
-        override fun onSelectionChanged2(start: Int, end: Int) = updateProductMode()
+        override fun onSelectionChanged(start: Int, end: Int) = updateProductMode()
     }
 
     // Parameters from XML ——————————————————————————————————————
