@@ -46,7 +46,7 @@ abstract class BaseFragment2 : Fragment() {
     var progressBar: ProgressBar? = null
     lateinit var connectivityReceiver : ConnectivityReceiver
     open fun onConnectionChanged(isConnected: Boolean) {}
-    open fun onProgressChanged2(progressType: LoadState, progressDescription: ImportStage) {
+    open fun onProgressChanged(progressType: LoadState, progressDescription: ImportStage) {
     }
     val disposables = CompositeDisposable()
     /**

@@ -82,7 +82,7 @@ abstract class BindingViewModelFragment<T : BaseViewModel, VB : ViewBinding>(vie
     open fun hideLoading() = hideProgress()
 
     open fun showProgress(progressType: LoadState, progressDescription: ImportStage) =
-        onProgressChanged2(progressType, progressDescription)
+        onProgressChanged(progressType, progressDescription)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -74,11 +74,11 @@ class SelectPlaceFragment : BaseFragment3<SelectPlaceViewModel, FragmentSelectPl
 
     override fun hideProgress() {
         binding.refreshLayout.setRefreshing(false)
-        // Brings the results back once loading ends, reversing the fade-out in onProgressChanged2.
+        // Brings the results back once loading ends, reversing the fade-out in onProgressChanged.
         binding.recyclerView.fadeIn(200L)
     }
 
-    override fun onProgressChanged2(progressType: LoadState, progressDescription: ImportStage) {
+    override fun onProgressChanged(progressType: LoadState, progressDescription: ImportStage) {
         binding.refreshLayout.setRefreshing(true)
         binding.recyclerView.fadeOut(200L)
     }
