@@ -61,7 +61,7 @@ class GuideSheetActionsTest {
             .filterIsInstance<app.home.published.ValrivelSectionFragment>().single()
         val grid = published.requireView().findViewById<RecyclerView>(R.id.gridView)
         // The guide is tapped once the tab's loads (its page loads and full refresh) are over: each page load ends by
-        // removing the tab's child tagged "dialog" (BaseFragment2.hideProgress), which is also the sheet's tag.
+        // removing the tab's child tagged "dialog" (BaseScreenFragment.hideProgress), which is also the sheet's tag.
         val loads = published.viewModel.viewModelScope.coroutineContext.job
         assertTrue(waitFor { loads.children.none { it.isActive } && "Sourdough" in texts(grid) })
         grid.getChildAt(0).performClick()

@@ -120,8 +120,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun handleBackPressed(): Boolean {
         val currentFragment = supportFragmentManager.currentFragment()
-        // Only BaseFragment2 can intercept back; returning true stops the default handling.
-        return if (currentFragment != null && currentFragment is BaseFragment2) {
+        // Only BaseScreenFragment can intercept back; returning true stops the default handling.
+        return if (currentFragment != null && currentFragment is BaseScreenFragment) {
             currentFragment.onBackPressed()
         } else false
     }

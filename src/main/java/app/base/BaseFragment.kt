@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.valrivel.android.R
 import kotlinx.android.synthetic.main.fragment_base.view.*
 
-abstract class BaseFragment : BaseFragment2()  {
+abstract class BaseFragment : BaseScreenFragment()  {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {

@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
  * (baseBinding, with the shared progress bar); the binding that createViewBinding makes is
  * added inside it. The view model's progress states and errors drive the loading views.
  */
-abstract class BindingViewModelFragment<T : BaseViewModel, VB : ViewBinding>(viewModelClass: KClass<T>) : BaseFragment2() {
+abstract class BindingViewModelFragment<T : BaseViewModel, VB : ViewBinding>(viewModelClass: KClass<T>) : BaseScreenFragment() {
 
     private val ownViewModel: T by viewModel(clazz = viewModelClass)
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
-abstract class BaseFragment2 : Fragment() {
+abstract class BaseScreenFragment : Fragment() {
     companion object{
         const val DEFAULT_VALUE = 0
     }
@@ -262,9 +262,9 @@ abstract class BaseFragment2 : Fragment() {
     @SuppressLint("RestrictedApi")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val childFragment = ViewUtils.getCurrentFragment(childFragmentManager)
-        // The visible child fragment gets the item first, but only if it is a BaseFragment2 with
+        // The visible child fragment gets the item first, but only if it is a BaseScreenFragment with
         // its own options menu.
-        if (childFragment != null && childFragment is BaseFragment2 && childFragment.hasOptionsMenu()) {
+        if (childFragment != null && childFragment is BaseScreenFragment && childFragment.hasOptionsMenu()) {
             if (childFragment.onOptionsItemSelected(item))
                 return true
         }
@@ -279,7 +279,7 @@ abstract class BaseFragment2 : Fragment() {
         val childFragment = ViewUtils.getCurrentFragment(childFragmentManager)
         // Only the current child is asked. Returning false by default leaves back handling to the
         // host.
-        if (childFragment != null && childFragment is BaseFragment2 && childFragment.onBackPressed()) {
+        if (childFragment != null && childFragment is BaseScreenFragment && childFragment.onBackPressed()) {
             return true
         }
         return false
