@@ -43,7 +43,7 @@ class ReplacementServerTest {
         return code to text
     }
 
-    /** The error type the app's own code (BaseRepository2) reads from an error body. */
+    /** The error type the app's own code (BaseRequestRepository) reads from an error body. */
     private fun errorType(answer: Pair<Int, String>): ErrorType = ErrorType.valueOf(gson.fromJson(answer.second, ApiError::class.java).error!!)
 
     @Suppress("UNCHECKED_CAST")

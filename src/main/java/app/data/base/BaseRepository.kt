@@ -3,7 +3,7 @@ package app.data.base
 import com.google.gson.Gson
 import org.koin.core.component.inject
 
-abstract class BaseRepository : BaseRepository2() {
+abstract class BaseRepository : BaseRequestRepository() {
 
     /**
      * Gson comes from Koin lazily, on the first getGson call.

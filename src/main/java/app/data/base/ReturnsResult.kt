@@ -2,5 +2,5 @@ package app.data.base
 
 import app.prefs.Data
 
-/** A repository's call that gives its result as Data (BaseRepository2.performApolloRequest's apolloCall). */
+/** A repository's call that gives its result as Data (BaseRequestRepository.performApolloRequest's apolloCall). */
 typealias ReturnsResult<T> = suspend () -> Data<T>

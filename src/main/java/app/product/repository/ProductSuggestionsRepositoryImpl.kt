@@ -10,7 +10,7 @@ import app.guide.model2.ImageUri
 import app.valrivel.model.DictionaryItem
 import app.valrivel.model.ProductSuggestion
 import app.valrivel.model.RecipeIngredient
-import app.data.base.BaseRepository2
+import app.data.base.BaseRequestRepository
 import app.util.ViewUtils
 import javax.inject.Inject
 import androidx.collection.LruCache
@@ -26,7 +26,7 @@ class ProductSuggestionsRepositoryImpl @Inject constructor(
     private val suggestionsRemoteConfig: ProductSuggestionRepository,
     private val dispatcher: Gson?
 ) :
-    BaseRepository2(), ProductRepository {
+    BaseRequestRepository(), ProductRepository {
 
     private var trie: PayloadTrie<DictionaryItem>? = null
     private var units: Trie? = null

@@ -14,7 +14,7 @@ import retrofit2.Response
  * Shared request helpers that wrap results in Data, turning failures into Data errors instead of
  * thrown exceptions.
  */
-abstract class BaseRepository2 : KoinComponent {
+abstract class BaseRequestRepository : KoinComponent {
 
     fun <T, R> performRequest(
         apolloCall: suspend () -> Data<T>,
