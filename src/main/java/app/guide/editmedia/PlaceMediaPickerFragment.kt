@@ -78,7 +78,7 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		val viewModel = getViewModel()
 		observe(viewModel.selectedMedia, PlaceImagesObserver(this))
 		observe(viewModel.progress, ProgressObserver(this))
-		observe(viewModel.saveResult, ResultObserver2(this))
+		observe(viewModel.saveResult, SaveResultObserver(this))
 		
 		requireHostActivity().setupToolbar(IndicatorType.BACK, getString(R.string.select_media_to_edit), vb.placeMediaPickerToolbar, true)
 		// The refresh layout only serves as a loading indicator driven by showLoading and
@@ -251,7 +251,7 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		}
 	}
 	
-	private inner class ResultObserver2(
+	private inner class SaveResultObserver(
 			private val fragment: PlaceMediaPickerFragment
 	) : (PlaceMediaPickerResult) -> Unit {
 		override fun invoke(it: PlaceMediaPickerResult) {
