@@ -17,7 +17,7 @@ class DeleteClickListener(
         fragment.getViewModel().getCards(fragment.cardType, fragment.currentCardId)?.let { cards ->
             if (cards.size == 1 || fragment.cardType == Step.StepType.COVER) {
                 fragment.showDiscardDialog {
-                    fragment.getViewModel().reloadCardType(
+                    fragment.getViewModel().deleteCard(
                         type = fragment.cardType,
                         cardId = fragment.currentCardId,
                     )

@@ -11,10 +11,10 @@ class MediaOpenAction(
         // Previews stop first, so none keeps playing the media being replaced.
         parent.fragment.requireAdapter().resetPreviews()
 
-        parent.fragment.getViewModel().reloadCardType(
+        parent.fragment.getViewModel().deleteMedia(
             type = parent.fragment.cardType,
             cardId = parent.fragment.currentCardId,
-            loadMediaId = media.id,
+            mediaId = media.id,
         )
     }
 }

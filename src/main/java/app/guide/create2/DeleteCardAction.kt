@@ -23,20 +23,20 @@ class DeleteCardAction(
             }
 
             // Passes true when there is no guide or the guide has no cards
-            fragment.viewModel.reloadCardType(cardType, cardId, force = isLastCard != true)
+            fragment.viewModel.deleteCard(cardType, cardId, force = isLastCard != true)
             return
         }
 
         val isCardEmpty = isCardEmpty(fragment.viewModel.guide, cardType, cardId)
         if (isCardEmpty) {
-            fragment.viewModel.reloadCardType(cardType, cardId, force = true)
+            fragment.viewModel.deleteCard(cardType, cardId, force = true)
         } else {
             adapter.getPreview(index)?.pause()
             val dialog = GenericDialog.create(
                 R.string.delete_card,
                 0,
                 R.string.delete,
-                { fragment.viewModel.reloadCardType(cardType, cardId, force = true) },
+                { fragment.viewModel.deleteCard(cardType, cardId, force = true) },
                 R.string.cancel,
                 { adapter.notifyItemChanged(position) },
                 fragment.getString(

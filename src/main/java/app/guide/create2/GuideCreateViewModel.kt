@@ -336,7 +336,7 @@ class GuideCreateViewModel(
     }
 
     /** Deletes the card of the given type and id; a cover is emptied instead. */
-    fun reloadCardType(type: Step.StepType, cardId: Int?, force: Boolean = false) {
+    fun deleteCard(type: Step.StepType, cardId: Int?, force: Boolean = false) {
         viewModelScope.launch {
             val current = guide ?: return@launch
             if (type == Step.StepType.COVER) {
@@ -565,10 +565,10 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Deletes the media [loadMediaId] from the card of the given type and id. */
-    fun reloadCardType(type: Step.StepType, cardId: Int?, loadMediaId: Long) {
+    /** Deletes the media [mediaId] from the card of the given type and id. */
+    fun deleteMedia(type: Step.StepType, cardId: Int?, mediaId: Long) {
         viewModelScope.launch {
-            getCardWithRelations(cardId)?.card?.localMedia?.removeAll { it.id == loadMediaId } ?: return@launch
+            getCardWithRelations(cardId)?.card?.localMedia?.removeAll { it.id == mediaId } ?: return@launch
             storeCardMedia()
         }
     }
