@@ -475,7 +475,7 @@ class GuideCreateViewModel(
         viewModelScope.launch {
             getCards(type, cardId).filter { mediaId == null || it.id == mediaId }.forEach {
                 it.videoSpeed = speed
-                trackCardView(it)
+                markForProcessing(it)
             }
             storeCardMedia()
             onDone()
@@ -496,7 +496,7 @@ class GuideCreateViewModel(
                     // Image cards always get a fixed speed of 4.0f.
                     card.videoSpeed = 4.0f
                 }
-                trackCardView(card)
+                markForProcessing(card)
                 // Without a voice-over file, cards with a speed change are processed silent
                 card.isSilent = file == null && card.hasSpeedChange
             }
@@ -542,7 +542,7 @@ class GuideCreateViewModel(
                 // A full-screen sticker is the media's one overlay effect: it takes the place of the one before.
                 media.stickers = media.stickers.orEmpty().filterNot { sticker.fullscreen && it.fullscreen } + app.selredex.entity.LocalStickerEntity(0, media.id, file.toString(),
                     sticker.extension, null, null, sticker.size.width, sticker.size.height, null, sticker.fullscreen)
-                trackCardView(media)
+                markForProcessing(media)
                 storeCardMedia()
             }
             onDone(media != null && file != null, media)
@@ -560,7 +560,7 @@ class GuideCreateViewModel(
                     else -> false
                 }
             }
-            trackCardView(media)
+            markForProcessing(media)
             storeCardMedia()
         }
     }
@@ -607,7 +607,7 @@ class GuideCreateViewModel(
     fun removeBoomerangEffect(type: Step.StepType, cardId: Int?, mediaId: Long): Job = viewModelScope.launch {
         val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
         media.boomerang = false
-        trackCardView(media)
+        markForProcessing(media)
         storeCardMedia()
     }
 
@@ -622,13 +622,13 @@ class GuideCreateViewModel(
         viewModelScope.launch {
             val media = findLocalMedia(type, cardId, mediaId) ?: return@launch
             media.outputFps = outputFps.takeIf { it != defaultFps }
-            trackCardView(media)
+            markForProcessing(media)
             storeCardMedia()
         }
     }
 
     /** The media was edited: it is processed again. */
-    fun trackCardView(media: LocalMediaEntity) {
+    fun markForProcessing(media: LocalMediaEntity) {
         media.state = app.selredex.entity.MediaProcessingState.ToProcess
     }
 

@@ -22,7 +22,7 @@ internal class SetImageTranslationCoroutine(
                     it.state = MediaProcessingState.ToProcess
                 }
                 viewModel.mediaProcessor.cancelProcessing()
-                viewModel.trackCardView(localMedia)
+                viewModel.markForProcessing(localMedia)
                 viewModel.releaseCardImages(localMedia, true)
                 // Only the processed image depends on shouldProcess. The translation is stored and
                 // persisted either way.

@@ -32,7 +32,7 @@ suspend fun stepVideoTrimCoroutine(
             is Effect.Trim -> {
                 val card = cards.find { it.id == event.id }
                 if (card != null) {
-                    viewModel.trackCardView(card)
+                    viewModel.markForProcessing(card)
                     viewModel.releaseCardImages(card, true)
                     card.trimStartMs = event.startMs
                     card.trimEndMs = event.endMs
@@ -45,7 +45,7 @@ suspend fun stepVideoTrimCoroutine(
             is Effect.Cut -> {
                 // Unlike Trim, a Cut with no matching card moves to the next event without saving.
                 val card = cards.find { it.id == event.id } ?: continue
-                viewModel.trackCardView(card)
+                viewModel.markForProcessing(card)
                 viewModel.stateLiveData.value = app.guide.model2.ProgressState.DelayedBlocking(
                     app.guide.model2.LoadState.Loading,
                     app.belrotec.ImportStage.ProcessingMedia)

@@ -7,7 +7,7 @@ suspend fun GuideCreateViewModel.toggleMuted(items: List<LocalMediaEntity>, mute
     // Fields change only after every item is tracked and marked, then all are saved together.
     mediaProcessor.processingJob?.join()
     items.forEach {
-        trackCardView(it)
+        markForProcessing(it)
     }
     items.forEach {
         releaseCardImages(it, true)

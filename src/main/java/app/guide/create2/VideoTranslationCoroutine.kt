@@ -24,7 +24,7 @@ suspend fun videoTranslationCoroutine(
     }
 
     viewModel.mediaProcessor.resetChannel()
-    viewModel.trackCardView(card)
+    viewModel.markForProcessing(card)
     viewModel.releaseCardImages(card, true)
     card.translation = translation
     viewModel.storeCardMedia()
