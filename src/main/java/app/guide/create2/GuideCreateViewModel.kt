@@ -489,7 +489,7 @@ class GuideCreateViewModel(
             // Running processing is cancelled before the cards are reset and rewritten.
             mediaProcessor.cancelProcessing()
             cards.forEach { card ->
-                releaseCardImages(card, true)
+                dropProcessedFile(card, true)
                 card.voiceOverUri = file?.let { f -> Uri.fromFile(f).toString() }
                 card.position = 0
                 if (card.type == app.guide.model.MediaType.Image) {
@@ -633,7 +633,7 @@ class GuideCreateViewModel(
     }
 
     /** Drops the media's processed file, which no longer matches its edits. */
-    fun releaseCardImages(media: LocalMediaEntity, processed: Boolean) {
+    fun dropProcessedFile(media: LocalMediaEntity, processed: Boolean) {
         if (processed) media.localProcessedFileUri = null
     }
 

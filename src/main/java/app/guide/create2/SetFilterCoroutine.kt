@@ -35,7 +35,7 @@ internal class SetFilterCoroutine(
                         it.state = MediaProcessingState.ToProcess
                     }
                     viewModel.mediaProcessor.cancelProcessing()
-                    viewModel.releaseCardImages(mediaToUpdate, true)
+                    viewModel.dropProcessedFile(mediaToUpdate, true)
                     mediaToUpdate.filter = mediaFilter
                     viewModel.restartLoad(false, false)
                 }
@@ -47,7 +47,7 @@ internal class SetFilterCoroutine(
                     it.forEach {
                         it.position = 0
                         it.state = MediaProcessingState.ToProcess
-                        viewModel.releaseCardImages(it, true)
+                        viewModel.dropProcessedFile(it, true)
                         it.filter = mediaFilter
                     }
                     viewModel.restartLoad(false, false)

@@ -23,7 +23,7 @@ internal class SetImageTranslationCoroutine(
                 }
                 viewModel.mediaProcessor.cancelProcessing()
                 viewModel.markForProcessing(localMedia)
-                viewModel.releaseCardImages(localMedia, true)
+                viewModel.dropProcessedFile(localMedia, true)
                 // Only the processed image depends on shouldProcess. The translation is stored and
                 // persisted either way.
                 if (listItems.isNotEmpty()) {

@@ -33,7 +33,7 @@ suspend fun stepVideoTrimCoroutine(
                 val card = cards.find { it.id == event.id }
                 if (card != null) {
                     viewModel.markForProcessing(card)
-                    viewModel.releaseCardImages(card, true)
+                    viewModel.dropProcessedFile(card, true)
                     card.trimStartMs = event.startMs
                     card.trimEndMs = event.endMs
                     // Trimmed cards take their boomerang flag from keepSound.
@@ -67,7 +67,7 @@ suspend fun stepVideoTrimCoroutine(
                 // Checked again after trimming, so a cancelled scope adds no pieces and releases
                 // no card images.
                 if (!scope.isActive) return
-                viewModel.releaseCardImages(card, true)
+                viewModel.dropProcessedFile(card, true)
                 // A URI whose MIME type cannot be resolved is paired with an empty string.
                 val uriAndType = uris.map { uri ->
                     uri to (viewModel.resolveMimeType(uri) ?: "")

@@ -10,7 +10,7 @@ suspend fun GuideCreateViewModel.toggleMuted(items: List<LocalMediaEntity>, mute
         markForProcessing(it)
     }
     items.forEach {
-        releaseCardImages(it, true)
+        dropProcessedFile(it, true)
     }
     items.forEach {
         it.isSilent = muted

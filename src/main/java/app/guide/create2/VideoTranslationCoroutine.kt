@@ -25,7 +25,7 @@ suspend fun videoTranslationCoroutine(
 
     viewModel.mediaProcessor.resetChannel()
     viewModel.markForProcessing(card)
-    viewModel.releaseCardImages(card, true)
+    viewModel.dropProcessedFile(card, true)
     card.translation = translation
     viewModel.storeCardMedia()
 }
