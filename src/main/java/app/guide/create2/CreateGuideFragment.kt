@@ -248,7 +248,7 @@ class CreateGuideFragment :
 
     override fun onAddStepClicked() = viewModel.selectTab(PickerType.Multiple)
 
-    override fun onTypeChanged(type: Step.StepType) = viewModel.hasCardOfType(type, viewModel.stepIndex)
+    override fun onTypeChanged(type: Step.StepType) = viewModel.insertCard(type, viewModel.stepIndex)
 
     override fun onProductClicked(product: LocalProductV2InstanceEntity) {}
 
@@ -256,7 +256,7 @@ class CreateGuideFragment :
 
     override fun onCloseClicked() = DiscardClickHandler(this)(binding.closeButton)
 
-    override fun onAddInfoClicked() = viewModel.hasCardOfType(Step.StepType.INFO, viewModel.stepIndex + 1)
+    override fun onAddInfoClicked() = viewModel.insertCard(Step.StepType.INFO, viewModel.stepIndex + 1)
 
     // ThemeCallback: the style screens' choices
 

@@ -350,7 +350,7 @@ class GuideCreateViewModel(
         }
     }
 
-    fun hasCardOfType(type: Step.StepType, index: Int) {
+    fun insertCard(type: Step.StepType, index: Int) {
         viewModelScope.launch {
             val current = guide ?: return@launch
             val cards = current.cards.orEmpty().toMutableList()

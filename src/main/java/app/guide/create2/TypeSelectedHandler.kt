@@ -9,7 +9,7 @@ class TypeSelectedHandler(val fragment: CreateGuideFragment) :
         // Type must be non-null unless it is PRODUCTS_V2. A null type throws at the !!.
         when (type) {
             Step.StepType.PRODUCTS_V2 -> fragment.viewModel.scrollToProductsCard()
-            else -> fragment.viewModel.hasCardOfType(type!!, fragment.viewModel.stepIndex)
+            else -> fragment.viewModel.insertCard(type!!, fragment.viewModel.stepIndex)
         }
         fragment.popBackStackIfNeeded()
     }
