@@ -8,6 +8,6 @@ import app.guide.model2.Effect
 class OverlayApplyHandler(private val owner: AdvancedModeFragment) : (Effect.Trim) -> Unit {
     override fun invoke(result: Effect.Trim) {
         // Clip id and the millisecond range come straight from the trim result.
-        owner.viewModel.applyOverlay(result.id, owner.cardType, owner.currentCardId, result.startMs, result.endMs)
+        owner.viewModel.applyBoomerang(result.id, owner.cardType, owner.currentCardId, result.startMs, result.endMs)
     }
 }

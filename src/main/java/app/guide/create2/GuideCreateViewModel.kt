@@ -612,7 +612,7 @@ class GuideCreateViewModel(
     }
 
     /** Makes the media [clipId] of the card a boomerang of [startMs] to [endMs] (boomerangEffectCoroutine); the boomerang tool then closes. */
-    fun applyOverlay(clipId: Long, type: Step.StepType, cardId: Int?, startMs: Long?, endMs: Long?): Job = viewModelScope.launch {
+    fun applyBoomerang(clipId: Long, type: Step.StepType, cardId: Int?, startMs: Long?, endMs: Long?): Job = viewModelScope.launch {
         boomerangEffectCoroutine(this@GuideCreateViewModel, type, cardId, clipId, startMs, endMs)
         loadingEvent.value = true
     }
