@@ -103,7 +103,6 @@ class GuideCreateViewModel(
 
     /** Set when a published guide is edited; the publish then updates it instead of adding one. */
     var publishedGuideId: String? = null
-    val cachedTitle get() = publishedGuideId
 
     var createJob: Job? = null
     var webImportJob: Job? = null

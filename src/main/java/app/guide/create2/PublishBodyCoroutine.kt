@@ -25,7 +25,7 @@ class PublishBodyCoroutine constructor(
         val draftJson = viewModel.gson.toJson(guide)
         // The null branch moves the final media into the guide's directory; the other branch
         // prunes a directory that already holds the guide's files.
-        if (viewModel.cachedTitle == null) {
+        if (viewModel.publishedGuideId == null) {
             viewModel.guideCreateTracker.send(GuideCreateEvent(draftJson, false))
 
             // Move the final media files into the guide's storage directory

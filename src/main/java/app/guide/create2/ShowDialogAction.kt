@@ -16,10 +16,10 @@ internal class ShowDialogAction(val cgf: CreateGuideFragment) : () -> (Unit) {
         ).apply {
             arguments = Bundle().apply {
                 putLong("EXTRA_ID", did)
-                // True whenever a cached title exists, even an empty one.
+                // True whenever a published guide id exists, even an empty one.
                 putBoolean(
                     "EXTRA_DATA",
-                    vm.cachedTitle != null
+                    vm.publishedGuideId != null
                 )
                 putString("EXTRA_OUTPUT_PARENT_DIR", vm.title)
             }
