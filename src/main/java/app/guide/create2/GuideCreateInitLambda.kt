@@ -17,7 +17,7 @@ class GuideCreateInitLambda(
      * Loads the draft when draftId is given, otherwise builds an empty draft with the given theme.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.cacheStore.getPresets()
+        viewModel.themePresetRepository.getPresets()
         if (draftId != null) {
             viewModel.flagEvent.value = false
             val draft = viewModel.guideRepository.getGuide(draftId)
@@ -50,6 +50,6 @@ class GuideCreateInitLambda(
         // Reached after either branch succeeds, and publishes the loaded or newly built draft.
         viewModel.guideData.value = viewModel.guide
         viewModel.initializeProducts()
-        viewModel.cacheStore.fetchRecentlyUsed()
+        viewModel.themePresetRepository.fetchRecentlyUsed()
     }
 }

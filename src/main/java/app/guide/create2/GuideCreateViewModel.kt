@@ -84,7 +84,6 @@ class GuideCreateViewModel(
     val guideRepository get() = repository
     val mediaRepository get() = pelsaRexRepository
     val publishedGuideRepository get() = userProfileRepository
-    val cacheStore get() = themePresetRepository
     val guideVerification get() = verificationChecker
     val guideCreateTracker get() = analyticsSender
     val importGuideService get() = importService

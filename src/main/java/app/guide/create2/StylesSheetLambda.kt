@@ -30,11 +30,11 @@ fun CreateGuideFragment.stylesSheetLambda(id: Int): StylesSheetLambda = when (id
             viewModel.mainViewModel.setTheme(viewModel.getTheme())
             val data = viewModel.getTheme()
             // Open the small styles tab when the current theme is one of the presets
-            val themesForStyle = viewModel.cacheStore.getThemesByStyle()[data.style]
+            val themesForStyle = viewModel.themePresetRepository.getThemesByStyle()[data.style]
             // Each cached theme is cast to PresetTheme.Item, so an entry of any other type throws
             // ClassCastException.
             if (themesForStyle?.any { (it as PresetTheme.ThemeItem).matches(data) } == true ||
-                viewModel.cacheStore.getPresetThemes().any { (it as PresetTheme.ThemeItem).matches(data) }
+                viewModel.themePresetRepository.getPresetThemes().any { (it as PresetTheme.ThemeItem).matches(data) }
             ) openStylesTab(R.id.stylesOpenSmall)
             val presetFragment = PresetFragment()
             with(binding) {
