@@ -8,7 +8,7 @@ import app.valrivel.model.ProductSuggestion
  */
 suspend fun GuideCreateViewModel.getSuggestionsInfo(suggestion: ProductSuggestion) {
     (suggestion.node as DictionaryItem.DictionaryTerm).let {
-        mediaLogger.getProduct(it.text).onData { p ->
+        productRepository.getProduct(it.text).onData { p ->
             thumbnailEvents.value = suggestion to p
         }
     }

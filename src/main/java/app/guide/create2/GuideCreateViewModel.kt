@@ -88,7 +88,6 @@ class GuideCreateViewModel(
     val guideCreateTracker get() = analyticsSender
     val importGuideService get() = importService
     val analytics get() = analyticsTracker
-    val mediaLogger get() = productRepository
 
     /** The activity's shared theme of the style screens; CreateGuideFragment sets it (DraftThemeCallback). */
     lateinit var mainViewModel: app.theme.base.MainViewModel
