@@ -7,14 +7,14 @@ import app.guide.model2.Step
  */
 suspend fun boomerangEffectCoroutine(
     viewModel: GuideCreateViewModel,
-    source: Step.StepType,
-    trackId: Int?,
+    type: Step.StepType,
+    cardId: Int?,
     clipId: Long,
     boomerangStart: Long?,
     boomerangEnd: Long?,
 ) {
     // Returns silently when no media matches clipId.
-    val origCard = viewModel.findLocalMedia(source, trackId, clipId) ?: return
+    val origCard = viewModel.findLocalMedia(type, cardId, clipId) ?: return
     val card = origCard.copy()
     card.trimStartMs = boomerangStart
     card.trimEndMs = boomerangEnd

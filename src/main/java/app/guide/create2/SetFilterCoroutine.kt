@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SetFilterCoroutine(
     private val viewModel: GuideCreateViewModel,
-    private val query: StepType,
-    private val position: Int?,
+    private val type: StepType,
+    private val cardId: Int?,
     private val mediaId: Long?,
     private val mediaFilter: FilterType,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A null card list skips everything, including the reload.
-        viewModel.getCards(query, position)?.let {
+        viewModel.getCards(type, cardId)?.let {
             // Without a mediaId, a target exists only when there is exactly one card. With an id,
             // the first card with that mediaId is the target.
             val mediaToUpdate: LocalMediaEntity? = when (val id = mediaId) {

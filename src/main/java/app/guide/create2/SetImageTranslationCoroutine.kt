@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SetImageTranslationCoroutine(
     private val viewModel: GuideCreateViewModel,
-    private val query: StepType,
-    private val position: Int?,
+    private val type: StepType,
+    private val cardId: Int?,
     private val mediaId: Long,
     private val transform: ImageTransform?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.getCards(query, position)?.let { listItems ->
+        viewModel.getCards(type, cardId)?.let { listItems ->
             listItems.firstOrNull { it.id == mediaId }?.let { localMedia ->
                 listItems.forEach {
                     it.position = 0

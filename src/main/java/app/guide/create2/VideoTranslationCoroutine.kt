@@ -9,12 +9,12 @@ import app.selredex.entity.MediaProcessingState
  */
 suspend fun videoTranslationCoroutine(
     viewModel: GuideCreateViewModel,
-    source: Step.StepType,
-    trackId: Int?,
+    type: Step.StepType,
+    cardId: Int?,
     clipId: Long,
     translation: ImageTransform?,
 ) {
-    val cards = viewModel.getCards(source, trackId) ?: return
+    val cards = viewModel.getCards(type, cardId) ?: return
     // Returns before resetting any card when clipId matches none.
     val card = cards.find { it.id == clipId } ?: return
     // All cards, not only the translated one, return to ToProcess with sort order 0.
