@@ -61,7 +61,7 @@ class DeleteCardAction(
     private fun isCardEmpty(
         guide: SelreDexWithRelations?,
         cardType: Step.StepType,
-        productId: Int?
+        cardId: Int?
     ): Boolean {
         // With no guide loaded, every card counts as empty.
         guide ?: return true
@@ -76,7 +76,7 @@ class DeleteCardAction(
                 throw IllegalStateException("Invalid step type")
             }
             // A card not found in the guide also counts as empty.
-            val card = guide.cards?.firstOrNull { cardWithMedia -> cardWithMedia.card.rowId.toInt() == productId }
+            val card = guide.cards?.firstOrNull { cardWithMedia -> cardWithMedia.card.rowId.toInt() == cardId }
                 ?: return true
             // Cards of the type with ordinal 1 count as empty when they have no media
             when (card.card.type?.ordinal) {
