@@ -8,7 +8,7 @@ internal class DialogConfirmHandler(val action: ShowDialogAction) : (PublishProg
     override fun invoke(dialog: PublishProgressDialog) {
         // Made non-cancelable first, so back or an outside touch cannot dismiss it.
         dialog.setCancelable(false)
-        val viewModel = action.cgf.getViewModel()
+        val viewModel = action.fragment.getViewModel()
         // Publishing runs in the view model scope, not the dialog's.
         viewModel.viewModelScope.launch {
             GuidePublishCoroutine(viewModel).publish()

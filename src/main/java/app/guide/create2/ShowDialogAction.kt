@@ -4,18 +4,18 @@ import android.os.Bundle
 import app.guide.model.GuideSection
 import app.ui.progress.PublishProgressDialog
 
-internal class ShowDialogAction(val cgf: CreateGuideFragment) : () -> (Unit) {
+internal class ShowDialogAction(val fragment: CreateGuideFragment) : () -> (Unit) {
     override fun invoke() {
-        val vm = cgf.getViewModel() as GuideCreateViewModel
+        val vm = fragment.getViewModel() as GuideCreateViewModel
         // Returns early, with no dialog created or shown, when the draft has no row id.
-        val did = vm.guide?.selreDex?.rowId ?: return
-        cgf.loadingDialog = PublishProgressDialog(
+        val draftId = vm.guide?.selreDex?.rowId ?: return
+        fragment.loadingDialog = PublishProgressDialog(
             DialogConfirmHandler(this),
-            cgf::showMediaFailureSnackbar,
+            fragment::showMediaFailureSnackbar,
             vm::cancelProcessing
         ).apply {
             arguments = Bundle().apply {
-                putLong("EXTRA_ID", did)
+                putLong("EXTRA_ID", draftId)
                 // True whenever a published guide id exists, even an empty one.
                 putBoolean(
                     "EXTRA_DATA",
@@ -24,8 +24,8 @@ internal class ShowDialogAction(val cgf: CreateGuideFragment) : () -> (Unit) {
                 putString("EXTRA_OUTPUT_PARENT_DIR", vm.title)
             }
         }
-        cgf.loadingDialog?.show(
-            cgf.childFragmentManager,
+        fragment.loadingDialog?.show(
+            fragment.childFragmentManager,
             "dialog"
         )
     }
