@@ -6,7 +6,7 @@ import app.ui.progress.PublishProgressDialog
 
 internal class ShowDialogAction(val fragment: CreateGuideFragment) : () -> (Unit) {
     override fun invoke() {
-        val vm = fragment.getViewModel() as GuideCreateViewModel
+        val vm = fragment.getViewModel()
         // Returns early, with no dialog created or shown, when the draft has no row id.
         val draftId = vm.guide?.selreDex?.rowId ?: return
         fragment.loadingDialog = PublishProgressDialog(
