@@ -217,8 +217,8 @@ class CreateGuideFragment :
     override fun openLinkedActions(holder: GuideAdapter.BaseCardHolder, actions: List<LinkTarget>) {}
 
     /** The cover's media come from the camera or the gallery for the cover (GuideCreateActivity's CreateMediaReference); a card's from the gallery. */
-    override fun onAddMediaClicked(cardId: Step) =
-        if (cardId.type == Step.StepType.COVER) viewModel.cardTypeEvent.setValue(cardId) else viewModel.selectTab(PickerType.Multiple)
+    override fun onAddMediaClicked(step: Step) =
+        if (step.type == Step.StepType.COVER) viewModel.cardTypeEvent.setValue(step) else viewModel.selectTab(PickerType.Multiple)
 
     override fun onTitleChanged(step: Step, title: TitleModel, position: Int) {
         val guide = viewModel.guide ?: return

@@ -337,7 +337,7 @@ class GuideAdapter(val listener: GuideCreateListener) :
         fun onStepTypeToggled(position: Int)
         fun onPlaceholderClicked()
         fun openLinkedActions(holder: BaseCardHolder, actions: List<LinkTarget>)
-        fun onAddMediaClicked(cardId: Step)
+        fun onAddMediaClicked(step: Step)
         fun onTitleChanged(step: Step, title: TitleModel, position: Int)
         fun onLinkedActionChanged(position: Int, action: Step.StepType, value: List<LinkTarget>)
         fun onCoverDragged(holder: BaseCardHolder, product: ProductV2Instance, pos: PointF)
