@@ -54,7 +54,7 @@ class CreateGuideFragment :
     BindingViewModelFragment<GuideCreateViewModel, FragmentGuideCreateBinding>(GuideCreateViewModel::class),
     GuideAdapter.GuideCreateListener, ThemeCallback {
 
-    val REQUEST_PREVIEW = 11
+    val REQUEST_METADATA = 11
     val REQUEST_LOGIN = 12
     val musicRequestCode = 13
     val productRequestCode = 14
@@ -113,7 +113,7 @@ class CreateGuideFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // The metadata screen comes back once tags and links are set: the guide is published.
-            REQUEST_PREVIEW -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.publish()
+            REQUEST_METADATA -> if (resultCode == android.app.Activity.RESULT_OK) viewModel.publish()
             // Reordered cards are stored by the reorder screen; the draft is read again.
             REQUEST_LOGIN -> viewLifecycleOwner.lifecycleScope.launch { viewModel.reloadGuide(false) }
             // The music picker returns the chosen song, or none when the guide's song was removed.

@@ -161,7 +161,7 @@ class DraftValidationClickHandler(val fragment: CreateGuideFragment) :
                     GuideMode.Create -> {
                         // Passed boxed, so the extra is stored as a Serializable
                         val guideId: Long? = viewModel.guide?.selreDex?.rowId ?: 0L
-                        val requestCode = fragment.REQUEST_PREVIEW
+                        val requestCode = fragment.REQUEST_METADATA
                         fragment.startActivityForResult(
                             Intent(
                                 fragment.requireContext(),
