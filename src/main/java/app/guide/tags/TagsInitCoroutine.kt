@@ -21,16 +21,14 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
     tagsData.apply {
         selectedTags = (guide?.selreDex?.tags?.filterNotNull() ?: emptyList()).toSet()
 
-        val allTagsFetch = allTagsResult
-        val recents = recentsResult
         // If either lookup lacks data, neither list is replaced and the previous values are used
         // below.
-        if (allTagsFetch.hasData && recents.hasData) {
-            allTagsFetch.onData {
+        if (allTagsResult.hasData && recentsResult.hasData) {
+            allTagsResult.onData {
                 allTags = it.orEmpty()
             }
 
-            recents.onData {
+            recentsResult.onData {
                 recentTags = it.orEmpty()
             }
         }
@@ -62,8 +60,8 @@ internal suspend fun GuideMetadataViewModel.tagsInit(draftId: Long) {
 
         // The all-tags error wins when both fail; the data is then not published, though idle is
         // still set.
-        if (allTagsFetch.hasError || recents.hasError) {
-            val ex = listOfNotNull(allTagsFetch.error, recents.error).firstOrNull()
+        if (allTagsResult.hasError || recentsResult.hasError) {
+            val ex = listOfNotNull(allTagsResult.error, recentsResult.error).firstOrNull()
             ex?.let { postError(it) }
         } else {
 
