@@ -29,9 +29,9 @@ class AddTagsFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(Guid
                         val selectedTags = requireView().findViewById<TagsView>(R.id.tagsView).selectedTags
 
                         // Remove the sub tags of deselected top level tags
-                        val existingTags = mainTags.subtract(selectedTags)
-                        val newTags = existingTags.mapNotNull { newTag ->
-                            newTag.subtags?.toList()
+                        val deselectedTags = mainTags.subtract(selectedTags)
+                        val newTags = deselectedTags.mapNotNull { deselectedTag ->
+                            deselectedTag.subtags?.toList()
                         }.flatten()
 
                         // Step 1: Extract the tag values from 'newTags' into a Set
@@ -39,8 +39,8 @@ class AddTagsFragment : BaseSharedViewModelFragment<GuideMetadataViewModel>(Guid
 
                         // Step 2: Copy 'secondaryTags' and collect the elements to remove
                         val sourceList = secondaryTags.toMutableList()
-                        val toRemove = sourceList.filter { rawMedia ->
-                            newTagValues.contains(rawMedia.tagValue)
+                        val toRemove = sourceList.filter { secondaryTag ->
+                            newTagValues.contains(secondaryTag.tagValue)
                         }
 
                         // Step 3: Remove elements from 'sourceList' that are present in 'toRemove'
