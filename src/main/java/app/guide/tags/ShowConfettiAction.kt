@@ -2,12 +2,12 @@ package app.guide.tags
 
 import nl.dionsegijn.konfetti.KonfettiView
 
-class ShowConfettiAction(private val owner: AddEmojiFragment, private val tag: String) :
+class ShowConfettiAction(private val owner: AddEmojiFragment, private val emoji: String) :
     ((KonfettiView) -> Unit) {
     /**
-     * Ignores the view and celebrates the stored tag on the owner.
+     * Ignores the view and celebrates the stored emoji on the owner.
      */
     override operator fun invoke(konfettiView: KonfettiView) {
-        owner.celebrateEmoji(tag)
+        owner.celebrateEmoji(emoji)
     }
 }

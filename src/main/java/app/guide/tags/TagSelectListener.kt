@@ -4,5 +4,5 @@ package app.guide.tags
  * Receives the state of the item bound to the tapped row.
  */
 interface TagSelectListener {
-    fun onTagSelected(tag: EmojiViewState)
+    fun onTagSelected(emoji: EmojiViewState)
 }
