@@ -10,11 +10,11 @@ class FilterChangeListener(private val fragment: EditMediaFragment) :
      * The preview always shows the clicked filter. It is stored in operations only when apply is
      * set.
      */
-    override fun invoke(clickedId: Effect.Filter) {
+    override fun invoke(effect: Effect.Filter) {
 
-        fragment.view?.findViewById<MediaPreview>(R.id.mediaPreview)?.setFilter(clickedId.filter)
-        if(clickedId.apply) {
-            fragment.viewModel.operations.filter = clickedId.filter
+        fragment.view?.findViewById<MediaPreview>(R.id.mediaPreview)?.setFilter(effect.filter)
+        if(effect.apply) {
+            fragment.viewModel.operations.filter = effect.filter
         }
     }
 }
