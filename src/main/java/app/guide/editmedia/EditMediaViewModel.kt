@@ -38,20 +38,20 @@ class EditMediaViewModel(
 
     fun getMedia(): MediaInfo? = currentMedia.value
 
-    fun importMedia(imageUri: MediaSource, storageDirName: String) {
+    fun importMedia(mediaSource: MediaSource, storageDirName: String) {
         this.storageDirName = storageDirName
         // A new import cancels the previous one, so its result never overwrites the latest import.
         importJob?.cancel()
 
         importJob = viewModelScope.launch(Dispatchers.IO) {
             loading.postValue(true)
-            val uri = when (imageUri) {
-                is MediaSource.LocalFile -> imageUri.fileUri
-                is MediaSource.LocalContent -> fileManager.copyToFiles(imageUri.contentUri, fileManager.getUriExtension(imageUri.contentUri), storageDirName, "", null)
+            val uri = when (mediaSource) {
+                is MediaSource.LocalFile -> mediaSource.fileUri
+                is MediaSource.LocalContent -> fileManager.copyToFiles(mediaSource.contentUri, fileManager.getUriExtension(mediaSource.contentUri), storageDirName, "", null)
 
                 is MediaSource.Network -> {
                     val downloadedUri = fileDownloader.downloadFile(
-                        request = FileDownloadRequest(url = imageUri.remoteUri.toString(), dirName = storageDirName)
+                        request = FileDownloadRequest(url = mediaSource.remoteUri.toString(), dirName = storageDirName)
                     )?.uri
                     // On a failed download an error is posted, but MediaInfo is still published,
                     // with a null uri.
@@ -61,7 +61,7 @@ class EditMediaViewModel(
                     downloadedUri
                 }
 
-                is MediaSource.Unknown -> imageUri.unknownUri
+                is MediaSource.Unknown -> mediaSource.unknownUri
             }
 
             // Every source is recorded as an image, for both the original and the playback type.
