@@ -227,9 +227,9 @@ class PlaceMediaPickerFragment : BaseFragment3<PlaceMediaPickerViewModel, Fragme
 		/**
 		 * Ascending selectedAt, so selectedAt values 3, 1, 2 come out as 1, 2, 3.
 		 */
-		override fun compare(p0: T, p1: T): Int {
-			val selectedAt1 = p0.selectedAt
-			val selectedAt2 = p1.selectedAt
+		override fun compare(first: T, second: T): Int {
+			val selectedAt1 = first.selectedAt
+			val selectedAt2 = second.selectedAt
 			
 			return compareValues(selectedAt1, selectedAt2)
 		}
