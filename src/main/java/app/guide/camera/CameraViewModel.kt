@@ -121,8 +121,8 @@ class CameraViewModel(
             is CameraException -> {
                 // Produces "[isUnrecoverable = <flag>, reason = {<code> = <name>}]". Any code not
                 // listed is named REASON_UNKNOWN.
-                var failureStra = "[isUnrecoverable = ${err.isUnrecoverable}, reason = {"
-                failureStra += "${err.reason} = ${when (err.reason) {
+                var failureMessage = "[isUnrecoverable = ${err.isUnrecoverable}, reason = {"
+                failureMessage += "${err.reason} = ${when (err.reason) {
                     CameraException.REASON_UNKNOWN -> "REASON_UNKNOWN"
                     CameraException.REASON_FAILED_TO_CONNECT -> "REASON_FAILED_TO_CONNECT"
                     CameraException.REASON_FAILED_TO_START_PREVIEW -> "REASON_FAILED_TO_START_PREVIEW"
@@ -132,8 +132,8 @@ class CameraViewModel(
                     CameraException.REASON_NO_CAMERA -> "REASON_NO_CAMERA"
                     else -> "REASON_UNKNOWN"
                 }}"
-                failureStra += "}]"
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("$failureStra")
+                failureMessage += "}]"
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("$failureMessage")
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
             }
             else -> {
