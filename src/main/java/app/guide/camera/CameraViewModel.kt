@@ -40,7 +40,7 @@ class CameraViewModel(
     /**
      * Keep track of the video file being recorded
      */
-    var photoFile: File? = null
+    var videoFile: File? = null
 
     /**
      * Countdown current value, -1 once the countdown has finished
@@ -86,10 +86,10 @@ class CameraViewModel(
                     events.value = TakePictureAction
                 } else {
                     // Start recording into a new video file
-                    photoFile = fileManager.getOutputDirectory()
+                    videoFile = fileManager.getOutputDirectory()
                     // Every mode other than PHOTO records video, with audio only in
                     // VIDEO_WITH_AUDIO. The file is kept so that handleError can delete it.
-                    events.value = StartVideoAction(photoFile!!, CameraDefaults.captureMode == CaptureType.BOOMERANG)
+                    events.value = StartVideoAction(videoFile!!, CameraDefaults.captureMode == CaptureType.BOOMERANG)
                 }
             }
         }
@@ -150,8 +150,8 @@ class CameraViewModel(
             CaptureType.VIDEO -> CameraState.VIDEO_PREVIEW
         })
         // Any partly written file is removed, and the next recording gets a new file.
-        photoFile?.delete()
-        photoFile = null
+        videoFile?.delete()
+        videoFile = null
     }
 
     /**
