@@ -115,7 +115,7 @@ class CameraViewModel(
     /**
      * Generic error handler
      */
-    fun handleError(err: Throwable, isVideo: Boolean?) {
+    fun handleError(err: Throwable, isUnrecoverable: Boolean?) {
         timber.log.Timber.w(err)
         when (err) {
             is CameraException -> {
@@ -141,7 +141,7 @@ class CameraViewModel(
             }
         }
         recordingState.postValue(null)
-        recordingState.postValue(isVideo)
+        recordingState.postValue(isUnrecoverable)
         // Returning to the preview state of the current mode lets startCapture accept a new
         // capture.
         modeState.postValue(when (CameraDefaults.captureMode) {
