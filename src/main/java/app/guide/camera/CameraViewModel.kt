@@ -63,9 +63,9 @@ class CameraViewModel(
     val savedUri = SingleEventLiveData<Uri>()
 
     /**
-     * Whether or not we're recording video
+     * A failure to capture, with whether it is unrecoverable (null when not known)
      */
-    var recordingState = SingleEventLiveData<Boolean?>()
+    var failureEvents = SingleEventLiveData<Boolean?>()
 
     /**
      * Process countdown until something is actually recorded
@@ -140,8 +140,8 @@ class CameraViewModel(
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
             }
         }
-        recordingState.postValue(null)
-        recordingState.postValue(isUnrecoverable)
+        failureEvents.postValue(null)
+        failureEvents.postValue(isUnrecoverable)
         // Returning to the preview state of the current mode lets startCapture accept a new
         // capture.
         modeState.postValue(when (CameraDefaults.captureMode) {

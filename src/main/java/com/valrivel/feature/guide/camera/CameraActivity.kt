@@ -182,7 +182,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(CameraViewModel::c
             observeFlow(modeState, CameraStateHandler(controller))
             observeFlow(savedUri, CameraResultHandler(this@CameraActivity))
             observeFlow(countdownValue, CountDownHandler(controller))
-            observeStream(recordingState, CameraFailureHandler(this@CameraActivity))
+            observeStream(failureEvents, CameraFailureHandler(this@CameraActivity))
             observeFlow(countdownText, DurationTextUpdater(this@CameraActivity))
         }
         // Closing without a capture returns a cancelled result to the caller.
