@@ -98,7 +98,7 @@ class CreateGuideFragment :
         view.findViewById<View>(R.id.previewOpen).setClickListener { FragmentClickLambda(3, this).invoke(it) }
         ViewUtils.observe(viewLifecycleOwner, viewModel.previewEvent, MediaFlowObserver(viewModel, this))
         // The publish's media are being processed: the progress dialog follows them and publishes once they are ready.
-        ViewUtils.observe(viewLifecycleOwner, viewModel.errorEvents) { ShowDialogAction(this)() }
+        ViewUtils.observe(viewLifecycleOwner, viewModel.publishStartEvents) { ShowDialogAction(this)() }
         // Published: the draft is deleted, and the editor closes (DeleteResultHandler).
         ViewUtils.observe(viewLifecycleOwner, viewModel.cardEvent) { viewModel.deleteCurrentDraft() }
     }

@@ -134,7 +134,7 @@ class GuideCreateViewModel(
     val retryEvents = SingleEventLiveData<Unit>()
     val refreshSignal = SingleEventLiveData<Unit>()
     val shareEvents = SingleEventLiveData<Unit>()
-    val errorEvents = SingleEventLiveData<Unit>()
+    val publishStartEvents = SingleEventLiveData<Unit>()
     val cameraEvents = SingleEventLiveData<Unit>()
     val cardEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
     /** The draft's row id once PrepareForPreviewContinuation has processed its media; the editor opens the preview. */
@@ -374,7 +374,7 @@ class GuideCreateViewModel(
         }
     }
 
-    /** Publishes the draft: its media are processed (errorEvents: the editor's progress dialog sends the guide once they are ready). */
+    /** Publishes the draft: its media are processed (publishStartEvents: the editor's progress dialog sends the guide once they are ready). */
     fun publish() {
         viewModelScope.launch {
             val id = guide?.selreDex?.rowId ?: run {

@@ -6,5 +6,5 @@ suspend fun GuideCreateViewModel.prepareForPublish(guideId: Long) {
     // The draft's media are processed and uploaded before the guide itself is sent (the progress dialog follows them).
     mediaProcessor.scheduleMediaToProcess(guideId, title)
     // Fires only after processGuide returns without throwing.
-    errorEvents.value = Unit
+    publishStartEvents.value = Unit
 }
