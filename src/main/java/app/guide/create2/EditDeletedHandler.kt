@@ -14,7 +14,7 @@ class EditDeletedHandler(
 {
 
     override fun invoke() {
-        viewModel.durationEvents.postValue(null)
+        viewModel.draftDeletedEvents.postValue(null)
         FirebaseCrashlytics.getInstance().log("Editing deleted guide: $guide")
     }
 }

@@ -130,7 +130,7 @@ class GuideCreateViewModel(
     val cardTypeEvent = SingleEventLiveData<Step>()
     val addCardEvent = SingleEventLiveData<Unit>()
     val mediaEvents = SingleEventLiveData<PickerType>()
-    val durationEvents = SingleEventLiveData<Long?>()
+    val draftDeletedEvents = SingleEventLiveData<Long?>()
     val retryEvents = SingleEventLiveData<Unit>()
     val refreshSignal = SingleEventLiveData<Unit>()
     val shareEvents = SingleEventLiveData<Unit>()
@@ -370,7 +370,7 @@ class GuideCreateViewModel(
                 if (current.selreDex.rowId != 0L) repository.deleteGuide(current.selreDex.rowId)
                 fileManager.deleteFileFromUri(java.io.File(fileManager.context.filesDir, title).path)
             }
-            durationEvents.value = guide?.selreDex?.rowId
+            draftDeletedEvents.value = guide?.selreDex?.rowId
         }
     }
 

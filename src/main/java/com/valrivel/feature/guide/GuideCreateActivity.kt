@@ -334,7 +334,7 @@ class GuideCreateActivity :
             observeRetry(cardTypeEvent, CreateMediaReference(this@GuideCreateActivity))
             GuideCreateResultHandler(2, this@GuideCreateActivity).let { handler -> observeRetry(addCardEvent) { handler.invoke(it) } }
             observeRetry(mediaEvents, GalleryLauncher(this@GuideCreateActivity))
-            observeRetry(durationEvents, DeleteResultHandler(this@GuideCreateActivity))
+            observeRetry(draftDeletedEvents, DeleteResultHandler(this@GuideCreateActivity))
             observeRetry(retryEvents, PublishErrorHandler(this@GuideCreateActivity))
             observeRetry(importError, OptionSelectedHandler(this@GuideCreateActivity))
             observeRetry(refreshSignal, RefreshHandler(viewModel))
