@@ -131,7 +131,7 @@ class GuideCreateViewModel(
     val addCardEvent = SingleEventLiveData<Unit>()
     val mediaEvents = SingleEventLiveData<PickerType>()
     val draftDeletedEvents = SingleEventLiveData<Long?>()
-    val retryEvents = SingleEventLiveData<Unit>()
+    val publishErrorEvents = SingleEventLiveData<Unit>()
     val refreshSignal = SingleEventLiveData<Unit>()
     val shareEvents = SingleEventLiveData<Unit>()
     val publishStartEvents = SingleEventLiveData<Unit>()
@@ -378,7 +378,7 @@ class GuideCreateViewModel(
     fun publish() {
         viewModelScope.launch {
             val id = guide?.selreDex?.rowId ?: run {
-                retryEvents.value = Unit
+                publishErrorEvents.value = Unit
                 return@launch
             }
             prepareForPublish(id)

@@ -14,7 +14,7 @@ class PublishErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        viewModel.retryEvents.postValue(Unit)
+        viewModel.publishErrorEvents.postValue(Unit)
         FirebaseCrashlytics.getInstance().log("Error publishing guide: $guide")
         FirebaseCrashlytics.getInstance().recordException(error)
     }

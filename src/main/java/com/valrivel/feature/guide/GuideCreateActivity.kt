@@ -335,7 +335,7 @@ class GuideCreateActivity :
             GuideCreateResultHandler(2, this@GuideCreateActivity).let { handler -> observeRetry(addCardEvent) { handler.invoke(it) } }
             observeRetry(mediaEvents, GalleryLauncher(this@GuideCreateActivity))
             observeRetry(draftDeletedEvents, DeleteResultHandler(this@GuideCreateActivity))
-            observeRetry(retryEvents, PublishErrorHandler(this@GuideCreateActivity))
+            observeRetry(publishErrorEvents, PublishErrorHandler(this@GuideCreateActivity))
             observeRetry(importError, OptionSelectedHandler(this@GuideCreateActivity))
             observeRetry(refreshSignal, RefreshHandler(viewModel))
 
