@@ -100,7 +100,7 @@ class CreateGuideFragment :
         // The publish's media are being processed: the progress dialog follows them and publishes once they are ready.
         ViewUtils.observe(viewLifecycleOwner, viewModel.publishStartEvents) { ShowDialogAction(this)() }
         // Published: the draft is deleted, and the editor closes (DeleteResultHandler).
-        ViewUtils.observe(viewLifecycleOwner, viewModel.cardEvent) { viewModel.deleteCurrentDraft() }
+        ViewUtils.observe(viewLifecycleOwner, viewModel.publishedEvent) { viewModel.deleteCurrentDraft() }
     }
 
     private fun openReorder() {

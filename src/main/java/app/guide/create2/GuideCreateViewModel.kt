@@ -136,7 +136,7 @@ class GuideCreateViewModel(
     val shareEvents = SingleEventLiveData<Unit>()
     val publishStartEvents = SingleEventLiveData<Unit>()
     val cameraEvents = SingleEventLiveData<Unit>()
-    val cardEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
+    val publishedEvent = SingleEventLiveData<Pair<PublishedGuide, Int>>()
     /** The draft's row id once PrepareForPreviewContinuation has processed its media; the editor opens the preview. */
     val previewEvent = SingleEventLiveData<Long>()
     /** A product suggestion's picture, once its lookup answers. */

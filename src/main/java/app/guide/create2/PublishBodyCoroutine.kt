@@ -74,6 +74,6 @@ class PublishBodyCoroutine constructor(
         viewModel.guideRepository.countDrafts(guideId)
         val publishedGuideCount = viewModel.publishedGuideRepository.getTotalGuideCount()
         // The pair holds the result and the published guide count, read after the draft was saved.
-        viewModel.cardEvent.postValue(Pair(result, publishedGuideCount))
+        viewModel.publishedEvent.postValue(Pair(result, publishedGuideCount))
     }
 }
