@@ -380,7 +380,7 @@ class GuideCreateTest {
 
         val id = started.getLongExtra("id", 0)
         assertTrue(waitFor { reorder.isFinishing })
-        assertEquals(listOf("Mix"), stored(id).cards.orEmpty().map { it.card.title })
+        assertTrue(waitFor { stored(id).cards.orEmpty().map { it.card.title } == listOf("Mix") })
         assertEquals("Other", stored(other).selreDex.title)
     }
 
