@@ -12,7 +12,7 @@ class FacebookSignupAction(
   private val activity: SignupFieldsActivity
 ) {
   suspend operator fun invoke() {
-    activity.loginManager.loginWithFacebook(activity).apply {
+    activity.facebookLoginHelper.loginWithFacebook(activity).apply {
       onData { facebookUser ->
         viewModel.form.apply {
           rawUsername = facebookUser.name

@@ -13,7 +13,7 @@ class GoogleSignUpCoroutine(
 ) {
   suspend operator fun invoke() {
     // When skipPrompt is set, forceNewSession is false.
-    activity.callbackManager.loginWithGoogle(activity, forceNewSession = !skipPrompt).apply {
+    activity.googleLoginHelper.loginWithGoogle(activity, forceNewSession = !skipPrompt).apply {
       // Form fields are filled from the Google account before the picture upload and username
       // check start.
       onData { googleUser ->

@@ -57,8 +57,8 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
      * duplicate-email retry goes back a screen.
      */
     private val extraData by lazy { intent.getStringExtra("data1") }
-    val loginManager by inject<FacebookLoginHelper>()
-    val callbackManager by inject<GoogleLoginHelper>()
+    val facebookLoginHelper by inject<FacebookLoginHelper>()
+    val googleLoginHelper by inject<GoogleLoginHelper>()
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var keyboardOpen = false
@@ -219,8 +219,8 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
 
         // Detaches both login helpers from this activity so their callbacks stop reaching it once
         // destroyed.
-        loginManager.loginManager.unregisterCallback(loginManager.callbackManager)
-        callbackManager.listener = null
+        facebookLoginHelper.loginManager.unregisterCallback(facebookLoginHelper.callbackManager)
+        googleLoginHelper.listener = null
 
         super.onDestroy()
     }
@@ -228,8 +228,8 @@ class SignupFieldsActivity : BaseViewModelActivity<SignupFieldsViewModel>(Signup
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result goes to both helpers regardless of request code; each one must ignore codes
         // it did not issue.
-        loginManager.callbackManager.onActivityResult(requestCode, resultCode, data)
-        callbackManager.onActivityResult(requestCode, resultCode, data)
+        facebookLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data)
+        googleLoginHelper.onActivityResult(requestCode, resultCode, data)
 
         super.onActivityResult(requestCode, resultCode, data)
     }
