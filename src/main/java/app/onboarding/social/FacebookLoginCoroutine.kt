@@ -16,7 +16,7 @@ class FacebookLoginCoroutine(val activity: OnboardingActivity) {
      * Suspends while the Facebook login runs, then attaches the success and failure handlers.
      */
     suspend operator fun invoke() {
-        val result = activity.callbackManager.loginWithFacebook(activity)
+        val result = activity.facebookLoginHelper.loginWithFacebook(activity)
         result.onData(FacebookLoginSuccess(this))
         result.onError(FacebookLoginFailure(this))
     }

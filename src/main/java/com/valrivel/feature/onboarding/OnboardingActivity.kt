@@ -41,7 +41,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
     }
 
     private val videoPlayer: MediaPlayer by inject()
-    val callbackManager: FacebookLoginHelper by inject()
+    val facebookLoginHelper: FacebookLoginHelper by inject()
     val googleSignInHelper: GoogleLoginHelper by inject()
 
     var pendingEmail: String? = null
@@ -77,7 +77,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Both sign-in helpers get every activity result, because either one may have started the
         // flow from the bottom sheet. The base class sees the result last.
-        callbackManager.callbackManager.onActivityResult(requestCode, resultCode, data)
+        facebookLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data)
         googleSignInHelper.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -91,7 +91,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
             val dialog = BottomSheetDialog(this@OnboardingActivity, 0)
             val view = inflate(this@OnboardingActivity, R.layout.fragment_sign_up_method)
             view.findViewById<MaterialButton>(R.id.btnEmail).onClick { dialog.dismiss(); startActivity(Intent(this@OnboardingActivity, AuthActivity::class.java)) }
-            view.findViewById<MaterialButton>(R.id.btnFacebook).onClick { dialog.dismiss(); callbackManager.doLogin(this@OnboardingActivity) }
+            view.findViewById<MaterialButton>(R.id.btnFacebook).onClick { dialog.dismiss(); facebookLoginHelper.doLogin(this@OnboardingActivity) }
             view.findViewById<MaterialButton>(R.id.btnGoogle).onClick { dialog.dismiss(); googleSignInHelper.doLogin(this@OnboardingActivity) }
             dialog.setContentView(view)
             dialog.show()
@@ -129,7 +129,7 @@ class OnboardingActivity : BaseViewModelActivity<OnboardingViewModel>(Onboarding
     override fun onDestroy() {
         // The login callbacks are detached so results arriving after destruction no longer reach
         // this activity.
-        callbackManager.loginManager.unregisterCallback(callbackManager.callbackManager)
+        facebookLoginHelper.loginManager.unregisterCallback(facebookLoginHelper.callbackManager)
         googleSignInHelper.listener = null
         videoPlayer.release()
         super.onDestroy()
