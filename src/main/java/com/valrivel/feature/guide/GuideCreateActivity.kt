@@ -422,12 +422,12 @@ class GuideCreateActivity :
 
         fun start(activity: Context, guideId: Long?, mode: GuideCreateMode, publishedGuideId: String?) {
 
-            val fbValue = Intent(activity, GuideCreateActivity::class.java).apply {
+            val intent = Intent(activity, GuideCreateActivity::class.java).apply {
                 putExtra("id", guideId)
                 putExtra("mode", mode)
                 putExtra("publishedGuideId", publishedGuideId)
             }
-            activity.startActivity(fbValue)
+            activity.startActivity(intent)
         }
 
         fun launchForResult(
@@ -439,7 +439,7 @@ class GuideCreateActivity :
             deleteOnCancel: Boolean = false,
             goToLinkDialog: Boolean = false
         ) {
-            val fbValue = Intent(activity, GuideCreateActivity::class.java).apply {
+            val intent = Intent(activity, GuideCreateActivity::class.java).apply {
                 putExtra("mode", mode)
                 // id and publishedGuideId are left out when null, so the lazy readers see 0 and
                 // null.
@@ -455,7 +455,7 @@ class GuideCreateActivity :
                     action = "openModal"
                 }
             }
-            activity.startActivityForResult(fbValue, requestCode)
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 }
