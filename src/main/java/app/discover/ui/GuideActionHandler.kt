@@ -48,7 +48,7 @@ class GuideActionHandler(
                 guide.guide.id,
                 false,
                 feed = fromEntry,
-                extraData1 = fragment.viewModel.gson.toJsonString(guide.guide),
+                skinnyGuideJson = fragment.viewModel.gson.toJsonString(guide.guide),
                 triggerPlace = TriggerPlace.HomeFeed(
                     value = guide.eventTypeDescriptor,
                     recommendationModelVersion = guide.recommendationModelVersion,

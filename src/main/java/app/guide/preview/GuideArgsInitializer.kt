@@ -8,7 +8,7 @@ class GuideArgsInitializer(private val guideId: String?,
                            private val transitionNamePrefix: String?,
                            private val isCreatorsGuide: Boolean?,
                            private val feedType: Destination?,
-                           private val sourceId: String?) : (Bundle) -> Unit {
+                           private val skinnyGuideJson: String?) : (Bundle) -> Unit {
   override fun invoke(bundle: Bundle) {
     bundle.putString("data_1", guideId)
     bundle.putString("SHORT_CODE", shortCode)
@@ -17,7 +17,7 @@ class GuideArgsInitializer(private val guideId: String?,
     bundle.putBoolean("IS_CREATORS_GUIDE", isCreatorsGuide ?: false)
     // FEED_TYPE is stored even when null.
     bundle.putSerializable("FEED_TYPE", feedType)
-    // data_2 is omitted entirely when sourceId is null, rather than stored as null.
-    if (sourceId != null) bundle.putSerializable("data_2", sourceId)
+    // data_2 is omitted entirely when skinnyGuideJson is null, rather than stored as null.
+    if (skinnyGuideJson != null) bundle.putSerializable("data_2", skinnyGuideJson)
   }
 }

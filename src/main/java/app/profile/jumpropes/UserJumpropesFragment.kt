@@ -190,7 +190,7 @@ class UserJumpropesFragment :
                 guideId = guide.guide.id,
                 isCreatorsGuide = false,
                 feed = destination,
-                extraData1 = viewModel.guideGson.guideMetadataToValrivelType(guide.guide),
+                skinnyGuideJson = viewModel.guideGson.guideMetadataToValrivelType(guide.guide),
                 triggerPlace = TriggerPlace.Profile(),
                 transitionNamePrefix = transitionNamePrefix
         )

@@ -66,7 +66,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
      */
     val triggerPlace by lazy { (intent.getParcelableExtra<Parcelable>("TRIGGER_PLACE") as? TriggerPlace) ?: TriggerPlace.NoPlace }
 
-    val extraData1 by lazy { intent.getStringExtra("data1") }
+    val skinnyGuideJson by lazy { intent.getStringExtra("data1") }
     val transitionNamePrefix by lazy { intent.getStringExtra("TRANSITION_NAME_PREFIX") }
     var touchEnabled = true
     lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
@@ -309,7 +309,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
          */
         override fun createFragment(position: Int): Fragment = when (position) {
             PreviewTab.Guide.ordinal -> GuideListPreviewFragment().also {
-                it.withArgs(GuideArgsInitializer(guideId, shortCode, transitionNamePrefix, isCreatorsGuide, feed, extraData1))
+                it.withArgs(GuideArgsInitializer(guideId, shortCode, transitionNamePrefix, isCreatorsGuide, feed, skinnyGuideJson))
             }
             else -> GuideProfileFragment().also { it.withArgs(UserBundleInitializer(null)) }
         }
@@ -325,7 +325,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                          guideId: String,
                          isCreatorsGuide: Boolean?,
                          feed: Destination,
-                         extraData1: String?,
+                         skinnyGuideJson: String?,
                          triggerPlace: TriggerPlace,
                          transitionNamePrefix: String?): Intent {
             return Intent(activity, ValrivelPreviewActivity::class.java).apply {
@@ -333,7 +333,7 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                 putExtra("FEED_TYPE", feed)
                 putExtra("IS_CREATORS_GUIDE", isCreatorsGuide)
                 // data1 is left out when null.
-                extraData1?.let { putExtra("data1", it) }
+                skinnyGuideJson?.let { putExtra("data1", it) }
                 putExtra("TRIGGER_PLACE", triggerPlace)
                 putExtra("TRANSITION_NAME_PREFIX", transitionNamePrefix)
             }
@@ -342,12 +342,12 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
         fun start(activity: Activity,
                   guideId: String,
                   triggerPlace: TriggerPlace,
-                  extraData1: String? = null,
+                  skinnyGuideJson: String? = null,
                   isCreatorsGuide: Boolean? = false,
                   feed: Destination = Destination.Initial,
                   transitionNamePrefix: String? = null
         ) {
-            activity.startActivity(createIntent(activity, guideId, isCreatorsGuide, feed, extraData1, triggerPlace, transitionNamePrefix))
+            activity.startActivity(createIntent(activity, guideId, isCreatorsGuide, feed, skinnyGuideJson, triggerPlace, transitionNamePrefix))
         }
     }
 }
