@@ -80,7 +80,7 @@ class ValrivelPreviewActivity : ValrivelViewModelActivity<ValrivelPreviewViewMod
         interactionListener = PreviewTouchInteractionListener(
             TouchHandler(0, this),
             TouchHandler(1, this),
-            SlideCloseHandler(this)
+            PressHandler(this)
         )
         container.viewTreeObserver.addOnGlobalLayoutListener(OnGlobalLayoutHandler(this))
         // Nothing is loaded when the extra is absent.
