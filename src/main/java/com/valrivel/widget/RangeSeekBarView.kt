@@ -752,7 +752,7 @@ class RangeSeekBarView constructor(
                 else
                     (ev.x + padding).coerceAtMost((parent as View).width - paddingLeft - paddingRight.toFloat())
 
-            val cancel = MotionEvent.obtain(
+            val shiftedEvent = MotionEvent.obtain(
                 ev.downTime,
                 ev.eventTime + 1,
                 ev.action,
@@ -761,7 +761,7 @@ class RangeSeekBarView constructor(
                 ev.metaState
             )
             touchJob = launch {
-                SeekExceedLoop(this@RangeSeekBarView, Ref.ObjectRef<MotionEvent?>().apply { element = cancel })(this)
+                SeekExceedLoop(this@RangeSeekBarView, Ref.ObjectRef<MotionEvent?>().apply { element = shiftedEvent })(this)
             }
         }
     }
