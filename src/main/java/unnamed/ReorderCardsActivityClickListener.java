@@ -44,13 +44,13 @@ public final class ReorderCardsActivityClickListener implements View.OnClickList
             return;
         }
         ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
-        long cardId = reorderCardsActivity.getCardId();
+        long draftId = reorderCardsActivity.getDraftId();
         // cardLimit serves as the request code, so the result comes back under that value.
         int requestCode = reorderCardsActivity.getCardLimit();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
-        // The card id is sent under the extra key "id".
-        intent.putExtra("id", cardId);
+        // The draft id is sent under the extra key "id".
+        intent.putExtra("id", draftId);
         reorderCardsActivity.startActivityForResult(intent, requestCode);
     }
 

@@ -36,7 +36,7 @@ class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(Reorde
      * Read lazily, so the intent is only read once it is first needed. It falls back to 0 when the
      * "id" extra is missing.
      */
-    val cardId by lazy { intent.getLongExtra("id", 0L) }
+    val draftId by lazy { intent.getLongExtra("id", 0L) }
 
     lateinit var adapter: ReorderStepsAdapter
 
@@ -103,7 +103,7 @@ class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(Reorde
         findViewById<TextView>(R.id.deleteButton).setOnClickListener(DeleteClickListener(this))
 
         viewModel.apply {
-            guideId = cardId
+            guideId = draftId
 
             onViewAttached(guideId)
         }

@@ -16,7 +16,7 @@ import timber.log.Timber
 class GuideMetadataActionActivity
     : BaseBindingActivity<GuideMetadataActionViewModel, ViewBinding>(GuideMetadataActionViewModel::class) {
 
-    private val metadataId by lazy { intent.getLongExtra("id", 0L) }
+    private val draftId by lazy { intent.getLongExtra("id", 0L) }
 
     override fun createBinding(): ViewBinding {
         // The view is not attached to the root here. It fails with a NullPointerException if
@@ -45,7 +45,7 @@ class GuideMetadataActionActivity
         when (savedInstanceState) {
             null -> {
                 val fragment = GuideMetadataActionFragment()
-                fragment.withArgs(DataIdBundler(metadataId))
+                fragment.withArgs(DataIdBundler(draftId))
                 showFragmentWithOptions(
                     fragment,
                     stackName = "FM_STATE_LINKED_ACTIONS"
