@@ -45,8 +45,8 @@ public final class ReorderCardsActivityClickListener implements View.OnClickList
         }
         ReorderCardsActivity reorderCardsActivity = (ReorderCardsActivity) this.owner;
         long draftId = reorderCardsActivity.getDraftId();
-        // cardLimit serves as the request code, so the result comes back under that value.
-        int requestCode = reorderCardsActivity.getCardLimit();
+        // metadataActionRequestCode is the request code, so the result comes back under that value.
+        int requestCode = reorderCardsActivity.getMetadataActionRequestCode();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reorderCardsActivity, "activity");
         Intent intent = new Intent(reorderCardsActivity, GuideMetadataActionActivity.class);
         // The draft id is sent under the extra key "id".

@@ -30,7 +30,7 @@ import unnamed.ReorderCardsActivityClickListener
 
 class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
 
-    val cardLimit = 11
+    val metadataActionRequestCode = 11
     private val dataSource: ImageLoader by inject()
     /**
      * Read lazily, so the intent is only read once it is first needed. It falls back to 0 when the
