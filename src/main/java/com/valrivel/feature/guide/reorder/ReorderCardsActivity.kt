@@ -31,7 +31,7 @@ import unnamed.ReorderCardsActivityClickListener
 class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(ReorderStepsViewModel::class) {
 
     val metadataActionRequestCode = 11
-    private val dataSource: ImageLoader by inject()
+    private val imageLoader: ImageLoader by inject()
     /**
      * Read lazily, so the intent is only read once it is first needed. It falls back to 0 when the
      * "id" extra is missing.
@@ -86,7 +86,7 @@ class ReorderCardsActivity : BaseViewModelActivity<ReorderStepsViewModel>(Reorde
                 override fun supportsPredictiveItemAnimations(): Boolean = true
             }
 
-            adapter = ReorderStepsAdapter(dataSource, touchHelper, stepListener).apply {
+            adapter = ReorderStepsAdapter(imageLoader, touchHelper, stepListener).apply {
                 // This runs before the adapter is assigned to the grid. RecyclerView throws if
                 // stable ids change after observers are registered.
                 setHasStableIds(true)
