@@ -60,12 +60,12 @@ class GuideViewModule(reactContext: ReactApplicationContext) :
         try {
             // Casting to the implementation is what exposes drafts. Only each draft's id is
             // returned, as a string. Any exception, including a failed cast, rejects the promise.
-            val singles = (draftRepo as SelreDexRepositoryImpl).drafts.all
+            val drafts = (draftRepo as SelreDexRepositoryImpl).drafts.all
 
             val array = Arguments.createArray()
-            for (single in singles) {
+            for (draft in drafts) {
                 val map = Arguments.createMap()
-                map.putString("id", single.guide.id.toString())
+                map.putString("id", draft.guide.id.toString())
                 array.pushMap(map)
             }
 
