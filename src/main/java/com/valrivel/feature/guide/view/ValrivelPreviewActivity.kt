@@ -143,12 +143,12 @@ class ValrivelPreviewActivity : BaseViewModelActivity<ValrivelPreviewViewModel>(
                     // ACTION_UP. Its down and move events always also reach the detector.
                     if (it is AutoSizeTextView) {
                         /*autosize text views get the touch event dispatched to them manually*/
-                        val ev2 = MotionEvent.obtain(event)
-                        ev2.offsetLocation(event.rawX - event.x - location[0], event.rawY - event.y - location[1])
-                        val ret = it.dispatchTouchEvent(ev2)
-                        ev2.recycle()
+                        val viewEvent = MotionEvent.obtain(event)
+                        viewEvent.offsetLocation(event.rawX - event.x - location[0], event.rawY - event.y - location[1])
+                        val consumed = it.dispatchTouchEvent(viewEvent)
+                        viewEvent.recycle()
                         if (event.actionMasked == MotionEvent.ACTION_UP) {
-                            if (ret) {
+                            if (consumed) {
                                 return@any true
                             }
                         }
