@@ -14,7 +14,7 @@ import android.util.SparseIntArray
 import android.util.TypedValue
 import app.util.roundToPx
 import app.linkinput.SelectionAwareEditText
-import app.text.PositionMapper
+import app.text.SizeTester
 import app.text.TextBoundary
 
 /**
@@ -32,11 +32,11 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
     /** The [TextPaint] used for text size, cached to avoid re-instantiating. */
     lateinit var _paint: TextPaint
 
-    private val sizeTester: PositionMapper = object : PositionMapper {
+    private val sizeTester: SizeTester = object : SizeTester {
         val textBounds = RectF()
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        override fun resolveOffset(testSize: Int, availableSpace: RectF?): Int {
+        override fun onTestSize(testSize: Int, availableSpace: RectF?): Int {
             val actualText: String
             val transformationMethod = transformationMethod
 
@@ -206,11 +206,11 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
      *
      * @param start minimum size for text scaling
      * @param end maximum size for text scaling
-     * @param sizeTester [PositionMapper] implementation used to measure fit
+     * @param sizeTester [SizeTester] implementation used to measure fit
      * for content
      * @param availableSpace available space in view (above decorations)
      */
-    fun findBestSize(start: Int, end: Int, sizeTester: PositionMapper, availableSpace: RectF): Int {
+    fun findBestSize(start: Int, end: Int, sizeTester: SizeTester, availableSpace: RectF): Int {
         // Binary search for biggest fitting size
         var lo = start
         // end is exclusive: candidate sizes run from start to end - 1.
@@ -220,7 +220,7 @@ class AutoSizeEditText(context: Context, attrs: AttributeSet?) : SelectionAwareE
         while (lo <= hi) {
             // ushr halves the sum without going negative on Int overflow.
             val mid = (lo + hi).ushr(1)
-            val midValCmp = sizeTester.resolveOffset(mid, availableSpace)
+            val midValCmp = sizeTester.onTestSize(mid, availableSpace)
             if (midValCmp < 0) {
                 best = lo
                 lo = mid + 1

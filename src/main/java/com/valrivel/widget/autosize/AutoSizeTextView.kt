@@ -14,7 +14,7 @@ import android.util.SparseIntArray
 import android.util.TypedValue
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
-import app.text.PositionMapper
+import app.text.SizeTester
 import app.text.TextBoundary
 import app.util.roundToPx
 
@@ -44,7 +44,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var lineSpacingMult = 1f
     private var lineSpacingAdd = 0f
     private var maxLinesLimit: Int = 0
-    private val sizeTester: PositionMapper
+    private val sizeTester: SizeTester
 
     private var initialized = false
 
@@ -65,10 +65,10 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Returns -1 when the text fits at the given size and 1 when it does not. It never returns
         // 0, so the search always runs until its bounds cross.
-        sizeTester = object : PositionMapper {
+        sizeTester = object : SizeTester {
             private val tempRect = RectF()
             @TargetApi(16)
-            override fun resolveOffset(size: Int, availableSpace: RectF?): Int {
+            override fun onTestSize(size: Int, availableSpace: RectF?): Int {
                 // Trial sizes are applied to the _paint copy, so the view's own paint is not
                 // changed while searching.
                 with(_paint) {
@@ -190,7 +190,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun findMaxFittingSize(
         startIndex: Int,
-        endIndex: Int, sizeTester: PositionMapper,
+        endIndex: Int, sizeTester: SizeTester,
         availableSpace: RectF
     ): Int {
         var lastBest = startIndex
@@ -201,7 +201,7 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         while (start <= end) {
             // An unsigned shift halves the sum without going negative if start + end overflows.
             val index = (start + end).ushr(1)
-            val subPosition = sizeTester.resolveOffset(index, availableSpace)
+            val subPosition = sizeTester.onTestSize(index, availableSpace)
             if (subPosition < 0) {
                 lastBest = start
                 start = index + 1
