@@ -42,15 +42,15 @@ public final class VideoProcessorDefinition extends Lambda implements Function2 
             // third arguments.
             return new FFMpegVideoProcessor((VideoMetadataReader) single.get(Reflection.getOrCreateKotlinClass(VideoMetadataReader.class), null, null), (FileManager) single.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (FileManager) single.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (ImageProcessor) single.get(Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, null));
         } else if (i == 1) {
-            Scope single2 = (Scope) obj;
-            DefinitionParameters it2 = (DefinitionParameters) obj2;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(single2, "$receiver");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-            VideoMetadataReader videoMetadataReader = (VideoMetadataReader) single2.get(Reflection.getOrCreateKotlinClass(VideoMetadataReader.class), null, null);
+            Scope single = (Scope) obj;
+            DefinitionParameters it = (DefinitionParameters) obj2;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(single, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+            VideoMetadataReader videoMetadataReader = (VideoMetadataReader) single.get(Reflection.getOrCreateKotlinClass(VideoMetadataReader.class), null, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("ffmpeg", "name");
             // The inner VideoProcessor is resolved under the "ffmpeg" string qualifier. This name
             // must match the qualifier the FFmpeg processor is registered under.
-            return new RoutingVideoProcessor(videoMetadataReader, (VideoProcessor) single2.get(Reflection.getOrCreateKotlinClass(VideoProcessor.class), new StringQualifier("ffmpeg"), null), (FileManager) single2.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (ImageProcessor) single2.get(Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, null));
+            return new RoutingVideoProcessor(videoMetadataReader, (VideoProcessor) single.get(Reflection.getOrCreateKotlinClass(VideoProcessor.class), new StringQualifier("ffmpeg"), null), (FileManager) single.get(Reflection.getOrCreateKotlinClass(FileManager.class), null, null), (ImageProcessor) single.get(Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, null));
         } else {
             throw null;
         }
