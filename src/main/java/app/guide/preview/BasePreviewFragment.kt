@@ -87,7 +87,7 @@ abstract class BasePreviewFragment : BaseSharedViewModelFragment<ValrivelPreview
 
     private var currentUri: Uri? = null
 
-    private var delayMillis2: Long = 2000L
+    private var loaderDelayMillis: Long = 2000L
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -181,12 +181,12 @@ abstract class BasePreviewFragment : BaseSharedViewModelFragment<ValrivelPreview
                             if (playbackJob == null) {
                                 currentUri = cardUris
                                 // The non-blocking loader appears only if nothing cancels this job
-                                // within delayMillis2 (2000 ms).
+                                // within loaderDelayMillis (2000 ms).
                                 playbackJob = launchDelayedInFragmentScope({
                                     viewModel.setState(
                                         ProgressState.NonBlocking()
                                     )
-                                }, delayMillis2)
+                                }, loaderDelayMillis)
                             }
                         }
                         4 -> viewModel.onPlaybackEvent(guideId, PlaybackTrigger.PlaybackEnded)
