@@ -34,8 +34,8 @@ class ProductLinkDialog(
 
   companion object {
     fun newInstance(
-      data1: String? = null,
-      data2: PurchaseMode? = null,
+      link: String? = null,
+      verb: PurchaseMode? = null,
       allowEmpty: Boolean = true,
       primaryButtonAction: (ProductLinkDialog, String?, PurchaseMode) -> Unit,
       secondaryButtonAction: () -> Unit,
@@ -47,8 +47,8 @@ class ProductLinkDialog(
       )
       val args = Bundle().apply {
         // Null arguments are left out of the bundle rather than stored.
-        data1?.let { data -> putString("data1", data) }
-        data2?.let { data -> putSerializable("data2", data) }
+        link?.let { data -> putString("data1", data) }
+        verb?.let { data -> putSerializable("data2", data) }
       }
       dialog.arguments = args
       return dialog
