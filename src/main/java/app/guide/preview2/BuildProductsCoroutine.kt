@@ -61,8 +61,7 @@ class BuildProductsCoroutine(
             val media = final?.let {
                 // The edited file wins only after processing; otherwise the original is used.
                 if (it.state?.wasProcessed() == true && it.localEditedFileUri != null) {
-                    val localEditedFileUri = it.localEditedFileUri
-                    localEditedFileUri
+                    it.localEditedFileUri
                 } else {
                     it.localOriginalFileUri
                 }
