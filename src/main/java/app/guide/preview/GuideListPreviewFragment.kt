@@ -72,7 +72,7 @@ class GuideListPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewView
       if (getChildAt(0) is RecyclerView) {
         getChildAt(0).run {
           this as RecyclerView
-          (this as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
+          overScrollMode = View.OVER_SCROLL_NEVER
           itemAnimator = null
         }
       }
