@@ -1,7 +1,6 @@
 package app.guide.create
 
 import android.Manifest
-import app.guide.create2.GuideCreateViewModel
 import com.valrivel.feature.guide.camera.CameraActivity
 
 /**
@@ -21,7 +20,7 @@ class AudioPermissionHandler(
                     state.mimeTypes,
                     state.layoutRes,
                     state.maxPictureArea,
-                    (state.outer.viewModel as GuideCreateViewModel).title,
+                    state.outer.viewModel.title,
                     state.captureType,
                     false
                 )
