@@ -7,10 +7,10 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
  * Any other progress state is ignored and leaves the current blocking UI unchanged.
  */
 class ExportEventHandler(private val activity: ExportValrivelActivity) : (ProgressState) -> Unit {
-    override fun invoke(p: ProgressState) {
-        if (p is ProgressState.Blocking) {
-            activity.onProgressChanged(p.progressType, p.progressDescription)
-        } else if (p is ProgressState.Idle) {
+    override fun invoke(state: ProgressState) {
+        if (state is ProgressState.Blocking) {
+            activity.onProgressChanged(state.progressType, state.progressDescription)
+        } else if (state is ProgressState.Idle) {
             activity.hideProgress()
         }
     }

@@ -6,7 +6,7 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
  * Mirrors the emitted flag onto the download button; false disables it.
  */
 class SetDownloadButtonEnabled(private val activity: ExportValrivelActivity): (Boolean) -> Unit {
-    override fun invoke(p: Boolean) {
-        activity.binding.primaryButton.isEnabled = p
+    override fun invoke(enabled: Boolean) {
+        activity.binding.primaryButton.isEnabled = enabled
     }
 }

@@ -14,8 +14,8 @@ import com.valrivel.feature.guide.export.ExportValrivelActivity
  * share action is requested.
  */
 class TikTokShareCheck(private val activity: ExportValrivelActivity): (Boolean) -> Unit {
-    override fun invoke(p: Boolean) {
-        if (p) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             if (activity.currentPreviewItem?.formatType == PinFormat.TikTok) {
                 // probe whether the TikTok app can receive a shared video
                 val intent = Intent()
