@@ -184,15 +184,14 @@ class ValrivelPreviewViewModel internal constructor(
         isCreatorsGuide: Boolean,
         type: Destination,
     ) {
-        val id = guideId
-        currentId = id
+        currentId = guideId
         this.requiresLogin = isCreatorsGuide
         autoPlay = sessionStorage.preferences.getBoolean("AUTOPLAY", true)
         guideFeed = type
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             fetchInitialGuide {
-                guideRepository.getGuideById(id)
+                guideRepository.getGuideById(guideId)
             }
         }
     }
