@@ -77,7 +77,7 @@ class ValrivelPreviewViewModel internal constructor(
     /**
      * Returns the stored offset for feed types that carry a position, and 0 for any other feed.
      */
-    fun getFeedItemCount(): Int {
+    fun getFeedOffset(): Int {
         return when (guideFeed) {
             is Destination.Home -> (guideFeed as Destination.Home).position
             is Destination.Search -> (guideFeed as Destination.Search).position
@@ -173,7 +173,7 @@ class ValrivelPreviewViewModel internal constructor(
         position?.let {
             // The saved position is the feed offset plus the given index. For example, offset 20
             // and index 3 store 23.
-            val page = getFeedItemCount() + it
+            val page = getFeedOffset() + it
             upNextGuidesRepository.savePosition(guideFeed, page)
         }
         userData.postValue(guide.user)
@@ -242,7 +242,7 @@ class ValrivelPreviewViewModel internal constructor(
         val guideId = currentId ?: return
         // The page continues from the feed's stored offset. For example, with offset 20 and 10
         // guides already loaded, the request asks for page 31.
-        val page = getFeedItemCount() + loadedCount + 1
+        val page = getFeedOffset() + loadedCount + 1
 
         val result = upNextGuidesRepository.fetchItems(
             feed = guideFeed,
