@@ -69,9 +69,9 @@ class TrackAnalyticsEventsJob(
             }
 
             // track progress through the guide
-            viewModel.guideProductCache[guideId]?.let { products ->
-                val total = products.size
-                // lastPosition is zero-based. For example, position 2 of 4 products gives 3 / 4 =
+            viewModel.cardsByGuide[guideId]?.let { cards ->
+                val total = cards.size
+                // lastPosition is zero-based. For example, position 2 of 4 cards gives 3 / 4 =
                 // 0.75.
                 viewModel.positionsByGuide[guideId]?.let { lastPosition ->
                     val completed = lastPosition + 1

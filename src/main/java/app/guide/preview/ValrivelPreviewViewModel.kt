@@ -140,7 +140,7 @@ class ValrivelPreviewViewModel internal constructor(
     var lastRateTrigger: TriggerPlace = TriggerPlace.NoPlace
     var lastGuideId: String? = null
 
-    val guideProductCache = mutableMapOf<String, List<ValrivelPreviewPageModel>>()
+    val cardsByGuide = mutableMapOf<String, List<ValrivelPreviewPageModel>>()
     private var loadJob: Job? = null
     var nextBatchJob: Job? = null
     var toggleJob: Job? = null
@@ -282,7 +282,7 @@ class ValrivelPreviewViewModel internal constructor(
         guideId ?: return
         // Nothing happens until buildCards has cached this guide's cards. buildCards always adds
         // the cover, so a cached list is never empty.
-        val items = guideProductCache[guideId] ?: return
+        val items = cardsByGuide[guideId] ?: return
         val currentPosition = positionsByGuide[guideId] ?: 0
         // The index is clamped to the last card. With 5 cards and the current index at 4, the next
         // index stays 4.
@@ -384,7 +384,7 @@ class ValrivelPreviewViewModel internal constructor(
 
     fun updatePlaybackVolume(guideId: String) {
         val position = positionsByGuide[guideId] ?: 0
-        val page = guideProductCache[guideId]?.getOrNull(position) ?: return
+        val page = cardsByGuide[guideId]?.getOrNull(position) ?: return
         val playable = page.media?.uri != null
         // Playable media that isn't an image gets volume 0.1. Images and non-playable media get
         // 0.2.
@@ -433,7 +433,7 @@ class ValrivelPreviewViewModel internal constructor(
         toggleJob?.cancel()
         // Clearing the card cache makes onPlaybackEvent and updateVolume do nothing until
         // buildCards runs again.
-        guideProductCache.clear()
+        cardsByGuide.clear()
     }
 
     override fun onCleared() {
@@ -545,7 +545,7 @@ class ValrivelPreviewViewModel internal constructor(
                 )
             }
         }
-        guideProductCache[guideId] = items
+        cardsByGuide[guideId] = items
         return items
     }
 
