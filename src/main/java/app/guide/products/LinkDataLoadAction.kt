@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * MediaPickerFragment's loading of a product link's images (launched in the view model's scope on
  * the IO dispatcher): the page's images go to productImageResults, a page without any to
- * booleanEvent (the no-results message).
+ * noResultsEvent (the no-results message).
  */
 @Suppress("FunctionName")
 fun LinkDataLoadAction(viewModel: ProductAddViewModel, linkData: ProductLinkData): suspend CoroutineScope.() -> Unit = {

@@ -114,25 +114,25 @@ class MediaPickerFragment :
         }
         //endregion
         
-        val editPost = etsyProductInfo
-        if (editPost != null) {
+        val productInfo = etsyProductInfo
+        if (productInfo != null) {
             
             // A null fullUrl becomes an empty url. The caption comes from smallUrl and the source
             // from the product title.
-            val r = editPost.images.map { image ->
+            val imageResults = productInfo.images.map { image ->
                 val imageUrl = image.fullUrl.orEmpty()
                 ProductImageResult(
                         fullSizeImage = imageUrl,
                         thumbnailImage = image.smallUrl,
-                        title = editPost.title
+                        title = productInfo.title
                 )
             }
-            // With no images, this emits on loadingState, which the observer below turns into the
+            // With no images, this emits on noResultsEvent, which the observer below turns into the
             // no-results message instead of an empty grid.
-            if (r.isEmpty()) {
-                viewModel.booleanEvent.value = true
+            if (imageResults.isEmpty()) {
+                viewModel.noResultsEvent.value = true
             } else {
-                viewModel.productImageResults.value = r
+                viewModel.productImageResults.value = imageResults
             }
         }
 
@@ -153,7 +153,7 @@ class MediaPickerFragment :
             viewAdapter?.setItems(items)
         }
         // Every emission shows the message, whatever value it carries.
-        observe(viewModel.booleanEvent) {
+        observe(viewModel.noResultsEvent) {
             vb.noResultsMessage.visibility = View.VISIBLE
         }
         // A tap on the grid dismisses the keyboard. Repeats within 50 ms are throttled.

@@ -45,7 +45,7 @@ class ProductAddViewModel(
 
   val clearSearchEvent = SingleEventLiveData<Unit>()
   val messageEvent = SingleEventLiveData<LinkedActionState>()
-  val booleanEvent = SingleLiveEvent<Boolean>()
+  val noResultsEvent = SingleLiveEvent<Boolean>()
 
   val productImageResults = MutableLiveData<List<ProductImageResult>>()
   val productImages: LiveData<List<ProductImageResult>>
@@ -120,14 +120,14 @@ class ProductAddViewModel(
   /**
    * The images of a product link's page (LinkDataLoadAction, on the IO dispatcher), each titled
    * with the page's title; a page without images, or an unreadable one, shows the no-results
-   * message (booleanEvent).
+   * message (noResultsEvent).
    */
   suspend fun loadLinkImages(linkData: ProductLinkData) {
     val result = productInfoRepository.getProductInfoFromUrl(linkData.link.orEmpty())
     val images = result.data?.images.orEmpty().map { ProductImageResult(it, it, result.data?.title) }
     withContext(Dispatchers.Main) {
       result.onError { postError(it) }
-      if (images.isEmpty()) booleanEvent.value = true else productImageResults.value = images
+      if (images.isEmpty()) noResultsEvent.value = true else productImageResults.value = images
     }
   }
 }
