@@ -10,20 +10,20 @@ import app.impression.model.TriggerPlace
 class TrackAnalyticsEventsJob(
     private val viewModel: ValrivelPreviewViewModel,
     private val guideId: String,
-    private val eventCount: Int,
+    private val maxPosition: Int,
     private val startTimeMillis: Long?
 ) {
     suspend fun trackAnalyticsEvents() {
         // Captured before seenGuideIds.add below, so onGuidePresented fires only the first time
-        // this guide is tracked with eventCount > 0.
+        // this guide is tracked with maxPosition > 0.
         val wasAlreadyTracked = guideId in viewModel.seenGuideIds
         if (!wasAlreadyTracked) {
             viewModel.guideRepository.recordGuideView(guideId)
         }
 
-        // With no events, nothing is sent and the guide is not marked seen, but the trigger is
+        // With maxPosition 0, nothing is sent and the guide is not marked seen, but the trigger is
         // still altered at the end.
-        if (eventCount > 0) {
+        if (maxPosition > 0) {
             if (viewModel.lastRateTrigger != TriggerPlace.NoPlace) {
                 viewModel.metrics.currentUserId()?.let { userId ->
                     val event = MetricsEventData(
@@ -96,7 +96,7 @@ class TrackAnalyticsEventsJob(
             viewModel.seenGuideIds.add(guideId)
         }
 
-        // Runs whatever eventCount is.
+        // Runs whatever maxPosition is.
         viewModel.lastRateTrigger = with(TriggerPlace) { viewModel.lastRateTrigger.alterTriggerPlace(true, false) }
     }
 }
