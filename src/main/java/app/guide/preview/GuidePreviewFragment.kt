@@ -73,7 +73,7 @@ class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewMo
     
     override fun getLayoutId() = R.layout.fragment_valrivel_preview
     
-    private val _userManager by lazy { getKoin().get<ImageLoader>() }
+    private val imageLoader by lazy { getKoin().get<ImageLoader>() }
     val playerHolder by lazy { getKoin().get<MediaPlayer>() }
     
     private var lastResumeTime: Long? = null
@@ -89,7 +89,7 @@ class GuidePreviewFragment() : BaseSharedViewModelFragment<ValrivelPreviewViewMo
         val _viewModel = viewModel
         
         _viewModel.getGuideUser(_guideId)?.let { user ->
-            _userManager.loadImageWithPlaceholder(user.photoUrl, requireView().findViewById(R.id.bottomAvatar)!!, R.drawable.ic_default_avatar)
+            imageLoader.loadImageWithPlaceholder(user.photoUrl, requireView().findViewById(R.id.bottomAvatar)!!, R.drawable.ic_default_avatar)
             requireView().findViewById<CircleImageView>(R.id.bottomAvatar)!!.setDebouncedClickListener {
                 _viewModel.productTextClickEvents.value = ValrivelPreviewActivity.PreviewTab.Profile
                 _viewModel.trackProfileViewed(user.id)
