@@ -67,7 +67,7 @@ class LinkedActionMenuFragment : ShareViewModelFragment<LinkedActionViewModel, F
 
 
     // Each linked slot has a visibility observer and a separate thumbnail or media observer.
-    observe(viewModel.productData, ValrivelVisibilityUpdater(this))
+    observe(viewModel.linkedGuideData, ValrivelVisibilityUpdater(this))
     observe(viewModel.detailsData, ThumbnailBinder(0, this))
     observe(viewModel.linkedItem, ProductVisibilityUpdater(this))
     observe(viewModel.loadedData, ThumbnailBinder(1, this))

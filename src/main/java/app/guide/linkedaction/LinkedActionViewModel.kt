@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val productRepository: ProductDataStore, val placesRepository: PlacesPhotoSource) : BaseViewModel() {
 
     val state = SingleEventLiveData<LinkedActionOutputParams>()
-    val productData = MutableLiveData<LinkedGuide>()
+    val linkedGuideData = MutableLiveData<LinkedGuide>()
 
     val detailsData = MutableLiveData<ImageUri>()
     val linkedItem = MutableLiveData<LinkedProduct>()
@@ -62,15 +62,15 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
      */
     fun buildState(): LinkedActionOutputParams {
         // Keep the remote id of the selected place only when it is the same place as the loaded details
-        val uiState = (placeState.value as? PlaceState.Success)?.details?.let { details0 ->
-            val details = linkSelection?.linkedPlace?.let { it1 ->
-                if (details0.googlePlacesId == it1.googlePlaceId && details0.name == it1.name) {
+        val uiState = (placeState.value as? PlaceState.Success)?.details?.let { placeDetails ->
+            linkSelection?.linkedPlace?.let { selectedPlace ->
+                if (placeDetails.googlePlacesId == selectedPlace.googlePlaceId && placeDetails.name == selectedPlace.name) {
                     LinkedPlace(
-                        details0.googlePlacesId,
-                        details0.name,
+                        placeDetails.googlePlacesId,
+                        placeDetails.name,
                         linkSelection?.linkedPlace?.remoteId,
-                        details0.location?.latitude,
-                        details0.location?.longitude,
+                        placeDetails.location?.latitude,
+                        placeDetails.location?.longitude,
                     )
                 } else {
                     // A mismatch falls through to the elvis below, so the place is rebuilt without
@@ -78,16 +78,15 @@ class LinkedActionViewModel(val publishedGuideRepository: GuideRepository, val p
                     null
                 }
             } ?: LinkedPlace(
-                details0.googlePlacesId,
-                details0.name,
+                placeDetails.googlePlacesId,
+                placeDetails.name,
                 null,
-                details0.location?.latitude,
-                details0.location?.longitude,
+                placeDetails.location?.latitude,
+                placeDetails.location?.longitude,
             )
-            details
         }
         return LinkedActionOutputParams(
-            productData.value,
+            linkedGuideData.value,
             linkedItem.value,
             uiState,
             photos.value,

@@ -123,7 +123,7 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, LinkedAc
         vm.linkSelection = input
         val guide = input.linkedGuide
         if (guide != null) {
-            vm.productData.value = guide
+            vm.linkedGuideData.value = guide
             vm.viewModelScope.launch(Dispatchers.IO) { linkedActionInput(guide, vm) }
         }
         val product = input.linkedProduct
@@ -217,7 +217,7 @@ class LinkedActionActivity : BaseBindingActivity<LinkedActionViewModel, LinkedAc
                     val skinnyGuide = linkedGuideItem.guide
                     // Only id and title go into LinkedGuide. The cover and the full item are
                     // stored separately, and all three are set before refreshState.
-                    vm.productData.value = LinkedGuide(skinnyGuide.id, skinnyGuide.title)
+                    vm.linkedGuideData.value = LinkedGuide(skinnyGuide.id, skinnyGuide.title)
                     vm.detailsData.value = linkedGuideItem.coverThumbnail
                     vm.extraData.value = linkedGuideItem
                     vm.publishIfReady()
