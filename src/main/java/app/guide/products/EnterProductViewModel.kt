@@ -85,7 +85,7 @@ class EnterProductViewModel(
             if (!isActive) return@launch
             libraryData.let { library ->
                 val productV2 = library.firstOrNull { it.id == product.productId }
-                rawProductId.value = productV2?.name ?: ""
+                rawProductName.value = productV2?.name ?: ""
                 rawPreview.value = ProductLinkData(productV2?.url, productV2?.linkText?.let { PurchaseMode.valueOf(it) })
                 // An archived product, or one not found in the library, hides the shop toggle.
                 // Otherwise the toggle mirrors includeInShop.

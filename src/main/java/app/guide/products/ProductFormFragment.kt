@@ -259,7 +259,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         if (product != null) {
           quantity.value = product.quantity ?: ""
           description.value = product.unit ?: ""
-          rawProductId.value = product.term
+          rawProductName.value = product.term
           // Typed text wins; the product term fills in only when nothing was typed.
           if (input.selectedText.isBlank()) unit.value = product.term
           product.media?.run {
@@ -273,7 +273,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
           }
         } else {
           quantity.value = ""
-          rawProductId.value = input.selectedText
+          rawProductName.value = input.selectedText
         }
       }
     } else if (input is MediaInput.UpdateInstance) {
@@ -286,7 +286,7 @@ class ProductFormFragment : app.home.products.ProductFormFragment<EnterProductVi
         quantity.value = ""
         input.link?.let { rawPreview.value = it }
         input.productImage?.let { rawMediaState.value = it }
-        rawProductId.value = input.suggestedName ?: ""
+        rawProductName.value = input.suggestedName ?: ""
         saveMode.value = ProductFormViewModel.FormMode.Add
         changeFlag.value = true
       }

@@ -143,8 +143,8 @@ abstract class ProductFormFragment<T : ProductFormViewModel>(cls: KClass<T>) : S
 
   protected fun observeViewModel() {
     getViewModel().apply {
-      ViewUtils.observe(this@ProductFormFragment, productIdLive) { id ->
-        binding.productName.setText(id)
+      ViewUtils.observe(this@ProductFormFragment, productNameLive) { name ->
+        binding.productName.setText(name)
       }
 
       ViewUtils.observe(this@ProductFormFragment, previewLive) { preview ->

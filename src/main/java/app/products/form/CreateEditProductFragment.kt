@@ -144,7 +144,7 @@ internal class CreateEditProductFragment :
                         val cachedResult = chosenInput.let {
                             productRepository.getCachedProduct(it.productId)
                         } ?: return@launch changeFlag.postValue(true)
-                        rawProductId.postValue(cachedResult.name)
+                        rawProductName.postValue(cachedResult.name)
                         rawPreview.postValue(
                             ProductLinkData(
                                 cachedResult.url,

@@ -48,8 +48,8 @@ abstract class ProductFormViewModel(
     val rawMediaState = MutableLiveData<ProductImage>()
     val mediaStateLive: LiveData<ProductImage> = rawMediaState
 
-    val rawProductId = MutableLiveData<String>()
-    val productIdLive: LiveData<String> = rawProductId
+    val rawProductName = MutableLiveData<String>()
+    val productNameLive: LiveData<String> = rawProductName
 
     val rawPreview = MutableLiveData<ProductLinkData>()
     val previewLive: LiveData<ProductLinkData> = rawPreview
