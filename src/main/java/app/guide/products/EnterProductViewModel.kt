@@ -97,13 +97,13 @@ class EnterProductViewModel(
                         false -> ToggleState.Off
                     }
                 }
-                val mediumSize = productV2?.media?.getUrlForSize(ImageSize.Thumbnail180)
-                val imageSize = productV2?.media?.getUrlForSize(ImageSize.MaxSize)
+                val thumbnailUrl = productV2?.media?.getUrlForSize(ImageSize.Thumbnail180)
+                val imageUrl = productV2?.media?.getUrlForSize(ImageSize.MaxSize)
                 // Media state is only replaced when both sizes resolve; otherwise the previous
                 // value stays.
-                if (mediumSize != null && imageSize != null) {
-                    val uri = Uri.parse(imageSize)
-                    rawMediaState.value = ProductImage(mediumSize, MediaSource.Network(uri), originalPhoto = true, isSuggestedImage = false)
+                if (thumbnailUrl != null && imageUrl != null) {
+                    val uri = Uri.parse(imageUrl)
+                    rawMediaState.value = ProductImage(thumbnailUrl, MediaSource.Network(uri), originalPhoto = true, isSuggestedImage = false)
                 }
                 currentProduct = productV2?.copy()
                 productV2?.run { loadGuidesTaggedWithProduct(id) }
