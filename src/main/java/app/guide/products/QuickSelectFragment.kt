@@ -24,7 +24,7 @@ class QuickSelectFragment :
      */
     lateinit var listener: Listener
 
-    private val repository: ImageLoader by inject()
+    private val imageLoader: ImageLoader by inject()
 
     /**
      * Read once and cached; throws if the fragment was created without the arguments
@@ -36,7 +36,7 @@ class QuickSelectFragment :
     }
 
     private val adapter by lazy {
-        ProductQuickSelectAdapter(repository, this)
+        ProductQuickSelectAdapter(imageLoader, this)
     }
 
     /**
