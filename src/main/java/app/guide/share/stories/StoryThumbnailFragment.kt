@@ -61,8 +61,6 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
             storageDirName: String
     ) {
         viewModelScope.launch(Dispatchers.Default) {
-            val thumnbnailGenerator = thumbnailGenerator
-            val thumbnail = thumbnail
 
             // Fixed width, height follows the export aspect
             val width = 1000
@@ -72,7 +70,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
             val surfaceSize = Size(width, height)
             // This is set on the generator before prepareRenderer and renderFrame are called
             // below.
-            thumnbnailGenerator.surfaceSize = surfaceSize
+            thumbnailGenerator.surfaceSize = surfaceSize
 
             // Only PRODUCTS_V2 and END_CARD get their own renderables. Every other step type
             // becomes a single image item.
@@ -121,7 +119,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                     renderable.stepNumber = thumbnailData.stepNumber
                     val text =
                             if (thumbnailData.text.isNullOrBlank() && thumbnailData.cardType == StepType.COVER) {
-                                thumnbnailGenerator.context.getString(R.string.default_preview_title)
+                                thumbnailGenerator.context.getString(R.string.default_preview_title)
                             } else {
                                 thumbnailData.text ?: ""
                             }
@@ -137,8 +135,8 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
 
             // The theme may be null. It is passed through unchanged as the renderer params.
             val rendererParams = thumbnailData.theme
-            thumnbnailGenerator.prepareRenderer(
-                    context = thumnbnailGenerator.context,
+            thumbnailGenerator.prepareRenderer(
+                    context = thumbnailGenerator.context,
                     rendererParams = rendererParams,
                     recordingOptions = null,
                     content = contentRenderable,
@@ -153,7 +151,7 @@ class StoryThumbnailFragment : BaseViewModelFragment<StoryThumbnailViewModel>(St
                 // the setter clears the image and hides progress.
                 contentRenderable is RenderableContent
                         && (contentRenderable.width == 0 || contentRenderable.height == 0) -> null
-                else -> thumnbnailGenerator.renderFrame(contentRenderable)
+                else -> thumbnailGenerator.renderFrame(contentRenderable)
             }
             thumbnail.postValue(bitmapFrame)
         }
