@@ -58,7 +58,7 @@ class ShareStoryViewModel(
     fun initData(guideId: String, user: User?) {
         viewModelScope.launch {
             val guideData = selreDexRepository.findGuideByRemoteId(guideId)
-            val durationMillis = transitionDurationRepository.getDividers()
+            val dividers = transitionDurationRepository.getDividers()
             // With no guide, the launch ends here and products keeps its previous value.
             if (guideData == null) return@launch
 
@@ -80,7 +80,7 @@ class ShareStoryViewModel(
                     Step.StepType.PRODUCTS_V2 -> {
                         if (selreDex.enabled) {
                             val items = card.products.orEmpty()
-                            val produceChunkSize = durationMillis.products
+                            val productChunkSize = dividers.products
 
                             // Product lookup and mapping run off the main thread; the result is
                             // used back on the caller's dispatcher.
@@ -124,16 +124,16 @@ class ShareStoryViewModel(
                                     }
                             }
 
-                            // Splits products into sections of produceChunkSize, which must be
+                            // Splits products into sections of productChunkSize, which must be
                             // positive; zero makes % throw ArithmeticException. Example: size 3
                             // with 7 products flushes at pos 3 (index 0) and pos 6 (index 1), and
                             // the tail gives 6 / 3 = 2, so sections 1, 2 and 3. At pos 0 the empty
                             // chunk is skipped.
                             var chunk = ArrayList<StoryProductThumbnailData>()
                             products.forEachIndexed { pos, item ->
-                                if (pos % produceChunkSize == 0) {
+                                if (pos % productChunkSize == 0) {
                                     // The chunk being flushed ends at pos - 1
-                                    val sectionIndex = (pos - 1) / produceChunkSize
+                                    val sectionIndex = (pos - 1) / productChunkSize
                                     addProductsSection(data, chunk, selreDex.theme, sectionIndex)
                                     chunk.clear()
                                 }
@@ -141,7 +141,7 @@ class ShareStoryViewModel(
                             }
                             // With no products, lastIndex is -1 and -1 / size is 0, but the chunk
                             // is empty, so nothing is added.
-                            val sectionIndex = products.lastIndex / produceChunkSize
+                            val sectionIndex = products.lastIndex / productChunkSize
                             addProductsSection(data, chunk, selreDex.theme, sectionIndex)
                         }
                     }
