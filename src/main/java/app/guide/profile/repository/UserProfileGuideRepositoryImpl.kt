@@ -24,8 +24,7 @@ class UserProfileGuideRepositoryImpl(
      * is userId, "_", then the filter's hashCode.
      */
     override fun getKey(key: Destination.Profile): String {
-        val data = key as Destination.Profile
-        return data.userId + "_" + data.profileFilter.hashCode()
+        return key.userId + "_" + key.profileFilter.hashCode()
     }
 
     override suspend fun fetchPersonGuides(
