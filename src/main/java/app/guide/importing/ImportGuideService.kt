@@ -5,7 +5,7 @@ import app.prefs.Data
 
 interface ImportGuideService {
     /**
-     * Reports progress through onProgress before returning the imported draft; userId may be null.
+     * Reports progress through onProgress before returning the imported draft; draftId may be null.
      */
-    suspend fun fetchImportGuideProgress(userId: Long?, url: String, onProgress: (ImportGuideProgress) -> Unit): Data<SelreDexEntity>
+    suspend fun fetchImportGuideProgress(draftId: Long?, url: String, onProgress: (ImportGuideProgress) -> Unit): Data<SelreDexEntity>
 }

@@ -41,7 +41,7 @@ class ImportedGuideRepositoryImpl(
     private val productDataStore: ProductDataStore,
 ) : ImportGuideService {
 
-    override suspend fun fetchImportGuideProgress(userId: Long?, url: String, onProgress: (ImportGuideProgress) -> Unit): Data<SelreDexEntity> {
+    override suspend fun fetchImportGuideProgress(draftId: Long?, url: String, onProgress: (ImportGuideProgress) -> Unit): Data<SelreDexEntity> {
         onProgress(ImportGuideProgress(0f, WAITING, false))
         val result = graphQlExecutor.exceptionHandler { graphQlExecutor.getGuideFromStructuredData(url) }
         val imported = result.data
@@ -49,7 +49,7 @@ class ImportedGuideRepositoryImpl(
             onProgress(ImportGuideProgress(0f, FAILED, false))
             return Data(error = result.error ?: ServiceException(ServiceException.ErrorType.GENERIC_ERROR))
         }
-        val stored = userId?.let { guideRepository.getGuide(it) }
+        val stored = draftId?.let { guideRepository.getGuide(it) }
         val draft = stored?.selreDex ?: SelreDexEntity()
         val cards = stored?.cards.orEmpty().map { it.card }.toMutableList()
         val steps = imported.cards.orEmpty().filterNotNull()
