@@ -28,8 +28,7 @@ class GuideMetadataBinder(
       // still shows it, because all() on an empty list is true.
       val tagsVisibility = selreDexWithRelations.selreDex.tags?.all { !it.isNullOrBlank() } == true
       fragment.binding.tagsLayout.apply {
-        val view = root
-        view.visibility = if (tagsVisibility) View.VISIBLE else View.GONE
+        root.visibility = if (tagsVisibility) View.VISIBLE else View.GONE
         tagsView.visibility = if (tagsVisibility) View.VISIBLE else View.GONE
         title.text = fragment.getString(R.string.tags)
         // This reads viewModel.draft, which SelreDexMapper set to this same emission just

@@ -16,10 +16,9 @@ class TagsTrimPreDraw(
     val firstLineCount = tagsView.getFlexLines().filterIndexed { index, flexLine -> index < 1 }.sumOf { flexLine -> flexLine.itemCount }
     if (firstLineCount <= 0) return
 
-    val availableSize = (firstLineCount)
     // A single line means every tag fits, so nothing is trimmed.
     if (totalLines > 1) {
-      val tags = tagsView.tags.subList(0, availableSize)
+      val tags = tagsView.tags.subList(0, firstLineCount)
       val newList = tags.map { tagEntity -> tagEntity.copy() }.toMutableList()
       // Replaces the last visible tag with the EMPTY placeholder. With 4 tags on the first line, 3
       // tags plus EMPTY remain.
