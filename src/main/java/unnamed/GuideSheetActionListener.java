@@ -35,10 +35,10 @@ public final class GuideSheetActionListener extends Lambda<Unit> implements Func
     public final int classId;
     public final Object host;
 
-    public GuideSheetActionListener(int i, Object obj) {
+    public GuideSheetActionListener(int action, Object guideSheetFragment) {
         super(1);
-        this.classId = i;
-        this.host = obj;
+        this.classId = action;
+        this.host = guideSheetFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -61,71 +61,71 @@ public final class GuideSheetActionListener extends Lambda<Unit> implements Func
                 return Unit.INSTANCE;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment2 = (GuideSheetFragment) this.host;
-                DownloadValrivelViewModel viewModel = guideSheetFragment2.getViewModel();
-                String guideId2 = guideSheetFragment2.getGuideId();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId2, "guideId");
+                GuideSheetFragment editSheet = (GuideSheetFragment) this.host;
+                DownloadValrivelViewModel viewModel = editSheet.getViewModel();
+                String editGuideId = editSheet.getGuideId();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editGuideId, "guideId");
                 // Edit, Share (4) and Duplicate (6) all call handlePublishedOpen with the guide
                 // id; only the DownloadAction differs.
-                viewModel.handlePublishedOpen(guideId2, DownloadValrivelViewModel.DownloadAction.Edit);
+                viewModel.handlePublishedOpen(editGuideId, DownloadValrivelViewModel.DownloadAction.Edit);
                 return Unit.INSTANCE;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment3 = (GuideSheetFragment) this.host;
-                Objects.requireNonNull(guideSheetFragment3);
+                GuideSheetFragment deleteSheet = (GuideSheetFragment) this.host;
+                Objects.requireNonNull(deleteSheet);
                 // Delete is not immediate: DeleteConfirmAction is paired with the delete label,
                 // next to a cancel label. The dialog is shown through the child fragment manager
                 // under the tag "dialog".
-                GenericDialog.GenericDialogFactory.create(R.string.delete_valrivel, R.string.are_you_sure_delete_valrivel, R.string.delete, new DeleteConfirmAction(guideSheetFragment3), R.string.cancel, null, null, () -> Unit.INSTANCE).show(guideSheetFragment3.getChildFragmentManager(), "dialog");
+                GenericDialog.GenericDialogFactory.create(R.string.delete_valrivel, R.string.are_you_sure_delete_valrivel, R.string.delete, new DeleteConfirmAction(deleteSheet), R.string.cancel, null, null, () -> Unit.INSTANCE).show(deleteSheet.getChildFragmentManager(), "dialog");
                 return Unit.INSTANCE;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment4 = (GuideSheetFragment) this.host;
+                GuideSheetFragment shareIntentSheet = (GuideSheetFragment) this.host;
                 // Branch 3 builds its intent from shortCode, the title and resources, and starts
                 // it directly. Unlike branch 4, it does not go through the view model.
-                String str = guideSheetFragment4.getShortCode();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "shortCode");
-                String guideTitle = guideSheetFragment4.getGuideTitle();
+                String shortCode = shareIntentSheet.getShortCode();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shortCode, "shortCode");
+                String guideTitle = shareIntentSheet.getGuideTitle();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideTitle, "title");
-                Resources resources = guideSheetFragment4.getResources();
+                Resources resources = shareIntentSheet.getResources();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                guideSheetFragment4.startActivity(ViewUtils.INSTANCE.buildShareIntent(str, guideTitle, resources));
+                shareIntentSheet.startActivity(ViewUtils.INSTANCE.buildShareIntent(shortCode, guideTitle, resources));
                 return Unit.INSTANCE;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment5 = (GuideSheetFragment) this.host;
-                DownloadValrivelViewModel viewModel2 = guideSheetFragment5.getViewModel();
-                String guideId3 = guideSheetFragment5.getGuideId();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId3, "guideId");
-                viewModel2.handlePublishedOpen(guideId3, DownloadValrivelViewModel.DownloadAction.Share);
+                GuideSheetFragment shareSheet = (GuideSheetFragment) this.host;
+                DownloadValrivelViewModel shareViewModel = shareSheet.getViewModel();
+                String shareGuideId = shareSheet.getGuideId();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareGuideId, "guideId");
+                shareViewModel.handlePublishedOpen(shareGuideId, DownloadValrivelViewModel.DownloadAction.Share);
                 return Unit.INSTANCE;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment6 = (GuideSheetFragment) this.host;
-                Objects.requireNonNull(guideSheetFragment6);
-                Context requireContext = guideSheetFragment6.requireContext();
-                String guideId4 = guideSheetFragment6.getGuideId();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId4, "guideId");
-                String guideTitle2 = guideSheetFragment6.getGuideTitle();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideTitle2, "title");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideId4, "guideId");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideTitle2, "guideTitle");
+                GuideSheetFragment analyticsSheet = (GuideSheetFragment) this.host;
+                Objects.requireNonNull(analyticsSheet);
+                Context requireContext = analyticsSheet.requireContext();
+                String analyticsGuideId = analyticsSheet.getGuideId();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(analyticsGuideId, "guideId");
+                String analyticsTitle = analyticsSheet.getGuideTitle();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(analyticsTitle, "title");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsGuideId, "guideId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsTitle, "guideTitle");
                 // The guide id goes in extra "data1" and the title in "data2". AnalyticsActivity
                 // must use the same keys.
                 if (requireContext != null) {
                     Intent intent = new Intent(requireContext, AnalyticsActivity.class);
-                    intent.putExtra("data1", guideId4);
-                    intent.putExtra("data2", guideTitle2);
+                    intent.putExtra("data1", analyticsGuideId);
+                    intent.putExtra("data2", analyticsTitle);
                     requireContext.startActivity(intent);
                 }
                 return Unit.INSTANCE;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-                GuideSheetFragment guideSheetFragment7 = (GuideSheetFragment) this.host;
-                DownloadValrivelViewModel viewModel3 = guideSheetFragment7.getViewModel();
-                String guideId5 = guideSheetFragment7.getGuideId();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId5, "guideId");
-                viewModel3.handlePublishedOpen(guideId5, DownloadValrivelViewModel.DownloadAction.Duplicate);
+                GuideSheetFragment duplicateSheet = (GuideSheetFragment) this.host;
+                DownloadValrivelViewModel duplicateViewModel = duplicateSheet.getViewModel();
+                String duplicateGuideId = duplicateSheet.getGuideId();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(duplicateGuideId, "guideId");
+                duplicateViewModel.handlePublishedOpen(duplicateGuideId, DownloadValrivelViewModel.DownloadAction.Duplicate);
                 return Unit.INSTANCE;
             default:
                 // Any classId outside 0–6 throws NullPointerException.
