@@ -20,10 +20,10 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
     public final int branch;
     public final Object host;
 
-    public MediaPreviewUpdater(int i, Object obj) {
+    public MediaPreviewUpdater(int branch, Object editMediaFragment) {
         super(1);
-        this.branch = i;
-        this.host = obj;
+        this.branch = branch;
+        this.host = editMediaFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -44,9 +44,9 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
             case 1:
                 Long it2 = (Long) obj;
                 if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
-                    MediaPreview mediaPreview2 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
-                    if (mediaPreview2 != null) {
-                        mediaPreview2.toggleMirror();
+                    MediaPreview mediaPreview = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview != null) {
+                        mediaPreview.toggleMirror();
                     }
                 }
                 return Unit.INSTANCE;
@@ -54,11 +54,11 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
                 Long it3 = (Long) obj;
                 MediaInfo media = ((EditMediaFragment) this.host).getViewModel().getMedia();
                 if (media != null) {
-                    MediaPreview mediaPreview3 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
-                    if (mediaPreview3 == null) {
+                    MediaPreview mediaPreview = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview == null) {
                         return Unit.INSTANCE;
                     }
-                    ImageTransform transform = mediaPreview3.getTranslation();
+                    ImageTransform transform = mediaPreview.getTranslation();
                     MediaType playbackType = media.getPlaybackType();
                     if (playbackType != null) {
                         // Only the playback type with ordinal 0 stores a transform. Any other
@@ -80,12 +80,12 @@ public final class MediaPreviewUpdater extends Lambda implements Function1 {
             case 3:
                 Long it4 = (Long) obj;
                 if (((EditMediaFragment) this.host).getViewModel().getMedia() != null) {
-                    MediaPreview mediaPreview4 = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
-                    if (mediaPreview4 != null) {
+                    MediaPreview mediaPreview = (MediaPreview) ((EditMediaFragment) this.host).findChildViewById(R.id.mediaPreview);
+                    if (mediaPreview != null) {
                         // Both the image and video layers are cleared, so the reset applies
                         // whichever layer is showing.
-                        mediaPreview4.getImageView().getZoomController().applyTranslation(null);
-                        mediaPreview4.getSurfaceView().getZoomController().applyTranslation(null);
+                        mediaPreview.getImageView().getZoomController().applyTranslation(null);
+                        mediaPreview.getSurfaceView().getZoomController().applyTranslation(null);
                     }
                 }
                 return Unit.INSTANCE;
