@@ -35,85 +35,85 @@ public final class MediaPreviewIdLambda extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object obj) {
-        MediaType mediaType2;
+        MediaType originalType;
         int i = this.switchId;
-        ImageTransform imageTransform2 = null;
+        ImageTransform translation = null;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            Long l = (Long) obj;
+            Long mediaId = (Long) obj;
             GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.owner).getViewModel();
             Step.StepType cardType = ((AdvancedModeFragment) this.owner).getCardType();
             Integer currentCardId = ((AdvancedModeFragment) this.owner).getCurrentCardId();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "id");
-            MediaInfo cardItem = viewModel.getCardItem(cardType, currentCardId, l.longValue());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "id");
+            MediaInfo cardItem = viewModel.getCardItem(cardType, currentCardId, mediaId.longValue());
             // When no item matches the card type, card id and media id, nothing is saved.
             if (cardItem != null) {
                 AdvancedCardAdapter requireAdapter = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.owner);
-                ViewPager2 viewPager2 = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager2, "vb.viewPager");
-                AdvancedCardAdapter.CardViewHolder findHolder = requireAdapter.findHolder(viewPager2.getCurrentItem());
-                // With no bound holder for the current page, imageTransform2 stays null, and null
+                ViewPager2 viewPager = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager, "vb.viewPager");
+                AdvancedCardAdapter.CardViewHolder findHolder = requireAdapter.findHolder(viewPager.getCurrentItem());
+                // With no bound holder for the current page, translation stays null, and null
                 // is what gets saved below.
                 if (findHolder != null) {
-                    imageTransform2 = findHolder.getMediaPreview().getTranslation();
+                    translation = findHolder.getMediaPreview().getTranslation();
                 }
-                String valueOf = String.valueOf(imageTransform2);
+                String valueOf = String.valueOf(translation);
                 Object[] objArr = new Object[0];
                 timber.log.Timber.w(valueOf, objArr);
-                mediaType2 = cardItem.getOriginalType();
+                originalType = cardItem.getOriginalType();
                 // The ordinal of originalType selects the coroutine: 0 uses the image one and 1
                 // uses the video one. A null type or any other ordinal saves nothing. Reordering
                 // MediaType changes which coroutine runs.
-                if (mediaType2 != null) {
-                    int ordinal = mediaType2.ordinal();
+                if (originalType != null) {
+                    int ordinal = originalType.ordinal();
                     if (ordinal == 0) {
                         GuideCreateViewModel viewModel2 = ((AdvancedModeFragment) this.owner).getViewModel();
-                        long longValue = l.longValue();
+                        long longValue = mediaId.longValue();
                         Step.StepType cardType2 = ((AdvancedModeFragment) this.owner).getCardType();
                         Integer currentCardId2 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel2);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType2, "cardType");
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, imageTransform2));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageTranslationCoroutine(viewModel2, cardType2, currentCardId2, longValue, translation));
                     } else if (ordinal == 1) {
                         GuideCreateViewModel viewModel3 = ((AdvancedModeFragment) this.owner).getViewModel();
-                        ImageTransform imageTransform3 = imageTransform2;
-                        long longValue2 = l.longValue();
+                        ImageTransform capturedTranslation = translation;
+                        long longValue2 = mediaId.longValue();
                         Step.StepType cardType3 = ((AdvancedModeFragment) this.owner).getCardType();
                         Integer currentCardId3 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
                         Objects.requireNonNull(viewModel3);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardType3, "cardType");
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VideoTranslationCoroutineKt.videoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, imageTransform3, continuation));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel3), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VideoTranslationCoroutineKt.videoTranslationCoroutine(viewModel3, cardType3, currentCardId3, longValue2, capturedTranslation, continuation));
                     }
                 }
             }
             return Unit.INSTANCE;
         }
-        Long l2 = (Long) obj;
+        Long mediaId = (Long) obj;
         // The UI refresh runs before the item is looked up.
         if (this.autoPlay) {
             ((AdvancedModeFragment) this.owner).getViewModel().refreshUI(true);
         }
-        GuideCreateViewModel viewModel4 = ((AdvancedModeFragment) this.owner).getViewModel();
-        Step.StepType cardType4 = ((AdvancedModeFragment) this.owner).getCardType();
-        Integer currentCardId4 = ((AdvancedModeFragment) this.owner).getCurrentCardId();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "it");
-        MediaInfo cardItem2 = viewModel4.getCardItem(cardType4, currentCardId4, l2.longValue());
-        AdvancedCardAdapter requireAdapter2 = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.owner);
-        ViewPager2 viewPager22 = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager22, "vb.viewPager");
-        int currentItem = viewPager22.getCurrentItem();
-        if (cardItem2 != null) {
+        GuideCreateViewModel viewModel = ((AdvancedModeFragment) this.owner).getViewModel();
+        Step.StepType cardType = ((AdvancedModeFragment) this.owner).getCardType();
+        Integer currentCardId = ((AdvancedModeFragment) this.owner).getCurrentCardId();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaId, "it");
+        MediaInfo cardItem = viewModel.getCardItem(cardType, currentCardId, mediaId.longValue());
+        AdvancedCardAdapter requireAdapter = AdvancedModeFragment.requireAdapter((AdvancedModeFragment) this.owner);
+        ViewPager2 viewPager = ((AdvancedModeFragment) this.owner).getBinding().viewPager;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager, "vb.viewPager");
+        int currentItem = viewPager.getCurrentItem();
+        if (cardItem != null) {
             // Without a stored item, the preview receives a null translation.
-            imageTransform2 = cardItem2.getTranslation();
+            translation = cardItem.getTranslation();
         }
         // Nothing is applied when the current page has no bound holder.
-        AdvancedCardAdapter.CardViewHolder findHolder2 = requireAdapter2.findHolder(currentItem);
-        if (findHolder2 != null) {
-            MediaPreview mediaPreview = findHolder2.getMediaPreview();
+        AdvancedCardAdapter.CardViewHolder findHolder = requireAdapter.findHolder(currentItem);
+        if (findHolder != null) {
+            MediaPreview mediaPreview = findHolder.getMediaPreview();
             Objects.requireNonNull(mediaPreview);
-            mediaPreview.runIfSingle(new PreviewTranslationApplier(mediaPreview, imageTransform2));
+            mediaPreview.runIfSingle(new PreviewTranslationApplier(mediaPreview, translation));
         }
         return Unit.INSTANCE;
     }
