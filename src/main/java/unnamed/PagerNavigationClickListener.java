@@ -21,13 +21,13 @@ public final class PagerNavigationClickListener implements View.OnClickListener 
             if (i != 1) {
                 throw null;
             }
-            ViewPager2 viewPager2 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).getBinding().newAndFeaturedViewPager;
+            ViewPager2 viewPager = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).getBinding().newAndFeaturedViewPager;
             // The index is not clamped here: from page 0 this passes -1.
-            viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
             return;
         }
-        ViewPager2 viewPager22 = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).getBinding().newAndFeaturedViewPager;
-        viewPager22.setCurrentItem(viewPager22.getCurrentItem() + 1, true);
+        ViewPager2 viewPager = ((FeedAdapter.NewAndFeaturedViewHolder) this.owner).getBinding().newAndFeaturedViewPager;
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     public PagerNavigationClickListener(int switchId, Object owner) {
