@@ -14,10 +14,10 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
     public final int classId;
     public final Object host;
 
-    public TextSetter(int i, Object obj) {
+    public TextSetter(int field, Object productFormFragment) {
         super(1);
-        this.classId = i;
-        this.host = obj;
+        this.classId = field;
+        this.host = productFormFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -31,16 +31,16 @@ public final class TextSetter extends Lambda<Unit> implements Function1<String, 
                 productFormFragment.getBinding().productQuantity.setText(str);
                 return Unit.INSTANCE;
             } else if (i == 2) {
-                ProductFormFragment productFormFragment2 = (ProductFormFragment) this.host;
-                productFormFragment2.getBinding().productUnit.setText(str);
+                ProductFormFragment productFormFragment = (ProductFormFragment) this.host;
+                productFormFragment.getBinding().productUnit.setText(str);
                 return Unit.INSTANCE;
             } else {
                 // Other classId values throw NullPointerException.
                 throw null;
             }
         }
-        ProductFormFragment productFormFragment3 = (ProductFormFragment) this.host;
-        productFormFragment3.getBinding().productDisplayText.setText(str);
+        ProductFormFragment productFormFragment = (ProductFormFragment) this.host;
+        productFormFragment.getBinding().productDisplayText.setText(str);
         return Unit.INSTANCE;
     }
 }
