@@ -31,19 +31,19 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
             case 1:
                 // Kinds 1 and 2 run the same body, both passing productQuantity.
                 if (isFocused) {
-                    ProductFormFragment host2 = (ProductFormFragment) this.host;
-                    TextInputEditText textInputEditText2 = host2.getBinding().productQuantity;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText2, "vb.productQuantity");
-                    ProductFormFragment.Companion.onImageClick(host2, textInputEditText2);
+                    ProductFormFragment host = (ProductFormFragment) this.host;
+                    TextInputEditText textInputEditText = host.getBinding().productQuantity;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText, "vb.productQuantity");
+                    ProductFormFragment.Companion.onImageClick(host, textInputEditText);
                     return;
                 }
                 return;
             case 2:
                 if (isFocused) {
-                    ProductFormFragment host3 = (ProductFormFragment) this.host;
-                    TextInputEditText textInputEditText3 = host3.getBinding().productQuantity;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText3, "vb.productQuantity");
-                    ProductFormFragment.Companion.onImageClick(host3, textInputEditText3);
+                    ProductFormFragment host = (ProductFormFragment) this.host;
+                    TextInputEditText textInputEditText = host.getBinding().productQuantity;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputEditText, "vb.productQuantity");
+                    ProductFormFragment.Companion.onImageClick(host, textInputEditText);
                     return;
                 }
                 return;
@@ -52,8 +52,8 @@ public final class FocusSelectListener implements View.OnFocusChangeListener {
         }
     }
 
-    public FocusSelectListener(int i, Object obj) {
-        this.kind = i;
-        this.host = obj;
+    public FocusSelectListener(int kind, Object productFormFragment) {
+        this.kind = kind;
+        this.host = productFormFragment;
     }
 }
