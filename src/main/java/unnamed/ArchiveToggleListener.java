@@ -23,10 +23,10 @@ public final class ArchiveToggleListener extends Lambda<Unit> implements Functio
     public final int classId;
     public final Object host;
 
-    public ArchiveToggleListener(int i, Object obj) {
+    public ArchiveToggleListener(int action, Object createEditProductFragment) {
         super(1);
-        this.classId = i;
-        this.host = obj;
+        this.classId = action;
+        this.host = createEditProductFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -50,14 +50,14 @@ public final class ArchiveToggleListener extends Lambda<Unit> implements Functio
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
-        CreateEditProductViewModel viewModel2 = ((CreateEditProductFragment) this.host).getViewModel();
-        ProductInput input2 = ((CreateEditProductFragment) this.host).getInput();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input2, "input");
-        Objects.requireNonNull(viewModel2);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input2, "input");
+        CreateEditProductViewModel viewModel = ((CreateEditProductFragment) this.host).getViewModel();
+        ProductInput input = ((CreateEditProductFragment) this.host).getInput();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(input, "input");
+        Objects.requireNonNull(viewModel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
         // Same order as the other branch, with Archiving and true.
-        viewModel2.getUploadStatus().setValue(ProductFormViewModel.UploadState.Archiving);
-        viewModel2.updateArchiveState(input2, true);
+        viewModel.getUploadStatus().setValue(ProductFormViewModel.UploadState.Archiving);
+        viewModel.updateArchiveState(input, true);
         return Unit.INSTANCE;
     }
 }
