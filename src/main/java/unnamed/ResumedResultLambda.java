@@ -33,9 +33,9 @@ public final class ResumedResultLambda extends Lambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        FeedItem.FeedFeaturedCreators feedFeaturedCreators2 = (FeedItem.FeedFeaturedCreators) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFeaturedCreators2, "it");
-        ((HashtagResultsFragment) this.owner).dispatchCreatorsUpdate(feedFeaturedCreators2);
+        FeedItem.FeedFeaturedCreators feedFeaturedCreators = (FeedItem.FeedFeaturedCreators) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFeaturedCreators, "it");
+        ((HashtagResultsFragment) this.owner).dispatchCreatorsUpdate(feedFeaturedCreators);
         return Unit.INSTANCE;
     }
 
