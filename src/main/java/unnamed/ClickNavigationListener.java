@@ -41,9 +41,9 @@ public final class ClickNavigationListener implements View.OnClickListener {
                 ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).getEffectChangeEvents().setValue(new Effect.Overlay(((VideoOverlayEffectFragment) this.host).getMediaId(), ((VideoOverlayEffectViewModel) ((VideoOverlayEffectFragment) this.host).getViewModel()).getSelectedEffect(), true));
                 Fragment parentFragment2 = ((VideoOverlayEffectFragment) this.host).getParentFragment();
                 if (parentFragment2 != null) {
-                    androidx.fragment.app.FragmentManager childFragmentManager2 = parentFragment2.getChildFragmentManager();
-                    if (childFragmentManager2 != null) {
-                        childFragmentManager2.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    androidx.fragment.app.FragmentManager childFragmentManager = parentFragment2.getChildFragmentManager();
+                    if (childFragmentManager != null) {
+                        childFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         return;
                     }
                     return;
@@ -54,8 +54,8 @@ public final class ClickNavigationListener implements View.OnClickListener {
         }
     }
 
-    public ClickNavigationListener(int i, Object obj) {
-        this.kind = i;
-        this.host = obj;
+    public ClickNavigationListener(int kind, Object videoOverlayEffectFragment) {
+        this.kind = kind;
+        this.host = videoOverlayEffectFragment;
     }
 }
