@@ -20,18 +20,18 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
     public final int classId;
     public final Object host;
 
-    public AvatarVisibilityListener(int i, Object obj) {
+    public AvatarVisibilityListener(int kind, Object editProfileActivity) {
         super(1);
-        this.classId = i;
-        this.host = obj;
+        this.classId = kind;
+        this.host = editProfileActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Boolean bool) {
-        int i = 0;
-        int i2 = this.classId;
-        if (i2 != 0) {
-            if (i2 == 1) {
+        int visibility = 0;
+        int classId = this.classId;
+        if (classId != 0) {
+            if (classId == 1) {
                 // Only Boolean.TRUE shows the progress bar; false and null both restore the
                 // avatar.
                 if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
@@ -55,16 +55,16 @@ public final class AvatarVisibilityListener extends Lambda<Unit> implements Func
             }
             throw null;
         }
-        EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.host;
-        CircleImageView circleImageView2 = (CircleImageView) editProfileActivity2.findViewById(R.id.removeAvatarIcon);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(circleImageView2, "removeAvatarIcon");
+        EditProfileActivity editProfileActivity = (EditProfileActivity) this.host;
+        CircleImageView removeAvatarIcon = (CircleImageView) editProfileActivity.findViewById(R.id.removeAvatarIcon);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeAvatarIcon, "removeAvatarIcon");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         // booleanValue() throws on null, so unlike classId 1 this branch needs a non-null value.
         // true gives VISIBLE (0), false gives GONE (8).
         if (!bool.booleanValue()) {
-            i = 8;
+            visibility = 8;
         }
-        circleImageView2.setVisibility(i);
+        removeAvatarIcon.setVisibility(visibility);
         // Without an avatar, the image falls back to the camera placeholder drawable.
         if (!bool.booleanValue()) {
             ((CircleImageView) ((EditProfileActivity) this.host).findViewById(R.id.avatar)).setImageResource(R.drawable.media_preview_camera_button);
