@@ -20,10 +20,10 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
     public final int classId;
     public final Object host;
 
-    public PlaybackSeekBarListener(int i, Object obj) {
+    public PlaybackSeekBarListener(int action, Object voiceOverFragment) {
         super(1);
-        this.classId = i;
-        this.host = obj;
+        this.classId = action;
+        this.host = voiceOverFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -49,26 +49,26 @@ public final class PlaybackSeekBarListener extends Lambda<Unit> implements Funct
             }
             throw null;
         }
-        int intValue2 = num.intValue();
-        VoiceOverFragment voiceOverFragment2 = (VoiceOverFragment) this.host;
-        SeekBar seekBar2 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar2, "playProgress");
+        int max = num.intValue();
+        VoiceOverFragment voiceOverFragment = (VoiceOverFragment) this.host;
+        SeekBar playProgress = (SeekBar) voiceOverFragment._$_findCachedViewById(R.id.playProgress);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(playProgress, "playProgress");
         // max is stored before the sign check, so a negative value still becomes the max.
-        seekBar2.setMax(intValue2);
+        playProgress.setMax(max);
         boolean visible = true;
         // 0 or above shows the bar (VISIBLE). A negative value hides it with INVISIBLE, which
         // keeps its layout space.
-        if (intValue2 < 0) {
+        if (max < 0) {
             visible = false;
         }
         if (visible) {
-            SeekBar seekBar3 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar3, "playProgress");
-            seekBar3.setVisibility(0);
+            SeekBar seekBar = (SeekBar) voiceOverFragment._$_findCachedViewById(R.id.playProgress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "playProgress");
+            seekBar.setVisibility(0);
         } else {
-            SeekBar seekBar4 = (SeekBar) voiceOverFragment2._$_findCachedViewById(R.id.playProgress);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar4, "playProgress");
-            seekBar4.setVisibility(4);
+            SeekBar seekBar = (SeekBar) voiceOverFragment._$_findCachedViewById(R.id.playProgress);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "playProgress");
+            seekBar.setVisibility(4);
         }
         return Unit.INSTANCE;
     }
