@@ -23,17 +23,17 @@ public final class ColorFieldErrorHandler extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                TextInputLayout textInputLayout = ((CustomColorFragment) this.host).getBinding().inputLayout;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout, "vb.backgroundFieldContainer");
+                TextInputLayout backgroundFieldContainer = ((CustomColorFragment) this.host).getBinding().inputLayout;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundFieldContainer, "vb.backgroundFieldContainer");
                 // Both error kinds show the same invalid-color string; only the container
                 // receiving it differs.
-                textInputLayout.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
+                backgroundFieldContainer.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
                 ((CustomColorFragment) this.host).getBinding().editText.requestFocus();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                TextInputLayout textInputLayout2 = ((CustomColorFragment) this.host).getBinding().secondInputLayout;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textInputLayout2, "vb.textFieldContainer");
-                textInputLayout2.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
+                TextInputLayout textFieldContainer = ((CustomColorFragment) this.host).getBinding().secondInputLayout;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textFieldContainer, "vb.textFieldContainer");
+                textFieldContainer.setError(((CustomColorFragment) this.host).getString(R.string.theme_custom_color_invalid_color));
                 ((CustomColorFragment) this.host).getBinding().secondInputLayout.requestFocus();
                 return kotlin.Unit.INSTANCE;
             case 2:
@@ -64,9 +64,9 @@ public final class ColorFieldErrorHandler extends kotlin.jvm.internal.Lambda imp
         }
     }
 
-    public ColorFieldErrorHandler(int i, Object obj) {
+    public ColorFieldErrorHandler(int kind, Object customColorFragment) {
         super(1);
-        this.kind = i;
-        this.host = obj;
+        this.kind = kind;
+        this.host = customColorFragment;
     }
 }
