@@ -35,10 +35,10 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
     public final int branch;
     public final Object host;
 
-    public SplitRangeClickHandler(int i, Object obj) {
+    public SplitRangeClickHandler(int branch, Object splitStepsFragment) {
         super(1);
-        this.branch = i;
-        this.host = obj;
+        this.branch = branch;
+        this.host = splitStepsFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -66,12 +66,12 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "videoUri");
             MediaInfo mediaInfo = viewModel.buildVideoItem(uri);
             BaseTrimViewModel trimViewModel = (SplitStepsViewModel) ((SplitStepsFragment) this.host).getViewModel();
-            List<SplitRange> splitRanges2 = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
+            List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
             long minRangeMillis = ((SplitStepsFragment) this.host).minRangeMillis;
             Objects.requireNonNull(trimViewModel);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges2, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "mediaInfo");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges2, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "mediaInfo");
             ArrayList arrayList = new ArrayList();
             // Without a known duration, the ranges are set back on the view unchanged.
@@ -81,16 +81,16 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                 long longValue = duration.longValue();
                 // With no ranges yet, a single clip built with defaults over the full duration
                 // becomes the list.
-                if (splitRanges2.isEmpty()) {
+                if (splitRanges.isEmpty()) {
                     arrayList.add(trimViewModel.buildClip(mediaInfo, longValue, 0L));
-                    splitRanges2 = arrayList;
+                    splitRanges = arrayList;
                 } else {
-                    long lastEndMs = ((SplitRange) CollectionsKt.last(splitRanges2)).getEndMs();
+                    long lastEndMs = ((SplitRange) CollectionsKt.last(splitRanges)).getEndMs();
                     // A range is appended only if at least minRangeMillis remains after the last
                     // end. Otherwise the list is left unchanged.
                     if (longValue - lastEndMs >= minRangeMillis) {
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitRanges2, 10));
-                        Iterator<SplitRange> it = splitRanges2.iterator();
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitRanges, 10));
+                        Iterator<SplitRange> it = splitRanges.iterator();
                         while (it.hasNext()) {
                             SplitRange r = it.next();
                             arrayList2.add(r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), false));
@@ -100,24 +100,24 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                         // at the duration. With a duration of 25,000 and a last end of 20,000 it
                         // runs 20,000 to 25,000. A last end of 5,000 gives 5,000 to 15,000.
                         arrayList.add(new SplitRange(mediaInfo, lastEndMs, Math.min(longValue, lastEndMs + ((long) 10000)), longValue, (long) 0, null, null, ThumbDragMode.Both, R.drawable.ic_split_range_handle_left, R.drawable.ic_split_range_handle_right, SplitRangeAction.Trim, true));
-                        splitRanges2 = arrayList;
+                        splitRanges = arrayList;
                     }
                 }
             }
-            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges2, true, false);
+            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges, true, false);
             return Unit.INSTANCE;
         } else if (i == 3) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
             SplitStepsViewModel viewModel = ((SplitStepsFragment) this.host).getViewModel();
-            List<SplitRange> splitRanges3 = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
+            List<SplitRange> splitRanges = ((SplitStepsFragment) this.host).getVb().belroTecView.getSplitRanges();
             Objects.requireNonNull(viewModel);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges3, "splitRanges");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splitRanges, "splitRanges");
             // A lone range is never removed.
-            if (splitRanges3.size() > 1) {
+            if (splitRanges.size() > 1) {
                 ArrayList arrayList3 = new ArrayList();
                 int flaggedIndex = 0;
                 int index = 0;
-                for (SplitRange splitRange3 : splitRanges3) {
+                for (SplitRange splitRange : splitRanges) {
                     int nextIndex = index + 1;
                     // This guard trips only if the index counter overflows.
                     if (index < 0) {
@@ -127,21 +127,21 @@ public final class SplitRangeClickHandler extends Lambda implements Function1 {
                     // The active range is dropped, and the range before it gets the true flag, or
                     // the new first range if index 0 was active. Example: A, B(active), C becomes
                     // A(flagged), C. If no range is active, the first one is flagged.
-                    if (splitRange3.isActive()) {
+                    if (splitRange.isActive()) {
                         if (index != 0) {
                             index--;
                         }
                         flaggedIndex = index;
                     } else {
-                        arrayList3.add(splitRange3);
+                        arrayList3.add(splitRange);
                     }
                     index = nextIndex;
                 }
                 SplitRange r = (SplitRange) arrayList3.get(flaggedIndex);
                 arrayList3.set(flaggedIndex, r.copy(r.getMediaInfo(), r.getStartMs(), r.getEndMs(), r.getTotalDurationMs(), r.getMaxRangeDurationMs(), r.getMinStartMs(), r.getMaxEndMs(), r.getThumbDragMode(), r.getThumbLeft(), r.getThumbRight(), r.getType(), true));
-                splitRanges3 = arrayList3;
+                splitRanges = arrayList3;
             }
-            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges3, true, false);
+            ((SplitStepsFragment) this.host).getVb().belroTecView.updateSplitRanges(splitRanges, true, false);
             return Unit.INSTANCE;
         } else {
             throw null;
