@@ -25,12 +25,12 @@ public final class CameraModeSelector extends Lambda implements Function1 {
     public final Object activity;
     public final Object modes;
 
-    public CameraModeSelector(int i, int i2, Object obj, Object obj2) {
+    public CameraModeSelector(int branch, int modeIndex, Object activity, Object modes) {
         super(1);
-        this.branch = i;
-        this.modeIndex = i2;
-        this.activity = obj;
-        this.modes = obj2;
+        this.branch = branch;
+        this.modeIndex = modeIndex;
+        this.activity = activity;
+        this.modes = modes;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -42,13 +42,13 @@ public final class CameraModeSelector extends Lambda implements Function1 {
             ((ViewPager) cameraActivity.findViewById(R.id.vpCameraMode)).setCurrentItem(it, true);
             return Unit.INSTANCE;
         } else if (i == 1) {
-            int it2 = ((Number) obj).intValue();
+            int it = ((Number) obj).intValue();
             CameraViewModel viewModel = ((CameraActivity) this.activity).getViewModel();
             // modes must be an ArrayList of CaptureType. An index outside it throws
             // IndexOutOfBoundsException.
-            Object obj2 = ((ArrayList) this.modes).get(it2);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "modes[it]");
-            viewModel.setMode((CaptureType) obj2);
+            Object mode = ((ArrayList) this.modes).get(it);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mode, "modes[it]");
+            viewModel.setMode((CaptureType) mode);
             return Unit.INSTANCE;
         } else {
             throw null;
