@@ -70,10 +70,10 @@ public final class GalleryResultHandler extends Lambda implements Function1 {
                     Uri uri = fileModel.getPath();
                     if (uri != null) {
                         GalleryPickerActivity pickerActivity = (GalleryPickerActivity) this.activity;
-                        String str = pickerActivity.getStorageDir();
+                        String storageDir = pickerActivity.getStorageDir();
                         intent = new Intent(pickerActivity, SplitStepsActivity.class);
                         intent.putExtra("data1", uri);
-                        intent.putExtra("storage_dir", str);
+                        intent.putExtra("storage_dir", storageDir);
                         pickerActivity.startActivityForResult(intent, 8);
                     }
                 }
