@@ -21,37 +21,37 @@ public final class ThumbnailBinder extends Lambda<Unit> implements Function1<Ima
     public final int branch;
     public final Object host;
 
-    public ThumbnailBinder(int i, Object obj) {
+    public ThumbnailBinder(int branch, Object linkedActionMenuFragment) {
         super(1);
-        this.branch = i;
-        this.host = obj;
+        this.branch = branch;
+        this.host = linkedActionMenuFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(ImageUri obj) {
-        String str = null;
+        String url = null;
         int i = this.branch;
         if (i == 0) {
             ImageUri it = (ImageUri) obj;
             // A null ImageUri still calls loadImage, with a null URL, instead of skipping the
             // load.
             if (it != null) {
-                str = it.getUrlForPreset(ImageSize.Thumbnail180);
+                url = it.getUrlForPreset(ImageSize.Thumbnail180);
             }
-            ImageLoader viewModelOf = ((LinkedActionMenuFragment) this.host).getImageLoader();
+            ImageLoader imageLoader = ((LinkedActionMenuFragment) this.host).getImageLoader();
             ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedValrivelLayout.image;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "vb.linkedGuideLayout.image");
-            ImageExtensionsKt.loadImage(viewModelOf, str, imageView, FilterType.Original, null);
+            ImageExtensionsKt.loadImage(imageLoader, url, imageView, FilterType.Original, null);
             return Unit.INSTANCE;
         } else if (i == 1) {
             ImageUri imageUri = (ImageUri) obj;
             if (imageUri != null) {
-                str = imageUri.getUrlForPreset(ImageSize.Thumbnail180);
+                url = imageUri.getUrlForPreset(ImageSize.Thumbnail180);
             }
-            ImageLoader viewModelOf2 = ((LinkedActionMenuFragment) this.host).getImageLoader();
-            ImageView imageView2 = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "vb.linkedProductLayout.image");
-            ImageExtensionsKt.loadImage(viewModelOf2, str, imageView2, FilterType.Original, null);
+            ImageLoader imageLoader = ((LinkedActionMenuFragment) this.host).getImageLoader();
+            ImageView imageView = ((LinkedActionMenuFragment) this.host).getBinding().linkedProductLayout.image;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "vb.linkedProductLayout.image");
+            ImageExtensionsKt.loadImage(imageLoader, url, imageView, FilterType.Original, null);
             return Unit.INSTANCE;
         } else {
             // Any other branch throws a NullPointerException.
