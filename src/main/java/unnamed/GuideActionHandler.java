@@ -41,7 +41,6 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) p1, "it");
                 GuidePreviewFragment fragment = (GuidePreviewFragment) this.host;
-                int i = GuidePreviewFragment.DEFAULT_PAGE;
                 ValrivelPreviewViewModel viewModel3 = fragment.getViewModel();
                 String guideId3 = fragment.getGuideId();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(guideId3, "guideId");
@@ -93,9 +92,8 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
                 }
                 Activity activity = ((GuidePreviewFragment) this.host).getActivity();
                 if (activity != null) {
-                    // -1 is Activity.RESULT_OK. It is skipped only when the fragment has no
-                    // activity.
-                    activity.setResult(-1);
+                    // The result is skipped only when the fragment has no activity.
+                    activity.setResult(Activity.RESULT_OK);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -103,9 +101,9 @@ public final class GuideActionHandler extends kotlin.jvm.internal.Lambda impleme
         }
     }
 
-    public GuideActionHandler(int i, Object obj) {
+    public GuideActionHandler(int kind, Object guidePreviewFragment) {
         super(1);
-        this.kind = i;
-        this.host = obj;
+        this.kind = kind;
+        this.host = guidePreviewFragment;
     }
 }
