@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
  * Builds DownloadValrivelViewModel from eleven scope lookups. userProfileRepository needs the
  * fully qualified app.guide.profile.api.GuideRepository because the simple name GuideRepository
  * refers to the imported app.guide.repository type, which is passed as guideRepository.
- * ProductDataStore fills billingRepository.
+ * ProductDataStore fills productRepository.
  */
 internal object DownloadValrivelViewModelProvider : Function2<Scope, DefinitionParameters, DownloadValrivelViewModel> {
     override fun invoke(
@@ -29,7 +29,7 @@ internal object DownloadValrivelViewModelProvider : Function2<Scope, DefinitionP
             userProfileRepository = `$this$viewModel`.get<app.guide.profile.api.GuideRepository>(),
             guideRepository = `$this$viewModel`.get<GuideRepository>(),
             pelsaRexRepository = `$this$viewModel`.get<PelsaRexRepository>(),
-            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
+            productRepository = `$this$viewModel`.get<ProductDataStore>(),
             fileDownloader = `$this$viewModel`.get<FileDownloader>(),
             cleanupScheduler = `$this$viewModel`.get<CleanupScheduler>(),
             thumbnailExtractor = `$this$viewModel`.get<VideoThumbnailExtractor>(),

@@ -29,7 +29,7 @@ import org.koin.core.scope.Scope
  * are involved. The imported app.guide.repository type is passed as repository. The fully
  * qualified app.guide.profile.api type is passed as userProfileRepository, and it needs the full
  * name because the simple name already refers to the import. ProductDataStore fills
- * billingRepository. Any dependency that is not registered only shows up as a resolution error
+ * productDataStore. Any dependency that is not registered only shows up as a resolution error
  * when this view model is requested.
  */
 internal object GuideCreateViewModelProvider : Function2<Scope, DefinitionParameters, GuideCreateViewModel> {
@@ -54,7 +54,7 @@ internal object GuideCreateViewModelProvider : Function2<Scope, DefinitionParame
             analyticsTracker = `$this$viewModel`.get<AnalyticsTracker>(),
             gson = `$this$viewModel`.get<Gson>(),
             analyticsSender = `$this$viewModel`.get<GuideCreateSender>(),
-            billingRepository = `$this$viewModel`.get<ProductDataStore>(),
+            productDataStore = `$this$viewModel`.get<ProductDataStore>(),
             productsMigrationAgent = `$this$viewModel`.get<ProductsMigrationAgent>(),
             productRepository = `$this$viewModel`.get<ProductRepository>(),
             importService = `$this$viewModel`.get<ImportGuideService>(),

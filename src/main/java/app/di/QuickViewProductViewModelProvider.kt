@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * QuickViewProductViewModel gets ProductDataStore as billingRepository, the same binding that
+ * QuickViewProductViewModel gets ProductDataStore as productRepository, the same binding that
  * ProductSearchViewModel uses.
  */
 internal object QuickViewProductViewModelProvider : Function2<Scope, DefinitionParameters, QuickViewProductViewModel> {

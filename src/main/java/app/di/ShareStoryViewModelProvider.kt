@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * ProductDataStore is passed as billingRepository. GuideRepository here is the
+ * ProductDataStore is passed as productRepository. GuideRepository here is the
  * app.guide.repository type, not the profile API type that shares its simple name.
  */
 internal object ShareStoryViewModelProvider : Function2<Scope, DefinitionParameters, ShareStoryViewModel> {

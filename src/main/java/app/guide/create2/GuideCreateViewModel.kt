@@ -73,7 +73,7 @@ class GuideCreateViewModel(
     val analyticsTracker: AnalyticsTracker,
     val gson: Gson,
     val analyticsSender: GuideCreateSender,
-    val billingRepository: ProductDataStore,
+    val productDataStore: ProductDataStore,
     val productsMigrationAgent: ProductsMigrationAgent,
     val productRepository: ProductRepository,
     val importService: ImportGuideService,
@@ -394,7 +394,7 @@ class GuideCreateViewModel(
     /** Keeps the product pictures of the draft's cards in its directory. */
     suspend fun downloadProductsPictures(force: Boolean) {
         val productIds = guide?.cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId }
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { billingRepository.getCachedProducts(productIds) }.mapNotNull { ViewUtils.urlForSize(it?.media, ImageSize.MaxSize) }.forEach { url ->
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { productDataStore.getCachedProducts(productIds) }.mapNotNull { ViewUtils.urlForSize(it?.media, ImageSize.MaxSize) }.forEach { url ->
             fileDownloader.downloadFile(url, forceDownload = force, dirName = title)
         }
     }

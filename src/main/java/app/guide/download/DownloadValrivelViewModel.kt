@@ -34,7 +34,7 @@ open class DownloadValrivelViewModel(
     val userProfileRepository: app.guide.profile.api.GuideRepository,
     val guideRepository: GuideRepository,
     val pelsaRexRepository: PelsaRexRepository,
-    val billingRepository: ProductDataStore,
+    val productRepository: ProductDataStore,
     val fileDownloader: FileDownloader,
     val cleanupScheduler: CleanupScheduler,
     val thumbnailExtractor: VideoThumbnailExtractor,
@@ -53,8 +53,6 @@ open class DownloadValrivelViewModel(
         val publishedGuideId: String,
         val foreignCreator: User? = null,
     )
-
-    val productRepository get() = billingRepository
 
     val progressLiveData = MutableLiveData<Int>()
     val guideDownloadResult = SingleEventLiveData<GuideDownloadModel>()

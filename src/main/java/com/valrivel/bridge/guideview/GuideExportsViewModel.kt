@@ -27,7 +27,7 @@ class GuideExportsViewModel(
     userProfileRepository: app.guide.profile.api.GuideRepository,
     guideRepository: GuideRepository,
     pelsaRexRepository: PelsaRexRepository,
-    billingRepository: ProductDataStore,
+    productRepository: ProductDataStore,
     fileDownloader: FileDownloader,
     cleanupScheduler: CleanupScheduler,
     thumbnailExtractor: VideoThumbnailExtractor,
@@ -36,7 +36,7 @@ class GuideExportsViewModel(
     fileManager: FileManager,
     mediaProcessor: MediaProcessor,
 ) : DownloadValrivelViewModel(
-    userProfileRepository, guideRepository, pelsaRexRepository, billingRepository, fileDownloader, cleanupScheduler,
+    userProfileRepository, guideRepository, pelsaRexRepository, productRepository, fileDownloader, cleanupScheduler,
     thumbnailExtractor, videoMetadataReader, productsMigrationAgent, fileManager, mediaProcessor,
 ) {
     val progress: LiveData<Int> get() = progressLiveData
