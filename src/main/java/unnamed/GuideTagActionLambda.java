@@ -41,13 +41,13 @@ public final class GuideTagActionLambda extends Lambda implements Function1 {
                 GuideMetadataActionFragment guideMetadataActionFragment = (GuideMetadataActionFragment) this.owner;
                 // This case differs from cases 2 and 5 only in the EditMode. All of them pass the
                 // fragment's data id.
-                GuideMetadataActivity.launch(guideMetadataActionFragment, guideMetadataActionFragment.getDataIdLazy(), GuideMetadataActivity.EditMode.TagsOnly);
+                GuideMetadataActivity.launch(guideMetadataActionFragment, guideMetadataActionFragment.getDraftId(), GuideMetadataActivity.EditMode.TagsOnly);
                 return Unit.INSTANCE;
             case 2:
                 View view3 = (View) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view3, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment2 = (GuideMetadataActionFragment) this.owner;
-                GuideMetadataActivity.launch(guideMetadataActionFragment2, guideMetadataActionFragment2.getDataIdLazy(), GuideMetadataActivity.EditMode.EmojiOnly);
+                GuideMetadataActivity.launch(guideMetadataActionFragment2, guideMetadataActionFragment2.getDraftId(), GuideMetadataActivity.EditMode.EmojiOnly);
                 return Unit.INSTANCE;
             case 3:
                 View view4 = (View) obj;
@@ -58,13 +58,13 @@ public final class GuideTagActionLambda extends Lambda implements Function1 {
                 View view5 = (View) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view5, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment3 = (GuideMetadataActionFragment) this.owner;
-                GuideMetadataActivity.launch(guideMetadataActionFragment3, guideMetadataActionFragment3.getDataIdLazy(), GuideMetadataActivity.EditMode.TagsOnly);
+                GuideMetadataActivity.launch(guideMetadataActionFragment3, guideMetadataActionFragment3.getDraftId(), GuideMetadataActivity.EditMode.TagsOnly);
                 return Unit.INSTANCE;
             case 5:
                 View view6 = (View) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view6, "it");
                 GuideMetadataActionFragment guideMetadataActionFragment4 = (GuideMetadataActionFragment) this.owner;
-                GuideMetadataActivity.launch(guideMetadataActionFragment4, guideMetadataActionFragment4.getDataIdLazy(), GuideMetadataActivity.EditMode.EmojiOnly);
+                GuideMetadataActivity.launch(guideMetadataActionFragment4, guideMetadataActionFragment4.getDraftId(), GuideMetadataActivity.EditMode.EmojiOnly);
                 return Unit.INSTANCE;
             case 6:
                 View view7 = (View) obj;

@@ -20,7 +20,7 @@ class GuideListPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewView
   ValrivelPreviewViewModel::class
 ) {
 
-  private val guideData: String? by lazy {
+  private val guideId: String? by lazy {
     arguments?.getString("data_1")
   }
   private val feedType: Destination by lazy {
@@ -85,7 +85,7 @@ class GuideListPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewView
             observe(this@GuideListPreviewFragment, nextGuideId, PreviewEventObserver(1, this@GuideListPreviewFragment))
         }
 
-    guideData?.let { guide ->
+    guideId?.let { guide ->
 
       launchDelayedAction(
         delay = when (savedInstanceState == null) {
@@ -118,7 +118,7 @@ class GuideListPreviewFragment : BaseSharedViewModelFragment<ValrivelPreviewView
       }
     }
 
-    // Independent of guideData: if both arguments are set, both loads start.
+    // Independent of guideId: if both arguments are set, both loads start.
     shortCode?.let { viewModel.loadInitialDataForShortCode(it) }
   }
 

@@ -19,7 +19,7 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
   /**
    * A missing arguments bundle or key falls back to 0, and that 0 is then used as the draft id.
    */
-  val dataIdLazy: Long by lazy { arguments?.getLong("data_1", 0L) ?: 0L }
+  val draftId: Long by lazy { arguments?.getLong("data_1", 0L) ?: 0L }
   val binding get() = viewBinding as FragmentGuideMetadataActionBinding
 
   override fun inflateBinding(): FragmentGuideMetadataActionBinding {
@@ -30,10 +30,10 @@ class GuideMetadataActionFragment : ShareViewModelFragment<GuideMetadataActionVi
     super.onViewCreated(view, savedInstanceState)
     // Set before any click or save action runs, because those actions read draftId from the view
     // model.
-    viewModel.draftId = dataIdLazy
+    viewModel.draftId = draftId
     // The mapper caches each emitted draft in viewModel.draft before observers see it, and the
     // binder and the link dialog read from that cache.
-    viewModel.selreDexLiveData = Transformations.map(viewModel.selreDexRepository.observeGuide(dataIdLazy), SelreDexMapper(viewModel))
+    viewModel.selreDexLiveData = Transformations.map(viewModel.selreDexRepository.observeGuide(draftId), SelreDexMapper(viewModel))
     binding.tagsLayout.tagsView.styled = true
     // The integer argument is the only thing that tells these nine listeners apart.
     binding.actionLink.setClickListener { GuideTagActionLambda(0, this).invoke(it) }

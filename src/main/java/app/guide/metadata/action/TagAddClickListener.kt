@@ -13,7 +13,7 @@ class TagAddClickListener(
     // on real tags are ignored.
     if (tagEntity == TagEntity.EMPTY) {
       val fragment = binder.fragment
-      GuideMetadataActivity.launch(fragment, fragment.dataIdLazy, GuideMetadataActivity.EditMode.TagsOnly)
+      GuideMetadataActivity.launch(fragment, fragment.draftId, GuideMetadataActivity.EditMode.TagsOnly)
     }
   }
 }
