@@ -129,10 +129,10 @@ class SearchScreenTest {
     @Test
     fun theHistoryKeepsTheTenNewestQueriesOnceEach() = runBlocking {
         val search = GlobalContext.get().get<SearchRepository>()
-        for (i in 1..11) search.getSuggestions("q$i")
+        for (i in 1..11) search.addRecentQuery("q$i")
         // The eleventh pushed out the oldest; a repeated query moves to the front instead of standing twice.
         val expected = listOf("q5", "q11", "q10", "q9", "q8", "q7", "q6", "q4", "q3", "q2")
-        assertEquals(expected, search.getSuggestions("q5"))
+        assertEquals(expected, search.addRecentQuery("q5"))
         assertEquals(expected, search.getAllRecentQueries())
     }
 }

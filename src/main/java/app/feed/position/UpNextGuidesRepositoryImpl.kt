@@ -61,7 +61,7 @@ class UpNextGuidesRepositoryImpl(
                     ComposedTagFilterQuery(feed.query, null)
                 discoverRepository.fetchGuidesForQuery(filter, false, true)
             } else if (feed is Destination.Search) {
-                searchRepository.getResults(feed.query, FeedCacheMode.CacheAndBroadcast)
+                searchRepository.loadMoreGuideResults(feed.query, FeedCacheMode.CacheAndBroadcast)
             } else if (feed is Destination.Profile) {
                 profileGuideRepository.fetchPersonGuides(
                     feed.userId,

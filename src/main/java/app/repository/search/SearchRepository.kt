@@ -19,36 +19,36 @@ interface SearchRepository : KeyedListStore<Destination.Search, GuideGridItem> {
      */
     suspend fun searchItems(
         query: String,
-        page: Int,
+        offset: Int,
         scope: CoroutineScope
     ): Data<SearchResults>
 
-    suspend fun getSuggestions(
+    suspend fun addRecentQuery(
         query: String
     ): List<String>
 
-    suspend fun getCategories(
+    suspend fun searchPeople(
         query: String,
-        page: Int
+        offset: Int
     ): Data<List<FeedItem.FeedPersonItem>>
 
-    suspend fun getFilters(
+    suspend fun searchTags(
         query: String,
-        page: Int
+        offset: Int
     ): Data<List<FeedItem.FeedTagItem>>
 
     /**
      * The FeedCacheMode argument decides how cached results are used.
      */
-    suspend fun getResults(
+    suspend fun loadMoreGuideResults(
         query: String,
         mode: FeedCacheMode
     ): Data<List<GuideGridItem>>
 
     /**
-     * getRecentQueries narrows past queries by the text given, and getAllRecentQueries returns
-     * them unfiltered.
+     * removeRecentQuery drops the text given from past queries and returns the rest, and
+     * getAllRecentQueries returns them all.
      */
-    suspend fun getRecentQueries(query: String): List<String>
+    suspend fun removeRecentQuery(query: String): List<String>
     suspend fun getAllRecentQueries(): List<String>
 }

@@ -64,7 +64,7 @@ class SearchRepositoryImpl(
     override fun getKey(key: Destination.Search): String = key.query
 
 
-    override suspend fun getSuggestions(entry: String): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun addRecentQuery(entry: String): List<String> = withContext(Dispatchers.IO) {
         // Example: stored [b, a, c] with entry a gives [a, b, c]. An eleventh distinct entry
         // pushes out the oldest.
         val list = sessionStorage.searchHistory
@@ -76,14 +76,14 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun getCategories(query: String, position: Int): Data<List<FeedPersonItem>> {
+    override suspend fun searchPeople(query: String, position: Int): Data<List<FeedPersonItem>> {
         return performApolloRequest(
             { graphQLApi.execute { SearchPeopleContinuation(graphQLApi, query, position, 20)() } },
             { it?.map { person -> FeedPersonItem(User.fromBasicFields(person.fragments.simpleUserFields)) } }
         )
     }
 
-    override suspend fun getFilters(query: String, position: Int): Data<List<FeedTagItem>> {
+    override suspend fun searchTags(query: String, position: Int): Data<List<FeedTagItem>> {
         return performApolloRequest(
             { SearchTagsRequest(graphQLApi, query, position, 20).execute() },
             { it?.map(::FeedTagItem) }
@@ -91,9 +91,9 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun getResults(query: String, mode: FeedCacheMode): Data<List<GuideGridItem>> {
+    override suspend fun loadMoreGuideResults(query: String, mode: FeedCacheMode): Data<List<GuideGridItem>> {
         // The offset is the number of guides already cached under this query, so the next page
-        // starts right after them. It relies on searchNewQuery having stored the first page under
+        // starts right after them. It relies on searchItems having stored the first page under
         // the same query key.
         val offset = getCount(Destination.Search(query))
         return performApolloRequest(
@@ -116,7 +116,7 @@ class SearchRepositoryImpl(
     }
 
 
-    override suspend fun getRecentQueries(entry: String): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun removeRecentQuery(entry: String): List<String> = withContext(Dispatchers.IO) {
         val history = sessionStorage.searchHistory
         // Order is kept. Removing an absent entry rewrites the stored list unchanged.
         val recent = history.filter { it != entry }.take(10)

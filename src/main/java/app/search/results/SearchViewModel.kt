@@ -76,7 +76,7 @@ class SearchViewModel(
     fun addHistoryEntry(query: String) {
         if (query.isBlank()) return
         viewModelScope.launch {
-            val list = searchRepository.getSuggestions(query)
+            val list = searchRepository.addRecentQuery(query)
             historyItems.value = list
         }
     }
@@ -95,7 +95,7 @@ class SearchViewModel(
      */
     fun deleteHistoryEntry(query: String) {
         viewModelScope.launch {
-            historyItems.value = searchRepository.getRecentQueries(query)
+            historyItems.value = searchRepository.removeRecentQuery(query)
         }
     }
 
@@ -241,9 +241,9 @@ class SearchViewModel(
     ): Data<out List<FeedItem>> {
         return when (type) {
             // Guides ignores the offset and reads in cache mode.
-            SearchTabKind.Guides -> searchRepository.getResults(query, FeedCacheMode.Cache)
-            SearchTabKind.People -> searchRepository.getCategories(query, offset)
-            SearchTabKind.Tags -> searchRepository.getFilters(query, offset)
+            SearchTabKind.Guides -> searchRepository.loadMoreGuideResults(query, FeedCacheMode.Cache)
+            SearchTabKind.People -> searchRepository.searchPeople(query, offset)
+            SearchTabKind.Tags -> searchRepository.searchTags(query, offset)
         }
     }
 
