@@ -139,16 +139,16 @@ class DiscoverRepositoryImpl(
     }
 
     override suspend fun fetchGuidesForQuery(
-        query2: ComposedTagFilterQuery,
+        composedQuery: ComposedTagFilterQuery,
         refresh: Boolean,
         shouldBroadcast: Boolean
     ): Data<GuidesForQuery?> {
         // A refresh restarts at 0; otherwise the next page starts after the count already held
         // under this query's Home key.
-        val offset = if (refresh) 0 else getCount(Destination.Home(query2.query))
+        val offset = if (refresh) 0 else getCount(Destination.Home(composedQuery.query))
 
-        val query = query2.query
-        val featured = query2.featuredQuery
+        val query = composedQuery.query
+        val featured = composedQuery.featuredQuery
         // Featured items are only requested together with the first page
         val result: Data<GuidesForQuery?> = if (offset > 0 || featured == null) {
             performApolloRequest(
@@ -174,7 +174,7 @@ class DiscoverRepositoryImpl(
                             guide,
                             720,
                             864,
-                            query2.query.eventTypeDescriptor
+                            composedQuery.query.eventTypeDescriptor
                         )
                     }
                     val featured = result?.second?.map { guide ->
@@ -182,7 +182,7 @@ class DiscoverRepositoryImpl(
                             guide,
                             720,
                             864,
-                            query2.featuredQuery?.eventTypeDescriptor
+                            composedQuery.featuredQuery?.eventTypeDescriptor
                         )
                     }
                     // If the main list is null, the featured list is discarded too and the whole
@@ -196,7 +196,7 @@ class DiscoverRepositoryImpl(
             val guides = result.data?.guides.orEmpty()
             val featuredItems = (result.data?.featured).orEmpty()
             // Same key that getCount reads for the next page's offset.
-            val navigationQueryKey = Destination.Home(query2.query)
+            val navigationQueryKey = Destination.Home(composedQuery.query)
             updateItems(
                 navigationQueryKey,
                 guides,
@@ -229,7 +229,7 @@ class DiscoverRepositoryImpl(
             }
             feedItems += guides
             mutableGuidesLiveData.value = DiscoverUpdate(
-                query2.query,
+                composedQuery.query,
                 FeedResult.FeedItems(
                     feedItems,
                     feedUpdateType
