@@ -3,7 +3,7 @@ package app.linkinput
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ImageSize(val start: Int, val length: Int) : Parcelable {
+data class TitleRange(val start: Int, val length: Int) : Parcelable {
   /**
    * Fields are written start then length; createFromParcel reads them in the same order, so both
    * must change together.
@@ -23,15 +23,15 @@ data class ImageSize(val start: Int, val length: Int) : Parcelable {
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<ImageSize> = object : Parcelable.Creator<ImageSize> {
-      override fun createFromParcel(input: Parcel): ImageSize {
-        return ImageSize(
+    val CREATOR: Parcelable.Creator<TitleRange> = object : Parcelable.Creator<TitleRange> {
+      override fun createFromParcel(input: Parcel): TitleRange {
+        return TitleRange(
             input.readInt(),
             input.readInt()
         )
       }
 
-      override fun newArray(size: Int): Array<ImageSize?> {
+      override fun newArray(size: Int): Array<TitleRange?> {
         return arrayOfNulls(size)
       }
     }

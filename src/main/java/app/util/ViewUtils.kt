@@ -167,7 +167,7 @@ object ViewUtils {
     /** A product of a published card, with its library product, from the product instance fragment. */
     fun toProductV2Instance(fields: app.fragments.ProductInstanceFields): app.valrivel.model.ProductV2Instance {
         val product = fields.product.fragments.libraryProductFields
-        val range = if (fields.textStart != null && fields.textLength != null) app.linkinput.ImageSize(fields.textStart, fields.textLength) else null
+        val range = if (fields.textStart != null && fields.textLength != null) app.linkinput.TitleRange(fields.textStart, fields.textLength) else null
         return app.valrivel.model.ProductV2Instance(product.id, fields.description, fields.quantity, fields.unit, range).apply {
             libraryProduct = app.valrivel.model.LibraryProductV2(product.id, product.name, product.link, product.linkText,
                 product.imageMedia?.let { app.guide.dto.MediaEntity.fromResponse(it.fragments.mediaFields, app.guide.model.GuideSection.Products) },

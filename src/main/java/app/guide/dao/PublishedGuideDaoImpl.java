@@ -22,7 +22,7 @@ import app.guide.dto.PublishedGuide;
 import app.guide.model.GuideStyleEntity;
 import app.guide.model.LinkedGuide;
 import app.guide.model.LinkedPlace;
-import app.linkinput.ImageSize;
+import app.linkinput.TitleRange;
 import app.selredex.entity.ThemeEntity;
 import app.valrivel.model.LibraryProductV2;
 import app.valrivel.model.ProductV2Instance;
@@ -270,7 +270,7 @@ public final class PublishedGuideDaoImpl extends PublishedGuideDao {
     final Long start = lng(c, "rangeStart");
     final Long length = lng(c, "rangeLength");
     return new ProductV2Instance(str(c, "productId"), str(c, "description"), str(c, "quantity"), str(c, "units"),
-        start == null || length == null ? null : new ImageSize(start.intValue(), length.intValue()));
+        start == null || length == null ? null : new TitleRange(start.intValue(), length.intValue()));
   }
 
   private static PlaceEntity readPlace(Cursor c) {

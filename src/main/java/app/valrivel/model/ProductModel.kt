@@ -2,7 +2,7 @@ package app.valrivel.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.linkinput.ImageSize
+import app.linkinput.TitleRange
 import app.guide.model2.MediaInfo
 
 class ProductModel(
@@ -12,7 +12,7 @@ class ProductModel(
     val link: String?,
     val linkText: String?,
     val media: MediaInfo?,
-    val range: ImageSize?
+    val range: TitleRange?
 ) : Parcelable {
     /**
      * Field order here and in createFromParcel must stay identical: five strings, then the media
@@ -92,7 +92,7 @@ class ProductModel(
             // Any nonzero flag means present. Only 0 yields null.
             val media = if (mediaPresent != 0) MediaInfo.CREATOR.createFromParcel(parcel) else null
             val rangePresent = parcel.readInt()
-            val range = if (rangePresent != 0) ImageSize.CREATOR.createFromParcel(parcel) else null
+            val range = if (rangePresent != 0) TitleRange.CREATOR.createFromParcel(parcel) else null
             return ProductModel(name, qty, units, link, linkText, media, range)
         }
 

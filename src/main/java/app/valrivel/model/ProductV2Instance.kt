@@ -2,7 +2,7 @@ package app.valrivel.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.linkinput.ImageSize
+import app.linkinput.TitleRange
 
 /**
  * Data class, so equals, hashCode and toString come from the five constructor properties only.
@@ -12,7 +12,7 @@ data class ProductV2Instance(
         val description: String,
         val quantity: String?,
         val units: String?,
-        val range: ImageSize?
+        val range: TitleRange?
 ) : Parcelable {
     /**
      *  Set after construction; not part of equals/hashCode or the parcel
@@ -52,7 +52,7 @@ data class ProductV2Instance(
             val quantity = parcel.readString()
             val units = parcel.readString()
             val rangePresent = parcel.readInt()
-            val range = if (rangePresent != 0) ImageSize.CREATOR.createFromParcel(parcel) else null
+            val range = if (rangePresent != 0) TitleRange.CREATOR.createFromParcel(parcel) else null
 
             // libraryProduct comes back null here and has to be set again by whoever holds the
             // instance.

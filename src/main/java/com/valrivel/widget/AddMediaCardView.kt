@@ -56,7 +56,7 @@ import app.glide.ImageLoader
 import app.progress.ThemeStyler
 import app.linkinput.ProductSelection
 import app.linkinput.SelectionAwareEditText
-import app.linkinput.ImageSize as SpanPosition
+import app.linkinput.TitleRange as SpanPosition
 import app.selvirix.ProductActionModeCallback
 import app.selvirix.ProductClickSpan
 import app.selvirix.ProductV2SpanAppearance

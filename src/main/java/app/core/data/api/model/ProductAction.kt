@@ -1,7 +1,7 @@
 package app.core.data.api.model
 
 import app.guide.products.SuggestionParams
-import app.linkinput.ImageSize
+import app.linkinput.TitleRange
 import app.linkinput.ProductSelection
 import app.valrivel.model.LibraryProductV2
 import app.valrivel.model.ProductV2Instance
@@ -19,7 +19,7 @@ sealed class ProductAction {
         /** The tag resolved to a product of the library: its instance spans the tagged text. */
         fun withProduct(product: LibraryProductV2) = Add(
             ProductV2Instance(product.id, text, suggestion?.quantity, suggestion?.unit,
-                ImageSize(selection.start, text.length)).also { it.libraryProduct = product },
+                TitleRange(selection.start, text.length)).also { it.libraryProduct = product },
             selection
         )
     }
