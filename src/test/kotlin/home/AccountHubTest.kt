@@ -4,14 +4,21 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.GradientDrawable
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.gradient.config.GradientSource
+import app.home.drafts.applyLightness
+import app.util.ViewUtils
 import app.dialog.GenericDialog
 import app.guide.create.GuideMode
 import app.guide.repository.GuideRepository
 import app.prefs.AppPrefs
 import app.selredex.entity.SelreDexEntity
+import app.selredex.entity.ThemeEntity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrivel.android.R
 import com.valrivel.data.models.User
@@ -32,6 +39,7 @@ import stubs.server.ReplacementServer
 import support.AppRun
 import support.ServerRule
 import support.AppRun.waitFor
+import support.laidOut
 
 /** The account hub (the home screen's "my guides" tab): the user's drafts and published guides, and a draft deleted from its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +143,23 @@ class AccountHubTest {
         val editor = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(GuideCreateActivity::class.java.name, editor.component!!.className)
         assertEquals(GuideMode.Create, editor.getSerializableExtra("mode"))
+    }
+
+    @Test
+    fun aDraftWithAThemeShowsTheThemesColoursOnItsCard() {
+        AppRun.signIn(server, "ada@example.com", "ada")
+        val drafts = GlobalContext.get().get<GuideRepository>()
+        AppRun.io { drafts.saveDraft(SelreDexEntity().apply { title = "Pancakes"; theme = ThemeEntity(style = "Bold", primaryColor = "#3366FF") }, false) }
+
+        val activity = openHub()
+        val section = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.home.drafts.ValrivelSectionFragment>().single()
+        val grid = section.requireView().findViewById<RecyclerView>(R.id.gridView)
+        assertTrue(waitFor { grid.laidOut().findViewHolderForAdapterPosition(0) != null })
+        // A draft without a cover shows a gradient, from the theme's primary colour at the setup's lightness.
+        val setup = GlobalContext.get().get<GradientSource>().getThemeGradientsSetup()
+        val card = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.imageView).drawable as GradientDrawable
+        val primary = ViewUtils.parseColor("#3366FF")
+        assertEquals(listOf(ViewUtils.applyLightness(primary, setup.startLightness), ViewUtils.applyLightness(primary, setup.endLightness)), card.colors!!.toList())
     }
 }

@@ -15,7 +15,6 @@ import app.selredex.entity.SelreDexWithRelations
 import app.guide.repository.GuideRepository as SelreDexRepository
 import app.media.processing.MediaProcessor
 import app.util.ViewUtils
-import com.valrivel.data.models.ThemeModel
 import kotlinx.coroutines.launch
 
 class DraftsSectionViewModel(
@@ -60,8 +59,9 @@ class DraftsSectionViewModel(
                 menuColor = ViewUtils.parseColor(gradientModel.menuColor)
                 coverGradient = CoverGradientModel(startColor, endColor, menuColor, gradientModel.angle)
                 val theme = selreDex.theme
-                // The theme colours replace the cover gradient when enabled, or when unset and the theme is not the default one
-                if (theme != null && (selreDex.deleted == true || selreDex.deleted == null && theme != ThemeModel.defaultThemeEntity())) {
+                // The theme colours replace the cover gradient when enabled: a draft is stored with
+                // themeSelected set when it has a theme, and read back with its theme only then
+                if (theme != null) {
                     val themeGradientsSetup = viewModel.coverGradientsRepository.getThemeGradientsSetup()
                     val primaryColor4: String? = theme.primaryColor
                     // Without a primary colour, the stored gradient colours are kept but the theme
