@@ -1,13 +1,16 @@
 package create
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.guide.dao.SelreDexDao
+import app.linkinput.LinkInputDialog
 import app.prefs.AppPrefs
 import app.selredex.entity.SelreDexEntity
 import com.valrivel.android.R
+import com.valrivel.feature.guide.reorder.metadata.GuideMetadataActionActivity
 import com.valrivel.feature.guide.tags.GuideMetadataActivity
 import com.valrivel.widget.TagsView
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 import support.AppRun
 import support.AppRun.io
@@ -75,5 +79,21 @@ class GuideMetadataTest {
         assertTrue(waitFor { activity.isFinishing })
 
         assertEquals(listOf("food", "crafts"), io { dao().getDraftById(draftId) }!!.selreDex.tags)
+    }
+
+    @Test
+    fun theLinkDialogIsShownAgainAfterTheScreenIsRecreated() {
+        val draftId = io { dao().createOrUpdateDraft(SelreDexEntity().apply { title = "Sourdough" }, true) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), GuideMetadataActionActivity::class.java).putExtra("id", draftId)
+        val controller = Robolectric.buildActivity(GuideMetadataActionActivity::class.java, intent).setup()
+        controller.get().findViewById<View>(R.id.actionLink).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The screen turns while the link dialog is open; the restored dialog keeps its texts.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<LinkInputDialog>().single()
+        assertEquals("Link a guide", dialog.dialog!!.findViewById<TextView>(R.id.title).text.toString())
     }
 }

@@ -28,6 +28,10 @@ class LinkInputDialog(
         private val dismissAction: () -> Unit
 ) : ClipboardPasteFragment() {
 
+    // The fragment manager recreates the dialog with this; its texts come back from the arguments,
+    // the two actions do nothing.
+    constructor() : this({ _, _ -> }, {})
+
     private lateinit var vb: DialogLinkInputBinding
 
     /**
