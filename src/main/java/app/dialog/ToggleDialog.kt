@@ -9,6 +9,9 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.DialogProductsInExportsBinding
 
 class ToggleDialog(val toggleChanged: Function1<Boolean, Unit>) : DialogFragment() {
+  // The fragment manager recreates the dialog with this; toggleChanged then does nothing.
+  constructor() : this({})
+
   /**
    * getBoolean gives false for a missing key. This is null only without arguments, and then the
    * layout's state stays.
