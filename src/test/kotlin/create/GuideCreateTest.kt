@@ -5,6 +5,7 @@ import android.Manifest
 import android.content.ContentValues
 import android.provider.MediaStore
 import androidx.viewpager.widget.ViewPager
+import app.linkinput.LinkInputDialog
 import app.guide.fontselector.FontListAdapter
 import app.guide.fontselector.FontSelectorFragment
 import app.guide.style.preset.PresetFragment
@@ -505,6 +506,18 @@ class GuideCreateTest {
         assertEquals(listOf("Whisk", "Fry"), draft.cards!!.sortedBy { it.card.orderno }.map { it.card.title })
         assertEquals(1, draft.cards!!.sumOf { it.card.localMedia.size })
         assertTrue(File(Uri.parse(draft.selreDex.cover!!.stillMedia!!.localOriginalFileUri).path!!).exists())
+    }
+
+    @Test
+    fun theWebImportDialogIsShownAgainAfterTheScreenTurns() {
+        val (activity, _) = openNewDraftFromHome()
+        activity.importDialog.findViewById<View>(R.id.importGuide)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        editors.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = editors.last().get()
+        assertTrue(restored.supportFragmentManager.findFragmentByTag(restored.dialogTag) is LinkInputDialog)
     }
 
     @Test

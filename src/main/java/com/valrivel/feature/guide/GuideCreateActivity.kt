@@ -410,7 +410,7 @@ class GuideCreateActivity :
         if (dialog != null) {
             with(supportFragmentManager.beginTransaction()) {
                 remove(dialog)
-                commit()
+                commitAllowingStateLoss()
             }
         }
         super.onDestroy()
