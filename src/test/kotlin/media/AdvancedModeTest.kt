@@ -67,11 +67,11 @@ class AdvancedModeTest {
         val trim = advanced.tap<TrimFragment>(advanced.vb.trimButton)
         val timeline = trim.binding.includeTimeline.belroTecView
         assertTrue(waitFor(30_000) { timeline.splitRanges.isNotEmpty() })
-        // A cleared selection pauses; a handle's drag plays (it cleared the preview's zoom).
+        // A cleared selection pauses, and so does a handle's drag: the preview holds still while the handle seeks.
         timeline.onDragEnd(timeline.splitRanges, -2, 0L, 6000L)
         assertFalse(advanced.previewPlays())
         timeline.onDragEnd(timeline.splitRanges, 0, 1000L, 6000L)
-        assertTrue(advanced.previewPlays())
+        assertFalse(advanced.previewPlays())
     }
 
     @Test

@@ -11,9 +11,9 @@ class SeekStartLogger(private val trimFragment: TrimFragment) :
         totalMs: Long,
         splitIndex: Int
     ) {
-        // This is set before Play so that SeekListener handles the debounced updates that follow.
+        // This is set before Pause so that SeekListener handles the debounced updates that follow.
         trimFragment.seekPending = true
-        trimFragment.viewModel.videoPath.setValue(PlayerAction.Play)
+        trimFragment.viewModel.videoPath.setValue(PlayerAction.Pause)
         timber.log.Timber.d("Seek to: seek started")
     }
 }
