@@ -70,7 +70,10 @@ class BoomerangTest {
         // Nothing took the tool's player commands.
         timeline.onDragEnd(timeline.splitRanges, -2, 0L, 6000L)
         assertFalse(advanced.previewPlays())
+        // A handle's drag pauses the preview while it seeks; the range it leaves plays.
         timeline.onDragEnd(timeline.splitRanges, 0, 1000L, 6000L)
+        assertFalse(advanced.previewPlays())
+        timeline.onRangesChanged(timeline.splitRanges, false)
         assertTrue(advanced.previewPlays())
         // The start handle's seek moves the page's start mark.
         timeline.onMediaSeek(tool.mediaInfo, 1500L, 0)

@@ -12,10 +12,10 @@ class SeekStartListener(private val trimFragment: BoomerangFragment) :
         splitIndex: Int
     ) {
         trimFragment.apply {
-            // This is set before Play so that SplitRangesListener acts on the range updates that
+            // This is set before Pause so that SplitRangesListener acts on the range updates that
             // follow.
             isSeeking = true
-            viewModel.actions.value = PlayerAction.Play
+            viewModel.actions.value = PlayerAction.Pause
         }
     }
 }
