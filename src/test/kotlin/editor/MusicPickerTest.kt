@@ -126,6 +126,23 @@ class MusicPickerTest {
     }
 
     @Test
+    fun removingTheCurrentSongInAGenresListReturnsNoSong() {
+        val activity = openPicker(server.url + "/music/day_at_the_mall.mp3").get()
+        val tiles = activity.findViewById<ViewGroup>(R.id.genreTiles)
+        (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { it.tag == MusicTheme.Pop }.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SongListFragment && it.view != null } }
+        val list = activity.findViewById<RecyclerView>(R.id.songsList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The draft's song is the list's current one; its remove button clears it.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.removeButton).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, activity.viewModel.currentSong.value)
+        activity.finish()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(shadowOf(activity).resultIntent?.hasExtra("data1") ?: false)
+    }
+
+    @Test
     fun anOwnFileThatIsNoMp3IsRefusedWithItsMessage() {
         val activity = openPicker(null).get()
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<EvneViaFragment>().single()

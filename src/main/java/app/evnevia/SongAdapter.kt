@@ -13,8 +13,8 @@ import app.util.inflate
 import com.valrivel.android.R
 
 /**
- * Binds SongWrapper rows; taps on a row or its buttons are reported to the listener with the
- * wrapped Song.
+ * Binds SongWrapper rows; taps on a row or its select button are reported to the listener with
+ * the wrapped Song, and the remove button as a change of the current song.
  */
 class SongAdapter(private val onSongSelectedListener: SongAdapterListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,7 +41,7 @@ class SongAdapter(private val onSongSelectedListener: SongAdapterListener) : Rec
         holder.root.findViewById<AppCompatButton>(R.id.removeButton).visibility = if (song.song.current) VISIBLE else GONE
         holder.root.findViewById<AppCompatButton>(R.id.removeButton).setOnClickListener {
             onSongSelectedListener.let {
-                onSongSelectedListener.onSongRemoved(song.song)
+                onSongSelectedListener.onSongsChanged()
             }
         }
 
