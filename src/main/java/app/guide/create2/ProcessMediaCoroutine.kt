@@ -5,12 +5,12 @@ suspend fun GuideCreateViewModel.processMedia(
     onSuccess: (suspend () -> Unit)?,
     validateContent: Boolean
 ) {
-    // onSuccess runs before media processing starts, not after it finishes.
-    onSuccess?.invoke()
-
     if (validateContent) {
         mediaProcessor.processCover(scheduledPublishTime, title)
     } else {
         mediaProcessor.processStill(scheduledPublishTime, title)
     }
+
+    // onSuccess runs once media processing has finished.
+    onSuccess?.invoke()
 }
