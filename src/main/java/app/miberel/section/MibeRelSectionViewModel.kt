@@ -148,8 +148,8 @@ suspend fun refreshData() {
   }
 
   internal fun appendGuides(reset: Boolean, data: List<GuideGridItem>) {
-    // Reuses the current list instance when there is one.
-    val list = (_guides.value ?: ArrayList()) as ArrayList<FeedItem>
+    // Works on a copy, so the list the observers hold is not changed on this background thread.
+    val list = ArrayList<FeedItem>(_guides.value ?: emptyList())
     if (reset) {
       list.clear()
     }
