@@ -25,9 +25,8 @@ object DatabaseMigrations {
         override fun migrate(database: SupportSQLiteDatabase) {
             // IF EXISTS lets this step run whether or not CategoryEntity is present.
             database.execSQL("DROP TABLE IF EXISTS `CategoryEntity`");
-            database.execSQL("CREATE TABLE IF NOT EXISTS `ValrivelCommonEntity` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-
             database.execSQL("DROP TABLE IF EXISTS `ValrivelCommonEntity`");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `ValrivelCommonEntity` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         }
     }
 }
