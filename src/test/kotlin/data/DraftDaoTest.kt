@@ -69,6 +69,13 @@ class DraftDaoTest {
     }
 
     @Test
+    fun draftWithNoTagsIsReadBackWithNoTags() {
+        val id = io { dao.createOrUpdateDraft(draft().apply { tags = emptyList() }, true) }
+
+        assertEquals(emptyList<String>(), io { dao.getDraftById(id) }!!.selreDex.tags)
+    }
+
+    @Test
     fun savingAsNewReplacesTheDraftAndItsCards() {
         val id = io { dao.createOrUpdateDraft(draft(), true) }
         val again = io { dao.createOrUpdateDraft(draft().apply { rowId = id; title = "Rye" }, true) }

@@ -5,8 +5,8 @@ import androidx.room.TypeConverter
 class StringListConverter {
     @TypeConverter
     fun splitSemicolons(tagsStr: String?): List<String>? {
-        // Splitting an empty string gives one empty entry, not an empty list.
-        return tagsStr?.split(";")
+        // An empty string is an empty list; splitting it would give one empty entry.
+        return tagsStr?.let { if (it.isEmpty()) emptyList() else it.split(";") }
     }
     @TypeConverter
     fun joinSemicolons(tags: List<String>?): String? {
