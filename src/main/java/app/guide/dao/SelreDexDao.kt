@@ -112,7 +112,7 @@ abstract class SelreDexDao {
      */
     @Transaction
     @Query("Select * From SelreDexEntity where id=:key LIMIT 1")
-    abstract suspend fun getDraftByKey(key: String): SelreDexWithRelations
+    abstract suspend fun getDraftByKey(key: String): SelreDexWithRelations?
     /** The draft a published guide [remoteId] was published from or downloaded into (the first stored). */
     @Transaction
     @Query("Select * From SelreDexEntity where remoteId=:remoteId LIMIT 1")
