@@ -4,7 +4,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.guide.dto.MediaEntity
 import app.guide.editmedia.ProductMediaPickerFragment
+import app.guide.linkedaction.LinkedActionViewModel
+import app.guide.model.MediaType
+import app.guide.model2.ImageUri
+import app.valrivel.model.LibraryProductV2
+import app.valrivel.model.ProductV2Instance
+import org.koin.core.context.GlobalContext
 import app.myproducts.list.UserProductsFragment
 import com.valrivel.android.R
 import com.valrivel.feature.products.CreateEditProductActivity
@@ -53,5 +60,15 @@ class LinkedProductImagesTest {
         val picker = { form.supportFragmentManager.fragments.filterIsInstance<ProductMediaPickerFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
         assertTrue(waitFor { (picker()?.adapter?.itemCount ?: 0) > 0 })
         assertEquals(1, picker()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aLinkedProductWhoseMediaIsAVideoKeepsItsVideo() {
+        AppRun.signIn(server, "ann@example.com", "ann")
+        val viewModel = GlobalContext.get().get<LinkedActionViewModel>()
+        val clip = MediaEntity().apply { type = MediaType.Video; fileName = "products/clip.mp4" }
+        viewModel.onLinkedProduct(ProductV2Instance("p1", "", null, null, null).apply { libraryProduct = LibraryProductV2("p1", "Pan", null, null, clip, false, false, false) }, false)
+        assertTrue(waitFor { viewModel.loadedData.value != null })
+        assertEquals(ImageUri.ValrivelVideoUri("clip", "clip.mp4"), viewModel.loadedData.value)
     }
 }

@@ -47,7 +47,7 @@ data class LinkedProduct(
          */
         fun fromProduct(product: LibraryProductV2, instance: ProductV2Instance): LinkedProduct {
             val image = product.media?.let { media ->
-                when (MediaType.Image) {
+                when (media.type ?: MediaType.Image) {
                     MediaType.Video -> {
                         val url = media.fileName?.substringAfterLast('/', "")
                         if (url != null) {
