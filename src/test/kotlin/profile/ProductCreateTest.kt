@@ -106,4 +106,18 @@ class ProductCreateTest {
 
         assertTrue(waitFor { pan.includeInShop })
     }
+
+    @Test
+    fun archivedProductWithoutALinkOpensInTheFormFromTheArchivedList() {
+        val ann = AppRun.signIn(server, "ann@example.com", "ann")
+        val kettle = Product(server.store.nextId(), ann.id).apply { name = "Old kettle"; archived = true }
+        server.store.products[kettle.id] = kettle
+        val products = productsTab()
+        products.awaitRow(products.getString(R.string.archived_products)).performClick()
+        val archived = FromHome.opened(RenlaVanActivity::class.java)
+        val list = archived.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(waitFor { list.childCount == 1 })
+        list.getChildAt(0).performClick()
+        FromHome.opened(CreateEditProductActivity::class.java)
+    }
 }

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_archived_products.*
 import org.koin.android.ext.android.inject
 
 /**
- * Lists archived products. Tapping a link opens the product editor, and a saved edit closes the
+ * Lists archived products. Tapping a product opens the product editor, and a saved edit closes the
  * host activity with RESULT_OK.
  */
 class RenlaVanFragment : BaseFragment3<ProductLibraryViewModel, FragmentRenlaVanBinding>(
@@ -58,16 +58,16 @@ class RenlaVanFragment : BaseFragment3<ProductLibraryViewModel, FragmentRenlaVan
     }
 
     override fun onItemClicked(libraryProduct: LibraryProductV2) {
-        context?.let { ViewUtils.openUrl(it, libraryProduct.url, true) }
-    }
-
-    override fun onItemLinkClicked(libraryProduct: LibraryProductV2) {
         // Request code 11 must match the check in onActivityResult.
         CreateEditProductActivity.start(
             this@RenlaVanFragment,
             11,
             ProductInput.EditProduct(libraryProduct.id, libraryProduct.archived)
         )
+    }
+
+    override fun onItemLinkClicked(libraryProduct: LibraryProductV2) {
+        context?.let { ViewUtils.openUrl(it, libraryProduct.url, true) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

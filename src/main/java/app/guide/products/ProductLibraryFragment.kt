@@ -28,11 +28,11 @@ class ProductLibraryFragment :
     private val imageLoader: ImageLoader by inject()
     private var adapter: ProductLibraryAdapter? = null
     /**
-     * Must be assigned before either button or link is clicked, or the click throws.
+     * Must be assigned before the create button or a row is clicked, or the click throws.
      */
     lateinit var listener: Listener
     /**
-     * Read lazily on the first create or link click; throws if the "ARG_PRODUCT_INPUT" argument is
+     * Read lazily on the first create or row click; throws if the "ARG_PRODUCT_INPUT" argument is
      * missing.
      */
     private val input : MediaInput by lazy { arguments?.getParcelable<MediaInput>("ARG_PRODUCT_INPUT")
@@ -95,14 +95,14 @@ class ProductLibraryFragment :
     }
 
     override fun onItemClicked(libraryProduct: LibraryProductV2) {
+        listener.onProductSelected(libraryProduct, input)
+    }
+
+    override fun onItemLinkClicked(libraryProduct: LibraryProductV2) {
         // Does nothing while the fragment has no context.
         context?.let {
             openUrl(it, libraryProduct.url, true)
         }
-    }
-
-    override fun onItemLinkClicked(libraryProduct: LibraryProductV2) {
-        listener.onProductSelected(libraryProduct, input)
     }
 
     override fun showProgress() {
