@@ -44,6 +44,8 @@ import app.guide.repository.GuideRepository
 import app.home.published.ValrivelSectionFragment as PublishedSectionFragment
 import app.prefs.AppPrefs
 import app.selredex.entity.LocalCardEntity
+import app.selredex.entity.LocalProductV2InstanceEntity
+import app.valrivel.model.LibraryProductV2
 import app.selredex.entity.LocalMediaEntity
 import app.selredex.entity.MediaProcessingState
 import app.selredex.entity.SelreDexEntity
@@ -548,5 +550,23 @@ class GuideCreateTest {
         val dialog = fragment.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
         assertEquals(activity.getString(R.string.title_required_error), dialog.dialog!!.findViewById<TextView>(R.id.error).text.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun anOldLibraryProductReplacedOnOpeningADraftIsReplacedInTheOtherDraftsToo() {
+        io { GlobalContext.get().get<SelreDexDao>().saveLibraryProduct(LibraryProductV2("resource-7", "Flour", "https://shop.example/flour", null, null, true, false, false)) }
+        fun draftWithFlour() = io {
+            GlobalContext.get().get<GuideRepository>().saveDraft(SelreDexEntity().apply {
+                title = "Bread"
+                cards = listOf(LocalCardEntity().apply { orderno = 1; type = Step.StepType.PRODUCTS_V2; productInstances = listOf(LocalProductV2InstanceEntity(localCardId = 0, productId = "resource-7", description = "")) })
+            }, false)
+        }
+        val opened = draftWithFlour()
+        val other = draftWithFlour()
+        openDraft(opened)
+        val productIds = { id: Long -> stored(id).cards.orEmpty().flatMap { it.products.orEmpty() }.map { it.productId } }
+        assertTrue(waitFor { server.store.products.size == 1 })
+        val created = server.store.products.keys.single()
+        assertTrue("${productIds(opened)} ${productIds(other)}", waitFor { productIds(other) == listOf(created) })
     }
 }

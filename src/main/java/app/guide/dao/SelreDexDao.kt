@@ -174,6 +174,9 @@ abstract class SelreDexDao {
     @Query("UPDATE LibraryProductV2 SET includeInShop = :included WHERE id = :productId")
     abstract suspend fun setProductIncludedInShop(productId: String, included: Boolean): Int
 
+    @Query("UPDATE LocalProductV2InstanceEntity SET productId = :newProductId WHERE productId = :oldProductId")
+    abstract suspend fun replaceProductId(newProductId: String, oldProductId: String): Int
+
     /**
      * The current draft's own key is left out, so keeping its name does not count as a clash.
      */

@@ -1211,6 +1211,11 @@ public final class SelreDexDaoImpl extends SelreDexDao {
   }
 
   @Override
+  public Object replaceProductId(String newProductId, String oldProductId, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, () -> update("UPDATE LocalProductV2InstanceEntity SET productId = ? WHERE productId = ?", newProductId, oldProductId), continuation);
+  }
+
+  @Override
   public Object countDraftsByName(String name, String key, Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(__db, false, () -> count("Select count(*) From SelreDexEntity  where archived=0 and name Like ? AND id <> ?", name, key), continuation);
   }

@@ -60,6 +60,11 @@ interface GuideRepository {
   suspend fun countGuidesByName(name: String, style: String?): Int
 
   /**
+   * Point the drafts' product instances of product [oldProductId] at product [newProductId]
+   */
+  suspend fun replaceProductId(newProductId: String, oldProductId: String): Int
+
+  /**
    * Get a live list of local guides
    */
   fun observeGuides(): LiveData<List<SelreDexWithRelations>>

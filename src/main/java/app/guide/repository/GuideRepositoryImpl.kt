@@ -155,6 +155,8 @@ class GuideRepositoryImpl(private val graphQLApi: GraphQLApi,
 
   override suspend fun countGuidesByName(name: String, style: String?) = selreDexDao.countDraftsByName(name, style.orEmpty())
 
+  override suspend fun replaceProductId(newProductId: String, oldProductId: String) = selreDexDao.replaceProductId(newProductId, oldProductId)
+
   override fun observeGuides() = selreDexDao.getAllDraftsLive()
 
   override fun getGuides() = selreDexDao.getAllDrafts()

@@ -79,7 +79,7 @@ class ProductsMigrationAgent(
                     product?.let { createdProduct ->
                         val oldProductId = productsToCreate[index].first
                         publishedGuideRepository.repointProductInstances(createdProduct.id, oldProductId)
-                        selreDexRepository.countGuidesByName(createdProduct.id, oldProductId)
+                        selreDexRepository.replaceProductId(createdProduct.id, oldProductId)
                         // The old product is deleted only after both repository calls for this
                         // pair have run.
                         productRepository.deleteProduct(oldProductId)
