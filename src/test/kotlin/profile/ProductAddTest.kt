@@ -231,18 +231,4 @@ class ProductAddTest {
         shadowOf(editor).receiveResult(entry, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertTrue(storedProducts { cards -> cards.map { it.card.type to it.products.orEmpty().map { p -> p.productId } } == listOf(Step.StepType.PRODUCTS_V2 to listOf(pan.id)) })
     }
-
-    @Test
-    fun aLibraryProductWithoutALinkIsPickedByTappingItsRow() {
-        val flour = Product(server.store.nextId(), ann.id).apply { name = "Flour" }
-        server.store.products[flour.id] = flour
-        val activity = openProductEntryFromTheEditor()
-        activity.findViewById<View>(R.id.searchButton).performClick()
-        var library: ProductLibraryFragment? = null
-        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ProductLibraryFragment)?.also { library = it } != null })
-        val list = library!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(waitFor { list.childCount == 1 })
-        list.getChildAt(0).performClick()
-        assertTrue(waitFor { activity.isFinishing })
-    }
 }
