@@ -101,6 +101,20 @@ class VoiceOverTest {
     }
 
     @Test
+    fun backDuringARecordingClosesTheScreenAndStopsTheRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (editor, voiceOver) = openVoiceOver()
+        tapRecord(voiceOver)
+        val recorder = shadowOf((voiceOver.viewModel.recorder as AudioRecorder).recorder)
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.state)
+
+        editor.requireActivity().onBackPressed()
+        editor.childFragmentManager.executePendingTransactions()
+        assertFalse(editor.childFragmentManager.fragments.contains(voiceOver))
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
+    }
+
+    @Test
     fun aDeletedRecordingIsNotPutOnTheCardWhenApplied() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val (editor, voiceOver) = openVoiceOver()

@@ -157,6 +157,8 @@ class VoiceOverFragment : BaseFragment(),
     fun dismissFragment(applyChanges: Boolean) {
         // saveOnClose forces a save even when the user closes without applying.
         viewModel.shouldAddVoiceOver.value = applyChanges or viewModel.saveOnClose
+        // A recording still running (back pressed while recording) ends here and frees the microphone.
+        viewModel.recorder.release()
         parentFragment?.childFragmentManager?.popBackStack()
     }
 
