@@ -218,9 +218,9 @@ class PreviewMediaCardView : LinearLayout {
         mediaPreview.reset()
     }
 
-    // The callback is accepted but not passed on to the preview.
+    // The callback runs once the thumbnail has loaded or failed to load.
     fun showThumbnail(uri: Uri, onLoaded: (() -> Unit)? = null) {
-        mediaPreview.loadThumbnail(uri.toString(), null)
+        mediaPreview.loadThumbnail(uri.toString(), onLoaded)
     }
 
 
