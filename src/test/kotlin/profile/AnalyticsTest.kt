@@ -3,6 +3,8 @@ package profile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.valrivel.android.R
 import com.valrivel.feature.analytics.AnalyticsActivity
 import org.junit.Assert.assertEquals
@@ -27,11 +29,13 @@ class AnalyticsTest {
     @get:Rule
     val serverRule = ServerRule(server)
 
+    private lateinit var guide: stubs.server.Guide
+
     @Before
     fun setUp() {
         val ann = AppRun.signIn(server, "ann@example.com", "ann")
         val (bob, _) = server.seedUser("bob@example.com", "bob")
-        val guide = server.seedGuide(ann, "Sourdough bread")
+        guide = server.seedGuide(ann, "Sourdough bread")
         synchronized(server.store) {
             repeat(3) { guide.viewTimes += Instant.now() }
             guide.likes[bob.id] = Instant.now()
@@ -61,5 +65,19 @@ class AnalyticsTest {
 
         assertTrue(waitFor { activity.text(R.id.guideTitle) == "Sourdough bread" && activity.text(R.id.viewsCount) == "3" })
         assertEquals("1", activity.text(R.id.likesCount))
+    }
+
+    @Test
+    fun aTabWithNoGuidesLeavesNoRowsBesideItsEmptyView() {
+        FromHome.myGuides().tap(R.id.analyticsButton)
+        val activity = FromHome.opened(AnalyticsActivity::class.java)
+        assertTrue(waitFor { texts(activity.window.decorView).any { it.id == R.id.title && it.text.toString() == "Sourdough bread" } })
+        synchronized(server.store) { guide.published = false }
+
+        // The guides row: its "Top" tab loads placeholders, then an empty list.
+        val row = activity.findViewById<TabLayout>(R.id.tabLayout).parent as View
+        row.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        assertTrue(waitFor { row.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE })
+        assertEquals(0, row.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

@@ -133,10 +133,14 @@ class AnalyticsAdapter(
                     notifyDataSetChanged()
                 }
             } else {
-                // An empty result only shows the empty view; the adapter keeps whatever rows it
-                // held before.
+                // An empty result shows the empty view and clears the rows (or placeholders) held
+                // before.
                 if(item.jumpropes.isEmpty()) {
                     binding.emptyView.isVisible = true
+                    adapter?.apply {
+                        items.clear()
+                        notifyDataSetChanged()
+                    }
                 } else {
                     binding.emptyView.isVisible = false
                     adapter?.apply {
