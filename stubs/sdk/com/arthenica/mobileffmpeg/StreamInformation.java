@@ -3,6 +3,8 @@
 package com.arthenica.mobileffmpeg;
 
 import com.google.gson.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class StreamInformation {
     private final JsonObject stream;
@@ -45,6 +47,15 @@ public class StreamInformation {
 
     public String getRealFrameRate() {
         return decimal(text("r_frame_rate"));
+    }
+
+    /** The whole stream as ffprobe gives it (side_data_list with the display matrix's rotation among it). */
+    public JSONObject getAllProperties() {
+        try {
+            return new JSONObject(stream.toString());
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     private static String decimal(String fraction) {

@@ -154,6 +154,9 @@ class VideoMetadataReader(private val context: Context) {
                     probedMetadata.apply {
                         width = video.width.toInt()
                         height = video.height.toInt()
+                        // FFprobe gives the display matrix's rotation counterclockwise (-90 for a
+                        // portrait phone video); rotation is clockwise, as on the device path.
+                        rotation = (360 - (video.allProperties?.optJSONArray("side_data_list")?.optJSONObject(0)?.optInt("rotation") ?: 0) % 360) % 360
                         videoBitrate = (video.bitrate?.toInt() ?: 0) * 1000
                         frameRate = video.averageFrameRate.toFloat().roundToInt()
                         // FFprobe gives the duration in seconds.
