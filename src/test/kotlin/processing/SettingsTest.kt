@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import com.valrivel.android.R
 import profile.FromHome
 import profile.FromHome.menu
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +84,19 @@ class SettingsTest {
         dialog.binding.buttonConfirm.performClick()
         assertSignedOut()
         assertNotNull(server.graphQl("query { me { id } }", token = token)["errors"])
+    }
+
+    @Test
+    fun theDeleteDialogIsShownAgainAfterTheScreenTurns() {
+        FromHome.myGuides().menu(R.id.settings)
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        controller.get().supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().findPreference<Preference>("delete")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("dialog") as DangerConfirmDialog
+        assertEquals(controller.get().getString(R.string.are_you_sure_you_want_to_delete_account), dialog.binding.description.text.toString())
     }
 
     @Test

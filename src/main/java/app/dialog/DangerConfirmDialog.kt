@@ -20,6 +20,10 @@ class DangerConfirmDialog(
   val secondaryButtonAction: Function1<DangerConfirmDialog, Unit>?,
   val onDismiss: Function0<Unit>
 ) : DialogFragment() {
+  // The fragment manager recreates the dialog with this; its texts come back from the arguments,
+  // the actions do nothing.
+  constructor() : this({}, null, {})
+
   /**
    * Bundle.getInt gives 0 for a missing key, so 0 below means the value was not supplied.
    */
