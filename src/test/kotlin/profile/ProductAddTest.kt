@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.Media
 import stubs.server.Person
 import stubs.server.Product
@@ -63,6 +64,7 @@ class ProductAddTest {
 
     private lateinit var editor: GuideCreateActivity
     private lateinit var entry: Intent
+    private lateinit var entryScreen: ActivityController<ProductAddActivity>
 
     /** Home's "my guides" tab, the published section's create button, then the new draft's "Add products" button: the product-entry screen it starts. */
     private fun openProductEntryFromTheEditor(withCard: Boolean = false): ProductAddActivity {
@@ -91,7 +93,7 @@ class ProductAddTest {
         entry = app.nextStartedActivity
         assertEquals(ProductAddActivity::class.java.name, entry.component!!.className)
         assertEquals(MediaInput.AddToCard(), entry.getParcelableExtra<MediaInput>("data1"))
-        return Robolectric.buildActivity(ProductAddActivity::class.java, entry).setup().visible().get()
+        return Robolectric.buildActivity(ProductAddActivity::class.java, entry).setup().visible().also { entryScreen = it }.get()
     }
 
     /** A shop's page titled [title], kept in the replacement server's storage, showing the images [images] (file names under its /images/). */
@@ -177,6 +179,16 @@ class ProductAddTest {
         assertFalse(save.isEnabled)
         dialog.findViewById<EditText>(R.id.input).setText("https://shop.example.com/pan")
         assertTrue(save.isEnabled)
+    }
+
+    @Test
+    fun theLinkDialogIsShownAgainAfterTheScreenTurnsAndStillNeedsALink() {
+        openProductEntryFromTheEditor().linkDialog()
+
+        entryScreen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (entryScreen.get().supportFragmentManager.findFragmentByTag("dialog") as ProductLinkDialog).dialog!!
+        assertFalse(dialog.findViewById<View>(R.id.buttonPrimary).isEnabled)
     }
 
     @Test

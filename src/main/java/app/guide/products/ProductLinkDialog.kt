@@ -24,8 +24,13 @@ import app.guide.model2.PurchaseMode
 class ProductLinkDialog(
   private val primaryButtonAction: (ProductLinkDialog, String?, PurchaseMode) -> Unit,
   private val secondaryButtonAction: () -> Unit,
-  private val allowEmpty: Boolean,
 ) : ClipboardPasteFragment(), AdapterView.OnItemSelectedListener {
+
+  // The fragment manager recreates the dialog with this; the link, verb and allowEmpty come back
+  // from the arguments, the actions do nothing.
+  constructor() : this({ _, _, _ -> }, {})
+
+  private val allowEmpty by lazy { arguments?.getBoolean("allow_empty", true) ?: true }
 
   private val initialVerb by lazy {
     arguments?.getSerializable("data2") as? PurchaseMode
@@ -42,13 +47,13 @@ class ProductLinkDialog(
     ): ProductLinkDialog {
       val dialog = ProductLinkDialog(
         primaryButtonAction = primaryButtonAction,
-        secondaryButtonAction = secondaryButtonAction,
-        allowEmpty = allowEmpty
+        secondaryButtonAction = secondaryButtonAction
       )
       val args = Bundle().apply {
         // Null arguments are left out of the bundle rather than stored.
         link?.let { data -> putString("data1", data) }
         verb?.let { data -> putSerializable("data2", data) }
+        putBoolean("allow_empty", allowEmpty)
       }
       dialog.arguments = args
       return dialog
