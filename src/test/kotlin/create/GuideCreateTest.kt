@@ -13,6 +13,7 @@ import app.guide.style.preset.PresetTheme
 import app.guide.stylecolor.StyleColorFragment
 import app.theme.base.ThemeFragment
 import app.ui.progress.PublishProgressDialog
+import app.guide.verify.VerificationDialog
 import com.valrivel.feature.guide.camera.CameraActivity
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -520,6 +521,29 @@ class GuideCreateTest {
         shadowOf(Looper.getMainLooper()).idle()
         val restored = editors.last().get()
         assertTrue(restored.supportFragmentManager.findFragmentByTag(restored.dialogTag) is LinkInputDialog)
+    }
+
+    @Test
+    fun theScreenTurnsWhileThePublishRefusalIsShown() {
+        val (_, fragment) = openNewDraft()
+        fragment.requireView().findViewById<View>(R.id.publishButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("dialog") is VerificationDialog)
+
+        editors.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editors.last().get().supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single().view != null)
+    }
+
+    @Test
+    fun theScreenTurnsWhileThePublishProgressIsShown() {
+        val (_, fragment) = openDraft(publishableDraft())
+        publish(fragment)
+        assertTrue(waitFor { fragment.childFragmentManager.findFragmentByTag("dialog") is PublishProgressDialog })
+
+        editors.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editors.last().get().supportFragmentManager.fragments.filterIsInstance<CreateGuideFragment>().single().view != null)
     }
 
     @Test

@@ -32,6 +32,10 @@ class PublishProgressDialog(
   private val failedAction: (GuideSection?, Int, String) -> Unit,
   private val cancelAction: (() -> Unit)?
 ): DialogFragment() {
+  // The fragment manager recreates the dialog with this; its values come back from the arguments,
+  // the ready and failed actions then do nothing and cancelAction is null.
+  constructor() : this({}, { _, _, _ -> }, null)
+
   /**
    * A missing id falls back to 0 rather than failing.
    */
