@@ -12,7 +12,13 @@ import com.valrivel.android.R
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-class VerificationDialog(private val error: String, private val onClose: (() -> Unit)?) : DialogFragment() {
+class VerificationDialog(error: String, private val onClose: (() -> Unit)?) : DialogFragment() {
+    // The fragment manager recreates the dialog with this; its error comes back from the
+    // arguments, and onClose is then null.
+    constructor() : this("", null)
+
+    init { arguments = Bundle().apply { putString("error", error) } }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view: View = ViewUtils.inflate(requireContext(), R.layout.fragment_guide_verification)
         val dialog = AlertDialog.Builder(requireContext(), 0)
@@ -30,7 +36,7 @@ class VerificationDialog(private val error: String, private val onClose: (() -> 
         window?.attributes = wlp
 
         view.findViewById<TextView>(R.id.error).apply {
-            text = this@VerificationDialog.error
+            text = requireArguments().getString("error")
         }
 
         view.findViewById<AppCompatButton>(R.id.okay).setOnClickListener {
