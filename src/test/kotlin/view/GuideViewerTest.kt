@@ -3,10 +3,13 @@ package view
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.guide.model2.Destination
+import app.guide.cards.OptionPickerDialog
+import app.guide.preview.CardPreviewFragment
 import app.guide.preview.GuidePreviewFragment
 import com.valrivel.android.R
 import com.valrivel.feature.guide.view.ValrivelPreviewActivity
@@ -95,6 +98,29 @@ class GuideViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         page.requireView().findViewById<ImageView>(R.id.bookmarkButton).performClick()
         assertTrue(waitFor { bob.id !in guide.bookmarks })
+    }
+
+    @Test
+    fun theScreenTurnsWhileAStepsTwoLinksAreOffered() {
+        val (ann, _) = server.seedUser("ann@example.com", "ann")
+        AppRun.signIn(server, "bob@example.com", "bob")
+        server.store.files["media/u/pan.jpg"] = StoredFile(byteArrayOf(1, 2, 3), "image/jpeg")
+        val batter = server.seedGuide(ann, "Batter")
+        // The step links a guide and a place: its link button offers both.
+        val guide = server.seedGuide(ann, "Pancakes", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "linkedGuideId" to batter.id,
+            "place" to mapOf("name" to "Market", "googlePlaceId" to "g1", "latitude" to 1.0, "longitude" to 2.0), "media" to mapOf("key" to "u/pan.jpg", "type" to "image", "hasAudio" to false))))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java).putExtra("SHORT_CODE", guide.shortCode).putExtra("FEED_TYPE", Destination.Initial)
+        val viewer = Robolectric.buildActivity(ValrivelPreviewActivity::class.java, intent).setup()
+        fun fragments() = viewer.get().supportFragmentManager.fragments.flatMap { it.allFragments() }
+        assertTrue(waitFor { viewer.get().guidePage()?.requireView()?.findViewById<ViewPager2>(R.id.stepsViewPager)?.adapter?.itemCount == 2 })
+        viewer.get().guidePage()!!.requireView().findViewById<ViewPager2>(R.id.stepsViewPager).currentItem = 1
+        assertTrue(waitFor { fragments().filterIsInstance<CardPreviewFragment>().any { it.view?.findViewById<View>(R.id.linked_actions_button)?.visibility == View.VISIBLE } })
+        fragments().filterIsInstance<CardPreviewFragment>().first { it.view?.findViewById<View>(R.id.linked_actions_button)?.visibility == View.VISIBLE }
+            .requireView().findViewById<View>(R.id.linked_actions_button).performClick()
+        assertTrue(waitFor { fragments().any { it is OptionPickerDialog } })
+
+        viewer.recreate()
+        assertTrue(waitFor { viewer.get().guidePage()?.guideId == guide.id })
     }
 
     @Test

@@ -16,6 +16,9 @@ import com.valrivel.android.R
  * Lists the strings from the "data" argument; optionSelected gets the tapped index.
  */
 class OptionPickerDialog(private val optionSelected: (Int) -> Unit, private val onDismissAction: (() -> Unit)?) : DialogFragment() {
+    // The fragment manager recreates the dialog with this; its options come back from the
+    // arguments, a pick then does nothing and onDismissAction is null.
+    constructor() : this({}, null)
 
     /**
      * A missing or non-array "data" argument gives an empty list.
@@ -55,8 +58,9 @@ class OptionPickerDialog(private val optionSelected: (Int) -> Unit, private val 
     private lateinit var adapter: OptionAdapter
 
     override fun onDismiss(dialog: DialogInterface) {
-        // Runs on every dismissal, whether by a pick, back press or outside tap.
-        onDismissAction?.invoke()
+        // Runs on every dismissal, whether by a pick, back press or outside tap; not when the
+        // dialog goes with its destroyed activity (a rotation), where nothing is left to resume.
+        if (activity?.isDestroyed != true) onDismissAction?.invoke()
         super.onDismiss(dialog)
     }
 
