@@ -42,12 +42,12 @@ class GuideViewerTest {
     @get:Rule
     val serverRule = ServerRule(server)
 
-    private fun open(shortCode: String): ValrivelPreviewActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java)
+    private fun open(shortCode: String) = launch(shortCode).get()
+
+    private fun launch(shortCode: String) = Robolectric.buildActivity(ValrivelPreviewActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java)
             .putExtra("SHORT_CODE", shortCode)
-            .putExtra("FEED_TYPE", Destination.Initial)
-        return Robolectric.buildActivity(ValrivelPreviewActivity::class.java, intent).setup().get()
-    }
+            .putExtra("FEED_TYPE", Destination.Initial)).setup()
 
     companion object {
         private fun Fragment.allFragments(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.allFragments() }
@@ -109,14 +109,13 @@ class GuideViewerTest {
         // The step links a guide and a place: its link button offers both.
         val guide = server.seedGuide(ann, "Pancakes", cards = listOf(mapOf("type" to "step", "orderno" to 0, "title" to "Whisk", "linkedGuideId" to batter.id,
             "place" to mapOf("name" to "Market", "googlePlaceId" to "g1", "latitude" to 1.0, "longitude" to 2.0), "media" to mapOf("key" to "u/pan.jpg", "type" to "image", "hasAudio" to false))))
-        val intent = Intent(RuntimeEnvironment.getApplication(), ValrivelPreviewActivity::class.java).putExtra("SHORT_CODE", guide.shortCode).putExtra("FEED_TYPE", Destination.Initial)
-        val viewer = Robolectric.buildActivity(ValrivelPreviewActivity::class.java, intent).setup()
+        val viewer = launch(guide.shortCode)
         fun fragments() = viewer.get().supportFragmentManager.fragments.flatMap { it.allFragments() }
+        fun linkButton() = fragments().filterIsInstance<CardPreviewFragment>().firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.linked_actions_button)?.takeIf { b -> b.visibility == View.VISIBLE } }
         assertTrue(waitFor { viewer.get().guidePage()?.requireView()?.findViewById<ViewPager2>(R.id.stepsViewPager)?.adapter?.itemCount == 2 })
         viewer.get().guidePage()!!.requireView().findViewById<ViewPager2>(R.id.stepsViewPager).currentItem = 1
-        assertTrue(waitFor { fragments().filterIsInstance<CardPreviewFragment>().any { it.view?.findViewById<View>(R.id.linked_actions_button)?.visibility == View.VISIBLE } })
-        fragments().filterIsInstance<CardPreviewFragment>().first { it.view?.findViewById<View>(R.id.linked_actions_button)?.visibility == View.VISIBLE }
-            .requireView().findViewById<View>(R.id.linked_actions_button).performClick()
+        assertTrue(waitFor { linkButton() != null })
+        linkButton()!!.performClick()
         assertTrue(waitFor { fragments().any { it is OptionPickerDialog } })
 
         viewer.recreate()
