@@ -4,12 +4,12 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room loads every sticker whose localParentId equals this media's id.
+ * Room loads every sticker whose localMediaId equals this media's id.
  */
 data class LocalMediaEntityWithRelations(
     @Embedded
     val localMediaEntity: LocalMediaEntity,
-    @Relation(entity = LocalStickerEntity::class, parentColumn = "id", entityColumn = "localParentId")
+    @Relation(entity = LocalStickerEntity::class, parentColumn = "id", entityColumn = "localMediaId")
     val stickers: List<LocalStickerEntity>
 ) {
     fun toMediaEntity() = localMediaEntity.copy().apply {
