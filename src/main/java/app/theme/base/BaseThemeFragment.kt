@@ -11,11 +11,13 @@ abstract class BaseThemeFragment<T : BaseViewModel, VB : ViewBinding>(cls: KClas
      * Replaces the per-fragment model with one shared with the activity. It is still wired to the
      * same MainViewModel.
      */
-    override val viewModel: T by lazy {
-        getSharedViewModel(cls).apply {
+    private val sharedModel: T by lazy {
+        getSharedViewModel(clazz = cls).apply {
             mainViewModel = themeViewModelOwner
         }
     }
+
+    override fun getViewModel(): T = sharedModel
 
     override fun onDestroyView() {
         super.onDestroyView()
