@@ -25,6 +25,9 @@ class GuideExportsActivity : ValrivelReactActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog restored after the screen turned is kept, and its cancel reaches this screen again.
+        progressDialog = (supportFragmentManager.findFragmentByTag("dialog") as? DeterminateProgressDialog)
+            ?.also { it.dismissListener = GuideExportsDismissListener(this) }
         observe(viewModel.progress, {
             // Progress that arrives while no dialog is shown is dropped.
             progressDialog?.setProgress(it)

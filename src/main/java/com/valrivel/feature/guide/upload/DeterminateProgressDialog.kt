@@ -14,7 +14,7 @@ import com.valrivel.android.R
 
 /** A titled dialog with a bar for a download's progress (0-100); its cancel button dismisses it, which [dismissListener] hears. */
 class DeterminateProgressDialog : DialogFragment() {
-    private var dismissListener: DialogInterface.OnDismissListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = inflate(requireContext(), R.layout.dialog_download_progress)
